@@ -1,0 +1,7 @@
+package co.valmera.app.cloudmessaging.handle;
+
+/**
+ * Event posted when a push reports that the user is no longer authenticated
+ */
+public class LoggedOutEvent {
+}

@@ -1,0 +1,27 @@
+package co.valmera.app.data.model.batch.list;
+
+import co.valmera.app.data.model.base.BaseResponseModel;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Response wrapper whose "data" field is the full list of detailed batches.
+ */
+public class BatchListModel extends BaseResponseModel {
+
+    @Expose
+    @SerializedName("data")
+    private ArrayList<BatchList> data;
+
+    public ArrayList<BatchList> getData() {
+        return data;
+    }
+
+    public void setData(ArrayList<BatchList> data) {
+        this.data = data;
+    }
+
+}

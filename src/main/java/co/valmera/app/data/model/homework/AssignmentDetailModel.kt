@@ -1,0 +1,17 @@
+package co.valmera.app.data.model.homework
+
+import co.valmera.app.data.model.base.BaseResponseModel
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Response carrying one AssignmentDetail under the "data" key.
+ */
+class AssignmentDetailModel : BaseResponseModel() {
+
+    @SerializedName("data")
+    @Expose
+    var data: AssignmentDetail? = null
+
+
+}

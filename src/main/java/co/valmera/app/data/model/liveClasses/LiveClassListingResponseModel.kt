@@ -1,0 +1,11 @@
+package co.valmera.app.data.model.liveClasses
+
+import co.valmera.app.data.model.base.BaseResponseModel
+import com.google.gson.annotations.SerializedName
+
+class LiveClassListingResponseModel : BaseResponseModel() {
+
+    @SerializedName("data")
+    var data: LiveClassListingResponse? = null
+
+}

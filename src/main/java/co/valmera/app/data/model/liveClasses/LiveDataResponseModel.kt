@@ -1,0 +1,10 @@
+package co.valmera.app.data.model.liveClasses
+
+import co.valmera.app.data.model.base.BaseResponseModel
+import com.google.gson.annotations.SerializedName
+
+class LiveDataResponseModel : BaseResponseModel() {
+
+    @SerializedName("data")
+    var data: FetchLiveData? = null
+}

@@ -1,0 +1,55 @@
+package co.valmera.app.data.model.studentprofile
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Parceled as id, name, key. A missing JSON id or key stays at -1 or null.
+ */
+class SubTabFilter() : Parcelable {
+    @SerializedName("id")
+    @Expose
+    var id: Int = -1
+
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+
+    @SerializedName("key")
+    @Expose
+    var key: String? = null
+
+    /**
+     * This order must match writeToParcel; readString gives back null for a null written by
+     * writeString.
+     */
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readInt()
+        name = parcel.readString()
+        key = parcel.readString()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(id)
+        parcel.writeString(name)
+        parcel.writeString(key)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<SubTabFilter> {
+        override fun createFromParcel(parcel: Parcel): SubTabFilter {
+            return SubTabFilter(parcel)
+        }
+
+        override fun newArray(size: Int): Array<SubTabFilter?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package co.valmera.app.ui.common.chat.chatwindow;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
+
+/**
+ * Creates the chat presenter; the type actually built is ChatWindowPresenter2, not a class named
+ * ChatWindowPresenter.
+ */
+public final class ChatWindowPresenter_Factory<V extends ChatWindowMvpView> implements Factory {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<SchedulerProvider> appUtilsProvider;
+
+  private final Provider<CompositeDisposable> compositeDisposableProvider;
+
+  public ChatWindowPresenter_Factory(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> appUtilsProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.appUtilsProvider = appUtilsProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
+  }
+
+  /**
+   * Each call fetches fresh values from all three providers and builds a new presenter.
+   */
+  @Override
+  public Object get() {
+    return createPresenter();
+  }
+
+  public ChatWindowPresenter2<V> createPresenter() {
+    return newInstance(dataManagerProvider.get(), appUtilsProvider.get(), compositeDisposableProvider.get());
+  }
+
+  public static <V extends ChatWindowMvpView> ChatWindowPresenter_Factory<V> create(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> appUtilsProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
+    return new ChatWindowPresenter_Factory<V>(dataManagerProvider, appUtilsProvider, compositeDisposableProvider);
+  }
+
+  /**
+   * Static entry for building the presenter directly with ready-made dependencies, without
+   * providers.
+   */
+  public static <V extends ChatWindowMvpView> ChatWindowPresenter2<V> newInstance(
+      DataManager dataManager, SchedulerProvider appUtils,
+      CompositeDisposable compositeDisposable) {
+    return new ChatWindowPresenter2<V>(dataManager, appUtils, compositeDisposable);
+  }
+}

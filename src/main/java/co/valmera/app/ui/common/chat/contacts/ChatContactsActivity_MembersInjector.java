@@ -1,0 +1,45 @@
+package co.valmera.app.ui.common.chat.contacts;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the base activity's dependencies first, then this screen's presenter.
+ */
+public final class ChatContactsActivity_MembersInjector implements MembersInjector {
+    private Provider<DataManager> dataManager;
+    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<ViewModelFactory> baseHelper;
+    private Provider<UxCamTracker> analyticsHelper;
+    private Provider<ChatContactsPresenterContract<ChatContactsMvpView>> presenter;
+
+    @Override
+    public void injectMembers(Object instance) {
+        // The cast assumes this injector is only ever given ChatContactsActivity instances.
+        injectActivity((ChatContactsActivity) instance);
+    }
+
+    public void injectActivity(ChatContactsActivity instance) {
+        // Every get() call asks its provider for a value on each injection.
+        BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseHelper.get());
+        BaseActivity_MembersInjector.injectTracker(instance, analyticsHelper.get());
+        setPresenter(instance, presenter.get());
+    }
+
+    /**
+     * The presenter field is assigned straight in, so it must stay visible to this package.
+     */
+    public static void setPresenter(ChatContactsActivity instance,
+                                    ChatContactsPresenterContract<ChatContactsMvpView> presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,48 @@
+package co.valmera.app.ui.common.chatV2.createGroup;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for CreateGroupActivity: fills the base activity fields first, then the
+ * screen's presenter. Every Provider field must be set before injectMembers runs, or get() throws
+ * a NullPointerException.
+ */
+public final class CreateGroupActivityMembersInjector implements MembersInjector {
+  private Provider<SchedulerProvider> schedulerProvider;
+  private Provider<UxCamTracker> preferencesHelper;
+  private Provider<DataManager> dataManager;
+  private Provider<CreateGroupMvpPresenter<CreateGroupView>> presenter;
+  private Provider<ViewModelFactory> errorHandler;
+
+  @Override
+  public void injectMembers(Object instance) {
+    // The cast throws ClassCastException for any instance that is not a CreateGroupActivity.
+    injectActivity((CreateGroupActivity) instance);
+  }
+
+  public void injectActivity(CreateGroupActivity activity) {
+    // Each get() is called anew on every injection, so a scoped provider may hand back a shared
+    // instance while an unscoped one makes a fresh one.
+    BaseActivity_MembersInjector.injectDataManager(activity, this.dataManager.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(activity, this.schedulerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(activity, this.errorHandler.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(activity, this.preferencesHelper.get());
+    setPresenter(activity, this.presenter.get());
+  }
+
+  /**
+   * Static so generated code can set the field without an injector instance; the field must stay
+   * visible within this package.
+   */
+  public static void setPresenter(CreateGroupActivity createGroupActivity, CreateGroupMvpPresenter<CreateGroupView> createGroupMvpPresenter) {
+    createGroupActivity.presenter = createGroupMvpPresenter;
+  }
+}

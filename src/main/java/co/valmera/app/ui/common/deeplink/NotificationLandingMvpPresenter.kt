@@ -1,0 +1,14 @@
+package co.valmera.app.ui.common.deeplink
+
+import co.valmera.app.ui.base.MvpPresenter
+
+/**
+ * Role checks and click tracking used by the notification landing screen.
+ */
+interface NotificationLandingMvpPresenter<V : NotificationLandingView> : MvpPresenter<V>	{
+
+    fun isTutor(): Boolean
+    fun isStudent(): Boolean
+    fun isParent(): Boolean
+    fun trackNotification(eventMetaStringifiedObj: String)
+}

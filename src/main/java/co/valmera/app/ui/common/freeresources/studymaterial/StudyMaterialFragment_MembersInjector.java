@@ -1,0 +1,27 @@
+package co.valmera.app.ui.common.freeresources.studymaterial;
+
+import co.valmera.app.ui.base.BaseFragment_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the view model factory through the base fragment's injector, then the presenter.
+ */
+public final class StudyMaterialFragment_MembersInjector implements MembersInjector<StudyMaterialFragment> {
+    private Provider<ViewModelFactory> baseDependenciesProvider;
+    private Provider<StudyMaterialView<StudyMaterialView2>> presenterProvider;
+
+    public static void injectPresenter(StudyMaterialFragment studyMaterialFragment, StudyMaterialView<StudyMaterialView2> studyMaterialView) {
+        studyMaterialFragment.presenter = studyMaterialView;
+    }
+
+    @Override
+    public void injectMembers(StudyMaterialFragment studyMaterialFragment) {
+        // Base fragment members go in first, before the fragment's own presenter.
+        BaseFragment_MembersInjector.injectViewModelFactory(studyMaterialFragment, this.baseDependenciesProvider.get());
+        injectPresenter(studyMaterialFragment, this.presenterProvider.get());
+    }
+}

@@ -1,0 +1,20 @@
+package co.valmera.app.ui.common.freeresources.studymaterial
+
+import co.valmera.app.data.model.base.NameId
+import co.valmera.app.data.model.freeresources.MultilevelFolderResponse
+import co.valmera.app.ui.base.MvpView
+
+/**
+ * Screen contract for a study-material folder list; showFolder accepts null, so implementations
+ * must handle an absent folder.
+ */
+interface StudyMaterialView2 : MvpView {
+    fun showFolderPath(folderPath: ArrayList<NameId>)
+    fun showLoader()
+    fun hideLoader()
+    fun showEmptyView()
+    fun hideEmptyView()
+    fun showError()
+    fun showFolder(folder: MultilevelFolderResponse.MultilevelFolder?)
+    fun setRefreshing(refreshing: Boolean)
+}

@@ -1,0 +1,50 @@
+package co.valmera.app.ui.common.freeresources.studymaterial.newfolder;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the base activity's fields before the presenter, each value coming fresh from its
+ * provider.
+ */
+public final class NewFolderActivity_MembersInjector implements MembersInjector<NewFolderActivity> {
+  private Provider<DataManager> dataManager;
+
+  private Provider<SchedulerProvider> schedulerProvider;
+
+  /**
+   * The provider names do not match what they supply; the calls below show which value each one
+   * injects.
+   */
+  private Provider<ViewModelFactory> baseHelper;
+
+  private Provider<UxCamTracker> dataHelper;
+
+  private Provider<NewFolderMvpPresenter<NewFolderMvpView>> presenter;
+
+  @Override
+  public void injectMembers(NewFolderActivity instance) {
+    injectActivity(instance);
+  }
+
+  public void injectActivity(NewFolderActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseHelper.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, dataHelper.get());
+    // The presenter is set last, after the base fields it may depend on are in place.
+    injectPresenter(instance, presenter.get());
+  }
+
+  public static void injectPresenter(NewFolderActivity instance,
+      NewFolderMvpPresenter<NewFolderMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+}

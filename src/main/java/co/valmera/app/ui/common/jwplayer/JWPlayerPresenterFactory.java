@@ -1,0 +1,54 @@
+package co.valmera.app.ui.common.jwplayer;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a JWPlayerPresenterImpl from three providers; each get() makes a new presenter with
+ * whatever the providers return at that moment.
+ */
+public final class JWPlayerPresenterFactory<V extends JWPlayerView2> implements Factory<JWPlayerPresenterImpl<V>> {
+  private final Provider<DataManager> dataManager;
+
+  private final Provider<SchedulerProvider> appUtils;
+
+  private final Provider<io.reactivex.b.a_2> compositeDisposable;
+
+  @Override
+  public JWPlayerPresenterImpl<V> get() {
+    return createPresenter();
+  }
+
+  public JWPlayerPresenterFactory(Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> appUtils, Provider<io.reactivex.b.a_2> compositeDisposable) {
+    this.dataManager = dataManager;
+    this.appUtils = appUtils;
+    this.compositeDisposable = compositeDisposable;
+  }
+
+  /**
+   * The providers are read at creation time, not at construction, so a scoped provider decides
+   * whether presenters share a DataManager or disposable.
+   */
+  public JWPlayerPresenterImpl<V> createPresenter() {
+    return newPresenter(dataManager.get(), appUtils.get(), compositeDisposable.get());
+  }
+
+  public static <V extends JWPlayerView2> JWPlayerPresenterFactory<V> create(
+      Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils,
+      Provider<io.reactivex.b.a_2> compositeDisposable) {
+    return new JWPlayerPresenterFactory<V>(dataManager, appUtils, compositeDisposable);
+  }
+
+  /**
+   * Static path for callers that already hold the dependencies and need no providers.
+   */
+  public static <V extends JWPlayerView2> JWPlayerPresenterImpl<V> newPresenter(
+      DataManager dataManager, SchedulerProvider appUtils, io.reactivex.b.a_2 compositeDisposable) {
+    return new JWPlayerPresenterImpl<V>(dataManager, appUtils, compositeDisposable);
+  }
+}

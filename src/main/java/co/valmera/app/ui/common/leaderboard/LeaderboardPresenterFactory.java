@@ -1,0 +1,61 @@
+package co.valmera.app.ui.common.leaderboard;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.b.a_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new LeaderboardPresenter on every get(); nothing is cached, so each call yields a
+ * separate presenter instance.
+ */
+public final class LeaderboardPresenterFactory<V extends LeaderboardView> implements Factory<LeaderboardPresenter<V>> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<SchedulerProvider> appUtilsProvider;
+
+  /**
+   * Supplies the a_2 handed to the presenter as its third constructor argument.
+   */
+  private final Provider<a_2> disposableProvider;
+
+  public LeaderboardPresenterFactory(Provider<DataManager> dataManagerProvider,
+                                     Provider<SchedulerProvider> appUtilsProvider,
+                                     Provider<a_2> disposableProvider) {
+    
+    this.dataManagerProvider = dataManagerProvider;
+    this.appUtilsProvider = appUtilsProvider;
+    this.disposableProvider = disposableProvider;
+  }
+
+  @Override
+  public LeaderboardPresenter<V> get() {
+    // Each call pulls fresh values from all three providers through createPresenter.
+    return createPresenter();
+  }
+
+  public LeaderboardPresenter<V> createPresenter() {
+    // Argument order must match the LeaderboardPresenter constructor: data manager, scheduler
+    // provider, then a_2.
+    return newInstance(dataManagerProvider.get(), appUtilsProvider.get(), disposableProvider.get());
+  }
+
+  /**
+   * Static entry point that only wraps the three providers; no provider is called until get()
+   * runs.
+   */
+  public static <V extends LeaderboardView> LeaderboardPresenterFactory<V> create(
+                                           Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> appUtilsProvider, Provider<a_2> disposableProvider) {
+    return new LeaderboardPresenterFactory<V>(dataManagerProvider, appUtilsProvider,
+        disposableProvider);}
+
+  public static <V extends LeaderboardView> LeaderboardPresenter<V> newInstance(
+      DataManager dataManager, SchedulerProvider appUtils, a_2 disposable) {
+    return new LeaderboardPresenter<V>(dataManager, appUtils, disposable);
+  }
+}

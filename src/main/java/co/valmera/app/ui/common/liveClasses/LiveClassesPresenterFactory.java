@@ -1,0 +1,58 @@
+package co.valmera.app.ui.common.liveClasses;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.b.a_2;
+
+import javax.inject.Provider;
+
+/**
+ * Creates a new LiveClassesPresenter on each get(); no instance is kept between calls.
+ */
+public final class LiveClassesPresenterFactory<V extends LiveClassesView> implements Factory<LiveClassesPresenter<V>> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<SchedulerProvider> appUtilsProvider;
+
+  private final Provider<a_2> disposableProvider;
+
+  public LiveClassesPresenterFactory(Provider<DataManager> dataManagerProvider,
+                                     Provider<SchedulerProvider> appUtilsProvider,
+                                     Provider<a_2> disposableProvider) {
+    
+    this.dataManagerProvider = dataManagerProvider;
+    this.appUtilsProvider = appUtilsProvider;
+    this.disposableProvider = disposableProvider;
+  }
+
+  @Override
+  public LiveClassesPresenter<V> get() {
+    return createPresenter();
+  }
+
+  public LiveClassesPresenter<V> createPresenter() {
+    // The order data manager, scheduler provider, a_2 must stay in step with the
+    // LiveClassesPresenter constructor.
+    return newInstance(dataManagerProvider.get(), appUtilsProvider.get(), disposableProvider.get());
+  }
+
+  /**
+   * Only stores the providers; the presenter is built later, when get() is called.
+   */
+  public static <V extends LiveClassesView> LiveClassesPresenterFactory<V> create(
+                                           Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> appUtilsProvider, Provider<a_2> disposableProvider) {
+    return new LiveClassesPresenterFactory<V>(dataManagerProvider, appUtilsProvider,
+        disposableProvider);}
+
+  /**
+   * Static helper so a presenter can be built from plain values without any providers.
+   */
+  public static <V extends LiveClassesView> LiveClassesPresenter<V> newInstance(
+      DataManager dataManager, SchedulerProvider appUtils, a_2 disposable) {
+    return new LiveClassesPresenter<V>(dataManager, appUtils, disposable);
+  }
+}

@@ -1,0 +1,65 @@
+package co.valmera.app.ui.common.loginV2;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.ui.base.BaseViewModel;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.b.a_2;
+
+import javax.inject.Provider;
+
+/**
+ * Produces a new LoginV2ViewModel on each get(); no instance is held between calls.
+ */
+public final class LoginInteractorFactory implements Factory<LoginV2ViewModel> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<a_2> disposableProvider;
+
+  private final Provider<SchedulerProvider> appUtilsProvider;
+
+  private final Provider<BaseViewModel> routerProvider;
+
+  public LoginInteractorFactory(Provider<DataManager> dataManagerProvider,
+      Provider<a_2> disposableProvider,
+      Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider) {
+    
+    this.dataManagerProvider = dataManagerProvider;
+    this.disposableProvider = disposableProvider;
+    this.appUtilsProvider = appUtilsProvider;
+    this.routerProvider = routerProvider;
+  }
+
+  @Override
+  public LoginV2ViewModel get() {
+    return createInteractor();
+  }
+
+  public LoginV2ViewModel createInteractor() {
+    // Order is data manager, a_2, scheduler provider, BaseViewModel, matching the LoginV2ViewModel
+    // constructor; swapping same-typed slots would not compile, but reordering the constructor
+    // needs this changed too.
+    return newInstance(dataManagerProvider.get(), disposableProvider.get(), appUtilsProvider.get(), routerProvider.get());
+  }
+
+  /**
+   * Static creator that just stores providers; none is called until get().
+   */
+  public static LoginInteractorFactory create(Provider<DataManager> dataManagerProvider,
+      Provider<a_2> disposableProvider,
+      Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider) {
+    return new LoginInteractorFactory(dataManagerProvider, disposableProvider, appUtilsProvider,
+        routerProvider);}
+
+  /**
+   * Lets callers build the view model from concrete values without providers.
+   */
+  public static LoginV2ViewModel newInstance(DataManager dataManager,
+                                                    a_2 disposable,
+                                                    SchedulerProvider appUtils,
+                                                    BaseViewModel router) {
+    return new LoginV2ViewModel(dataManager, disposable, appUtils, router);
+  }
+}

@@ -1,0 +1,81 @@
+package co.valmera.app.ui.common.loginV2;
+
+import android.app.Application;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.ui.base.BaseAnalytics;
+import co.valmera.app.ui.base.BaseViewModel;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.b.a_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a LoginV2ViewModel2 from six dependencies; each get() returns a new object.
+ */
+public final class LoginRepositoryFactory implements Factory<LoginV2ViewModel2> {
+  private final Provider<a_2> disposableProvider;
+
+  private final Provider<SchedulerProvider> appUtilsProvider;
+
+  private final Provider<BaseViewModel> routerProvider;
+
+  /**
+   * The Application is passed into the view model, so it receives the application context rather
+   * than an activity.
+   */
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<BaseAnalytics> analyticsProvider;
+
+  public LoginRepositoryFactory(Provider<a_2> disposableProvider,
+      Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider,
+      Provider<Application> applicationProvider, Provider<DataManager> dataManagerProvider,
+      Provider<BaseAnalytics> analyticsProvider) {
+    
+    this.disposableProvider = disposableProvider;
+    this.appUtilsProvider = appUtilsProvider;
+    this.routerProvider = routerProvider;
+    this.applicationProvider = applicationProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  @Override
+  public LoginV2ViewModel2 get() {
+    return createRepository();
+  }
+
+  public LoginV2ViewModel2 createRepository() {
+    // Each provider is called once per get(), in the constructor's parameter order: a_2, scheduler
+    // provider, BaseViewModel, Application, data manager, analytics.
+    return newInstance(disposableProvider.get(), appUtilsProvider.get(), routerProvider.get(), applicationProvider.get(), dataManagerProvider.get(), analyticsProvider.get());
+  }
+
+  /**
+   * Holds the six providers only; any failure from a provider shows up at get(), not here.
+   */
+  public static LoginRepositoryFactory create(Provider<a_2> disposableProvider,
+      Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider,
+      Provider<Application> applicationProvider, Provider<DataManager> dataManagerProvider,
+      Provider<BaseAnalytics> analyticsProvider) {
+    return new LoginRepositoryFactory(disposableProvider, appUtilsProvider, routerProvider,
+        applicationProvider, dataManagerProvider, analyticsProvider);}
+
+  /**
+   * The parameter order differs from LoginInteractorFactory, with a_2 first and the data manager
+   * fifth, so keep it aligned with the LoginV2ViewModel2 constructor when either one changes.
+   */
+  public static LoginV2ViewModel2 newInstance(a_2 disposable,
+                                                    SchedulerProvider appUtils, BaseViewModel router,
+                                                    Application application,
+                                                    DataManager dataManager,
+                                                    BaseAnalytics analytics) {
+    return new LoginV2ViewModel2(disposable, appUtils, router, application, dataManager, analytics);
+  }
+}

@@ -1,0 +1,62 @@
+package co.valmera.app.ui.common.notifications.create.notificationRecipients;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the fields an injected NotificationRecipientsActivity needs: the four shared base-activity
+ * members first, then its own presenter.
+ */
+public final class NotificationRecipientsInjector implements MembersInjector {
+    private Provider<DataManager> dataManager;
+
+    private Provider<SchedulerProvider> utils;
+
+    private Provider<ViewModelFactory> viewHelper;
+
+    private Provider<UxCamTracker> errorHandler;
+
+    private Provider<NotificationRecipientsPresenter<NotificationRecipientsView>>
+            presenter;
+
+    @Override
+    public void injectMembers(Object instance) {
+        // The cast throws ClassCastException if given anything other than a
+        // NotificationRecipientsActivity.
+        injectNotificationRecipients((NotificationRecipientsActivity) instance);
+    }
+
+    /**
+     * Each provider is asked once per call, so whatever get() returns at this moment is what the
+     * activity keeps.
+     */
+    public void injectNotificationRecipients(NotificationRecipientsActivity instance) {
+        BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
+
+        BaseActivity_MembersInjector.setUtils(instance, utils.get());
+
+        BaseActivity_MembersInjector.setViewHelper(instance, viewHelper.get());
+
+        BaseActivity_MembersInjector.setErrorHandler(instance, errorHandler.get());
+
+        // The presenter is set last, after all base members are in place.
+        injectPresenter(instance, presenter.get());
+    }
+
+    /**
+     * Static so the presenter can be set without an injector instance; writes the field directly,
+     * so presenter must stay non-private.
+     */
+    public static void injectPresenter(
+            NotificationRecipientsActivity instance,
+            NotificationRecipientsPresenter<NotificationRecipientsView> presenter) {
+        instance.presenter = presenter;
+    }
+}

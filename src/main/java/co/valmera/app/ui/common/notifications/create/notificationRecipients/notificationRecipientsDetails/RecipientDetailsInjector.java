@@ -1,0 +1,59 @@
+package co.valmera.app.ui.common.notifications.create.notificationRecipients.notificationRecipientsDetails;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills an injected RecipientDetailsActivity: the four shared base-activity members first, then
+ * its own presenter.
+ */
+public final class RecipientDetailsInjector implements MembersInjector {
+    private Provider<DataManager> dataManager;
+
+    private Provider<SchedulerProvider> utils;
+
+    private Provider<ViewModelFactory> viewHelper;
+
+    private Provider<UxCamTracker> errorHandler;
+
+    private Provider<RecipientDetailsPresenter<RecipientDetailsView>> presenter;
+
+    @Override
+    public void injectMembers(Object instance) {
+        // The cast throws ClassCastException if given anything other than a
+        // RecipientDetailsActivity.
+        injectRecipientDetails((RecipientDetailsActivity) instance);
+    }
+
+    /**
+     * Each provider is asked once per call; the activity keeps whatever get() returns now.
+     */
+    public void injectRecipientDetails(RecipientDetailsActivity instance) {
+        BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
+
+        BaseActivity_MembersInjector.setUtils(instance, utils.get());
+
+        BaseActivity_MembersInjector.setViewHelper(instance, viewHelper.get());
+
+        BaseActivity_MembersInjector.setErrorHandler(instance, errorHandler.get());
+
+        // The presenter is set last, after the base members.
+        injectPresenter(instance, presenter.get());
+    }
+
+    /**
+     * Writes the field directly, so presenter on the activity must stay non-private.
+     */
+    public static void injectPresenter(
+            RecipientDetailsActivity instance,
+            RecipientDetailsPresenter<RecipientDetailsView> presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,58 @@
+package co.valmera.app.ui.common.notifications.details;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills an injected NotificationDetailActivity: four shared base-activity members, then its
+ * presenter.
+ */
+public final class NotificationDetailInjector implements MembersInjector {
+    private Provider<DataManager> dataManager;
+
+    private Provider<SchedulerProvider> utils;
+
+    private Provider<ViewModelFactory> viewHelper;
+
+    private Provider<UxCamTracker> errorHandler;
+
+    private Provider<NotificationDetailPresenter<NotificationDetailView>> presenter;
+
+    @Override
+    public void injectMembers(Object instance) {
+        // The cast throws ClassCastException for any other type of instance.
+        injectNotificationDetail((NotificationDetailActivity) instance);
+    }
+
+    /**
+     * Each provider is read once per call; the activity keeps what get() returns now.
+     */
+    public void injectNotificationDetail(NotificationDetailActivity instance) {
+        BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
+
+        BaseActivity_MembersInjector.setUtils(instance, utils.get());
+
+        BaseActivity_MembersInjector.setViewHelper(instance, viewHelper.get());
+
+        BaseActivity_MembersInjector.setErrorHandler(instance, errorHandler.get());
+
+        // The presenter is set last, after the base members.
+        injectPresenter(instance, presenter.get());
+    }
+
+    /**
+     * Writes the field directly, so presenter on the activity must stay non-private.
+     */
+    public static void injectPresenter(
+            NotificationDetailActivity instance,
+            NotificationDetailPresenter<NotificationDetailView> presenter) {
+        instance.presenter = presenter;
+    }
+}

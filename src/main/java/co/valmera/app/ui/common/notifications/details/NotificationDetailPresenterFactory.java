@@ -1,0 +1,73 @@
+package co.valmera.app.ui.common.notifications.details;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new NotificationDetailPresenterImpl on every get(), reading all three providers each
+ * time.
+ */
+public final class NotificationDetailPresenterFactory<V extends NotificationDetailView>
+        implements Factory {
+    private final Provider<DataManager> dataManager;
+
+    private final Provider<SchedulerProvider> utils;
+
+    private final Provider<CompositeDisposable> disposables;
+
+    /**
+     * Stores providers only; values are resolved later, once per presenter.
+     */
+    public NotificationDetailPresenterFactory(
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
+        this.dataManager = dataManagerProvider;
+        this.utils = schedulerProvider;
+        this.disposables = compositeDisposableProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The untyped get() returns the same object as createPresenter().
+        return createPresenter();
+    }
+
+    public NotificationDetailPresenterImpl<V> createPresenter() {
+        // Argument order must match the presenter constructor: data manager, schedulers,
+        // disposables.
+        return newPresenter(dataManager.get(), utils.get(), disposables.get());
+    }
+
+    /**
+     * Static builder letting callers pick the view type V.
+     */
+    public static <V extends NotificationDetailView> NotificationDetailPresenterFactory<V>
+            createFactory(
+                    Provider<DataManager> dataManagerProvider,
+                    Provider<SchedulerProvider> schedulerProvider,
+                    Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new NotificationDetailPresenterFactory<V>(
+                dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    }
+
+    /**
+     * Builds a presenter from ready values; every call yields a distinct instance.
+     */
+    public static <V extends NotificationDetailView> NotificationDetailPresenterImpl<V>
+            newPresenter(
+                    DataManager dataManager,
+                    SchedulerProvider schedulerProvider,
+                    CompositeDisposable compositeDisposable) {
+        return new NotificationDetailPresenterImpl<V>(
+                dataManager,
+                schedulerProvider,
+                compositeDisposable);
+    }
+}

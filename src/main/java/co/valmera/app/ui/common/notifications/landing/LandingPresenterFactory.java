@@ -1,0 +1,67 @@
+package co.valmera.app.ui.common.notifications.landing;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new LandingPresenter on every get(), reading all three providers each time.
+ */
+public final class LandingPresenterFactory<V extends LandingView>
+        implements Factory {
+    private final Provider<DataManager> dataManager;
+
+    private final Provider<SchedulerProvider> utils;
+
+    private final Provider<CompositeDisposable> disposables;
+
+    /**
+     * Stores providers only; values are resolved later, once per presenter.
+     */
+    public LandingPresenterFactory(
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
+        this.dataManager = dataManagerProvider;
+        this.utils = schedulerProvider;
+        this.disposables = compositeDisposableProvider;
+    }
+
+    @Override
+    public Object get() {
+        // The untyped get() returns the same object as createPresenter().
+        return createPresenter();
+    }
+
+    public LandingPresenter<V> createPresenter() {
+        // Argument order must match the LandingPresenter constructor: data manager, schedulers,
+        // disposables.
+        return newPresenter(dataManager.get(), utils.get(), disposables.get());
+    }
+
+    /**
+     * Static builder letting callers pick the view type V.
+     */
+    public static <V extends LandingView> LandingPresenterFactory<V> createFactory(
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new LandingPresenterFactory<V>(
+                dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    }
+
+    /**
+     * Builds a presenter from ready values; every call yields a distinct instance.
+     */
+    public static <V extends LandingView> LandingPresenter<V> newPresenter(
+            DataManager dataManager,
+            SchedulerProvider schedulerProvider,
+            CompositeDisposable compositeDisposable) {
+        return new LandingPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
+    }
+}

@@ -1,0 +1,30 @@
+package co.valmera.app.ui.common.offline.player
+
+import co.valmera.app.data.DataManager
+import co.valmera.app.data.model.jwplayer.SubscriberData
+import co.valmera.app.ui.base.BasePresenter
+import co.valmera.app.ui.base.MvpView
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Players report watch progress through these two hooks. Each subclass decides where and how the
+ * updates are sent.
+ */
+abstract class BaseOnlinePlayerPresenter<V : MvpView>(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerProvider,
+    compositeDisposable: CompositeDisposable
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
+    abstract fun updateSubscriber(videoData: SubscriberData)
+    /**
+     * resourceType is passed through unchanged.
+     */
+    abstract fun updateLocalSubscriber(
+        videoId: String,
+        totalWatchedTime: Long,
+        percentageWatched: Int,
+        timeWatched: Long,
+        resourceType: Int
+    )
+}

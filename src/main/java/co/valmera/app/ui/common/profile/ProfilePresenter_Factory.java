@@ -1,0 +1,65 @@
+package co.valmera.app.ui.common.profile;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory building a new ProfilePresenter on each get() from the three providers.
+ */
+public final class ProfilePresenter_Factory<V extends ProfileMvpView> implements Factory<ProfilePresenter<V>> {
+    private final Provider<DataManager> dataManagerProvider;
+
+    /**
+     * Despite the name, this supplies the scheduler provider, passed as the second constructor
+     * argument.
+     */
+    private final Provider<SchedulerProvider> appUtilsProvider;
+
+    /**
+     * Despite the name, this supplies the composite disposable, passed as the third constructor
+     * argument.
+     */
+    private final Provider<CompositeDisposable> schedulersProvider;
+
+    public ProfilePresenter_Factory(Provider<DataManager> dataManagerProvider,
+                                    Provider<SchedulerProvider> appUtilsProvider,
+                                    Provider<CompositeDisposable> schedulersProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.appUtilsProvider = appUtilsProvider;
+        this.schedulersProvider = schedulersProvider;
+    }
+
+    @Override
+    public ProfilePresenter<V> get() {
+        // Each call asks every provider again, so scoping is decided by the providers, not by this
+        // factory.
+        return newInstance(
+                dataManagerProvider.get(),
+                appUtilsProvider.get(),
+                schedulersProvider.get());
+    }
+
+    public static <V extends ProfileMvpView> ProfilePresenter_Factory<V> create(
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> appUtilsProvider,
+            Provider<CompositeDisposable> schedulersProvider) {
+        return new ProfilePresenter_Factory<V>(
+                dataManagerProvider, appUtilsProvider, schedulersProvider);
+    }
+
+    /**
+     * Static entry point so callers can build the presenter without a provider set.
+     */
+    public static <V extends ProfileMvpView> ProfilePresenter<V> newInstance(
+            DataManager dataManager,
+            SchedulerProvider schedulerProvider,
+            CompositeDisposable compositeDisposable) {
+        return new ProfilePresenter<V>(dataManager, schedulerProvider, compositeDisposable);
+    }
+}

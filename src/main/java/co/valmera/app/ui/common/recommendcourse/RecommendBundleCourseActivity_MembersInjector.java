@@ -1,0 +1,53 @@
+package co.valmera.app.ui.common.recommendcourse;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the base activity fields first, then the recommend-course presenter.
+ */
+public final class RecommendBundleCourseActivity_MembersInjector
+    implements MembersInjector<RecommendBundleCourseActivity> {
+  private Provider<DataManager> dataManagerProvider;
+
+  private Provider<SchedulerProvider> appUtilsProvider;
+
+  private Provider<ViewModelFactory> baseInjectorProvider;
+
+  /**
+   * Despite the name, this supplies the UxCam tracker.
+   */
+  private Provider<UxCamTracker> bankDataProvider;
+
+  private Provider<RecommendCoursePresenter<RecommendCourseView>> presenterProvider;
+
+  @Override
+  public void injectMembers(RecommendBundleCourseActivity instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(RecommendBundleCourseActivity instance) {
+    // Base fields go first so they are set before the screen's own presenter is assigned.
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, appUtilsProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseInjectorProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, bankDataProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  /**
+   * Writes the field directly, so the presenter field on the activity must stay non-private.
+   */
+  public static void injectPresenter(
+      RecommendBundleCourseActivity instance,
+      RecommendCoursePresenter<RecommendCourseView> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,58 @@
+package co.valmera.app.ui.common.recommendcourse;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
+
+/**
+ * A {@link Factory} for {@link co.valmera.app.ui.common.recommendcourse.RecommendCoursePresenterImpl}.
+ */
+public final class RecommendBundlePresenter_Factory<V extends RecommendCourseView>
+    implements Factory<co.valmera.app.ui.common.recommendcourse.RecommendCoursePresenterImpl<V>> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<SchedulerProvider> appUtilsProvider;
+
+  private final Provider<CompositeDisposable> schedulersProvider;
+
+  public RecommendBundlePresenter_Factory(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> appUtilsProvider,
+      Provider<CompositeDisposable> schedulersProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.appUtilsProvider = appUtilsProvider;
+    this.schedulersProvider = schedulersProvider;
+  }
+
+  @Override
+  public co.valmera.app.ui.common.recommendcourse.RecommendCoursePresenterImpl<V> get() {
+    return newInstance(
+        dataManagerProvider.get(), appUtilsProvider.get(), schedulersProvider.get());
+  }
+
+  public static <V extends RecommendCourseView> RecommendBundlePresenter_Factory<V> create(
+          Provider<DataManager> dataManagerProvider,
+          Provider<SchedulerProvider> appUtilsProvider,
+          Provider<CompositeDisposable> schedulersProvider) {
+    return new RecommendBundlePresenter_Factory<V>(
+        dataManagerProvider, appUtilsProvider, schedulersProvider);
+  }
+
+  /**
+   * Builds RecommendCoursePresenterImpl, matching the type this factory declares, with arguments
+   * in constructor order.
+   */
+  public static <V extends RecommendCourseView>
+      co.valmera.app.ui.common.recommendcourse.RecommendCoursePresenterImpl<V> newInstance(
+          DataManager dataManager,
+          SchedulerProvider schedulerProvider,
+          CompositeDisposable compositeDisposable) {
+    return new co.valmera.app.ui.common.recommendcourse.RecommendCoursePresenterImpl<V>(
+        dataManager, schedulerProvider, compositeDisposable);
+  }
+}

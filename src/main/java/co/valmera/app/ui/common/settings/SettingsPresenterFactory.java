@@ -1,0 +1,50 @@
+package co.valmera.app.ui.common.settings;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory that builds a new SettingsPresenter2 on every get call, taking the current value
+ * from each provider each time.
+ */
+public final class SettingsPresenterFactory<V extends SettingsView> implements dagger.a.c_2 {
+    private final Provider<DataManager> dataManagerProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<io.reactivex.b.a_2> compositeDisposableProvider;
+
+    public SettingsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
+                                    Provider<io.reactivex.b.a_2> compositeDisposableProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
+    }
+
+    /**
+     * Untyped get that returns the same presenter as getPresenter.
+     */
+    @Override
+    public Object get() {
+        return getPresenter();
+    }
+
+    public SettingsPresenter2<V> getPresenter() {
+        // The providers are read in constructor order; a new composite disposable is fetched for
+        // every presenter.
+        return newSettingsPresenter2(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+    }
+
+    public static <V extends SettingsView> SettingsPresenterFactory<V> create(Provider<DataManager> dataManagerProvider,
+                                                                              Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.b.a_2> compositeDisposableProvider) {
+        return new SettingsPresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    }
+
+    /**
+     * Proxies {@link SettingsPresenter2#SettingsPresenter2(DataManager, SchedulerProvider, io.reactivex.b.a_2)}.
+     */
+    public static <V extends SettingsView> SettingsPresenter2<V> newSettingsPresenter2(DataManager dataManager,
+                                                                                       SchedulerProvider schedulerProvider, io.reactivex.b.a_2 compositeDisposable) {
+        return new SettingsPresenter2<V>(dataManager, schedulerProvider, compositeDisposable);
+    }
+}

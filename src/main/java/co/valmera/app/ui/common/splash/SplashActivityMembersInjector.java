@@ -1,0 +1,57 @@
+package co.valmera.app.ui.common.splash;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects a KSplashActivity field by field: first the members declared on BaseActivity, then the
+ * two splash-specific fields.
+ */
+public final class SplashActivityMembersInjector implements MembersInjector<KSplashActivity> {
+  private Provider<DataManager> dataManagerProvider3;
+
+  private Provider<SplashMvpPresenter<SplashMvpView>> presenterProvider2;
+
+  private Provider<DataManager> dataManagerProvider;
+
+  private Provider<SchedulerProvider> schedulerProvider;
+
+  private Provider<ViewModelFactory> preferenceHelperProvider;
+
+  private Provider<UxCamTracker> apiHelperProvider;
+
+  @Override
+  public void injectMembers(KSplashActivity instance) {
+    injectSplashActivity(instance);
+  }
+
+  /**
+   * Each provider is asked for a value once per call, so a new activity instance receives whatever
+   * each provider yields at that moment.
+   */
+  public void injectSplashActivity(KSplashActivity instance) {
+    BaseActivity_MembersInjector.setDataManager(instance, dataManagerProvider.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.setPreferenceHelper(instance, preferenceHelperProvider.get());
+    BaseActivity_MembersInjector.setApiHelper(instance, apiHelperProvider.get());
+    setPresenter(instance, presenterProvider2.get());
+    // This runs after the base setDataManager, so instance.dataManager is written from
+    // dataManagerProvider3, not from dataManagerProvider.
+    setDataManager(instance, dataManagerProvider3.get());
+  }
+
+  public static void setPresenter(KSplashActivity instance, SplashMvpPresenter<SplashMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void setDataManager(KSplashActivity instance, DataManager dataManager) {
+    instance.dataManager = dataManager;
+  }
+}

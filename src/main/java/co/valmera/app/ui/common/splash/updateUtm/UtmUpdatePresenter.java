@@ -1,0 +1,12 @@
+package co.valmera.app.ui.common.splash.updateUtm;
+
+import co.valmera.app.ui.base.MvpPresenter;
+
+/**
+ * Presenter contract used by UtmUpdateService for sending UTM data.
+ */
+public interface UtmUpdatePresenter extends MvpPresenter {
+
+    void postUtm();
+    void onAttach(UtmUpdateService updateService);
+}

@@ -1,0 +1,53 @@
+package co.valmera.app.ui.common.videostore.batchdetail;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * All five providers are left unassigned; calling injection before they are set fails on the first
+ * get().
+ */
+public final class OnlineBatchDetailActivityMembersInjector implements MembersInjector<OnlineBatchDetailActivity> {
+    /**
+     * The presenter type here is ResellPresenter over BatchCourseView, not the online batch detail
+     * presenter.
+     */
+    private Provider<ResellPresenter<BatchCourseView>> presenterProvider;
+    private Provider<ViewModelFactory> baseProvider;
+    private Provider<DataManager> dataManagerProvider;
+    private Provider<SchedulerProvider> appUtilsProvider;
+    private Provider<UxCamTracker> preferenceHelperProvider;
+
+    @Override
+    public void injectMembers(OnlineBatchDetailActivity instance) {
+        injectOnlineBatchDetailActivity(instance);
+    }
+
+    /**
+     * Injects the four base activity dependencies in order, then the presenter; each provider is
+     * queried once per call.
+     */
+    public void injectOnlineBatchDetailActivity(OnlineBatchDetailActivity instance) {
+        BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+        BaseActivity_MembersInjector.injectAppUtils(instance, appUtilsProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, preferenceHelperProvider.get());
+        setPresenter(instance, presenterProvider.get());
+    }
+
+    /**
+     * Direct field write, so the activity's presenter field must remain visible to this package.
+     */
+    public static void setPresenter(OnlineBatchDetailActivity instance, ResellPresenter<BatchCourseView> presenter) {
+        instance.presenter= presenter;
+    }
+
+
+}

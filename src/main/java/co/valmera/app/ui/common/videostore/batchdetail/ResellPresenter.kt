@@ -1,0 +1,35 @@
+package co.valmera.app.ui.common.videostore.batchdetail
+
+import android.content.Context
+import co.valmera.app.data.model.videostore.overview.ResellPermissionModel
+import co.valmera.app.ui.base.MvpPresenter
+import co.valmera.app.ui.base.MvpView
+
+/**
+ * Presenter contract for reselling a course, with the same cart and purchase steps as the detail
+ * presenter.
+ */
+interface ResellPresenter<V : MvpView> : MvpPresenter<V> {
+
+    fun onResellLoaded(courseId: Int)
+
+    fun onResellError(courseId: Int)
+
+    /**
+     * Receives the permission list to show for one course before it is granted or denied.
+     */
+    fun showResellPermissions(courseId: Int, resellPermissions: ArrayList<ResellPermissionModel>)
+
+    fun onResellPermissionGranted(courseId: Int, permissionId: Int)
+
+    fun onResellPermissionDenied(courseId: Int, permissionId: Int)
+
+    fun showResellDialog(context: Context, desc: String)
+
+    fun addToCart(courseId: Int, redemptionId: String?, currentAmount: Long?, couponCode: String?,
+                  isCouponApplied: Int, orderId: String?)
+
+    fun purchaseCourse(orderId: String, razorpayTransactionId: String, amount: Long, setDefault: Boolean,
+                       selectedState: String, selectedStateKey: String?, isCouponApplied: Int,
+                       redemptionId: String?, couponCode: String?)
+}

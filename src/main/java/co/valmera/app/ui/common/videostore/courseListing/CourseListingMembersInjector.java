@@ -1,0 +1,56 @@
+package co.valmera.app.ui.common.videostore.courseListing;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivityMembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the injected fields of a CourseListingActivity, base-activity fields first and then the
+ * presenter and apiHelper that this screen declares itself.
+ */
+public final class CourseListingMembersInjector implements MembersInjector<CourseListingActivity> {
+    private Provider<DataManager> dataManagerProvider;
+
+    private Provider<UxCamTracker> apiHelperProvider;
+
+    private Provider<CourseListPresenter<CourseListView>> presenterProvider;
+
+    private Provider<SchedulerProvider> utilsProvider;
+
+    private Provider<UxCamTracker> helperProvider;
+
+    private Provider<ViewModelFactory> baseDependencyProvider;
+
+    @Override
+    public void injectMembers(CourseListingActivity instance) {
+        // Every injection goes through injectCourseListing, so new fields only need adding there.
+        injectCourseListing(instance);
+    }
+
+    public void injectCourseListing(CourseListingActivity instance) {
+        BaseActivityMembersInjector.injectDataManager(instance, dataManagerProvider.get());
+        BaseActivityMembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
+        BaseActivityMembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
+        // The base tracker comes from apiHelperProvider while the activity's own apiHelper field
+        // comes from helperProvider, so the two may be different UxCamTracker instances.
+        BaseActivityMembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
+        // Each call to get() may yield a new presenter, depending on how the provider is scoped.
+        injectPresenter(instance, presenterProvider.get());
+        injectApiHelper(instance, helperProvider.get());
+    }
+
+    public static void injectPresenter(CourseListingActivity instance, CourseListPresenter<CourseListView> presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void injectApiHelper(CourseListingActivity instance, UxCamTracker apiHelper) {
+        instance.apiHelper = apiHelper;
+    }
+
+}

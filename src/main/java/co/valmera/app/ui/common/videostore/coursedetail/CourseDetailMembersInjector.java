@@ -1,0 +1,53 @@
+package co.valmera.app.ui.common.videostore.coursedetail;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivityMembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills a CourseDetailActivity's injected fields: the four base-activity dependencies, then its
+ * presenter.
+ */
+public final class CourseDetailMembersInjector implements MembersInjector<CourseDetailActivity> {
+
+    private Provider<DataManager> dataManagerProvider;
+
+    private Provider<UxCamTracker> apiHelperProvider;
+
+    private Provider<CourseDetailPresenter<CourseDetailView>> presenterProvider;
+
+    private Provider<SchedulerProvider> utilsProvider;
+
+    private Provider<ViewModelFactory> baseDependencyProvider;
+
+    @Override
+    public void injectMembers(CourseDetailActivity instance) {
+        // All injection runs through injectCourseDetail, so added fields belong there.
+        injectCourseDetail(instance);
+    }
+
+    public void injectCourseDetail(CourseDetailActivity instance) {
+        BaseActivityMembersInjector.injectDataManager(instance, dataManagerProvider.get());
+        BaseActivityMembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
+        BaseActivityMembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
+        // The base activity's tracker is taken from apiHelperProvider; this screen declares no
+        // tracker field of its own.
+        BaseActivityMembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+    }
+
+    /**
+     * Static so it can be called with a presenter obtained elsewhere; it overwrites any existing
+     * value.
+     */
+    public static void injectPresenter(CourseDetailActivity instance, CourseDetailPresenter<CourseDetailView> presenter) {
+        instance.presenter = presenter;
+    }
+
+}

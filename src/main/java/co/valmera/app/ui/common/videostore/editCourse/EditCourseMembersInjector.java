@@ -1,0 +1,51 @@
+package co.valmera.app.ui.common.videostore.editCourse;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivityMembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills an EditCourseActivity's injected fields: the four base-activity dependencies first, then
+ * its presenter.
+ */
+public final class EditCourseMembersInjector implements MembersInjector<EditCourseActivity> {
+    private Provider<DataManager> dataManagerProvider;
+
+    private Provider<UxCamTracker> apiHelperProvider;
+
+    private Provider<EditCoursePresenter<EditCourseView>> presenterProvider;
+
+    private Provider<SchedulerProvider> utilsProvider;
+
+    private Provider<ViewModelFactory> baseDependencyProvider;
+
+    @Override
+    public void injectMembers(EditCourseActivity instance) {
+        // All injection goes through injectEditCourse, so new fields should be added there.
+        injectEditCourse(instance);
+    }
+
+    public void injectEditCourse(EditCourseActivity instance) {
+        BaseActivityMembersInjector.injectDataManager(instance, dataManagerProvider.get());
+        BaseActivityMembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
+        BaseActivityMembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
+        // The base tracker comes from apiHelperProvider; this screen declares no tracker field of
+        // its own.
+        BaseActivityMembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+    }
+
+    /**
+     * Static setter that replaces any presenter already assigned to the activity.
+     */
+    public static void injectPresenter(EditCourseActivity instance, EditCoursePresenter<EditCourseView> presenter) {
+        instance.presenter = presenter;
+    }
+
+}

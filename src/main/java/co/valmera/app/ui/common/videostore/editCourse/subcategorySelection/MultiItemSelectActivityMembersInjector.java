@@ -1,0 +1,52 @@
+package co.valmera.app.ui.common.videostore.editCourse.subcategorySelection;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the base activity fields and the presenter on a MultiItemSelectActivity. Each injection
+ * makes one get() call per provider, so scoping of the supplied objects is decided by the
+ * providers.
+ */
+public final class MultiItemSelectActivityMembersInjector implements MembersInjector<MultiItemSelectActivity> {
+  private Provider<DataManager> dataManager;
+
+  private Provider<SchedulerProvider> schedulerProvider;
+
+  private Provider<UxCamTracker> analyticsHelper;
+
+  private Provider<ViewModelFactory> baseDelegate;
+
+  private Provider<SubCategoryPresenter<SubCategoryView>> presenter;
+
+  @Override
+  public void injectMembers(MultiItemSelectActivity instance) {
+    injectActivity(instance);
+  }
+
+  /**
+   * The four base fields are set before the presenter. Any get() that throws leaves the activity
+   * partly injected.
+   */
+  public void injectActivity(MultiItemSelectActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDelegate.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
+    injectPresenter(instance, presenter.get());
+  }
+
+  /**
+   * Plain field write with no null check. A later call replaces the earlier presenter.
+   */
+  public static void injectPresenter(MultiItemSelectActivity instance, SubCategoryPresenter<SubCategoryView> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,51 @@
+package co.valmera.app.ui.common.videostore.recommendCourse.selectReceipt;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the base activity fields and the presenter of a RecommendReceiptActivity. Each injection
+ * makes one get() call per provider, so whether objects are shared depends on provider scope.
+ */
+public final class RecommendReceiptActivityMembersInjector implements MembersInjector<RecommendReceiptActivity> {
+  private Provider<DataManager> dataManager;
+
+  private Provider<SchedulerProvider> schedulerProvider;
+
+  private Provider<UxCamTracker> analyticsHelper;
+
+  private Provider<ViewModelFactory> baseDelegate;
+
+  private Provider<RecommendReceiptPresenter<RecommendReceiptView>> presenter;
+
+  @Override
+  public void injectMembers(RecommendReceiptActivity instance) {
+    injectActivity(instance);
+  }
+
+  /**
+   * Order is the four base fields, then the presenter. An exception from any provider stops
+   * injection with the later fields left unset.
+   */
+  public void injectActivity(RecommendReceiptActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDelegate.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
+    injectPresenter(instance, presenter.get());
+  }
+
+  /**
+   * Writes the field directly with no null check. A repeated call replaces the earlier presenter.
+   */
+  public static void injectPresenter(RecommendReceiptActivity instance, RecommendReceiptPresenter<RecommendReceiptView> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,51 @@
+package co.valmera.app.ui.common.videostore.teststats;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the base activity fields and the presenter of a StoreTestStatsActivity. There is one get()
+ * call per provider for each injection, so sharing depends on provider scope.
+ */
+public final class StoreTestStatsActivityMembersInjector implements MembersInjector<StoreTestStatsActivity> {
+  private Provider<DataManager> dataManager;
+
+  private Provider<SchedulerProvider> schedulerProvider;
+
+  private Provider<UxCamTracker> analyticsHelper;
+
+  private Provider<ViewModelFactory> baseDelegate;
+
+  private Provider<StoreTestStatsPresenter<StoreTestStatsView>> presenter;
+
+  @Override
+  public void injectMembers(StoreTestStatsActivity instance) {
+    injectActivity(instance);
+  }
+
+  /**
+   * The base fields are set before the presenter. A failing get() leaves the activity partly
+   * injected.
+   */
+  public void injectActivity(StoreTestStatsActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDelegate.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
+    injectPresenter(instance, presenter.get());
+  }
+
+  /**
+   * Plain assignment with no null check. It overwrites any presenter already set.
+   */
+  public static void injectPresenter(StoreTestStatsActivity instance, StoreTestStatsPresenter<StoreTestStatsView> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,59 @@
+package co.valmera.app.ui.parent.home;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.ui.tutor.home.HomeMvpView;
+import co.valmera.app.ui.tutor.home.HomeView;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger members injector for ParentHomeActivity; the base-activity fields are set before the
+ * presenter.
+ */
+public final class ParentHomeActivityMembersInjector implements MembersInjector<ParentHomeActivity> {
+  private Provider<DataManager> dataManagerProvider;
+
+  private Provider<ViewModelFactory> baseActivityProvider;
+
+  private Provider<SchedulerProvider> utilsProvider;
+
+  private Provider<UxCamTracker> prefsProvider;
+
+  private Provider<HomeView<HomeMvpView>> presenterProvider;
+
+  public ParentHomeActivityMembersInjector(Provider<DataManager> dataManagerProvider, Provider<ViewModelFactory> baseActivityProvider, Provider<SchedulerProvider> utilsProvider, Provider<UxCamTracker> prefsProvider, Provider<HomeView<HomeMvpView>> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.baseActivityProvider = baseActivityProvider;
+    this.utilsProvider = utilsProvider;
+    this.prefsProvider = prefsProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(ParentHomeActivity instance) {
+    injectParentHomeActivity(instance);
+  }
+
+  /**
+   * The presenter is set last, and it is used only after onCreate calls inject, so onAttach sees a
+   * non-null presenter.
+   */
+  public void injectParentHomeActivity(ParentHomeActivity instance) {
+    BaseActivity_MembersInjector.setDataManager(instance, this.dataManagerProvider.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, this.utilsProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, this.baseActivityProvider.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, this.prefsProvider.get());
+    setPresenter(instance, this.presenterProvider.get());
+  }
+
+  public static void setPresenter(ParentHomeActivity instance,
+      HomeView<HomeMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,49 @@
+package co.valmera.app.ui.student.cms.report;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the base activity fields and the presenter on a TestReportActivity; each provider is
+ * queried once per injection.
+ */
+public final class TestReportActivityMembersInjector implements MembersInjector {
+  private Provider<DataManager> dataManager;
+
+  private Provider<SchedulerProvider> commonUtils;
+
+  private Provider<ViewModelFactory> navigator;
+
+  private Provider<UxCamTracker> dataHelper;
+
+  private Provider<TestReportMvpPresenter<TestReportMvpView>> presenter;
+
+  @Override
+  public void injectMembers(Object instance) {
+    // The cast throws ClassCastException for any other instance type.
+    injectBaseMembers((TestReportActivity) instance);
+  }
+
+  /**
+   * Base fields go in before the presenter, so nothing in setPresenter can see them unset.
+   */
+  public void injectBaseMembers(TestReportActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, commonUtils.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, navigator.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, dataHelper.get());
+    setPresenter(instance, presenter.get());
+  }
+
+  public static void setPresenter(TestReportActivity testReportActivity,
+      TestReportMvpPresenter<TestReportMvpView> presenter) {
+    testReportActivity.presenter = presenter;
+  }
+}

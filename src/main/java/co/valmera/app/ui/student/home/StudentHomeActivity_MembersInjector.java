@@ -1,0 +1,71 @@
+package co.valmera.app.ui.student.home;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.ui.tutor.home.HomeMvpView;
+import co.valmera.app.ui.tutor.home.HomeView;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the base activity fields and then the presenter into StudentHomeActivity.
+ */
+public final class StudentHomeActivity_MembersInjector implements MembersInjector<StudentHomeActivity> {
+    private Provider<SchedulerProvider> schedulerProvider;
+
+    /**
+     * Despite its name, this provider supplies the ViewModelFactory.
+     */
+    private Provider<ViewModelFactory> activityNavigator;
+
+    private Provider<DataManager> dataManager;
+
+    /**
+     * This provider supplies the UxCamTracker, whatever its name says.
+     */
+    private Provider<UxCamTracker> analyticsHelper;
+
+    private Provider<HomeView<HomeMvpView>> tutorHomePresenter;
+
+
+    public StudentHomeActivity_MembersInjector(
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<ViewModelFactory> activityNavigator,
+            Provider<DataManager> dataManager,
+            Provider<UxCamTracker> analyticsHelper,
+            Provider<HomeView<HomeMvpView>> tutorHomePresenter) {
+        this.schedulerProvider = schedulerProvider;
+        this.activityNavigator = activityNavigator;
+        this.dataManager = dataManager;
+        this.analyticsHelper = analyticsHelper;
+        this.tutorHomePresenter = tutorHomePresenter;
+    }
+
+    @Override
+    public void injectMembers(StudentHomeActivity instance) {
+        injectFields(instance);
+    }
+
+    /**
+     * Base class fields are set first, then the presenter; each call asks its provider anew.
+     */
+    public void injectFields(StudentHomeActivity instance) {
+        BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, activityNavigator.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
+        injectTutorHomePresenter(instance, tutorHomePresenter.get());
+    }
+
+    /**
+     * Assigns straight to the field, so presenter must stay visible to this package.
+     */
+    public static void injectTutorHomePresenter(StudentHomeActivity instance, HomeView<HomeMvpView> tutorHomePresenter) {
+        instance.presenter = tutorHomePresenter;
+    }
+}

@@ -1,0 +1,61 @@
+package co.valmera.app.ui.student.peerchallenge;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import io.reactivex.b.a_2;
+
+import javax.inject.Provider;
+
+/**
+ * Raw MembersInjector, so injectMembers takes Object and casts; any object that is not a
+ * PeerChallengeWebViewActivity fails with ClassCastException.
+ */
+public final class PeerChallengeWebViewActivity_MembersInjector implements MembersInjector {
+    private Provider<SchedulerProvider> appUtils;
+    private Provider<UxCamTracker> preferenceHelper;
+    private Provider<DataManager> dataManager;
+    private Provider<a_2> compositeDisposable;
+    private Provider<DataManager> activityDataManager;
+    private Provider<ViewModelFactory> baseView;
+    private Provider<SchedulerProvider> utilsHelper;
+
+    @Override
+    public void injectMembers(Object object) {
+        injectActivity((PeerChallengeWebViewActivity) object);
+    }
+
+    public void injectActivity(PeerChallengeWebViewActivity instance) {
+        // Base fields are set first, then the activity's own setters run; the activity's
+        // dataManager field is assigned from activityDataManager, not from dataManager.
+        BaseActivity_MembersInjector.setDataManager(instance, this.dataManager.get());
+        BaseActivity_MembersInjector.setAppUtils(instance, this.appUtils.get());
+        BaseActivity_MembersInjector.setBaseView(instance, this.baseView.get());
+        BaseActivity_MembersInjector.setPreferenceHelper(instance, this.preferenceHelper.get());
+        setDataManager(instance, this.activityDataManager.get());
+        setCompositeDisposable(instance, this.compositeDisposable.get());
+        // Stores utilsHelper's SchedulerProvider into schedulerProvider, separate from the
+        // appUtils value handed to the base setter above.
+        setAppUtils(instance, this.utilsHelper.get());
+    }
+
+    /**
+     * Static so other injectors can set this single field without building the whole injector.
+     */
+    public static void setDataManager(PeerChallengeWebViewActivity instance, DataManager dataManager) {
+        instance.dataManager = dataManager;
+    }
+
+    public static void setCompositeDisposable(PeerChallengeWebViewActivity instance, a_2 compositeDisposable) {
+        instance.compositeDisposable = compositeDisposable;
+    }
+
+    public static void setAppUtils(PeerChallengeWebViewActivity instance, SchedulerProvider appUtils) {
+        instance.schedulerProvider = appUtils;
+    }
+}

@@ -1,0 +1,50 @@
+package co.valmera.app.ui.tutor.batchdetails.announcements.history;
+
+import javax.inject.Provider;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import dagger.internal.Factory;
+import io.reactivex.b.a_2;
+
+/**
+ * Dagger factory: each get() builds a new presenter from the current provider values.
+ */
+public final class AnnouncementHistoryPresenter_Factory<V extends AnnouncementHistoryView>
+    implements Factory<AnnouncementHistoryPresenter2<V>> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<SchedulerProvider> schedulerProvider;
+
+  private final Provider<a_2> compositeDisposableProvider;
+
+  public AnnouncementHistoryPresenter_Factory(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<a_2> compositeDisposableProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
+  }
+
+  @Override
+  public AnnouncementHistoryPresenter2<V> get() {
+    // Providers are read on every call, so scoping depends on how they were bound.
+    return newAnnouncementHistoryPresenter(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  public static <V extends AnnouncementHistoryView> AnnouncementHistoryPresenter_Factory<V> create(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<a_2> compositeDisposableProvider) {
+    return new AnnouncementHistoryPresenter_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+  }
+
+  /**
+   * Static constructor helper, also used by code that already holds the dependencies.
+   */
+  public static <V extends AnnouncementHistoryView> AnnouncementHistoryPresenter2<V> newAnnouncementHistoryPresenter(DataManager dataManager,
+      SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+    return new AnnouncementHistoryPresenter2<V>(dataManager, schedulerProvider, compositeDisposable);
+  }
+}

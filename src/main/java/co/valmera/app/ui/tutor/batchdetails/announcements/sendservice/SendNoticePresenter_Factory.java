@@ -1,0 +1,46 @@
+package co.valmera.app.ui.tutor.batchdetails.announcements.sendservice;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory: each get() builds a new presenter from the current provider values.
+ */
+public final class SendNoticePresenter_Factory implements Factory<SendNoticePresenter2> {
+  private final Provider<DataManager> dataManagerProvider;
+
+  private final Provider<SchedulerProvider> schedulerProvider;
+
+  private final Provider<io.reactivex.b.a_2> disposablesProvider;
+
+  public SendNoticePresenter_Factory(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<io.reactivex.b.a_2> disposablesProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.disposablesProvider = disposablesProvider;
+  }
+
+  @Override
+  public SendNoticePresenter2 get() {
+    // Resolves the three providers in the same order as the constructor parameters.
+    return newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposablesProvider.get());
+  }
+
+  public static SendNoticePresenter_Factory create(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<io.reactivex.b.a_2> disposablesProvider) {
+    return new SendNoticePresenter_Factory(dataManagerProvider, schedulerProvider, disposablesProvider);
+  }
+
+  public static SendNoticePresenter2 newInstance(
+      DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.b.a_2 disposables) {
+    return new SendNoticePresenter2(dataManager, schedulerProvider, disposables);
+  }
+}

@@ -1,0 +1,50 @@
+package co.valmera.app.ui.tutor.batchdetails.overview;
+
+import co.valmera.app.data.model.base.StudentBaseModel;
+import co.valmera.app.data.model.batch.list.BatchList;
+import co.valmera.app.data.model.batch.overview.Timing;
+import co.valmera.app.data.model.batch.settings.BatchOwner;
+import co.valmera.app.data.model.days.Day;
+import co.valmera.app.data.model.notices.history.NoticeHistory;
+import co.valmera.app.ui.base.MvpPresenter;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter contract for the batch overview screen, bound to views of type BatchOverviewView.
+ */
+public interface OverviewPresenter<V extends BatchOverviewView> extends MvpPresenter<V> {
+
+    void updateArchiveStatus(Integer batchId, boolean isArchive);
+
+    /**
+     * The parameter is an int despite its name.
+     */
+    boolean canOpenAttendance(int batchName);
+
+    /**
+     * Takes a count and a unit value and returns the text to show; the units accepted depend on
+     * the implementation.
+     */
+    String formatCounts(int count, int unit);
+
+    /**
+     * count is passed apart from the list, so it can differ from names.size().
+     */
+    String formatStudentNames(ArrayList<StudentBaseModel> names, int count);
+
+    String formatFacultyNames(ArrayList<BatchOwner> names, int count);
+
+    String formatNoticeHistory(NoticeHistory noticeHistory);
+
+    void showMessage(String message);
+
+    void showError(String errorMessage);
+
+    void showStatus(String message, int resId, int status);
+
+    void showBatchDetails(BatchList batchDetail);
+
+    ArrayList<Day> getBatchDays(ArrayList<Timing> time);
+
+}

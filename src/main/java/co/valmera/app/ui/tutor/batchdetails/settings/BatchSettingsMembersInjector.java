@@ -1,0 +1,48 @@
+package co.valmera.app.ui.tutor.batchdetails.settings;
+
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the base activity's fields and the screen's presenter; every field comes from its
+ * provider, so each call to injectFields draws fresh values from them.
+ */
+public final class BatchSettingsMembersInjector implements MembersInjector<BatchSettingsActivity> {
+  private Provider<DataManager> dataManager;
+
+  private Provider<SchedulerProvider> commonUtils;
+
+  private Provider<ViewModelFactory> baseDependency;
+
+  private Provider<UxCamTracker> dataHelper;
+
+  private Provider<BatchSettingsMvpPresenter<BatchSettingsView>> presenter;
+
+  @Override
+  public void injectMembers(BatchSettingsActivity instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(BatchSettingsActivity instance) {
+    // The four base setters run before the presenter is set, so the base activity's fields are in
+    // place once the presenter arrives.
+    BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
+    BaseActivity_MembersInjector.setCommonUtils(instance, commonUtils.get());
+    BaseActivity_MembersInjector.setBaseDependency(instance, baseDependency.get());
+    BaseActivity_MembersInjector.setDataHelper(instance, dataHelper.get());
+    setPresenter(instance, presenter.get());
+  }
+
+  public static void setPresenter(BatchSettingsActivity instance,
+      BatchSettingsMvpPresenter<BatchSettingsView> presenter) {
+    instance.presenter = presenter;
+  }
+}

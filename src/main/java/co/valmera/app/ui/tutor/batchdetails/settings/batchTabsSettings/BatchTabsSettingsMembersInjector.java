@@ -1,0 +1,48 @@
+package co.valmera.app.ui.tutor.batchdetails.settings.batchTabsSettings;
+
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the base activity's fields and the tabs settings presenter; every field comes from its
+ * provider, so each injection draws fresh values.
+ */
+public final class BatchTabsSettingsMembersInjector implements MembersInjector<BatchTabsSettingsActivity> {
+  private Provider<DataManager> dataManager;
+
+  private Provider<SchedulerProvider> commonUtils;
+
+  private Provider<ViewModelFactory> baseDependency;
+
+  private Provider<UxCamTracker> dataHelper;
+
+  private Provider<BatchTabsContract<BatchTabsView>> presenter;
+
+  @Override
+  public void injectMembers(BatchTabsSettingsActivity instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(BatchTabsSettingsActivity instance) {
+    // The base setters run first and the presenter is set last, matching the order used by the
+    // batch settings injector.
+    BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
+    BaseActivity_MembersInjector.setCommonUtils(instance, commonUtils.get());
+    BaseActivity_MembersInjector.setBaseDependency(instance, baseDependency.get());
+    BaseActivity_MembersInjector.setDataHelper(instance, dataHelper.get());
+    setPresenter(instance, presenter.get());
+  }
+
+  public static void setPresenter(BatchTabsSettingsActivity instance,
+      BatchTabsContract<BatchTabsView> presenter) {
+    instance.presenter = presenter;
+  }
+}

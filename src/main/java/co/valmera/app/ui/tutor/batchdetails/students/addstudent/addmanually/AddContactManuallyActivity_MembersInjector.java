@@ -1,0 +1,56 @@
+package co.valmera.app.ui.tutor.batchdetails.students.addstudent.addmanually;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddContactsView;
+import co.valmera.app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddStudentFromContactsMvpPresenter;
+import co.valmera.app.utils.schedulers.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the activity's injected members: first the BaseActivity fields, then the presenter.
+ */
+public final class AddContactManuallyActivity_MembersInjector implements MembersInjector<AddContactManuallyActivity> {
+    private Provider<DataManager> dataManagerProvider;
+
+    private Provider<SchedulerProvider> schedulerProvider;
+
+    /**
+     * The field name does not match its type; it supplies the ViewModelFactory.
+     */
+    private Provider<ViewModelFactory> eventBusProvider;
+
+    private Provider<AddStudentFromContactsMvpPresenter<AddContactsView>> presenterProvider;
+
+    /**
+     * Despite the name, this supplies the UxCamTracker.
+     */
+    private Provider<UxCamTracker> appDataManagerProvider;
+
+    @Override
+    public void injectMembers(AddContactManuallyActivity instance) {
+        injectFields(instance);
+    }
+
+    public void injectFields(AddContactManuallyActivity instance) {
+        BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, eventBusProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, appDataManagerProvider.get());
+        // The presenter is set last, so by the time onCreate attaches it, every base field is
+        // already there too.
+        setPresenter(instance, presenterProvider.get());
+    }
+
+    /**
+     * Static so that other injectors can set the presenter without an instance of this class.
+     */
+    public static void setPresenter(AddContactManuallyActivity instance, AddStudentFromContactsMvpPresenter<AddContactsView> presenter) {
+        instance.presenter = presenter;
+    }
+}

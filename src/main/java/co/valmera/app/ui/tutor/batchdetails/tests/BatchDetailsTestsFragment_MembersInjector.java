@@ -1,0 +1,49 @@
+package co.valmera.app.ui.tutor.batchdetails.tests;
+
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseFragment_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the fragment's base ViewModelFactory, its presenter, and the UxCamTracker that is stored
+ * in dataManager2.
+ */
+public final class BatchDetailsTestsFragment_MembersInjector implements MembersInjector<BatchDetailsTestsFragment> {
+    private Provider<TestListView<BatchTestsView>> presenterProvider;
+
+    /**
+     * Supplies the ViewModelFactory, whatever the field name says.
+     */
+    private Provider<ViewModelFactory> eventBusProvider;
+
+    /**
+     * Supplies the UxCamTracker that ends up in dataManager2.
+     */
+    private Provider<UxCamTracker> appDataManagerProvider;
+
+    @Override
+    public void injectMembers(BatchDetailsTestsFragment instance) {
+        injectFields(instance);
+    }
+
+    public void injectFields(BatchDetailsTestsFragment instance) {
+        BaseFragment_MembersInjector.injectViewModelFactory(instance, eventBusProvider.get());
+        setPresenter(instance, presenterProvider.get());
+        setDataManager(instance, appDataManagerProvider.get());
+    }
+
+    public static void setPresenter(BatchDetailsTestsFragment instance, TestListView<BatchTestsView> presenter) {
+        instance.presenter = presenter;
+    }
+
+    /**
+     * Despite the method and parameter names, the value passed in is a UxCamTracker.
+     */
+    public static void setDataManager(BatchDetailsTestsFragment instance, UxCamTracker appDataManager) {
+        instance.dataManager2 = appDataManager;
+    }
+}

@@ -1,0 +1,154 @@
+package co.valmera.app.ui.tutor.batchdetails.tests;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import co.valmera.aryains.R;
+
+/**
+ * Binds the tests fragment's fields and three click handlers to views under the given source view;
+ * unbind may be called only once.
+ */
+public class BatchDetailsTestsFragment_ViewBinding implements Unbinder {
+    private BatchDetailsTestsFragment target;
+
+    private View layoutSearchView;
+
+    private View btnAddTestView;
+
+    private View addTestHeaderView;
+
+    public BatchDetailsTestsFragment_ViewBinding(final BatchDetailsTestsFragment target, View source) {
+        this.target = target;
+
+        View view;
+        // The search layout has to exist because it takes a click listener; the view is kept so
+        // unbind can detach that listener.
+        view = Utils.findRequiredView(source, R.id.layout_search, "field 'layout_search' and method 'onSearchClicked'");
+        target.layout_search = Utils.c(view, R.id.layout_search, "field 'layout_search'", LinearLayout.class);
+        layoutSearchView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void cd(View p0) {
+                target.onSearchClicked();
+            }
+        });
+        target.search_view = Utils.b(source, R.id.search_view, "field 'search_view'", SearchView.class);
+        target.tv_search = Utils.b(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+        target.swipe_refresh_layout = Utils.b(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
+        target.ll_item_batch_test_header = Utils.b(source, R.id.ll_item_batch_test_header, "field 'll_item_batch_test_header'", LinearLayout.class);
+        target.rv_tests = Utils.b(source, R.id.rv_tests, "field 'rv_tests'", RecyclerView.class);
+        target.rl_tests_present = Utils.b(source, R.id.rl_tests_present, "field 'rl_tests_present'", RelativeLayout.class);
+        target.tv_empty_sub_msg = Utils.b(source, R.id.tv_empty_sub_msg, "field 'tv_empty_sub_msg'", TextView.class);
+        // The add-test button is both stored in a field and wired to onAddTestClicked.
+        view = Utils.findRequiredView(source, R.id.btn_add_test, "field 'btn_add_test' and method 'onAddTestClicked'");
+        target.btn_add_test = Utils.c(view, R.id.btn_add_test, "field 'btn_add_test'", Button.class);
+        btnAddTestView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void cd(View p0) {
+                target.onAddTestClicked();
+            }
+        });
+        // Only View is required for this field, so no cast check is made.
+        target.ll_no_tests = Utils.findRequiredView(source, R.id.ll_no_tests, "field 'll_no_tests'");
+        target.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.ll_help_videos = Utils.b(source, R.id.ll_help_videos, "field 'll_help_videos'", LinearLayout.class);
+        target.tvRank = Utils.b(source, R.id.tvRank, "field 'tvRank'", TextView.class);
+        target.tvPoints = Utils.b(source, R.id.tvPoints, "field 'tvPoints'", TextView.class);
+        target.tvScoreboard = Utils.b(source, R.id.tvScoreboard, "field 'tvScoreboard'", TextView.class);
+        target.ivRank = Utils.b(source, R.id.ivRank, "field 'ivRank'", ImageView.class);
+        target.textRank = Utils.b(source, R.id.textRank, "field 'textRank'", TextView.class);
+        target.textPoints = Utils.b(source, R.id.textPoints, "field 'textPoints'", TextView.class);
+        target.ivPoints = Utils.b(source, R.id.ivPoints, "field 'ivPoints'", ImageView.class);
+        target.rlBackgroundImage = Utils.b(source, R.id.rlBackgroundImage, "field 'rlBackgroundImage'", RelativeLayout.class);
+        target.rlWinPoints = Utils.b(source, R.id.rlWinPoints, "field 'rlWinPoints'", RelativeLayout.class);
+        target.ivBottomPoints = Utils.b(source, R.id.ivBottomPoints, "field 'ivBottomPoints'", ImageView.class);
+        target.tvWinPoints = Utils.b(source, R.id.tvWinPoints, "field 'tvWinPoints'", TextView.class);
+        target.ivNext = Utils.b(source, R.id.ivNext, "field 'ivNext'", ImageView.class);
+        target.tv_challenges = Utils.b(source, R.id.tv_challenges, "field 'tv_challenges'", TextView.class);
+        target.ll_challenges = Utils.b(source, R.id.ll_challenges, "field 'll_challenges'", LinearLayout.class);
+        target.ivWinCardPoints = Utils.b(source, R.id.ivWinCardPoints, "field 'ivWinCardPoints'", ImageView.class);
+        target.tvWinCardPoints = Utils.b(source, R.id.tvWinCardPoints, "field 'tvWinCardPoints'", TextView.class);
+        target.ll_win_card = Utils.b(source, R.id.ll_win_card, "field 'll_win_card'", CardView.class);
+        target.ll_upper_data = Utils.b(source, R.id.ll_upper_data, "field 'll_upper_data'", LinearLayout.class);
+        target.cl_header = Utils.b(source, R.id.cl_header, "field 'cl_header'", CoordinatorLayout.class);
+        target.rv_swipe_refresh = Utils.b(source, R.id.rv_swipe_refresh, "field 'rv_swipe_refresh'", SwipeRefreshLayout.class);
+        // The header add button is not stored in any field and is bound purely for its click,
+        // which goes to the same handler as btn_add_test, so both entry points act the same way.
+        view = Utils.findRequiredView(source, R.id.button_add_test_header, "method 'onAddTestClicked'");
+        addTestHeaderView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void cd(View p0) {
+                target.onAddTestClicked();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        BatchDetailsTestsFragment target = this.target;
+        // Refuses a second unbind, because every field would already be cleared.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Clearing every bound field lets the views be collected while the fragment instance
+        // outlives its view.
+        target.layout_search = null;
+        target.search_view = null;
+        target.tv_search = null;
+        target.swipe_refresh_layout = null;
+        target.ll_item_batch_test_header = null;
+        target.rv_tests = null;
+        target.rl_tests_present = null;
+        target.tv_empty_sub_msg = null;
+        target.btn_add_test = null;
+        target.ll_no_tests = null;
+        target.progressBar = null;
+        target.ll_help_videos = null;
+        target.tvRank = null;
+        target.tvPoints = null;
+        target.tvScoreboard = null;
+        target.ivRank = null;
+        target.textRank = null;
+        target.textPoints = null;
+        target.ivPoints = null;
+        target.rlBackgroundImage = null;
+        target.rlWinPoints = null;
+        target.ivBottomPoints = null;
+        target.tvWinPoints = null;
+        target.ivNext = null;
+        target.tv_challenges = null;
+        target.ll_challenges = null;
+        target.ivWinCardPoints = null;
+        target.tvWinCardPoints = null;
+        target.ll_win_card = null;
+        target.ll_upper_data = null;
+        target.cl_header = null;
+        target.rv_swipe_refresh = null;
+
+        // All three listeners are removed because each anonymous listener holds the fragment.
+        layoutSearchView.setOnClickListener(null);
+        layoutSearchView = null;
+        btnAddTestView.setOnClickListener(null);
+        btnAddTestView = null;
+        addTestHeaderView.setOnClickListener(null);
+        addTestHeaderView = null;
+    }
+}

@@ -1,0 +1,59 @@
+package co.valmera.app.ui.tutor.batchdetails.tests;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.schedulers.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.b.a_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new BatchDetailsTestsPresenter from the data manager, the schedulers and a composite
+ * disposable, for any view type V that extends BatchTestsView.
+ */
+public final class BatchDetailsTestsPresenter_Factory<V extends BatchTestsView> implements Factory<BatchDetailsTestsPresenter<V>> {
+    private final Provider<DataManager> dataManagerProvider;
+
+    private final Provider<SchedulerProvider> schedulerProvider;
+
+    /**
+     * Supplies an a_2 for the presenter's compositeDisposable parameter.
+     */
+    private final Provider<a_2> compositeDisposableProvider;
+
+    public BatchDetailsTestsPresenter_Factory(Provider<DataManager> dataManagerProvider,
+                                              Provider<SchedulerProvider> schedulerProvider, Provider<a_2> compositeDisposableProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
+    }
+
+    @Override
+    public BatchDetailsTestsPresenter<V> get() {
+        // Each call asks all three providers again, so any scoping is left to the providers and
+        // the factory caches nothing.
+        return provideInstance();
+    }
+
+    public BatchDetailsTestsPresenter<V> provideInstance() {
+        return newBatchDetailsTestsPresenter(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+    }
+
+    /**
+     * Static entry point, so that graph code can build the factory without naming the generic
+     * type.
+     */
+    public static <V extends BatchTestsView> BatchDetailsTestsPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider,
+                                                                                         Provider<SchedulerProvider> schedulerProvider, Provider<a_2> compositeDisposableProvider) {
+        return new BatchDetailsTestsPresenter_Factory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    }
+
+    /**
+     * Builds the presenter directly from values already in hand, bypassing the providers.
+     */
+    public static <V extends BatchTestsView> BatchDetailsTestsPresenter<V> newBatchDetailsTestsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+        return new BatchDetailsTestsPresenter<>(dataManager, schedulerProvider, compositeDisposable);
+    }
+}

@@ -1,0 +1,30 @@
+package co.valmera.app.ui.tutor.composemessage;
+
+import co.valmera.app.data.model.chat.Message;
+import co.valmera.app.ui.base.BatchView;
+import co.valmera.app.ui.base.Selectable;
+
+import com.google.gson.n;
+
+import java.util.ArrayList;
+
+/**
+ * This is the screen contract for composing a message, built on top of BatchView.
+ */
+public interface ComposeMessageView<V extends CreateMessageMvpView> extends BatchView<V> {
+
+    void showMessageStatus(String title, String desc, int errorCode, int actionText);
+
+    void showDialog(String title, String message, String takeActionText);
+
+    void onAttachmentsUpdated();
+
+    void onJsonResponse(n jsonObject);
+
+    void onRecipientsSelected(ArrayList<Selectable> allRecipients, Message message);
+
+    /**
+     * This is the largest number of recipients the view will accept for one message.
+     */
+    int getRecipientLimit();
+}

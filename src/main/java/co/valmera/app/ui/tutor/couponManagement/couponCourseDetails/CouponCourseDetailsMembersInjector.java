@@ -1,0 +1,46 @@
+package co.valmera.app.ui.tutor.couponManagement.couponCourseDetails;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the screen's injected fields: the four base-activity fields first, then the presenter.
+ */
+public final class CouponCourseDetailsMembersInjector implements MembersInjector<CouponCourseDetails> {
+  private Provider<DataManager> dataManager;
+  private Provider<SchedulerProvider> utils;
+  private Provider<ViewModelFactory> baseHelper;
+  private Provider<UxCamTracker> dataAccess;
+  private Provider<CouponCourseDetailsView<CouponCourseDetailsView2>> presenter;
+
+  @Override
+  public void injectMembers(CouponCourseDetails instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(CouponCourseDetails instance) {
+    // Each provider is read once per injection, so a re-injected screen gets whatever instances
+    // the bindings supply at that time.
+    BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, utils.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, baseHelper.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, dataAccess.get());
+    // The presenter is set last, after the base fields it may rely on are in place.
+    setPresenter(instance, presenter.get());
+  }
+
+  /**
+   * Writes the field directly, so presenter must stay visible to this package.
+   */
+  public static void setPresenter(CouponCourseDetails instance,
+      CouponCourseDetailsView<CouponCourseDetailsView2> presenter) {
+    instance.presenter = presenter;
+  }
+}

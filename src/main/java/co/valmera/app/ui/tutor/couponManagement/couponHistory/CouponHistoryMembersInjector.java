@@ -1,0 +1,43 @@
+package co.valmera.app.ui.tutor.couponManagement.couponHistory;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the history screen: the base-activity fields first, then the presenter.
+ */
+public final class CouponHistoryMembersInjector implements MembersInjector<CouponHistory> {
+  private Provider<DataManager> dataManager;
+  private Provider<SchedulerProvider> utils;
+  private Provider<ViewModelFactory> baseHelper;
+  private Provider<UxCamTracker> dataAccess;
+  private Provider<CouponHistoryPresenter<CouponHistoryView>> presenter;
+
+  @Override
+  public void injectMembers(CouponHistory instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(CouponHistory instance) {
+    // Each provider yields its value once per injection.
+    BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, utils.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, baseHelper.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, dataAccess.get());
+    // Set last, after the base fields it may use.
+    setPresenter(instance, presenter.get());
+  }
+
+  public static void setPresenter(CouponHistory instance,
+      CouponHistoryPresenter<CouponHistoryView> presenter) {
+    // Direct field write; presenter must stay reachable from this package.
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,46 @@
+package co.valmera.app.ui.tutor.couponManagement.couponShare;
+
+import co.valmera.app.data.DataManager;
+
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.b.a_2;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for the share presenter; get() never reuses an instance.
+ */
+public final class CouponSharePresenterFactory<V extends CouponShareView> implements Factory<CouponSharePresenterImpl<V>> {
+    private final Provider<DataManager> dataManagerProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
+    private final Provider<a_2> compositeDisposableProvider;
+
+    public CouponSharePresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<a_2> compositeDisposableProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
+    }
+
+    @Override
+    public CouponSharePresenterImpl<V> get() {
+        // Every call resolves all three providers again and returns a new presenter.
+        return newInstance(this.dataManagerProvider.get(), this.schedulerProvider.get(), this.compositeDisposableProvider.get());
+    }
+
+    /**
+     * Used by the component to wrap the providers in a factory.
+     */
+    public static <V extends CouponShareView> CouponSharePresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<a_2> compositeDisposableProvider) {
+        return new CouponSharePresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    }
+
+    /**
+     * Direct construction path; arguments are passed in the presenter constructor's order.
+     */
+    public static <V extends CouponShareView> CouponSharePresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+        return new CouponSharePresenterImpl<>(dataManager,  schedulerProvider, compositeDisposable);
+    }
+}

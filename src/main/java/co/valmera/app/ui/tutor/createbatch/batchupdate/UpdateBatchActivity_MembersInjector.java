@@ -1,0 +1,42 @@
+package co.valmera.app.ui.tutor.createbatch.batchupdate;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.schedulers.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the fields of the activity; the base activity members are set first, then the presenter.
+ */
+public final class UpdateBatchActivity_MembersInjector implements MembersInjector<UpdateBatchActivity> {
+  private Provider<DataManager> dataManagerProvider;
+
+  private Provider<SchedulerProvider> schedulerProvider;
+
+  private Provider<UpdateBatchMvpPresenter<UpdateBatchMvpView>> presenterProvider;
+
+  private Provider<ViewModelFactory> baseNavigatorProvider;
+
+  private Provider<UxCamTracker> preferenceHelperProvider;
+
+  @Override
+  public void injectMembers(UpdateBatchActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectBaseNavigator(instance, baseNavigatorProvider.get());
+    BaseActivity_MembersInjector.injectPreferenceHelper(instance, preferenceHelperProvider.get());
+    // The presenter must be set before onCreate calls inject, because presenter.onAttach runs
+    // right after.
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(UpdateBatchActivity instance,
+      UpdateBatchMvpPresenter<UpdateBatchMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+}

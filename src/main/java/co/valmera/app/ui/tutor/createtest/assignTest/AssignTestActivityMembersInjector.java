@@ -1,0 +1,57 @@
+package co.valmera.app.ui.tutor.createtest.assignTest;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills an AssignTestToStudentsActivity's injected fields from the providers held here; each
+ * provider is asked for a value once per injected activity.
+ */
+public final class AssignTestActivityMembersInjector implements MembersInjector<AssignTestToStudentsActivity>{
+    private Provider<DataManager> dataManager;
+
+    private Provider<SchedulerUtils.SchedulerProvider> schedulerProvider;
+
+    private Provider<ViewModelFactory> baseDependencies;
+
+    private Provider<UxCamTracker> appSettings;
+
+    private Provider<AssignTestStudentsPresenter<StudentListView>>
+            presenter;
+
+    /**
+     * Single entry point for injection; all work happens in injectCourseStudentListActivity.
+     */
+    @Override
+    public void injectMembers(AssignTestToStudentsActivity assignSelectedStudentsActivity) {
+        injectCourseStudentListActivity(assignSelectedStudentsActivity);
+    }
+
+    /**
+     * Base activity fields are set first, then the screen's own presenter, so each call fills one
+     * field from its provider.
+     */
+    public void injectCourseStudentListActivity(AssignTestToStudentsActivity assignSelectedStudentsActivity) {
+        BaseActivity_MembersInjector.injectDataManager(assignSelectedStudentsActivity, dataManager.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(assignSelectedStudentsActivity, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(assignSelectedStudentsActivity, baseDependencies.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(assignSelectedStudentsActivity, appSettings.get());
+        setPresenter(assignSelectedStudentsActivity, presenter.get());
+    }
+
+    /**
+     * Static so other injectors can set the presenter without an instance of this class; it
+     * assigns the field directly.
+     */
+    public static void setPresenter(AssignTestToStudentsActivity instance,
+                                    AssignTestStudentsPresenter<StudentListView> presenter) {
+        instance.presenter = presenter;
+    }
+}

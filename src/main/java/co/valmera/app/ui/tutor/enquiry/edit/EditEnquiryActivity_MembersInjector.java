@@ -1,0 +1,38 @@
+package co.valmera.app.ui.tutor.enquiry.edit;
+
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.DataManager;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills BaseActivity's fields first, then the presenter, for every injected EditEnquiryActivity.
+ */
+public final class EditEnquiryActivity_MembersInjector
+        implements MembersInjector<EditEnquiryActivity> {
+    private Provider<DataManager> dataManagerProvider;
+    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<ViewModelFactory> activityHelperProvider;
+    private Provider<UxCamTracker> dataHelperProvider;
+    private Provider<EditEnquiryMvpPresenter<EditEnquiryMvpView>> presenterProvider;
+
+    public static void injectPresenter(EditEnquiryActivity instance,
+            EditEnquiryMvpPresenter<EditEnquiryMvpView> presenter) {
+        instance.presenter = presenter;
+    }
+
+    @Override
+    public void injectMembers(EditEnquiryActivity instance) {
+        BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, activityHelperProvider.get());
+        BaseActivity_MembersInjector.injectDataHelper(instance, dataHelperProvider.get());
+        // The presenter is set last; onAttach is called later by the activity, not here.
+        injectPresenter(instance, presenterProvider.get());
+    }
+}

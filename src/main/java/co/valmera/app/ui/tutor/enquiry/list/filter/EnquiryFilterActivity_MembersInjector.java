@@ -1,0 +1,59 @@
+package co.valmera.app.ui.tutor.enquiry.list.filter;
+
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.DataManager;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the activity's injected fields: the four base-activity fields first, then the presenter.
+ */
+public final class EnquiryFilterActivity_MembersInjector implements MembersInjector<EnquiryFilterActivity> {
+  private Provider<DataManager> dataManagerProvider;
+
+  private Provider<SchedulerProvider> schedulerProvider;
+
+  private Provider<ViewModelFactory> baseNavigatorProvider;
+
+  private Provider<UxCamTracker> sessionManagerProvider;
+
+  private Provider<EnquiryFilterMvpPresenter<EnquiryFilterMvpView>> presenterProvider;
+
+  public EnquiryFilterActivity_MembersInjector(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> baseNavigatorProvider,
+      Provider<UxCamTracker> sessionManagerProvider,
+      Provider<EnquiryFilterMvpPresenter<EnquiryFilterMvpView>> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.baseNavigatorProvider = baseNavigatorProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  @Override
+  public void injectMembers(EnquiryFilterActivity instance) {
+    // Each call draws from the providers again; whether the same objects come back depends on
+    // their bindings.
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    // baseNavigatorProvider yields the ViewModelFactory and sessionManagerProvider the
+    // UxCamTracker handed to the matching base setters.
+    BaseActivity_MembersInjector.injectBaseNavigator(instance, baseNavigatorProvider.get());
+    BaseActivity_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(
+      EnquiryFilterActivity instance,
+      EnquiryFilterMvpPresenter<EnquiryFilterMvpView> presenter) {
+    // Direct field write, so presenter must stay non-private and reachable from this package.
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,48 @@
+package co.valmera.app.ui.tutor.feemanagement.feerecord;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the activity's injected fields, the base activity members first and then the presenter.
+ * Field names do not match their types: errorHandler supplies the ViewModelFactory and
+ * preferenceHelper supplies the UxCamTracker.
+ */
+public final class FeeRecordActivityMembersInjector implements MembersInjector {
+  private Provider<ViewModelFactory> errorHandler;
+
+  private Provider<UxCamTracker> preferenceHelper;
+
+  private Provider<DataManager> dataManager;
+
+  private Provider<SchedulerProvider> schedulerProvider;
+
+  private Provider<FeeRecordPresenterContract<FeeRecordView>> presenter;
+
+  @Override
+  public void injectMembers(Object instance) {
+    injectActivity((FeeRecordActivity) instance);
+  }
+
+  public void injectActivity(FeeRecordActivity activity) {
+    BaseActivity_MembersInjector.injectDataManager(activity, dataManager.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(activity, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(activity, errorHandler.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(activity, preferenceHelper.get());
+    // Each get() asks the provider again, so the scope of the presenter binding decides whether
+    // instances are shared.
+    setPresenter(activity, presenter.get());
+  }
+
+  public static void setPresenter(FeeRecordActivity activity,
+                                  FeeRecordPresenterContract<FeeRecordView> presenter) {
+    activity.presenter = presenter;
+  }
+}

@@ -1,0 +1,31 @@
+package co.valmera.app.ui.tutor.feemanagement.paid;
+
+import co.valmera.app.ui.base.BaseFragment_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the view model factory through the base fragment injector, then the presenter.
+ */
+public final class PaidFragment_MembersInjector implements MembersInjector {
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
+    private Provider<PaidPresenter<PaidView>> presenterProvider;
+
+    @Override
+    public void injectMembers(Object instance) {
+        injectFragment((PaidFragment) instance);
+    }
+
+    public void injectFragment(PaidFragment instance) {
+        // Base members are set before the presenter, following the class hierarchy order.
+        BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        injectPresenter(instance, presenterProvider.get());
+    }
+
+    public static void injectPresenter(PaidFragment instance, PaidPresenter<PaidView> presenter) {
+        instance.presenter = presenter;
+    }
+}

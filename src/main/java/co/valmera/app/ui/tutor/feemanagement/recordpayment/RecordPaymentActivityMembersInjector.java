@@ -1,0 +1,50 @@
+package co.valmera.app.ui.tutor.feemanagement.recordpayment;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the base activity dependencies first, then the presenter, on each injection.
+ */
+public final class RecordPaymentActivityMembersInjector implements MembersInjector {
+  private Provider<SchedulerProvider> schedulerProvider;
+
+  private Provider<RecordPaymentMvpPresenter<RecordPaymentMvpView>> presenterProvider;
+
+  private Provider<DataManager> dataManager;
+
+  /**
+   * Despite its name, this provider supplies the UxCam tracker.
+   */
+  private Provider<UxCamTracker> preferenceHelper;
+
+  /**
+   * Despite its name, this provider supplies the ViewModel factory.
+   */
+  private Provider<ViewModelFactory> commonHelper;
+
+  @Override
+  public void injectMembers(Object instance) {
+    injectFields((RecordPaymentActivity) instance);
+  }
+
+  public void injectFields(RecordPaymentActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, commonHelper.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, preferenceHelper.get());
+    injectPresenter(instance, presenterProvider.get());
+  }
+
+  public static void injectPresenter(RecordPaymentActivity instance,
+      RecordPaymentMvpPresenter<RecordPaymentMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,52 @@
+package co.valmera.app.ui.tutor.feemanagement.settings.caretaker;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.internal.Factory;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Provider;
+
+/**
+ * Hands out a new presenter on every get(), built from the current values of the three providers.
+ */
+public final class CaretakerPresenter_Factory<V extends CaretakerView>
+  implements Factory
+{
+  private final Provider<DataManager> dataManagerProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
+  private final Provider<CompositeDisposable> compositeDisposableProvider;
+  
+  @Override
+  public Object get()
+  {
+    return createPresenter();
+  }
+  
+  public CaretakerPresenter_Factory(Provider<DataManager> paramProvider, Provider<SchedulerProvider> paramProvider1, Provider<CompositeDisposable> paramProvider2)
+  {
+    dataManagerProvider = paramProvider;
+    schedulerProvider = paramProvider1;
+    compositeDisposableProvider = paramProvider2;
+  }
+  
+  /**
+   * Provider values are fetched at call time, so scoping depends on how each provider is bound.
+   */
+  public CaretakerPresenterImpl<V> createPresenter()
+  {
+    return newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+  
+  public static <V extends CaretakerView> CaretakerPresenter_Factory<V> create(Provider<DataManager> paramProvider, Provider<SchedulerProvider> paramProvider1, Provider<CompositeDisposable> paramProvider2)
+  {
+    return new CaretakerPresenter_Factory<>(paramProvider, paramProvider1, paramProvider2);
+  }
+  
+  public static <V extends CaretakerView> CaretakerPresenterImpl<V> newInstance(DataManager paramDataManager, SchedulerProvider paramSchedulerProvider, CompositeDisposable paramCompositeDisposable)
+  {
+    return new CaretakerPresenterImpl<>(paramDataManager, paramSchedulerProvider, paramCompositeDisposable);
+  }
+}

@@ -1,0 +1,52 @@
+package co.valmera.app.ui.tutor.feemanagement.structure;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the activity's injected fields; the base activity's fields are set first, then the
+ * presenter.
+ */
+public final class FeeStructureActivity_MembersInjector implements MembersInjector<FeeStructureActivity> {
+  private Provider<FeeStructureMvpPresenter<FeeStructureMvpView>> presenter;
+
+  private Provider<DataManager> dataManager;
+
+  private Provider<SchedulerProvider> schedulerProvider;
+
+  private Provider<ViewModelFactory> navigator;
+
+  private Provider<UxCamTracker> analyticsHelper;
+
+  @Override
+  public void injectMembers(FeeStructureActivity instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * Each get() is called per injection, so the scope of each provider decides whether instances
+   * are shared.
+   */
+  public void injectFields(FeeStructureActivity instance) {
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, navigator.get());
+    BaseActivity_MembersInjector.injectAnalyticsHelper(instance, analyticsHelper.get());
+    injectPresenter(instance, presenter.get());
+  }
+
+  /**
+   * Writes the package-visible presenter field directly, so that field must stay non-private.
+   */
+  public static void injectPresenter(FeeStructureActivity instance,
+      FeeStructureMvpPresenter<FeeStructureMvpView> presenter) {
+    instance.presenter = presenter;
+  }
+}

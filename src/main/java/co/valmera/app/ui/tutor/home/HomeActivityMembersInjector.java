@@ -1,0 +1,65 @@
+package co.valmera.app.ui.tutor.home;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
+import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.ui.tutor.grow.PosterCoachMarkHelper;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class HomeActivityMembersInjector implements MembersInjector<HomeActivity> {
+    private Provider<ViewModelFactory> userSessionProvider;
+
+    private Provider<DataManager> dataManagerProvider;
+
+    private Provider<SchedulerProvider> schedulerProvider;
+
+    private Provider<UxCamTracker> preferenceStoreProvider;
+
+    private Provider<HomeView<HomeMvpView>> homePresenterProvider;
+
+    private Provider<DataManager> appDataManagerProvider;
+
+    private Provider<PosterCoachMarkHelper> growHelperViewProvider;
+
+    public HomeActivityMembersInjector(Provider<ViewModelFactory> userSessionProvider, Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferenceStoreProvider, Provider<HomeView<HomeMvpView>> homePresenterProvider, Provider<DataManager> appDataManagerProvider, Provider<PosterCoachMarkHelper> growHelperViewProvider) {
+        this.userSessionProvider = userSessionProvider;
+        this.dataManagerProvider = dataManagerProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.preferenceStoreProvider = preferenceStoreProvider;
+        this.homePresenterProvider = homePresenterProvider;
+        this.appDataManagerProvider = appDataManagerProvider;
+        this.growHelperViewProvider = growHelperViewProvider;
+    }
+
+    @Override
+    public void injectMembers(HomeActivity instance) {
+        injectFields(instance);
+    }
+
+    public void injectFields(HomeActivity instance) {
+        BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, userSessionProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, preferenceStoreProvider.get());
+        setPresenter(instance, homePresenterProvider.get());
+        setDataManager(instance, appDataManagerProvider.get());
+        setGrowHelper(instance, growHelperViewProvider.get());
+    }
+
+    public static void setPresenter(HomeActivity instance, HomeView<HomeMvpView> presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void setDataManager(HomeActivity instance, DataManager dataManager) {
+        instance.dataManager = dataManager;
+    }
+
+    public static void setGrowHelper(HomeActivity instance, PosterCoachMarkHelper growHelper) {
+        instance.growHelper = growHelper;
+    }
+}

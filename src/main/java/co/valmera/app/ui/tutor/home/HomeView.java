@@ -1,0 +1,48 @@
+package co.valmera.app.ui.tutor.home;
+
+import android.content.Context;
+
+import co.valmera.app.data.model.base.UserBaseModel;
+import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.ui.common.drawer.DrawerMvpView;
+
+public interface HomeView<V extends HomeMvpView> extends DrawerMvpView<V> {
+    boolean isNotificationEnabled();
+
+    int getNotificationCount();
+
+    @Override
+    UserBaseModel getUserBase();
+
+    int getUserType();
+
+    String getAccessToken();
+
+    void fetchUserDetails();
+
+    void fetchSubscriberData();
+
+    void resetNotificationCount();
+
+    void fetchBottomTabs();
+
+    String getProfileImageUrl();
+
+    boolean isWatermarkVisible();
+
+    void clearSession();
+
+    void forceUpdateCheck(String orgCode, String adminVersion);
+
+    void setNotificationEnabled(boolean mNotificationState);
+
+    void fetchSurveyMonkeyHash(String orgCode, Context context);
+
+    int getIsWatermarkActive();
+
+    void submitFeedback(String feedback);
+
+    void executeDeeplinkRequest(DeeplinkModel deeplink);
+
+    void setWatermarkActive(int isWatermarkActive);
+}

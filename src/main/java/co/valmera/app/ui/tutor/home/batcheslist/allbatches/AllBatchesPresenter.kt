@@ -1,0 +1,19 @@
+package co.valmera.app.ui.tutor.home.batcheslist.allbatches
+
+import co.valmera.app.data.DataManager
+import co.valmera.app.ui.base.BasePresenter
+import co.valmera.app.utils.SchedulerUtils
+import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
+
+/**
+ * Adds nothing beyond BasePresenter; implements AllBatchesView, so it is itself an MvpPresenter
+ * for V.
+ */
+class AllBatchesPresenter<V : Any> @Inject constructor(
+    dataManager: DataManager,
+    schedulerProvider: SchedulerUtils.SchedulerProvider,
+    compositeDisposable: CompositeDisposable
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), AllBatchesView<V> {
+
+}

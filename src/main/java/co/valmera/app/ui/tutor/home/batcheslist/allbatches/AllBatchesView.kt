@@ -1,0 +1,10 @@
+package co.valmera.app.ui.tutor.home.batcheslist.allbatches
+
+import co.valmera.app.ui.base.MvpPresenter
+
+/**
+ * Extends MvpPresenter rather than a view contract and declares no members of its own.
+ */
+interface AllBatchesView<V : Any> :MvpPresenter<V> {
+
+}
