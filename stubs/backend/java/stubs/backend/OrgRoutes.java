@@ -1,0 +1,97 @@
+/*
+ * Stand-in backend, institute area: the login settings read before login, the institute's
+ * details and the home screen's bottom tabs for the caller's role.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import static stubs.backend.Backend.ApiError;
+import static stubs.backend.Backend.Org;
+import static stubs.backend.Backend.Request;
+
+public class OrgRoutes implements Backend.Area {
+
+    private Backend b;
+
+    @Override
+    public void register(Backend backend) {
+        b = backend;
+        b.publicRoute("GET", "v2/org/settings/login", this::loginSettings);
+        b.route("GET", "v2/org/details", r -> {
+            JsonObject data = new JsonObject();
+            data.add("organization", b.orgJson(b.org(r.user.orgId)));
+            return data;
+        });
+        b.route("GET", "v2/org/home/tabs", this::homeTabs);
+    }
+
+    /** ?appCountryCode&appTimeZone&orgId&orgCode: OrgSettingsResponse.OrgSettings. */
+    private Object loginSettings(Request r) throws ApiError {
+        Org org = null;
+        Integer orgId = r.intQuery("orgId");
+        String code = r.query("orgCode");
+        for (Org candidate : b.orgs.values()) {
+            if ((orgId == null || orgId == candidate.id) && (code == null || code.equals(candidate.code))) {
+                org = candidate;
+            }
+        }
+        if (org == null) {
+            throw new ApiError(404, "NOT_FOUND", "No institute " + (code != null ? code : orgId));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("downloadCity", (String) null);
+        data.addProperty("deviceCountry", r.query("appCountryCode"));
+        data.addProperty("deviceTimeZone", r.query("appTimeZone"));
+        data.addProperty("loginType", org.loginType);
+        data.addProperty("isRetryViaCallEnabled", org.isRetryViaCallEnabled);
+        data.addProperty("isMobileVerificationRequired", org.isMobileVerificationRequired);
+        data.addProperty("showAlternateOption", org.showAlternateOption);
+        data.addProperty("isParentLoginAvailable", org.isParentLoginAvailable);
+        data.addProperty("isManualOTP", org.isManualOTP);
+        data.addProperty("guestLoginEnabled", org.guestLoginEnabled);
+        data.addProperty("notificationsEnabledForGuest", org.notificationsEnabledForGuest);
+        data.addProperty("isEmailRequired", org.isEmailRequired);
+        return data;
+    }
+
+    /** BottomTabsResponse data: the tabs of the caller's role, the store when the institute has one. */
+    private Object homeTabs(Request r) throws ApiError {
+        JsonArray tabs = new JsonArray();
+        switch (r.user.type) {
+            case Backend.TUTOR:
+                addTabs(tabs, "Batches", "SCREEN_BATCHES", "Chats", "SCREEN_CHATS", "Reports", "SCREEN_REPORTS", "Profile", "SCREEN_PROFILE");
+                break;
+            case Backend.STUDENT:
+                addTabs(tabs, "Batches", "SCREEN_BATCHES", "Timetable", "SCREEN_TIMETABLE", "Chats", "SCREEN_CHATS", "Profile", "SCREEN_PROFILE");
+                break;
+            case Backend.PARENT:
+                addTabs(tabs, "Batches", "SCREEN_BATCHES", "Timetable", "SCREEN_TIMETABLE", "Reports", "SCREEN_REPORTS_TUTOR", "Chats", "SCREEN_CHATS");
+                break;
+            default:
+                addTabs(tabs, "Batches", "SCREEN_BATCHES");
+        }
+        if (b.org(r.user.orgId).isStoreEnabled == 1) {
+            addTabs(tabs, "Store", "SCREEN_STORE");
+        }
+        JsonObject data = new JsonObject();
+        data.add("tabs", tabs);
+        data.add("subscription", null);
+        return data;
+    }
+
+    private static void addTabs(JsonArray tabs, String... nameScreen) {
+        for (int i = 0; i < nameScreen.length; i += 2) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", nameScreen[i]);
+            tab.addProperty("screen", nameScreen[i + 1]);
+            tab.addProperty("query", (String) null);
+            tab.addProperty("imageUrl", (String) null);
+            tab.addProperty("selectedImageUrl", (String) null);
+            tab.addProperty("isHighlighted", 0);
+            tab.addProperty("isNew", 0);
+            tabs.add(tab);
+        }
+    }
+}
