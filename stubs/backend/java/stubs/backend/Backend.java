@@ -12,7 +12,8 @@
  *    answers 401 to a missing or unknown token, one registered with publicRoute() needs none;
  *  - a success is {"status":200,"message":"success","data":<handler result>};
  *  - an error is {"status":<http code>,"message":<text>,"error":<CODE>} with the same HTTP code,
- *    e.g. 400 INVALID_OTP for a wrong OTP, 401 UNAUTHORIZED for a bad token.
+ *    e.g. 400 INVALID_OTP for a wrong OTP (which also carries "invalidOtp":1, the flag that
+ *    RetrofitException.isInvalidOtp reads), 401 UNAUTHORIZED for a missing or unknown token.
  */
 package stubs.backend;
 
@@ -281,6 +282,9 @@ public class Backend {
                 error.addProperty("status", e.status);
                 error.addProperty("message", e.getMessage());
                 error.addProperty("error", e.code);
+                if (e.code.equals("INVALID_OTP")) {
+                    error.addProperty("invalidOtp", 1);
+                }
                 reply = error;
             } catch (RuntimeException e) {
                 LOG.severe("Backend error on " + exchange.getRequestURI() + ": " + e);
@@ -511,7 +515,7 @@ public class Backend {
         data.add("user", userJson(user));
         data.addProperty("token", issueToken(user));
         data.addProperty("refreshToken", UUID.randomUUID().toString());
-        data.addProperty("tokenExpiryTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
+        data.addProperty("tokenExpiryTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000);
         data.addProperty("userCreatedDate", user.createdDate);
         data.addProperty("notificationCount", 0);
         JsonObject settings = new JsonObject();
