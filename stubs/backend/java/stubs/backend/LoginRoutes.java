@@ -132,7 +132,7 @@ public class LoginRoutes implements Backend.Area {
     }
 
     /**
-     * {type, name, contact{countryExt, mobile, email}, otp, sessionId, orgId, guestToken?}: signs
+     * {type, name, contact{countryExt, mobile, email}, otp, sessionId, orgId, guestToken?, imageUrl?}: signs
      * up the user whose contact the OTP went to, creating them if new, and logs them in.
      */
     private Object registerUser(Request r) throws ApiError {
@@ -166,6 +166,9 @@ public class LoginRoutes implements Backend.Area {
                 user.email = email;
             }
             user.signedUp = 1;
+        }
+        if (str(r.body, "imageUrl") != null) {
+            user.imageUrl = str(r.body, "imageUrl");
         }
         String countryExt = str(contact, "countryExt");
         if (countryExt != null) {
