@@ -91,9 +91,9 @@ public class LoginRoutes implements Backend.Area {
         return data;
     }
 
-    /** The session whose code the body carries ("otp", or the empty key), else 400 INVALID_OTP. */
+    /** The session whose code the body carries ("otp"), else 400 INVALID_OTP. */
     private OtpSession checkOtp(JsonObject body) throws ApiError {
-        String otp = str(body, "otp") != null ? str(body, "otp") : str(body, "");
+        String otp = str(body, "otp");
         OtpSession session = sessions.get((long) integer(body, "sessionId", -1));
         if (session == null || session.used || otp == null || !otp.equals(session.code)) {
             throw new ApiError(400, "INVALID_OTP", "Invalid OTP");
