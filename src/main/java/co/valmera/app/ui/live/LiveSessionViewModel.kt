@@ -9,7 +9,7 @@ import co.valmera.app.data.model.liveClasses.CreateLiveSessionResponseModel
 import co.valmera.app.data.model.studentprofile.MetaData
 import co.valmera.app.data.network.retrofit.RetrofitException
 import co.valmera.app.utils.AppHelper
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
+import co.valmera.app.utils.rx.SchedulerProvider
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer

@@ -5,7 +5,7 @@ import co.valmera.app.data.DataManager
 import co.valmera.app.data.network.retrofit.RetrofitException
 import co.valmera.app.ui.base.BasePresenter
 import co.valmera.app.utils.StringUtils
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
+import co.valmera.app.utils.rx.SchedulerProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import io.reactivex.disposables.CompositeDisposable

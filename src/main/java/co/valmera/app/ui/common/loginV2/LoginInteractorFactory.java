@@ -2,7 +2,7 @@ package co.valmera.app.ui.common.loginV2;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.ui.base.BaseViewModel;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 

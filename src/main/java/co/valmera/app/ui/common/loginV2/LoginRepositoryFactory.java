@@ -5,7 +5,7 @@ import android.app.Application;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.ui.base.BaseAnalytics;
 import co.valmera.app.ui.base.BaseViewModel;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 

@@ -16,7 +16,7 @@ import co.valmera.app.ui.base.BaseView
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.base.Resource
 import co.valmera.app.utils.AppHelper
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
+import co.valmera.app.utils.rx.SchedulerProvider
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable

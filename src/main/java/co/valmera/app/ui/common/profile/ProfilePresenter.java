@@ -8,7 +8,7 @@ import co.valmera.app.data.model.base.BaseResponseModel;
 import co.valmera.app.data.model.payments.TutorBankDetailsModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;

@@ -31,7 +31,7 @@ import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.utils.CommonUtils
 import co.valmera.app.utils.NetworkUtils
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
+import co.valmera.app.utils.rx.SchedulerProvider
 import co.valmera.aryains.R
 
 import io.reactivex.disposables.CompositeDisposable

@@ -1,7 +1,7 @@
 package co.valmera.app.ui.tutor.signups;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 

@@ -6,7 +6,7 @@ import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.chat.ChatContactApiModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import javax.inject.Inject;
 

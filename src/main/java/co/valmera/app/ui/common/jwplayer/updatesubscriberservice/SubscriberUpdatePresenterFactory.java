@@ -3,7 +3,7 @@ package co.valmera.app.ui.common.jwplayer.updatesubscriberservice;
 import android.content.Context;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 

@@ -19,7 +19,7 @@ import co.valmera.app.ui.base.BasePresenter2;
 import co.valmera.app.ui.common.offline.manager.OfflineContentManager;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.DateUtils2;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;

@@ -4,7 +4,7 @@ import co.valmera.app.data.DataManager
 import co.valmera.app.data.model.jwplayer.SubscriberData
 import co.valmera.app.ui.base.BasePresenter
 import co.valmera.app.ui.base.MvpView
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
+import co.valmera.app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 
 /**

@@ -6,7 +6,7 @@ import co.valmera.app.data.model.jwplayer.SubscriberData
 import co.valmera.app.data.model.jwplayer.SubscriberUpdateResponse
 import co.valmera.app.data.network.retrofit.RetrofitException
 import co.valmera.app.ui.common.offline.SubscriberUpdateUtility
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
+import co.valmera.app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers

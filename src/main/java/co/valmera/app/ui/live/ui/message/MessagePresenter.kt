@@ -2,7 +2,7 @@ package co.valmera.app.ui.live.ui.message
 
 import co.valmera.app.ui.base.BasePresenter
 import co.valmera.app.utils.AppHelper
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
+import co.valmera.app.utils.rx.SchedulerProvider
 import co.valmera.app.data.DataManager
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

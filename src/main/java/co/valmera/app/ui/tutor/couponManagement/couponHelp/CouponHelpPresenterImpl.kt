@@ -2,7 +2,7 @@ package co.valmera.app.ui.tutor.couponManagement.couponHelp
 
 import co.valmera.app.data.DataManager
 import co.valmera.app.ui.base.BasePresenter
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
+import co.valmera.app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 

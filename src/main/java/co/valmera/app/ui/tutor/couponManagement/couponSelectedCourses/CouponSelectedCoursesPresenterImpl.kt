@@ -3,7 +3,7 @@ package co.valmera.app.ui.tutor.couponManagement.couponSelectedCourses
 import co.valmera.app.data.DataManager
 import co.valmera.app.ui.base.BasePresenter
 import co.valmera.app.ui.tutor.couponManagement.couponModels.CouponStudentBaseModel
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
+import co.valmera.app.utils.rx.SchedulerProvider
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

@@ -9,7 +9,7 @@ import co.valmera.app.data.model.base.NameIdModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
 import co.valmera.app.utils.AppHelper;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
 

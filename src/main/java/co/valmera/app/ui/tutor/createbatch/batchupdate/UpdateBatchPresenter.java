@@ -9,7 +9,7 @@ import co.valmera.app.data.model.base.NameId;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
 import co.valmera.app.utils.DateUtils2;
-import co.valmera.app.utils.schedulers.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.aryains.R;
 
 import com.google.gson.JsonArray;

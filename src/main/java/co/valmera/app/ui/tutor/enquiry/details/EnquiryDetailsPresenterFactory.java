@@ -1,7 +1,7 @@
 package co.valmera.app.ui.tutor.enquiry.details;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 

@@ -15,7 +15,7 @@ import co.valmera.app.ui.base.BasePresenter;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppUtils;
 import co.valmera.app.utils.DateUtils2;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -7,7 +7,7 @@ import co.valmera.app.data.model.base.StudentBaseModel;
 import co.valmera.app.data.model.payments.structure.FeeStructure;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
 

@@ -3,7 +3,7 @@ package co.valmera.app.ui.tutor.testdetails.editmarks;
 import javax.inject.Provider;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 import dagger.internal.Factory;
 import io.reactivex.disposables.CompositeDisposable;
 

@@ -10,7 +10,7 @@ import co.valmera.app.data.model.notices.history.NoticeHistoryModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
 import co.valmera.app.utils.DateUtils2;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.aryains.R;
 
 import io.reactivex.b.a_2;

@@ -12,7 +12,7 @@ import co.valmera.app.data.model.notices.history.NoticeHistoryItem;
 import co.valmera.app.data.model.notices.history.NoticeHistoryModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter2;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

@@ -14,7 +14,7 @@ import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.DateUtils2;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.aryains.R;
 
 import com.google.gson.JsonArray;

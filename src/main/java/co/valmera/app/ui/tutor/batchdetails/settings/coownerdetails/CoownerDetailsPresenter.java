@@ -13,7 +13,7 @@ import com.google.gson.JsonObject;
 import javax.inject.Inject;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 import io.reactivex.b.a_2;
 
 /**

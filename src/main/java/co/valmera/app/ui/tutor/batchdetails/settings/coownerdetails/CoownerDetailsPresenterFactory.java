@@ -3,7 +3,7 @@ package co.valmera.app.ui.tutor.batchdetails.settings.coownerdetails;
 import javax.inject.Provider;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 import dagger.a.c_2;
 import io.reactivex.b.a_2;
 

@@ -3,7 +3,7 @@ package co.valmera.app.ui.tutor.enquiry.list.filter;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.enquiry.GetTutorResponse;
 import co.valmera.app.ui.base.BasePresenter;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import io.reactivex.b.a_2;
 import io.reactivex.l;

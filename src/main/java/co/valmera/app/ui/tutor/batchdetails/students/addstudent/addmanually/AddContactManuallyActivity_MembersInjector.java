@@ -6,7 +6,7 @@ import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
 import co.valmera.app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddContactsView;
 import co.valmera.app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddStudentFromContactsMvpPresenter;
-import co.valmera.app.utils.schedulers.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
 
