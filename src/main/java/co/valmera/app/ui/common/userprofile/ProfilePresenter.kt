@@ -8,13 +8,13 @@ import co.valmera.app.data.model.studentprofile.TabsResponseModel
 import co.valmera.app.data.network.retrofit.RetrofitException
 import co.valmera.app.ui.base.BasePresenter
 import co.valmera.app.utils.AppHelper
-import co.valmera.app.utils.SchedulerUtils
+import co.valmera.app.utils.rx.SchedulerProvider
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 class ProfilePresenter<V : ProfileMvpView> @Inject constructor(dataManager: DataManager,
-                                                               schedulerProvider: SchedulerUtils.SchedulerProvider,
+                                                               schedulerProvider: SchedulerProvider,
                                                                compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ProfileMvpPresenter<V> {
 
     companion object

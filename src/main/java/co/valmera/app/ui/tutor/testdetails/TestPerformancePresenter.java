@@ -11,7 +11,7 @@ import co.valmera.app.data.model.tests.stats.StudentMarks;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
 import co.valmera.app.utils.AppHelper;
-import co.valmera.app.utils.SchedulerUtils;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable;
  */
 public class TestPerformancePresenter<V extends TestPerformanceView> extends BasePresenter<V> implements TestDetailsPresenter<V> {
     @Inject
-    public TestPerformancePresenter(DataManager dataManager, SchedulerUtils.SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+    public TestPerformancePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

@@ -8,7 +8,7 @@ import co.valmera.app.data.model.chat.CreateConversationResponse
 import co.valmera.app.data.model.chatV2.ParticipantsResponseModel
 import co.valmera.app.data.network.retrofit.RetrofitException
 import co.valmera.app.ui.base.BasePresenter
-import co.valmera.app.utils.SchedulerUtils
+import co.valmera.app.utils.rx.SchedulerProvider
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -23,7 +23,7 @@ import javax.inject.Inject
 
 class CreateGroupPresenter<V : CreateGroupView> @Inject constructor(
     dataManager: DataManager,
-    schedulerProvider: SchedulerUtils.SchedulerProvider,
+    schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CreateGroupMvpPresenter<V> {
 

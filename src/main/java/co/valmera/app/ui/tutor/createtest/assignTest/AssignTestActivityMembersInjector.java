@@ -4,7 +4,7 @@ import co.valmera.app.data.DataManager;
 import co.valmera.app.data.analytics2.UxCamTracker;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
-import co.valmera.app.utils.SchedulerUtils;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class AssignTestActivityMembersInjector implements MembersInjector<AssignTestToStudentsActivity>{
     private Provider<DataManager> dataManager;
 
-    private Provider<SchedulerUtils.SchedulerProvider> schedulerProvider;
+    private Provider<SchedulerProvider> schedulerProvider;
 
     private Provider<ViewModelFactory> baseDependencies;
 

@@ -1,7 +1,7 @@
 package co.valmera.app.ui.tutor.createtest.assignTest;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.utils.SchedulerUtils;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class AssignTestPresenterFactory<V extends StudentListView> implements Factory<StudentListPresenter<V>> {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerUtils.SchedulerProvider> schedulerProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<io.reactivex.b.a_2> disposables;
 
     public AssignTestPresenterFactory(Provider<DataManager> dataManager,
-                                      Provider<SchedulerUtils.SchedulerProvider> schedulerProvider,
+                                      Provider<SchedulerProvider> schedulerProvider,
                                       Provider<io.reactivex.b.a_2> disposables) {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
@@ -45,7 +45,7 @@ public final class AssignTestPresenterFactory<V extends StudentListView> impleme
      */
     public static <V extends StudentListView> AssignTestPresenterFactory<V> create(
             Provider<DataManager> dataManager,
-            Provider<SchedulerUtils.SchedulerProvider> schedulerProvider,
+            Provider<SchedulerProvider> schedulerProvider,
             Provider<io.reactivex.b.a_2> disposables) {
         return new AssignTestPresenterFactory<>(dataManager, schedulerProvider, disposables);
     }
@@ -55,7 +55,7 @@ public final class AssignTestPresenterFactory<V extends StudentListView> impleme
      */
     public static <V extends StudentListView> StudentListPresenter<V> newInstance(
             DataManager dataManager,
-            SchedulerUtils.SchedulerProvider schedulerProvider,
+            SchedulerProvider schedulerProvider,
             io.reactivex.b.a_2 disposables) {
         return new StudentListPresenter<>(dataManager, schedulerProvider, disposables);
     }

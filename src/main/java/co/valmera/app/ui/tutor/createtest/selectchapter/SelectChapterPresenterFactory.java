@@ -1,7 +1,7 @@
 package co.valmera.app.ui.tutor.createtest.selectchapter;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.utils.SchedulerUtils;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
@@ -13,12 +13,12 @@ import javax.inject.Provider;
 public final class SelectChapterPresenterFactory<V extends SelectChapterView> implements Factory<SelectChapterPresenterImpl<V>> {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerUtils.SchedulerProvider> schedulerProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<io.reactivex.b.a_2> disposables;
 
     public SelectChapterPresenterFactory(Provider<DataManager> dataManager,
-                                         Provider<SchedulerUtils.SchedulerProvider> schedulerProvider,
+                                         Provider<SchedulerProvider> schedulerProvider,
                                          Provider<io.reactivex.b.a_2> disposables) {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
@@ -43,7 +43,7 @@ public final class SelectChapterPresenterFactory<V extends SelectChapterView> im
      */
     public static <V extends SelectChapterView> SelectChapterPresenterFactory<V> create(
             Provider<DataManager> dataManager,
-            Provider<SchedulerUtils.SchedulerProvider> schedulerProvider,
+            Provider<SchedulerProvider> schedulerProvider,
             Provider<io.reactivex.b.a_2> disposables) {
         return new SelectChapterPresenterFactory<>(
                 dataManager, schedulerProvider, disposables);
@@ -54,7 +54,7 @@ public final class SelectChapterPresenterFactory<V extends SelectChapterView> im
      */
     public static <V extends SelectChapterView> SelectChapterPresenterImpl<V> newInstance(
             DataManager dataManager,
-            SchedulerUtils.SchedulerProvider schedulerProvider,
+            SchedulerProvider schedulerProvider,
             io.reactivex.b.a_2 disposables) {
         return new SelectChapterPresenterImpl<>(dataManager, schedulerProvider, disposables);
     }

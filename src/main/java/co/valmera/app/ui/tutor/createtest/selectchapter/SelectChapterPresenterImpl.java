@@ -6,7 +6,7 @@ import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.base.NameIdModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
-import co.valmera.app.utils.SchedulerUtils;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import javax.inject.Inject;
 
@@ -22,7 +22,7 @@ public class SelectChapterPresenterImpl<V extends SelectChapterView> extends Bas
 
     @Inject
     public  SelectChapterPresenterImpl(DataManager dataManager,
-                                       SchedulerUtils.SchedulerProvider schedulerProvider,
+                                       SchedulerProvider schedulerProvider,
                                        io.reactivex.b.a_2 compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }

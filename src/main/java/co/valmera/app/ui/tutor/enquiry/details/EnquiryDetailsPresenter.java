@@ -13,7 +13,7 @@ import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.DateUtils2;
-import co.valmera.app.utils.SchedulerUtils;
+import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.app.utils.ShareUtils;
 import co.valmera.aryains.R;
 
@@ -34,7 +34,7 @@ import javax.inject.Inject;
 public class EnquiryDetailsPresenter <V extends EnquiryDetailsView> extends BasePresenter<V> implements EnquiryDetailsMvpPresenter<V> {
 
     @Inject
-    public EnquiryDetailsPresenter(DataManager dataManager, SchedulerUtils.SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+    public EnquiryDetailsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import co.valmera.app.data.DataManager
 import co.valmera.app.data.network.retrofit.RetrofitException
 import co.valmera.app.ui.base.BasePresenter
-import co.valmera.app.utils.SchedulerUtils
+import co.valmera.app.utils.rx.SchedulerProvider
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 class SubCategoryPresenterImpl<V : SubCategoryView> @Inject constructor(
         dataManager: DataManager,
-        schedulerProvider: SchedulerUtils.SchedulerProvider,
+        schedulerProvider: SchedulerProvider,
         compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), SubCategoryPresenter<V> {
 

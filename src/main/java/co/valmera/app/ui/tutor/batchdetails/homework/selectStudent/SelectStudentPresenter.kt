@@ -6,7 +6,7 @@ import co.valmera.app.data.DataManager
 import co.valmera.app.data.network.retrofit.RetrofitException
 import co.valmera.app.ui.base.BasePresenter
 import co.valmera.app.utils.AppHelper
-import co.valmera.app.utils.SchedulerUtils
+import co.valmera.app.utils.rx.SchedulerProvider
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
@@ -14,7 +14,7 @@ import javax.inject.Inject
 
 class SelectStudentPresenter<V : StudentSelectView>  @Inject constructor(
     dataManager: DataManager,
-    schedulerProvider: SchedulerUtils.SchedulerProvider,
+    schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     StudentSelectPresenter<V>{

@@ -13,7 +13,7 @@ import co.valmera.app.AppIds.ViewIds
 import co.valmera.app.data.DataManager
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
-import co.valmera.app.utils.SchedulerUtils
+import co.valmera.app.utils.rx.SchedulerProvider
 import co.valmera.aryains.R
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -21,7 +21,7 @@ import javax.inject.Inject
 class EzCreditSchemesActivity : BaseActivity() {
 
     @Inject
-    lateinit var schedulerProvider: SchedulerUtils.SchedulerProvider
+    lateinit var schedulerProvider: SchedulerProvider
 
     @Inject
     lateinit var dataManager: DataManager

@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import co.valmera.app.data.DataManager
 import co.valmera.app.data.model.payments.ezcredit.EzCreditScheme
-import co.valmera.app.utils.SchedulerUtils
+import co.valmera.app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import java.util.ArrayList
 
 class SchemesViewModel(
     private val dataManager: DataManager,
     private val compositeDisposable: CompositeDisposable,
-    private val schedulerProvider: SchedulerUtils.SchedulerProvider
+    private val schedulerProvider: SchedulerProvider
 ) : ViewModel() {
 
     private val schemesLiveData: MutableLiveData<ArrayList<EzCreditScheme>> = MutableLiveData()

@@ -2,7 +2,7 @@ package co.valmera.app.ui.tutor.home.batcheslist.allbatches
 
 import co.valmera.app.data.DataManager
 import co.valmera.app.ui.base.BasePresenter
-import co.valmera.app.utils.SchedulerUtils
+import co.valmera.app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
@@ -12,7 +12,7 @@ import javax.inject.Inject
  */
 class AllBatchesPresenter<V : Any> @Inject constructor(
     dataManager: DataManager,
-    schedulerProvider: SchedulerUtils.SchedulerProvider,
+    schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), AllBatchesView<V> {
 
