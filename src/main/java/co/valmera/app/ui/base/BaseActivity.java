@@ -417,7 +417,9 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView{
     }
 
     public void onPermissionsGranted(int requestCode, boolean allPermissionsGranted) {
-
+        for (androidx.fragment.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment) ((BaseFragment) fragment).onPermissionResult(requestCode, allPermissionsGranted);
+        }
     }
 
     public boolean hasPermission(String permission) {

@@ -2,7 +2,10 @@ package co.valmera.app.ui.base;
 
 import android.os.Bundle;
 
+import co.valmera.app.data.DataManager;
 import co.valmera.app.data.network.retrofit.RetrofitException;
+
+import permission.core.PermissionEntry;
 
 /**
  * A presenter holds its view between onAttach and onDetach.
@@ -13,7 +16,25 @@ public interface MvpPresenter<V extends MvpView> {
 
     void onDetach();
 
+    boolean isViewAttached();
+
+    DataManager getDataManager();
+
     void handleApiError(RetrofitException error, Bundle bundle, String key);
+
+    boolean isLoggedIn();
+
+    boolean isTutor();
+
+    boolean isStudent();
+
+    boolean isParent();
+
+    PermissionEntry[] getPermissionDefinitions(String... permissions);
+
+    PermissionEntry[] getMissingPermissions(String... permissions);
+
+    PermissionEntry[] getPermissionArray(String... permissions);
 
     default void attachView(V mvpView) {
         onAttach(mvpView);

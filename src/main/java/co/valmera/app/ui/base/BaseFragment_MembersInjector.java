@@ -1,0 +1,50 @@
+package co.valmera.app.ui.base;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the member of BaseFragment; the fragments' injectors call the static members (under
+ * several names) before setting their own fields.
+ */
+public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
+  private final Provider<ViewModelFactory> viewModelFactoryProvider;
+
+  public BaseFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static MembersInjector<BaseFragment> create(Provider<ViewModelFactory> viewModelFactoryProvider) {
+    return new BaseFragment_MembersInjector(viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(BaseFragment instance) {
+    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+  }
+
+  public static void injectViewModelFactory(BaseFragment instance, ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+
+  public static void setViewModelFactory(BaseFragment instance, ViewModelFactory viewModelFactory) {
+    injectViewModelFactory(instance, viewModelFactory);
+  }
+
+  public static void setViewHelper(BaseFragment instance, ViewModelFactory viewModelFactory) {
+    injectViewModelFactory(instance, viewModelFactory);
+  }
+
+  public static void injectBaseHelper(BaseFragment instance, ViewModelFactory viewModelFactory) {
+    injectViewModelFactory(instance, viewModelFactory);
+  }
+
+  public static void injectBaseDependency(BaseFragment instance, ViewModelFactory viewModelFactory) {
+    injectViewModelFactory(instance, viewModelFactory);
+  }
+
+  public static void injectDataManager(BaseFragment instance, ViewModelFactory viewModelFactory) {
+    injectViewModelFactory(instance, viewModelFactory);
+  }
+}

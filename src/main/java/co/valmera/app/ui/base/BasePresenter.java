@@ -1,0 +1,166 @@
+package co.valmera.app.ui.base;
+
+import android.os.Bundle;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.network.retrofit.RetrofitException;
+import co.valmera.app.utils.AppHelper;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import com.google.gson.JsonObject;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+import javax.inject.Inject;
+
+import permission.core.PermissionEntry;
+
+/**
+ * Base of the screen presenters: holds the view between onAttach and onDetach, the data layer and
+ * the presenter's subscriptions, and the shared handling of API errors.
+ * <p>
+ * A failed call hands its error to {@link #handleApiError} with the arguments needed to repeat it
+ * and a tag. An expired access token is refreshed and the call repeated through
+ * {@link #retryApiCall}, which each presenter overrides for its tags; a 401 that no refresh cures
+ * ends the session; any other error is shown on the view.
+ */
+public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
+
+    private final DataManager dataManager;
+    private final SchedulerProvider schedulerProvider;
+    private final CompositeDisposable compositeDisposable;
+
+    private V mvpView;
+
+    @Inject
+    public BasePresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
+                         CompositeDisposable compositeDisposable) {
+        this.dataManager = dataManager;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposable = compositeDisposable;
+    }
+
+    @Override
+    public void onAttach(V mvpView) {
+        this.mvpView = mvpView;
+    }
+
+    @Override
+    public void onDetach() {
+        compositeDisposable.dispose();
+        mvpView = null;
+    }
+
+    public boolean isViewAttached() {
+        return mvpView != null;
+    }
+
+    public V getView() {
+        return mvpView;
+    }
+
+    public V getMvpView() {
+        return mvpView;
+    }
+
+    public DataManager getDataManager() {
+        return dataManager;
+    }
+
+    public SchedulerProvider getSchedulerProvider() {
+        return schedulerProvider;
+    }
+
+    public CompositeDisposable getCompositeDisposable() {
+        return compositeDisposable;
+    }
+
+    @Override
+    public void handleApiError(RetrofitException error, Bundle bundle, String key) {
+        if (error != null && error.isTokenExpired()) {
+            refreshTokenAndRetry(bundle, key);
+            return;
+        }
+        if (!isViewAttached()) {
+            return;
+        }
+        if (error == null) {
+            getView().onError(null);
+        } else if (error.isAuthError()) {
+            error.handleUnauthorized();
+            getView().onSessionExpired();
+        } else {
+            getView().onError(error.getErrorMessage());
+        }
+    }
+
+    /** Same as {@link #handleApiError}. */
+    public void retryOnUnauthorized(RetrofitException error, Bundle bundle, String key) {
+        handleApiError(error, bundle, key);
+    }
+
+    /** Same as {@link #handleApiError}. */
+    public void handleThrowable(RetrofitException error, Bundle bundle, String key) {
+        handleApiError(error, bundle, key);
+    }
+
+    /**
+     * Repeats the call named by key with the arguments saved in bundle, after the token refresh.
+     */
+    public void retryApiCall(Bundle bundle, String key) {
+    }
+
+    private void refreshTokenAndRetry(Bundle bundle, String key) {
+        compositeDisposable.add(dataManager.refreshAccessToken(BasePresenter2.buildRefreshRequest(dataManager))
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(model -> {
+                    dataManager.setAccessToken(model.getAuthToken().getToken());
+                    dataManager.setTokenExpiryTime(model.getAuthToken().getTokenExpiryTime());
+                    retryApiCall(bundle, key);
+                }, throwable -> {
+                    if (isViewAttached()) {
+                        getView().onSessionExpired();
+                    }
+                }));
+    }
+
+    /** The body that removes this device's push token, from this device or from all of them. */
+    public JsonObject buildDeviceTokenRequest(String deviceToken, boolean allDevices) {
+        return BasePresenter2.buildDeviceRequest(deviceToken, allDevices);
+    }
+
+    public boolean isLoggedIn() {
+        return dataManager.getLoginMode() == AppHelper.LoginMode.MODE_LOGGED_IN.getType();
+    }
+
+    public boolean isTutor() {
+        return dataManager.getUserType() == AppHelper.UserRole.TUTOR.getValue();
+    }
+
+    public boolean isStudent() {
+        return dataManager.getUserType() == AppHelper.UserRole.STUDENT.getValue();
+    }
+
+    public boolean isParent() {
+        return dataManager.getUserType() == AppHelper.UserRole.PARENT.getValue();
+    }
+
+    public PermissionEntry[] getPermissionDefinitions(String... permissions) {
+        PermissionEntry[] entries = new PermissionEntry[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            entries[i] = PermissionEntry.fromValue(permissions[i]);
+        }
+        return entries;
+    }
+
+    /** Same as {@link #getPermissionDefinitions}; BaseActivity asks only for those not granted. */
+    public PermissionEntry[] getMissingPermissions(String... permissions) {
+        return getPermissionDefinitions(permissions);
+    }
+
+    /** Same as {@link #getPermissionDefinitions}. */
+    public PermissionEntry[] getPermissionArray(String... permissions) {
+        return getPermissionDefinitions(permissions);
+    }
+}

@@ -1,0 +1,78 @@
+package co.valmera.app.ui.base;
+
+import android.os.Bundle;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.utils.rx.SchedulerProvider;
+
+import com.google.gson.JsonObject;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * Base of the presenters that serve a service rather than a screen: no view, only the data
+ * layer, and a token refresh that hands the call back to {@link #onRetry}.
+ */
+public class BasePresenter2 {
+
+    private final DataManager dataManager;
+    private final SchedulerProvider schedulerProvider;
+    private final CompositeDisposable compositeDisposable;
+
+    public BasePresenter2(DataManager dataManager, SchedulerProvider schedulerProvider,
+                          CompositeDisposable compositeDisposable) {
+        this.dataManager = dataManager;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposable = compositeDisposable;
+    }
+
+    public DataManager getDataManager() {
+        return dataManager;
+    }
+
+    public SchedulerProvider getSchedulerProvider() {
+        return schedulerProvider;
+    }
+
+    public CompositeDisposable getCompositeDisposable() {
+        return compositeDisposable;
+    }
+
+    /**
+     * Asks for a new access token with the stored refresh token, stores it and calls
+     * onRetry(args, tag). A failed refresh ends here.
+     */
+    public void refreshTokenAndRetry(Bundle args, String tag) {
+        compositeDisposable.add(dataManager.refreshAccessToken(buildRefreshRequest(dataManager))
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(model -> {
+                    dataManager.setAccessToken(model.getAuthToken().getToken());
+                    dataManager.setTokenExpiryTime(model.getAuthToken().getTokenExpiryTime());
+                    onRetry(args, tag);
+                }, throwable -> {
+                }));
+    }
+
+    public void onRetry(Bundle args, String tag) {
+    }
+
+    /** The body that registers (or removes) this device's push token. */
+    public JsonObject buildFcmTokenBody(String token, boolean allDevices) {
+        return buildDeviceRequest(token, allDevices);
+    }
+
+    static JsonObject buildDeviceRequest(String deviceToken, boolean allDevices) {
+        JsonObject body = new JsonObject();
+        body.addProperty("deviceToken", deviceToken);
+        body.addProperty("allDevices", allDevices);
+        return body;
+    }
+
+    static JsonObject buildRefreshRequest(DataManager dataManager) {
+        JsonObject body = new JsonObject();
+        body.addProperty("refreshToken", dataManager.getRefreshToken());
+        body.addProperty("orgId", dataManager.getOrgId());
+        return body;
+    }
+}
