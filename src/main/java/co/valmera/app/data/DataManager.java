@@ -46,7 +46,7 @@ public interface DataManager {
 
     String getRefreshToken();
 
-    void setTokenExpiryTime(long tokenExpiryTime);
+    void setTokenExpiryTime(String tokenExpiryTime);
 
     String getGuestToken();
 

@@ -24,13 +24,13 @@ public class AuthTokenModel extends BaseResponseModel {
 
         @SerializedName("tokenExpiryTime")
         @Expose
-        private long tokenExpiryTime;
+        private String tokenExpiryTime;
 
         public String getToken() {
             return token;
         }
 
-        public long getTokenExpiryTime() {
+        public String getTokenExpiryTime() {
             return tokenExpiryTime;
         }
     }
