@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import permissions.core.PermissionEntry;
+import permission.core.PermissionEntry;
 
 public final class AppUtils {
 
@@ -120,7 +120,7 @@ public final class AppUtils {
     public static PermissionEntry[] parseStrings(String... strings) {
         PermissionEntry[] tab = new PermissionEntry[strings.length];
         for (int i = 0; i < strings.length; i++)
-            tab[i] = PermissionEntry.of(strings[i]);
+            tab[i] = PermissionEntry.fromValue(strings[i]);
         return tab;
     }
 

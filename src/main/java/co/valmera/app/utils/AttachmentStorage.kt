@@ -8,8 +8,8 @@ import android.widget.Toast
 import co.valmera.app.ValmeraApplication
 import co.valmera.app.data.model.notices.history.Attachment
 import co.valmera.app.ui.common.utils.download.DownloadCallback
-import com.download.Downloader
-import com.download.DownloaderConfig
+import com.downloader.PRDownloader as Downloader
+import com.downloader.PRDownloaderConfig as DownloaderConfig
 import com.thin.downloadmanager.DefaultRetryPolicy
 import com.thin.downloadmanager.DownloadRequest
 import com.thin.downloadmanager.DownloadStatusListener

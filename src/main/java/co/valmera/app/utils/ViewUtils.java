@@ -90,7 +90,7 @@ public final class ViewUtils {
      */
     public static void loadAvatar(ImageView imageView, String url, String fullName) {
         try {
-            com.a.a.a_2 placeholder = createInitialsDrawable(fullName);
+            com.amulyakhare.textdrawable.TextDrawable placeholder = createInitialsDrawable(fullName);
 
             if (placeholder != null)
                 imageView.setImageDrawable(placeholder);
@@ -165,7 +165,7 @@ public final class ViewUtils {
     /**
      * placeHolder is accepted but not used. The same grey user icon is set instead.
      */
-    public static void loadPlaceholderImage(ImageView imageView, String url, com.a.a.a_2 placeHolder) {
+    public static void loadPlaceholderImage(ImageView imageView, String url, com.amulyakhare.textdrawable.TextDrawable placeHolder) {
 
         try {
             Glide.with(imageView.getContext())
@@ -286,7 +286,7 @@ public final class ViewUtils {
     }
 
     // Builds a drawable showing up to two initials, colored from the name.
-    public static com.a.a.a_2 createInitialsDrawable(String username) {
+    public static com.amulyakhare.textdrawable.TextDrawable createInitialsDrawable(String username) {
         try {
             // Null or empty input becomes "X". The second check catches names that are only
             // spaces, which become empty after trim.
@@ -305,8 +305,8 @@ public final class ViewUtils {
 
             // The color is derived from the full trimmed name, so the same name always gets the
             // same color.
-            int color = com.a.a.a.a_2.dqY.be(username);
-            return com.a.a.a_2.aIB().ao(firstTwoInitials, color);
+            int color = com.amulyakhare.textdrawable.util.ColorGenerator.MATERIAL.getColor(username);
+            return com.amulyakhare.textdrawable.TextDrawable.builder().buildRound(firstTwoInitials, color);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -316,7 +316,7 @@ public final class ViewUtils {
     }
 
 
-    public static com.a.a.a_2 createInitialsDrawableWithColor(String name, String color) {
+    public static com.amulyakhare.textdrawable.TextDrawable createInitialsDrawableWithColor(String name, String color) {
 
         try {
             String firstTwoInitials = "";
@@ -334,7 +334,7 @@ public final class ViewUtils {
 
 
             // An invalid color string makes parseColor throw, which also leads to a null return.
-            return com.a.a.a_2.aIB().ao(firstTwoInitials, Color.parseColor(color));
+            return com.amulyakhare.textdrawable.TextDrawable.builder().buildRound(firstTwoInitials, Color.parseColor(color));
         } catch (Exception e) {
             e.printStackTrace();
         }

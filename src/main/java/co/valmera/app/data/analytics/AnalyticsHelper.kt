@@ -5,7 +5,7 @@ import android.content.Context
 import co.valmera.aryains.R
 import co.valmera.app.ui.common.utils.ViewUtils
 
-import com.survicate.surveys.f
+import com.survicate.surveys.Survicate
 
 /**
  * Builds analytics user properties from the "valmera_pref" store and the org string resources.
@@ -54,6 +54,6 @@ object AnalyticsHelper {
      * Forwards the event name unchanged to the survey SDK.
      */
     fun trackSurveyEvent(eventName: String) {
-        f.Az(eventName)
+        Survicate.invokeEvent(eventName)
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import b.a.c
+import permission.core.PermissionEntry as c
 import c.a.a
 
 import co.valmera.app.ValmeraApplication

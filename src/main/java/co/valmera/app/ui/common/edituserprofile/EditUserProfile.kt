@@ -20,9 +20,9 @@ import co.valmera.app.utils.AttachmentStorage
 import co.valmera.app.utils.FileUtils
 import co.valmera.app.utils.StringUtils
 import co.valmera.aryains.R
-import com.b.a_2
-import com.b.c_2
-import com.b.g_2
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.PRDownloader
 import kotlinx.android.synthetic.main.activity_edit_user_profile.*
 import java.io.File
 import javax.inject.Inject
@@ -309,9 +309,9 @@ class EditUserProfile : BaseActivity(), EditUserProfileView {
             if (downloadedFile != null && !downloadedFile.exists()) {
                 showProgress()
                 downloadFolder?.let {
-                    g_2.x(url, it, fileName).aYi()
-                        .a(object : c_2 {
-                            override fun Ml() {
+                    PRDownloader.download(url, it, fileName).build()
+                        .start(object : OnDownloadListener {
+                            override fun onDownloadComplete() {
                                 hideProgress()
                                 downloadedFile =
                                     AttachmentStorage.getDownloadFile(this@EditUserProfile, fileName)
@@ -320,7 +320,7 @@ class EditUserProfile : BaseActivity(), EditUserProfileView {
                                 }
                             }
 
-                            override fun a(error: a_2) {
+                            override fun onError(error: Error) {
                                 hideProgress()
                                 Toast.makeText(
                                     this@EditUserProfile, "Error while downloading File", Toast.LENGTH_SHORT

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import util.log.Logger
+import logging.core.Logger
 import co.valmera.app.batchlist.ActivityBottomSheetLoginBinding
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
 import co.valmera.app.data.model.splash.OrgSettingsResponse

@@ -20,7 +20,7 @@ import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
-import permissions.model.PermissionResult
+import permission.core.PermissionEntry as PermissionResult
 import javax.inject.Inject
 
 /**

@@ -30,7 +30,7 @@ import co.valmera.app.utils.rx.SchedulerProvider
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
-import b.a.c_2
+import permission.core.PermissionEntry as c_2
 import java.util.ArrayList
 import javax.inject.Inject
 

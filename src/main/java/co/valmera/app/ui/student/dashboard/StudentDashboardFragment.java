@@ -36,7 +36,7 @@ import co.valmera.app.utils.FormatUtils;
 import co.valmera.aryains.R;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.survicate.surveys.f;
+import com.survicate.surveys.Survicate;
 
 import java.util.ArrayList;
 
@@ -194,7 +194,7 @@ public class StudentDashboardFragment extends BaseFragment implements StudentDas
     @Override
     public void onResumeCustom() {
         // Reports the screen name to the survey library each time the screen resumes.
-        f.Az("SCREEN_REPORTS");
+        Survicate.invokeEvent("SCREEN_REPORTS");
         fetchData();
         setTouchDisabled(true);
     }

@@ -31,16 +31,16 @@ class PosterCoachMarkHelper @Inject constructor() {
 
         // tooltip on the given view, showing the inflated layout's content
         val tooltip: SimpleTooltip = SimpleTooltip.Builder(context)
-            .gE(view)
+            .anchorView(view)
             .contentView(tooltipLayoutBinding.content, 0)
-            .Dy(context.resources.getColor(R.color.white))
-            .Dx(headerColor)
-            .kV(true)
-            .kU(false)
-            .kY(false)
-            .kW(true)
-            .kX(false)
-            .Dz(1)
+            .backgroundColor(context.resources.getColor(R.color.white))
+            .arrowColor(headerColor)
+            .dismissOnInsideTouch(true)
+            .animated(false)
+            .transparentOverlay(false)
+            .dismissOnOutsideTouch(true)
+            .modal(false)
+            .gravity(1)
             .build()
 
         // The dismiss listener needs the built tooltip, so it is attached only after build().

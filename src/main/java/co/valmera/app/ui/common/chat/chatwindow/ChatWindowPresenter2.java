@@ -25,7 +25,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.app.data.DataManager;
 import co.valmera.aryains.R;
 
-import com.b.g_2;
+import com.downloader.PRDownloader;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -773,16 +773,16 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
 
         // Nothing is downloaded, and no callback is invoked, when the storage path is null.
         if (path != null)
-            g_2.x(attachmentUrl,
-                    path, name).aYi().a(new com.b.c_2() {
+            PRDownloader.download(attachmentUrl,
+                    path, name).build().start(new com.downloader.OnDownloadListener() {
                 @Override
-                public void Ml() {
+                public void onDownloadComplete() {
                     downloadCallback.onSuccess(path + "/" + name);
                 }
 
                 @Override
-                public void a(com.b.a_2 error) {
-                    downloadCallback.onError(error.aXo());
+                public void onError(com.downloader.Error error) {
+                    downloadCallback.onError(error.getServerErrorMessage());
                 }
             });
     }

@@ -268,7 +268,7 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
 
     @Override
     public void onResumeCustom() {
-        Survicate.Az("SCREEN_BATCH_STUDENTS");
+        Survicate.invokeEvent("SCREEN_BATCH_STUDENTS");
 
         if (presenter != null) {
             if(sortBy.equals("batchName")) {

@@ -61,7 +61,7 @@ import co.valmera.app.utils.events.BatchUpdateEvent;
 import co.valmera.aryains.R;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.survicate.surveys.f;
+import com.survicate.surveys.Survicate;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -385,7 +385,7 @@ public class ResourcesFragment extends BaseFragment implements StudyMaterialAdap
 
     @Override
     public void onResumeCustom() {
-        f.Ay("SCREEN_REPORTS");
+        Survicate.enterScreen("SCREEN_REPORTS");
         // With no batch this is the free-resources screen. Tutors and students get batch resources
         // from the first page ("0"). A parent's child account fetches nothing and only stops the
         // spinner.

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
-import logging.log.Logger
+import logging.core.Logger
 import co.valmera.aryains.R
 import co.valmera.app.data.model.base.StudentBaseModel
 import co.valmera.app.ui.base.BaseActivity

@@ -573,7 +573,7 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
 
     @Override
     public void onResumeCustom() {
-        com.survicate.surveys.f.Az("SCREEN_CHATS");
+        com.survicate.surveys.Survicate.invokeEvent("SCREEN_CHATS");
         if (presenter == null)
             return;
 

@@ -28,7 +28,7 @@ import co.valmera.app.utils.ViewUtils;
 import co.valmera.aryains.R;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
-import com.survicate.surveys.f;
+import com.survicate.surveys.Survicate;
 
 import java.util.Locale;
 
@@ -198,7 +198,7 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
      */
     @Override
     public void onResumeCustom() {
-        f.Az("SCREEN_REPORTS_TUTOR");
+        Survicate.invokeEvent("SCREEN_REPORTS_TUTOR");
         presenter.refreshDashboard();
         setTouchDisabled(true);
     }

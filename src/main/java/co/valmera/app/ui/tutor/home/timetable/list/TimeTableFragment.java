@@ -47,7 +47,7 @@ import co.valmera.aryains.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.survicate.surveys.f;
+import com.survicate.surveys.Survicate;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -193,7 +193,7 @@ public class TimeTableFragment extends BaseFragment implements TimeTableMvpView 
 
     @Override
     public void onResumeCustom() {
-        f.Az("SCREEN_TIMETABLE");
+        Survicate.invokeEvent("SCREEN_TIMETABLE");
         if (days != null && days.size() > 0) {
             // Each resume reloads from the first page for the today entry, not for whatever date
             // is selected. setTouchDisabled(true) stops initViews from running this fetch a second
