@@ -445,8 +445,8 @@ public class SignupActivity extends BaseActivity implements CountryCodeDialog.Co
         // both are requested with code 1, and onPermissionsGranted opens the picker once they are
         // granted.
         if (hasPermission(Manifest.permission.CAMERA) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
-            FilePickerBuilder.Companion.getInstance().Do(1).Dp(R.style.FilePickerTheme).kJ(true)
-                    .sortDocumentsBy(SortingTypes.NAME).Y(this);
+            FilePickerBuilder.Companion.getInstance().setMaxCount(1).setActivityTheme(R.style.FilePickerTheme).enableCameraSupport(true)
+                    .sortDocumentsBy(SortingTypes.NAME).pickPhoto(this);
         else
             requestPermissions(1, presenter.getPermissionArray(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
@@ -456,8 +456,8 @@ public class SignupActivity extends BaseActivity implements CountryCodeDialog.Co
         if (!permissionsGranted)
             showSnackbarRes(R.string.camera_storage_permission_alert);
         else {
-            FilePickerBuilder.Companion.getInstance().Do(1).Dp(R.style.FilePickerTheme).kJ(true)
-                    .sortDocumentsBy(SortingTypes.NAME).Y(this);
+            FilePickerBuilder.Companion.getInstance().setMaxCount(1).setActivityTheme(R.style.FilePickerTheme).enableCameraSupport(true)
+                    .sortDocumentsBy(SortingTypes.NAME).pickPhoto(this);
         }
     }
 

@@ -572,13 +572,12 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
         // are requested and onPermissionsGranted retries.
         if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.CAMERA)) {
             hideKeyboard()
-            droidninja.filepicker.a_2.iuV
-                .cyt()
-                .Do(1)
-                .Dp(R.style.FilePickerTheme)
-                .kJ(true)
-                .a(droidninja.filepicker.models.a.b_2.NAME)
-                .Y(this)
+            droidninja.filepicker.FilePickerBuilder.instance
+                .setMaxCount(1)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .enableCameraSupport(true)
+                .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME)
+                .pickPhoto(this)
         } else {
             val permissionDefinitions = presenter.getPermissionDefinitions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             requestPermissions(1, *permissionDefinitions)

@@ -433,7 +433,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
         ) {
             hideKeyboard()
             FilePickerBuilder.instance.setMaxCount(1).setActivityTheme(R.style.FilePickerTheme)
-                .kJ(true).sortDocumentsBy(SortingTypes.NAME)
+                .enableCameraSupport(true).sortDocumentsBy(SortingTypes.NAME)
                 .pickPhoto(this)
         } else {
             val permissionType = presenter.checkPermissions(

@@ -398,12 +398,12 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
         selectedUris.addAll(toUris(attachments))
 
         FilePickerBuilder.instance
-            .Do(1)
+            .setMaxCount(1)
             .setSelectedFiles(selectedUris)
-            .kJ(true)
+            .enableCameraSupport(true)
             .sortDocumentsBy(SortingTypes.NAME)
-            .Dp(R.style.FilePickerTheme)
-            .Z(this)
+            .setActivityTheme(R.style.FilePickerTheme)
+            .pickFile(this)
     }
 
     private fun openImagePicker() {
@@ -412,12 +412,12 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
         selectedUris.addAll(toUris(attachments))
 
         FilePickerBuilder.instance
-            .Do(1)
+            .setMaxCount(1)
             .setSelectedFiles(selectedUris)
-            .kJ(true)
+            .enableCameraSupport(true)
             .sortDocumentsBy(SortingTypes.NAME)
-            .Dp(R.style.FilePickerTheme)
-            .Y(this)
+            .setActivityTheme(R.style.FilePickerTheme)
+            .pickPhoto(this)
     }
 
     private fun toAttachments(list: ArrayList<Uri>): ArrayList<Attachment> {

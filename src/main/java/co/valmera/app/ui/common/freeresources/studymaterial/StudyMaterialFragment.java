@@ -1073,25 +1073,25 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     private void openFilePickerForPhotos() {
         ArrayList<Uri> filePaths = new ArrayList<>();
 
-        droidninja.filepicker.a_2.iuV.cyt()
-                .Do(20)
-                .cJ(filePaths)
-                .kJ(true)
-                .a(droidninja.filepicker.models.a.b_2.NAME)
-                .Dp(R.style.FilePickerTheme)
-                .Q(this);
+        droidninja.filepicker.FilePickerBuilder.Companion.getInstance()
+                .setMaxCount(20)
+                .setSelectedFiles(filePaths)
+                .enableCameraSupport(true)
+                .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .pickPhoto(this);
     }
 
     private void openFilePickerForDocs() {
         ArrayList<Uri> docPaths = new ArrayList<>();
 
-        droidninja.filepicker.a_2.iuV.cyt()
-                .Do(20)
-                .cJ(docPaths)
-                .kJ(true)
-                .a(droidninja.filepicker.models.a.b_2.NAME)
-                .Dp(R.style.FilePickerTheme)
-                .P(this);
+        droidninja.filepicker.FilePickerBuilder.Companion.getInstance()
+                .setMaxCount(20)
+                .setSelectedFiles(docPaths)
+                .enableCameraSupport(true)
+                .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .pickFile(this);
     }
 
     public void setTags(ArrayList<NameId> tags) {

@@ -543,7 +543,7 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
         FilePickerBuilder.instance
             .setMaxCount(1)
             .setActivityTheme(R.style.FilePickerTheme)
-            .kJ(false)
+            .enableCameraSupport(false)
             .sortDocumentsBy(SortingTypes.NAME)
             .pickPhoto(this)
     }

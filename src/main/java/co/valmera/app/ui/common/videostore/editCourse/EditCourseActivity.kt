@@ -825,7 +825,7 @@ class EditCourseActivity : BaseActivity(), EditCourseView {
         }
     }
 
-    private fun openImagePicker() = FilePickerBuilder.instance.setMaxCount(1).setActivityTheme(R.style.FilePickerTheme).kJ(false).sortDocumentsBy(SortingTypes.NAME).pickPhoto(this)
+    private fun openImagePicker() = FilePickerBuilder.instance.setMaxCount(1).setActivityTheme(R.style.FilePickerTheme).enableCameraSupport(false).sortDocumentsBy(SortingTypes.NAME).pickPhoto(this)
 
     override fun refreshOverview() {
         showSnackbar("Course Details Updated")

@@ -643,13 +643,13 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
             // ticked; its limit excludes voice notes, which it cannot show.
             selectedPaths.addAll(toUriList(imageAttachments));
             selectedPaths.addAll(toUriList(documentAttachments));
-            droidninja.filepicker.a_2.iuV.cyt()
-                    .Do(maxAttachments - voiceAttachments.size())
-                    .cJ(selectedPaths)
-                    .kJ(true)
-                    .a(droidninja.filepicker.models.a.b_2.NAME)
-                    .Dp(R.style.FilePickerTheme)
-                    .Z(this);
+            droidninja.filepicker.FilePickerBuilder.Companion.getInstance()
+                    .setMaxCount(maxAttachments - voiceAttachments.size())
+                    .setSelectedFiles(selectedPaths)
+                    .enableCameraSupport(true)
+                    .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME)
+                    .setActivityTheme(R.style.FilePickerTheme)
+                    .pickFile(this);
         }
     }
 
@@ -662,13 +662,13 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
             // current image and document selection.
             selectedConvertedPhotos.addAll(toUriList(imageAttachments));
             selectedConvertedPhotos.addAll(toUriList(documentAttachments));
-            droidninja.filepicker.a_2.iuV.cyt()
-                    .Do(maxAttachments - voiceAttachments.size())
-                    .cJ(selectedConvertedPhotos)
-                    .kJ(true)
-                    .a(droidninja.filepicker.models.a.b_2.NAME)
-                    .Dp(R.style.FilePickerTheme)
-                    .Y(this);
+            droidninja.filepicker.FilePickerBuilder.Companion.getInstance()
+                    .setMaxCount(maxAttachments - voiceAttachments.size())
+                    .setSelectedFiles(selectedConvertedPhotos)
+                    .enableCameraSupport(true)
+                    .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME)
+                    .setActivityTheme(R.style.FilePickerTheme)
+                    .pickPhoto(this);
         }
     }
 

@@ -689,12 +689,12 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
                 // The picker receives the remaining slot count and the Uris of local photos and
                 // docs already attached, so it can show them as preselected. With 20 as the limit
                 // and 5 attachments counted, 15 more can be chosen.
-                droidninja.filepicker.a_2.iuV.cyt()
-                        .Do(maxAttachments - attachmentCount)
-                        .cJ(docPaths)
-                        .Dp(R.style.FilePickerTheme)
-                        .kJ(true)
-                        .a(droidninja.filepicker.models.a.b_2.NAME).Z(requireActivity());
+                droidninja.filepicker.FilePickerBuilder.Companion.getInstance()
+                        .setMaxCount(maxAttachments - attachmentCount)
+                        .setSelectedFiles(docPaths)
+                        .setActivityTheme(R.style.FilePickerTheme)
+                        .enableCameraSupport(true)
+                        .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME).pickFile(requireActivity());
             } else {
                 ArrayList<Uri> docPaths = new ArrayList<>();
                 docPaths.addAll(toUriList(photoAttachments));
@@ -702,13 +702,13 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
                 // Before existing attachments are loaded, the remaining slots are counted from
                 // audio items only, since audio is not part of the preselected list passed to the
                 // picker.
-                droidninja.filepicker.a_2.iuV.cyt()
-                        .Do(maxAttachments - audioAdapter.getItemCount())
-                        .cJ(docPaths)
-                        .kJ(true)
-                        .a(droidninja.filepicker.models.a.b_2.NAME)
-                        .Dp(R.style.FilePickerTheme)
-                        .Z(requireActivity());
+                droidninja.filepicker.FilePickerBuilder.Companion.getInstance()
+                        .setMaxCount(maxAttachments - audioAdapter.getItemCount())
+                        .setSelectedFiles(docPaths)
+                        .enableCameraSupport(true)
+                        .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME)
+                        .setActivityTheme(R.style.FilePickerTheme)
+                        .pickFile(requireActivity());
             }
         }
     }
@@ -723,23 +723,23 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
                 photoPaths.addAll(toUriList(docAttachments));
                 // Same remaining-slot rule as the document picker: 20 minus attachmentCount once
                 // loaded, else 20 minus the audio count.
-                droidninja.filepicker.a_2.iuV.cyt()
-                        .Do(maxAttachments - attachmentCount)
-                        .cJ(photoPaths)
-                        .Dp(R.style.FilePickerTheme)
-                        .kJ(true)
-                        .a(droidninja.filepicker.models.a.b_2.NAME).Y(requireActivity());
+                droidninja.filepicker.FilePickerBuilder.Companion.getInstance()
+                        .setMaxCount(maxAttachments - attachmentCount)
+                        .setSelectedFiles(photoPaths)
+                        .setActivityTheme(R.style.FilePickerTheme)
+                        .enableCameraSupport(true)
+                        .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME).pickPhoto(requireActivity());
             } else {
                 ArrayList<Uri> photoPaths = new ArrayList<>();
                 photoPaths.addAll(toUriList(photoAttachments));
                 photoPaths.addAll(toUriList(docAttachments));
-                droidninja.filepicker.a_2.iuV.cyt()
-                        .Do(maxAttachments - audioAdapter.getItemCount())
-                        .cJ(photoPaths)
-                        .kJ(true)
-                        .a(droidninja.filepicker.models.a.b_2.NAME)
-                        .Dp(R.style.FilePickerTheme)
-                        .Y(requireActivity());
+                droidninja.filepicker.FilePickerBuilder.Companion.getInstance()
+                        .setMaxCount(maxAttachments - audioAdapter.getItemCount())
+                        .setSelectedFiles(photoPaths)
+                        .enableCameraSupport(true)
+                        .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME)
+                        .setActivityTheme(R.style.FilePickerTheme)
+                        .pickPhoto(requireActivity());
             }
         }
     }

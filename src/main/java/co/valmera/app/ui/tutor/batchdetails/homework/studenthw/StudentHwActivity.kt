@@ -771,7 +771,7 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
             .setMaxCount(maxFiles - attachmentCount)
             .setSelectedFiles(selectedPhotos)
             .setActivityTheme(R.style.FilePickerTheme)
-            .kJ(true)
+            .enableCameraSupport(true)
             .sortDocumentsBy(SortingTypes.NAME)
             .pickFile(this)
     }
@@ -806,7 +806,7 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
             .setMaxCount(maxFiles - attachmentCount)
             .setSelectedFiles(selectedPhotos)
             .setActivityTheme(R.style.FilePickerTheme)
-            .kJ(true)
+            .enableCameraSupport(true)
             .sortDocumentsBy(SortingTypes.NAME)
             .pickPhoto(this)
     }
