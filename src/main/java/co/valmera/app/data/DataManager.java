@@ -2,6 +2,7 @@ package co.valmera.app.data;
 
 import androidx.lifecycle.LiveData;
 
+import co.valmera.app.data.model.base.AuthTokenModel;
 import co.valmera.app.data.model.base.BaseResponseModel;
 import co.valmera.app.data.model.login_signup_otp.GenerateOtp;
 import co.valmera.app.data.model.safetynet.DeviceAttestationResponse;
@@ -163,4 +164,38 @@ public interface DataManager {
 
     /** Blocking; callers run it off the main thread. */
     Response<DeviceAttestationResponse> sendDeviceIdAttestation(String token, String deviceId);
+
+    // ---- session writes of a login and a logout (BaseViewModel), and the token refresh ----
+
+    int getOrgId();
+
+    void setRefreshToken(String refreshToken);
+
+    void setLoginMode(int loginMode);
+
+    void setUserId(int userId);
+
+    void setUserType(int userType);
+
+    void setUserName(String name);
+
+    void setUserEmail(String email);
+
+    void setUserPhone(String phone);
+
+    String getUserImageUrl();
+
+    void setUserImageUrl(String imageUrl);
+
+    void setGuestToken(String guestToken);
+
+    /** The organisation details of the last login, as JSON. */
+    String getOrganizationDetailsJson();
+
+    void saveOrganizationDetails(String organizationDetailsJson);
+
+    /** Forgets the logged-in user: tokens, user values and login mode. */
+    void clearSession();
+
+    Observable<AuthTokenModel> refreshAccessToken(JsonObject request);
 }
