@@ -1,17 +1,32 @@
 package co.valmera.app.utils;
 
 /**
- * init does nothing. Both log methods pass the message and arguments unchanged to c.a.a_2.
+ * init does nothing. Both log methods pass the message and arguments unchanged to Timber.
  */
 public class CrashLogger {
     public static void init() {
     }
 
     public static void logDebug(String msg, Object... objects) {
-        c.a.a_2.d(msg, objects);
+        timber.log.Timber.d(msg, objects);
     }
 
     public static void logError(String msg, Object... objects) {
-        c.a.a_2.e(msg, objects);
+        timber.log.Timber.e(msg, objects);
+    }
+
+    /** Same as {@link #logDebug}. */
+    public static void d(String msg, Object... objects) {
+        logDebug(msg, objects);
+    }
+
+    /** Same as {@link #logError}. */
+    public static void e(String msg, Object... objects) {
+        logError(msg, objects);
+    }
+
+    /** Same as {@link #logDebug}. */
+    public static void log(String msg, Object... objects) {
+        logDebug(msg, objects);
     }
 }

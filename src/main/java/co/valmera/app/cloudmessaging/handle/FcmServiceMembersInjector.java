@@ -10,6 +10,14 @@ import javax.inject.Provider;
 public final class FcmServiceMembersInjector implements MembersInjector<FcmMessagingService> {
   private Provider<FcmPresenter> presenterProvider;
 
+  public FcmServiceMembersInjector(Provider<FcmPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<FcmMessagingService> create(Provider<FcmPresenter> presenterProvider) {
+    return new FcmServiceMembersInjector(presenterProvider);
+  }
+
   public void injectServiceMembers(FcmMessagingService instance) {
 
        injectPresenter(instance, presenterProvider.get());

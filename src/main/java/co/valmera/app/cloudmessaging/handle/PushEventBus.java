@@ -1,6 +1,7 @@
 package co.valmera.app.cloudmessaging.handle;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Event bus backed by an Rx subject
@@ -9,13 +10,18 @@ public class PushEventBus {
     /**
      * Every posted object is pushed to subscribers of toObservable.
      */
-    private io.reactivex.i.a_2<Object> bus = io.reactivex.i.a_2.cGZ();
+    private PublishSubject<Object> bus = PublishSubject.create();
 
     public void post(Object o) {
         bus.onNext(o);
     }
 
-    public l<Object> toObservable() {
+    /** Same as {@link #post}. */
+    public void send(Object o) {
+        post(o);
+    }
+
+    public Observable<Object> toObservable() {
         return bus;
     }
 }

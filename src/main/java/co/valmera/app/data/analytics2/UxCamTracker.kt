@@ -44,4 +44,10 @@ class UxCamTracker @Inject constructor() {
   fun logEvent(eventName: String, props: HashMap<String, Any>?) {
     UXCam.logEvent(eventName, props)
   }
+
+  /** Same as [start]. */
+  fun initialize() = start()
+
+  /** Same as [setUserProperties]. */
+  fun startSession(ctx: Context) = setUserProperties(ctx)
 }

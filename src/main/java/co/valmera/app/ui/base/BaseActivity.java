@@ -344,7 +344,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView{
         // Errors from the notification SDK are logged and not rethrown, so super.onNewIntent
         // always runs.
         try {
-            com.clevertap.android.sdk.w.dX(this).L(intent.getExtras());
+            com.clevertap.android.sdk.CleverTapAPI.getDefaultInstance(this).pushNotificationClickedEvent(intent.getExtras());
         } catch (Exception e) {
             AppUtils.logException(e);
         }
@@ -472,7 +472,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView{
     }
 
     public void dismissSnackbar() {
-        if (snackbar != null && snackbar.cck()) {
+        if (snackbar != null && snackbar.isShown()) {
             snackbar.dismiss();
         }
     }

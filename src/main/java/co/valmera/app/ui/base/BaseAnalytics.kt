@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import permission.core.PermissionEntry as c
-import c.a.a
+import timber.log.Timber as a
 
 import co.valmera.app.ValmeraApplication
 import co.valmera.app.data.DataManager
@@ -70,7 +70,7 @@ class BaseAnalytics @Inject constructor(
         orgId: Int,
         dataProvider: () -> OrgSettingsResponse?
     ): LiveData<Resource<LoginResult>> {
-        registrationLiveData.ae(Resource.loading(null))
+        registrationLiveData.setValue(Resource.loading(null))
         // Lazy, so dataProvider is only read once a result or failure needs RegistrationData, on
         // the IO thread; each missing flag defaults to NO.
         val registrationData = lazy {
@@ -153,7 +153,7 @@ class BaseAnalytics @Inject constructor(
                                 }
 
                                 withContext(Dispatchers.Main) {
-                                    registrationLiveData.ae(
+                                    registrationLiveData.setValue(
                                         Resource.success(
                                             dataManager.getDeviceId()?.let {
                                                 LoginResult.LoggedIn(it)
@@ -167,7 +167,7 @@ class BaseAnalytics @Inject constructor(
                             val guestLoggedOut = silentLogOutGuest()
                             if (guestLoggedOut) {
                                 withContext(Dispatchers.Main) {
-                                    registrationLiveData.ae(
+                                    registrationLiveData.setValue(
                                         Resource.success(
                                             LoginResult.SignUpRequired(
                                                 registrationData.value
@@ -184,7 +184,7 @@ class BaseAnalytics @Inject constructor(
                         val guestLoggedOut = silentLogOutGuest()
                         if (guestLoggedOut) {
                             withContext(Dispatchers.Main) {
-                                registrationLiveData.ae(
+                                registrationLiveData.setValue(
                                     Resource.success(
                                         LoginResult.SignUpRequired(
                                             registrationData.value
@@ -214,7 +214,7 @@ class BaseAnalytics @Inject constructor(
     private suspend fun onFailure(e: Exception, data: RegistrationData) {
         withContext(Dispatchers.Main) {
             if (e !is RetrofitException) {
-                registrationLiveData.ae(Resource.error(ExceptionWrapperError(e), null))
+                registrationLiveData.setValue(Resource.error(ExceptionWrapperError(e), null))
                 return@withContext
             }
             when (e.errorCode) {
@@ -227,7 +227,7 @@ class BaseAnalytics @Inject constructor(
                     // On 404 with the guest logged out, the error resource carries SignUpRequired
                     // so sign-up can continue.
                     if (guestLoggedOut) {
-                        registrationLiveData.ae(
+                        registrationLiveData.setValue(
                             Resource.error(
                                 WrappedError(e),
                                 LoginResult.SignUpRequired(data)
@@ -235,12 +235,12 @@ class BaseAnalytics @Inject constructor(
                         )
                     } else {
                         getBase().handleError(e)
-                        registrationLiveData.ae(Resource.error(RetrofitWrapperError(e), null))
+                        registrationLiveData.setValue(Resource.error(RetrofitWrapperError(e), null))
                     }
                 }
                 else -> {
                     getBase().handleError(e)
-                    registrationLiveData.ae(Resource.error(RetrofitWrapperError(e), null))
+                    registrationLiveData.setValue(Resource.error(RetrofitWrapperError(e), null))
                 }
             }
         }

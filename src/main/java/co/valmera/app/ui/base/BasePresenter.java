@@ -3,6 +3,12 @@ package co.valmera.app.ui.base;
 import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.login_signup_otp.GuestLoginDetails;
+import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
+import co.valmera.app.data.model.login_signup_otp.ParentLoginDetails;
+import co.valmera.app.data.model.login_signup_otp.StudentLoginDetails;
+import co.valmera.app.data.model.login_signup_otp.TutorLoginDetails;
+import co.valmera.app.data.model.login_signup_otp.UserLoginDetails;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.rx.SchedulerProvider;
@@ -128,6 +134,32 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     /** The body that removes this device's push token, from this device or from all of them. */
     public JsonObject buildDeviceTokenRequest(String deviceToken, boolean allDevices) {
         return BasePresenter2.buildDeviceRequest(deviceToken, allDevices);
+    }
+
+    // ---- saving a login (the tokens are saved by the login screens' view models) ----
+
+    public void saveUserDetails(UserLoginDetails details) {
+        LoginSession.saveUser(dataManager, details);
+    }
+
+    public void saveTutorDetails(TutorLoginDetails details) {
+        saveUserDetails(details);
+    }
+
+    public void saveStudentDetails(StudentLoginDetails details) {
+        saveUserDetails(details);
+    }
+
+    public void saveParentDetails(ParentLoginDetails details) {
+        saveUserDetails(details);
+    }
+
+    public void saveGuestDetails(GuestLoginDetails details) {
+        saveUserDetails(details);
+    }
+
+    public void saveOrganizationDetails(OrganizationDetails organizationDetails) {
+        LoginSession.saveOrganization(dataManager, organizationDetails);
     }
 
     public boolean isLoggedIn() {

@@ -97,27 +97,11 @@ public class BaseViewModel extends ViewModel implements BaseView {
     // ---- saving a login: the tokens, the user, and what the role adds ----
 
     public void saveTokens(UserLoginDetails details) {
-        dataManager.setAccessToken(details.getToken());
-        dataManager.setRefreshToken(details.getRefreshToken());
-        if (!TextUtils.isEmpty(details.getTokenExpiryTime()) && TextUtils.isDigitsOnly(details.getTokenExpiryTime())) {
-            dataManager.setTokenExpiryTime(Long.parseLong(details.getTokenExpiryTime()));
-        }
-        dataManager.setLoginMode(AppHelper.LoginMode.MODE_LOGGED_IN.getType());
+        LoginSession.saveTokens(dataManager, details);
     }
 
     public void saveUserLoginDetails(UserLoginDetails details) {
-        UserBaseModel user = details.getUser();
-        if (user != null) {
-            dataManager.setUserId(user.getId());
-            dataManager.setUserType(user.getType());
-            dataManager.setUserName(user.getName());
-            dataManager.setUserEmail(user.getEmail());
-            dataManager.setUserPhone(user.getMobile());
-            dataManager.setUserImageUrl(user.getImageUrl());
-        }
-        if (details.getOrganizationDetails() != null) {
-            dataManager.saveOrganizationDetails(new Gson().toJson(details.getOrganizationDetails()));
-        }
+        LoginSession.saveUser(dataManager, details);
         helpVideos = null;
     }
 

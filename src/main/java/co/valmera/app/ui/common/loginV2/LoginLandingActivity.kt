@@ -79,6 +79,11 @@ class LoginLandingActivity : BaseActivity() {
         private const val PARAM_COUNTRY_CODE = "param_country_code"
         private const val RC_HINT = 200
 
+        @JvmField
+        val factory = this
+
+        fun createIntent(activity: BaseActivity): Intent = createLoginIntent(activity)
+
         fun createSplashIntent(activity: BaseActivity): Intent {
             return Intent(activity, KSplashActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

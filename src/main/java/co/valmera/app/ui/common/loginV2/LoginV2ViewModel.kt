@@ -3,7 +3,7 @@ package co.valmera.app.ui.common.loginV2
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData as u
 import co.valmera.app.data.DataManager
 import co.valmera.app.data.model.base.UserBaseModel
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
@@ -27,7 +27,7 @@ import javax.inject.Inject
  * Every BaseView member is forwarded unchanged to base. Only the org-id login flow is implemented
  * here.
  */
-class LoginV2ViewModel @Inject constructor(private val dataManager: DataManager,
+open class LoginV2ViewModel @Inject constructor(private val dataManager: DataManager,
                                            private val compositeDisposable: CompositeDisposable,
                                            private val schedulerProvider: SchedulerProvider,
                                            private val base: BaseViewModel
@@ -50,7 +50,7 @@ class LoginV2ViewModel @Inject constructor(private val dataManager: DataManager,
     }
 
     fun loginByOrgId(orgId: Int) {
-        loginLiveData.ae(Resource.loading())
+        loginLiveData.setValue(Resource.loading())
         // The request body is a single field, for example {"orgId": 42}.
         val jsonObject = JsonObject()
         jsonObject.addProperty("orgId", orgId)
@@ -88,7 +88,7 @@ class LoginV2ViewModel @Inject constructor(private val dataManager: DataManager,
                 onGuestLogin(loginDetails as GuestLoginDetails)
             }
         }
-        loginLiveData.ae(Resource.success(loginDetails))
+        loginLiveData.setValue(Resource.success(loginDetails))
     }
 
     /**
@@ -102,7 +102,7 @@ class LoginV2ViewModel @Inject constructor(private val dataManager: DataManager,
      * The throwable is discarded, so every failure reaches observers as the same generic message.
      */
     private fun onLoginError(throwable: Throwable) {
-        loginLiveData.ae(Resource.error(Error("Error Occurred")))
+        loginLiveData.setValue(Resource.error(Error("Error Occurred")))
     }
 
     /**

@@ -27,6 +27,30 @@ public final class SplashActivityMembersInjector implements MembersInjector<KSpl
 
   private Provider<UxCamTracker> apiHelperProvider;
 
+  public SplashActivityMembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> preferenceHelperProvider,
+      Provider<UxCamTracker> apiHelperProvider,
+      Provider<SplashMvpPresenter<SplashMvpView>> presenterProvider2,
+      Provider<DataManager> dataManagerProvider3) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.preferenceHelperProvider = preferenceHelperProvider;
+    this.apiHelperProvider = apiHelperProvider;
+    this.presenterProvider2 = presenterProvider2;
+    this.dataManagerProvider3 = dataManagerProvider3;
+  }
+
+  public static MembersInjector<KSplashActivity> create(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> preferenceHelperProvider,
+      Provider<UxCamTracker> apiHelperProvider,
+      Provider<SplashMvpPresenter<SplashMvpView>> presenterProvider2,
+      Provider<DataManager> dataManagerProvider3) {
+    return new SplashActivityMembersInjector(dataManagerProvider, schedulerProvider,
+        preferenceHelperProvider, apiHelperProvider, presenterProvider2, dataManagerProvider3);
+  }
+
   @Override
   public void injectMembers(KSplashActivity instance) {
     injectSplashActivity(instance);

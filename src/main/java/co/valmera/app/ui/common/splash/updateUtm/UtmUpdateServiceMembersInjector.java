@@ -10,6 +10,14 @@ import javax.inject.Provider;
 public final class UtmUpdateServiceMembersInjector implements MembersInjector<UtmUpdateService> {
   private Provider<UtmUpdatePresenter> presenterProvider;
 
+  public UtmUpdateServiceMembersInjector(Provider<UtmUpdatePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<UtmUpdateService> create(Provider<UtmUpdatePresenter> presenterProvider) {
+    return new UtmUpdateServiceMembersInjector(presenterProvider);
+  }
+
   @Override
   public void injectMembers(UtmUpdateService instance) {
     injectService(instance);

@@ -1,0 +1,46 @@
+package co.valmera.app.di.module;
+
+import android.app.Service;
+import android.content.Context;
+
+import co.valmera.app.cloudmessaging.handle.FcmPresenter;
+import co.valmera.app.cloudmessaging.handle.FcmPresenterImpl;
+import co.valmera.app.ui.common.splash.updateUtm.UtmUpdatePresenter;
+import co.valmera.app.ui.common.splash.updateUtm.UtmUpdatePresenterImpl;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * The module of the service component: the service and the presenter each service works with,
+ * bound to its interface.
+ */
+@Module
+public class ServiceModule {
+
+    private final Service service;
+
+    public ServiceModule(Service service) {
+        this.service = service;
+    }
+
+    @Provides
+    Service provideService() {
+        return service;
+    }
+
+    @Provides
+    Context provideContext() {
+        return service;
+    }
+
+    @Provides
+    public FcmPresenter provideFcmPresenter(FcmPresenterImpl presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public UtmUpdatePresenter provideUtmUpdatePresenter(UtmUpdatePresenterImpl presenter) {
+        return presenter;
+    }
+}

@@ -1,0 +1,45 @@
+package co.valmera.app.ui.base;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.base.UserBaseModel;
+import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
+import co.valmera.app.data.model.login_signup_otp.UserLoginDetails;
+import co.valmera.app.utils.AppHelper;
+
+import com.google.gson.Gson;
+
+/**
+ * Writes a login into the DataManager: the tokens, the user and the organisation. Used by
+ * BaseViewModel and BasePresenter under their several names.
+ */
+final class LoginSession {
+
+    private LoginSession() {
+    }
+
+    static void saveTokens(DataManager dataManager, UserLoginDetails details) {
+        dataManager.setAccessToken(details.getToken());
+        dataManager.setRefreshToken(details.getRefreshToken());
+        dataManager.setTokenExpiryTime(details.getTokenExpiryTime());
+        dataManager.setLoginMode(AppHelper.LoginMode.MODE_LOGGED_IN.getType());
+    }
+
+    static void saveUser(DataManager dataManager, UserLoginDetails details) {
+        UserBaseModel user = details.getUser();
+        if (user != null) {
+            dataManager.setUserId(user.getId());
+            dataManager.setUserType(user.getType());
+            dataManager.setUserName(user.getName());
+            dataManager.setUserEmail(user.getEmail());
+            dataManager.setUserPhone(user.getMobile());
+            dataManager.setUserImageUrl(user.getImageUrl());
+        }
+        saveOrganization(dataManager, details.getOrganizationDetails());
+    }
+
+    static void saveOrganization(DataManager dataManager, OrganizationDetails organizationDetails) {
+        if (organizationDetails != null) {
+            dataManager.saveOrganizationDetails(new Gson().toJson(organizationDetails));
+        }
+    }
+}
