@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import dagger.a.c_2;
+import dagger.internal.Factory;
 
 public final class ContentItemRepositoryFactory implements c_2 {
     private final Provider<Context> contextProvider;

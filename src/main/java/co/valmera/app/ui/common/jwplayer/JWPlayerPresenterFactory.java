@@ -16,7 +16,7 @@ public final class JWPlayerPresenterFactory<V extends JWPlayerView2> implements 
 
   private final Provider<SchedulerProvider> appUtils;
 
-  private final Provider<io.reactivex.b.a_2> compositeDisposable;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable;
 
   @Override
   public JWPlayerPresenterImpl<V> get() {
@@ -24,7 +24,7 @@ public final class JWPlayerPresenterFactory<V extends JWPlayerView2> implements 
   }
 
   public JWPlayerPresenterFactory(Provider<DataManager> dataManager,
-      Provider<SchedulerProvider> appUtils, Provider<io.reactivex.b.a_2> compositeDisposable) {
+      Provider<SchedulerProvider> appUtils, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
     this.dataManager = dataManager;
     this.appUtils = appUtils;
     this.compositeDisposable = compositeDisposable;
@@ -40,7 +40,7 @@ public final class JWPlayerPresenterFactory<V extends JWPlayerView2> implements 
 
   public static <V extends JWPlayerView2> JWPlayerPresenterFactory<V> create(
       Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils,
-      Provider<io.reactivex.b.a_2> compositeDisposable) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
     return new JWPlayerPresenterFactory<V>(dataManager, appUtils, compositeDisposable);
   }
 
@@ -48,7 +48,7 @@ public final class JWPlayerPresenterFactory<V extends JWPlayerView2> implements 
    * Static path for callers that already hold the dependencies and need no providers.
    */
   public static <V extends JWPlayerView2> JWPlayerPresenterImpl<V> newPresenter(
-      DataManager dataManager, SchedulerProvider appUtils, io.reactivex.b.a_2 compositeDisposable) {
+      DataManager dataManager, SchedulerProvider appUtils, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new JWPlayerPresenterImpl<V>(dataManager, appUtils, compositeDisposable);
   }
 }

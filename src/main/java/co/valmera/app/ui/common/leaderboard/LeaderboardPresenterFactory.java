@@ -5,7 +5,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -19,13 +19,13 @@ public final class LeaderboardPresenterFactory<V extends LeaderboardView> implem
   private final Provider<SchedulerProvider> appUtilsProvider;
 
   /**
-   * Supplies the a_2 handed to the presenter as its third constructor argument.
+   * Supplies the CompositeDisposable handed to the presenter as its third constructor argument.
    */
-  private final Provider<a_2> disposableProvider;
+  private final Provider<CompositeDisposable> disposableProvider;
 
   public LeaderboardPresenterFactory(Provider<DataManager> dataManagerProvider,
                                      Provider<SchedulerProvider> appUtilsProvider,
-                                     Provider<a_2> disposableProvider) {
+                                     Provider<CompositeDisposable> disposableProvider) {
     
     this.dataManagerProvider = dataManagerProvider;
     this.appUtilsProvider = appUtilsProvider;
@@ -40,7 +40,7 @@ public final class LeaderboardPresenterFactory<V extends LeaderboardView> implem
 
   public LeaderboardPresenter<V> createPresenter() {
     // Argument order must match the LeaderboardPresenter constructor: data manager, scheduler
-    // provider, then a_2.
+    // provider, then CompositeDisposable.
     return newInstance(dataManagerProvider.get(), appUtilsProvider.get(), disposableProvider.get());
   }
 
@@ -50,12 +50,12 @@ public final class LeaderboardPresenterFactory<V extends LeaderboardView> implem
    */
   public static <V extends LeaderboardView> LeaderboardPresenterFactory<V> create(
                                            Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> appUtilsProvider, Provider<a_2> disposableProvider) {
+      Provider<SchedulerProvider> appUtilsProvider, Provider<CompositeDisposable> disposableProvider) {
     return new LeaderboardPresenterFactory<V>(dataManagerProvider, appUtilsProvider,
         disposableProvider);}
 
   public static <V extends LeaderboardView> LeaderboardPresenter<V> newInstance(
-      DataManager dataManager, SchedulerProvider appUtils, a_2 disposable) {
+      DataManager dataManager, SchedulerProvider appUtils, CompositeDisposable disposable) {
     return new LeaderboardPresenter<V>(dataManager, appUtils, disposable);
   }
 }

@@ -6,7 +6,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class LiveClassesInteractorFactory implements Factory<CourseListViewModel> {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<a_2> disposableProvider;
+  private final Provider<CompositeDisposable> disposableProvider;
 
   private final Provider<SchedulerProvider> appUtilsProvider;
 
@@ -27,7 +27,7 @@ public final class LiveClassesInteractorFactory implements Factory<CourseListVie
   private final Provider<BaseViewModel> routerProvider;
 
   public LiveClassesInteractorFactory(Provider<DataManager> dataManagerProvider,
-                                      Provider<a_2> disposableProvider,
+                                      Provider<CompositeDisposable> disposableProvider,
                                       Provider<SchedulerProvider> appUtilsProvider,
                                       Provider<BaseViewModel> routerProvider) {
     
@@ -43,7 +43,7 @@ public final class LiveClassesInteractorFactory implements Factory<CourseListVie
   }
 
   public CourseListViewModel createInteractor() {
-    // Argument order here puts a_2 second, unlike the presenter factories; it must match the
+    // Argument order here puts CompositeDisposable second, unlike the presenter factories; it must match the
     // CourseListViewModel constructor.
     return newInstance(dataManagerProvider.get(), disposableProvider.get(), appUtilsProvider.get(), routerProvider.get());
   }
@@ -52,7 +52,7 @@ public final class LiveClassesInteractorFactory implements Factory<CourseListVie
    * Wraps the four providers without calling any of them; values are fetched only on get().
    */
   public static LiveClassesInteractorFactory create(Provider<DataManager> dataManagerProvider,
-      Provider<a_2> disposableProvider,
+      Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider) {
     return new LiveClassesInteractorFactory(dataManagerProvider, disposableProvider,
         appUtilsProvider, routerProvider);}
@@ -61,7 +61,7 @@ public final class LiveClassesInteractorFactory implements Factory<CourseListVie
    * Builds a CourseListViewModel straight from supplied values; nothing here is shared or reused.
    */
   public static CourseListViewModel newInstance(DataManager dataManager,
-                                                    a_2 disposable,
+                                                    CompositeDisposable disposable,
                                                     SchedulerProvider appUtils,
                                                     BaseViewModel router) {
     return new CourseListViewModel(dataManager, disposable, appUtils, router);

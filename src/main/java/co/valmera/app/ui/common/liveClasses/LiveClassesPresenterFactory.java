@@ -5,7 +5,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -17,11 +17,11 @@ public final class LiveClassesPresenterFactory<V extends LiveClassesView> implem
 
   private final Provider<SchedulerProvider> appUtilsProvider;
 
-  private final Provider<a_2> disposableProvider;
+  private final Provider<CompositeDisposable> disposableProvider;
 
   public LiveClassesPresenterFactory(Provider<DataManager> dataManagerProvider,
                                      Provider<SchedulerProvider> appUtilsProvider,
-                                     Provider<a_2> disposableProvider) {
+                                     Provider<CompositeDisposable> disposableProvider) {
     
     this.dataManagerProvider = dataManagerProvider;
     this.appUtilsProvider = appUtilsProvider;
@@ -34,7 +34,7 @@ public final class LiveClassesPresenterFactory<V extends LiveClassesView> implem
   }
 
   public LiveClassesPresenter<V> createPresenter() {
-    // The order data manager, scheduler provider, a_2 must stay in step with the
+    // The order data manager, scheduler provider, CompositeDisposable must stay in step with the
     // LiveClassesPresenter constructor.
     return newInstance(dataManagerProvider.get(), appUtilsProvider.get(), disposableProvider.get());
   }
@@ -44,7 +44,7 @@ public final class LiveClassesPresenterFactory<V extends LiveClassesView> implem
    */
   public static <V extends LiveClassesView> LiveClassesPresenterFactory<V> create(
                                            Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> appUtilsProvider, Provider<a_2> disposableProvider) {
+      Provider<SchedulerProvider> appUtilsProvider, Provider<CompositeDisposable> disposableProvider) {
     return new LiveClassesPresenterFactory<V>(dataManagerProvider, appUtilsProvider,
         disposableProvider);}
 
@@ -52,7 +52,7 @@ public final class LiveClassesPresenterFactory<V extends LiveClassesView> implem
    * Static helper so a presenter can be built from plain values without any providers.
    */
   public static <V extends LiveClassesView> LiveClassesPresenter<V> newInstance(
-      DataManager dataManager, SchedulerProvider appUtils, a_2 disposable) {
+      DataManager dataManager, SchedulerProvider appUtils, CompositeDisposable disposable) {
     return new LiveClassesPresenter<V>(dataManager, appUtils, disposable);
   }
 }

@@ -6,7 +6,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -16,14 +16,14 @@ import javax.inject.Provider;
 public final class LoginInteractorFactory implements Factory<LoginV2ViewModel> {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<a_2> disposableProvider;
+  private final Provider<CompositeDisposable> disposableProvider;
 
   private final Provider<SchedulerProvider> appUtilsProvider;
 
   private final Provider<BaseViewModel> routerProvider;
 
   public LoginInteractorFactory(Provider<DataManager> dataManagerProvider,
-      Provider<a_2> disposableProvider,
+      Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider) {
     
     this.dataManagerProvider = dataManagerProvider;
@@ -38,7 +38,7 @@ public final class LoginInteractorFactory implements Factory<LoginV2ViewModel> {
   }
 
   public LoginV2ViewModel createInteractor() {
-    // Order is data manager, a_2, scheduler provider, BaseViewModel, matching the LoginV2ViewModel
+    // Order is data manager, CompositeDisposable, scheduler provider, BaseViewModel, matching the LoginV2ViewModel
     // constructor; swapping same-typed slots would not compile, but reordering the constructor
     // needs this changed too.
     return newInstance(dataManagerProvider.get(), disposableProvider.get(), appUtilsProvider.get(), routerProvider.get());
@@ -48,7 +48,7 @@ public final class LoginInteractorFactory implements Factory<LoginV2ViewModel> {
    * Static creator that just stores providers; none is called until get().
    */
   public static LoginInteractorFactory create(Provider<DataManager> dataManagerProvider,
-      Provider<a_2> disposableProvider,
+      Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider) {
     return new LoginInteractorFactory(dataManagerProvider, disposableProvider, appUtilsProvider,
         routerProvider);}
@@ -57,7 +57,7 @@ public final class LoginInteractorFactory implements Factory<LoginV2ViewModel> {
    * Lets callers build the view model from concrete values without providers.
    */
   public static LoginV2ViewModel newInstance(DataManager dataManager,
-                                                    a_2 disposable,
+                                                    CompositeDisposable disposable,
                                                     SchedulerProvider appUtils,
                                                     BaseViewModel router) {
     return new LoginV2ViewModel(dataManager, disposable, appUtils, router);

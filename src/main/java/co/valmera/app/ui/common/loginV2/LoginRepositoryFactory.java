@@ -9,7 +9,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Builds a LoginV2ViewModel2 from six dependencies; each get() returns a new object.
  */
 public final class LoginRepositoryFactory implements Factory<LoginV2ViewModel2> {
-  private final Provider<a_2> disposableProvider;
+  private final Provider<CompositeDisposable> disposableProvider;
 
   private final Provider<SchedulerProvider> appUtilsProvider;
 
@@ -33,7 +33,7 @@ public final class LoginRepositoryFactory implements Factory<LoginV2ViewModel2> 
 
   private final Provider<BaseAnalytics> analyticsProvider;
 
-  public LoginRepositoryFactory(Provider<a_2> disposableProvider,
+  public LoginRepositoryFactory(Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider,
       Provider<Application> applicationProvider, Provider<DataManager> dataManagerProvider,
       Provider<BaseAnalytics> analyticsProvider) {
@@ -52,7 +52,7 @@ public final class LoginRepositoryFactory implements Factory<LoginV2ViewModel2> 
   }
 
   public LoginV2ViewModel2 createRepository() {
-    // Each provider is called once per get(), in the constructor's parameter order: a_2, scheduler
+    // Each provider is called once per get(), in the constructor's parameter order: CompositeDisposable, scheduler
     // provider, BaseViewModel, Application, data manager, analytics.
     return newInstance(disposableProvider.get(), appUtilsProvider.get(), routerProvider.get(), applicationProvider.get(), dataManagerProvider.get(), analyticsProvider.get());
   }
@@ -60,7 +60,7 @@ public final class LoginRepositoryFactory implements Factory<LoginV2ViewModel2> 
   /**
    * Holds the six providers only; any failure from a provider shows up at get(), not here.
    */
-  public static LoginRepositoryFactory create(Provider<a_2> disposableProvider,
+  public static LoginRepositoryFactory create(Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider,
       Provider<Application> applicationProvider, Provider<DataManager> dataManagerProvider,
       Provider<BaseAnalytics> analyticsProvider) {
@@ -68,10 +68,10 @@ public final class LoginRepositoryFactory implements Factory<LoginV2ViewModel2> 
         applicationProvider, dataManagerProvider, analyticsProvider);}
 
   /**
-   * The parameter order differs from LoginInteractorFactory, with a_2 first and the data manager
+   * The parameter order differs from LoginInteractorFactory, with CompositeDisposable first and the data manager
    * fifth, so keep it aligned with the LoginV2ViewModel2 constructor when either one changes.
    */
-  public static LoginV2ViewModel2 newInstance(a_2 disposable,
+  public static LoginV2ViewModel2 newInstance(CompositeDisposable disposable,
                                                     SchedulerProvider appUtils, BaseViewModel router,
                                                     Application application,
                                                     DataManager dataManager,

@@ -110,8 +110,8 @@ open class LoginV2ViewModel @Inject constructor(private val dataManager: DataMan
      * second topic is "abc_unregistered_user". An empty orgCode gives "_unregistered_user".
      */
     fun subscribeUnregisteredTopics(orgCode: String) {
-        FirebaseMessaging.getInstance().wt("unregistered_user")
-        FirebaseMessaging.getInstance().wt("${orgCode}_unregistered_user")
+        FirebaseMessaging.getInstance().subscribeToTopic("unregistered_user")
+        FirebaseMessaging.getInstance().subscribeToTopic("${orgCode}_unregistered_user")
     }
 
     override fun getToken2(): String {

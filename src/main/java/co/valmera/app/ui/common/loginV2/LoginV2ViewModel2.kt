@@ -61,7 +61,7 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
     fun sendOtp(enteredMobileNumberOrEmail: String, countryExtension: String, orgId: Int, loginType: Int, retryVoice: Boolean) {
         otpResponse.ae(Resource.loading())
         val request = buildOtpRequest(enteredMobileNumberOrEmail, countryExtension, orgId, loginType, false, retryVoice)
-        compositeDisposable.a(dataManager.sendOtp(request)
+        compositeDisposable.add(dataManager.sendOtp(request)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
@@ -76,7 +76,7 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
         otpResponse.ae(Resource.loading())
         val request = buildOtpRequest(enteredMobileNumberOrEmail, countryExtension, orgId, loginType, true, retryVoice)
 
-        compositeDisposable.a(dataManager.sendOtpViaCall(request)
+        compositeDisposable.add(dataManager.sendOtpViaCall(request)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
@@ -126,7 +126,7 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
         }
         val request = buildLoginRequest(enteredMobileNumberOrEmail, otp, loginType, sessionId, orgId)
 
-        compositeDisposable.a(dataManager.checkUser(request)
+        compositeDisposable.add(dataManager.checkUser(request)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response ->
@@ -198,7 +198,7 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
 
     private fun submitOtpLogin(type: Int, name: String, countryExtension: String, mobile: String, email: String, otp: String, sessionId: Long) {
         val request = buildOtpLoginRequest(type, name, countryExtension, mobile, email, otp, sessionId)
-        compositeDisposable.a(dataManager.verifyOtp(request)
+        compositeDisposable.add(dataManager.verifyOtp(request)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response ->

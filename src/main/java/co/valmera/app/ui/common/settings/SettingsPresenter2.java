@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import co.valmera.app.data.model.base.BaseResponseModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
-import co.valmera.app.utils.AppConstants.TriState;
+import co.valmera.app.utils.AppHelper.TriState;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
@@ -45,7 +45,7 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
     @Inject
     public SettingsPresenter2(DataManager mDataManager,
                               SchedulerProvider mSchedulerProvider,
-                              io.reactivex.b.a_2 mCompositeDisposable) {
+                              io.reactivex.disposables.CompositeDisposable mCompositeDisposable) {
         super(mDataManager, mSchedulerProvider, mCompositeDisposable);
     }
 
@@ -86,7 +86,7 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
         // Loading is shown before the request, and both the success and error handlers hide it
         // again.
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().updateSettings(getDataManager().getAccessToken(), buildSmsRequest(smsEnabled))
+        getCompositeDisposable().add(getDataManager().updateSettings(getDataManager().getAccessToken(), buildSmsRequest(smsEnabled))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> onSmsSettingsUpdated(smsEnabled, baseResponseModel),
@@ -124,7 +124,7 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
     @Override
     public void setEmailNotificationEnabled(final boolean emailEnabled) {
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().updateSettings(getDataManager().getAccessToken(), buildEmailRequest(emailEnabled))
+        getCompositeDisposable().add(getDataManager().updateSettings(getDataManager().getAccessToken(), buildEmailRequest(emailEnabled))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> onEmailSettingsUpdated(emailEnabled, baseResponseModel),
@@ -151,7 +151,7 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
     @Override
     public void setStoreEnabled(final boolean isStoreEnabled) {
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().updateSettings(getDataManager().getAccessToken(), buildContentStoreRequest(isStoreEnabled))
+        getCompositeDisposable().add(getDataManager().updateSettings(getDataManager().getAccessToken(), buildContentStoreRequest(isStoreEnabled))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> onContentStoreSettingsUpdated(isStoreEnabled, baseResponseModel),
@@ -178,7 +178,7 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
     @Override
     public void setGroupStudyEnabled(final boolean isGroupStudyEnabled) {
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().updateSettings(getDataManager().getAccessToken(), buildGroupStudyRequest(isGroupStudyEnabled))
+        getCompositeDisposable().add(getDataManager().updateSettings(getDataManager().getAccessToken(), buildGroupStudyRequest(isGroupStudyEnabled))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> onGroupStudySettingsUpdated(isGroupStudyEnabled, baseResponseModel),
@@ -273,7 +273,7 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
         if (!TextUtils.isEmpty(deviceToken)) {
             // The false flag is passed with the device token in the update request; success is
             // reported to the view as the device being removed.
-            getCompositeDisposable().a(getDataManager().updateDeviceToken(getDataManager().getAccessToken(), buildDeviceTokenRequest(deviceToken, false))
+            getCompositeDisposable().add(getDataManager().updateDeviceToken(getDataManager().getAccessToken(), buildDeviceTokenRequest(deviceToken, false))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(baseResponseModel -> onRemoveDeviceSuccess(baseResponseModel),

@@ -9,13 +9,13 @@ import javax.inject.Provider;
  * Dagger factory that builds a new SettingsPresenter2 on every get call, taking the current value
  * from each provider each time.
  */
-public final class SettingsPresenterFactory<V extends SettingsView> implements dagger.a.c_2 {
+public final class SettingsPresenterFactory<V extends SettingsView> implements dagger.internal.Factory {
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<io.reactivex.b.a_2> compositeDisposableProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
     public SettingsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
-                                    Provider<io.reactivex.b.a_2> compositeDisposableProvider) {
+                                    Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -36,15 +36,15 @@ public final class SettingsPresenterFactory<V extends SettingsView> implements d
     }
 
     public static <V extends SettingsView> SettingsPresenterFactory<V> create(Provider<DataManager> dataManagerProvider,
-                                                                              Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.b.a_2> compositeDisposableProvider) {
+                                                                              Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         return new SettingsPresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
-     * Proxies {@link SettingsPresenter2#SettingsPresenter2(DataManager, SchedulerProvider, io.reactivex.b.a_2)}.
+     * Proxies {@link SettingsPresenter2#SettingsPresenter2(DataManager, SchedulerProvider, io.reactivex.disposables.CompositeDisposable)}.
      */
     public static <V extends SettingsView> SettingsPresenter2<V> newSettingsPresenter2(DataManager dataManager,
-                                                                                       SchedulerProvider schedulerProvider, io.reactivex.b.a_2 compositeDisposable) {
+                                                                                       SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         return new SettingsPresenter2<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -40,7 +40,7 @@ class KSplashActivity : BaseActivity(), SplashMvpView {
 
     private var installReferrerClient: InstallReferrerClient? = null
 
-    override val viewModel: BaseViewModel? = null
+    override fun getViewModel(): BaseViewModel? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,7 +148,7 @@ class KSplashActivity : BaseActivity(), SplashMvpView {
         val deviceCountry: String =
             if (TextUtils.isEmpty(settings.deviceCountry))
                 getDeviceCountry()
-            else settings.deviceCountry
+            else settings.deviceCountry!!
 
         loginLandingActivity.startLoginLanding(
             this@KSplashActivity,

@@ -20,7 +20,7 @@ class SplashPresenter<V : SplashMvpView> @Inject constructor(
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable),
     SplashMvpPresenter<V> {
 
-    companion object
+    companion object {}
 
     /**
      * Does nothing if no view is attached.

@@ -37,7 +37,7 @@ import co.valmera.app.ui.common.userprofile.tabs.ProfileTab
 import co.valmera.app.ui.common.utils.adapter.TabPagerAdapter
 import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog
 import co.valmera.app.ui.common.utils.upload.UploadCallback
-import co.valmera.app.utils.AppConstants.TutorProfileSection
+import co.valmera.app.utils.AppHelper.TutorProfileSection
 import co.valmera.app.utils.AppUtils
 import co.valmera.app.utils.FileUploadTask2
 import co.valmera.app.utils.FileUtils

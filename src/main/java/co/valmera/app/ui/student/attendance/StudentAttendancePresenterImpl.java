@@ -35,7 +35,7 @@ public class StudentAttendancePresenterImpl<V extends StudentAttendanceView> ext
     @Inject
     public StudentAttendancePresenterImpl(DataManager dataManager,
                                           SchedulerProvider schedulerProvider,
-                                          io.reactivex.b.a_2 compositeDisposable) {
+                                          io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -70,7 +70,7 @@ public class StudentAttendancePresenterImpl<V extends StudentAttendanceView> ext
             // from the last page.
             if (isSwipeRefresh)
                 resetOffset();
-            getCompositeDisposable().a(getDataManager()
+            getCompositeDisposable().add(getDataManager()
                     .getStudentAttendanceForMonth(getDataManager().getAccessToken(), batchId, getStudentId(),
                             currentDate.get(Calendar.MONTH) + 1, currentDate.get(Calendar.YEAR), 30, offset)
                     .subscribeOn(getSchedulerProvider().io())
@@ -83,7 +83,7 @@ public class StudentAttendancePresenterImpl<V extends StudentAttendanceView> ext
             setLoading(true);
             if (isSwipeRefresh)
                 resetOffset();
-            getCompositeDisposable().a(getDataManager()
+            getCompositeDisposable().add(getDataManager()
                     .getChildAttendanceForMonth(getDataManager().getAccessToken(), batchId, getStudentId(),
                             currentDate.get(Calendar.MONTH) + 1, currentDate.get(Calendar.YEAR), 30, offset)
                     .subscribeOn(getSchedulerProvider().io())
@@ -158,7 +158,7 @@ public class StudentAttendancePresenterImpl<V extends StudentAttendanceView> ext
     @Override
     public void saveFeedback(int batchId, StudentAttendance studentAttendance) {
         getMvpView().showProgress();
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .submitAttendanceFeedback(getDataManager().getAccessToken(), buildFeedbackBody(batchId, studentAttendance))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

@@ -15,11 +15,11 @@ public final class StudentAttendancePresenter_Factory<V extends StudentAttendanc
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.reactivex.b.a_2> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public StudentAttendancePresenter_Factory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.reactivex.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -33,7 +33,7 @@ public final class StudentAttendancePresenter_Factory<V extends StudentAttendanc
   public static <V extends StudentAttendanceView> StudentAttendancePresenter_Factory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.reactivex.b.a_2> compositeDisposableProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new StudentAttendancePresenter_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
@@ -42,7 +42,7 @@ public final class StudentAttendancePresenter_Factory<V extends StudentAttendanc
    */
   public static <V extends StudentAttendanceView> StudentAttendancePresenterImpl<V> newInstance(
       DataManager dataManager, SchedulerProvider schedulerProvider,
-      io.reactivex.b.a_2 compositeDisposable) {
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new StudentAttendancePresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import co.valmera.app.data.DataManager
 import co.valmera.app.data.model.student.TestLinkModel
-import co.valmera.app.utils.AppConstants.LoginMode
+import co.valmera.app.utils.AppHelper.LoginMode
 import co.valmera.app.utils.DeeplinkRouter
 import co.valmera.app.utils.rx.SchedulerProvider
 

@@ -37,8 +37,8 @@ import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.student.cms.instructions.InstructionsActivity
 import co.valmera.app.ui.student.cms.web.CMSWebviewActivity
 import co.valmera.app.ui.student.testdetails.givetest.WebTestActivity
-import co.valmera.app.utils.AppConstants.QuizProvider
-import co.valmera.app.utils.AppConstants.TriState
+import co.valmera.app.utils.AppHelper.QuizProvider
+import co.valmera.app.utils.AppHelper.TriState
 import co.valmera.app.utils.NetworkUtils
 import co.valmera.app.utils.ShareUtils
 import co.valmera.app.utils.rx.SchedulerProvider

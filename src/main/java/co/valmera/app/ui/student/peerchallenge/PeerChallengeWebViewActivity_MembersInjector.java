@@ -8,7 +8,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ public final class PeerChallengeWebViewActivity_MembersInjector implements Membe
     private Provider<SchedulerProvider> appUtils;
     private Provider<UxCamTracker> preferenceHelper;
     private Provider<DataManager> dataManager;
-    private Provider<a_2> compositeDisposable;
+    private Provider<CompositeDisposable> compositeDisposable;
     private Provider<DataManager> activityDataManager;
     private Provider<ViewModelFactory> baseView;
     private Provider<SchedulerProvider> utilsHelper;
@@ -51,7 +51,7 @@ public final class PeerChallengeWebViewActivity_MembersInjector implements Membe
         instance.dataManager = dataManager;
     }
 
-    public static void setCompositeDisposable(PeerChallengeWebViewActivity instance, a_2 compositeDisposable) {
+    public static void setCompositeDisposable(PeerChallengeWebViewActivity instance, CompositeDisposable compositeDisposable) {
         instance.compositeDisposable = compositeDisposable;
     }
 

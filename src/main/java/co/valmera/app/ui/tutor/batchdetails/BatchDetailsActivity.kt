@@ -52,7 +52,7 @@ import co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment
 import co.valmera.app.ui.tutor.createbatch.CreateBatchActivity
 import co.valmera.app.ui.tutor.createbatch.batchupdate.UpdateBatchActivity
 import co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment
-import co.valmera.app.utils.AppConstants
+import co.valmera.app.utils.AppHelper as AppConstants
 import co.valmera.app.utils.AppUtils
 import co.valmera.app.utils.events.RefreshEvent
 import co.valmera.app.utils.events.StudentListUpdatedEvent
@@ -176,9 +176,9 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
         binding.tvToolbarSubject.visibility = View.GONE
         binding.tvToolbarSeprator.visibility = View.GONE
         if (viewModel.isTutorId(batch?.ownerId)) {
-            binding.tvToolbarClass.text = AppConstants.UserRole.OWNER.toString()
+            binding.tvToolbarClass.text = AppConstants.BatchMemberRole.OWNER.toString()
         } else {
-            binding.tvToolbarClass.text = AppConstants.UserRole.FACULTY.toString()
+            binding.tvToolbarClass.text = AppConstants.BatchMemberRole.FACULTY.toString()
         }
     }
 

@@ -28,14 +28,14 @@ import javax.inject.Inject;
 public class CreateTestPresenter<V extends CreateTestMvpView> extends BasePresenter<V> implements CreateTestMvpPresenter<V> {
 
     @Inject
-    public CreateTestPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.b.a_2 compositeDisposable) {
+    public CreateTestPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
     @Override
     public void assignTest(final TestBaseModel test) {
         getView().showLoading();
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().assignTest(getDataManager().getAccessToken(), buildAssignTestBody(test))
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
@@ -76,7 +76,7 @@ public class CreateTestPresenter<V extends CreateTestMvpView> extends BasePresen
     @Override
     public void fetchSubjects(int batchId, int parentId) {
         // The server call takes parentId before batchId, the reverse of this method's parameters.
-        getCompositeDisposable().a(getDataManager().getSubjects(getDataManager().getAccessToken(), parentId, batchId)
+        getCompositeDisposable().add(getDataManager().getSubjects(getDataManager().getAccessToken(), parentId, batchId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(subjects -> onSubjectsFetched(subjects),
@@ -104,7 +104,7 @@ public class CreateTestPresenter<V extends CreateTestMvpView> extends BasePresen
     @Override
     public void fetchBatchSettings(String batchCode) {
         getView().showLoading();
-        getCompositeDisposable().a(getDataManager().getBatchSettings(getDataManager().getAccessToken(), batchCode)
+        getCompositeDisposable().add(getDataManager().getBatchSettings(getDataManager().getAccessToken(), batchCode)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(
@@ -133,7 +133,7 @@ public class CreateTestPresenter<V extends CreateTestMvpView> extends BasePresen
     @Override
     public void createPracticeTest(ArrayList<Attachment> mList, TestBaseModel testBaseModel, Double correct, Double incorrect, Double total, int noOfQuestions) {
         getView().showLoading();
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().createPracticeTest(getDataManager().getAccessToken(), buildPracticeTestBody(mList, testBaseModel, correct, incorrect, total, noOfQuestions,0,0))
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
@@ -166,7 +166,7 @@ public class CreateTestPresenter<V extends CreateTestMvpView> extends BasePresen
     @Override
     public void updatePracticeTest(ArrayList<Attachment> mList, TestBaseModel testBaseModel, Double correct, Double incorrect, Double total, int noOfQuestions, int batchTestId, int testId) {
         getView().showLoading();
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().updatePracticeTest(getDataManager().getAccessToken(), batchTestId, buildPracticeTestBody(mList, testBaseModel, correct, incorrect, total, noOfQuestions,batchTestId,testId))
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())

@@ -16,9 +16,9 @@ public final class CreateTestPresenterFactory<V extends CreateTestMvpView> imple
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.reactivex.b.a_2> compositeDisposableProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
-  public CreateTestPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.b.a_2> compositeDisposableProvider) {
+  public CreateTestPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -36,14 +36,14 @@ public final class CreateTestPresenterFactory<V extends CreateTestMvpView> imple
   /**
    * Only wraps the providers. No provider is called until get().
    */
-  public static <V extends CreateTestMvpView> CreateTestPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.b.a_2> compositeDisposableProvider) {
+  public static <V extends CreateTestMvpView> CreateTestPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new CreateTestPresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
   /**
    * Lets a presenter be built directly from instances, bypassing the providers.
    */
-  public static <V extends CreateTestMvpView> CreateTestPresenter<V> newCreateTestPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.b.a_2 compositeDisposable) {
+  public static <V extends CreateTestMvpView> CreateTestPresenter<V> newCreateTestPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new CreateTestPresenter<>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -17,7 +17,7 @@ public class ChatContactsPresenter<V extends ChatContactsMvpView> extends BasePr
         implements ChatContactsPresenterContract<V> {
 
     @Inject
-    public ChatContactsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.b.a_2 compositeDisposable) {
+    public ChatContactsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -27,7 +27,7 @@ public class ChatContactsPresenter<V extends ChatContactsMvpView> extends BasePr
         // attached.
         getView().showProgress();
         // The subscription is added to the composite so it ends along with the presenter.
-        getCompositeDisposable().a(getDataManager().getChatContacts(getDataManager().getAuthToken())
+        getCompositeDisposable().add(getDataManager().getChatContacts(getDataManager().getAuthToken())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(chatContacts -> onContactsLoaded(chatContacts),

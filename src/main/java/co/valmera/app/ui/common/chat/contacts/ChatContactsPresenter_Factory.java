@@ -16,11 +16,11 @@ public final class ChatContactsPresenter_Factory<V extends ChatContactsMvpView> 
     /**
      * Supplies the third constructor argument of the presenter.
      */
-    private final Provider<io.reactivex.b.a_2> rxSchedulerProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> rxSchedulerProvider;
 
     public ChatContactsPresenter_Factory(Provider<DataManager> dataManagerProvider,
                                          Provider<SchedulerProvider> schedulerProvider,
-                                         Provider<io.reactivex.b.a_2> rxSchedulerProvider) {
+                                         Provider<io.reactivex.disposables.CompositeDisposable> rxSchedulerProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.rxSchedulerProvider = rxSchedulerProvider;
@@ -39,14 +39,14 @@ public final class ChatContactsPresenter_Factory<V extends ChatContactsMvpView> 
     public static <V extends ChatContactsMvpView> ChatContactsPresenter_Factory<V> create(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProvider,
-            Provider<io.reactivex.b.a_2> rxSchedulerProvider) {
+            Provider<io.reactivex.disposables.CompositeDisposable> rxSchedulerProvider) {
         return new ChatContactsPresenter_Factory<>(dataManagerProvider, schedulerProvider, rxSchedulerProvider);
     }
 
     /**
      * Creates the presenter directly from dependencies already resolved.
      */
-    public static <V extends ChatContactsMvpView> ChatContactsPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.b.a_2 rxScheduler) {
+    public static <V extends ChatContactsMvpView> ChatContactsPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable rxScheduler) {
         return new ChatContactsPresenter<>(dataManager, schedulerProvider, rxScheduler);
     }
 }

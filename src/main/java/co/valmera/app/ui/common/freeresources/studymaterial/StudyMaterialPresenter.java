@@ -67,7 +67,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
         getView().showFoldersLoading();
         // The io scheduler runs the request and the ui scheduler runs the callbacks; the
         // subscription goes into the shared disposable so it is cleared with the presenter.
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().getFolders(getDataManager().getAccessToken(), folderId, freeResourceMode, batchId, tags, filterBy, sortBy, LIMIT, offset)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
@@ -124,7 +124,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
     @Override
     public void saveExternalLink(String batchCode, String studyMaterialURl, Boolean isEdited) {
         getView().showProgress();
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().postStudyMaterialUrl(getDataManager().getAccessToken(), batchCode, buildExternalLinkBody(studyMaterialURl))
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
@@ -173,7 +173,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
         // Mode 1 sends batch documents to a different endpoint; the body builder also switches its
         // keys on the same flag.
         if (freeResourceMode == 1) {
-            getCompositeDisposable().a(
+            getCompositeDisposable().add(
                     getDataManager().addBatchDocuments(getDataManager().getAccessToken(), buildAddAttachmentsBody(folderId, attachmentList, batchId))
                             .subscribeOn(getSchedulerProvider().io())
                             .observeOn(getSchedulerProvider().ui())
@@ -183,7 +183,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
                             )
             );
         } else {
-            getCompositeDisposable().a(
+            getCompositeDisposable().add(
                     getDataManager().addFolderAttachments(getDataManager().getAccessToken(), buildAddAttachmentsBody(folderId, attachmentList, batchId))
                             .subscribeOn(getSchedulerProvider().io())
                             .observeOn(getSchedulerProvider().ui())
@@ -238,7 +238,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
         // The mode picks both the endpoint and the body builder, which use different array keys.
         if (freeResourceMode == 1) {
             getView().showProgress();
-            getCompositeDisposable().a(
+            getCompositeDisposable().add(
                     getDataManager().deleteBatchDocuments(getDataManager().getAccessToken(), buildBatchDeleteBody(folderId, attachment))
                             .subscribeOn(getSchedulerProvider().io())
                             .observeOn(getSchedulerProvider().ui())
@@ -249,7 +249,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
             );
         } else {
             getView().showProgress();
-            getCompositeDisposable().a(
+            getCompositeDisposable().add(
                     getDataManager().deleteFolderAttachments(getDataManager().getAccessToken(), buildDeleteBody(folderId, attachment))
                             .subscribeOn(getSchedulerProvider().io())
                             .observeOn(getSchedulerProvider().ui())
@@ -380,7 +380,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
     @Override
     public void deleteFolder(int folderId) {
         getView().showProgress();
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().deleteFolders(getDataManager().getAccessToken(), buildDeleteFolderBody(folderId))
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
@@ -428,7 +428,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
     @Override
     public void fetchTags(String query) {
         getView().showProgress();
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.TriState.YES.getValue(), TextUtils.isEmpty(query) ? null : query, !TextUtils.isEmpty(query) ? 1 : 0)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())

@@ -14,7 +14,7 @@ public final class SubscriberUpdatePresenterFactory implements Factory<Subscribe
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.reactivex.b.a_2> compositeDisposable;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable;
 
   private final Provider<Context> contextProvider;
 
@@ -25,7 +25,7 @@ public final class SubscriberUpdatePresenterFactory implements Factory<Subscribe
 
   public SubscriberUpdatePresenterFactory(Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.reactivex.b.a_2> compositeDisposable, Provider<Context> contextProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable, Provider<Context> contextProvider) {
     this.dataManager = dataManager;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposable = compositeDisposable;
@@ -43,7 +43,7 @@ public final class SubscriberUpdatePresenterFactory implements Factory<Subscribe
 
   public static SubscriberUpdatePresenterFactory create(Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.reactivex.b.a_2> compositeDisposable, Provider<Context> contextProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable, Provider<Context> contextProvider) {
     return new SubscriberUpdatePresenterFactory(dataManager, schedulerProvider, compositeDisposable, contextProvider);
   }
 
@@ -51,7 +51,7 @@ public final class SubscriberUpdatePresenterFactory implements Factory<Subscribe
    * Leaves context unset; callers must set it through SubscriberUpdateContextInjector.
    */
   public static SubscriberUpdatePresenterImpl newPresenter(DataManager dataManager,
-      SchedulerProvider schedulerProvider, io.reactivex.b.a_2 compositeDisposable) {
+      SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new SubscriberUpdatePresenterImpl(dataManager, schedulerProvider, compositeDisposable);
   }
 }

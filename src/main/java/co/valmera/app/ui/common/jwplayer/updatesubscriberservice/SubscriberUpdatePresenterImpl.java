@@ -40,7 +40,7 @@ public class SubscriberUpdatePresenterImpl extends BasePresenter2 implements Sub
   Context context;
 
   @Inject
-  public SubscriberUpdatePresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.b.a_2 compositeDisposable) {
+  public SubscriberUpdatePresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     super(dataManager, schedulerProvider, compositeDisposable);
     if (context != null) {
       offlineContentManager = ((ValmeraApplication) context.getApplicationContext()).getOfflineContentManager();
@@ -65,7 +65,7 @@ public class SubscriberUpdatePresenterImpl extends BasePresenter2 implements Sub
   @Override
   public void syncOfflineActivity() {
     // Errors from loading download entries are dropped; nothing is retried.
-    getCompositeDisposable().a(getDataManager().getDownloadEntries()
+    getCompositeDisposable().add(getDataManager().getDownloadEntries()
         .b(getSchedulerProvider().getScheduler())
         .a(getSchedulerProvider().getScheduler())
         .subscribe(entries -> onOfflineActivitiesLoaded(entries), throwable -> ignoreError(throwable)));

@@ -23,7 +23,7 @@ class LandingPresenter<V : LandingView> @Inject constructor(dataManager: DataMan
         if (isViewAttached) {
             view.showProgress()
         }
-        compositeDisposable.a(dataManager.getLandingData(dataManager.currentUserLoggedInMode)
+        compositeDisposable.add(dataManager.getLandingData(dataManager.currentUserLoggedInMode)
                 .subscribeOn(Schedulers.aET())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -5,7 +5,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -17,11 +17,11 @@ public final class RecommendCoursePresenterFactory<V extends RecommendCourseView
 
     private final Provider<DataManager> dataManager;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<a_2> compositeDisposable;
+    private final Provider<CompositeDisposable> compositeDisposable;
 
     public RecommendCoursePresenterFactory(Provider<DataManager> dataManager,
                                                 Provider<SchedulerProvider> schedulerProvider,
-                                                Provider<a_2> compositeDisposable)
+                                                Provider<CompositeDisposable> compositeDisposable)
     {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
@@ -39,7 +39,7 @@ public final class RecommendCoursePresenterFactory<V extends RecommendCourseView
 
     public static <V extends RecommendCourseView> RecommendCoursePresenterFactory<V> create(
         Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider,
-        Provider<a_2> compositeDisposable) {
+        Provider<CompositeDisposable> compositeDisposable) {
         return new RecommendCoursePresenterFactory<>(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -47,7 +47,7 @@ public final class RecommendCoursePresenterFactory<V extends RecommendCourseView
      * Builds the presenter from values already in hand, bypassing the providers. createPresenter()
      * delegates to it.
      */
-    public static <V extends RecommendCourseView> RecommendCoursePresenter<V> newInstance(DataManager dataManager,SchedulerProvider schedulerProvider,a_2 compositeDisposable) {
+    public static <V extends RecommendCourseView> RecommendCoursePresenter<V> newInstance(DataManager dataManager,SchedulerProvider schedulerProvider,CompositeDisposable compositeDisposable) {
         return new RecommendCoursePresenter<>(dataManager,schedulerProvider,compositeDisposable);
     }
 

@@ -5,7 +5,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -17,11 +17,11 @@ public final class StoreTestStatsPresenterFactory<V extends StoreTestStatsView> 
 
     private final Provider<DataManager> dataManager;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<a_2> compositeDisposable;
+    private final Provider<CompositeDisposable> compositeDisposable;
 
     public StoreTestStatsPresenterFactory(Provider<DataManager> dataManager,
                                                 Provider<SchedulerProvider> schedulerProvider,
-                                                Provider<a_2> compositeDisposable)
+                                                Provider<CompositeDisposable> compositeDisposable)
     {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
@@ -39,7 +39,7 @@ public final class StoreTestStatsPresenterFactory<V extends StoreTestStatsView> 
 
     public static <V extends StoreTestStatsView> StoreTestStatsPresenterFactory<V> create(
         Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider,
-        Provider<a_2> compositeDisposable) {
+        Provider<CompositeDisposable> compositeDisposable) {
         return new StoreTestStatsPresenterFactory<>(dataManager,schedulerProvider,compositeDisposable);
     }
 
@@ -47,7 +47,7 @@ public final class StoreTestStatsPresenterFactory<V extends StoreTestStatsView> 
      * Builds the presenter from ready values, bypassing the providers. createPresenter() delegates
      * here.
      */
-    public static <V extends StoreTestStatsView> StoreTestStatsPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+    public static <V extends StoreTestStatsView> StoreTestStatsPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         return new StoreTestStatsPresenterImpl<>(dataManager, schedulerProvider, compositeDisposable);
     }
 

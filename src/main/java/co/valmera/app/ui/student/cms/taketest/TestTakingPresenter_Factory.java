@@ -17,14 +17,14 @@ public final class TestTakingPresenter_Factory<V extends TestTakingView> impleme
   private final Provider<SchedulerProvider> preferenceHelperProvider;
 
   /**
-   * Despite the name, this supplies the io.reactivex.b.a_2 argument, not a scheduler.
+   * Despite the name, this supplies the io.reactivex.disposables.CompositeDisposable argument, not a scheduler.
    */
-  private final Provider<io.reactivex.b.a_2> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
 
   public TestTakingPresenter_Factory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> preferenceHelperProvider,
-      Provider<io.reactivex.b.a_2> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.preferenceHelperProvider = preferenceHelperProvider;
     this.schedulerProvider = schedulerProvider;
@@ -42,7 +42,7 @@ public final class TestTakingPresenter_Factory<V extends TestTakingView> impleme
   public static <V extends TestTakingView> TestTakingPresenter_Factory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> preferenceHelperProvider,
-      Provider<io.reactivex.b.a_2> schedulerProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
     return new TestTakingPresenter_Factory<V>(
         dataManagerProvider, preferenceHelperProvider, schedulerProvider);
   }
@@ -53,7 +53,7 @@ public final class TestTakingPresenter_Factory<V extends TestTakingView> impleme
   public static <V extends TestTakingView> TestTakingPresenterImpl<V> newTestTakingPresenterImpl(
       DataManager dm,
       SchedulerProvider pH,
-      io.reactivex.b.a_2 s) {
+      io.reactivex.disposables.CompositeDisposable s) {
     return new TestTakingPresenterImpl<V>(
         dm, pH, s);
   }

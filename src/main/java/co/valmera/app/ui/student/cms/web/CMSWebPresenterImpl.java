@@ -10,7 +10,7 @@ import javax.inject.Inject;
 public class CMSWebPresenterImpl<T extends CMSWebView> extends BasePresenter<T> implements CMSWebPresenter<T> {
 
     @Inject
-    public CMSWebPresenterImpl(DataManager dataManager, SchedulerProvider mSchedulerProvider, io.reactivex.b.a_2 mCompositeDisposable) {
+    public CMSWebPresenterImpl(DataManager dataManager, SchedulerProvider mSchedulerProvider, io.reactivex.disposables.CompositeDisposable mCompositeDisposable) {
         super(dataManager, mSchedulerProvider, mCompositeDisposable);
     }
 

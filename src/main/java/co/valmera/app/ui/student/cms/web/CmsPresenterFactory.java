@@ -16,7 +16,7 @@ public final class CmsPresenterFactory<T extends CMSWebView> implements Factory 
 
     private final Provider<SchedulerProvider> appUtils;
 
-    private final Provider<io.reactivex.b.a_2> compositeDisposable;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable;
 
     @Override
     public Object get() {
@@ -29,7 +29,7 @@ public final class CmsPresenterFactory<T extends CMSWebView> implements Factory 
      */
     public CmsPresenterFactory(Provider<DataManager> dataManager,
                                Provider<SchedulerProvider> appUtils,
-                               Provider<io.reactivex.b.a_2> compositeDisposable) {
+                               Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
         this.dataManager = dataManager;
         this.appUtils = appUtils;
         this.compositeDisposable = compositeDisposable;
@@ -46,14 +46,14 @@ public final class CmsPresenterFactory<T extends CMSWebView> implements Factory 
      * Static entry point used by generated component code; T is only fixed by the caller's type
      * context.
      */
-    public static <T extends CMSWebView> CmsPresenterFactory<T> create(Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils, Provider<io.reactivex.b.a_2> compositeDisposable) {
+    public static <T extends CMSWebView> CmsPresenterFactory<T> create(Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
         return new CmsPresenterFactory<T>(dataManager, appUtils, compositeDisposable);
     }
 
     /**
      * Builds a presenter from already-resolved dependencies, bypassing the providers.
      */
-    public static <T extends CMSWebView> CMSWebPresenterImpl<T> newInstance(DataManager dataManager, SchedulerProvider appUtils, io.reactivex.b.a_2 compositeDisposable) {
+    public static <T extends CMSWebView> CMSWebPresenterImpl<T> newInstance(DataManager dataManager, SchedulerProvider appUtils, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         return new CMSWebPresenterImpl<>(dataManager, appUtils, compositeDisposable);
     }
 }

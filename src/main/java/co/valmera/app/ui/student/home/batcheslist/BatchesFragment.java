@@ -360,7 +360,7 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
         searchSubject = PublishSubject.create();
         compositeDisposable = new CompositeDisposable();
         // Debounce typing so a search request is sent only after the user pauses
-        compositeDisposable.a(searchSubject.debounce(750, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.aET())
+        compositeDisposable.add(searchSubject.debounce(750, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.aET())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchQuery, Throwable::printStackTrace));
 

@@ -42,7 +42,7 @@ public class BatchesPresenter<V extends BatchesListView> extends BasePresenter<V
         setLoadingMore(true);
 
         // Page size is 30; a user id of -1 is sent as null
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .fetchBatches(getDataManager().getOrgId(), 30, offset, searchQuery,sortBy,
                         getDataManager().getUserId() == -1 ?
                                 null : getDataManager().getUserId(), null)
@@ -94,7 +94,7 @@ public class BatchesPresenter<V extends BatchesListView> extends BasePresenter<V
     public void requestBatch(String batchCode) {
         getView().showProgress();
 
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .requestBatch(getDataManager().getOrgId(), batchCode,
                         getDataManager().getUserId() == -1 ?
                                 null : getDataManager().getUserId())

@@ -20,7 +20,7 @@ import co.valmera.aryains.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.l;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
     public void getFreeResources(String searchTxt, String id) {
         getView().showProgress();
 
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getFreeResources(getDataManager().getAccessToken(), searchTxt, id)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -97,7 +97,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
     public void getBatchFreeResources(String searchTxt, String id) {
         getView().showProgress();
 
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getBatchFreeResources(getDataManager().getAccessToken(), searchTxt, id)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -137,7 +137,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
         } else {
             observable = getDataManager().deleteFolders(getDataManager().getAccessToken(), createFolderIdRequest(videoId));
         }
-        getCompositeDisposable().a(observable
+        getCompositeDisposable().add(observable
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response ->
@@ -170,7 +170,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
     public void deleteFolder(int videoId, String batchCode) {
         getView().showProgress();
         try {
-            getCompositeDisposable().a(getDataManager()
+            getCompositeDisposable().add(getDataManager()
                     .removeFoldersFromBatch(getDataManager().getAccessToken(), batchCode, createFolderIdRequest(videoId))
                     .subscribeOn(getSchedulerProvider().io())
                     .observeOn(getSchedulerProvider().ui())
@@ -217,7 +217,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
                     sortOrder.getApiKeyValue(),
                     tagsFilter, getDataManager().getSelectedId() == -1 ? null : getDataManager().getSelectedId());
         }
-        getCompositeDisposable().a(observable
+        getCompositeDisposable().add(observable
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(videosResponse ->
@@ -257,7 +257,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
 
     private void fetchFolderResources() {
         getView().showProgress();
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getFolderResources(getDataManager().getAccessToken(), parentFolderId, "createdAt")
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -294,7 +294,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
             observable = getDataManager().deleteFolderResources(getDataManager().getAccessToken(), createVideoIdsRequest(videoId));
         else
             observable = getDataManager().deleteBatchResource(getDataManager().getAccessToken(), batch.getBatchCode(), videoId);
-        getCompositeDisposable().a(observable.subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(
                         response ->
@@ -324,7 +324,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
     @Override
     public void setResourceActive(int id, boolean isChecked) {
         getView().showProgress();
-        getCompositeDisposable().a(getDataManager().updateResourceVisibility(getDataManager().getAccessToken(), batch.getBatchCode(), id, createHiddenRequest(isChecked))
+        getCompositeDisposable().add(getDataManager().updateResourceVisibility(getDataManager().getAccessToken(), batch.getBatchCode(), id, createHiddenRequest(isChecked))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(
@@ -350,7 +350,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
     }
 
     @Inject
-    public BatchResourcesPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+    public BatchResourcesPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -380,7 +380,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
         } else {
             observable = getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.TriState.YES.getValue(), batch.getBatchCode(), null);
         }
-        getCompositeDisposable().a(observable
+        getCompositeDisposable().add(observable
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(tagsResponse ->

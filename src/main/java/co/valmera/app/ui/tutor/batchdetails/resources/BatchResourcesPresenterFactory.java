@@ -5,7 +5,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -16,11 +16,11 @@ public final class BatchResourcesPresenterFactory<V extends BatchResourcesView>
         implements Factory {
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<a_2> compositeDisposableProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public BatchResourcesPresenterFactory(Provider<DataManager> dataManagerProvider,
                                           Provider<SchedulerProvider> schedulerProvider,
-                                          Provider<a_2> compositeDisposableProvider) {
+                                          Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -42,7 +42,7 @@ public final class BatchResourcesPresenterFactory<V extends BatchResourcesView>
     BatchResourcesPresenterFactory<V> create(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProvider,
-            Provider<a_2> compositeDisposableProvider) {
+            Provider<CompositeDisposable> compositeDisposableProvider) {
         return new BatchResourcesPresenterFactory<V>(
                 dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
@@ -52,7 +52,7 @@ public final class BatchResourcesPresenterFactory<V extends BatchResourcesView>
      */
     public static <V extends BatchResourcesView> BatchResourcesPresenter<V> provideNewInstance(
             DataManager dataManager, SchedulerProvider schedulerProvider,
-            a_2 compositeDisposable) {
+            CompositeDisposable compositeDisposable) {
         return new BatchResourcesPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -5,7 +5,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -19,12 +19,12 @@ public final class BatchDetailsTestsPresenter_Factory<V extends BatchTestsView> 
     private final Provider<SchedulerProvider> schedulerProvider;
 
     /**
-     * Supplies an a_2 for the presenter's compositeDisposable parameter.
+     * Supplies an CompositeDisposable for the presenter's compositeDisposable parameter.
      */
-    private final Provider<a_2> compositeDisposableProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public BatchDetailsTestsPresenter_Factory(Provider<DataManager> dataManagerProvider,
-                                              Provider<SchedulerProvider> schedulerProvider, Provider<a_2> compositeDisposableProvider) {
+                                              Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -46,14 +46,14 @@ public final class BatchDetailsTestsPresenter_Factory<V extends BatchTestsView> 
      * type.
      */
     public static <V extends BatchTestsView> BatchDetailsTestsPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider,
-                                                                                         Provider<SchedulerProvider> schedulerProvider, Provider<a_2> compositeDisposableProvider) {
+                                                                                         Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         return new BatchDetailsTestsPresenter_Factory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
      * Builds the presenter directly from values already in hand, bypassing the providers.
      */
-    public static <V extends BatchTestsView> BatchDetailsTestsPresenter<V> newBatchDetailsTestsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+    public static <V extends BatchTestsView> BatchDetailsTestsPresenter<V> newBatchDetailsTestsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         return new BatchDetailsTestsPresenter<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

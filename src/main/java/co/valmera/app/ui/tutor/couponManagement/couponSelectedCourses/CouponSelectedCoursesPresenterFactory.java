@@ -6,7 +6,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class CouponSelectedCoursesPresenterFactory<V extends CouponSelectedCoursesView> implements Factory<CouponSelectedCoursesPresenterImpl<V>> {
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<a_2> compositeDisposableProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     /**
      * Providers are stored, not resolved, so each dependency is fetched only when get() runs.
      */
-    public CouponSelectedCoursesPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<a_2> compositeDisposableProvider) {
+    public CouponSelectedCoursesPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -38,7 +38,7 @@ public final class CouponSelectedCoursesPresenterFactory<V extends CouponSelecte
     /**
      * Static entry point the component uses to build this factory from its providers.
      */
-    public static <V extends CouponSelectedCoursesView> CouponSelectedCoursesPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<a_2> compositeDisposableProvider) {
+    public static <V extends CouponSelectedCoursesView> CouponSelectedCoursesPresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         return new CouponSelectedCoursesPresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
@@ -46,7 +46,7 @@ public final class CouponSelectedCoursesPresenterFactory<V extends CouponSelecte
      * Builds a presenter directly from ready dependencies, with the same argument order as the
      * presenter constructor.
      */
-    public static <V extends CouponSelectedCoursesView> CouponSelectedCoursesPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+    public static <V extends CouponSelectedCoursesView> CouponSelectedCoursesPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         return new CouponSelectedCoursesPresenterImpl<>(dataManager,  schedulerProvider, compositeDisposable);
     }
 }

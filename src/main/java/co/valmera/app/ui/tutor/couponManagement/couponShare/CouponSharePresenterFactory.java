@@ -6,7 +6,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -16,9 +16,9 @@ import javax.inject.Provider;
 public final class CouponSharePresenterFactory<V extends CouponShareView> implements Factory<CouponSharePresenterImpl<V>> {
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<a_2> compositeDisposableProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
-    public CouponSharePresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<a_2> compositeDisposableProvider) {
+    public CouponSharePresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -33,14 +33,14 @@ public final class CouponSharePresenterFactory<V extends CouponShareView> implem
     /**
      * Used by the component to wrap the providers in a factory.
      */
-    public static <V extends CouponShareView> CouponSharePresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<a_2> compositeDisposableProvider) {
+    public static <V extends CouponShareView> CouponSharePresenterFactory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         return new CouponSharePresenterFactory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
      * Direct construction path; arguments are passed in the presenter constructor's order.
      */
-    public static <V extends CouponShareView> CouponSharePresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+    public static <V extends CouponShareView> CouponSharePresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         return new CouponSharePresenterImpl<>(dataManager,  schedulerProvider, compositeDisposable);
     }
 }

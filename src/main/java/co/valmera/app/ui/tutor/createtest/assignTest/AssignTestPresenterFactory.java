@@ -16,11 +16,11 @@ public final class AssignTestPresenterFactory<V extends StudentListView> impleme
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<io.reactivex.b.a_2> disposables;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> disposables;
 
     public AssignTestPresenterFactory(Provider<DataManager> dataManager,
                                       Provider<SchedulerProvider> schedulerProvider,
-                                      Provider<io.reactivex.b.a_2> disposables) {
+                                      Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
         this.disposables = disposables;
@@ -46,7 +46,7 @@ public final class AssignTestPresenterFactory<V extends StudentListView> impleme
     public static <V extends StudentListView> AssignTestPresenterFactory<V> create(
             Provider<DataManager> dataManager,
             Provider<SchedulerProvider> schedulerProvider,
-            Provider<io.reactivex.b.a_2> disposables) {
+            Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
         return new AssignTestPresenterFactory<>(dataManager, schedulerProvider, disposables);
     }
 
@@ -56,7 +56,7 @@ public final class AssignTestPresenterFactory<V extends StudentListView> impleme
     public static <V extends StudentListView> StudentListPresenter<V> newInstance(
             DataManager dataManager,
             SchedulerProvider schedulerProvider,
-            io.reactivex.b.a_2 disposables) {
+            io.reactivex.disposables.CompositeDisposable disposables) {
         return new StudentListPresenter<>(dataManager, schedulerProvider, disposables);
     }
 }

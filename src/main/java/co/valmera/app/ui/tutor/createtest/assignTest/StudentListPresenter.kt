@@ -4,7 +4,7 @@ import co.valmera.app.data.DataManager
 import co.valmera.app.data.network.retrofit.RetrofitException
 import co.valmera.app.ui.base.BasePresenter
 import co.valmera.app.ui.common.utils.ViewUtils
-import co.valmera.app.utils.AppConstants
+import co.valmera.app.utils.AppHelper as AppConstants
 import co.valmera.app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject

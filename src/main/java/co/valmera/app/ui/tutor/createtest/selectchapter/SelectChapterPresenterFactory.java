@@ -15,11 +15,11 @@ public final class SelectChapterPresenterFactory<V extends SelectChapterView> im
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<io.reactivex.b.a_2> disposables;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> disposables;
 
     public SelectChapterPresenterFactory(Provider<DataManager> dataManager,
                                          Provider<SchedulerProvider> schedulerProvider,
-                                         Provider<io.reactivex.b.a_2> disposables) {
+                                         Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
         this.disposables = disposables;
@@ -44,7 +44,7 @@ public final class SelectChapterPresenterFactory<V extends SelectChapterView> im
     public static <V extends SelectChapterView> SelectChapterPresenterFactory<V> create(
             Provider<DataManager> dataManager,
             Provider<SchedulerProvider> schedulerProvider,
-            Provider<io.reactivex.b.a_2> disposables) {
+            Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
         return new SelectChapterPresenterFactory<>(
                 dataManager, schedulerProvider, disposables);
     }
@@ -55,7 +55,7 @@ public final class SelectChapterPresenterFactory<V extends SelectChapterView> im
     public static <V extends SelectChapterView> SelectChapterPresenterImpl<V> newInstance(
             DataManager dataManager,
             SchedulerProvider schedulerProvider,
-            io.reactivex.b.a_2 disposables) {
+            io.reactivex.disposables.CompositeDisposable disposables) {
         return new SelectChapterPresenterImpl<>(dataManager, schedulerProvider, disposables);
     }
 }

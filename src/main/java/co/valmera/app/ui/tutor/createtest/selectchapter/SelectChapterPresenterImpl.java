@@ -23,7 +23,7 @@ public class SelectChapterPresenterImpl<V extends SelectChapterView> extends Bas
     @Inject
     public  SelectChapterPresenterImpl(DataManager dataManager,
                                        SchedulerProvider schedulerProvider,
-                                       io.reactivex.b.a_2 compositeDisposable) {
+                                       io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -35,7 +35,7 @@ public class SelectChapterPresenterImpl<V extends SelectChapterView> extends Bas
 
         // The request is added to the composite disposable so detaching the presenter can cancel
         // it; network work runs on io and results arrive on ui.
-        getCompositeDisposable().a(getDataManager().getChapters(getDataManager().getAccessToken(), subjectId, batchId)
+        getCompositeDisposable().add(getDataManager().getChapters(getDataManager().getAccessToken(), subjectId, batchId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(chapterResponse -> onChaptersResponse(chapterResponse),

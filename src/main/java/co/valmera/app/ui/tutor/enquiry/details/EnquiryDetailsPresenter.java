@@ -43,7 +43,7 @@ public class EnquiryDetailsPresenter <V extends EnquiryDetailsView> extends Base
         getView().showProgress();
         // Each error path packs the call's arguments into a Bundle under the same keys that
         // retryApiCall reads back; renaming a key on one side only breaks retry.
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getEnquiryActivities(getDataManager().getAccessToken(), enquiryId, caretakerTutor == -1? null: caretakerTutor)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -81,7 +81,7 @@ public class EnquiryDetailsPresenter <V extends EnquiryDetailsView> extends Base
     @Override
     public void updateEnquiryStatus(int enquiryId, EnquiryStatus enquiryStatus, int caretakerTutor) {
         getView().showProgress();
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .updateEnquiryStatus(getDataManager().getAccessToken(), enquiryId, createStatusRequest(enquiryStatus), caretakerTutor == -1? null: caretakerTutor)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -126,7 +126,7 @@ public class EnquiryDetailsPresenter <V extends EnquiryDetailsView> extends Base
     @Override
     public void updateActivity(int enquiryId, int activityId, String status, int caretakerTutor) {
         getView().showProgress();
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .updateEnquiryActivity(getDataManager().getAccessToken(), enquiryId, activityId, createActivityStatusRequest(status), caretakerTutor == -1? null: caretakerTutor)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -169,7 +169,7 @@ public class EnquiryDetailsPresenter <V extends EnquiryDetailsView> extends Base
     @Override
     public void deleteEnquiry(int enquiryId, int caretakerTutor) {
         getView().showProgress();
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .deleteEnquiry(getDataManager().getAccessToken(), enquiryId, caretakerTutor == -1? null: caretakerTutor)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -207,7 +207,7 @@ public class EnquiryDetailsPresenter <V extends EnquiryDetailsView> extends Base
     @Override
     public void addActivity(int enquiryId, EnquiryActivity activity, int caretakerTutor) {
         getView().showProgress();
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .addEnquiryActivity(getDataManager().getAccessToken(), enquiryId, createActivityRequest(activity), caretakerTutor == -1? null: caretakerTutor)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -290,7 +290,7 @@ public class EnquiryDetailsPresenter <V extends EnquiryDetailsView> extends Base
         // -1 means the list is not filtered by tutor
         int tutorId = (getCurrentBatchId() == getCurrentTutorId()) ? -1 : getCurrentBatchId();
         getView().showProgress();
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .getBatchesList(getDataManager().getAccessToken(),
                         AppHelper.RolePermission.CAN_MANAGE_STUDENTS.getValue(),
                         ShareUtils.CourseType.OFFLINE.getValue(),
@@ -332,7 +332,7 @@ public class EnquiryDetailsPresenter <V extends EnquiryDetailsView> extends Base
             getView().showInvalidMobileError();
             return;
         }
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .addStudent(getDataManager().getAccessToken(), jsonObject)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

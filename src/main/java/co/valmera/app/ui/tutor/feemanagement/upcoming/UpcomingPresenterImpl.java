@@ -47,7 +47,7 @@ public class UpcomingPresenterImpl<V extends UpcomingView> extends BasePresenter
     public void fetchBatches(int tutorId) {
         getView().showProgress();
         // -1 means all tutors, so the tutor filter is sent as null.
-        getCompositeDisposable().a(getDataManager().getTotalBatches(getDataManager().getAccessToken(), tutorId == -1 ? null : String.valueOf(tutorId), null)
+        getCompositeDisposable().add(getDataManager().getTotalBatches(getDataManager().getAccessToken(), tutorId == -1 ? null : String.valueOf(tutorId), null)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(this::onBatchesFetched, this::onBatchesError)
@@ -87,7 +87,7 @@ public class UpcomingPresenterImpl<V extends UpcomingView> extends BasePresenter
         getView().showProgress();
         setLoading(true);
         // Tutors pass the chosen caretaker tutor and batch filter; otherwise the stored caretaker tutor id is used
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 (isTutor() ?
                         getDataManager().getFeeTransactions(getDataManager().getAccessToken(), AppHelper.FeeStatus.UPCOMING.getValue(), searchQuery, 20, offset, startDate, endDate, tutorId != -1 ? tutorId : null, DateUtils2.toQueryParam(selectedBatchIds))
                         : getDataManager().getFeeTransactions(getDataManager().getAccessToken(), AppHelper.FeeStatus.UPCOMING.getValue(), searchQuery, 20, offset, startDate, endDate, getDataManager().getCaretakerTutorId() != -1 ? getDataManager().getCaretakerTutorId() : null))
@@ -127,7 +127,7 @@ public class UpcomingPresenterImpl<V extends UpcomingView> extends BasePresenter
         // Unlike transactions, the summary does not change the paging loading flag.
         summaryLoading = true;
         getView().showProgress();
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 (isTutor() ?
                         getDataManager().getUpcomingSummary(getDataManager().getAccessToken(), searchQuery, startDate, endDate, tutorId != -1 ? tutorId : null, DateUtils2.toQueryParam(selectedBatchIds))
                         : getDataManager().getUpcomingSummary(getDataManager().getAccessToken(), searchQuery, startDate, endDate, getDataManager().getCaretakerTutorId() != -1 ? getDataManager().getCaretakerTutorId() : null))
@@ -192,7 +192,7 @@ public class UpcomingPresenterImpl<V extends UpcomingView> extends BasePresenter
     @Override
     public void sendReminder(int id, int installmentId, int tutorId) {
         getView().showProgress();
-        getCompositeDisposable().a(
+        getCompositeDisposable().add(
                 getDataManager().sendReminder(getDataManager().getAccessToken(), id, installmentId, tutorId == -1 ? null : tutorId)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())

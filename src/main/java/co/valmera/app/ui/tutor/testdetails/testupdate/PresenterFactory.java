@@ -5,24 +5,24 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
 /**
  * Dagger factory for UpdateTestPresenter. The field names do not match the types they hold:
- * utilsProvider supplies the SchedulerProvider and schedulerProvider supplies the a_2.
+ * utilsProvider supplies the SchedulerProvider and schedulerProvider supplies the CompositeDisposable.
  */
 public final class PresenterFactory<V extends UpdateTestView> implements Factory<UpdateTestPresenter<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
   private final Provider<SchedulerProvider> utilsProvider;
 
-  private final Provider<a_2> schedulerProvider;
+  private final Provider<CompositeDisposable> schedulerProvider;
 
   public PresenterFactory(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> utilsProvider,
-      Provider<a_2> schedulerProvider) {
+      Provider<CompositeDisposable> schedulerProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.utilsProvider = utilsProvider;
     this.schedulerProvider = schedulerProvider;
@@ -37,7 +37,7 @@ public final class PresenterFactory<V extends UpdateTestView> implements Factory
 
   public static <V extends UpdateTestView> PresenterFactory<V> createFactory(
       Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider,
-      Provider<a_2> schedulerProvider) {
+      Provider<CompositeDisposable> schedulerProvider) {
     return new PresenterFactory<V>(dataManagerProvider, utilsProvider, schedulerProvider);
   }
 
@@ -46,7 +46,7 @@ public final class PresenterFactory<V extends UpdateTestView> implements Factory
    * going through providers.
    */
   public static <V extends UpdateTestView> UpdateTestPresenter<V> newPresenter(
-      DataManager dataManager, SchedulerProvider utils, a_2 scheduler) {
+      DataManager dataManager, SchedulerProvider utils, CompositeDisposable scheduler) {
     return new UpdateTestPresenter<V>(dataManager, utils, scheduler);
   }
 }

@@ -22,7 +22,7 @@ import javax.inject.Inject;
 public class UpdateTestPresenter<V extends UpdateTestView> extends BasePresenter<V> implements UpdateTestMvpPresenter<V> {
 
     @Inject
-    public UpdateTestPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.b.a_2 compositeDisposable) {
+    public UpdateTestPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -30,7 +30,7 @@ public class UpdateTestPresenter<V extends UpdateTestView> extends BasePresenter
     public void updateTestSchedule(final TestBaseModel test, final String testTimeInMillis, final String testStartTime) {
         getView().showProgress();
 
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .updateTestTimings(getDataManager().getAccessToken(), test.getBatchTestId(), buildTimeRequestBody(test, testTimeInMillis, testStartTime))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -74,7 +74,7 @@ public class UpdateTestPresenter<V extends UpdateTestView> extends BasePresenter
                                    final int batchId) {
         getView().showProgress();
 
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .updatePracticeTest(getDataManager().getAccessToken(), batchTestId, buildPracticeRequestBody(attachments, test, correctMarks, incorrectMarks, maxMarks, totalQues, batchTestId, testId, batchId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

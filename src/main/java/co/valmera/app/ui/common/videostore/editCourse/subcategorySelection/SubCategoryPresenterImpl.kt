@@ -27,7 +27,7 @@ class SubCategoryPresenterImpl<V : SubCategoryView> @Inject constructor(
     override fun createSubCategory(categoryId: Int, name: String) {
 
         getView().showProgress()
-        compositeDisposable.a(
+        compositeDisposable.add(
                 dataManager.addSubCategory(dataManager.getAccessToken(), buildCreateBody(categoryId, name))
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
@@ -108,7 +108,7 @@ class SubCategoryPresenterImpl<V : SubCategoryView> @Inject constructor(
 
     override fun loadCategories(categoryId: Int) {
         getView().showProgress()
-        compositeDisposable.a(dataManager.getCategories(dataManager.getAccessToken(), buildCategoryPath(categoryId))
+        compositeDisposable.add(dataManager.getCategories(dataManager.getAccessToken(), buildCategoryPath(categoryId))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({

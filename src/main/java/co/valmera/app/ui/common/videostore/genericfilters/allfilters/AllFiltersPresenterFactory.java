@@ -5,7 +5,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -17,11 +17,11 @@ public final class AllFiltersPresenterFactory<V extends FiltersView> implements 
 
     private final Provider<DataManager> dataManager;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<a_2> compositeDisposable;
+    private final Provider<CompositeDisposable> compositeDisposable;
 
     public AllFiltersPresenterFactory(Provider<DataManager> dataManager,
                                                 Provider<SchedulerProvider> schedulerProvider,
-                                                Provider<a_2> compositeDisposable)
+                                                Provider<CompositeDisposable> compositeDisposable)
     {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
@@ -39,7 +39,7 @@ public final class AllFiltersPresenterFactory<V extends FiltersView> implements 
 
     public static <V extends FiltersView> AllFiltersPresenterFactory<V> create(
         Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider,
-        Provider<a_2> compositeDisposable) {
+        Provider<CompositeDisposable> compositeDisposable) {
         return new AllFiltersPresenterFactory<>(dataManager, schedulerProvider,compositeDisposable);
     }
 
@@ -47,7 +47,7 @@ public final class AllFiltersPresenterFactory<V extends FiltersView> implements 
      * Static constructor path for callers that already hold the three values. createPresenter()
      * also goes through here.
      */
-    public static <V extends FiltersView> AllFiltersPresenterImpl<V> newInstance(DataManager dataManager,SchedulerProvider schedulerProvider,a_2 compositeDisposable) {
+    public static <V extends FiltersView> AllFiltersPresenterImpl<V> newInstance(DataManager dataManager,SchedulerProvider schedulerProvider,CompositeDisposable compositeDisposable) {
         return new AllFiltersPresenterImpl<>(dataManager,schedulerProvider,compositeDisposable);
     }
 

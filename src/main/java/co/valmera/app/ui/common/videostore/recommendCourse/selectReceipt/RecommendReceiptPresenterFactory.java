@@ -5,7 +5,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -17,11 +17,11 @@ public final class RecommendReceiptPresenterFactory<V extends RecommendReceiptVi
 
     private final Provider<DataManager> dataManager;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<a_2> compositeDisposable;
+    private final Provider<CompositeDisposable> compositeDisposable;
 
     public RecommendReceiptPresenterFactory(Provider<DataManager> dataManager,
                                                 Provider<SchedulerProvider> schedulerProvider,
-                                                Provider<a_2> compositeDisposable)
+                                                Provider<CompositeDisposable> compositeDisposable)
     {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
@@ -39,7 +39,7 @@ public final class RecommendReceiptPresenterFactory<V extends RecommendReceiptVi
 
     public static <V extends RecommendReceiptView> RecommendReceiptPresenterFactory<V> create(
         Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider,
-        Provider<a_2> compositeDisposable) {
+        Provider<CompositeDisposable> compositeDisposable) {
         return new RecommendReceiptPresenterFactory<>(dataManager, schedulerProvider,compositeDisposable);
     }
 
@@ -47,7 +47,7 @@ public final class RecommendReceiptPresenterFactory<V extends RecommendReceiptVi
      * Static path for callers that already hold the values instead of providers. It is the same
      * constructor call createPresenter() uses.
      */
-    public static <V extends RecommendReceiptView> RecommendReceiptPresenterImpl<V> newInstance(DataManager dataManager,SchedulerProvider schedulerProvider,a_2 compositeDisposable) {
+    public static <V extends RecommendReceiptView> RecommendReceiptPresenterImpl<V> newInstance(DataManager dataManager,SchedulerProvider schedulerProvider,CompositeDisposable compositeDisposable) {
         return new RecommendReceiptPresenterImpl<>(dataManager,schedulerProvider,compositeDisposable);
     }
 

@@ -24,7 +24,7 @@ public final class LiveSessionActivityMembersInjector implements MembersInjector
 
   private Provider<DataManager> dataManagerProvider;
 
-  private Provider<io.reactivex.b.a_2> rxBusProvider;
+  private Provider<io.reactivex.disposables.CompositeDisposable> rxBusProvider;
 
   private Provider<SchedulerProvider> configProvider;
 
@@ -32,7 +32,7 @@ public final class LiveSessionActivityMembersInjector implements MembersInjector
 
   private Provider<UxCamTracker> prefsProvider;
 
-  public LiveSessionActivityMembersInjector(Provider<DataManager> apiProvider, Provider<ViewModelFactory> baseActivityProvider, Provider<DataManager> dataManagerProvider, Provider<io.reactivex.b.a_2> rxBusProvider, Provider<SchedulerProvider> configProvider, Provider<SchedulerProvider> utilsProvider, Provider<UxCamTracker> prefsProvider) {
+  public LiveSessionActivityMembersInjector(Provider<DataManager> apiProvider, Provider<ViewModelFactory> baseActivityProvider, Provider<DataManager> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> rxBusProvider, Provider<SchedulerProvider> configProvider, Provider<SchedulerProvider> utilsProvider, Provider<UxCamTracker> prefsProvider) {
     this.apiProvider = apiProvider;
     this.baseActivityProvider = baseActivityProvider;
     this.dataManagerProvider = dataManagerProvider;
@@ -67,7 +67,7 @@ public final class LiveSessionActivityMembersInjector implements MembersInjector
     instance.dataManager = dataManager;
   }
 
-  public static void setRxBus(LiveSessionActivity instance, io.reactivex.b.a_2 rxBus) {
+  public static void setRxBus(LiveSessionActivity instance, io.reactivex.disposables.CompositeDisposable rxBus) {
     instance.rxBus = rxBus;
   }
 

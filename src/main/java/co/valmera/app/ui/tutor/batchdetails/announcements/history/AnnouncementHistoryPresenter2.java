@@ -13,7 +13,7 @@ import co.valmera.app.utils.DateUtils2;
 import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.aryains.R;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.l;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> ex
     private boolean loading = false;
 
     @Inject
-    public AnnouncementHistoryPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 mCompositeDisposable) {
+    public AnnouncementHistoryPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable mCompositeDisposable) {
         super(dataManager, schedulerProvider, mCompositeDisposable);
     }
 

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.utils.rx.SchedulerProvider;
 import dagger.internal.Factory;
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Dagger factory: each get() builds a new presenter from the current provider values.
@@ -16,12 +16,12 @@ public final class AnnouncementHistoryPresenter_Factory<V extends AnnouncementHi
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<a_2> compositeDisposableProvider;
+  private final Provider<CompositeDisposable> compositeDisposableProvider;
 
   public AnnouncementHistoryPresenter_Factory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<a_2> compositeDisposableProvider) {
+      Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
@@ -36,7 +36,7 @@ public final class AnnouncementHistoryPresenter_Factory<V extends AnnouncementHi
   public static <V extends AnnouncementHistoryView> AnnouncementHistoryPresenter_Factory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<a_2> compositeDisposableProvider) {
+      Provider<CompositeDisposable> compositeDisposableProvider) {
     return new AnnouncementHistoryPresenter_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
@@ -44,7 +44,7 @@ public final class AnnouncementHistoryPresenter_Factory<V extends AnnouncementHi
    * Static constructor helper, also used by code that already holds the dependencies.
    */
   public static <V extends AnnouncementHistoryView> AnnouncementHistoryPresenter2<V> newAnnouncementHistoryPresenter(DataManager dataManager,
-      SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+      SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
     return new AnnouncementHistoryPresenter2<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -35,7 +35,7 @@ public class SendNoticePresenter2 extends BasePresenter2 implements SendNoticePr
     private SendNewNoticeService noticeService;
 
     @Inject
-    public SendNoticePresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.b.a_2 compositeDisposable) {
+    public SendNoticePresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

@@ -15,12 +15,12 @@ public final class SendNoticePresenter_Factory implements Factory<SendNoticePres
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<io.reactivex.b.a_2> disposablesProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider;
 
   public SendNoticePresenter_Factory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.reactivex.b.a_2> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.disposablesProvider = disposablesProvider;
@@ -35,12 +35,12 @@ public final class SendNoticePresenter_Factory implements Factory<SendNoticePres
   public static SendNoticePresenter_Factory create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<io.reactivex.b.a_2> disposablesProvider) {
+      Provider<io.reactivex.disposables.CompositeDisposable> disposablesProvider) {
     return new SendNoticePresenter_Factory(dataManagerProvider, schedulerProvider, disposablesProvider);
   }
 
   public static SendNoticePresenter2 newInstance(
-      DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.b.a_2 disposables) {
+      DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable disposables) {
     return new SendNoticePresenter2(dataManager, schedulerProvider, disposables);
   }
 }

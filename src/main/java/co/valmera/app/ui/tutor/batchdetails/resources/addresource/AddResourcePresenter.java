@@ -41,7 +41,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
     private int parentFolderId = 0;
 
     @Inject
-    public AddResourcePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.b.a_2 compositeDisposable) {
+    public AddResourcePresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -49,7 +49,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
     public void checkYoutubeLink(String youtubeId) {
         getView().showProgress();
 
-        getCompositeDisposable().a(getDataManager()
+        getCompositeDisposable().add(getDataManager()
                 .fetchYoutubeDetails(getDataManager().getAccessToken(), buildYoutubeRequest(youtubeId))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
@@ -111,7 +111,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
         l<BaseResponseModel> observable = isFreeResource ? getDataManager().addFreeResource(getDataManager().getAccessToken(), buildAddResourceRequest(link))
                 : getDataManager().addBatchResource(getDataManager().getAccessToken(), batchDetails.getBatchCode(), buildAddResourceRequest(link));
 
-        getCompositeDisposable().a(observable.subscribeOn(getSchedulerProvider().io())
+        getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(baseResponseModel -> handleAddResourceResponse(baseResponseModel), throwable -> handleAddResourceError(link, throwable))
         );
@@ -175,7 +175,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
     public void fetchTags() {
         getView().showProgress();
 
-        getCompositeDisposable().a(getDataManager().getTagsList(getDataManager().getAccessToken(),
+        getCompositeDisposable().add(getDataManager().getTagsList(getDataManager().getAccessToken(),
                 AppHelper.TriState.NO.getValue(), null, null)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())

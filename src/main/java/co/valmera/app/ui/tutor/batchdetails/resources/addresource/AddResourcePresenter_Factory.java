@@ -8,14 +8,14 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds a new presenter on each get from its three providers.
  */
-public final class AddResourcePresenter_Factory<V extends AddResourceMvpView> implements dagger.a.c_2 {
+public final class AddResourcePresenter_Factory<V extends AddResourceMvpView> implements dagger.internal.Factory {
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<io.reactivex.b.a_2> compositeDisposableProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
     public AddResourcePresenter_Factory(Provider<DataManager> dataManagerProvider,
                                         Provider<SchedulerProvider> schedulerProvider,
-                                        Provider<io.reactivex.b.a_2> compositeDisposableProvider) {
+                                        Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -33,7 +33,7 @@ public final class AddResourcePresenter_Factory<V extends AddResourceMvpView> im
 
     public static <V extends AddResourceMvpView> AddResourcePresenter_Factory<V> create(Provider<DataManager> dataManagerProvider,
                                                                                         Provider<SchedulerProvider> schedulerProvider,
-                                                                                        Provider<io.reactivex.b.a_2> compositeDisposableProvider) {
+                                                                                        Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         return new AddResourcePresenter_Factory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
@@ -42,7 +42,7 @@ public final class AddResourcePresenter_Factory<V extends AddResourceMvpView> im
      */
     public static <V extends AddResourceMvpView> AddResourcePresenter<V> newInstance(DataManager dataManager,
                                                                                       SchedulerProvider schedulerProvider,
-                                                                                      io.reactivex.b.a_2 compositeDisposable) {
+                                                                                      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         return new AddResourcePresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.utils.rx.SchedulerProvider;
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the co-owner, assignee and caretaker settings screen. Each action shows loading,
@@ -23,7 +23,7 @@ import io.reactivex.b.a_2;
 public class CoownerDetailsPresenter<V extends CoownerDetailsMvpView> extends BasePresenter<V> implements CownerDetailsPresenter<V> {
 
     @Inject
-    public CoownerDetailsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+    public CoownerDetailsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

@@ -4,8 +4,8 @@ import javax.inject.Provider;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.utils.rx.SchedulerProvider;
-import dagger.a.c_2;
-import io.reactivex.b.a_2;
+import dagger.internal.Factory;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Generated-style factory that builds a new presenter from the three providers every time get is
@@ -14,10 +14,10 @@ import io.reactivex.b.a_2;
 public final class CoownerDetailsPresenterFactory<V extends CoownerDetailsMvpView> implements c_2<CoownerDetailsPresenter<V>> {
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
-    private final Provider<a_2> compositeDisposableProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public CoownerDetailsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
-                                          Provider<a_2> compositeDisposableProvider) {
+                                          Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
@@ -32,7 +32,7 @@ public final class CoownerDetailsPresenterFactory<V extends CoownerDetailsMvpVie
 
     public static <V extends CoownerDetailsMvpView> CoownerDetailsPresenterFactory<V> create(
             Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
-            Provider<a_2> compositeDisposableProvider) {
+            Provider<CompositeDisposable> compositeDisposableProvider) {
         return new CoownerDetailsPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
@@ -40,7 +40,7 @@ public final class CoownerDetailsPresenterFactory<V extends CoownerDetailsMvpVie
      * Builds a presenter directly, without going through providers.
      */
     public static <V extends CoownerDetailsMvpView> CoownerDetailsPresenter<V> newInstance(DataManager dataManager,
-            SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+            SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         return new CoownerDetailsPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -5,7 +5,7 @@ import co.valmera.app.data.model.enquiry.GetTutorResponse;
 import co.valmera.app.ui.base.BasePresenter;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.l;
 
 import javax.inject.Inject;
@@ -19,7 +19,7 @@ public class EnquiryFilterPresenter<V extends EnquiryFilterMvpView> extends Base
     private int loadCount = 0;
 
     @Inject
-    public EnquiryFilterPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 compositeDisposable) {
+    public EnquiryFilterPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 

@@ -3,7 +3,7 @@ package co.valmera.app.ui.tutor.enquiry.list.filter;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
@@ -11,17 +11,17 @@ import javax.inject.Provider;
  * Builds a new EnquiryFilterPresenter on every get, pulling all three dependencies from their
  * providers each time.
  */
-public final class EnquiryFilterPresenter_Factory<V extends EnquiryFilterMvpView> implements dagger.a.c_2 {
+public final class EnquiryFilterPresenter_Factory<V extends EnquiryFilterMvpView> implements dagger.internal.Factory {
   private final Provider<DataManager> dataManagerProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<a_2> disposablesProvider;
+  private final Provider<CompositeDisposable> disposablesProvider;
 
   public EnquiryFilterPresenter_Factory(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<a_2> disposablesProvider) {
+      Provider<CompositeDisposable> disposablesProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.disposablesProvider = disposablesProvider;
@@ -44,7 +44,7 @@ public final class EnquiryFilterPresenter_Factory<V extends EnquiryFilterMvpView
   public static <V extends EnquiryFilterMvpView> EnquiryFilterPresenter_Factory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<a_2> disposablesProvider) {
+      Provider<CompositeDisposable> disposablesProvider) {
     return new EnquiryFilterPresenter_Factory<V>(
         dataManagerProvider, schedulerProvider, disposablesProvider);
   }
@@ -55,7 +55,7 @@ public final class EnquiryFilterPresenter_Factory<V extends EnquiryFilterMvpView
   public static <V extends EnquiryFilterMvpView> EnquiryFilterPresenter<V> newInstance(
       DataManager dataManager,
       SchedulerProvider schedulerProvider,
-      a_2 compositeDisposable) {
+      CompositeDisposable compositeDisposable) {
     return new EnquiryFilterPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -51,7 +51,7 @@ public class EditHomeworkPresenter<V extends EditHomeworkMvpView> extends BasePr
     public void loadHomeworkDetail() {
         getView().showProgress();
 
-        getCompositeDisposable().a(getDataManager().getAssignmentDetail(getDataManager().getCurrentOrgId(), homeworkId)
+        getCompositeDisposable().add(getDataManager().getAssignmentDetail(getDataManager().getCurrentOrgId(), homeworkId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onDetailLoaded(response), throwable -> onDetailError(throwable)));
@@ -86,7 +86,7 @@ public class EditHomeworkPresenter<V extends EditHomeworkMvpView> extends BasePr
     public void updateHomework(JsonObject homeworkObject) {
         getView().showProgress();
 
-        getCompositeDisposable().a(getDataManager().updateAssignment(getDataManager().getCurrentOrgId(), homeworkId, homeworkObject)
+        getCompositeDisposable().add(getDataManager().updateAssignment(getDataManager().getCurrentOrgId(), homeworkId, homeworkObject)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(response -> onUpdateSuccess(response), throwable -> onUpdateError(throwable)));
