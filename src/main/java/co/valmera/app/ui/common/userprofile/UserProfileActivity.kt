@@ -37,7 +37,7 @@ import co.valmera.app.ui.common.userprofile.tabs.ProfileTab
 import co.valmera.app.ui.common.utils.adapter.TabPagerAdapter
 import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog
 import co.valmera.app.ui.common.utils.upload.UploadCallback
-import co.valmera.app.utils.AppConstants.TutorProfileSection
+import co.valmera.app.utils.AppHelper.TutorProfileSection
 import co.valmera.app.utils.AppUtils
 import co.valmera.app.utils.FileUploadTask2
 import co.valmera.app.utils.FileUtils
@@ -572,13 +572,12 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
         // are requested and onPermissionsGranted retries.
         if (hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.CAMERA)) {
             hideKeyboard()
-            droidninja.filepicker.a_2.iuV
-                .cyt()
-                .Do(1)
-                .Dp(R.style.FilePickerTheme)
-                .kJ(true)
-                .a(droidninja.filepicker.models.a.b_2.NAME)
-                .Y(this)
+            droidninja.filepicker.FilePickerBuilder.instance
+                .setMaxCount(1)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .enableCameraSupport(true)
+                .sortDocumentsBy(droidninja.filepicker.models.sort.SortingTypes.NAME)
+                .pickPhoto(this)
         } else {
             val permissionDefinitions = presenter.getPermissionDefinitions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
             requestPermissions(1, *permissionDefinitions)
