@@ -189,9 +189,9 @@ import co.valmera.app.ui.tutor.feemanagement.models.FeeRecordCreateResponse
 import co.valmera.app.ui.tutor.grow.PostersModel
 import co.valmera.app.data.network.retrofit.ResponseWrapper
 
-import com.google.gson.n
+import com.google.gson.JsonObject as n
 
-import io.reactivex.l
+import io.reactivex.Observable as l
 
 import java.util.HashMap
 
@@ -1388,13 +1388,13 @@ interface ApiService {
      * the caller must build that type. updateFeeStructure takes the same type.
      */
     @POST("/fees/structure")
-    fun createFeeStructure(@Header("x-access-token") authToken: String, @Body jsonObject: com.google.gson.l, @Query("tutorId") tutorId: Int?): l<FeeStructurePostModel>
+    fun createFeeStructure(@Header("x-access-token") authToken: String, @Body jsonObject: com.google.gson.JsonElement, @Query("tutorId") tutorId: Int?): l<FeeStructurePostModel>
 
     /**
      * Takes the same body type as createFeeStructure.
      */
     @PATCH("/fees/structure")
-    fun updateFeeStructure(@Header("x-access-token") authToken: String, @Body jsonObject: com.google.gson.l, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
+    fun updateFeeStructure(@Header("x-access-token") authToken: String, @Body jsonObject: com.google.gson.JsonElement, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
 
     @DELETE("/fees/structure/{structureId}")
     fun deleteFeeStructure(@Header("x-access-token") authToken: String, @Path("structureId") structureId: Int, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
@@ -2374,4 +2374,19 @@ interface ApiService {
      */
     @POST("v2/batches/tests")
     fun createBatchTests(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<CreateTestOkModel>
+
+    // Endpoints that DataManager members call and the interface lacked; each path follows the
+    // member's name and body.
+
+    /** HomePresenter.submitFeedback: the user's feedback and type. */
+    @POST("v2/users/feedback")
+    fun submitFeedback(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+
+    /** A student's presence in a live session; the answer's status is shown. */
+    @PATCH("v2/live/classes/session/status/{sessionId}")
+    fun updateLiveSessionStatus(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int, @Query("userId") userId: Int?): l<BaseResponseModel>
+
+    /** The metaData (as in the profile tabs' answer) of a scheduled live session. */
+    @GET("v2/live/classes/{sessionId}/metaData")
+    fun getLiveSessionMetaData(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int): l<TabsResponseModel>
 }

@@ -12,11 +12,19 @@ public class BaseResponseModel {
     @Expose
     private String message;
 
+    @SerializedName("status")
+    @Expose
+    private String status;
+
     public String getMessage() {
         return message;
     }
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getStatus() {
+        return status;
     }
 }
