@@ -209,6 +209,7 @@ public class AppDataManager implements DataManager {
     static final String PREF_KEY_NOTIFICATION_ENABLED = "PREF_KEY_NOTIFICATION_ENABLED";
     static final String PREF_KEY_NOTIFICATION_SOUND = "PREF_KEY_NOTIFICATION_SOUND";
     static final String PREF_KEY_NOTIFICATION_VIBRATE = "PREF_KEY_NOTIFICATION_VIBRATE";
+    static final String PREF_KEY_ORGANIZATION_DETAILS = "PREF_KEY_ORGANIZATION_DETAILS";
     static final String PREF_KEY_ORG_SETTINGS = "PREF_KEY_ORG_SETTINGS";
     static final String PREF_KEY_PARENTS = "PREF_KEY_PARENTS";
     static final String PREF_KEY_PARTICIPANT_COUNT = "PREF_KEY_PARTICIPANT_COUNT";
@@ -301,6 +302,7 @@ public class AppDataManager implements DataManager {
     @Override public String getRefreshToken() { return prefs.getString(PREF_KEY_REFRESH_TOKEN, null); }
     @Override public void setRefreshToken(String refreshToken) { put(PREF_KEY_REFRESH_TOKEN, refreshToken); }
     @Override public void setTokenExpiryTime(String tokenExpiryTime) { put(PREF_KEY_TOKEN_EXPIRY_TIME, tokenExpiryTime); }
+    @Override public void setTokenExpiryTime(long tokenExpiryTime) { setTokenExpiryTime(String.valueOf(tokenExpiryTime)); }
     @Override public String getGuestToken() { return prefs.getString(PREF_KEY_GUEST_TOKEN, null); }
     @Override public void setGuestToken(String guestToken) { put(PREF_KEY_GUEST_TOKEN, guestToken); }
     @Override public int getGuestId() { return prefs.getInt(PREF_KEY_GUEST_ID, -1); }
@@ -312,7 +314,9 @@ public class AppDataManager implements DataManager {
     // ---- The signed-in user ----
     @Override public int getUserId() { return prefs.getInt(PREF_KEY_CURRENT_USER_ID, -1); }
     @Override public int getId() { return getUserId(); }
+    @Override public void setUserId(int userId) { put(PREF_KEY_CURRENT_USER_ID, userId); }
     @Override public int getUserType() { return prefs.getInt(PREF_KEY_CURRENT_USER_TYPE, -1); }
+    @Override public void setUserType(int userType) { put(PREF_KEY_CURRENT_USER_TYPE, userType); }
     @Override public int getLoggedInUserType() { return getUserType(); }
     @Override public int getUserRole() { return getUserType(); }
     // Both are passed as the userType argument of DeeplinkRouter.performDeeplinkAction.
@@ -327,9 +331,11 @@ public class AppDataManager implements DataManager {
     @Override public void setUserName(String name) { put(PREF_KEY_CURRENT_USER_NAME, name); }
     @Override public String getUserEmail() { return prefs.getString(PREF_KEY_CURRENT_USER_EMAIL, null); }
     @Override public String getEmail() { return getUserEmail(); }
+    @Override public void setUserEmail(String email) { put(PREF_KEY_CURRENT_USER_EMAIL, email); }
     @Override public String getUserPhone() { return prefs.getString(PREF_KEY_CURRENT_USER_MOBILE, null); }
     @Override public String getUserMobile() { return getUserPhone(); }
     @Override public String getMobile() { return getUserPhone(); }
+    @Override public void setUserPhone(String phone) { put(PREF_KEY_CURRENT_USER_MOBILE, phone); }
     @Override public String getUserImageUrl() { return prefs.getString(PREF_KEY_CURRENT_USER_IMAGE_URL, null); }
     @Override public String getLoggedInUserImageUrl() { return getUserImageUrl(); }
     @Override public String getImageUrl() { return getUserImageUrl(); }
@@ -364,13 +370,13 @@ public class AppDataManager implements DataManager {
 
     // ---- Saving a log-in (BaseViewModel's saveTokens / saveUserLoginDetails / save{Tutor,Student,Parent}Details) ----
     @Override public void saveTokens(UserLoginDetails details) { put(PREF_KEY_ACCESS_TOKEN, details.getToken()); put(PREF_KEY_REFRESH_TOKEN, details.getRefreshToken()); put(PREF_KEY_TOKEN_EXPIRY_TIME, details.getTokenExpiryTime()); setLoginMode(AppHelper.LoginMode.MODE_LOGGED_IN.getType()); }
-    @Override public void saveUserLoginDetails(UserLoginDetails details) { saveUser(details.getUser()); put(PREF_KEY_USER_CREATED_DATE, details.getUserCreatedDate()); put(PREF_KEY_NOTIFICATION_COUNT, details.getNotificationCount()); if (details.getUserSettings() != null) { put(PREF_KEY_SMS_SETTING, details.getUserSettings().getSms()); put(PREF_KEY_EMAIL_SETTING, details.getUserSettings().getEmails()); } }
+    @Override public void saveUserLoginDetails(UserLoginDetails details) { saveUser(details.getUser()); if (details.getOrganizationDetails() != null) saveOrganizationDetails(gson.toJson(details.getOrganizationDetails())); put(PREF_KEY_USER_CREATED_DATE, details.getUserCreatedDate()); put(PREF_KEY_NOTIFICATION_COUNT, details.getNotificationCount()); if (details.getUserSettings() != null) { put(PREF_KEY_SMS_SETTING, details.getUserSettings().getSms()); put(PREF_KEY_EMAIL_SETTING, details.getUserSettings().getEmails()); } }
     @Override public void saveTutorDetails(TutorLoginDetails details) { saveUserLoginDetails(details); put(PREF_KEY_CURRENT_TUTOR_ID, details.getTutorId()); put(PREF_KEY_CURRENT_TUTOR_PREMIUM_TYPE, details.getPremiumType()); put(PREF_KEY_CURRENT_TUTOR_PREMIUM_STATUS, details.getPremiumStatus()); if (details.getPremiumExpiry() != null) put(PREF_KEY_CURRENT_TUTOR_PREMIUM_EXPIRY, (long) details.getPremiumExpiry()); if (details.getUpgradeToProModel() != null) put(PREF_KEY_UPGRADE_TO_PRO_CONFIG, gson.toJson(details.getUpgradeToProModel())); }
     @Override public void saveStudentDetails(StudentLoginDetails details) { saveUserLoginDetails(details); put(PREF_KEY_CURRENT_STUDENT_ID, details.getStudentId()); put(PREF_KEY_PARENTS, gson.toJson(details.getParents())); }
     @Override public void saveParentDetails(ParentLoginDetails details) { saveUserLoginDetails(details); put(PREF_KEY_CURRENT_PARENT_ID, details.getParentId()); put(PREF_KEY_CHILDREN, gson.toJson(details.getChildren())); if (details.getChildren() != null && !details.getChildren().isEmpty()) put(PREF_KEY_SELECTED_STUDENT_ID, details.getChildren().get(0).getStudentId()); }
     @Override public void saveGuestDetails(GuestLoginDetails details) { saveUserLoginDetails(details); put(PREF_KEY_GUEST_ID, details.getGuestId()); put(PREF_KEY_GUEST_TOKEN, details.getToken()); }
     // Ends the session; the device id, FCM token, last log-in and UTM values stay.
-    @Override public void clearSession() { prefs.edit().remove(PREF_KEY_ACCESS_TOKEN).remove(PREF_KEY_REFRESH_TOKEN).remove(PREF_KEY_TOKEN_EXPIRY_TIME).remove(PREF_KEY_GUEST_TOKEN).remove(PREF_KEY_GUEST_ID).remove(PREF_KEY_CURRENT_USER_ID).remove(PREF_KEY_CURRENT_USER_TYPE).remove(PREF_KEY_CURRENT_USER_NAME).remove(PREF_KEY_CURRENT_USER_EMAIL).remove(PREF_KEY_CURRENT_USER_MOBILE).remove(PREF_KEY_CURRENT_USER_IMAGE_URL).remove(PREF_KEY_CURRENT_USER_BIO).remove(PREF_KEY_CURRENT_USER_DOB).remove(PREF_KEY_CURRENT_TUTOR_ID).remove(PREF_KEY_CURRENT_TUTOR_PREMIUM_TYPE).remove(PREF_KEY_CURRENT_TUTOR_PREMIUM_STATUS).remove(PREF_KEY_CURRENT_TUTOR_PREMIUM_EXPIRY).remove(PREF_KEY_UPGRADE_TO_PRO_CONFIG).remove(PREF_KEY_CURRENT_STUDENT_ID).remove(PREF_KEY_PARENTS).remove(PREF_KEY_CURRENT_PARENT_ID).remove(PREF_KEY_CHILDREN).remove(PREF_KEY_SELECTED_STUDENT_ID).remove(PREF_KEY_NOTIFICATION_COUNT).apply(); setLoginMode(AppHelper.LoginMode.MODE_LOGGED_OUT.getType()); }
+    @Override public void clearSession() { prefs.edit().remove(PREF_KEY_ACCESS_TOKEN).remove(PREF_KEY_REFRESH_TOKEN).remove(PREF_KEY_TOKEN_EXPIRY_TIME).remove(PREF_KEY_GUEST_TOKEN).remove(PREF_KEY_GUEST_ID).remove(PREF_KEY_CURRENT_USER_ID).remove(PREF_KEY_CURRENT_USER_TYPE).remove(PREF_KEY_CURRENT_USER_NAME).remove(PREF_KEY_CURRENT_USER_EMAIL).remove(PREF_KEY_CURRENT_USER_MOBILE).remove(PREF_KEY_CURRENT_USER_IMAGE_URL).remove(PREF_KEY_CURRENT_USER_BIO).remove(PREF_KEY_CURRENT_USER_DOB).remove(PREF_KEY_CURRENT_TUTOR_ID).remove(PREF_KEY_CURRENT_TUTOR_PREMIUM_TYPE).remove(PREF_KEY_CURRENT_TUTOR_PREMIUM_STATUS).remove(PREF_KEY_CURRENT_TUTOR_PREMIUM_EXPIRY).remove(PREF_KEY_UPGRADE_TO_PRO_CONFIG).remove(PREF_KEY_CURRENT_STUDENT_ID).remove(PREF_KEY_PARENTS).remove(PREF_KEY_CURRENT_PARENT_ID).remove(PREF_KEY_CHILDREN).remove(PREF_KEY_SELECTED_STUDENT_ID).remove(PREF_KEY_NOTIFICATION_COUNT).remove(PREF_KEY_ORGANIZATION_DETAILS).apply(); setLoginMode(AppHelper.LoginMode.MODE_LOGGED_OUT.getType()); }
 
     // ---- Device, push and attribution ----
     @Override public String getDeviceId() { return prefs.getString(PREF_KEY_DEVICE_ID, null); }
@@ -389,6 +395,9 @@ public class AppDataManager implements DataManager {
     @Override public String getReferStr() { return prefs.getString(PREF_KEY_UTM_REFER_STR, null); }
     @Override public String getOrgSettingsJson() { return prefs.getString(PREF_KEY_ORG_SETTINGS, null); }
     @Override public void saveOrgSettings(String orgSettingsJson) { put(PREF_KEY_ORG_SETTINGS, orgSettingsJson); }
+    // The organisation details of the last log-in, as JSON
+    @Override public String getOrganizationDetailsJson() { return prefs.getString(PREF_KEY_ORGANIZATION_DETAILS, null); }
+    @Override public void saveOrganizationDetails(String organizationDetailsJson) { put(PREF_KEY_ORGANIZATION_DETAILS, organizationDetailsJson); }
     @Override public String getStoredAttestation() { return prefs.getString(PREF_KEY_ATTESTATION, null); }
     @Override public void storeAttestation(String attestationJson) { put(PREF_KEY_ATTESTATION, attestationJson); }
 

@@ -167,6 +167,7 @@ public interface DataManager {
     String getRefreshToken();
     void setRefreshToken(String refreshToken);
     void setTokenExpiryTime(String tokenExpiryTime);
+    void setTokenExpiryTime(long tokenExpiryTime);
     String getGuestToken();
     void setGuestToken(String guestToken);
     int getGuestId();
@@ -178,7 +179,9 @@ public interface DataManager {
     // ---- The signed-in user ----
     int getUserId();
     int getId();
+    void setUserId(int userId);
     int getUserType();
+    void setUserType(int userType);
     int getLoggedInUserType();
     int getUserRole();
     int getCurrentChildPosition();
@@ -192,9 +195,11 @@ public interface DataManager {
     void setUserName(String name);
     String getUserEmail();
     String getEmail();
+    void setUserEmail(String email);
     String getUserPhone();
     String getUserMobile();
     String getMobile();
+    void setUserPhone(String phone);
     String getUserImageUrl();
     String getLoggedInUserImageUrl();
     String getImageUrl();
@@ -251,6 +256,8 @@ public interface DataManager {
     String getReferStr();
     String getOrgSettingsJson();
     void saveOrgSettings(String orgSettingsJson);
+    String getOrganizationDetailsJson();
+    void saveOrganizationDetails(String organizationDetailsJson);
     String getStoredAttestation();
     void storeAttestation(String attestationJson);
 
