@@ -3,13 +3,13 @@ package co.valmera.app.ui.common.jwplayer
 import android.content.Context
 import android.util.AttributeSet
 import com.longtailvideo.jwplayer.JWPlayerView
-import com.longtailvideo.jwplayer.d.e
-import com.longtailvideo.jwplayer.g.an
-import com.longtailvideo.jwplayer.g.b.d.u
+import com.longtailvideo.jwplayer.configuration.PlayerConfig as e
+import com.longtailvideo.jwplayer.events.PlayEvent as an
+import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents.OnPlayListener as u
 
 /**
- * Forwards the player events received through a(an?) to one ActivePlayerListener. The view passes
- * itself to a() in both constructors.
+ * Forwards the play events received through onPlay to one ActivePlayerListener. The view passes
+ * itself to addOnPlayListener() in both constructors.
  */
 class CustomJWPlayerView : JWPlayerView, u {
 
@@ -18,7 +18,7 @@ class CustomJWPlayerView : JWPlayerView, u {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // The layout editor preview skips registration, but controls are still enabled.
         if (!isInEditMode)
-            a(this)
+            addOnPlayListener(this)
         setControls(true)
     }
 
@@ -26,7 +26,7 @@ class CustomJWPlayerView : JWPlayerView, u {
         context: Context,
         config: e
     ) : super(context, config) {
-        a(this)
+        addOnPlayListener(this)
     }
 
     fun setActivePlayerListener(listener: ActivePlayerListener) {
@@ -37,7 +37,7 @@ class CustomJWPlayerView : JWPlayerView, u {
      * Every call notifies the listener, whatever the event holds. Nothing happens if no listener
      * has been set.
      */
-    override fun a(event: an?) {
+    override fun onPlay(event: an?) {
         activePlayerListener?.onPlayerActive(this)
     }
 

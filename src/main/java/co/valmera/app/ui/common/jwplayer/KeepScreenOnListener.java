@@ -3,21 +3,25 @@ package co.valmera.app.ui.common.jwplayer;
 import android.view.Window;
 
 import com.longtailvideo.jwplayer.JWPlayerView;
-import com.longtailvideo.jwplayer.g.ae;
-import com.longtailvideo.jwplayer.g.am;
-import com.longtailvideo.jwplayer.g.an;
-import com.longtailvideo.jwplayer.g.i;
-import com.longtailvideo.jwplayer.g.j;
-import com.longtailvideo.jwplayer.g.n;
-import com.longtailvideo.jwplayer.g.z;
+import com.longtailvideo.jwplayer.events.ErrorEvent;
+import com.longtailvideo.jwplayer.events.PauseEvent;
+import com.longtailvideo.jwplayer.events.PlayEvent;
+import com.longtailvideo.jwplayer.events.AdPauseEvent;
+import com.longtailvideo.jwplayer.events.AdPlayEvent;
+import com.longtailvideo.jwplayer.events.AdSkippedEvent;
+import com.longtailvideo.jwplayer.events.AdCompleteEvent;
+import com.longtailvideo.jwplayer.events.AdErrorEvent;
+import com.longtailvideo.jwplayer.events.listeners.AdvertisingEvents;
+import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents;
+import com.longtailvideo.jwplayer.events.CompleteEvent;
 
 /**
  * Keeps the window awake while playback runs and lets it sleep on every other player event it
  * listens to.
  */
 public class KeepScreenOnListener
-  implements com.longtailvideo.jwplayer.g.b.a_2.e, com.longtailvideo.jwplayer.g.b.a_2.f,
-  com.longtailvideo.jwplayer.g.b.a_2.i, com.longtailvideo.jwplayer.g.b.a_2.j, com.longtailvideo.jwplayer.g.b.a_2.m, com.longtailvideo.jwplayer.g.b.d.g, com.longtailvideo.jwplayer.g.b.d.l, com.longtailvideo.jwplayer.g.b.d.t, com.longtailvideo.jwplayer.g.b.d.u
+  implements AdvertisingEvents.OnAdCompleteListener, AdvertisingEvents.OnAdErrorListener,
+  AdvertisingEvents.OnAdPauseListener, AdvertisingEvents.OnAdPlayListener, AdvertisingEvents.OnAdSkippedListener, VideoPlayerEvents.OnCompleteListener, VideoPlayerEvents.OnErrorListener, VideoPlayerEvents.OnPauseListener, VideoPlayerEvents.OnPlayListener
 {
   
   private Window window;
@@ -28,14 +32,14 @@ public class KeepScreenOnListener
    */
   public KeepScreenOnListener(JWPlayerView playerView, Window window)
   {
-    playerView.a((com.longtailvideo.jwplayer.g.b.d.u) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.d.t) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.d.g) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.d.l) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.a_2.j) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.a_2.i) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.a_2.e) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.a_2.f) this);
+    playerView.addOnPlayListener(this);
+    playerView.addOnPauseListener(this);
+    playerView.addOnCompleteListener(this);
+    playerView.addOnErrorListener(this);
+    playerView.addOnAdPlayListener(this);
+    playerView.addOnAdPauseListener(this);
+    playerView.addOnAdCompleteListener(this);
+    playerView.addOnAdErrorListener(this);
     this.window = window;
   }
   
@@ -49,14 +53,14 @@ public class KeepScreenOnListener
   
   public void registerListeners(JWPlayerView playerView)
   {
-    playerView.a((com.longtailvideo.jwplayer.g.b.d.u) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.d.t) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.d.g) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.d.l) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.a_2.j) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.a_2.i) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.a_2.e) this);
-    playerView.a((com.longtailvideo.jwplayer.g.b.a_2.f) this);
+    playerView.addOnPlayListener(this);
+    playerView.addOnPauseListener(this);
+    playerView.addOnCompleteListener(this);
+    playerView.addOnErrorListener(this);
+    playerView.addOnAdPlayListener(this);
+    playerView.addOnAdPauseListener(this);
+    playerView.addOnAdCompleteListener(this);
+    playerView.addOnAdErrorListener(this);
   }
   
   /**
@@ -65,18 +69,18 @@ public class KeepScreenOnListener
    */
   public void unregisterListeners(JWPlayerView playerView)
   {
-    playerView.b((com.longtailvideo.jwplayer.g.b.d.u) this);
-    playerView.b((com.longtailvideo.jwplayer.g.b.d.t) this);
-    playerView.b((com.longtailvideo.jwplayer.g.b.d.g) this);
-    playerView.b((com.longtailvideo.jwplayer.g.b.d.l) this);
-    playerView.b((com.longtailvideo.jwplayer.g.b.a_2.j) this);
-    playerView.b((com.longtailvideo.jwplayer.g.b.a_2.i) this);
-    playerView.b((com.longtailvideo.jwplayer.g.b.a_2.e) this);
-    playerView.b((com.longtailvideo.jwplayer.g.b.a_2.f) this);
+    playerView.removeOnPlayListener(this);
+    playerView.removeOnPauseListener(this);
+    playerView.removeOnCompleteListener(this);
+    playerView.removeOnErrorListener(this);
+    playerView.removeOnAdPlayListener(this);
+    playerView.removeOnAdPauseListener(this);
+    playerView.removeOnAdCompleteListener(this);
+    playerView.removeOnAdErrorListener(this);
   }
   
   @Override
-  public void a(ae event)
+  public void onError(ErrorEvent event)
   {
     setKeepScreenOn(false);
   }
@@ -85,43 +89,43 @@ public class KeepScreenOnListener
    * One of only two events that turn the flag on; all the rest turn it off.
    */
   @Override
-  public void a(j event)
+  public void onAdPlay(AdPlayEvent event)
   {
     setKeepScreenOn(true);
   }
   
   @Override
-  public void a(i event)
+  public void onAdPause(AdPauseEvent event)
   {
     setKeepScreenOn(false);
   }
   
   @Override
-  public void a(com.longtailvideo.jwplayer.g.e event)
+  public void onAdComplete(AdCompleteEvent event)
   {
     setKeepScreenOn(false);
   }
   
   @Override
-  public void a(n event)
+  public void onAdSkipped(AdSkippedEvent event)
   {
     setKeepScreenOn(false);
   }
   
   @Override
-  public void a(com.longtailvideo.jwplayer.g.f event)
+  public void onAdError(AdErrorEvent event)
   {
     setKeepScreenOn(false);
   }
   
   @Override
-  public void a(z event)
+  public void onComplete(CompleteEvent event)
   {
     setKeepScreenOn(false);
   }
   
   @Override
-  public void a(am event)
+  public void onPause(PauseEvent event)
   {
     setKeepScreenOn(false);
   }
@@ -130,7 +134,7 @@ public class KeepScreenOnListener
    * The other event that turns the flag on.
    */
   @Override
-  public void a(an event)
+  public void onPlay(PlayEvent event)
   {
     setKeepScreenOn(true);
   }

@@ -1,0 +1,6 @@
+// Stand-in for the JW Player Android SDK, which no registry serves (see JWPlayerView).
+package com.longtailvideo.jwplayer.events;
+
+/** An ad was paused. */
+public class AdPauseEvent {
+}
