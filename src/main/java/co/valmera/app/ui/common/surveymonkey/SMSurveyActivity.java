@@ -10,8 +10,8 @@ import co.valmera.app.ui.base.MvpView;
 import co.valmera.aryains.R;
 
 import com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackFragment;
-import com.surveymonkey.surveymonkeyandroidsdk.c_2;
-import com.surveymonkey.surveymonkeyandroidsdk.d;
+import com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackFragmentListener;
+import com.surveymonkey.surveymonkeyandroidsdk.SurveyMonkey;
 
 import javax.inject.Inject;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Hosts the survey fragment and closes itself once the survey finishes or reports an error.
  */
-public class SMSurveyActivity extends BaseActivity implements MvpView, c_2  {
+public class SMSurveyActivity extends BaseActivity implements MvpView, SMFeedbackFragmentListener  {
 
     @Inject
     MvpPresenter<MvpView> surveyPresenter;
@@ -49,7 +49,7 @@ public class SMSurveyActivity extends BaseActivity implements MvpView, c_2  {
 
             screen = getIntent().getStringExtra("PARAM_SURVEY_MONKEY_SCREEN");
         }
-        new d();
+        new SurveyMonkey();
         //Displaying the fragment.
         try {
             // The fragment is taken from the static ValmeraApplication.surveyFragment; any
@@ -65,14 +65,14 @@ public class SMSurveyActivity extends BaseActivity implements MvpView, c_2  {
     }
 
     @Override
-    public void e(JSONObject jsonObject) {
+    public void onFetchRespondentSuccess(JSONObject jsonObject) {
         // The hash extra may be null if the launcher did not set it; it is passed on unchanged.
         surveyPresenter.onSurveyCompleted(getIntent().getStringExtra("PARAM_SURVEY_MONKEY_HASH"), screen);
         finish();
     }
 
     @Override
-    public void a(com.surveymonkey.surveymonkeyandroidsdk.b.a_2 smException) {
+    public void onFetchRespondentFailure(com.surveymonkey.surveymonkeyandroidsdk.utils.SMError smException) {
         finish();
     }
 

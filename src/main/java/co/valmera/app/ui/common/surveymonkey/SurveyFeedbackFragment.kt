@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import co.valmera.aryains.R
 import com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackFragment
-import com.surveymonkey.surveymonkeyandroidsdk.d
+import com.surveymonkey.surveymonkeyandroidsdk.SurveyMonkey
 import org.json.JSONObject
 
 class SurveyFeedbackFragment : DialogFragment() {
@@ -24,7 +24,7 @@ class SurveyFeedbackFragment : DialogFragment() {
         // attachment. The SDK fragment goes into the activity's R.id.fragment_container under
         // SMFeedbackFragment.TAG, not into this dialog's own view.
         activity!!.supportFragmentManager.beginTransaction()
-            .a(R.id.fragment_container, d.a("YOUR_SURVEY_HASH") as Fragment, SMFeedbackFragment.TAG)
+            .a(R.id.fragment_container, SurveyMonkey.newSMFeedbackFragmentInstance("YOUR_SURVEY_HASH") as Fragment, SMFeedbackFragment.TAG)
             .va()
     }
 

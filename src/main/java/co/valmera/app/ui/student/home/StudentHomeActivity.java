@@ -585,10 +585,10 @@ public class StudentHomeActivity extends BaseHomeActivity implements
     }
 
     private void launchSurvey(String surveyHash) {
-        String url = com.surveymonkey.surveymonkeyandroidsdk.b.b_2.i(surveyHash, buildSurveyParams());
-        new com.surveymonkey.surveymonkeyandroidsdk.a.c_2() {
+        String url = com.surveymonkey.surveymonkeyandroidsdk.utils.SMNetworkUtils.buildURL(surveyHash, buildSurveyParams());
+        new com.surveymonkey.surveymonkeyandroidsdk.loaders.RetrieveSPageTask() {
             @Override
-            protected void onPostExecute(Object result) {
+            protected void onPostExecute(JSONObject result) {
                 handleSurveyResponse((JSONObject) result);
             }
 
@@ -601,7 +601,7 @@ public class StudentHomeActivity extends BaseHomeActivity implements
                         // A closed collector clears the shared survey fragment instead of opening
                         // the survey screen.
                         if (!status.getBoolean("collector_closed")) {
-                            ValmeraApplication.surveyFragment = SMFeedbackFragment.n(url, html, true);
+                            ValmeraApplication.surveyFragment = SMFeedbackFragment.newInstance(url, html, true);
                             startActivity(new Intent(StudentHomeActivity.this, SMSurveyActivity.class).putExtra(
                                     "PARAM_SURVEY_MONKEY_HASH", surveyHash));
                         } else {

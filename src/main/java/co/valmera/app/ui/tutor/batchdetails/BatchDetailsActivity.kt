@@ -57,8 +57,8 @@ import co.valmera.app.utils.AppUtils
 import co.valmera.app.utils.events.RefreshEvent
 import co.valmera.app.utils.events.StudentListUpdatedEvent
 import com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackFragment
-import com.surveymonkey.surveymonkeyandroidsdk.a.c_2
-import com.surveymonkey.surveymonkeyandroidsdk.b.b_2
+import com.surveymonkey.surveymonkeyandroidsdk.loaders.RetrieveSPageTask
+import com.surveymonkey.surveymonkeyandroidsdk.utils.SMNetworkUtils
 import java.util.Locale
 import org.json.JSONException
 import org.json.JSONObject
@@ -1106,8 +1106,8 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
      */
     private fun showSurvey(hash: String) {
         var jsonObject = buildSurveyParams()
-        val smResponse = b_2.i(hash, jsonObject)
-        object : c_2() {
+        val smResponse = SMNetworkUtils.buildURL(hash, jsonObject)
+        object : RetrieveSPageTask() {
             override fun onPostExecute(data: JSONObject) {
                 try {
                     val surveyStatus = data.getJSONObject("survey_status")
@@ -1121,7 +1121,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
                     }
                     // The survey activity reads this fragment from ValmeraApplication, so it
                     // must be set before startActivity runs.
-                    ValmeraApplication.smFeedbackFragment = SMFeedbackFragment.n(smResponse, html, true)
+                    ValmeraApplication.smFeedbackFragment = SMFeedbackFragment.newInstance(smResponse, html, true)
                     startActivity(
                         Intent(this@BatchDetailsActivity, SMSurveyActivity::class.java)
                             .putExtra("PARAM_SURVEY_MONKEY_HASH", hash)

@@ -676,10 +676,10 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
     }
 
     private void launchSurvey(String sMHash) {
-        final String url = com.surveymonkey.surveymonkeyandroidsdk.b.b_2.i(sMHash, buildSurveyParams());
-        new com.surveymonkey.surveymonkeyandroidsdk.a.c_2() {
+        final String url = com.surveymonkey.surveymonkeyandroidsdk.utils.SMNetworkUtils.buildURL(sMHash, buildSurveyParams());
+        new com.surveymonkey.surveymonkeyandroidsdk.loaders.RetrieveSPageTask() {
             @Override
-            protected void onPostExecute(Object o) {
+            protected void onPostExecute(JSONObject o) {
                 f((JSONObject) o);
             }
 
@@ -694,7 +694,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
                         // A closed collector clears the shared survey fragment so a stale survey
                         // is not shown later.
                         if (!status.getBoolean("collector_closed")) {
-                            ValmeraApplication.surveyFragment = SMFeedbackFragment.n(url, html, true);
+                            ValmeraApplication.surveyFragment = SMFeedbackFragment.newInstance(url, html, true);
                             startActivity(new Intent(HomeActivity.this, SMSurveyActivity.class).putExtra("PARAM_SURVEY_MONKEY_HASH", sMHash));
                         } else {
                             ValmeraApplication.surveyFragment = null;
