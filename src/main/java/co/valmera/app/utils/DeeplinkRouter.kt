@@ -93,6 +93,24 @@ object DeeplinkRouter {
         this.hash = hash
     }
 
+    /** The router itself, under the names Java callers use. */
+    @JvmField
+    val instance = this
+
+    @JvmField
+    val Companion = this
+
+    private var countryCode = "IN"
+
+    /** The logged-in user's country, as login landing last set it. */
+    fun setCountryCode(countryCode: String) {
+        this.countryCode = countryCode
+    }
+
+    /** Same as [performDeeplinkAction]. */
+    fun openDeeplink(context: Context, deeplinkModel: DeeplinkModel, userType: Int? = null) =
+        performDeeplinkAction(context, deeplinkModel, userType)
+
 
     fun buildIntent(context: Context, deeplinkModel: DeeplinkModel, userType: Int? = null): Intent? {
 

@@ -35,8 +35,8 @@ import co.valmera.app.ui.parent.home.ParentHomeActivity
 import co.valmera.app.ui.student.home.StudentHomeActivity
 import co.valmera.app.ui.tutor.home.HomeActivity
 import co.valmera.app.utils.AppHelper
-import co.valmera.app.utils.DeeplinkNavigator
-import co.valmera.app.utils.ExceptionLogger
+import co.valmera.app.utils.DeeplinkRouter as DeeplinkNavigator
+import co.valmera.app.utils.AppUtils as ExceptionLogger
 import co.valmera.aryains.R
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential

@@ -41,7 +41,7 @@ import co.valmera.app.ui.common.utils.listeners.TimeSetListener
 import co.valmera.app.utils.AnalyticsTracker
 import co.valmera.app.utils.AppHelper
 import co.valmera.app.utils.DateUtils2
-import co.valmera.app.utils.DeeplinkNavigator
+import co.valmera.app.utils.DeeplinkRouter as DeeplinkNavigator
 import co.valmera.app.utils.FileUtils
 import co.valmera.app.utils.ViewUtils
 import co.valmera.aryains.R

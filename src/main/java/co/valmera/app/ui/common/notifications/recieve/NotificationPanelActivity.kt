@@ -18,7 +18,7 @@ import co.valmera.app.ui.common.notifications.create.CreateNotificationsActivity
 import co.valmera.app.ui.common.utils.adapter.TabPagerAdapter
 import co.valmera.app.ui.common.utils.dialog.DeeplinkDialog
 import co.valmera.app.utils.AppHelper
-import co.valmera.app.utils.DeeplinkNavigator
+import co.valmera.app.utils.DeeplinkRouter as DeeplinkNavigator
 import co.valmera.aryains.R
 import kotlinx.android.synthetic.main.activity_notification_panel.*
 import java.util.Locale

@@ -38,7 +38,7 @@ import co.valmera.app.ui.tutor.feemanagement.feerecord.studentlist.StudentListVi
 import co.valmera.app.ui.tutor.feemanagement.students.list.batchfilter.BatchListAdapter;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppUtils;
-import co.valmera.app.utils.DeeplinkNavigator;
+import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
 import com.cloudinary.utils.StringUtils;
@@ -147,7 +147,7 @@ public class PaymentStudentsFragment extends BaseFragment implements StudentList
                 deeplinkModel.setParamTwo("payments");
                 // Opens the student's profile on its payments section. The total student count is
                 // passed along with the deeplink.
-                DeeplinkNavigator.Companion.performDeeplinkAction(requireContext(),
+                DeeplinkRouter.Companion.performDeeplinkAction(requireContext(),
                                                                   deeplinkModel,
                                                                   presenter.getTotalStudentCount());
             }

@@ -1,0 +1,162 @@
+package co.valmera.app.ui.common.utils;
+
+import android.text.TextUtils;
+import android.util.Patterns;
+import android.view.View;
+import android.view.animation.CycleInterpolator;
+import android.view.animation.TranslateAnimation;
+
+import co.valmera.app.utils.AppHelper;
+
+import java.util.Collection;
+
+/**
+ * Small checks and view helpers shared by the screens: TriState flags (1 yes, 0 no), ids (-1 for
+ * none), texts, visibility. Image helpers are in co.valmera.app.utils.ViewUtils.
+ */
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    // ---- TriState flags ----
+
+    public static boolean isYes(Integer value) {
+        return value != null && value == AppHelper.TriState.YES.getValue();
+    }
+
+    public static boolean isNo(Integer value) {
+        return value != null && value == AppHelper.TriState.NO.getValue();
+    }
+
+    /** Same as {@link #isYes}. */
+    public static boolean isTrue(Integer value) {
+        return isYes(value);
+    }
+
+    /** Same as {@link #isYes}. */
+    public static boolean toBoolean(Integer value) {
+        return isYes(value);
+    }
+
+    /** Same as {@link #isYes}. */
+    public static boolean isEnabled(Integer value) {
+        return isYes(value);
+    }
+
+    /** Same as {@link #isYes}. */
+    public static boolean isStartedByGuest(Integer value) {
+        return isYes(value);
+    }
+
+    public static int toTriState(boolean value) {
+        return value ? AppHelper.TriState.YES.getValue() : AppHelper.TriState.NO.getValue();
+    }
+
+    // ---- numbers and ids ----
+
+    public static boolean isValid(Integer id) {
+        return id != null && id > 0;
+    }
+
+    public static boolean isInvalidId(Integer id) {
+        return id == null || id < 0;
+    }
+
+    public static boolean isValidIndex(int index) {
+        return index >= 0;
+    }
+
+    public static boolean isValidCount(Integer count) {
+        return count != null && count > 0;
+    }
+
+    public static boolean isPositive(int value) {
+        return value > 0;
+    }
+
+    public static boolean isNegative(int value) {
+        return value < 0;
+    }
+
+    public static boolean isGreaterThan(Integer value, int than) {
+        return value != null && value > than;
+    }
+
+    public static boolean isNumeric(String text) {
+        return !TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text);
+    }
+
+    // ---- users ----
+
+    public static boolean isGuestUser(int userType) {
+        return userType == AppHelper.UserRole.GUEST.getValue();
+    }
+
+    /** A new or guest user, or a student, may sign up as a parent instead. */
+    public static boolean isSignUpAsParentEligible(Integer userType) {
+        return userType == null || userType == AppHelper.UserRole.GUEST.getValue()
+                || userType == AppHelper.UserRole.STUDENT.getValue();
+    }
+
+    // ---- texts ----
+
+    public static boolean isNotEmpty(String text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    public static boolean isValidString(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    /** Same as {@link #isValidString}. */
+    public static boolean isValidText(String text) {
+        return isValidString(text);
+    }
+
+    public static boolean isNotNullOrEmpty(String text) {
+        return !TextUtils.isEmpty(text);
+    }
+
+    public static boolean isNotNullOrEmpty(Collection<?> items) {
+        return items != null && !items.isEmpty();
+    }
+
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** Ten digits, as the login and sign-up fields take them. */
+    public static boolean isValidMobileNumber(String mobile) {
+        return mobile != null && mobile.matches("\\d{10}");
+    }
+
+    // ---- views ----
+
+    public static int getVisibility(boolean visible) {
+        return visible ? View.VISIBLE : View.GONE;
+    }
+
+    /** Same as {@link #getVisibility}. */
+    public static int toVisibility(boolean visible) {
+        return getVisibility(visible);
+    }
+
+    /** Same as {@link #getVisibility}. */
+    public static int visibleIf(boolean visible) {
+        return getVisibility(visible);
+    }
+
+    public static void setButtonEnabled(View button, boolean enabled) {
+        button.setEnabled(enabled);
+        button.setAlpha(enabled ? 1f : 0.5f);
+    }
+
+    /** Shakes a view sideways to point at an error. */
+    public static void shakeView(View view) {
+        TranslateAnimation shake = new TranslateAnimation(0, 10, 0, 0);
+        shake.setDuration(500);
+        shake.setInterpolator(new CycleInterpolator(5));
+        view.startAnimation(shake);
+    }
+}
