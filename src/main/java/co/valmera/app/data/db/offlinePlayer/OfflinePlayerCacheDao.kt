@@ -1,6 +1,6 @@
 package co.valmera.app.data.db.offlinePlayer
 
-import io.reactivex.u
+import io.reactivex.Single as u
 
 /**
  * Mirrors OfflinePlayerDao method for method, except that its bulk delete is deleteAllCached.

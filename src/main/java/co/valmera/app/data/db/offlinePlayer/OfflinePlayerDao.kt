@@ -1,6 +1,6 @@
 package co.valmera.app.data.db.offlinePlayer
 
-import io.reactivex.u
+import io.reactivex.Single as u
 
 /**
  * Signatures match OfflinePlayerCacheDao one for one; change both together so callers can switch

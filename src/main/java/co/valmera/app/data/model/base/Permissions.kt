@@ -1,6 +1,6 @@
 package co.valmera.app.data.model.base
 
-import common.permissions.PermissionEntry
+import permission.core.PermissionEntry
 
 /**
  * Defaults stand for no permission: type NULL, empty texts, image -1.

@@ -2,7 +2,7 @@ package co.valmera.app.data.model.coupon
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.i
+import com.google.gson.JsonArray as i
 
 class CouponCreateModel() : Parcelable {
     var discountType: String? = null

@@ -116,7 +116,7 @@ class AssignmentDetail() : Parcelable {
         // which comes back as an empty ArrayList.
         if (parcel.readByte() == 1.toByte()) {
             attachments = ArrayList()
-            parcel.readList(attachments, Attachment::class.java.classLoader)
+            parcel.readList(attachments!!, Attachment::class.java.classLoader)
         } else {
             attachments = null
         }
@@ -126,13 +126,13 @@ class AssignmentDetail() : Parcelable {
         if (parcel.readByte() == 1.toByte()) {
             unselectedStudents = ArrayList()
             // Items are read back as boxed integers written by writeList.
-            parcel.readList(unselectedStudents, Int::class.java.classLoader)
+            parcel.readList(unselectedStudents!!, Int::class.java.classLoader)
         } else {
             unselectedStudents = null
         }
         if (parcel.readByte() == 1.toByte()) {
             selectedStudents = ArrayList()
-            parcel.readList(selectedStudents, Int::class.java.classLoader)
+            parcel.readList(selectedStudents!!, Int::class.java.classLoader)
         } else {
             selectedStudents = null
         }

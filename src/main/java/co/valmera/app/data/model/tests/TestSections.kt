@@ -33,7 +33,7 @@ class TestSections() : Parcelable{
     /**
      * The parcel parameter is nullable here, and the !! throws on null before anything is written.
      */
-    override fun writeToParcel(parcel: Parcel?, flags: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Field order must match the Parcel constructor.
         parcel!!.writeValue(id)
         parcel.writeString(sectionName)

@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Response wrapper whose data payload is the inline video card.
  */
-class InlineVideoResponseModel : GraphQLBaseResponseModel(), Parcelable {
+class InlineVideoResponseModel : GraphQLBaseResponseModel, Parcelable {
 
     @Expose
     @SerializedName("data")

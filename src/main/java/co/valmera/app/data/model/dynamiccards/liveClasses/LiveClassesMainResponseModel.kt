@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Response wrapper whose data payload is a live classes card.
  */
-class LiveClassesMainResponseModel : GraphQLBaseResponseModel(), Parcelable {
+class LiveClassesMainResponseModel : GraphQLBaseResponseModel, Parcelable {
 
     @Expose
     @SerializedName("data")

@@ -1,0 +1,20 @@
+package co.valmera.app.data.model.cms.test;
+
+import co.valmera.app.data.model.base.BaseResponseModel;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The instructions of a CMS test.
+ */
+public class TestInstructionsResponse extends BaseResponseModel {
+
+    @SerializedName("data")
+    @Expose
+    private JsonObject data;
+
+    public JsonObject getData() {
+        return data;
+    }
+}

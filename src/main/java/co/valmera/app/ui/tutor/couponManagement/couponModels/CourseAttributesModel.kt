@@ -1,0 +1,37 @@
+package co.valmera.app.ui.tutor.couponManagement.couponModels
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A course a coupon was redeemed on.
+ */
+class CourseAttributesModel() : Parcelable {
+    @SerializedName("id")
+    @Expose
+    var id: String? = null
+
+    @SerializedName("name")
+    @Expose
+    var name: String? = null
+
+    constructor(parcel: Parcel) : this() {
+        id = parcel.readString()
+        name = parcel.readString()
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(id)
+        parcel.writeString(name)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<CourseAttributesModel> {
+        override fun createFromParcel(parcel: Parcel): CourseAttributesModel = CourseAttributesModel(parcel)
+
+        override fun newArray(size: Int): Array<CourseAttributesModel?> = arrayOfNulls(size)
+    }
+}
