@@ -4,7 +4,7 @@ import co.valmera.app.data.DataManager;
 import co.valmera.app.data.analytics2.UxCamTracker;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
 
@@ -26,6 +26,30 @@ public final class SplashActivityMembersInjector implements MembersInjector<KSpl
   private Provider<ViewModelFactory> preferenceHelperProvider;
 
   private Provider<UxCamTracker> apiHelperProvider;
+
+  public SplashActivityMembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> preferenceHelperProvider,
+      Provider<UxCamTracker> apiHelperProvider,
+      Provider<SplashMvpPresenter<SplashMvpView>> presenterProvider2,
+      Provider<DataManager> dataManagerProvider3) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.preferenceHelperProvider = preferenceHelperProvider;
+    this.apiHelperProvider = apiHelperProvider;
+    this.presenterProvider2 = presenterProvider2;
+    this.dataManagerProvider3 = dataManagerProvider3;
+  }
+
+  public static MembersInjector<KSplashActivity> create(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> preferenceHelperProvider,
+      Provider<UxCamTracker> apiHelperProvider,
+      Provider<SplashMvpPresenter<SplashMvpView>> presenterProvider2,
+      Provider<DataManager> dataManagerProvider3) {
+    return new SplashActivityMembersInjector(dataManagerProvider, schedulerProvider,
+        preferenceHelperProvider, apiHelperProvider, presenterProvider2, dataManagerProvider3);
+  }
 
   @Override
   public void injectMembers(KSplashActivity instance) {

@@ -6,7 +6,7 @@ import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.chat.ChatContactApiModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import javax.inject.Inject;
 
@@ -17,7 +17,7 @@ public class ChatContactsPresenter<V extends ChatContactsMvpView> extends BasePr
         implements ChatContactsPresenterContract<V> {
 
     @Inject
-    public ChatContactsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.b.a_2 compositeDisposable) {
+    public ChatContactsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -27,7 +27,7 @@ public class ChatContactsPresenter<V extends ChatContactsMvpView> extends BasePr
         // attached.
         getView().showProgress();
         // The subscription is added to the composite so it ends along with the presenter.
-        getCompositeDisposable().a(getDataManager().getChatContacts(getDataManager().getAuthToken())
+        getCompositeDisposable().add(getDataManager().getChatContacts(getDataManager().getAuthToken())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(chatContacts -> onContactsLoaded(chatContacts),

@@ -6,7 +6,7 @@ import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.base.NameIdModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
-import co.valmera.app.utils.SchedulerUtils;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import javax.inject.Inject;
 
@@ -22,8 +22,8 @@ public class SelectChapterPresenterImpl<V extends SelectChapterView> extends Bas
 
     @Inject
     public  SelectChapterPresenterImpl(DataManager dataManager,
-                                       SchedulerUtils.SchedulerProvider schedulerProvider,
-                                       io.reactivex.b.a_2 compositeDisposable) {
+                                       SchedulerProvider schedulerProvider,
+                                       io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
@@ -35,7 +35,7 @@ public class SelectChapterPresenterImpl<V extends SelectChapterView> extends Bas
 
         // The request is added to the composite disposable so detaching the presenter can cancel
         // it; network work runs on io and results arrive on ui.
-        getCompositeDisposable().a(getDataManager().getChapters(getDataManager().getAccessToken(), subjectId, batchId)
+        getCompositeDisposable().add(getDataManager().getChapters(getDataManager().getAccessToken(), subjectId, batchId)
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(chapterResponse -> onChaptersResponse(chapterResponse),
