@@ -55,7 +55,8 @@ public class Backend {
     private static final List<Supplier<Area>> AREAS = List.of(
             LoginRoutes::new,
             OrgRoutes::new,
-            DeviceRoutes::new
+            DeviceRoutes::new,
+            BatchRoutes::new
     );
 
     public interface Handler {
