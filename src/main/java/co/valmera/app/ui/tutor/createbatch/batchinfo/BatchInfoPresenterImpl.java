@@ -151,9 +151,8 @@ public class BatchInfoPresenterImpl<V extends BatchInfoView> extends BasePresent
 
         boolean isCodeAvailable = parseAvailability(jsonObjectResp);
 
-        // The view method's first parameter is named isCodeAvailable but receives the negation, so
-        // an available code arrives as false, false.
-        getView().updateBatchCodeStatus(!isCodeAvailable, !isCodeAvailable);
+        // The check is over (spinner hidden); the second flag marks a taken code invalid.
+        getView().updateBatchCodeStatus(false, !isCodeAvailable);
     }
 
     private void onBatchCodeError(String batchCode, Throwable throwable) throws Exception {

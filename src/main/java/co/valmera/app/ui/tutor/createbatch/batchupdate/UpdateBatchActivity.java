@@ -99,7 +99,7 @@ public class UpdateBatchActivity extends BaseActivity implements BatchInfoFragme
      * @param newBatch new batch details to send to the server
      */
     @Override
-    public void onUpdateRequested(BatchBaseModel newBatch) {
+    public void save(BatchBaseModel newBatch) {
         // The old batch code identifies the batch on the server, because the edited details may
         // carry a new code.
         presenter.updateBatch(batch.getBatchCode(), newBatch);
