@@ -365,12 +365,13 @@ public class BatchRoutes implements Backend.Area {
         return students;
     }
 
-    /** BatchOwner for each user: ownerType 1 = owner, 2 = co-owner. */
+    /** BatchOwner for each user (mobile with its country code): ownerType 1 = owner, 2 = co-owner. */
     private JsonArray owners(List<Integer> userIds, int ownerType) {
         JsonArray owners = new JsonArray();
         for (int id : userIds) {
             User user = b.users.get(id);
             JsonObject json = b.userJson(user);
+            json.addProperty("mobile", user.countryExt + user.mobile);
             json.addProperty("tutorId", user.roleId);
             json.addProperty("ownerType", ownerType);
             owners.add(json);
