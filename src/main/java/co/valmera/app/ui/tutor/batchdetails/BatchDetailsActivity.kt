@@ -65,9 +65,9 @@ import org.json.JSONObject
 
 class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
     StudyMaterialFragment.StudyMaterialCallbacks, BatchAttendanceFragment.AttendanceListener,
-    AnnouncementHistoryFragment.AnnouncementCallbacks, HomeworkFragment.HomeworkCallbacks,
-    OverviewFragment.OverviewCallbacks, ResourcesFragment.ResourcesCallbacks,
-    StudentsFragment.OnStudentsInteractionListener, BatchDetailsTestsFragment.TestsCallbacks {
+    AnnouncementHistoryFragment.FragmentListener, HomeworkFragment.HomeworkCallbacks,
+    OverviewFragment.OverviewFragmentListener, ResourcesFragment.OnFragmentInteractionListener,
+    StudentsFragment.OnStudentsInteractionListener, BatchDetailsTestsFragment.TestsFragmentListener {
 
     private lateinit var binding: ActivityBatchDetailsBinding
     private var batch: BatchList? = null
@@ -269,7 +269,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
             pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_homework))
             pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_announcements))
             pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_tests))
-            if (viewModel.isResourcesTabEnabled()) {
+            if (viewModel.isResourcesEnabled()) {
                 pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_resources))
             }
             pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_study_material))
@@ -280,7 +280,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
             setupHomeworkTab()
             setupAnnouncementsTab()
             setupTestsTab()
-            if (viewModel.isResourcesTabEnabled()) {
+            if (viewModel.isResourcesEnabled()) {
                 setupResourcesTab()
             }
             setupStudyMaterialTab()
@@ -540,7 +540,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
                         it.getTitlePosition(getString(R.string.view_pager_batch_details_students))
 
                     "TutorAttendanceFragment" -> binding.viewPagerBatchDetails.currentItem =
-                        it.getTitlePosition(getString(R.string.view_pager_batch_details_announcements))
+                        it.getTitlePosition(getString(R.string.view_pager_batch_details_attendance))
 
                     AnnouncementHistoryFragment.TAG -> binding.viewPagerBatchDetails.currentItem =
                         it.getTitlePosition(getString(R.string.view_pager_batch_details_announcements))
@@ -581,7 +581,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
         }
     }
 
-    override fun setOverviewReady() {
+    override fun onOverviewReady() {
         overviewFragment?.isTouchDisabled()
     }
 
@@ -926,7 +926,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
         homeworkFragment?.setCoownerSettings(coownerSettings)
     }
 
-    override fun onFragmentReady() {
+    override fun onFragmentReady2() {
 
     }
 
@@ -1039,7 +1039,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * Tabs are sorted by priority before setupViews reads them, so the pager follows the server
+     * Tabs are sorted by order before setupViews reads them, so the pager follows the server
      * order. With an empty tab list, tabsOrderSettings stays null and setupViewPager uses the
      * fixed default tab set.
      */
@@ -1047,7 +1047,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
         try {
             if (it.data.tabs.size > 0) {
                 tabsOrderSettings = it
-                // Sorting throws if any tab has a null priority, because the comparator uses !!.
+                // Sorting throws if any tab has a null order, because the comparator uses !!.
                 // The catch then leaves the tabs in server order, already stored in
                 // tabsOrderSettings.
                 it.data?.tabs?.sortWith(BatchTabsComparator)
@@ -1067,9 +1067,9 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
             batchTabModel1: BatchTabsOrderSettings.BatchTabsBaseModel.BatchTabsModel,
             batchTabModel2: BatchTabsOrderSettings.BatchTabsBaseModel.BatchTabsModel?
         ): Int {
-            // The comparator assumes both priorities are non-null. A null priority throws a
+            // The comparator assumes both orders are non-null. A null order throws a
             // NullPointerException, which applyTabsOrder catches.
-            return batchTabModel1.priority!!.compareTo(batchTabModel2?.priority!!)
+            return batchTabModel1.order!!.compareTo(batchTabModel2?.order!!)
         }
     }
 
@@ -1116,12 +1116,12 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
                     if (closed) {
                         // Clearing the shared fragment keeps a later screen from showing a survey
                         // whose collector has closed.
-                        ValmeraApplication.smFeedbackFragment = null
+                        ValmeraApplication.surveyFragment = null
                         return
                     }
                     // The survey activity reads this fragment from ValmeraApplication, so it
                     // must be set before startActivity runs.
-                    ValmeraApplication.smFeedbackFragment = SMFeedbackFragment.n(smResponse, html, true)
+                    ValmeraApplication.surveyFragment = SMFeedbackFragment.n(smResponse, html, true)
                     startActivity(
                         Intent(this@BatchDetailsActivity, SMSurveyActivity::class.java)
                             .putExtra("PARAM_SURVEY_MONKEY_HASH", hash)

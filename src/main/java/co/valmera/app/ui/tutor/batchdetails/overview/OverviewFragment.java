@@ -503,7 +503,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
     private void setStudents(ArrayList<StudentBaseModel> studentList, int currentStudentsCount) {
         if (studentList != null && studentList.size() > 0) {
             layout_students.setVisibility(View.VISIBLE);
-            tv_students.setText(presenter.getStudentsText(studentList, currentStudentsCount));
+            tv_students.setText(presenter.formatStudentNames(studentList, currentStudentsCount));
             StudentBaseModel student1 = studentList.get(0);
             ViewUtils.loadAvatar(iv_student_1, student1.getImageUrl(), student1.getName());
             iv_student_1.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
             layout_faculties.setVisibility(View.VISIBLE);
             // The faculty count comes from the list size, not from the server's count, so the
             // header always matches the loaded list.
-            tv_faculties.setText(presenter.getFacultiesText(facultyList, facultyList.size()));
+            tv_faculties.setText(presenter.formatFacultyNames(facultyList, facultyList.size()));
             tv_faculties_header.setText("Faculties (" + facultyList.size() + ")");
             BatchOwner faculty1 = facultyList.get(0);
             ViewUtils.loadAvatar(iv_faculty_1, faculty1.getImageUrl(), faculty1.getName());
