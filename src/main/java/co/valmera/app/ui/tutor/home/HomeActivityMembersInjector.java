@@ -60,6 +60,6 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     }
 
     public static void setGrowHelper(HomeActivity instance, PosterCoachMarkHelper growHelper) {
-        instance.growHelper = growHelper;
+        instance.coachMarkHelper = growHelper;
     }
 }

@@ -19,6 +19,20 @@ public final class OverviewFragment_MembersInjector implements MembersInjector {
 
   private Provider<UxCamTracker> dataManagerProvider;
 
+  public OverviewFragment_MembersInjector(Provider<ViewModelFactory> basePresenterProvider,
+      Provider<OverviewPresenter<BatchOverviewView>> presenterProvider,
+      Provider<UxCamTracker> dataManagerProvider) {
+    this.basePresenterProvider = basePresenterProvider;
+    this.presenterProvider = presenterProvider;
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
+  public static MembersInjector<OverviewFragment> create(Provider<ViewModelFactory> basePresenterProvider,
+      Provider<OverviewPresenter<BatchOverviewView>> presenterProvider,
+      Provider<UxCamTracker> dataManagerProvider) {
+    return new OverviewFragment_MembersInjector(basePresenterProvider, presenterProvider, dataManagerProvider);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((OverviewFragment) instance);

@@ -26,6 +26,26 @@ public final class BatchSettingsMembersInjector implements MembersInjector<Batch
 
   private Provider<BatchSettingsMvpPresenter<BatchSettingsView>> presenter;
 
+  public BatchSettingsMembersInjector(Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> commonUtils,
+      Provider<ViewModelFactory> baseDependency,
+      Provider<UxCamTracker> dataHelper,
+      Provider<BatchSettingsMvpPresenter<BatchSettingsView>> presenter) {
+    this.dataManager = dataManager;
+    this.commonUtils = commonUtils;
+    this.baseDependency = baseDependency;
+    this.dataHelper = dataHelper;
+    this.presenter = presenter;
+  }
+
+  public static MembersInjector<BatchSettingsActivity> create(Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> commonUtils,
+      Provider<ViewModelFactory> baseDependency,
+      Provider<UxCamTracker> dataHelper,
+      Provider<BatchSettingsMvpPresenter<BatchSettingsView>> presenter) {
+    return new BatchSettingsMembersInjector(dataManager, commonUtils, baseDependency, dataHelper, presenter);
+  }
+
   @Override
   public void injectMembers(BatchSettingsActivity instance) {
     injectFields(instance);

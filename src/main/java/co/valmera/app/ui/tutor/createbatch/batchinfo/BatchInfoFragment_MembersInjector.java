@@ -16,6 +16,17 @@ public final class BatchInfoFragment_MembersInjector
   private Provider<BatchInfoPresenter<BatchInfoView>> presenterProvider;
   private Provider<ViewModelFactory> baseDependencyProvider;
 
+  public BatchInfoFragment_MembersInjector(Provider<BatchInfoPresenter<BatchInfoView>> presenterProvider,
+      Provider<ViewModelFactory> baseDependencyProvider) {
+    this.presenterProvider = presenterProvider;
+    this.baseDependencyProvider = baseDependencyProvider;
+  }
+
+  public static MembersInjector<BatchInfoFragment> create(Provider<BatchInfoPresenter<BatchInfoView>> presenterProvider,
+      Provider<ViewModelFactory> baseDependencyProvider) {
+    return new BatchInfoFragment_MembersInjector(presenterProvider, baseDependencyProvider);
+  }
+
   @Override
   public void injectMembers(BatchInfoFragment instance) {
     injectFragment(instance);

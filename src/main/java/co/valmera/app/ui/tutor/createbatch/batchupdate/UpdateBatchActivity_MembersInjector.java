@@ -24,6 +24,26 @@ public final class UpdateBatchActivity_MembersInjector implements MembersInjecto
 
   private Provider<UxCamTracker> preferenceHelperProvider;
 
+  public UpdateBatchActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<UpdateBatchMvpPresenter<UpdateBatchMvpView>> presenterProvider,
+      Provider<ViewModelFactory> baseNavigatorProvider,
+      Provider<UxCamTracker> preferenceHelperProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.presenterProvider = presenterProvider;
+    this.baseNavigatorProvider = baseNavigatorProvider;
+    this.preferenceHelperProvider = preferenceHelperProvider;
+  }
+
+  public static MembersInjector<UpdateBatchActivity> create(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<UpdateBatchMvpPresenter<UpdateBatchMvpView>> presenterProvider,
+      Provider<ViewModelFactory> baseNavigatorProvider,
+      Provider<UxCamTracker> preferenceHelperProvider) {
+    return new UpdateBatchActivity_MembersInjector(dataManagerProvider, schedulerProvider, presenterProvider, baseNavigatorProvider, preferenceHelperProvider);
+  }
+
   @Override
   public void injectMembers(UpdateBatchActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());

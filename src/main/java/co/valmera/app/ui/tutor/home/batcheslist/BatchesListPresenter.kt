@@ -29,7 +29,7 @@ class BatchesListPresenter<V : BatchesListView> @Inject constructor(
         loading = true
         view.showProgress()
         compositeDisposable.add(
-            dataManager.getBatchesListing(dataManager.getAccessToken(), PAGE_SIZE, offset,
+            dataManager.fetchBatches(dataManager.getAccessToken(), PAGE_SIZE, offset,
                 if (query.isNullOrEmpty()) null else query, if (sortBy.isNullOrEmpty()) null else sortBy, null, type)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

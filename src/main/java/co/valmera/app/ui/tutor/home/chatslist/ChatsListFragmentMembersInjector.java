@@ -16,6 +16,17 @@ public final class ChatsListFragmentMembersInjector
     private Provider<ViewModelFactory> dependencyProvider;
     private Provider<ChatsListPresenter<ChatsListView>> presenterProvider;
 
+    public ChatsListFragmentMembersInjector(Provider<ViewModelFactory> dependencyProvider,
+        Provider<ChatsListPresenter<ChatsListView>> presenterProvider) {
+        this.dependencyProvider = dependencyProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static MembersInjector<ChatsListFragment> create(Provider<ViewModelFactory> dependencyProvider,
+        Provider<ChatsListPresenter<ChatsListView>> presenterProvider) {
+        return new ChatsListFragmentMembersInjector(dependencyProvider, presenterProvider);
+    }
+
     /**
      * The argument must be a ChatsListFragment. Any other type throws ClassCastException.
      */

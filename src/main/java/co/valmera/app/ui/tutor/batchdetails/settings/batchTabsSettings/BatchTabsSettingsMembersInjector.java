@@ -26,6 +26,26 @@ public final class BatchTabsSettingsMembersInjector implements MembersInjector<B
 
   private Provider<BatchTabsContract<BatchTabsView>> presenter;
 
+  public BatchTabsSettingsMembersInjector(Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> commonUtils,
+      Provider<ViewModelFactory> baseDependency,
+      Provider<UxCamTracker> dataHelper,
+      Provider<BatchTabsContract<BatchTabsView>> presenter) {
+    this.dataManager = dataManager;
+    this.commonUtils = commonUtils;
+    this.baseDependency = baseDependency;
+    this.dataHelper = dataHelper;
+    this.presenter = presenter;
+  }
+
+  public static MembersInjector<BatchTabsSettingsActivity> create(Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> commonUtils,
+      Provider<ViewModelFactory> baseDependency,
+      Provider<UxCamTracker> dataHelper,
+      Provider<BatchTabsContract<BatchTabsView>> presenter) {
+    return new BatchTabsSettingsMembersInjector(dataManager, commonUtils, baseDependency, dataHelper, presenter);
+  }
+
   @Override
   public void injectMembers(BatchTabsSettingsActivity instance) {
     injectFields(instance);

@@ -25,6 +25,26 @@ public final class CownerDetailsActivity_MembersInjector implements MembersInjec
 
   private Provider<ViewModelFactory> activityHelperProvider;
 
+  public CownerDetailsActivity_MembersInjector(Provider<CownerDetailsPresenter<CoownerDetailsMvpView>> presenterProvider,
+      Provider<UxCamTracker> dataRepositoryProvider,
+      Provider<SchedulerProvider> deviceUtilsProvider,
+      Provider<DataManager> sessionManagerProvider,
+      Provider<ViewModelFactory> activityHelperProvider) {
+    this.presenterProvider = presenterProvider;
+    this.dataRepositoryProvider = dataRepositoryProvider;
+    this.deviceUtilsProvider = deviceUtilsProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.activityHelperProvider = activityHelperProvider;
+  }
+
+  public static MembersInjector<CownerDetailsActivity> create(Provider<CownerDetailsPresenter<CoownerDetailsMvpView>> presenterProvider,
+      Provider<UxCamTracker> dataRepositoryProvider,
+      Provider<SchedulerProvider> deviceUtilsProvider,
+      Provider<DataManager> sessionManagerProvider,
+      Provider<ViewModelFactory> activityHelperProvider) {
+    return new CownerDetailsActivity_MembersInjector(presenterProvider, dataRepositoryProvider, deviceUtilsProvider, sessionManagerProvider, activityHelperProvider);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectActivity((CownerDetailsActivity) instance);

@@ -16,6 +16,17 @@ public final class TimeTableFragment_MembersInjector implements MembersInjector 
 
   private Provider<ViewModelFactory> baseDependenciesProvider;
 
+  public TimeTableFragment_MembersInjector(Provider<TimeTableMvpPresenter<TimeTableMvpView>> presenterProvider,
+      Provider<ViewModelFactory> baseDependenciesProvider) {
+    this.presenterProvider = presenterProvider;
+    this.baseDependenciesProvider = baseDependenciesProvider;
+  }
+
+  public static MembersInjector<TimeTableFragment> create(Provider<TimeTableMvpPresenter<TimeTableMvpView>> presenterProvider,
+      Provider<ViewModelFactory> baseDependenciesProvider) {
+    return new TimeTableFragment_MembersInjector(presenterProvider, baseDependenciesProvider);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((TimeTableFragment) instance);
