@@ -2,52 +2,52 @@ package co.valmera.app.data.model.common.SurveyMonkey;
 
 import co.valmera.app.data.model.base.BaseResponseModel;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
-
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The survey of a screen (GET v2/org/monkey): type 0 is a SurveyMonkey survey by its hash, a
- * positive type a deeplink to open, known by its deeplinkHash. "data" is null when there is none.
+ * A survey to show: its type (1 opens a deeplink), hash and deeplink.
  */
 public class SurveyMonkeyHash extends BaseResponseModel {
 
-    @Expose
     @SerializedName("data")
-    private Survey data;
+    @Expose
+    private SurveyData data;
 
-    public Survey getData() {
+    public SurveyData getData() {
         return data;
     }
 
-    public static class Survey {
-        @Expose
+    /** The survey. */
+    public static class SurveyData {
+
         @SerializedName("type")
+        @Expose
         private int type;
-
-        @Expose
-        @SerializedName("surveyHash")
-        private String surveyHash;
-
-        @Expose
-        @SerializedName("deeplinkHash")
-        private String deeplinkHash;
-
-        @Expose
-        @SerializedName("deeplink")
-        private DeeplinkModel deeplink;
 
         public int getType() {
             return type;
         }
 
-        public String getSurveyHash() {
-            return surveyHash;
-        }
+        @SerializedName("deeplinkHash")
+        @Expose
+        private String deeplinkHash;
 
         public String getDeeplinkHash() {
             return deeplinkHash;
         }
+
+        @SerializedName("surveyHash")
+        @Expose
+        private String surveyHash;
+
+        public String getSurveyHash() {
+            return surveyHash;
+        }
+
+        @SerializedName("deeplink")
+        @Expose
+        private DeeplinkModel deeplink;
 
         public DeeplinkModel getDeeplink() {
             return deeplink;
