@@ -62,7 +62,7 @@ public final class LayoutBatchBinding {
     this.searchView = Bindings.required(rootView, R.id.search_view, "searchView");
     this.tvBatchCount = Bindings.required(rootView, R.id.tv_batch_count, "tvBatchCount");
     this.tvNoBatchText = Bindings.required(rootView, R.id.tv_no_batch_text, "tvNoBatchText");
-    this.tvNoBatchTextSubTitle = Bindings.required(rootView, R.id.tv_no_batch_text_subTitle, "tvNoBatchTextSubTitle");
+    this.tvNoBatchTextSubTitle = Bindings.required(rootView, R.id.tv_no_batch_text_sub_title, "tvNoBatchTextSubTitle");
     this.tvSearch = Bindings.required(rootView, R.id.tv_search, "tvSearch");
     this.tvSortBy = Bindings.required(rootView, R.id.tv_sort_by, "tvSortBy");
   }
