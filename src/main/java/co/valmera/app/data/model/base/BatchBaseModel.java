@@ -9,61 +9,80 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * What every batch has: its id and code, name, category, course, subjects, owner and creation date.
- * Subclasses (BatchList ...) add their own fields after these in the Parcel. As a list item it is
- * known by its batch code and name.
+ * A batch as the API sends it in lists and details: its code, name, owner, start date and
+ * category/course/subjects. Selection is local UI state and is not sent.
  */
 public class BatchBaseModel implements Parcelable {
 
-    @SerializedName("batchId")
     @Expose
+    @SerializedName("batchId")
     private int batchId;
 
-    @SerializedName("batchCode")
     @Expose
+    @SerializedName("batchCode")
     private String batchCode;
 
-    @SerializedName("name")
     @Expose
+    @SerializedName("name")
     private String name;
 
-    @SerializedName("categoryId")
     @Expose
-    private int categoryId;
-
-    @SerializedName("categoryName")
-    @Expose
-    private String categoryName;
-
-    @SerializedName("courseId")
-    @Expose
-    private int courseId;
-
-    @SerializedName("courseName")
-    @Expose
-    private String courseName;
-
-    @SerializedName("subjectId")
-    @Expose
-    private int subjectId;
-
-    @SerializedName("subjectName")
-    @Expose
-    private String subjectName;
-
-    @SerializedName("subjects")
-    @Expose
-    private ArrayList<NameId> subjects;
-
-    @SerializedName("ownerId")
-    @Expose
-    private int ownerId;
-
     @SerializedName("createdDate")
-    @Expose
     private String createdDate;
 
-    private transient boolean isSelected;
+    @Expose
+    @SerializedName("ownerId")
+    private int ownerId = -1;
+
+    @Expose
+    @SerializedName("ownerUserId")
+    private int ownerUserId = -1;
+
+    @Expose
+    @SerializedName("ownerName")
+    private String ownerName;
+
+    @Expose
+    @SerializedName("ownerPremiumStatus")
+    private int ownerPremiumStatus = -1;
+
+    @Expose
+    @SerializedName("categoryId")
+    private int categoryId;
+
+    @Expose
+    @SerializedName("categoryName")
+    private String categoryName;
+
+    @Expose
+    @SerializedName("courseId")
+    private int courseId;
+
+    @Expose
+    @SerializedName("courseName")
+    private String courseName;
+
+    @Expose
+    @SerializedName("subjectId")
+    private int subjectId;
+
+    @Expose
+    @SerializedName("subjectName")
+    private String subjectName;
+
+    @Expose
+    @SerializedName("subjects")
+    private ArrayList<NameId> subjects;
+
+    @Expose
+    @SerializedName("isArchive")
+    private int isArchive;
+
+    @Expose
+    @SerializedName("shareMessage")
+    private String shareMessage;
+
+    private boolean isSelected;
 
     public BatchBaseModel() {
     }
@@ -72,16 +91,24 @@ public class BatchBaseModel implements Parcelable {
         batchId = in.readInt();
         batchCode = in.readString();
         name = in.readString();
+        createdDate = in.readString();
+        ownerId = in.readInt();
+        ownerUserId = in.readInt();
+        ownerName = in.readString();
+        ownerPremiumStatus = in.readInt();
         categoryId = in.readInt();
         categoryName = in.readString();
         courseId = in.readInt();
         courseName = in.readString();
         subjectId = in.readInt();
         subjectName = in.readString();
-        subjects = in.createTypedArrayList(NameId.CREATOR);
-        ownerId = in.readInt();
-        createdDate = in.readString();
-        isSelected = in.readByte() != 0;
+        if (in.readByte() == 1) {
+            subjects = new ArrayList<>();
+            in.readList(subjects, NameId.class.getClassLoader());
+        }
+        isArchive = in.readInt();
+        shareMessage = in.readString();
+        isSelected = in.readByte() == 1;
     }
 
     @Override
@@ -89,15 +116,23 @@ public class BatchBaseModel implements Parcelable {
         dest.writeInt(batchId);
         dest.writeString(batchCode);
         dest.writeString(name);
+        dest.writeString(createdDate);
+        dest.writeInt(ownerId);
+        dest.writeInt(ownerUserId);
+        dest.writeString(ownerName);
+        dest.writeInt(ownerPremiumStatus);
         dest.writeInt(categoryId);
         dest.writeString(categoryName);
         dest.writeInt(courseId);
         dest.writeString(courseName);
         dest.writeInt(subjectId);
         dest.writeString(subjectName);
-        dest.writeTypedList(subjects);
-        dest.writeInt(ownerId);
-        dest.writeString(createdDate);
+        dest.writeByte((byte) (subjects == null ? 0 : 1));
+        if (subjects != null) {
+            dest.writeList(subjects);
+        }
+        dest.writeInt(isArchive);
+        dest.writeString(shareMessage);
         dest.writeByte((byte) (isSelected ? 1 : 0));
     }
 
@@ -122,6 +157,10 @@ public class BatchBaseModel implements Parcelable {
         return batchId;
     }
 
+    public void setBatchId(int batchId) {
+        this.batchId = batchId;
+    }
+
     public String getBatchCode() {
         return batchCode;
     }
@@ -136,6 +175,30 @@ public class BatchBaseModel implements Parcelable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getCreatedDate() {
+        return createdDate;
+    }
+
+    public void setCreatedDate(String createdDate) {
+        this.createdDate = createdDate;
+    }
+
+    public int getOwnerId() {
+        return ownerId;
+    }
+
+    public int getOwnerUserId() {
+        return ownerUserId;
+    }
+
+    public String getOwnerName() {
+        return ownerName;
+    }
+
+    public int getOwnerPremiumStatus() {
+        return ownerPremiumStatus;
     }
 
     public int getCategoryId() {
@@ -194,24 +257,12 @@ public class BatchBaseModel implements Parcelable {
         this.subjects = subjects;
     }
 
-    public int getOwnerId() {
-        return ownerId;
+    public int getIsArchive() {
+        return isArchive;
     }
 
-    public String getCreatedDate() {
-        return createdDate;
-    }
-
-    public void setCreatedDate(String createdDate) {
-        this.createdDate = createdDate;
-    }
-
-    public String getItemName() {
-        return name;
-    }
-
-    public String getItemId() {
-        return batchCode;
+    public String getShareMessage() {
+        return shareMessage;
     }
 
     public boolean isSelected() {
@@ -220,5 +271,13 @@ public class BatchBaseModel implements Parcelable {
 
     public void setIsSelected(boolean isSelected) {
         this.isSelected = isSelected;
+    }
+
+    public String getItemName() {
+        return name;
+    }
+
+    public String getItemId() {
+        return String.valueOf(batchId);
     }
 }
