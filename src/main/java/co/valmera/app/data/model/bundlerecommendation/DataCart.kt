@@ -2,7 +2,7 @@ package co.valmera.app.data.model.bundlerecommendation
 
 import co.valmera.app.utils.AppHelper
 
-import io.intercom.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * orderId is non-null in Kotlin. success defaults to the YES value of AppHelper.TriState only when

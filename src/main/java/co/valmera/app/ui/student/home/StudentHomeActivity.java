@@ -67,10 +67,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.gson.Gson;
 import com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackFragment;
 
-import io.intercom.com.bumptech.glide.Glide;
-import io.intercom.com.bumptech.glide.request.RequestOptions;
-import io.intercom.com.bumptech.glide.request.target.SimpleTarget;
-import io.intercom.com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
