@@ -9,7 +9,7 @@ PKG=$1
 T=$PWD/target A=$PWD/target/aar N=$PWD/target/aar-res
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # AAR resources aapt can't link because their own AAR deps aren't in the build (listed by artifactId)
-NO_RES=" intercom-sdk-base clevertap-android-sdk checkout firebase-analytics firebase-crashlytics firebase-messaging play-services-auth play-services-base play-services-safetynet play-services-tasks "
+NO_RES=" intercom-sdk-base clevertap-android-sdk firebase-analytics firebase-crashlytics firebase-messaging play-services-auth play-services-base play-services-safetynet play-services-tasks "
 
 # 0. Sources: src/main/java and stubs/sdk, less the files named in build/left-out.txt, copied to target/src
 #    (the pom's sourceDirectory); the app's own classes from an earlier build are dropped so none stays stale.

@@ -2,7 +2,7 @@ package co.valmera.app.data.model.bundlerecommendation
 
 import co.valmera.app.data.model.base.BaseResponseModel
 
-import io.intercom.com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Cart response whose data is declared non-null. Gson fills fields reflectively, so a reply
