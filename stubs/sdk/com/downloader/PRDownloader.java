@@ -21,7 +21,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class PRDownloader {
 
-    private static final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private static final ExecutorService executor = Executors.newFixedThreadPool(3, task -> {
+        Thread thread = new Thread(task, "PRDownloader");
+        thread.setDaemon(true);
+        return thread;
+    });
     private static final AtomicInteger nextId = new AtomicInteger(1);
     private static PRDownloaderConfig config = PRDownloaderConfig.newBuilder().build();
 

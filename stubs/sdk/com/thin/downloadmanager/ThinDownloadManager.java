@@ -20,15 +20,19 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class ThinDownloadManager {
 
-    public static final int ERROR_FILE_ERROR = 1001;
-    public static final int ERROR_UNHANDLED_HTTP_CODE = 1002;
-    public static final int ERROR_HTTP_DATA_ERROR = 1004;
-    public static final int ERROR_TOO_MANY_REDIRECTS = 1005;
+    private static final int ERROR_FILE_ERROR = 1001;
+    private static final int ERROR_UNHANDLED_HTTP_CODE = 1002;
+    private static final int ERROR_HTTP_DATA_ERROR = 1004;
+    private static final int ERROR_TOO_MANY_REDIRECTS = 1005;
 
     private static final int MAX_REDIRECTS = 5;
     private static final AtomicInteger nextId = new AtomicInteger(1);
 
-    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+    private final ExecutorService executor = Executors.newFixedThreadPool(3, task -> {
+        Thread thread = new Thread(task, "ThinDownloadManager");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** Queues the request; returns its id, which the listener's callbacks carry. */
@@ -43,19 +47,19 @@ public class ThinDownloadManager {
         while (true) {
             Failure failure = download(request, request.retryPolicy.timeoutFor(attempt));
             if (failure == null) {
-                finish(request, () -> request.listener.onDownloadComplete(request.id));
+                report(request, () -> request.listener.onDownloadComplete(request.id));
                 return;
             }
             boolean retry = failure.retriable && attempt < request.retryPolicy.getMaxRetries();
             if (!retry) {
-                finish(request, () -> request.listener.onDownloadFailed(request.id, failure.code, failure.message));
+                report(request, () -> request.listener.onDownloadFailed(request.id, failure.code, failure.message));
                 return;
             }
             attempt++;
         }
     }
 
-    private void finish(DownloadRequest request, Runnable callback) {
+    private void report(DownloadRequest request, Runnable callback) {
         if (request.listener != null) mainHandler.post(callback);
     }
 
