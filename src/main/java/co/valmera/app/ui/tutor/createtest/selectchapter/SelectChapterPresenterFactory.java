@@ -1,7 +1,7 @@
 package co.valmera.app.ui.tutor.createtest.selectchapter;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.utils.SchedulerUtils;
+import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
 public final class SelectChapterPresenterFactory<V extends SelectChapterView> implements Factory<SelectChapterPresenterImpl<V>> {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerUtils.SchedulerProvider> schedulerProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<io.reactivex.b.a_2> disposables;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> disposables;
 
     public SelectChapterPresenterFactory(Provider<DataManager> dataManager,
-                                         Provider<SchedulerUtils.SchedulerProvider> schedulerProvider,
-                                         Provider<io.reactivex.b.a_2> disposables) {
+                                         Provider<SchedulerProvider> schedulerProvider,
+                                         Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
         this.disposables = disposables;
@@ -43,8 +43,8 @@ public final class SelectChapterPresenterFactory<V extends SelectChapterView> im
      */
     public static <V extends SelectChapterView> SelectChapterPresenterFactory<V> create(
             Provider<DataManager> dataManager,
-            Provider<SchedulerUtils.SchedulerProvider> schedulerProvider,
-            Provider<io.reactivex.b.a_2> disposables) {
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<io.reactivex.disposables.CompositeDisposable> disposables) {
         return new SelectChapterPresenterFactory<>(
                 dataManager, schedulerProvider, disposables);
     }
@@ -54,8 +54,8 @@ public final class SelectChapterPresenterFactory<V extends SelectChapterView> im
      */
     public static <V extends SelectChapterView> SelectChapterPresenterImpl<V> newInstance(
             DataManager dataManager,
-            SchedulerUtils.SchedulerProvider schedulerProvider,
-            io.reactivex.b.a_2 disposables) {
+            SchedulerProvider schedulerProvider,
+            io.reactivex.disposables.CompositeDisposable disposables) {
         return new SelectChapterPresenterImpl<>(dataManager, schedulerProvider, disposables);
     }
 }
