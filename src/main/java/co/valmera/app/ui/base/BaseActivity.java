@@ -643,6 +643,11 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView{
         }
     }
 
+    /** Same as {@link #getOrgId2()}. */
+    public int getOrganizationId() {
+        return getOrgId2();
+    }
+
     @Override
     public Integer getOrgId2() {
         // The org id resource must hold a decimal integer, or this throws NumberFormatException.

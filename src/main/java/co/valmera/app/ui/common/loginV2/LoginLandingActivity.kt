@@ -165,7 +165,7 @@ class LoginLandingActivity : BaseActivity() {
             isParentLoginAvailable =
                 intent.getIntExtra(PARAM_IS_PARENT_LOGIN_AVAILABLE, AppHelper.TriState.YES.value)
             guestLoginEnabled = intent.getIntExtra(PARAM_GUEST_LOGIN_ENABLED, AppHelper.TriState.NO.value)
-            countryCode = intent.getStringExtra(PARAM_COUNTRY_CODE)
+            countryCode = intent.getStringExtra(PARAM_COUNTRY_CODE)!!
         }
         prefilledUser = viewModel.getDataManager().getUserName()?.take(10)
     }
@@ -423,7 +423,7 @@ class LoginLandingActivity : BaseActivity() {
             credentialsOptions.setEmailAddressIdentifierSupported(true)
             credentialsOptions.setAccountTypes("https://accounts.google.com")
         }
-        val intent = Auth.CredentialsApi.getHintPickerIntent(googleApiClient, credentialsOptions.build())
+        val intent = Auth.CredentialsApi.getHintPickerIntent(googleApiClient!!, credentialsOptions.build())
         try {
             startIntentSenderForResult(intent.getIntentSender(), RC_HINT, null, 0, 0, 0)
         } catch (e: IntentSender.SendIntentException) {
@@ -570,7 +570,7 @@ class LoginLandingActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == RC_HINT && resultCode == Activity.RESULT_OK) {
-            val selectedCredential: Credential = data!!.getParcelableExtra("com.google.android.gms.credentials.Credential")
+            val selectedCredential: Credential = data!!.getParcelableExtra("com.google.android.gms.credentials.Credential")!!
             if (loginType == 0) {
                 var id: String = selectedCredential.getId()
                 if (!TextUtils.isEmpty(id)) {
