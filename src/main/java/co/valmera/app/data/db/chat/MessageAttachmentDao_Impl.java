@@ -2,53 +2,53 @@ package co.valmera.app.data.db.chat;
 
 import android.database.Cursor;
 
-import androidx.room.r;
-import androidx.room.u;
-import androidx.room.y;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.Collections;
 import java.util.List;
 
 public final class MessageAttachmentDao_Impl implements MessageAttachmentDao {
-  private final r __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.f<MessageAttachment> __insertionAdapterOfMessageAttachment;
+  private final androidx.room.EntityInsertionAdapter<MessageAttachment> __insertionAdapterOfMessageAttachment;
 
-  private final y __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public MessageAttachmentDao_Impl(r __db) {
+  public MessageAttachmentDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfMessageAttachment = new androidx.room.f<MessageAttachment>(__db) {
+    this.__insertionAdapterOfMessageAttachment = new androidx.room.EntityInsertionAdapter<MessageAttachment>(__db) {
       @Override
-      public String zQ() {
+      public String createQuery() {
         // OR ABORT makes the insert fail if an explicit id is already in the table.
         return "INSERT OR ABORT INTO `MessageAttachment` (`id`,`message_id`,`local_path`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(androidx.i.a.f statement, MessageAttachment value) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, MessageAttachment value) {
         // A null field binds SQL NULL through fx. Indices 1 to 3 follow the column order in the
         // INSERT.
         if (value.id == null) {
-          statement.fx(1);
+          statement.bindNull(1);
         } else {
-          statement.b(1, value.id);
+          statement.bindLong(1, value.id);
         }
         if (value.messageId == null) {
-          statement.fx(2);
+          statement.bindNull(2);
         } else {
-          statement.b(2, value.messageId);
+          statement.bindLong(2, value.messageId);
         }
         if (value.localPath == null) {
-          statement.fx(3);
+          statement.bindNull(3);
         } else {
-          statement.d(3, value.localPath);
+          statement.bindString(3, value.localPath);
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new y(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String zQ() {
+      public String createQuery() {
         final String _query = "DELETE FROM MessageAttachment";
         return _query;
       }
@@ -57,30 +57,30 @@ public final class MessageAttachmentDao_Impl implements MessageAttachmentDao {
 
   @Override
   public void insert(MessageAttachment attachment) {
-    __db.zI();
-    __db.zc();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // zf is reached only if aN returns normally. ze runs in finally either way.
     try {
-      __insertionAdapterOfMessageAttachment.aN(attachment);
-      __db.zf();
+      __insertionAdapterOfMessageAttachment.insert(attachment);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.ze();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.zI();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before zc and handed back through b after ze. This happens in
     // finally, so it returns even when zj throws.
-    final androidx.i.a.f _stmt = __preparedStmtOfDeleteAll.zS();
-    __db.zc();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.zj();
-      __db.zf();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.ze();
-      __preparedStmtOfDeleteAll.b(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -89,11 +89,11 @@ public final class MessageAttachmentDao_Impl implements MessageAttachmentDao {
     // message_id is not unique. With several matches, the first row the cursor yields is returned,
     // and no ORDER BY fixes which one.
     final String _sql = "SELECT local_path FROM MessageAttachment where message_id = (?)";
-    final u _statement = u.j(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.b(_argIndex, messageId);
-    __db.zI();
-    final Cursor _cursor = androidx.room.b.c_2.a(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, messageId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final String _result;
       if(_cursor.moveToFirst()) {

@@ -1,7 +1,7 @@
 package co.valmera.app.data.db.chat;
 
-import androidx.room.j;
-import androidx.room.t;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,98 +20,97 @@ public final class MessageAttachmentDatabase_Impl extends MessageAttachmentDatab
   private volatile MessageAttachmentDao messageAttachmentDao;
 
   @Override
-  protected androidx.i.a.c_2 b(androidx.room.d configuration) {
-    final t openCallback = new t(configuration, new t.a_2(1) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
+    final RoomOpenHelper openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void t(androidx.i.a.b_2 _db) {
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Must agree with v: id is the key in position 1, and all three columns allow null.
-        _db.cw("CREATE TABLE IF NOT EXISTS `MessageAttachment` (`id` INTEGER, `message_id` INTEGER, `local_path` TEXT, PRIMARY KEY(`id`))");
-        _db.cw("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `MessageAttachment` (`id` INTEGER, `message_id` INTEGER, `local_path` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // OR REPLACE on the fixed row id 42 keeps one row however often this runs. The hash must
         // equal the first string passed after the callback.
-        _db.cw("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dfc7226eca3bffdc04da00896055e562')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'dfc7226eca3bffdc04da00896055e562')");
       }
 
       @Override
-      public void s(androidx.i.a.b_2 _db) {
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Drops MessageAttachment and every stored row before each re entry gets k.
-        _db.cw("DROP TABLE IF EXISTS `MessageAttachment`");
+        _db.execSQL("DROP TABLE IF EXISTS `MessageAttachment`");
         // re may be null, so each loop over it is guarded, and size is read once before iterating.
-        if (MessageAttachmentDatabase_Impl.this.re != null) {
-          final int size = MessageAttachmentDatabase_Impl.this.re.size();
+        if (MessageAttachmentDatabase_Impl.this.mCallbacks != null) {
+          final int size = MessageAttachmentDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            MessageAttachmentDatabase_Impl.this.re.get(i).k(_db);
+            MessageAttachmentDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void i(androidx.i.a.b_2 _db) {
-        if (MessageAttachmentDatabase_Impl.this.re != null) {
-          final int size = MessageAttachmentDatabase_Impl.this.re.size();
+      protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        if (MessageAttachmentDatabase_Impl.this.mCallbacks != null) {
+          final int size = MessageAttachmentDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            MessageAttachmentDatabase_Impl.this.re.get(i).i(_db);
+            MessageAttachmentDatabase_Impl.this.mCallbacks.get(i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void j(androidx.i.a.b_2 _db) {
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // aEY is stored before f and the re loop run, so both already have this _db.
-        MessageAttachmentDatabase_Impl.this.aEY = _db;
-        MessageAttachmentDatabase_Impl.this.f(_db);
-        if (MessageAttachmentDatabase_Impl.this.re != null) {
-          final int size = MessageAttachmentDatabase_Impl.this.re.size();
+        MessageAttachmentDatabase_Impl.this.mDatabase = _db;
+        MessageAttachmentDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (MessageAttachmentDatabase_Impl.this.mCallbacks != null) {
+          final int size = MessageAttachmentDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            MessageAttachmentDatabase_Impl.this.re.get(i).j(_db);
+            MessageAttachmentDatabase_Impl.this.mCallbacks.get(i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void w(androidx.i.a.b_2 _db) {
-        androidx.room.b.c_2.z(_db);
+      public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected t.b_2 v(androidx.i.a.b_2 _db) {
-        final HashMap<String, androidx.room.b.f.a_2> _columnsMessageAttachment = new HashMap<String, androidx.room.b.f.a_2>(3);
-        _columnsMessageAttachment.put("id", new androidx.room.b.f.a_2("id", "INTEGER", false, 1, null, 1));
-        _columnsMessageAttachment.put("message_id", new androidx.room.b.f.a_2("message_id", "INTEGER", false, 0, null, 1));
-        _columnsMessageAttachment.put("local_path", new androidx.room.b.f.a_2("local_path", "TEXT", false, 0, null, 1));
-        final HashSet<androidx.room.b.f.b_2> _foreignKeysMessageAttachment = new HashSet<androidx.room.b.f.b_2>(0);
-        final HashSet<androidx.room.b.f.d> _indicesMessageAttachment = new HashSet<androidx.room.b.f.d>(0);
-        final androidx.room.b.f _infoMessageAttachment = new androidx.room.b.f("MessageAttachment", _columnsMessageAttachment, _foreignKeysMessageAttachment, _indicesMessageAttachment);
-        final androidx.room.b.f _existingMessageAttachment = androidx.room.b.f.a(_db, "MessageAttachment");
+      protected RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsMessageAttachment = new HashMap<String, androidx.room.util.TableInfo.Column>(3);
+        _columnsMessageAttachment.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+        _columnsMessageAttachment.put("message_id", new androidx.room.util.TableInfo.Column("message_id", "INTEGER", false, 0, null, 1));
+        _columnsMessageAttachment.put("local_path", new androidx.room.util.TableInfo.Column("local_path", "TEXT", false, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysMessageAttachment = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesMessageAttachment = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoMessageAttachment = new androidx.room.util.TableInfo("MessageAttachment", _columnsMessageAttachment, _foreignKeysMessageAttachment, _indicesMessageAttachment);
+        final androidx.room.util.TableInfo _existingMessageAttachment = androidx.room.util.TableInfo.read(_db, "MessageAttachment");
         // Any difference from the live table returns false, and the message carries both the
         // expected and found forms.
         if (! _infoMessageAttachment.equals(_existingMessageAttachment)) {
-          return new t.b_2(false, "MessageAttachment(co.valmera.app.data.db.chat.MessageAttachment).\n"
+          return new RoomOpenHelper.ValidationResult(false, "MessageAttachment(co.valmera.app.data.db.chat.MessageAttachment).\n"
                   + " Expected:\n" + _infoMessageAttachment + "\n"
                   + " Found:\n" + _existingMessageAttachment);
         }
-        return new t.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
 
       @Override
-      public void x(androidx.i.a.b_2 _db) {
+      public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
       }
     }, "dfc7226eca3bffdc04da00896055e562", "0530352fd01d122eb06a47d53a20c447");
-    final androidx.i.a.c_2.b_2 _sqliteConfig = androidx.i.a.c_2.b_2.cV(configuration.context).cG(configuration.name).a(openCallback).Aa();
-    final androidx.i.a.c_2 _helper = configuration.aDM.b(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openCallback).build();
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected j zF() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only MessageAttachment is tracked. The empty maps mean no shadow tables and no views.
-    return new j(this, _shadowTablesMap, _viewTables, "MessageAttachment");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "MessageAttachment");
   }
 
-  @Override
-  protected Map<Class<?>, List<Class<?>>> zG() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // MessageAttachmentDao_Impl declares an empty converter list.
     _typeConvertersMap.put(MessageAttachmentDao.class, MessageAttachmentDao_Impl.getRequiredConverters());
@@ -132,5 +131,10 @@ public final class MessageAttachmentDatabase_Impl extends MessageAttachmentDatab
         return messageAttachmentDao;
       }
     }
+  }
+
+  @Override
+  public void clearAllTables() {
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `MessageAttachment`");
   }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Keeps no instance: each get() builds a fresh repository, which builds its own database.
  */
-public final class MessageAttachmentRepository_Factory implements dagger.a.c_2 {
+public final class MessageAttachmentRepository_Factory implements dagger.internal.Factory<MessageAttachmentRepository_Impl> {
     private final Provider<Context> contextProvider;
 
     public MessageAttachmentRepository_Factory(Provider<Context> contextProvider) {

@@ -2,7 +2,7 @@ package co.valmera.app.data.db.chat;
 
 import android.content.Context;
 
-import androidx.room.q;
+import androidx.room.Room;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -15,9 +15,9 @@ public class MessageAttachmentRepository_Impl implements ChatMessageStore {
     @Inject
     public MessageAttachmentRepository_Impl(Context context) {
         // Each construction opens the file named message-attachment-db.
-        database = (MessageAttachmentDatabase) q.a(context, MessageAttachmentDatabase.class, "message-attachment-db")
-                .zM()
-                .zN();
+        database = (MessageAttachmentDatabase) Room.databaseBuilder(context, MessageAttachmentDatabase.class, "message-attachment-db")
+                .allowMainThreadQueries()
+                .build();
     }
 
     @Override

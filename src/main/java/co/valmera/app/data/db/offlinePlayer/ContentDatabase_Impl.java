@@ -1,7 +1,7 @@
 package co.valmera.app.data.db.offlinePlayer;
 
-import androidx.room.j;
-import androidx.room.t;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,124 +20,123 @@ public final class ContentDatabase_Impl extends ContentDatabase {
   private volatile OfflinePlayerDao contentItemDao;
 
   @Override
-  protected androidx.i.a.c_2 b(androidx.room.d configuration) {
-    final t openCallback = new t(configuration, new t.a_2(1) {
+  protected androidx.sqlite.db.SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
+    final RoomOpenHelper openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void t(androidx.i.a.b_2 _db) {
+      public void createAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // id and storage_used are the only NOT NULL columns, and v marks exactly these two with
         // true.
-        _db.cw("CREATE TABLE IF NOT EXISTS `ContentItem` (`id` TEXT NOT NULL, `status` INTEGER, `content_name` TEXT, `content_des` TEXT, `video_id` TEXT, `course_id` INTEGER, `type` TEXT, `path` TEXT, `is_synced` INTEGER, `last_sync_time_stamp` TEXT, `last_access_stamp` TEXT, `created_at` TEXT, `availabilty` TEXT, `last_seek` INTEGER, `video_count_available` INTEGER, `video_max_count` INTEGER, `video_duration_available` INTEGER, `video_max_duration` INTEGER, `total_duration` INTEGER, `is_duration_restricted` INTEGER, `is_count_restricted` INTEGER, `storage_used` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.cw("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ContentItem` (`id` TEXT NOT NULL, `status` INTEGER, `content_name` TEXT, `content_des` TEXT, `video_id` TEXT, `course_id` INTEGER, `type` TEXT, `path` TEXT, `is_synced` INTEGER, `last_sync_time_stamp` TEXT, `last_access_stamp` TEXT, `created_at` TEXT, `availabilty` TEXT, `last_seek` INTEGER, `video_count_available` INTEGER, `video_max_count` INTEGER, `video_duration_available` INTEGER, `video_max_duration` INTEGER, `total_duration` INTEGER, `is_duration_restricted` INTEGER, `is_count_restricted` INTEGER, `storage_used` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // OR REPLACE on the fixed row id 42 leaves one row. The hash must equal the first string
         // passed after the callback.
-        _db.cw("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c31a3c81a3ba1d81d00cea9efe2f22c7')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c31a3c81a3ba1d81d00cea9efe2f22c7')");
       }
 
       @Override
-      public void s(androidx.i.a.b_2 _db) {
+      public void dropAllTables(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // Drops ContentItem and all its rows before each re entry gets k.
-        _db.cw("DROP TABLE IF EXISTS `ContentItem`");
+        _db.execSQL("DROP TABLE IF EXISTS `ContentItem`");
         // re may be null, so each loop is guarded, and size is read once before iterating.
-        if (ContentDatabase_Impl.this.re != null) {
-          final int size = ContentDatabase_Impl.this.re.size();
+        if (ContentDatabase_Impl.this.mCallbacks != null) {
+          final int size = ContentDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            ContentDatabase_Impl.this.re.get(i).k(_db);
+            ContentDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void i(androidx.i.a.b_2 _db) {
-        if (ContentDatabase_Impl.this.re != null) {
-          final int size = ContentDatabase_Impl.this.re.size();
+      protected void onCreate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        if (ContentDatabase_Impl.this.mCallbacks != null) {
+          final int size = ContentDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            ContentDatabase_Impl.this.re.get(i).i(_db);
+            ContentDatabase_Impl.this.mCallbacks.get(i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void j(androidx.i.a.b_2 _db) {
+      public void onOpen(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // aEY is stored before f and the re loop run, so both already have this _db.
-        ContentDatabase_Impl.this.aEY = _db;
-        ContentDatabase_Impl.this.f(_db);
-        if (ContentDatabase_Impl.this.re != null) {
-          final int size = ContentDatabase_Impl.this.re.size();
+        ContentDatabase_Impl.this.mDatabase = _db;
+        ContentDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (ContentDatabase_Impl.this.mCallbacks != null) {
+          final int size = ContentDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            ContentDatabase_Impl.this.re.get(i).j(_db);
+            ContentDatabase_Impl.this.mCallbacks.get(i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void w(androidx.i.a.b_2 _db) {
-        androidx.room.b.c_2.z(_db);
+      public void onPreMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected t.b_2 v(androidx.i.a.b_2 _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(androidx.sqlite.db.SupportSQLiteDatabase _db) {
         // A capacity of 22 matches the 22 columns put below.
-        final HashMap<String, androidx.room.b.f.a_2> _columnsContentItem = new HashMap<String, androidx.room.b.f.a_2>(22);
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsContentItem = new HashMap<String, androidx.room.util.TableInfo.Column>(22);
         // These arguments mirror the CREATE. For id they are TEXT, true for NOT NULL, and 1 for
         // its primary key position. Every other column has 0 in that position.
-        _columnsContentItem.put("id", new androidx.room.b.f.a_2("id", "TEXT", true, 1, null, 1));
-        _columnsContentItem.put("status", new androidx.room.b.f.a_2("status", "INTEGER", false, 0, null, 1));
-        _columnsContentItem.put("content_name", new androidx.room.b.f.a_2("content_name", "TEXT", false, 0, null, 1));
-        _columnsContentItem.put("content_des", new androidx.room.b.f.a_2("content_des", "TEXT", false, 0, null, 1));
-        _columnsContentItem.put("video_id", new androidx.room.b.f.a_2("video_id", "TEXT", false, 0, null, 1));
-        _columnsContentItem.put("course_id", new androidx.room.b.f.a_2("course_id", "INTEGER", false, 0, null, 1));
-        _columnsContentItem.put("type", new androidx.room.b.f.a_2("type", "TEXT", false, 0, null, 1));
-        _columnsContentItem.put("path", new androidx.room.b.f.a_2("path", "TEXT", false, 0, null, 1));
-        _columnsContentItem.put("is_synced", new androidx.room.b.f.a_2("is_synced", "INTEGER", false, 0, null, 1));
-        _columnsContentItem.put("last_sync_time_stamp", new androidx.room.b.f.a_2("last_sync_time_stamp", "TEXT", false, 0, null, 1));
-        _columnsContentItem.put("last_access_stamp", new androidx.room.b.f.a_2("last_access_stamp", "TEXT", false, 0, null, 1));
-        _columnsContentItem.put("created_at", new androidx.room.b.f.a_2("created_at", "TEXT", false, 0, null, 1));
-        _columnsContentItem.put("availabilty", new androidx.room.b.f.a_2("availabilty", "TEXT", false, 0, null, 1));
-        _columnsContentItem.put("last_seek", new androidx.room.b.f.a_2("last_seek", "INTEGER", false, 0, null, 1));
-        _columnsContentItem.put("video_count_available", new androidx.room.b.f.a_2("video_count_available", "INTEGER", false, 0, null, 1));
-        _columnsContentItem.put("video_max_count", new androidx.room.b.f.a_2("video_max_count", "INTEGER", false, 0, null, 1));
-        _columnsContentItem.put("video_duration_available", new androidx.room.b.f.a_2("video_duration_available", "INTEGER", false, 0, null, 1));
-        _columnsContentItem.put("video_max_duration", new androidx.room.b.f.a_2("video_max_duration", "INTEGER", false, 0, null, 1));
-        _columnsContentItem.put("total_duration", new androidx.room.b.f.a_2("total_duration", "INTEGER", false, 0, null, 1));
-        _columnsContentItem.put("is_duration_restricted", new androidx.room.b.f.a_2("is_duration_restricted", "INTEGER", false, 0, null, 1));
-        _columnsContentItem.put("is_count_restricted", new androidx.room.b.f.a_2("is_count_restricted", "INTEGER", false, 0, null, 1));
+        _columnsContentItem.put("id", new androidx.room.util.TableInfo.Column("id", "TEXT", true, 1, null, 1));
+        _columnsContentItem.put("status", new androidx.room.util.TableInfo.Column("status", "INTEGER", false, 0, null, 1));
+        _columnsContentItem.put("content_name", new androidx.room.util.TableInfo.Column("content_name", "TEXT", false, 0, null, 1));
+        _columnsContentItem.put("content_des", new androidx.room.util.TableInfo.Column("content_des", "TEXT", false, 0, null, 1));
+        _columnsContentItem.put("video_id", new androidx.room.util.TableInfo.Column("video_id", "TEXT", false, 0, null, 1));
+        _columnsContentItem.put("course_id", new androidx.room.util.TableInfo.Column("course_id", "INTEGER", false, 0, null, 1));
+        _columnsContentItem.put("type", new androidx.room.util.TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsContentItem.put("path", new androidx.room.util.TableInfo.Column("path", "TEXT", false, 0, null, 1));
+        _columnsContentItem.put("is_synced", new androidx.room.util.TableInfo.Column("is_synced", "INTEGER", false, 0, null, 1));
+        _columnsContentItem.put("last_sync_time_stamp", new androidx.room.util.TableInfo.Column("last_sync_time_stamp", "TEXT", false, 0, null, 1));
+        _columnsContentItem.put("last_access_stamp", new androidx.room.util.TableInfo.Column("last_access_stamp", "TEXT", false, 0, null, 1));
+        _columnsContentItem.put("created_at", new androidx.room.util.TableInfo.Column("created_at", "TEXT", false, 0, null, 1));
+        _columnsContentItem.put("availabilty", new androidx.room.util.TableInfo.Column("availabilty", "TEXT", false, 0, null, 1));
+        _columnsContentItem.put("last_seek", new androidx.room.util.TableInfo.Column("last_seek", "INTEGER", false, 0, null, 1));
+        _columnsContentItem.put("video_count_available", new androidx.room.util.TableInfo.Column("video_count_available", "INTEGER", false, 0, null, 1));
+        _columnsContentItem.put("video_max_count", new androidx.room.util.TableInfo.Column("video_max_count", "INTEGER", false, 0, null, 1));
+        _columnsContentItem.put("video_duration_available", new androidx.room.util.TableInfo.Column("video_duration_available", "INTEGER", false, 0, null, 1));
+        _columnsContentItem.put("video_max_duration", new androidx.room.util.TableInfo.Column("video_max_duration", "INTEGER", false, 0, null, 1));
+        _columnsContentItem.put("total_duration", new androidx.room.util.TableInfo.Column("total_duration", "INTEGER", false, 0, null, 1));
+        _columnsContentItem.put("is_duration_restricted", new androidx.room.util.TableInfo.Column("is_duration_restricted", "INTEGER", false, 0, null, 1));
+        _columnsContentItem.put("is_count_restricted", new androidx.room.util.TableInfo.Column("is_count_restricted", "INTEGER", false, 0, null, 1));
         // storage_used is the second NOT NULL column, so it is true here. Changing NOT NULL in t
         // without changing this fails the check.
-        _columnsContentItem.put("storage_used", new androidx.room.b.f.a_2("storage_used", "INTEGER", true, 0, null, 1));
-        final HashSet<androidx.room.b.f.b_2> _foreignKeysContentItem = new HashSet<androidx.room.b.f.b_2>(0);
-        final HashSet<androidx.room.b.f.d> _indicesContentItem = new HashSet<androidx.room.b.f.d>(0);
-        final androidx.room.b.f _infoContentItem = new androidx.room.b.f("ContentItem", _columnsContentItem, _foreignKeysContentItem, _indicesContentItem);
+        _columnsContentItem.put("storage_used", new androidx.room.util.TableInfo.Column("storage_used", "INTEGER", true, 0, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysContentItem = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesContentItem = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoContentItem = new androidx.room.util.TableInfo("ContentItem", _columnsContentItem, _foreignKeysContentItem, _indicesContentItem);
         // Reads the live table's shape from _db for comparison.
-        final androidx.room.b.f _existingContentItem = androidx.room.b.f.a(_db, "ContentItem");
+        final androidx.room.util.TableInfo _existingContentItem = androidx.room.util.TableInfo.read(_db, "ContentItem");
         // On any mismatch this returns false with both forms in the message rather than throwing
         // here.
         if (! _infoContentItem.equals(_existingContentItem)) {
-          return new t.b_2(false, "ContentItem(co.valmera.app.data.db.offlinePlayer.ContentItem).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ContentItem(co.valmera.app.data.db.offlinePlayer.ContentItem).\n"
                   + " Expected:\n" + _infoContentItem + "\n"
                   + " Found:\n" + _existingContentItem);
         }
-        return new t.b_2(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
 
       @Override
-      public void x(androidx.i.a.b_2 _db) {
+      public void onPostMigrate(androidx.sqlite.db.SupportSQLiteDatabase _db) {
       }
     }, "c31a3c81a3ba1d81d00cea9efe2f22c7", "a8d4656929e501ea095ecd2176d84a61");
-    final androidx.i.a.c_2.b_2 _sqliteConfig = androidx.i.a.c_2.b_2.cV(configuration.context).cG(configuration.name).a(openCallback).Aa();
-    final androidx.i.a.c_2 _helper = configuration.aDM.b(_sqliteConfig);
+    final androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration _sqliteConfig = androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(openCallback).build();
+    final androidx.sqlite.db.SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected j zF() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Only ContentItem is tracked. There are no shadow tables and no views.
-    return new j(this, _shadowTablesMap, _viewTables, "ContentItem");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "ContentItem");
   }
 
-  @Override
-  protected Map<Class<?>, List<Class<?>>> zG() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The key is the OfflinePlayerDao interface, while the list comes from ContentItemDaoImpl.
     _typeConvertersMap.put(OfflinePlayerDao.class, ContentItemDaoImpl.getRequiredConverters());
@@ -158,5 +157,10 @@ public final class ContentDatabase_Impl extends ContentDatabase {
         return contentItemDao;
       }
     }
+  }
+
+  @Override
+  public void clearAllTables() {
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `ContentItem`");
   }
 }

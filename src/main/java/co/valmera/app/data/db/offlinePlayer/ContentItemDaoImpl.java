@@ -2,12 +2,12 @@ package co.valmera.app.data.db.offlinePlayer;
 
 import android.database.Cursor;
 
-import androidx.room.b.b_2;
-import androidx.room.b.c_2;
-import androidx.room.r;
-import androidx.room.u;
-import androidx.room.v;
-import androidx.room.y;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.Single;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,206 +20,206 @@ import java.util.concurrent.Callable;
  * finally, so an exception rolls the write back.
  */
 public final class ContentItemDaoImpl implements OfflinePlayerDao {
-    private final r __db;
+    private final RoomDatabase __db;
     /**
      * Binds a DownloadEntry into the INSERT OR REPLACE statement. A row with an existing id is
      * fully replaced, so columns left null on the entry overwrite stored values.
      */
-    private final androidx.room.f<DownloadEntry> __insertionAdapterOfDownloadEntry;
+    private final androidx.room.EntityInsertionAdapter<DownloadEntry> __insertionAdapterOfDownloadEntry;
 
     /**
      * Each prepared-statement holder hands out a statement with zS and must get it back through b
      * in a finally block; skipping the release leaves the holder's statement locked.
      */
-    private final y __preparedStmtOfUpdateStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-    private final y __preparedStmtOfUpdateLastWatched;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateLastWatched;
 
-    private final y __preparedStmtOfUpdateDownloadState;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateDownloadState;
 
-    private final y __preparedStmtOfUpdateDuration;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateDuration;
 
-    private final y __preparedStmtOfUpdateProgress;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateProgress;
 
-    private final y __preparedStmtOfDeleteById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    private final y __preparedStmtOfInsertWithDetails;
+    private final SharedSQLiteStatement __preparedStmtOfInsertWithDetails;
 
-    private final y __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public ContentItemDaoImpl(r __db) {
+    public ContentItemDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // Binding slots 1 to 22 must follow the column list in zQ exactly; adding or reordering a
         // column means changing both the SQL and every index below.
-        this.__insertionAdapterOfDownloadEntry = new androidx.room.f<DownloadEntry>(__db) {
+        this.__insertionAdapterOfDownloadEntry = new androidx.room.EntityInsertionAdapter<DownloadEntry>(__db) {
             @Override
-            public String zQ() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `ContentItem` (`id`,`status`,`content_name`,`content_des`,`video_id`,`course_id`,`type`,`path`,`is_synced`,`last_sync_time_stamp`,`last_access_stamp`,`created_at`,`availabilty`,`last_seek`,`video_count_available`,`video_max_count`,`video_duration_available`,`video_max_duration`,`total_duration`,`is_duration_restricted`,`is_count_restricted`,`storage_used`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(androidx.i.a.f statement, DownloadEntry value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, DownloadEntry value) {
                 // Nullable fields are bound as SQL NULL with fx, because binding a null object
                 // directly would fail.
                 if (value.getId() == null) {
-                    statement.fx(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.d(1, value.getId());
+                    statement.bindString(1, value.getId());
                 }
                 if (value.getStatus() == null) {
-                    statement.fx(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b(2, value.getStatus());
+                    statement.bindLong(2, value.getStatus());
                 }
                 if (value.getContentName() == null) {
-                    statement.fx(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.d(3, value.getContentName());
+                    statement.bindString(3, value.getContentName());
                 }
                 if (value.getContentDes() == null) {
-                    statement.fx(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.d(4, value.getContentDes());
+                    statement.bindString(4, value.getContentDes());
                 }
                 if (value.getVideoId() == null) {
-                    statement.fx(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.d(5, value.getVideoId());
+                    statement.bindString(5, value.getVideoId());
                 }
                 if (value.getCourseId() == null) {
-                    statement.fx(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.b(6, value.getCourseId());
+                    statement.bindLong(6, value.getCourseId());
                 }
                 if (value.getType() == null) {
-                    statement.fx(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.d(7, value.getType());
+                    statement.bindString(7, value.getType());
                 }
                 if (value.getPath() == null) {
-                    statement.fx(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.d(8, value.getPath());
+                    statement.bindString(8, value.getPath());
                 }
                 if (value.getIsSynced() == null) {
-                    statement.fx(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.b(9, value.getIsSynced());
+                    statement.bindLong(9, value.getIsSynced());
                 }
                 if (value.getLastSyncTimeStamp() == null) {
-                    statement.fx(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.d(10, value.getLastSyncTimeStamp());
+                    statement.bindString(10, value.getLastSyncTimeStamp());
                 }
                 if (value.getLastAccessStamp() == null) {
-                    statement.fx(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.d(11, value.getLastAccessStamp());
+                    statement.bindString(11, value.getLastAccessStamp());
                 }
                 if (value.getCreatedAt() == null) {
-                    statement.fx(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.d(12, value.getCreatedAt());
+                    statement.bindString(12, value.getCreatedAt());
                 }
                 if (value.getAvailability() == null) {
-                    statement.fx(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.d(13, value.getAvailability());
+                    statement.bindString(13, value.getAvailability());
                 }
                 if (value.getLastSeek() == null) {
-                    statement.fx(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.b(14, value.getLastSeek());
+                    statement.bindLong(14, value.getLastSeek());
                 }
                 if (value.getVideoCountAvailable() == null) {
-                    statement.fx(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.b(15, value.getVideoCountAvailable());
+                    statement.bindLong(15, value.getVideoCountAvailable());
                 }
                 if (value.getVideoMaxCount() == null) {
-                    statement.fx(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.b(16, value.getVideoMaxCount());
+                    statement.bindLong(16, value.getVideoMaxCount());
                 }
                 if (value.getVideoDurationAvailable() == null) {
-                    statement.fx(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.b(17, value.getVideoDurationAvailable());
+                    statement.bindLong(17, value.getVideoDurationAvailable());
                 }
                 if (value.getVideoMaxDuration() == null) {
-                    statement.fx(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.b(18, value.getVideoMaxDuration());
+                    statement.bindLong(18, value.getVideoMaxDuration());
                 }
                 if (value.getTotalDuration() == null) {
-                    statement.fx(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.b(19, value.getTotalDuration());
+                    statement.bindLong(19, value.getTotalDuration());
                 }
                 if (value.getIsDurationRestricted() == null) {
-                    statement.fx(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.b(20, value.getIsDurationRestricted());
+                    statement.bindLong(20, value.getIsDurationRestricted());
                 }
                 if (value.getIsCountRestricted() == null) {
-                    statement.fx(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.b(21, value.getIsCountRestricted());
+                    statement.bindLong(21, value.getIsCountRestricted());
                 }
                 // storage_used is bound without a null check, so getStorageUsed returns a
                 // primitive and this column is never NULL from this path.
-                statement.b(22, value.getStorageUsed());
+                statement.bindLong(22, value.getStorageUsed());
             }
         };
-        this.__preparedStmtOfUpdateStatus = new y(__db) {
+        this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
             @Override
-            public String zQ() {
+            public String createQuery() {
                 // Marks the row unsynced (is_synced = 0). The id is matched against both id and
                 // path, so a caller may pass either one.
                 final String _query = "UPDATE ContentItem SET status = ? ,created_at = ?,storage_used=?,is_synced = 0 WHERE id = ? OR path = (?)";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateLastWatched = new y(__db) {
+        this.__preparedStmtOfUpdateLastWatched = new SharedSQLiteStatement(__db) {
             @Override
-            public String zQ() {
+            public String createQuery() {
                 // Unlike the other updates, is_synced comes from the caller here instead of being
                 // forced to 0.
                 final String _query = "UPDATE ContentItem SET last_access_stamp = ?,is_synced = ? WHERE id = ? OR path = (?)";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateDownloadState = new y(__db) {
+        this.__preparedStmtOfUpdateDownloadState = new SharedSQLiteStatement(__db) {
             @Override
-            public String zQ() {
+            public String createQuery() {
                 final String _query = "UPDATE ContentItem SET last_access_stamp = ?, video_count_available = ?,is_synced = 0 WHERE id = ? OR path = (?)";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateDuration = new y(__db) {
+        this.__preparedStmtOfUpdateDuration = new SharedSQLiteStatement(__db) {
             @Override
-            public String zQ() {
+            public String createQuery() {
                 final String _query = "UPDATE ContentItem SET last_access_stamp = ?, video_duration_available = ? ,last_seek = ?,is_synced = 0 WHERE id = ? OR path = (?)";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateProgress = new y(__db) {
+        this.__preparedStmtOfUpdateProgress = new SharedSQLiteStatement(__db) {
             @Override
-            public String zQ() {
+            public String createQuery() {
                 final String _query = "UPDATE ContentItem SET last_access_stamp = ? ,last_seek = ? ,is_synced = 0 WHERE id = ? OR path = (?)";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteById = new y(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String zQ() {
+            public String createQuery() {
                 final String _query = "DELETE FROM ContentItem where id = (?)";
                 return _query;
             }
         };
-        this.__preparedStmtOfInsertWithDetails = new y(__db) {
+        this.__preparedStmtOfInsertWithDetails = new SharedSQLiteStatement(__db) {
             @Override
-            public String zQ() {
+            public String createQuery() {
                 // Matches on id only, not path, and forces is_synced to 1, so this stores values
                 // received from a sync rather than local changes. The row must already exist; if
                 // none matches, nothing is inserted and 0 is returned.
@@ -227,9 +227,9 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new y(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String zQ() {
+            public String createQuery() {
                 final String _query = "DELETE FROM ContentItem";
                 return _query;
             }
@@ -243,13 +243,13 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
     public void insert(final DownloadEntry videos) {
         // zI is called before every query and write. It comes before zS and zc so the check runs
         // before a statement or transaction is taken.
-        this.__db.zI();
-        this.__db.zc();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfDownloadEntry.aN(videos);
-            this.__db.zf();
+            this.__insertionAdapterOfDownloadEntry.insert(videos);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.ze();
+            this.__db.endTransaction();
         }
     }
 
@@ -259,40 +259,40 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
      */
     @Override
     public int updateStatus(String id, int status, String created_at, long storage_used) {
-        this.__db.zI();
-        final androidx.i.a.f _stmt = this.__preparedStmtOfUpdateStatus.zS();
+        this.__db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateStatus.acquire();
         int _argIndex = 1;
-        _stmt.b(_argIndex, status);
+        _stmt.bindLong(_argIndex, status);
         _argIndex = 2;
         if (created_at == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, created_at);
+            _stmt.bindString(_argIndex, created_at);
         }
         _argIndex = 3;
-        _stmt.b(_argIndex, storage_used);
+        _stmt.bindLong(_argIndex, storage_used);
         _argIndex = 4;
         // The same id value is bound to both the id slot (4) and the path slot (5). With a null id
         // both become NULL, and since NULL = NULL is not true in SQL, no row is updated.
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         _argIndex = 5;
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        this.__db.zc();
+        this.__db.beginTransaction();
         try {
-            final int _result = _stmt.zj();
-            this.__db.zf();
+            final int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.ze();
-            this.__preparedStmtOfUpdateStatus.b(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateStatus.release(_stmt);
         }
     }
 
@@ -302,36 +302,36 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
      */
     @Override
     public int updateLastWatched(String id, String last_access_stamp, int is_synced) {
-        this.__db.zI();
-        final androidx.i.a.f _stmt = this.__preparedStmtOfUpdateLastWatched.zS();
+        this.__db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateLastWatched.acquire();
         int _argIndex = 1;
         if (last_access_stamp == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, last_access_stamp);
+            _stmt.bindString(_argIndex, last_access_stamp);
         }
         _argIndex = 2;
-        _stmt.b(_argIndex, is_synced);
+        _stmt.bindLong(_argIndex, is_synced);
         _argIndex = 3;
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         _argIndex = 4;
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        this.__db.zc();
+        this.__db.beginTransaction();
         try {
-            final int _result = _stmt.zj();
-            this.__db.zf();
+            final int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.ze();
-            this.__preparedStmtOfUpdateLastWatched.b(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateLastWatched.release(_stmt);
         }
     }
 
@@ -340,36 +340,36 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
      */
     @Override
     public int updateDownloadState(String id, String access_stamp, int count_available) {
-        this.__db.zI();
-        final androidx.i.a.f _stmt = this.__preparedStmtOfUpdateDownloadState.zS();
+        this.__db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateDownloadState.acquire();
         int _argIndex = 1;
         if (access_stamp == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, access_stamp);
+            _stmt.bindString(_argIndex, access_stamp);
         }
         _argIndex = 2;
-        _stmt.b(_argIndex, count_available);
+        _stmt.bindLong(_argIndex, count_available);
         _argIndex = 3;
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         _argIndex = 4;
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        this.__db.zc();
+        this.__db.beginTransaction();
         try {
-            final int _result = _stmt.zj();
-            this.__db.zf();
+            final int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.ze();
-            this.__preparedStmtOfUpdateDownloadState.b(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateDownloadState.release(_stmt);
         }
     }
 
@@ -379,38 +379,38 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
      */
     @Override
     public int updateDuration(String id, String access_stamp, long duration_available, long last_seek) {
-        this.__db.zI();
-        final androidx.i.a.f _stmt = this.__preparedStmtOfUpdateDuration.zS();
+        this.__db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateDuration.acquire();
         int _argIndex = 1;
         if (access_stamp == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, access_stamp);
+            _stmt.bindString(_argIndex, access_stamp);
         }
         _argIndex = 2;
-        _stmt.b(_argIndex, duration_available);
+        _stmt.bindLong(_argIndex, duration_available);
         _argIndex = 3;
-        _stmt.b(_argIndex, last_seek);
+        _stmt.bindLong(_argIndex, last_seek);
         _argIndex = 4;
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         _argIndex = 5;
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        this.__db.zc();
+        this.__db.beginTransaction();
         try {
-            final int _result = _stmt.zj();
-            this.__db.zf();
+            final int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.ze();
-            this.__preparedStmtOfUpdateDuration.b(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateDuration.release(_stmt);
         }
     }
 
@@ -419,36 +419,36 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
      */
     @Override
     public int updateProgress(String id, String access_stamp, long last_seek) {
-        this.__db.zI();
-        final androidx.i.a.f _stmt = this.__preparedStmtOfUpdateProgress.zS();
+        this.__db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateProgress.acquire();
         int _argIndex = 1;
         if (access_stamp == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, access_stamp);
+            _stmt.bindString(_argIndex, access_stamp);
         }
         _argIndex = 2;
-        _stmt.b(_argIndex, last_seek);
+        _stmt.bindLong(_argIndex, last_seek);
         _argIndex = 3;
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
         _argIndex = 4;
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        this.__db.zc();
+        this.__db.beginTransaction();
         try {
-            final int _result = _stmt.zj();
-            this.__db.zf();
+            final int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.ze();
-            this.__preparedStmtOfUpdateProgress.b(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdateProgress.release(_stmt);
         }
     }
 
@@ -457,21 +457,21 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
      */
     @Override
     public void deleteById(String id) {
-        this.__db.zI();
-        final androidx.i.a.f _stmt = this.__preparedStmtOfDeleteById.zS();
+        this.__db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        this.__db.zc();
+        this.__db.beginTransaction();
         try {
-            _stmt.zj();
-            this.__db.zf();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.ze();
-            this.__preparedStmtOfDeleteById.b(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
@@ -481,42 +481,42 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
      */
     @Override
     public int insertWithDetails(String id, int max_count, int count, long max_duration, long duration, long seek, int is_duration_restricted, int is_count_restricted, String last_sync_time_stamp) {
-        this.__db.zI();
-        final androidx.i.a.f _stmt = this.__preparedStmtOfInsertWithDetails.zS();
+        this.__db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfInsertWithDetails.acquire();
         int _argIndex = 1;
-        _stmt.b(_argIndex, max_count);
+        _stmt.bindLong(_argIndex, max_count);
         _argIndex = 2;
-        _stmt.b(_argIndex, count);
+        _stmt.bindLong(_argIndex, count);
         _argIndex = 3;
-        _stmt.b(_argIndex, max_duration);
+        _stmt.bindLong(_argIndex, max_duration);
         _argIndex = 4;
-        _stmt.b(_argIndex, duration);
+        _stmt.bindLong(_argIndex, duration);
         _argIndex = 5;
-        _stmt.b(_argIndex, seek);
+        _stmt.bindLong(_argIndex, seek);
         _argIndex = 6;
-        _stmt.b(_argIndex, is_duration_restricted);
+        _stmt.bindLong(_argIndex, is_duration_restricted);
         _argIndex = 7;
-        _stmt.b(_argIndex, is_count_restricted);
+        _stmt.bindLong(_argIndex, is_count_restricted);
         _argIndex = 8;
         if (last_sync_time_stamp == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, last_sync_time_stamp);
+            _stmt.bindString(_argIndex, last_sync_time_stamp);
         }
         _argIndex = 9;
         if (id == null) {
-            _stmt.fx(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, id);
+            _stmt.bindString(_argIndex, id);
         }
-        this.__db.zc();
+        this.__db.beginTransaction();
         try {
-            final int _result = _stmt.zj();
-            this.__db.zf();
+            final int _result = _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            this.__db.ze();
-            this.__preparedStmtOfInsertWithDetails.b(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfInsertWithDetails.release(_stmt);
         }
     }
 
@@ -525,15 +525,15 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
      */
     @Override
     public void deleteAll() {
-        this.__db.zI();
-        final androidx.i.a.f _stmt = this.__preparedStmtOfDeleteAll.zS();
-        this.__db.zc();
+        this.__db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.zj();
-            this.__db.zf();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.ze();
-            this.__preparedStmtOfDeleteAll.b(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
@@ -544,48 +544,48 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
     @Override
     public DownloadEntry getVideoById(String id) {
         final String _sql = "SELECT * FROM ContentItem where id = (?) OR path = (?)";
-        final u _statement = u.j(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (id == null) {
-            _statement.fx(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.d(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
         _argIndex = 2;
         if (id == null) {
-            _statement.fx(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.d(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        this.__db.zI();
+        this.__db.assertNotSuspendingTransaction();
         // The query runs without a transaction or cancellation signal; the cursor and the
         // statement are both released in finally.
-        final Cursor _cursor = c_2.a(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             // Column indexes are looked up by name, so they do not depend on the physical column
             // order of SELECT *.
-            final int _cursorIndexOfId = b_2.c(_cursor, "id");
-            final int _cursorIndexOfStatus = b_2.c(_cursor, "status");
-            final int _cursorIndexOfContentName = b_2.c(_cursor, "content_name");
-            final int _cursorIndexOfContentDes = b_2.c(_cursor, "content_des");
-            final int _cursorIndexOfVideoId = b_2.c(_cursor, "video_id");
-            final int _cursorIndexOfCourseId = b_2.c(_cursor, "course_id");
-            final int _cursorIndexOfType = b_2.c(_cursor, "type");
-            final int _cursorIndexOfPath = b_2.c(_cursor, "path");
-            final int _cursorIndexOfIsSynced = b_2.c(_cursor, "is_synced");
-            final int _cursorIndexOfLastSyncTimeStamp = b_2.c(_cursor, "last_sync_time_stamp");
-            final int _cursorIndexOfLastAccessStamp = b_2.c(_cursor, "last_access_stamp");
-            final int _cursorIndexOfCreatedAt = b_2.c(_cursor, "created_at");
-            final int _cursorIndexOfAvailabilty = b_2.c(_cursor, "availabilty");
-            final int _cursorIndexOfLastSeek = b_2.c(_cursor, "last_seek");
-            final int _cursorIndexOfVideoCountAvailable = b_2.c(_cursor, "video_count_available");
-            final int _cursorIndexOfVideoMaxCount = b_2.c(_cursor, "video_max_count");
-            final int _cursorIndexOfVideoDurationAvailable = b_2.c(_cursor, "video_duration_available");
-            final int _cursorIndexOfVideoMaxDuration = b_2.c(_cursor, "video_max_duration");
-            final int _cursorIndexOfTotalDuration = b_2.c(_cursor, "total_duration");
-            final int _cursorIndexOfIsDurationRestricted = b_2.c(_cursor, "is_duration_restricted");
-            final int _cursorIndexOfIsCountRestricted = b_2.c(_cursor, "is_count_restricted");
-            final int _cursorIndexOfStorageUsed = b_2.c(_cursor, "storage_used");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfContentName = CursorUtil.getColumnIndexOrThrow(_cursor, "content_name");
+            final int _cursorIndexOfContentDes = CursorUtil.getColumnIndexOrThrow(_cursor, "content_des");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfCourseId = CursorUtil.getColumnIndexOrThrow(_cursor, "course_id");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+            final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced");
+            final int _cursorIndexOfLastSyncTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_sync_time_stamp");
+            final int _cursorIndexOfLastAccessStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_access_stamp");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+            final int _cursorIndexOfAvailabilty = CursorUtil.getColumnIndexOrThrow(_cursor, "availabilty");
+            final int _cursorIndexOfLastSeek = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seek");
+            final int _cursorIndexOfVideoCountAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "video_count_available");
+            final int _cursorIndexOfVideoMaxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_max_count");
+            final int _cursorIndexOfVideoDurationAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration_available");
+            final int _cursorIndexOfVideoMaxDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "video_max_duration");
+            final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "total_duration");
+            final int _cursorIndexOfIsDurationRestricted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_duration_restricted");
+            final int _cursorIndexOfIsCountRestricted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_count_restricted");
+            final int _cursorIndexOfStorageUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_used");
             final DownloadEntry _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpId;
@@ -748,10 +748,10 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
      * yields an empty list.
      */
     @Override
-    public io.reactivex.u<List<DownloadEntry>> getAllVideos() {
+    public io.reactivex.Single<List<DownloadEntry>> getAllVideos() {
         final String _sql = "SELECT * FROM ContentItem";
-        final u _statement = u.j(_sql, 0);
-        return v.a(new Callable<List<DownloadEntry>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return Single.fromCallable(new Callable<List<DownloadEntry>>() {
             @Override
             protected void finalize() {
                 _statement.release();
@@ -759,30 +759,30 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
 
             @Override
             public List<DownloadEntry> call() throws Exception {
-                final Cursor _cursor = c_2.a(ContentItemDaoImpl.this.__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(ContentItemDaoImpl.this.__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = b_2.c(_cursor, "id");
-                    final int _cursorIndexOfStatus = b_2.c(_cursor, "status");
-                    final int _cursorIndexOfContentName = b_2.c(_cursor, "content_name");
-                    final int _cursorIndexOfContentDes = b_2.c(_cursor, "content_des");
-                    final int _cursorIndexOfVideoId = b_2.c(_cursor, "video_id");
-                    final int _cursorIndexOfCourseId = b_2.c(_cursor, "course_id");
-                    final int _cursorIndexOfType = b_2.c(_cursor, "type");
-                    final int _cursorIndexOfPath = b_2.c(_cursor, "path");
-                    final int _cursorIndexOfIsSynced = b_2.c(_cursor, "is_synced");
-                    final int _cursorIndexOfLastSyncTimeStamp = b_2.c(_cursor, "last_sync_time_stamp");
-                    final int _cursorIndexOfLastAccessStamp = b_2.c(_cursor, "last_access_stamp");
-                    final int _cursorIndexOfCreatedAt = b_2.c(_cursor, "created_at");
-                    final int _cursorIndexOfAvailabilty = b_2.c(_cursor, "availabilty");
-                    final int _cursorIndexOfLastSeek = b_2.c(_cursor, "last_seek");
-                    final int _cursorIndexOfVideoCountAvailable = b_2.c(_cursor, "video_count_available");
-                    final int _cursorIndexOfVideoMaxCount = b_2.c(_cursor, "video_max_count");
-                    final int _cursorIndexOfVideoDurationAvailable = b_2.c(_cursor, "video_duration_available");
-                    final int _cursorIndexOfVideoMaxDuration = b_2.c(_cursor, "video_max_duration");
-                    final int _cursorIndexOfTotalDuration = b_2.c(_cursor, "total_duration");
-                    final int _cursorIndexOfIsDurationRestricted = b_2.c(_cursor, "is_duration_restricted");
-                    final int _cursorIndexOfIsCountRestricted = b_2.c(_cursor, "is_count_restricted");
-                    final int _cursorIndexOfStorageUsed = b_2.c(_cursor, "storage_used");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+                    final int _cursorIndexOfContentName = CursorUtil.getColumnIndexOrThrow(_cursor, "content_name");
+                    final int _cursorIndexOfContentDes = CursorUtil.getColumnIndexOrThrow(_cursor, "content_des");
+                    final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+                    final int _cursorIndexOfCourseId = CursorUtil.getColumnIndexOrThrow(_cursor, "course_id");
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfPath = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+                    final int _cursorIndexOfIsSynced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_synced");
+                    final int _cursorIndexOfLastSyncTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_sync_time_stamp");
+                    final int _cursorIndexOfLastAccessStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "last_access_stamp");
+                    final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+                    final int _cursorIndexOfAvailabilty = CursorUtil.getColumnIndexOrThrow(_cursor, "availabilty");
+                    final int _cursorIndexOfLastSeek = CursorUtil.getColumnIndexOrThrow(_cursor, "last_seek");
+                    final int _cursorIndexOfVideoCountAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "video_count_available");
+                    final int _cursorIndexOfVideoMaxCount = CursorUtil.getColumnIndexOrThrow(_cursor, "video_max_count");
+                    final int _cursorIndexOfVideoDurationAvailable = CursorUtil.getColumnIndexOrThrow(_cursor, "video_duration_available");
+                    final int _cursorIndexOfVideoMaxDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "video_max_duration");
+                    final int _cursorIndexOfTotalDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "total_duration");
+                    final int _cursorIndexOfIsDurationRestricted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_duration_restricted");
+                    final int _cursorIndexOfIsCountRestricted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_count_restricted");
+                    final int _cursorIndexOfStorageUsed = CursorUtil.getColumnIndexOrThrow(_cursor, "storage_used");
                     // Presizing the list to the row count avoids regrowth while the rows are
                     // filled in.
                     final List<DownloadEntry> _result = new ArrayList<>(_cursor.getCount());
@@ -947,15 +947,15 @@ public final class ContentItemDaoImpl implements OfflinePlayerDao {
     @Override
     public int deleteVideo(String id) {
         final String _sql = "SELECT status FROM ContentItem where id = (?)";
-        final u _statement = u.j(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (id == null) {
-            _statement.fx(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.d(_argIndex, id);
+            _statement.bindString(_argIndex, id);
         }
-        this.__db.zI();
-        final Cursor _cursor = c_2.a(this.__db, _statement, false, null);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import dagger.a.c_2;
+import dagger.internal.Factory;
 
-public final class ContentItemRepositoryFactory implements c_2 {
+public final class ContentItemRepositoryFactory implements Factory<ContentItemRepositoryImpl> {
     private final Provider<Context> contextProvider;
 
 

@@ -2,9 +2,9 @@ package co.valmera.app.data.db.offlinePlayer;
 
 import android.content.Context;
 
-import androidx.room.q;
+import androidx.room.Room;
 
-import io.reactivex.u;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class ContentItemRepositoryImpl implements OfflinePlayerCacheDao {
     ContentItemRepositoryImpl(Context context) {
         // The database is built once here, in the constructor. zM and zN are applied as further
         // builder options before the database is created.
-        this.ContentDataBase = q.a(context, ContentDatabase.class, "content-item-db").zM().zN();
+        this.ContentDataBase = Room.databaseBuilder(context, ContentDatabase.class, "content-item-db").allowMainThreadQueries().build();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class ContentItemRepositoryImpl implements OfflinePlayerCacheDao {
     }
 
     @Override
-    public u<List<DownloadEntry>> getAllVideos() {
+    public Single<List<DownloadEntry>> getAllVideos() {
         return ContentDataBase.offlinePlayerDao().getAllVideos();
     }
 

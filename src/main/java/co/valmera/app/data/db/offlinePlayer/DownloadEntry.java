@@ -36,12 +36,20 @@ public class DownloadEntry implements Serializable {
      * Primitive long, so it reads 0 when never set, unlike the boxed Long fields, which stay null.
      */
     private long downloadedBytes;
+    // Columns of the ContentItem table (content-item-db) that only the offline-player cache uses.
+    private Integer isSynced;
+    private String lastSyncTimeStamp;
+    private String lastAccessStamp;
+    private String availability;
+    private Integer isDurationRestricted;
+    private Integer isCountRestricted;
+    private long storageUsed;
 
     /**
      * Marked transient so Java serialization skips it; after deserializing an entry this field is
      * null until setDownload is called again.
      */
-    private transient com.google.android.exoplayer2.offline.e download = null;
+    private transient com.google.android.exoplayer2.offline.Download download = null;
 
 
     /**
@@ -209,7 +217,81 @@ public class DownloadEntry implements Serializable {
      * Only way to attach the download handle; no getter is shown, and the handle is not carried
      * through serialization.
      */
-    public void setDownload(com.google.android.exoplayer2.offline.e download) {
+    public void setDownload(com.google.android.exoplayer2.offline.Download download) {
         this.download = download;
+    }
+
+    // The table keeps the title as content_name, the image as content_des, the batch name as
+    // video_id and the file size as total_duration (see ContentItemDaoImpl).
+    public String getContentName() {
+        return title;
+    }
+
+    public String getContentDes() {
+        return imageUrl;
+    }
+
+    public String getVideoId() {
+        return batchName;
+    }
+
+    public Long getTotalDuration() {
+        return fileSize;
+    }
+
+    public Integer getIsSynced() {
+        return isSynced;
+    }
+
+    public void setIsSynced(Integer isSynced) {
+        this.isSynced = isSynced;
+    }
+
+    public String getLastSyncTimeStamp() {
+        return lastSyncTimeStamp;
+    }
+
+    public void setLastSyncTimeStamp(String lastSyncTimeStamp) {
+        this.lastSyncTimeStamp = lastSyncTimeStamp;
+    }
+
+    public String getLastAccessStamp() {
+        return lastAccessStamp;
+    }
+
+    public void setLastAccessStamp(String lastAccessStamp) {
+        this.lastAccessStamp = lastAccessStamp;
+    }
+
+    public String getAvailability() {
+        return availability;
+    }
+
+    public void setAvailability(String availability) {
+        this.availability = availability;
+    }
+
+    public Integer getIsDurationRestricted() {
+        return isDurationRestricted;
+    }
+
+    public void setIsDurationRestricted(Integer isDurationRestricted) {
+        this.isDurationRestricted = isDurationRestricted;
+    }
+
+    public Integer getIsCountRestricted() {
+        return isCountRestricted;
+    }
+
+    public void setIsCountRestricted(Integer isCountRestricted) {
+        this.isCountRestricted = isCountRestricted;
+    }
+
+    public long getStorageUsed() {
+        return storageUsed;
+    }
+
+    public void setStorageUsed(long storageUsed) {
+        this.storageUsed = storageUsed;
     }
 }

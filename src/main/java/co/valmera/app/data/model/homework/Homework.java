@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import co.valmera.app.data.model.base.TutorBaseModel;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable model of a homework entry. Subclasses append their own fields after this class's
@@ -14,44 +14,44 @@ import com.google.gson.a.c_2;
  */
 public class Homework implements Parcelable {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
 
-    @a_2
-    @c_2("topic")
+    @Expose
+    @SerializedName("topic")
     private String topic;
 
-    @a_2
-    @c_2("batchCode")
+    @Expose
+    @SerializedName("batchCode")
     private String batchCode;
 
-    @a_2
-    @c_2("assignedBy")
+    @Expose
+    @SerializedName("assignedBy")
     private TutorBaseModel assignedByTutor;
 
-    @a_2
-    @c_2("notes")
+    @Expose
+    @SerializedName("notes")
     private String notes;
 
-    @a_2
-    @c_2("submissionDate")
+    @Expose
+    @SerializedName("submissionDate")
     private long submissionDate;
 
-    @a_2
-    @c_2("attachmentsCount")
+    @Expose
+    @SerializedName("attachmentsCount")
     private Integer attachments;
 
-    @a_2
-    @c_2("totalAssigned")
+    @Expose
+    @SerializedName("totalAssigned")
     private Integer totalAssigned;
 
-    @a_2
-    @c_2("totalSubmissions")
+    @Expose
+    @SerializedName("totalSubmissions")
     private Integer totalSubmissions;
 
-    @a_2
-    @c_2("isCompleted")
+    @Expose
+    @SerializedName("isCompleted")
     private Integer isSubmitted;
 
     Homework() {

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import co.valmera.app.data.model.notices.history.Attachment;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -16,8 +16,8 @@ import java.util.ArrayList;
  */
 public class HomeworkDetail extends Homework implements Parcelable {
 
-    @c_2("lateSubmission")
-    @a_2
+    @SerializedName("lateSubmission")
+    @Expose
     private int lateSubmission;
 
 
@@ -35,8 +35,8 @@ public class HomeworkDetail extends Homework implements Parcelable {
         this.lateSubmission = lateSubmission;
     }
 
-    @c_2("sendSMS")
-    @a_2
+    @SerializedName("sendSMS")
+    @Expose
     private boolean sendSMS;
 
     public boolean isSendSMS() {
@@ -47,28 +47,28 @@ public class HomeworkDetail extends Homework implements Parcelable {
         this.sendSMS = sendSMS;
     }
 
-    @a_2
-    @c_2("attachments")
+    @Expose
+    @SerializedName("attachments")
     private ArrayList<Attachment> attachmentList;
 
-    @a_2
-    @c_2("studentAttachments")
+    @Expose
+    @SerializedName("studentAttachments")
     private ArrayList<Attachment> studentAttachments;
 
-    @a_2
-    @c_2("isActive")
+    @Expose
+    @SerializedName("isActive")
     private int isActive;
 
-    @a_2
-    @c_2("createdAt")
+    @Expose
+    @SerializedName("createdAt")
     private String createdAt;
 
-    @a_2
-    @c_2("students")
+    @Expose
+    @SerializedName("students")
     private ArrayList<HomeworkStudentModel> studentsList;
 
-    @a_2
-    @c_2("notifyAfterDeadline")
+    @Expose
+    @SerializedName("notifyAfterDeadline")
     private int notifyAfterDeadline;
 
     public HomeworkDetail() {

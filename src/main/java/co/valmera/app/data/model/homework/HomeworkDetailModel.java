@@ -2,16 +2,16 @@ package co.valmera.app.data.model.homework;
 
 import co.valmera.app.data.model.base.BaseResponseModel;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper whose data object holds a single homework detail.
  */
 public class HomeworkDetailModel extends BaseResponseModel {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private HomeworkDetailData homeworkDetailData;
 
     public HomeworkDetailData getHomeworkDetailData() {
@@ -28,8 +28,8 @@ public class HomeworkDetailModel extends BaseResponseModel {
      */
     public class HomeworkDetailData {
 
-        @a_2
-        @c_2("homework")
+        @Expose
+        @SerializedName("homework")
         private HomeworkDetail homeworkDetail;
 
         public HomeworkDetail getHomeworkDetail() {

@@ -2,8 +2,8 @@ package co.valmera.app.data.model.homework;
 
 import co.valmera.app.data.model.base.BaseResponseModel;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 public class HomeworkModel extends BaseResponseModel {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private HomeWorksModel homeWorksModel;
 
     public HomeWorksModel getHomeWorksModel() {
@@ -29,15 +29,15 @@ public class HomeworkModel extends BaseResponseModel {
      */
     public class HomeWorksModel {
 
-        @a_2
-        @c_2("homeworks")
+        @Expose
+        @SerializedName("homeworks")
         private ArrayList<HomeworkItem> homeworks;
 
         /**
          * Defaults to -1, so a missing value can be told apart from a real count of zero.
          */
-        @a_2
-        @c_2("totalStudentCount")
+        @Expose
+        @SerializedName("totalStudentCount")
         private int totalStudentCount = -1;
 
         public ArrayList<HomeworkItem> getHomeworks() {

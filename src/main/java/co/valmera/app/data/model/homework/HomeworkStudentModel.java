@@ -7,8 +7,8 @@ import co.valmera.app.data.model.base.StudentBaseModel;
 import co.valmera.app.data.model.notices.history.Attachment;
 import co.valmera.app.ui.base.Selectable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -18,12 +18,12 @@ import java.util.ArrayList;
  */
 public class HomeworkStudentModel extends StudentBaseModel implements Selectable {
 
-    @a_2
-    @c_2("isCompleted")
+    @Expose
+    @SerializedName("isCompleted")
     private int isCompleted;
 
-    @a_2
-    @c_2("attachments")
+    @Expose
+    @SerializedName("attachments")
     private ArrayList<Attachment> attachmentList;
 
     /**

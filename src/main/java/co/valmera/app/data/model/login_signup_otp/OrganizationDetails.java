@@ -89,7 +89,7 @@ public class OrganizationDetails {
      */
     @SerializedName("youtubeKey")
     @Expose
-    private String youtubeKey = ConfigUtils.getDefaultYoutubeKey();
+    private String youtubeKey = ConfigUtils.getGoogleApiKey();
 
     /**
      * Mapped from the JSON key "clpHotline"; the field and getter name are spelled "holtine" and

@@ -6,8 +6,8 @@ import co.valmera.app.data.model.dynamiccards.CTAModel;
 import co.valmera.app.data.model.notices.history.NoticeHistory;
 import co.valmera.app.data.model.videostore.course.Label;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -17,8 +17,8 @@ import java.util.ArrayList;
  */
 public class BatchDetailsModel extends BaseResponseModel {
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     private BatchDetails batchDetails;
 
     public BatchDetails getBatchDetails() {
@@ -38,47 +38,47 @@ public class BatchDetailsModel extends BaseResponseModel {
          * Lists stay null, not empty, when the response omits their key, so callers check for null
          * before iterating.
          */
-        @a_2
-        @c_2("timings")
+        @Expose
+        @SerializedName("timings")
         private ArrayList<Timing> timings;
-        @a_2
-        @c_2("batchStudyMaterialUrl")
+        @Expose
+        @SerializedName("batchStudyMaterialUrl")
         private String batchStudyMaterialUrl;
-        @a_2
-        @c_2("announcement")
+        @Expose
+        @SerializedName("announcement")
         private ArrayList<NoticeHistory> announcements;
         /**
          * JSON key "requestedStudentsCount" maps to a field with a different name; keep the key
          * string if the field is renamed.
          */
-        @a_2
-        @c_2("requestedStudentsCount")
+        @Expose
+        @SerializedName("requestedStudentsCount")
         private int requestedStudents;
-        @a_2
-        @c_2("currentStudentsCount")
+        @Expose
+        @SerializedName("currentStudentsCount")
         private int currentStudentsCount;
         /**
          * Present and absent counts come straight from the response and are not checked against
          * each other or against currentStudentsCount.
          */
-        @a_2
-        @c_2("presentNo")
+        @Expose
+        @SerializedName("presentNo")
         private int presentStudents;
-        @a_2
-        @c_2("absentNo")
+        @Expose
+        @SerializedName("absentNo")
         private int absentStudents;
-        @a_2
-        @c_2("students")
+        @Expose
+        @SerializedName("students")
         private ArrayList<StudentBaseModel> students;
         /**
          * Both live cards use the same LiveCard shape; either may be null independently of the
          * other.
          */
-        @a_2
-        @c_2("liveCard")
+        @Expose
+        @SerializedName("liveCard")
         private LiveCard liveCard;
-        @a_2
-        @c_2("zoomLiveCard")
+        @Expose
+        @SerializedName("zoomLiveCard")
         private LiveCard zoomLiveCard;
 
         public LiveCard getLiveCard() {
@@ -168,64 +168,64 @@ public class BatchDetailsModel extends BaseResponseModel {
      */
     public class LiveCard {
 
-        @c_2("imageUrl")
+        @SerializedName("imageUrl")
         String imageUrl = "";
 
-        @c_2("text")
+        @SerializedName("text")
         String text = "";
 
-        @c_2("emblem")
+        @SerializedName("emblem")
         Label emblem = null;
 
-        @c_2("cta")
+        @SerializedName("cta")
         CTAModel cta = null;
 
-        @c_2("cta1")
+        @SerializedName("cta1")
         CTAModel cta1 = null;
 
-        @c_2("cta2")
+        @SerializedName("cta2")
         CTAModel cta2 = null;
 
         /**
          * The int flags default to -1 so a missing key stays distinguishable from an explicit 0
          * sent in the response.
          */
-        @c_2("isLiveClassEligible")
+        @SerializedName("isLiveClassEligible")
         int isLiveClassEligible= -1;
 
-        @c_2("showRechargeButton")
+        @SerializedName("showRechargeButton")
         int showRechargeButton= -1;
 
-        @c_2("eligibilityText")
+        @SerializedName("eligibilityText")
         String eligibilityText= "";
 
-        @c_2("canEdit")
+        @SerializedName("canEdit")
         int canEdit = -1;
 
-        @c_2("canStartnew")
+        @SerializedName("canStartnew")
         int canStartnew = -1;
 
-        @c_2("canDelete")
+        @SerializedName("canDelete")
         int canDelete = -1;
 
         /**
          * Boxed so that an explicit JSON null can be stored; the -1 default only applies when the
          * key is absent.
          */
-        @c_2("liveSessionId")
+        @SerializedName("liveSessionId")
         Integer liveSessionId = -1;
 
-        @c_2("emblem2")
+        @SerializedName("emblem2")
         Label emblem2 = null;
 
-        @c_2("text2")
+        @SerializedName("text2")
         String text2 = "";
 
         /**
          * Boxed with a default of 0 rather than -1, so a missing key reads the same as an explicit
          * 0.
          */
-        @c_2("isAgora")
+        @SerializedName("isAgora")
         Integer isAgora = 0;
 
         public int getCanStartnew() {

@@ -3,67 +3,67 @@ package co.valmera.app.data.model.batch.overview;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Schedule slot of a batch, read from JSON and passed between components as a Parcelable.
  */
 public class Timing implements Parcelable {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a_2
-    @c_2("classId")
+    @Expose
+    @SerializedName("classId")
     private int classId;
-    @a_2
-    @c_2("day")
+    @Expose
+    @SerializedName("day")
     private int day;
     /**
      * Accepts either "start" or "startTime" as the JSON key, so both response shapes fill this
      * field.
      */
-    @a_2
-    @c_2(value = "start", ciY = "startTime")
+    @Expose
+    @SerializedName(value = "start", alternate = {"startTime"})
     private String start;
     /**
      * Accepts either "end" or "endTime" as the JSON key.
      */
-    @a_2
-    @c_2(value = "end", ciY = "endTime")
+    @Expose
+    @SerializedName(value = "end", alternate = {"endTime"})
     private String end;
-    @a_2
-    @c_2("batchId")
+    @Expose
+    @SerializedName("batchId")
     private int batchId;
-    @a_2
-    @c_2("isActive")
+    @Expose
+    @SerializedName("isActive")
     private int isActive;
-    @a_2
-    @c_2("subjectId")
+    @Expose
+    @SerializedName("subjectId")
     private int subjectId;
-    @a_2
-    @c_2("subjectName")
+    @Expose
+    @SerializedName("subjectName")
     private String subjectName;
-    @a_2
-    @c_2("facultyId")
+    @Expose
+    @SerializedName("facultyId")
     private int facultyId;
-    @a_2
-    @c_2("facultyName")
+    @Expose
+    @SerializedName("facultyName")
     private String facultyName;
-    @a_2
-    @c_2("facultyImageUrl")
+    @Expose
+    @SerializedName("facultyImageUrl")
     private String facultyImageUrl;
-    @a_2
-    @c_2("totalStudents")
+    @Expose
+    @SerializedName("totalStudents")
     private int totalStudents;
-    @a_2
-    @c_2("presentStudents")
+    @Expose
+    @SerializedName("presentStudents")
     private int presentStudents;
-    @a_2
-    @c_2("isMarked")
+    @Expose
+    @SerializedName("isMarked")
     private int isMarked;
-    @a_2
-    @c_2("canTakeAttendance")
+    @Expose
+    @SerializedName("canTakeAttendance")
     private int canTakeAttendance;
 
     /**
