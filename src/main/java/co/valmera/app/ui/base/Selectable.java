@@ -3,8 +3,8 @@ package co.valmera.app.ui.base;
 import android.os.Parcelable;
 
 /**
- * An item of the single- and multiple-selection pickers: its id and name as shown, and whether it
- * is selected. Items travel between screens as Parcelables.
+ * An item of a selection list: shown by name, told apart by id, ticked or not. Items travel
+ * between screens as Parcelables.
  */
 public interface Selectable extends Parcelable {
 
