@@ -10,10 +10,10 @@ import co.valmera.app.data.model.notices.history.NoticeHistoryModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
 import co.valmera.app.utils.DateUtils2;
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider;
+import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.aryains.R;
 
-import io.reactivex.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.l;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> ex
     private boolean loading = false;
 
     @Inject
-    public AnnouncementHistoryPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, a_2 mCompositeDisposable) {
+    public AnnouncementHistoryPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable mCompositeDisposable) {
         super(dataManager, schedulerProvider, mCompositeDisposable);
     }
 
