@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-public final class ContentItemRepositoryFactory implements c_2 {
+public final class ContentItemRepositoryFactory implements Factory<ContentItemRepositoryImpl> {
     private final Provider<Context> contextProvider;
 
 
