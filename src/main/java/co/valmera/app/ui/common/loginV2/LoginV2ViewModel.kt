@@ -16,11 +16,11 @@ import co.valmera.app.ui.base.BaseView
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.base.Resource
 import co.valmera.app.utils.AppHelper
-import co.valmera.app.utils.SchedulerUtils.SchedulerProvider
+import co.valmera.app.utils.rx.SchedulerProvider
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
-import permissions.model.PermissionResult
+import permission.core.PermissionEntry as PermissionResult
 import javax.inject.Inject
 
 /**
