@@ -974,4 +974,8 @@ public class AppDataManager implements DataManager {
     @Override public void setUserPhone(String phone) { put(PREF_KEY_CURRENT_USER_MOBILE, phone); }
     @Override public String getOrganizationDetailsJson() { return prefs.getString(PREF_KEY_ORGANIZATION_DETAILS, null); }
     @Override public void saveOrganizationDetails(String organizationDetailsJson) { put(PREF_KEY_ORGANIZATION_DETAILS, organizationDetailsJson); }
+
+    // ---- Settings area: read back the account switches the settings screen saves ----
+    @Override public int getContentStoreSetting() { return prefs.getInt(PREF_KEY_CONTENT_STORE_SETTING, AppHelper.TriState.NO.getValue()); }
+    @Override public int getGroupStudySetting() { return prefs.getInt(PREF_KEY_GROUP_STUDY_SETTING, AppHelper.TriState.NO.getValue()); }
 }

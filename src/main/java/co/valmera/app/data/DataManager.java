@@ -714,4 +714,8 @@ public interface DataManager {
     /** The organisation details of the last login, as JSON. */
     String getOrganizationDetailsJson();
     void saveOrganizationDetails(String organizationDetailsJson);
+
+    // ---- Settings area: read back the account switches the settings screen saves ----
+    int getContentStoreSetting();
+    int getGroupStudySetting();
 }

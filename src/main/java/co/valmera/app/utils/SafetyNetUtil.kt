@@ -50,7 +50,7 @@ object SafetyNetUtil {
                     val response =
                         dataManager.sendDeviceIdAttestation(dataManager.apiToken, deviceId);
                     if (response.isSuccessful) response.body()?.let {
-                        deviceAttestationLiveData.value = it.data
+                        deviceAttestationLiveData.postValue(it.data)
                     }
                 }
             )
@@ -84,7 +84,7 @@ object SafetyNetUtil {
                                     dataManager.sendAttestation(dataManager.apiToken, data)
                                 if (response.isSuccessful)
                                     response.body()?.let {
-                                        deviceAttestationLiveData.value = it.data
+                                        deviceAttestationLiveData.postValue(it.data)
                                     }
                                 else {
                                     val gson = Gson()
@@ -108,7 +108,7 @@ object SafetyNetUtil {
                 val safetyNetData = Gson().fromJson<SafetynetData>(data, SafetynetDataTypeToken().type)
                 val response = dataManager.sendAttestation(dataManager.apiToken, safetyNetData)
                 if (response.isSuccessful) {
-                    deviceAttestationLiveData.value = response.body()?.data
+                    deviceAttestationLiveData.postValue(response.body()?.data)
                     // Cleared only after a successful send; a failed retry leaves the stored copy
                     // for the next attempt.
                     dataManager.storeAttestation(null)

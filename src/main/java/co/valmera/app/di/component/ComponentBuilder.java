@@ -6,6 +6,9 @@ import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.ui.common.settings.SettingsActivity;
+import co.valmera.app.ui.common.settings.SettingsPresenterFactory;
+import co.valmera.app.ui.common.settings.SettingsView;
 import co.valmera.app.ui.common.splash.KSplashActivity;
 import co.valmera.app.ui.common.splash.SplashActivityMembersInjector;
 import co.valmera.app.ui.common.splash.SplashMvpPresenter;
@@ -66,6 +69,15 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(KSplashActivity activity) {
     SplashActivityMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, splashPresenterProvider(), dataManagerProvider).injectMembers(activity);
+  }
+
+  // ---- settings area ----
+
+  @Override
+  public void inject(SettingsActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideSettingsPresenter(
+        SettingsPresenterFactory.<SettingsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).getPresenter());
   }
 
   public static final class Builder {

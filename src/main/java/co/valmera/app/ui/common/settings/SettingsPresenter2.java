@@ -266,8 +266,8 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
 
     @Override
     public void logout3() {
-        // Loading is shown before the token check, so when the device token is empty no request
-        // starts and nothing here hides the loading state again.
+        // Loading is shown before the token check; without a device token there is no device to
+        // remove, and the log-out goes on at once.
         getView().showLoading();
         String deviceToken = getDataManager().getDeviceToken();
         if (!TextUtils.isEmpty(deviceToken)) {
@@ -278,6 +278,9 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(baseResponseModel -> onRemoveDeviceSuccess(baseResponseModel),
                             throwable -> onRemoveDeviceError(throwable)));
+        } else {
+            getView().hideLoading();
+            getView().showRemoveDeviceSuccess();
         }
     }
 
