@@ -2,10 +2,12 @@ package co.valmera.app.ui.common.settings
 
 import android.os.Bundle
 import androidx.appcompat.widget.SwitchCompat
+import android.view.View
 import android.widget.Button
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.loginV2.LoginLandingActivity
+import co.valmera.app.utils.AppHelper
 import javax.inject.Inject
 
 /**
@@ -19,6 +21,8 @@ class SettingsActivity : BaseActivity(), SettingsView {
 
     private lateinit var swSms: SwitchCompat
     private lateinit var swEmail: SwitchCompat
+    private lateinit var swContentStore: SwitchCompat
+    private lateinit var swGroupStudy: SwitchCompat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,6 +49,18 @@ class SettingsActivity : BaseActivity(), SettingsView {
             isChecked = presenter.isEmailNotificationEnabled()
             setOnClickListener { presenter.setEmailNotificationEnabled(isChecked) }
         }
+        swContentStore = findViewById<SwitchCompat>(co.valmera.aryains.R.id.sw_content_store)!!.apply {
+            isChecked = presenter.getDataManager().getContentStoreSetting() == AppHelper.TriState.YES.value
+            setOnClickListener { presenter.setStoreEnabled(isChecked) }
+        }
+        swGroupStudy = findViewById<SwitchCompat>(co.valmera.aryains.R.id.sw_group_study)!!.apply {
+            isChecked = presenter.getDataManager().getGroupStudySetting() == AppHelper.TriState.YES.value
+            setOnClickListener { presenter.setGroupStudyEnabled(isChecked) }
+        }
+        // The content store and group study are the institute's settings: a tutor's alone.
+        if (presenter.getUserRole() != AppHelper.UserRole.TUTOR.value) {
+            listOf(swContentStore, swGroupStudy).forEach { it.visibility = View.GONE }
+        }
         findViewById<Button>(co.valmera.aryains.R.id.btn_logout)!!.setOnClickListener { presenter.logout3() }
     }
 
@@ -70,9 +86,11 @@ class SettingsActivity : BaseActivity(), SettingsView {
     }
 
     override fun showContentStoreSettingsError() {
+        swContentStore.isChecked = !swContentStore.isChecked
     }
 
     override fun showGroupStudySettingsError() {
+        swGroupStudy.isChecked = !swGroupStudy.isChecked
     }
 
     override fun getViewModel(): BaseViewModel? = null
