@@ -34,7 +34,7 @@ import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.liveClasses.courseList.CourseListLiveActivity
 import co.valmera.app.ui.common.utils.ViewUtils
 import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog
-import co.valmera.app.ui.common.utils.dialogs.ConfirmationDialog
+import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog
 import co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment
 import co.valmera.app.ui.common.utils.dialogs.TimePickerDialogFragment
 import co.valmera.app.ui.common.utils.listeners.ConfirmDialogListener

@@ -26,7 +26,7 @@ import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.chatV2.selectrecipient.SelectRecipientActivity
 import co.valmera.app.ui.common.userprofile.UserProfileActivity
-import co.valmera.app.ui.common.utils.dialogs.ConfirmationDialog
+import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog
 import co.valmera.app.utils.AppHelper
 import co.valmera.app.utils.AppHelper.TriState
 import co.valmera.app.utils.AppUtils

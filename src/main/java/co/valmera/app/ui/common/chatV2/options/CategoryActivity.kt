@@ -7,7 +7,7 @@ import co.valmera.app.data.model.chatV2.CategoryResponseModel
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
-import co.valmera.app.ui.common.utils.dialogs.ConfirmationDialog
+import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog
 import co.valmera.app.utils.DeeplinkRouter
 import co.valmera.aryains.R
 import javax.inject.Inject

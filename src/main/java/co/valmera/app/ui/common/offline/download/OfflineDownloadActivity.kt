@@ -25,7 +25,7 @@ import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.offline.manager.OfflineContentManager
 import co.valmera.app.ui.common.offline.player.ExoPlayerActivity
-import co.valmera.app.ui.common.utils.callbacks.ConfirmDialogListener
+import co.valmera.app.ui.common.utils.listeners.ConfirmDialogListener
 import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog
 import co.valmera.app.utils.AppUtils
 import co.valmera.aryains.R

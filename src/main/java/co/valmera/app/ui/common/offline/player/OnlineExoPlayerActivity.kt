@@ -42,7 +42,7 @@ import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.offline.manager.TrackSelectionUtils
 import co.valmera.app.ui.common.utils.ViewUtils
-import co.valmera.app.ui.common.utils.callbacks.ConfirmDialogListener
+import co.valmera.app.ui.common.utils.listeners.ConfirmDialogListener
 import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog
 import co.valmera.app.utils.AppHelper
 import co.valmera.app.utils.RevolveTextView

@@ -29,13 +29,13 @@ public class SelectMultiItemFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.search_view = Utils.b(source, R.id.search_view, "field 'search_view'", SearchView.class);
-    target.tv_search = Utils.b(source, R.id.tv_search, "field 'tv_search'", TextView.class);
-    target.rv_list = Utils.b(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
-    target.tv_no_items = Utils.b(source, R.id.tv_no_items, "field 'tv_no_items'", TextView.class);
+    target.search_view = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'search_view'", SearchView.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+    target.rv_list = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rv_list'", RecyclerView.class);
+    target.tv_no_items = Utils.findRequiredViewAsType(source, R.id.tv_no_items, "field 'tv_no_items'", TextView.class);
     // b_done is looked up once and used both for the field and for the click handler.
     view = Utils.findRequiredView(source, R.id.b_done, "field 'b_done' and method 'onDoneClicked'");
-    target.b_done = Utils.c(view, R.id.b_done, "field 'b_done'", Button.class);
+    target.b_done = Utils.castView(view, R.id.b_done, "field 'b_done'", Button.class);
     viewDoneButton = view;
     // DebouncingOnClickListener drops clicks that come in quick succession, so the done callback
     // does not fire twice from a double tap.
@@ -45,8 +45,8 @@ public class SelectMultiItemFragment_ViewBinding implements Unbinder {
         target.onDoneClicked();
       }
     });
-    target.ll_btn_done = Utils.b(source, R.id.ll_btn_done, "field 'll_btn_done'", LinearLayout.class);
-    target.text_info = Utils.b(source, R.id.text_info, "field 'text_info'", TextView.class);
+    target.ll_btn_done = Utils.findRequiredViewAsType(source, R.id.ll_btn_done, "field 'll_btn_done'", LinearLayout.class);
+    target.text_info = Utils.findRequiredViewAsType(source, R.id.text_info, "field 'text_info'", TextView.class);
     // layout_search is bound only for its click; no field keeps a reference to it.
     view = Utils.findRequiredView(source, R.id.layout_search, "method 'onSearchClicked'");
     viewSearchLayout = view;

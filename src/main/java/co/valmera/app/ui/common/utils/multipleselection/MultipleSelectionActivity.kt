@@ -15,7 +15,7 @@ import co.valmera.aryains.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.i.a_2
+import io.reactivex.subjects.PublishSubject as a_2
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_multiple_selection.*
 import java.util.ArrayList
@@ -75,7 +75,7 @@ class MultipleSelectionActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         supportActionBar?.let {
             it.title = "Select Batches"
-            it.E(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
 
         val selectableAdapter = SelectableAdapter(selectableItems)
@@ -118,13 +118,13 @@ class MultipleSelectionActivity : BaseActivity() {
         })
         // Created after the watcher is added. Until then the watcher's null-safe call drops any
         // typed text.
-        searchSubject = a_2.cGZ()
+        searchSubject = a_2.create()
         // Debounce passes on only the last query after a 750 ms pause. Typing "ma" then "math"
         // within 750 ms filters once, on "math". Results go to the main thread because filter()
         // calls notifyDataSetChanged().
         searchDisposable = searchSubject
             ?.debounce(750L, TimeUnit.MILLISECONDS)
-            ?.subscribeOn(Schedulers.aET())
+            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(QueryConsumer(selectableAdapter), ErrorConsumer)
 
@@ -182,8 +182,8 @@ class MultipleSelectionActivity : BaseActivity() {
         return null
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        when (item!!.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
             android.R.id.home -> {
                 // Handled as a back press, then still passed to super.
                 onBackPressed()

@@ -46,14 +46,14 @@ public class SelectSingleItemActivity extends BaseActivity {
 		setupToolbar();
 		// The fragment is added to the back stack, but onBackPressed finishes the activity instead
 		// of popping the fragment.
-		FragmentTransaction transaction = getSupportFragmentManager().vG();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		fragment = SelectSingleItemFragment.newInstance(list, false, false);
-		transaction.b(R.id.frame_layout, fragment, SelectSingleItemFragment.TAG)
+		transaction.replace(R.id.frame_layout, fragment, SelectSingleItemFragment.TAG)
 				.addToBackStack(SelectSingleItemFragment.TAG);
-		transaction.va();
+		transaction.commit();
 		// The preselection is run from the fragment manager callback rather than right away,
 		// because the fragment's views are not ready until the transaction runs.
-		getSupportFragmentManager().a(this::preselectItem);
+		getSupportFragmentManager().addOnBackStackChangedListener(this::preselectItem);
 	}
 
 	private void preselectItem() {
@@ -70,7 +70,7 @@ public class SelectSingleItemActivity extends BaseActivity {
 		toolbar.setNavigationIcon(R.drawable.ic_close_cross);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle("Select");
-		getSupportActionBar().E(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override

@@ -41,7 +41,7 @@ import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseViewModel;
 import co.valmera.app.ui.common.attachment.CustomUploadDialog;
 import co.valmera.app.ui.common.chat.chatwindow.ChatWindowActivity;
-import co.valmera.app.ui.common.utils.dialogs.ConfirmationDialog;
+import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog;
 import co.valmera.app.ui.tutor.batchdetails.homework.detail.AttachmentsAdapter;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppUtils;

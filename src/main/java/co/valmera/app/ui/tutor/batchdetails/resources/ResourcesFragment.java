@@ -47,7 +47,7 @@ import co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialAdapter
 import co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity;
 import co.valmera.app.ui.common.utils.ViewUtils;
 import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog;
-import co.valmera.app.ui.common.utils.dialogs.ConfirmationDialog;
+import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog;
 import co.valmera.app.ui.common.utils.listeners.ConfirmDialogListener;
 import co.valmera.app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity;
 import co.valmera.app.ui.tutor.batchdetails.resources.playvideo.PlayVideoActivity;

@@ -34,7 +34,7 @@ import co.valmera.app.data.analytics.AnalyticsTracker;
 import co.valmera.app.data.model.base.BatchBaseModel;
 import co.valmera.app.data.model.base.NameId;
 import co.valmera.app.ui.base.BaseFragment;
-import co.valmera.app.ui.common.utils.dialogs.ConfirmationDialog;
+import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog;
 import co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment;
 import co.valmera.app.ui.common.utils.listeners.DateSetListener;
 import co.valmera.app.ui.tutor.createbatch.selectitem.SelectActivity;

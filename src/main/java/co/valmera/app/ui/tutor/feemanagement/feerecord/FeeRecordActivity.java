@@ -39,7 +39,7 @@ import co.valmera.app.data.model.payments.structure.FeeStructure;
 import co.valmera.app.data.model.payments.structure.StructureInstalment;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseViewModel;
-import co.valmera.app.ui.common.utils.dialogs.ConfirmationDialog;
+import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog;
 import co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment;
 import co.valmera.app.ui.common.utils.listeners.DateSetListener;
 import co.valmera.app.ui.tutor.createbatch.selectitem.SelectActivity;

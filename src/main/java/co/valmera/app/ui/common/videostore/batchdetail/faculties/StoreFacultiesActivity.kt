@@ -24,7 +24,7 @@ import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.base.Resource
 import co.valmera.app.ui.base.ResourceStatus
-import co.valmera.app.ui.common.utils.dialogs.ConfirmationDialog
+import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog
 import co.valmera.app.ui.common.utils.toVisibleIf
 import co.valmera.app.ui.common.videostore.viewmodel.StoreFacultiesViewModel
 import co.valmera.app.ui.common.videostore.batchdetail.faculties.permissions.StoreFacultyPermissionActivity

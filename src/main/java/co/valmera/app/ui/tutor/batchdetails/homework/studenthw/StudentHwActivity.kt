@@ -34,7 +34,7 @@ import co.valmera.app.data.model.notices.history.Attachment
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.attachment.CustomUploadDialog
-import co.valmera.app.ui.common.utils.dialogs.ConfirmationDialog
+import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog
 import co.valmera.app.ui.tutor.batchdetails.homework.HomeworkAttachmentAdapter
 import co.valmera.app.ui.tutor.batchdetails.homework.detail.AttachmentsAdapter
 import co.valmera.app.utils.AppHelper
