@@ -167,6 +167,7 @@ public interface DataManager {
     String getRefreshToken();
     void setRefreshToken(String refreshToken);
     void setTokenExpiryTime(String tokenExpiryTime);
+    void setTokenExpiryTime(long tokenExpiryTime);
     String getGuestToken();
     void setGuestToken(String guestToken);
     int getGuestId();
@@ -178,7 +179,9 @@ public interface DataManager {
     // ---- The signed-in user ----
     int getUserId();
     int getId();
+    void setUserId(int userId);
     int getUserType();
+    void setUserType(int userType);
     int getLoggedInUserType();
     int getUserRole();
     int getCurrentChildPosition();
@@ -192,9 +195,11 @@ public interface DataManager {
     void setUserName(String name);
     String getUserEmail();
     String getEmail();
+    void setUserEmail(String email);
     String getUserPhone();
     String getUserMobile();
     String getMobile();
+    void setUserPhone(String phone);
     String getUserImageUrl();
     String getLoggedInUserImageUrl();
     String getImageUrl();
@@ -251,6 +256,8 @@ public interface DataManager {
     String getReferStr();
     String getOrgSettingsJson();
     void saveOrgSettings(String orgSettingsJson);
+    String getOrganizationDetailsJson();
+    void saveOrganizationDetails(String organizationDetailsJson);
     String getStoredAttestation();
     void storeAttestation(String attestationJson);
 
@@ -705,15 +712,6 @@ public interface DataManager {
     Observable<BaseResponseModel> submitFeedback(String token, String feedback, Integer userType);
     Observable<BaseResponseModel> updateStatus(String token, int sessionId, Integer userId);
     Observable<TabsResponseModel> fetchMetaData(String token, int liveSessionId);
-
-    // ---- Session writes of core's LoginSession and BaseViewModel ----
-    void setUserId(int userId);
-    void setUserType(int userType);
-    void setUserEmail(String email);
-    void setUserPhone(String phone);
-    /** The organisation details of the last login, as JSON. */
-    String getOrganizationDetailsJson();
-    void saveOrganizationDetails(String organizationDetailsJson);
 
     // ---- Settings area: read back the account switches the settings screen saves ----
     int getContentStoreSetting();
