@@ -3,9 +3,8 @@ package co.valmera.app.ui.base;
 import android.os.Parcelable;
 
 /**
- * An item of the app's pickers (SelectSingleItem, SelectMultiItem, MultipleSelection): a name to
- * show, an id to tell items apart, and whether the user has it selected. Items travel between
- * screens in intents, so they are Parcelable.
+ * An item of a selection list: shown by name, told apart by id, ticked or not. Items travel
+ * between screens as Parcelables.
  */
 public interface Selectable extends Parcelable {
 
@@ -13,7 +12,7 @@ public interface Selectable extends Parcelable {
 
     String getItemId();
 
-    void setIsSelected(boolean isSelected);
-
     boolean isSelected();
+
+    void setIsSelected(boolean isSelected);
 }
