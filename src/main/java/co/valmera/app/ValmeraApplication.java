@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import co.valmera.app.cloudmessaging.handle.LoggedOutEvent;
 import co.valmera.app.cloudmessaging.handle.PushEventBus;
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.di.component.ApplicationComponent;
 import co.valmera.app.di.component.DaggerApplicationComponent;
@@ -103,6 +104,10 @@ public class ValmeraApplication extends Application {
     /** Same as {@link #getEventBus()}. */
     public PushEventBus getRxBus() {
         return eventBus;
+    }
+
+    public UxCamTracker getUxCamSingleton() {
+        return component.getUxCamTracker();
     }
 
     /** Forgets the in-app state of the session that ended. */

@@ -1,0 +1,19 @@
+package co.valmera.app.ui.base;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A list row that keeps the context it was made with.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    protected final Context context;
+
+    public BaseViewHolder(Context context, View itemView) {
+        super(itemView);
+        this.context = context;
+    }
+}
