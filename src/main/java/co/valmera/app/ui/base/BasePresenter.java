@@ -3,6 +3,7 @@ package co.valmera.app.ui.base;
 import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.base.UserBaseModel;
 import co.valmera.app.data.model.login_signup_otp.GuestLoginDetails;
 import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.data.model.login_signup_otp.ParentLoginDetails;
@@ -160,6 +161,34 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     public void saveOrganizationDetails(OrganizationDetails organizationDetails) {
         LoginSession.saveOrganization(dataManager, organizationDetails);
+    }
+
+    public UserBaseModel getUserBase() {
+        return LoginSession.user(dataManager);
+    }
+
+    /** Same as {@link #getUserBase()}. */
+    public UserBaseModel getUserDetails() {
+        return getUserBase();
+    }
+
+    /** Same as {@link #getUserBase()}. */
+    public UserBaseModel getCurrentUser() {
+        return getUserBase();
+    }
+
+    public OrganizationDetails getOrganizationDetails() {
+        return LoginSession.organization(dataManager);
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
+    public OrganizationDetails getOrgDetails() {
+        return getOrganizationDetails();
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
+    public OrganizationDetails getOrganization() {
+        return getOrganizationDetails();
     }
 
     public boolean isLoggedIn() {

@@ -3,6 +3,8 @@ package co.valmera.app.ui.base;
 import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.base.UserBaseModel;
+import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
@@ -36,6 +38,34 @@ public class BasePresenter2 {
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
+    }
+
+    public UserBaseModel getUserBase() {
+        return LoginSession.user(dataManager);
+    }
+
+    /** Same as {@link #getUserBase()}. */
+    public UserBaseModel getUserDetails() {
+        return getUserBase();
+    }
+
+    /** Same as {@link #getUserBase()}. */
+    public UserBaseModel getCurrentUser() {
+        return getUserBase();
+    }
+
+    public OrganizationDetails getOrganizationDetails() {
+        return LoginSession.organization(dataManager);
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
+    public OrganizationDetails getOrgDetails() {
+        return getOrganizationDetails();
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
+    public OrganizationDetails getOrganization() {
+        return getOrganizationDetails();
     }
 
     /**

@@ -28,7 +28,6 @@ import co.valmera.app.utils.NetworkUtils;
 import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.aryains.R;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -278,14 +277,7 @@ public class BaseViewModel extends ViewModel implements BaseView {
 
     @Override
     public UserBaseModel getUserBase() {
-        UserBaseModel user = new UserBaseModel();
-        user.setId(dataManager.getUserId());
-        user.setType(dataManager.getUserType());
-        user.setName(dataManager.getUserName());
-        user.setEmail(dataManager.getUserEmail());
-        user.setMobile(dataManager.getUserPhone());
-        user.setImageUrl(dataManager.getUserImageUrl());
-        return user;
+        return LoginSession.user(dataManager);
     }
 
     @Override
@@ -295,9 +287,7 @@ public class BaseViewModel extends ViewModel implements BaseView {
 
     @Override
     public OrganizationDetails getOrganizationDetails() {
-        String json = dataManager.getOrganizationDetailsJson();
-        OrganizationDetails details = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, OrganizationDetails.class);
-        return details != null ? details : new OrganizationDetails();
+        return LoginSession.organization(dataManager);
     }
 
     @Override

@@ -42,4 +42,23 @@ final class LoginSession {
             dataManager.saveOrganizationDetails(new Gson().toJson(organizationDetails));
         }
     }
+
+    /** The logged-in user as stored. */
+    static UserBaseModel user(DataManager dataManager) {
+        UserBaseModel user = new UserBaseModel();
+        user.setId(dataManager.getUserId());
+        user.setType(dataManager.getUserType());
+        user.setName(dataManager.getUserName());
+        user.setEmail(dataManager.getUserEmail());
+        user.setMobile(dataManager.getUserPhone());
+        user.setImageUrl(dataManager.getUserImageUrl());
+        return user;
+    }
+
+    /** The organisation of the last login, or an empty one. */
+    static OrganizationDetails organization(DataManager dataManager) {
+        String json = dataManager.getOrganizationDetailsJson();
+        OrganizationDetails details = json == null || json.isEmpty() ? null : new Gson().fromJson(json, OrganizationDetails.class);
+        return details != null ? details : new OrganizationDetails();
+    }
 }

@@ -3,6 +3,8 @@ package co.valmera.app.ui.base;
 import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.base.UserBaseModel;
+import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 
 import permission.core.PermissionEntry;
@@ -23,6 +25,18 @@ public interface MvpPresenter<V extends MvpView> {
     void handleApiError(RetrofitException error, Bundle bundle, String key);
 
     boolean isLoggedIn();
+
+    UserBaseModel getUserBase();
+
+    UserBaseModel getUserDetails();
+
+    UserBaseModel getCurrentUser();
+
+    OrganizationDetails getOrganizationDetails();
+
+    OrganizationDetails getOrgDetails();
+
+    OrganizationDetails getOrganization();
 
     boolean isTutor();
 
