@@ -94,4 +94,78 @@ public interface BaseView {
     float getTaxValue();
 
     PermissionEntry[] getPermissionDefinitions(String... permissions);
+
+    // ---- the same services under the names LoginV2ViewModel2 gives them ----
+
+    default String getToken() {
+        return getToken2();
+    }
+
+    default int getOrgId() {
+        return getOrganizationId();
+    }
+
+    default boolean isLoggedIn2() {
+        return isLoggedIn();
+    }
+
+    default int getType() {
+        return getUserType();
+    }
+
+    default boolean isFullSignupDone() {
+        return isSignUpFlow();
+    }
+
+    default boolean isTutorSignUpDone() {
+        return isProfileComplete();
+    }
+
+    default boolean isAccessEnabled() {
+        return isHelpEnabled();
+    }
+
+    default boolean isNewUi() {
+        return isTaxEnabled();
+    }
+
+    default boolean isAdminLoggedIn() {
+        return isAdminUser();
+    }
+
+    default int getRecentCount() {
+        return getPendingCount();
+    }
+
+    default UserBaseModel getUserDetails() {
+        return getUserBase();
+    }
+
+    default OrganizationDetails getOrganization() {
+        return getOrganizationInfo();
+    }
+
+    default int getVideoCount() {
+        return getHelpVideoCount();
+    }
+
+    default DeeplinkModel getDeepLinkData() {
+        return getDeeplinkModel();
+    }
+
+    default void clearDeepLinkData() {
+        clearDeeplink();
+    }
+
+    default void showProgress(boolean show) {
+        setProgressVisible(show);
+    }
+
+    default void navigateToState(Bundle state, String code) {
+        navigateTo(state, code);
+    }
+
+    default PermissionEntry[] getPermissionRequests(String... permissions) {
+        return getPermissionDefinitions(permissions);
+    }
 }

@@ -126,6 +126,28 @@ public class BaseViewModel extends ViewModel implements BaseView {
         saveUserLoginDetails(details);
     }
 
+    // ---- the same saves under LoginV2ViewModel2's names ----
+
+    public void saveLoginSession(UserLoginDetails details) {
+        saveTokens(details);
+    }
+
+    public void saveUserDetails(UserLoginDetails details) {
+        saveUserLoginDetails(details);
+    }
+
+    public void onTutorLogin(TutorLoginDetails details) {
+        saveTutorDetails(details);
+    }
+
+    public void onStudentLogin(StudentLoginDetails details) {
+        saveStudentDetails(details);
+    }
+
+    public void onParentLogin(ParentLoginDetails details) {
+        saveParentDetails(details);
+    }
+
     /** A guest's token is kept as the guest token as well, for the OTP login that follows. */
     public void onGuestLogin(GuestLoginDetails details) {
         dataManager.setGuestToken(details.getToken());

@@ -86,6 +86,10 @@ public interface MvpView {
         onError(message);
     }
 
+    default void showSnackBar(String message) {
+        showSnackbar(message);
+    }
+
     default boolean isNetworkConnected() {
         return isConnected();
     }

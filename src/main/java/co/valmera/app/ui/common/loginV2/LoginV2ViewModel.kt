@@ -94,7 +94,7 @@ open class LoginV2ViewModel @Inject constructor(private val dataManager: DataMan
     /**
      * This reads the login mode straight from dataManager, whereas isLoggedIn asks base.
      */
-    fun isLoggedIn2(): Boolean {
+    override fun isLoggedIn2(): Boolean {
         return (dataManager.getLoggedInMode() == AppHelper.LoginMode.MODE_LOGGED_IN.type)
     }
 
