@@ -4,6 +4,7 @@ import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.ui.common.splash.KSplashActivity;
+import co.valmera.app.ui.base.BaseFragment;
 
 import dagger.Component;
 
@@ -20,4 +21,7 @@ public interface ActivityComponent {
 
     // ---- settings area ----
     void inject(SettingsActivity activity);
+
+    // ---- login area ----
+    void inject(BaseFragment fragment);
 }

@@ -15,6 +15,8 @@ import co.valmera.app.ui.common.splash.SplashMvpPresenter;
 import co.valmera.app.ui.common.splash.SplashMvpView;
 import co.valmera.app.ui.common.splash.SplashPresenterFactory;
 import co.valmera.app.utils.rx.SchedulerProvider;
+import co.valmera.app.ui.base.BaseFragment;
+import co.valmera.app.ui.base.BaseFragment_MembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -78,6 +80,13 @@ public final class ComponentBuilder implements ActivityComponent {
     inject((BaseActivity) activity);
     activity.presenter = playVideoModule.provideSettingsPresenter(
         SettingsPresenterFactory.<SettingsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).getPresenter());
+  }
+
+  // ---- login area ----
+
+  @Override
+  public void inject(BaseFragment fragment) {
+    BaseFragment_MembersInjector.create(viewModelFactoryProvider).injectMembers(fragment);
   }
 
   public static final class Builder {

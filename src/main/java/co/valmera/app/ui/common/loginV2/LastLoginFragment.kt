@@ -32,7 +32,7 @@ class LastLoginFragment : BaseFragment(), LastLoginView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentLastLoginDetailsBinding.inflate(inflater, container, false)
         activityComponent.inject(this)
-        viewModel = ViewModelProvider(this, dataManager as ViewModelProvider.Factory)[LoginV2ViewModel2::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[LoginV2ViewModel2::class.java]
         // Two listeners are kept: the attach context drives automatic and login-required
         // callbacks, the activity drives button clicks.
         activityListener = activity as? LastLoginListener
@@ -111,8 +111,8 @@ class LastLoginFragment : BaseFragment(), LastLoginView {
 
     interface LastLoginListener{
         fun onLoginRequired()
-        fun onContinueWithContact(contact: String)
-        fun onContinueAsGuest(type: String)
+        fun onContinueWithContact(contact: String?)
+        fun onContinueAsGuest(type: String?)
     }
 
 }

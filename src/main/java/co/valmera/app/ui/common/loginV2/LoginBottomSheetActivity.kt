@@ -124,9 +124,9 @@ class LoginBottomSheetActivity : BaseActivity(), OtpFragment.OtpListener, OtpFra
             pa.addFragment(LastLoginFragment())
             // Without org settings (cache miss and an API error with no data) the login page gets
             // defaults with every optional feature set to NO and login type 0.
-            pa.addFragment(LoginSignupFragment.newInstance(orgSettings?.getData() ?: OrgSettingsResponse.OrgSettings().also { data ->
-                data.isToShowAlternateOption = AppHelper.TriState.NO.value
-                data.isGuestLoginEnabled = AppHelper.TriState.NO.value
+            pa.addFragment(LoginSignupFragment.newInstance(orgSettings?.data ?: OrgSettingsResponse.OrgSettings().also { data ->
+                data.toShowAlternateOption = AppHelper.TriState.NO.value
+                data.guestLoginEnabled = AppHelper.TriState.NO.value
                 data.isParentLoginAvailable = AppHelper.TriState.NO.value
                 data.isMobileVerificationRequired = AppHelper.TriState.NO.value
                 data.loginType = 0
@@ -156,7 +156,7 @@ class LoginBottomSheetActivity : BaseActivity(), OtpFragment.OtpListener, OtpFra
                 binding.loginViewPager.currentItem = 0
                 Handler().postDelayed({
                     if(isFinishing()) return@postDelayed
-                    ((binding.loginViewPager.adapter as? TabPagerAdapter)?.getItem(0) as? LastLoginFragment)?.setPageActivated(true)
+                    ((binding.loginViewPager.adapter as? TabPagerAdapter)?.getItem(0) as? LastLoginFragment)?.pageActivated = true
                 }, 200L)
             }
             "level_1" -> {
@@ -171,9 +171,8 @@ class LoginBottomSheetActivity : BaseActivity(), OtpFragment.OtpListener, OtpFra
                     Handler().postDelayed({
                         if(isFinishing()) return@postDelayed
                         (binding.loginViewPager.adapter as? TabPagerAdapter)?.getItem(1)?.let { frag ->
-                            (frag as? LoginSignupFragment)?.setPrefilledCredentials(
+                            (frag as? LoginSignupFragment)?.prefilledCredentials =
                                 Pair(bundle.getInt("param_navigation_flow", 100), data1)
-                            )
                         }
                     }, 200L)
                 }
@@ -198,9 +197,8 @@ class LoginBottomSheetActivity : BaseActivity(), OtpFragment.OtpListener, OtpFra
                     Handler().postDelayed({
                         if(isFinishing()) return@postDelayed
                         (binding.loginViewPager.adapter as? TabPagerAdapter)?.getItem(1)?.let { frag ->
-                            ((frag as? LoginSignupFragment))?.setPrefilledCredentials(
+                            ((frag as? LoginSignupFragment))?.prefilledCredentials =
                                 Pair(bundle.getInt("param_navigation_flow", 101), data1)
-                            )
                         }
                         (binding.loginViewPager.adapter as? TabPagerAdapter)?.getItem(2)
                             ?.let { frag ->
@@ -279,6 +277,10 @@ class LoginBottomSheetActivity : BaseActivity(), OtpFragment.OtpListener, OtpFra
 
     override fun sendOtp(contactNo: String, countryCode: String?, loginType: Int, userId: Long, isClick: Boolean) {
         otpActions.sendOtp(contactNo, countryCode, loginType, userId, isClick)
+    }
+
+    override fun onOtpVerify(contactNo: String, otp: String?, loginType: Int, sessionId: Long, returnResult: Boolean) {
+        otpActions.onOtpVerify(contactNo, otp, loginType, sessionId, returnResult)
     }
 
     @Deprecated("Deprecated in Java")

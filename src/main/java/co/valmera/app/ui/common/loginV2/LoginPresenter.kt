@@ -31,7 +31,7 @@ class LoginPresenter(private val activity: BaseActivity, private val viewModel: 
 
         // A failure storing the token is only logged; login still continues to the home screen.
         try {
-            DeeplinkRouter.hash = result.accessToken
+            DeeplinkRouter.setHash(result.accessToken)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -106,7 +106,7 @@ class LoginPresenter(private val activity: BaseActivity, private val viewModel: 
             return
         }
 
-        this.viewModel.loginOrRegister(contactNo, otp, countryId, sessionId, this.viewModel.orgDetails.orgId)
+        this.viewModel.loginOrRegister(contactNo, otp, countryId, sessionId, this.viewModel.getOrgId())
                 .observe(activity, Observer { resource ->
                     when (resource.status) {
                         ResourceStatus.SUCCESS -> {
@@ -141,6 +141,15 @@ class LoginPresenter(private val activity: BaseActivity, private val viewModel: 
                         }
                     }
                 })
+    }
+
+    /** Sends the OTP to the contact, or, when the user asks for it (isClick), by a call. */
+    override fun sendOtp(contactNo: String, countryCode: String?, loginType: Int, userId: Long, isClick: Boolean) {
+        if (isClick) {
+            viewModel.sendOtpViaCall(contactNo, countryCode ?: "91", viewModel.getOrgId(), loginType, true)
+        } else {
+            viewModel.sendOtp(contactNo, countryCode ?: "91", viewModel.getOrgId(), loginType, false)
+        }
     }
 
     companion object {

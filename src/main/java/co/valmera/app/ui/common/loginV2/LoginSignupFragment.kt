@@ -123,7 +123,7 @@ class LoginSignupFragment : BaseFragment(), LastLoginView {
         val view = binding.root
         // Injection must run before dataManager is used as the ViewModel factory on the next line.
         activityComponent.inject(this)
-        viewModel = ViewModelProvider(this, dataManager as ViewModelProvider.Factory)
+        viewModel = ViewModelProvider(this, viewModelFactory)
             .get(LoginV2ViewModel::class.java)
         // Null if the host activity does not implement LoginActionListener. Every callback then
         // becomes a no-op.

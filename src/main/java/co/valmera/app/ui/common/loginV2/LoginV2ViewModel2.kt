@@ -34,12 +34,12 @@ import permission.core.PermissionEntry as c_2
 import java.util.ArrayList
 import javax.inject.Inject
 
-class LoginV2ViewModel @Inject constructor(private val compositeDisposable: CompositeDisposable,
+class LoginV2ViewModel2 @Inject constructor(private val compositeDisposable: CompositeDisposable,
                                            private val schedulerProvider: SchedulerProvider,
                                            val base: BaseViewModel,
                                            private val application: Application,
                                            val dataManager: DataManager,
-                                           private val guestLoginViewModel: BaseAnalytics) : ViewModel(), BaseView {
+                                           private val guestLoginViewModel: BaseAnalytics) : ViewModel(), BaseView by base {
 
 
     private val otpResponse = MutableLiveData<Resource<GenerateOtp.GenerateOtpResponse>>()
@@ -50,39 +50,39 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
 
     fun fetchOrgSettings(countryCode: String, timeZone: String, orgId: Int = base.orgId, orgCode: String = base.orgCode): LiveData<Resource<OrgSettingsResponse>> {
         val orgSettingsResponse = MutableLiveData<Resource<OrgSettingsResponse>>()
-        orgSettingsResponse.ae(Resource.loading(null))
+        orgSettingsResponse.setValue(Resource.loading(null))
 
-        val call = dataManager.getOrgSettings(countryCode, timeZone, orgId, orgCode)
-        call.a(OrgSettingsObserver(call, orgSettingsResponse))
+        val call = dataManager.getOrgSettingsLive(countryCode, timeZone, orgId, orgCode)
+        call.observeForever(OrgSettingsObserver(call, orgSettingsResponse))
 
         return orgSettingsResponse
     }
 
     fun sendOtp(enteredMobileNumberOrEmail: String, countryExtension: String, orgId: Int, loginType: Int, retryVoice: Boolean) {
-        otpResponse.ae(Resource.loading())
+        otpResponse.setValue(Resource.loading())
         val request = buildOtpRequest(enteredMobileNumberOrEmail, countryExtension, orgId, loginType, false, retryVoice)
         compositeDisposable.add(dataManager.sendOtp(request)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
-                    otpResponse.ae(Resource.success(it.data))
+                    otpResponse.setValue(Resource.success(it.data))
                 }, {
-                    otpResponse.ae(Resource.error(null))
+                    otpResponse.setValue(Resource.error(null))
                     handleError(it as RetrofitException?, null, null)
                 }))
     }
 
     fun sendOtpViaCall(enteredMobileNumberOrEmail: String, countryExtension: String, orgId: Int, loginType: Int, retryVoice: Boolean) {
-        otpResponse.ae(Resource.loading())
+        otpResponse.setValue(Resource.loading())
         val request = buildOtpRequest(enteredMobileNumberOrEmail, countryExtension, orgId, loginType, true, retryVoice)
 
         compositeDisposable.add(dataManager.sendOtpViaCall(request)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
-                    otpResponse.ae(Resource.success(it.data))
+                    otpResponse.setValue(Resource.success(it.data))
                 }, {
-                    otpResponse.ae(Resource.error(null))
+                    otpResponse.setValue(Resource.error(null))
                     handleError(it as RetrofitException?, null, null)
                 }))
     }
@@ -108,19 +108,19 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
 
     fun loginOrRegister(enteredMobileNumberOrEmail: String, otp: String, loginType: Int, sessionId: Long, orgId: Int): LiveData<Resource<LoginResult>> {
         if (isOfflineMode()) {
-            return guestLoginViewModel.loginWithCachedSettings(enteredMobileNumberOrEmail, otp, loginType, sessionId, orgId, ::getCachedOrgSettings)
+            return guestLoginViewModel.verifyUser(enteredMobileNumberOrEmail, otp, loginType, sessionId, orgId, ::getCachedOrgSettings)
         }
-        loginResponse.ae(Resource.loading())
+        loginResponse.setValue(Resource.loading())
 
         val registrationDetailsInitializer = lazy {
-            RegistrationData(enteredMobileNumberOrEmail, otp, sessionId, getCachedOrgSettings()?.getData()?.isEmailRequired
+            RegistrationData(enteredMobileNumberOrEmail, otp, sessionId, getCachedOrgSettings()?.data?.isEmailRequired
                     ?: AppHelper.TriState.NO.value,
-                    getCachedOrgSettings()?.getData()?.isParentLoginAvailable
+                    getCachedOrgSettings()?.data?.isParentLoginAvailable
                             ?: AppHelper.TriState.NO.value,
                     loginType,
-                    getCachedOrgSettings()?.getData()?.isRetryViaCallEnabled
+                    getCachedOrgSettings()?.data?.isRetryViaCallEnabled
                             ?: AppHelper.TriState.NO.value,
-                    getCachedOrgSettings()?.getData()?.isMobileVerificationRequired
+                    getCachedOrgSettings()?.data?.isMobileVerificationRequired
                             ?: AppHelper.TriState.NO.value,
                     AppHelper.TriState.NO.value)
         }
@@ -156,24 +156,24 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
                                 onParentLogin(loginDetails as ParentLoginDetails)
                             }
 
-                            loginResponse.ae(Resource.success(LoginResult.LoggedIn(loginDetails.token)))
+                            loginResponse.setValue(Resource.success(LoginResult.LoggedIn(loginDetails.token)))
                         } else {
-                            if (ViewUtils.isNullOrZero(getCachedOrgSettings()?.getData()?.isEmailRequired) || ViewUtils.isNotEmpty(userLoginDetails.email)) {
+                            if (ViewUtils.isNullOrZero(getCachedOrgSettings()?.data?.isEmailRequired) || ViewUtils.isNotEmpty(userLoginDetails.email)) {
                                 submitOtpLogin(userLoginDetails.type, userLoginDetails.name, "", userLoginDetails.mobile, userLoginDetails.email, otp, sessionId)
                             } else {
                                 //email is required
-                                loginResponse.ae(Resource.success(LoginResult.SignUpRequired(registrationDetailsInitializer.value)))
+                                loginResponse.setValue(Resource.success(LoginResult.SignUpRequired(registrationDetailsInitializer.value)))
                             }
 
                         }
                     } else {
-                        loginResponse.ae(Resource.success(LoginResult.SignUpRequired(registrationDetailsInitializer.value)))
+                        loginResponse.setValue(Resource.success(LoginResult.SignUpRequired(registrationDetailsInitializer.value)))
                     }
                 }, { throwable ->
                     if (throwable is RetrofitException && throwable.errorCode == 404) {
-                        loginResponse.ae(Resource.success(LoginResult.SignUpRequired(registrationDetailsInitializer.value)))
+                        loginResponse.setValue(Resource.success(LoginResult.SignUpRequired(registrationDetailsInitializer.value)))
                     } else {
-                        loginResponse.ae(Resource.error(null))
+                        loginResponse.setValue(Resource.error(null))
                         handleError(throwable as? RetrofitException, null, null)
                     }
                 }))
@@ -181,7 +181,7 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
     }
 
     private fun buildLoginRequest(enteredMobileNumberOrEmail: String, otp: String, loginType: Int, sessionId: Long, orgId: Int) = JsonObject().apply {
-        addProperty("", otp)
+        addProperty("otp", otp)
         addProperty("sessionId", sessionId)
         addProperty("orgId", orgId)
         if (loginType == 0) {
@@ -192,9 +192,12 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
         }
     }
 
-    fun isLoggedIn(): Boolean {
+    override fun isLoggedIn(): Boolean {
         return dataManager.getLoginMode() == AppHelper.LoginMode.MODE_LOGGED_IN.type
     }
+
+    /** Same as [isLoggedIn] (LoginPresenter's name). */
+    fun isLoggedIn3() = isLoggedIn()
 
     private fun submitOtpLogin(type: Int, name: String, countryExtension: String, mobile: String, email: String, otp: String, sessionId: Long) {
         val request = buildOtpLoginRequest(type, name, countryExtension, mobile, email, otp, sessionId)
@@ -218,11 +221,11 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
                         onParentLogin(loginDetails as ParentLoginDetails)
                     }
 
-                    loginResponse.ae(Resource.success(LoginResult.LoggedIn(loginDetails.token)))
+                    loginResponse.setValue(Resource.success(LoginResult.LoggedIn(loginDetails.token)))
 
                 }, { throwable ->
                     val error = throwable as? RetrofitException
-                    loginResponse.ae(Resource.error(null))
+                    loginResponse.setValue(Resource.error(null))
 
                     if (error != null && error.errorCode == 400 && error.isInvalidOtp) {
                         base.publishAction(BaseViewModel.Actions.Action.MessageAction("Invalid OTP !!\nTry again..."))
@@ -240,7 +243,7 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
             addProperty("mobile", mobile)
             addProperty("email", email)
         })
-        addProperty("", otp)
+        addProperty("otp", otp)
         addProperty("sessionId", sessionId)
         addProperty("orgId", base.orgId)
         dataManager.getGuestToken()?.let {
@@ -422,11 +425,11 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
 
     class OrgSettingsObserver(private val data: LiveData<ResponseWrapper<OrgSettingsResponse>>, private val result: MutableLiveData<Resource<OrgSettingsResponse>>) : Observer<ResponseWrapper<OrgSettingsResponse>> {
         override fun onChanged(orgSettingsResponse: ResponseWrapper<OrgSettingsResponse>?) {
-            data.b(this)
+            data.removeObserver(this)
             if (orgSettingsResponse == null || !ResponseUtils.isSuccess(orgSettingsResponse)) {
-                result.ae(Resource.error(orgSettingsResponse?.exception))
+                result.setValue(Resource.error(orgSettingsResponse?.exception))
             } else {
-                result.ae(Resource.success(orgSettingsResponse.data))
+                result.setValue(Resource.success(orgSettingsResponse.data))
             }
         }
     }
