@@ -21,6 +21,8 @@ public class DeviceRoutes implements Backend.Area {
     private final Map<Integer, List<String>> devices = new HashMap<>();
     private final List<JsonObject> events = new ArrayList<>();
     private final Map<Integer, JsonObject> deeplinks = new HashMap<>();
+    /** userId -> the install attribution (referStr, utm*, anid) last sent for that user. */
+    private final Map<Integer, JsonObject> utm = new HashMap<>();
     private Backend b;
 
     @Override
@@ -58,6 +60,11 @@ public class DeviceRoutes implements Backend.Area {
             data.addProperty("eventId", events.size());
             return data;
         });
+        // {referStr, utmTerm, utmSource, utmMedium, utmContent, utmCampaign, anid}
+        b.route("POST", "v2/users/userTrack", r -> {
+            utm.put(r.user.id, r.body);
+            return r.body;
+        });
         // {deeplink: {screen, paramOne..paramFour, paramTracking}}
         b.route("POST", "v2/storeDeeplink", r -> {
             if (!r.body.has("deeplink") || !r.body.get("deeplink").isJsonObject()
@@ -92,6 +99,12 @@ public class DeviceRoutes implements Backend.Area {
     public List<JsonObject> events() {
         synchronized (b) {
             return new ArrayList<>(events);
+        }
+    }
+
+    public JsonObject utmOf(int userId) {
+        synchronized (b) {
+            return utm.get(userId);
         }
     }
 

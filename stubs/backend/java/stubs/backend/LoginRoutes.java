@@ -8,7 +8,9 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -35,6 +37,8 @@ public class LoginRoutes implements Backend.Area {
     }
 
     private final Map<Long, OtpSession> sessions = new HashMap<>();
+    /** Call-back requests of would-be tutors, as sent. */
+    private final List<JsonObject> leads = new ArrayList<>();
     private final Map<String, String> lastOtp = new HashMap<>();
     private final Random random = new Random();
     private long nextSessionId = 5001;
@@ -49,6 +53,15 @@ public class LoginRoutes implements Backend.Area {
         b.publicRoute("POST", "v2/users/verify", this::verify);
         b.publicRoute("POST", "v2/users/register", this::registerUser);
         b.publicRoute("POST", "v3/guest/login", this::guestLogin);
+        b.publicRoute("POST", "users/leads", this::bookCallBack);
+        b.route("GET", "v2/users/details", r -> {
+            JsonObject data = new JsonObject();
+            JsonObject details = b.loginJson(r.user);
+            b.revokeToken(str(details, "token"));
+            details.addProperty("token", r.token);
+            data.add("responseData", details);
+            return data;
+        });
     }
 
     public String lastOtp(String contact) {
@@ -186,6 +199,24 @@ public class LoginRoutes implements Backend.Area {
             throw new ApiError(403, "GUEST_LOGIN_DISABLED", "Guest login is not enabled");
         }
         return b.loginJson(b.addUser(org.id, Backend.GUEST, "Guest", null, null, 1));
+    }
+
+    /** {mobile, countryCode, name, appointmentDate, orgId}: a tutor asks to be called back. */
+    private Object bookCallBack(Request r) throws ApiError {
+        if (str(r.body, "mobile") == null) {
+            throw Backend.badRequest("mobile is required");
+        }
+        b.org(integer(r.body, "orgId", -1));
+        leads.add(r.body);
+        JsonObject data = new JsonObject();
+        data.addProperty("leadId", leads.size());
+        return data;
+    }
+
+    public List<JsonObject> leads() {
+        synchronized (b) {
+            return new ArrayList<>(leads);
+        }
     }
 
     /** CountryResponse list for the sign-up screen. */
