@@ -82,6 +82,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
+        presenter.getDataManager().setFcmToken(token);
 
         // Sync Firebase token with our server
         presenter.syncFcmToken();

@@ -16,6 +16,9 @@ public interface FcmPresenter extends MvpPresenter {
 
     void syncFcmToken();
 
+    /** Ends the session on this device; it then gets the org's pushes for unregistered users. */
+    void logout(String orgCode);
+
     boolean isUserLoggedIn();
 
     int getUserId();

@@ -8,6 +8,7 @@ import co.valmera.app.ui.base.BasePresenter2;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -54,16 +55,25 @@ public class FcmPresenterImpl extends BasePresenter2 implements FcmPresenter {
     }
 
     /**
-     * Relies on attachService having run; otherwise service is null here.
+     * The server has this device's token.
      */
     private void onUpdateSuccess(BaseResponseModel baseResponseModel) throws Exception {
+        getDataManager().setFcmTokenSent(true);
+    }
+
+    /**
+     * Relies on attachService having run; otherwise service is null here.
+     */
+    private void onUpdateError(Throwable throwable) throws Exception {
         // Clear session and logout
         service.resetSession();
     }
 
-    private void onUpdateError(Throwable throwable) throws Exception {
-        // Clear session and logout
-        service.resetSession();
+    @Override
+    public void logout(String orgCode) {
+        getDataManager().clearSession();
+        FirebaseMessaging.getInstance().subscribeToTopic("unregistered_user");
+        FirebaseMessaging.getInstance().subscribeToTopic(orgCode + "_unregistered_user");
     }
 
     @Override

@@ -13,11 +13,6 @@ import co.valmera.app.ui.base.BaseViewModel;
 import co.valmera.app.ui.base.ViewModelFactory;
 import co.valmera.app.ui.common.loginV2.LoginLandingActivityViewModel;
 import co.valmera.app.utils.rx.SchedulerProvider;
-import co.valmera.app.ui.base.BaseAnalytics;
-import co.valmera.app.ui.common.loginV2.LoginInteractorFactory;
-import co.valmera.app.ui.common.loginV2.LoginRepositoryFactory;
-import co.valmera.app.ui.common.loginV2.LoginV2ViewModel;
-import co.valmera.app.ui.common.loginV2.LoginV2ViewModel2;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
@@ -63,9 +58,6 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
     return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(1)
         .put(LoginLandingActivityViewModel.class, () -> new LoginLandingActivityViewModel(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
-        // login area
-        .put(LoginV2ViewModel.class, () -> LoginInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
-        .put(LoginV2ViewModel2.class, () -> LoginRepositoryFactory.newInstance(getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel(), application(), getDataManager(), new BaseAnalytics(getBaseViewModel(), application(), getDataManager())))
         .build();
   }
 

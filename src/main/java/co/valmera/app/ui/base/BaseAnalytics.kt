@@ -89,7 +89,7 @@ class BaseAnalytics @Inject constructor(
         // IO because execute() blocks the calling thread.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val apiResponse = dataManager.verifyOtp(
+                val apiResponse = dataManager.verifyOtpCall(
                     buildVerifyRequest(
                         enteredMobileNumberOrEmail,
                         otp,
@@ -119,7 +119,7 @@ class BaseAnalytics @Inject constructor(
                         return@launch
                     }
                     UserLoginDetails.parseCountryList(response)?.let {
-                        registrationData.value.setCountryResponse(it)
+                        registrationData.value.countryResponse = it
                     }
 
                     // If signedUp passes neither isTrue nor isFalse, no branch runs and no result

@@ -13,4 +13,14 @@ class UtmModel(
     var utm_term: String = "",
     var utm_content: String = "",
     var anid: String? = "",
-):Serializable
+):Serializable {
+
+    companion object {
+        /** The attribution in an install referrer such as "utm_source=google&utm_medium=cpc". */
+        @JvmStatic
+        fun fromReferrer(referrer: String?): UtmModel {
+            val map = referrer.orEmpty().split("&").map { it.split("=") }.filter { it.size >= 2 }.associate { it[0] to it[1] }
+            return UtmModel(map["utm_source"] ?: "", map["utm_medium"] ?: "", map["utm_campaign"] ?: "", map["utm_term"] ?: "", map["utm_content"] ?: "", map["anid"] ?: "")
+        }
+    }
+}

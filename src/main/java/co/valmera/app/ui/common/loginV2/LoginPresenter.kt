@@ -20,6 +20,7 @@ class LoginPresenter(private val activity: BaseActivity, private val viewModel: 
         when (result) {
             is LoginResult.LoggedIn -> handleLoggedIn(result)
             is LoginResult.SignUpRequired -> navigateToSignUp(result)
+            null -> Unit
         }
     }
 

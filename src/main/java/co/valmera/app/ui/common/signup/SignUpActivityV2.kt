@@ -14,7 +14,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import co.valmera.app.databinding.ActivitySignupV2Binding
@@ -61,7 +60,7 @@ class SignUpActivityV2 : BaseActivity(), CountryCodeDialog.CountryPickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_signup_v2)
+        binding = ActivitySignupV2Binding.inflate(layoutInflater).also { setContentView(it.root) }
 
         // Required extras missing: the activity finishes without further setup
         if (!getIntentData()) return
@@ -463,7 +462,7 @@ class SignUpActivityV2 : BaseActivity(), CountryCodeDialog.CountryPickListener {
             // Check if it is a first item or not
             if (index == 0) { // First item
                 var header = CountryResponse()
-                header.header = true
+                header.isHeader = true
                 // Convert 1st character to upper case
                 header.countryname = i.countryname!![0].toString().uppercase(Locale.getDefault())
 
@@ -484,7 +483,7 @@ class SignUpActivityV2 : BaseActivity(), CountryCodeDialog.CountryPickListener {
                 newList.add(i)
             } else {
                 val header = CountryResponse()
-                header.header = true
+                header.isHeader = true
 
                 // Convert 1st character to upper case
                 header.countryname =

@@ -101,6 +101,10 @@ public final class ViewUtils {
 
     // ---- texts ----
 
+    public static boolean isNullOrZero(Integer value) {
+        return value == null || value == 0;
+    }
+
     public static boolean isNotEmpty(String text) {
         return !TextUtils.isEmpty(text);
     }

@@ -62,6 +62,12 @@ class LoadingButton : ConstraintLayout {
         }
     }
 
+    /** Same as [setButtonEnabled] (the login page's name). */
+    fun setProceedEnabled(enabled: Boolean) = setButtonEnabled(enabled)
+
+    /** The label with its icon, and the progress bar while loading (the login page's name). */
+    fun setSecureFooter(isLoading: Boolean, text: String, icon: Int) = setLoading(isLoading, text, icon)
+
     private fun setButtonText(text: String, icon: Int) {
         findViewById<AppCompatTextView>(R.id.text_view)?.apply {
             this.text = text

@@ -2,7 +2,6 @@ package co.valmera.app.ui.common.signup.onboarding
 
 import android.os.Bundle
 import android.view.View
-import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
 import co.valmera.app.databinding.ActivityNewOnboardingBinding
 import co.valmera.app.ui.base.BaseActivity
@@ -49,7 +48,7 @@ class RevampOnBoardingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Falls back to STUDENT when the extra is absent.
         type = this.intent.getIntExtra("param_type", AppHelper.UserRole.STUDENT.value)
-        binding = DataBindingUtil.setContentView<ActivityNewOnboardingBinding>(this, R.layout.activity_new_onboarding)
+        binding = ActivityNewOnboardingBinding.inflate(layoutInflater).also { setContentView(it.root) }
         setupViewPager()
         setupClickListeners()
     }

@@ -1,5 +1,6 @@
 package co.valmera.app.ui.common.splash.updateUtm;
 
+import co.valmera.app.data.model.utm.UtmModel;
 import co.valmera.app.ui.base.MvpPresenter;
 
 /**
@@ -8,5 +9,7 @@ import co.valmera.app.ui.base.MvpPresenter;
 public interface UtmUpdatePresenter extends MvpPresenter {
 
     void postUtm();
+
+    void saveUtm(UtmModel data, String utmStr);
     void onAttach(UtmUpdateService updateService);
 }

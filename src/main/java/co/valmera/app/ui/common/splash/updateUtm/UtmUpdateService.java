@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 
 import co.valmera.app.ValmeraApplication;
+import co.valmera.app.data.model.utm.UtmModel;
 import co.valmera.app.di.component.AppComponent;
 import co.valmera.app.di.module.ServiceModule;
 
@@ -75,9 +76,9 @@ public class UtmUpdateService extends IntentService {
             // swallows. Unknown actions do nothing.
             switch (intent.getAction()) {
                 case "ACTION_SAVE_UTM":
-                    // The UTM payload is read but not stored here.
                     String jsonString = intent.getStringExtra("PARAM_UTM_DATA");
-                    break;
+                    presenter.saveUtm(UtmModel.fromReferrer(jsonString), jsonString);
+                    // the saved attribution is posted at once
                 case "ACTION_POST_UTM":
                     presenter.postUtm();
                     break;
