@@ -89,7 +89,7 @@ class BaseAnalytics @Inject constructor(
         // IO because execute() blocks the calling thread.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val apiResponse = dataManager.verifyOtp(
+                val apiResponse = dataManager.verifyOtpCall(
                     buildVerifyRequest(
                         enteredMobileNumberOrEmail,
                         otp,
@@ -256,7 +256,7 @@ class BaseAnalytics @Inject constructor(
             // Read before setLoggedOutState so the same id can be written back afterwards.
             val deviceId = dataManager.getDeviceId()
             val apiResponse = dataManager.logoutDevice(
-                deviceId,
+                dataManager.getAccessToken(),
                 getBase().createLogoutRequest(dataManager.getDeviceToken(), false)
             ).execute()
             if (apiResponse.isSuccessful) {

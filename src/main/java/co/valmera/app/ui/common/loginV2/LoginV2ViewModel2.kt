@@ -52,7 +52,7 @@ class LoginV2ViewModel @Inject constructor(private val compositeDisposable: Comp
         val orgSettingsResponse = MutableLiveData<Resource<OrgSettingsResponse>>()
         orgSettingsResponse.ae(Resource.loading(null))
 
-        val call = dataManager.getOrgSettings(countryCode, timeZone, orgId, orgCode)
+        val call = dataManager.getOrgSettingsLive(countryCode, timeZone, orgId, orgCode)
         call.a(OrgSettingsObserver(call, orgSettingsResponse))
 
         return orgSettingsResponse

@@ -31,7 +31,7 @@ class CategoryPresenterImpl<V : CategoryView> @Inject internal constructor(
         }
 
         compositeDisposable.add(
-            dataManager.getCategories(dataManager.getToken(), request.toString())
+            dataManager.getOrgCategories(dataManager.getToken(), request.toString())
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(

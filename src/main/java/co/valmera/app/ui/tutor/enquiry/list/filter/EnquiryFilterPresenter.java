@@ -79,7 +79,7 @@ public class EnquiryFilterPresenter<V extends EnquiryFilterMvpView> extends Base
         // The last observeOn decides where the handlers run, the UI scheduler; the earlier io
         // observeOn does not affect them.
         getCompositeDisposable().add(
-                getDataManager().getTypeOneTutors(getDataManager().getUserId()).observeOn(getSchedulerProvider().getIoScheduler())
+                getDataManager().getTypeOneTutors(getDataManager().getAccessToken()).observeOn(getSchedulerProvider().getIoScheduler())
                         .subscribeOn(getSchedulerProvider().getIoScheduler()).observeOn(getSchedulerProvider().getUiScheduler())
                         .subscribe(response -> handleTypeOneResponse(response), throwable -> handleTypeOneError(throwable))
         );
@@ -108,7 +108,7 @@ public class EnquiryFilterPresenter<V extends EnquiryFilterMvpView> extends Base
 
     @Override
     public void loadTypeTwoTutors() {
-        getCompositeDisposable().add(getDataManager().getTypeTwoTutors(getDataManager().getUserId()).subscribeOn(getSchedulerProvider().getIoScheduler())
+        getCompositeDisposable().add(getDataManager().getTypeTwoTutors(getDataManager().getAccessToken()).subscribeOn(getSchedulerProvider().getIoScheduler())
                 .observeOn(getSchedulerProvider().getUiScheduler()).subscribe(response -> handleTypeTwoResponse(response),
                         throwable -> handleTypeTwoError(throwable)));
     }
@@ -133,7 +133,7 @@ public class EnquiryFilterPresenter<V extends EnquiryFilterMvpView> extends Base
 
     @Override
     public void loadTypeThreeTutors() {
-        getCompositeDisposable().add(getDataManager().getTypeThreeTutors(getDataManager().getUserId()).subscribeOn(getSchedulerProvider().getIoScheduler())
+        getCompositeDisposable().add(getDataManager().getTypeThreeTutors(getDataManager().getAccessToken()).subscribeOn(getSchedulerProvider().getIoScheduler())
                 .observeOn(getSchedulerProvider().getUiScheduler()).subscribe(response -> handleTypeThreeResponse(response),
                         throwable -> handleTypeThreeError(throwable)));
     }
@@ -163,14 +163,14 @@ public class EnquiryFilterPresenter<V extends EnquiryFilterMvpView> extends Base
      * subscription build time.
      */
     private l<GetTutorResponse> getTypeThreeTutors() {
-        return getDataManager().getTypeThreeTutors(getDataManager().getUserId());
+        return getDataManager().getTypeThreeTutors(getDataManager().getAccessToken());
     }
 
     private l<GetTutorResponse> getTypeOneTutors() {
-        return getDataManager().getTypeOneTutors(getDataManager().getUserId());
+        return getDataManager().getTypeOneTutors(getDataManager().getAccessToken());
     }
 
     private l<GetTutorResponse> getTypeTwoTutors() {
-        return getDataManager().getTypeTwoTutors(getDataManager().getUserId());
+        return getDataManager().getTypeTwoTutors(getDataManager().getAccessToken());
     }
 }
