@@ -613,7 +613,7 @@ public class AppDataManager implements DataManager {
     // ≈ addCourseCoowner: the faculty of a course
     @Override public Observable<FacultyAddedResponseModel> addFacultyById(String token, int courseId, JsonObject request) { return api.addCourseCoowner(token, courseId, request); }
     // ≈ getBatchCoowners, whose path takes the batch as text
-    @Override public Observable<NameIdModel> getBatchFaculties(String token, int batchId, Integer ownerType) { return api.getBatchCoowners(token, String.valueOf(batchId), ownerType); }
+    @Override public Observable<NameIdModel> getBatchFaculties(String token, String batchId, Integer ownerType) { return api.getBatchCoowners(token, batchId, ownerType); }
 
     // ---- Students and parents ----
     @Override public Observable<BaseResponseModel> addParent(String token, JsonObject request, int studentId) { return api.addStudentParent(token, request, studentId); }
@@ -752,7 +752,7 @@ public class AppDataManager implements DataManager {
     @Override public Observable<BaseResponseModel> addFreeVideosFolder(String token, JsonObject request) { return api.createVideoFolder(token, request); }
     // ≈ updateBatchResource (PATCH v2/resources/{code}/{folderId})
     @Override public Observable<BaseResponseModel> editBatchVideosFolder(String token, String batchCode, int folderId, JsonObject request) { return api.updateBatchResource(token, batchCode, folderId, request); }
-    @Override public Observable<BaseResponseModel> updateResourceVisibility(String token, String batchCode, String folderId, JsonObject request) { return api.updateBatchResource(token, batchCode, Integer.parseInt(folderId), request); }
+    @Override public Observable<BaseResponseModel> updateResourceVisibility(String token, String batchCode, int folderId, JsonObject request) { return api.updateBatchResource(token, batchCode, folderId, request); }
     @Override public Observable<BaseResponseModel> editFolder(String token, int folderId, JsonObject request) { return api.updateFolder(token, folderId, request); }
     @Override public Observable<BaseResponseModel> editFreeVideosFolder(String token, int folderId, JsonObject request) { return api.updateVideoFolder(token, folderId, request); }
     // ≈ createDocument / createAttachment

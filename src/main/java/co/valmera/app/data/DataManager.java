@@ -449,7 +449,7 @@ public interface DataManager {
     Observable<BaseResponseModel> deleteEnquiryCaretaker(String token, int caretakerTutorId);
     Observable<AddFacultyContactsModel> addFaculties(String token, String batchCode, JsonObject request);
     Observable<FacultyAddedResponseModel> addFacultyById(String token, int courseId, JsonObject request);
-    Observable<NameIdModel> getBatchFaculties(String token, int batchId, Integer ownerType);
+    Observable<NameIdModel> getBatchFaculties(String token, String batchId, Integer ownerType);
 
     // ---- Students and parents ----
     Observable<BaseResponseModel> addParent(String token, JsonObject request, int studentId);
@@ -547,7 +547,7 @@ public interface DataManager {
     Observable<BaseResponseModel> addStudyFolder(String token, String folderId, JsonObject request);
     Observable<BaseResponseModel> addFreeVideosFolder(String token, JsonObject request);
     Observable<BaseResponseModel> editBatchVideosFolder(String token, String batchCode, int folderId, JsonObject request);
-    Observable<BaseResponseModel> updateResourceVisibility(String token, String batchCode, String folderId, JsonObject request);
+    Observable<BaseResponseModel> updateResourceVisibility(String token, String batchCode, int folderId, JsonObject request);
     Observable<BaseResponseModel> editFolder(String token, int folderId, JsonObject request);
     Observable<BaseResponseModel> editFreeVideosFolder(String token, int folderId, JsonObject request);
     Observable<BaseResponseModel> addBatchDocuments(String token, JsonObject request);

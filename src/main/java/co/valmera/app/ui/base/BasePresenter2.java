@@ -2,9 +2,7 @@ package co.valmera.app.ui.base;
 
 import android.os.Bundle;
 
-import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
-import co.valmera.aryains.R;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
@@ -74,8 +72,7 @@ public class BasePresenter2 {
     static JsonObject buildRefreshRequest(DataManager dataManager) {
         JsonObject body = new JsonObject();
         body.addProperty("refreshToken", dataManager.getRefreshToken());
-        // DataManager.getOrgId is a name of the access token; the org is this app's own.
-        body.addProperty("orgId", Integer.parseInt(ValmeraApplication.getAppContext().getString(R.string.valmera_org_id)));
+        body.addProperty("orgId", dataManager.getOrgId());
         return body;
     }
 }
