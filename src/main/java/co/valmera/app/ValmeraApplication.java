@@ -56,9 +56,10 @@ public class ValmeraApplication extends Application {
 
     /**
      * The id this installation registers with the server: the stored one, else the device's
-     * ANDROID_ID, which is then stored.
+     * ANDROID_ID, which is then stored. (Context has an instance getDeviceId, so this static one
+     * takes another name.)
      */
-    public static String getDeviceId() {
+    public static String getAppDeviceId() {
         DataManager dataManager = instance.getComponent().getDataManager();
         String deviceId = dataManager.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {

@@ -43,14 +43,14 @@ object SafetyNetUtil {
      */
     fun attestDevice(dataManager: DataManager) {
         resendStoredAttestation(dataManager)
-        val deviceId: String? = ValmeraApplication.getDeviceId()
+        val deviceId: String? = ValmeraApplication.getAppDeviceId()
         if (deviceId != null) {
             GlobalScope.launch(
                 Dispatchers.IO + exceptionHandler, CoroutineStart.DEFAULT, {
                     val response =
                         dataManager.sendDeviceIdAttestation(dataManager.apiToken, deviceId);
                     if (response.isSuccessful) response.body()?.let {
-                        deviceAttestationLiveData.value = it.data
+                        deviceAttestationLiveData.postValue(it.data)
                     }
                 }
             )
@@ -78,13 +78,13 @@ object SafetyNetUtil {
                                 val jws = it.jwsResult
                                 // A missing device ID is sent as an empty string rather than
                                 // skipping the upload.
-                                val deviceId = ValmeraApplication.getDeviceId() ?: ""
+                                val deviceId = ValmeraApplication.getAppDeviceId() ?: ""
                                 val data = SafetynetData(jws, deviceId)
                                 val response =
                                     dataManager.sendAttestation(dataManager.apiToken, data)
                                 if (response.isSuccessful)
                                     response.body()?.let {
-                                        deviceAttestationLiveData.value = it.data
+                                        deviceAttestationLiveData.postValue(it.data)
                                     }
                                 else {
                                     val gson = Gson()
@@ -108,7 +108,7 @@ object SafetyNetUtil {
                 val safetyNetData = Gson().fromJson<SafetynetData>(data, SafetynetDataTypeToken().type)
                 val response = dataManager.sendAttestation(dataManager.apiToken, safetyNetData)
                 if (response.isSuccessful) {
-                    deviceAttestationLiveData.value = response.body()?.data
+                    deviceAttestationLiveData.postValue(response.body()?.data)
                     // Cleared only after a successful send; a failed retry leaves the stored copy
                     // for the next attempt.
                     dataManager.storeAttestation(null)

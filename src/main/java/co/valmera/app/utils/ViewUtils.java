@@ -23,7 +23,16 @@ import co.valmera.aryains.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -66,21 +75,21 @@ public final class ViewUtils {
     public static void loadCircularImage(CircularImageView imageView, String url, String fullName) {
 
         Glide.with(imageView.getContext())
-                .d(new com.bumptech.glide.e.f()
-                        .ms(R.drawable.ic_user_grey)
-                        .mt(R.drawable.ic_user_grey))
-                .lY(url)
-                .k(imageView);
+                .applyDefaultRequestOptions(new RequestOptions()
+                        .placeholder(R.drawable.ic_user_grey)
+                        .error(R.drawable.ic_user_grey))
+                .load(url)
+                .into(imageView);
     }
 
     public static void loadCircularImageDefault(CircularImageView imageView, String url) {
 
         Glide.with(imageView.getContext())
-                .d(new com.bumptech.glide.e.f()
-                        .ms(R.drawable.ic_user_grey)
-                        .mt(R.drawable.ic_user_grey))
-                .lY(url)
-                .k(imageView);
+                .applyDefaultRequestOptions(new RequestOptions()
+                        .placeholder(R.drawable.ic_user_grey)
+                        .error(R.drawable.ic_user_grey))
+                .load(url)
+                .into(imageView);
 
     }
 
@@ -99,17 +108,17 @@ public final class ViewUtils {
             }
             // The rounding radius is read from getWidth() now, so a view that has not been laid
             // out yet gives a radius of 0.
-            final com.bumptech.glide.e.f options = new com.bumptech.glide.e.f()
-                    .B(placeholder)
-                    .a(com.bumptech.glide.load.engine.j.dyg)
-                    .b(Priority.HIGH)
-                    .aNI()
-                    .a(new com.bumptech.glide.load.resource.bitmap.i(), new x(imageView.getWidth() / 2));
+            final RequestOptions options = new RequestOptions()
+                    .placeholder(placeholder)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .priority(Priority.HIGH)
+                    .dontAnimate()
+                    .transform(new CenterCrop(), new RoundedCorners(imageView.getWidth() / 2));
 
             Glide.with(imageView.getContext())
-                    .c(options)
-                    .lY(url)
-                    .k(imageView);
+                    .setDefaultRequestOptions(options)
+                    .load(url)
+                    .into(imageView);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,11 +130,11 @@ public final class ViewUtils {
 
         try {
             Glide.with(imageView.getContext())
-                    .d(new com.bumptech.glide.e.f()
-                            .B(loadDrawable)
-                            .C(loadDrawable))
-                    .lY(url)
-                    .k(imageView);
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .placeholder(loadDrawable)
+                            .error(loadDrawable))
+                    .load(url)
+                    .into(imageView);
         } catch (Exception e) {
             // Log.e throws on a null message, which would escape this catch block.
             Log.e("VIEW_UTILS", e.getMessage());
@@ -137,18 +146,18 @@ public final class ViewUtils {
 
 
         Glide.with(imageView.getContext())
-                .d(new com.bumptech.glide.e.f()
-                        .B(loadDrawable)
-                        .C(loadDrawable))
-                .lY(url)
-                .k(imageView);
+                .applyDefaultRequestOptions(new RequestOptions()
+                        .placeholder(loadDrawable)
+                        .error(loadDrawable))
+                .load(url)
+                .into(imageView);
 
     }
 
     public static void loadBackground(RelativeLayout relativeLayout, String url) {
-        Glide.with(relativeLayout.getContext()).lY(url).b(new com.bumptech.glide.e.a.g<Drawable>() {
+        Glide.with(relativeLayout.getContext()).load(url).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Drawable resource, com.bumptech.glide.e.b.b_2<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 relativeLayout.setBackground(resource);
 
             }
@@ -169,11 +178,11 @@ public final class ViewUtils {
 
         try {
             Glide.with(imageView.getContext())
-                    .d(new com.bumptech.glide.e.f()
-                            .ms(R.drawable.ic_user_grey)
-                            .mt(R.drawable.ic_user_grey))
-                    .lY(url)
-                    .k(imageView);
+                    .applyDefaultRequestOptions(new RequestOptions()
+                            .placeholder(R.drawable.ic_user_grey)
+                            .error(R.drawable.ic_user_grey))
+                    .load(url)
+                    .into(imageView);
         } catch (Exception e) {
             Log.e("VIEW_UTILS", e.getMessage());
             FirebaseCrashlytics.getInstance().log(e.getMessage());
@@ -186,18 +195,18 @@ public final class ViewUtils {
 
         try {
 
-            com.nostra13.universalimageloader.b.c_2.a_2 builder = new com.nostra13.universalimageloader.b.c_2.a_2();
-            builder.kh(true)
-                    .kg(true)
-                    .coI();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
 
             if (defaultRes != null) {
-                builder.R(ContextCompat.getDrawable(imageView.getContext(), defaultRes));
-                builder.S(ContextCompat.getDrawable(imageView.getContext(), defaultRes));
+                builder.showImageOnLoading(ContextCompat.getDrawable(imageView.getContext(), defaultRes));
+                builder.showImageOnFail(ContextCompat.getDrawable(imageView.getContext(), defaultRes));
             }
-            // The builder is finished twice: the result of the first coI() call is discarded, and
+            // The builder is finished twice: the result of the first build() call is discarded, and
             // only this second result is used.
-            final com.nostra13.universalimageloader.b.c_2 options = builder.coI();
+            final DisplayImageOptions options = builder.build();
 
             // An empty or null url skips loading and shows defaultRes, or ic_logo when defaultRes
             // is null.
@@ -205,27 +214,27 @@ public final class ViewUtils {
                 imageView.setImageDrawable(defaultRes == null ? ContextCompat.getDrawable(imageView.getContext(), R.drawable.ic_logo) : ContextCompat.getDrawable(imageView.getContext(), defaultRes));
             } else {
 
-                com.nostra13.universalimageloader.b.d_2.coJ().a(url, imageView, options, new com.nostra13.universalimageloader.b.f.a_2() {
+                ImageLoader.getInstance().displayImage(url, imageView, options, new ImageLoadingListener() {
                     @Override
-                    public void d(String s, View view) {
+                    public void onLoadingStarted(String s, View view) {
 
                     }
 
                     @Override
-                    public void e(String s, View view) {
+                    public void onLoadingCancelled(String s, View view) {
 
                     }
 
                     // Retries once with no listener attached, so a second failure does not trigger
                     // another retry.
                     @Override
-                    public void a(String s, View view, com.nostra13.universalimageloader.b.a.b_2 b) {
+                    public void onLoadingFailed(String s, View view, FailReason b) {
                         // retry the same image once
-                        com.nostra13.universalimageloader.b.d_2.coJ().a(url, imageView, options);
+                        ImageLoader.getInstance().displayImage(url, imageView, options);
                     }
 
                     @Override
-                    public void a(String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                     }
                 });
 
@@ -241,18 +250,18 @@ public final class ViewUtils {
     public static void loadImageOrHide(ImageView imageView, String url ) {
 
         try {
-            com.nostra13.universalimageloader.b.c_2.a_2 builder = new com.nostra13.universalimageloader.b.c_2.a_2();
-            builder.kh(true)
-                    .kg(true)
-                    .coI();
-            final com.nostra13.universalimageloader.b.c_2 options = builder.coI();
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            builder.cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .build();
+            final DisplayImageOptions options = builder.build();
             // An empty url hides the view. A non-empty url shows it again, which matters for
             // reused views in lists.
             if (TextUtils.isEmpty(url))
                 imageView.setVisibility(View.GONE);
             else {
                 imageView.setVisibility(View.VISIBLE);
-                com.nostra13.universalimageloader.b.d_2.coJ().a(url, imageView, options);
+                ImageLoader.getInstance().displayImage(url, imageView, options);
             }
         } catch (Exception e) {
             imageView.setVisibility(View.GONE);
@@ -275,9 +284,9 @@ public final class ViewUtils {
 
             if (!TextUtils.isEmpty(url))
                 Glide.with(ivUser.getContext())
-                        .aJS()
-                        .lY(url)
-                        .k(ivUser);
+                        .asDrawable()
+                        .load(url)
+                        .into(ivUser);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -344,26 +353,26 @@ public final class ViewUtils {
     }
 
     public static void loadLocalImage(ImageView imageView, String path) {
-        com.nostra13.universalimageloader.b.c_2.a_2 builder = new com.nostra13.universalimageloader.b.c_2.a_2();
-        final com.nostra13.universalimageloader.b.c_2 options = builder
-                .Bf(R.drawable.ic_logo)
-                .kh(true)
-                .kg(true)
-                .ki(true)
-                .coI();
-        com.nostra13.universalimageloader.b.d_2.coJ().a("file://" + path, imageView, options);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        final DisplayImageOptions options = builder
+                .showImageOnLoading(R.drawable.ic_logo)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .build();
+        ImageLoader.getInstance().displayImage("file://" + path, imageView, options);
 
     }
 
     public static void loadLocalCircularImage(CircularImageView imageView, String path) {
         try {
-            com.nostra13.universalimageloader.b.c_2.a_2 builder = new com.nostra13.universalimageloader.b.c_2.a_2();
-            final com.nostra13.universalimageloader.b.c_2 options = builder
-                    .kh(true)
-                    .kg(true)
-                    .ki(true)
-                    .coI();
-            com.nostra13.universalimageloader.b.d_2.coJ().a("file://" + path, imageView, options);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+            final DisplayImageOptions options = builder
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .considerExifParams(true)
+                    .build();
+            ImageLoader.getInstance().displayImage("file://" + path, imageView, options);
         } catch (Exception e) {
             e.printStackTrace();
         }

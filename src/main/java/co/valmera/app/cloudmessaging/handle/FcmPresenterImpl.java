@@ -108,7 +108,7 @@ public class FcmPresenterImpl extends BasePresenter2 implements FcmPresenter {
             httpParams.add("payload", new JsonParser().parse(payload.toString()));
         }catch (Exception e){
             e.printStackTrace();
-            c.a.a_2.e(e);
+            timber.log.Timber.e(e);
         }
 
         getCompositeDisposable().add(getDataManager().sendTrackingEvent(httpParams)
@@ -122,10 +122,10 @@ public class FcmPresenterImpl extends BasePresenter2 implements FcmPresenter {
     }
 
     private static void logTrackingSuccess(BaseResponseModel res) throws Exception {
-        c.a.a_2.d("Tracking Response: ", res);
+        timber.log.Timber.d("Tracking Response: ", res);
     }
 
     private static void logTrackingError(Throwable throwable) throws Exception {
-        c.a.a_2.e("Tracking Error: ", throwable);
+        timber.log.Timber.e("Tracking Error: ", throwable);
     }
 }

@@ -29,28 +29,28 @@ public class ApplicationModule {
     }
 
     @Provides
-    Application provideApplication() {
+    public Application provideApplication() {
         return application;
     }
 
     @Provides
-    Context provideContext() {
+    public Context provideContext() {
         return application;
     }
 
     @Provides
     @Singleton
-    DataManager provideDataManager(AppDataManager appDataManager) {
+    public DataManager provideDataManager(AppDataManager appDataManager) {
         return appDataManager;
     }
 
     @Provides
-    SchedulerProvider provideSchedulerProvider() {
+    public SchedulerProvider provideSchedulerProvider() {
         return new AppSchedulerProvider();
     }
 
     @Provides
-    CompositeDisposable provideCompositeDisposable() {
+    public CompositeDisposable provideCompositeDisposable() {
         return new CompositeDisposable();
     }
 }

@@ -3,7 +3,6 @@ package co.valmera.app.ui.base;
 import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.data.model.base.UserBaseModel;
 import co.valmera.app.data.model.login_signup_otp.GuestLoginDetails;
 import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.data.model.login_signup_otp.ParentLoginDetails;
@@ -11,7 +10,6 @@ import co.valmera.app.data.model.login_signup_otp.StudentLoginDetails;
 import co.valmera.app.data.model.login_signup_otp.TutorLoginDetails;
 import co.valmera.app.data.model.login_signup_otp.UserLoginDetails;
 import co.valmera.app.data.network.retrofit.RetrofitException;
-import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
@@ -19,8 +17,6 @@ import com.google.gson.JsonObject;
 import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
-
-import permission.core.PermissionEntry;
 
 /**
  * Base of the screen presenters: holds the view between onAttach and onDetach, the data layer and
@@ -163,65 +159,4 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         LoginSession.saveOrganization(dataManager, organizationDetails);
     }
 
-    public UserBaseModel getUserBase() {
-        return LoginSession.user(dataManager);
-    }
-
-    /** Same as {@link #getUserBase()}. */
-    public UserBaseModel getUserDetails() {
-        return getUserBase();
-    }
-
-    /** Same as {@link #getUserBase()}. */
-    public UserBaseModel getCurrentUser() {
-        return getUserBase();
-    }
-
-    public OrganizationDetails getOrganizationDetails() {
-        return LoginSession.organization(dataManager);
-    }
-
-    /** Same as {@link #getOrganizationDetails()}. */
-    public OrganizationDetails getOrgDetails() {
-        return getOrganizationDetails();
-    }
-
-    /** Same as {@link #getOrganizationDetails()}. */
-    public OrganizationDetails getOrganization() {
-        return getOrganizationDetails();
-    }
-
-    public boolean isLoggedIn() {
-        return dataManager.getLoginMode() == AppHelper.LoginMode.MODE_LOGGED_IN.getType();
-    }
-
-    public boolean isTutor() {
-        return dataManager.getUserType() == AppHelper.UserRole.TUTOR.getValue();
-    }
-
-    public boolean isStudent() {
-        return dataManager.getUserType() == AppHelper.UserRole.STUDENT.getValue();
-    }
-
-    public boolean isParent() {
-        return dataManager.getUserType() == AppHelper.UserRole.PARENT.getValue();
-    }
-
-    public PermissionEntry[] getPermissionDefinitions(String... permissions) {
-        PermissionEntry[] entries = new PermissionEntry[permissions.length];
-        for (int i = 0; i < permissions.length; i++) {
-            entries[i] = PermissionEntry.fromValue(permissions[i]);
-        }
-        return entries;
-    }
-
-    /** Same as {@link #getPermissionDefinitions}; BaseActivity asks only for those not granted. */
-    public PermissionEntry[] getMissingPermissions(String... permissions) {
-        return getPermissionDefinitions(permissions);
-    }
-
-    /** Same as {@link #getPermissionDefinitions}. */
-    public PermissionEntry[] getPermissionArray(String... permissions) {
-        return getPermissionDefinitions(permissions);
-    }
 }

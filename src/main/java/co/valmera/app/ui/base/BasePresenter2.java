@@ -3,8 +3,7 @@ package co.valmera.app.ui.base;
 import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.data.model.base.UserBaseModel;
-import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
+import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
@@ -13,7 +12,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base of the presenters that serve a service rather than a screen: no view, only the data
- * layer, and a token refresh that hands the call back to {@link #onRetry}.
+ * layer, and a token refresh that hands the call back to {@link #onRetry}. The services'
+ * presenter interfaces extend MvpPresenter; this class gives its members.
  */
 public class BasePresenter2 {
 
@@ -28,6 +28,25 @@ public class BasePresenter2 {
         this.compositeDisposable = compositeDisposable;
     }
 
+    /** A service has no view: attaching keeps nothing. */
+    public void onAttach(MvpView mvpView) {
+    }
+
+    public void onDetach() {
+        compositeDisposable.clear();
+    }
+
+    public boolean isViewAttached() {
+        return false;
+    }
+
+    /** An expired token is refreshed and the call handed to onRetry; other errors end here. */
+    public void handleApiError(RetrofitException error, Bundle bundle, String key) {
+        if (error != null && error.isTokenExpired()) {
+            refreshTokenAndRetry(bundle, key);
+        }
+    }
+
     public DataManager getDataManager() {
         return dataManager;
     }
@@ -38,34 +57,6 @@ public class BasePresenter2 {
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
-    }
-
-    public UserBaseModel getUserBase() {
-        return LoginSession.user(dataManager);
-    }
-
-    /** Same as {@link #getUserBase()}. */
-    public UserBaseModel getUserDetails() {
-        return getUserBase();
-    }
-
-    /** Same as {@link #getUserBase()}. */
-    public UserBaseModel getCurrentUser() {
-        return getUserBase();
-    }
-
-    public OrganizationDetails getOrganizationDetails() {
-        return LoginSession.organization(dataManager);
-    }
-
-    /** Same as {@link #getOrganizationDetails()}. */
-    public OrganizationDetails getOrgDetails() {
-        return getOrganizationDetails();
-    }
-
-    /** Same as {@link #getOrganizationDetails()}. */
-    public OrganizationDetails getOrganization() {
-        return getOrganizationDetails();
     }
 
     /**

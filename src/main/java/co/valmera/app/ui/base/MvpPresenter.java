@@ -6,11 +6,13 @@ import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.base.UserBaseModel;
 import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.data.network.retrofit.RetrofitException;
+import co.valmera.app.utils.AppHelper;
 
 import permission.core.PermissionEntry;
 
 /**
- * A presenter holds its view between onAttach and onDetach.
+ * A presenter holds its view between onAttach and onDetach. The default members read the session
+ * through the DataManager, under the names the screens use.
  */
 public interface MvpPresenter<V extends MvpView> {
 
@@ -24,37 +26,83 @@ public interface MvpPresenter<V extends MvpView> {
 
     void handleApiError(RetrofitException error, Bundle bundle, String key);
 
-    boolean isLoggedIn();
-
-    UserBaseModel getUserBase();
-
-    UserBaseModel getUserDetails();
-
-    UserBaseModel getCurrentUser();
-
-    OrganizationDetails getOrganizationDetails();
-
-    OrganizationDetails getOrgDetails();
-
-    OrganizationDetails getOrganization();
-
-    boolean isTutor();
-
-    boolean isStudent();
-
-    boolean isParent();
-
-    PermissionEntry[] getPermissionDefinitions(String... permissions);
-
-    PermissionEntry[] getMissingPermissions(String... permissions);
-
-    PermissionEntry[] getPermissionArray(String... permissions);
-
     default void attachView(V mvpView) {
         onAttach(mvpView);
     }
 
     default void detachView() {
         onDetach();
+    }
+
+    default boolean isLoggedIn() {
+        return getDataManager().getLoginMode() == AppHelper.LoginMode.MODE_LOGGED_IN.getType();
+    }
+
+    default boolean isTutor() {
+        return getDataManager().getUserType() == AppHelper.UserRole.TUTOR.getValue();
+    }
+
+    default boolean isStudent() {
+        return getDataManager().getUserType() == AppHelper.UserRole.STUDENT.getValue();
+    }
+
+    default boolean isParent() {
+        return getDataManager().getUserType() == AppHelper.UserRole.PARENT.getValue();
+    }
+
+    default UserBaseModel getUserBase() {
+        return LoginSession.user(getDataManager());
+    }
+
+    /** Same as {@link #getUserBase()}. */
+    default UserBaseModel getUserDetails() {
+        return getUserBase();
+    }
+
+    /** Same as {@link #getUserBase()}. */
+    default UserBaseModel getCurrentUser() {
+        return getUserBase();
+    }
+
+    default OrganizationDetails getOrganizationDetails() {
+        return LoginSession.organization(getDataManager());
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
+    default OrganizationDetails getOrgDetails() {
+        return getOrganizationDetails();
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
+    default OrganizationDetails getOrganization() {
+        return getOrganizationDetails();
+    }
+
+    default PermissionEntry[] getPermissionDefinitions(String... permissions) {
+        PermissionEntry[] entries = new PermissionEntry[permissions.length];
+        for (int i = 0; i < permissions.length; i++) {
+            entries[i] = PermissionEntry.fromValue(permissions[i]);
+        }
+        return entries;
+    }
+
+    /** Same as {@link #getPermissionDefinitions}; BaseActivity asks only for those not granted. */
+    default PermissionEntry[] getMissingPermissions(String... permissions) {
+        return getPermissionDefinitions(permissions);
+    }
+
+    /** Same as {@link #getPermissionDefinitions}. */
+    default PermissionEntry[] getPermissionArray(String... permissions) {
+        return getPermissionDefinitions(permissions);
+    }
+
+    /** Same as {@link #getPermissionDefinitions}. */
+    default PermissionEntry[] getPermissions(String... permissions) {
+        return getPermissionDefinitions(permissions);
+    }
+
+    /** Same as {@link #getPermissionDefinitions}. */
+    default PermissionEntry[] getPermissionsToRequest(String... permissions) {
+        return getPermissionDefinitions(permissions);
     }
 }
