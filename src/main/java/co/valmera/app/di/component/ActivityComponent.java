@@ -2,6 +2,7 @@ package co.valmera.app.di.component;
 
 import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
+import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.ui.common.splash.KSplashActivity;
 
 import dagger.Component;
@@ -16,4 +17,6 @@ public interface ActivityComponent {
     void inject(BaseActivity activity);
 
     void inject(KSplashActivity activity);
+
+    void inject(SettingsActivity activity);
 }

@@ -6,6 +6,11 @@ import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.ui.common.settings.SettingsActivity;
+import co.valmera.app.ui.common.settings.SettingsActivity_MembersInjector;
+import co.valmera.app.ui.common.settings.SettingsPresenter;
+import co.valmera.app.ui.common.settings.SettingsPresenterFactory;
+import co.valmera.app.ui.common.settings.SettingsView;
 import co.valmera.app.ui.common.splash.KSplashActivity;
 import co.valmera.app.ui.common.splash.SplashActivityMembersInjector;
 import co.valmera.app.ui.common.splash.SplashMvpPresenter;
@@ -58,6 +63,11 @@ public final class ComponentBuilder implements ActivityComponent {
     return () -> playVideoModule.provideSplashPresenter(factory.get());
   }
 
+  private Provider<SettingsPresenter<SettingsView>> settingsPresenterProvider() {
+    SettingsPresenterFactory<SettingsView> factory = SettingsPresenterFactory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    return () -> playVideoModule.provideSettingsPresenter(factory.getPresenter());
+  }
+
   @Override
   public void inject(BaseActivity activity) {
     BaseActivity_MembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
@@ -66,6 +76,11 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(KSplashActivity activity) {
     SplashActivityMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, splashPresenterProvider(), dataManagerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(SettingsActivity activity) {
+    SettingsActivity_MembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, settingsPresenterProvider()).injectMembers(activity);
   }
 
   public static final class Builder {

@@ -3,6 +3,9 @@ package co.valmera.app.di.module;
 import android.app.Activity;
 import android.content.Context;
 
+import co.valmera.app.ui.common.settings.SettingsPresenter;
+import co.valmera.app.ui.common.settings.SettingsPresenter2;
+import co.valmera.app.ui.common.settings.SettingsView;
 import co.valmera.app.ui.common.splash.SplashMvpPresenter;
 import co.valmera.app.ui.common.splash.SplashMvpView;
 import co.valmera.app.ui.common.splash.SplashPresenter;
@@ -36,6 +39,11 @@ public class PlayVideoModule {
 
     @Provides
     public SplashMvpPresenter<SplashMvpView> provideSplashPresenter(SplashPresenter<SplashMvpView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public SettingsPresenter<SettingsView> provideSettingsPresenter(SettingsPresenter2<SettingsView> presenter) {
         return presenter;
     }
 }
