@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import co.valmera.app.cloudmessaging.handle.LoggedOutEvent;
 import co.valmera.app.cloudmessaging.handle.PushEventBus;
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.analytics2.UxCamTracker;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.di.component.ApplicationComponent;
 import co.valmera.app.di.component.DaggerApplicationComponent;
@@ -55,9 +56,10 @@ public class ValmeraApplication extends Application {
 
     /**
      * The id this installation registers with the server: the stored one, else the device's
-     * ANDROID_ID, which is then stored.
+     * ANDROID_ID, which is then stored. (Context has an instance getDeviceId, so this static one
+     * takes another name.)
      */
-    public static String getDeviceId() {
+    public static String getAppDeviceId() {
         DataManager dataManager = instance.getComponent().getDataManager();
         String deviceId = dataManager.getDeviceId();
         if (TextUtils.isEmpty(deviceId)) {
@@ -103,6 +105,10 @@ public class ValmeraApplication extends Application {
     /** Same as {@link #getEventBus()}. */
     public PushEventBus getRxBus() {
         return eventBus;
+    }
+
+    public UxCamTracker getUxCamSingleton() {
+        return component.getUxCamTracker();
     }
 
     /** Forgets the in-app state of the session that ended. */

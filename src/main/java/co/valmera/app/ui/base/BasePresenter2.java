@@ -3,6 +3,7 @@ package co.valmera.app.ui.base;
 import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
@@ -11,7 +12,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base of the presenters that serve a service rather than a screen: no view, only the data
- * layer, and a token refresh that hands the call back to {@link #onRetry}.
+ * layer, and a token refresh that hands the call back to {@link #onRetry}. The services'
+ * presenter interfaces extend MvpPresenter; this class gives its members.
  */
 public class BasePresenter2 {
 
@@ -24,6 +26,25 @@ public class BasePresenter2 {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposable = compositeDisposable;
+    }
+
+    /** A service has no view: attaching keeps nothing. */
+    public void onAttach(MvpView mvpView) {
+    }
+
+    public void onDetach() {
+        compositeDisposable.clear();
+    }
+
+    public boolean isViewAttached() {
+        return false;
+    }
+
+    /** An expired token is refreshed and the call handed to onRetry; other errors end here. */
+    public void handleApiError(RetrofitException error, Bundle bundle, String key) {
+        if (error != null && error.isTokenExpired()) {
+            refreshTokenAndRetry(bundle, key);
+        }
     }
 
     public DataManager getDataManager() {
