@@ -712,4 +712,8 @@ public interface DataManager {
     Observable<BaseResponseModel> submitFeedback(String token, String feedback, Integer userType);
     Observable<BaseResponseModel> updateStatus(String token, int sessionId, Integer userId);
     Observable<TabsResponseModel> fetchMetaData(String token, int liveSessionId);
+
+    // ---- Settings area: read back the account switches the settings screen saves ----
+    int getContentStoreSetting();
+    int getGroupStudySetting();
 }
