@@ -61,7 +61,7 @@ object AttachmentStorage {
         } else {
             // A folder that cannot be created shows a toast and yields null, so callers must
             // handle null.
-            location.context.showDownloadError()
+            location.context?.showDownloadError()
             null
         }
 

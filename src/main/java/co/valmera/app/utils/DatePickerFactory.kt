@@ -9,18 +9,18 @@ object DatePickerFactory {
         minDate: Long,
         maxDate: Long,
         default: Long
-    ): MaterialDatePicker<*> {
+    ): MaterialDatePicker<Long> {
         val datePickerBuilder =
             MaterialDatePicker.Builder.datePicker()
         val constBuilder = CalendarConstraints.Builder()
-        constBuilder.eP(minDate)
-        constBuilder.eQ(maxDate)
+        constBuilder.setStart(minDate)
+        constBuilder.setEnd(maxDate)
         // The same minDate and maxDate feed both the constraints builder and CustomDateValidator;
         // change them together.
         constBuilder.setValidator(CustomDateValidator(minDate, maxDate))
         datePickerBuilder.setCalendarConstraints(constBuilder.build())
-        datePickerBuilder.N("Pick a Date")
-        datePickerBuilder.cZ(default)
+        datePickerBuilder.setTitleText("Pick a Date")
+        datePickerBuilder.setSelection(default)
 
         return datePickerBuilder.build()
     }

@@ -7,7 +7,7 @@ import co.valmera.app.data.model.notices.history.Attachment;
 import co.valmera.app.data.model.s3Upload.UploadResponseModel;
 import co.valmera.app.data.model.s3Upload.UploadResponseModelProfile;
 import co.valmera.app.data.network.retrofit.RetrofitException;
-import co.valmera.app.ui.common.utils.callbacks.UploadCallback;
+import co.valmera.app.ui.common.utils.upload.UploadCallback;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package co.valmera.app.utils
 
-import co.valmera.app.ui.common.utils.callbacks.UploadCallback
+import co.valmera.app.ui.common.utils.upload.UploadCallback
 
 class ProgressNotifier(private val done: Long, private val total: Long, private val listener: UploadCallback?) : Runnable {
     /**

@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.Looper
 import co.valmera.app.ui.common.utils.upload.UploadCallback
 import okhttp3.MediaType
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okio.BufferedSink
 import java.io.File
@@ -19,7 +18,7 @@ internal class ProgressRequestBody(
 
 
     override fun contentType(): MediaType? {
-        return contentType.toMediaTypeOrNull()
+        return MediaType.parse(contentType)
     }
 
     override fun contentLength(): Long {

@@ -36,7 +36,7 @@ import co.valmera.app.data.model.notices.history.Attachment;
 import co.valmera.app.ui.common.chat.chatwindow.ChatWindowMvpView;
 import co.valmera.app.ui.common.chat.chatwindow.ChatWindowPresenter;
 import co.valmera.app.ui.common.pdfview.PdfViewerActivity;
-import co.valmera.app.ui.common.utils.callbacks.DownloadCallback;
+import co.valmera.app.ui.common.utils.download.DownloadCallback;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppUtils;
 import co.valmera.app.utils.AttachmentStorage;

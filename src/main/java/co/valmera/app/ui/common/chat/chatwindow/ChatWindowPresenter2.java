@@ -15,7 +15,7 @@ import co.valmera.app.data.model.chatV2.ParticipantsResponseModel;
 import co.valmera.app.data.model.notices.history.Attachment;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.ui.base.BasePresenter;
-import co.valmera.app.ui.common.utils.callbacks.DownloadCallback;
+import co.valmera.app.ui.common.utils.download.DownloadCallback;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppUtils;
 import co.valmera.app.utils.AttachmentStorage;

@@ -28,7 +28,7 @@ import co.valmera.app.data.model.base.NameId;
 import co.valmera.app.data.model.freeresources.FolderModel;
 import co.valmera.app.data.model.notices.history.Attachment;
 import co.valmera.app.ui.common.pdfview.PdfViewerActivity;
-import co.valmera.app.ui.common.utils.callbacks.DownloadCallback;
+import co.valmera.app.ui.common.utils.download.DownloadCallback;
 import co.valmera.app.utils.AppUtils;
 import co.valmera.app.utils.AttachmentStorage;
 import co.valmera.app.utils.DateUtils2;

@@ -36,7 +36,7 @@ import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.utils.ViewUtils
 import co.valmera.app.ui.common.utils.callbacks.DateSetListener
 import co.valmera.app.ui.common.utils.callbacks.TimeSetListener
-import co.valmera.app.ui.common.utils.callbacks.UploadCallback
+import co.valmera.app.ui.common.utils.upload.UploadCallback
 import co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment
 import co.valmera.app.ui.common.utils.dialogs.TimePickerDialogFragment
 import co.valmera.app.ui.common.videostore.batchdetail.overview.permissions.CourseResellPermissionsActivity
