@@ -78,9 +78,32 @@ public class ConfirmationDialog extends Dialog {
     private final String message;
     private final String positiveText;
     private final ConfirmDialogListener listener;
+    private final boolean showNegative;
+    private final String negativeText;
 
     public ConfirmationDialog(Context context, int id, int iconRes, String title, String message,
                               String positiveText, ConfirmDialogListener listener) {
+        this(context, id, iconRes, title, message, positiveText, listener, true);
+    }
+
+    public ConfirmationDialog(Context context, int id, int iconRes, String title, String message,
+                              String positiveText, ConfirmDialogListener listener, boolean showNegative) {
+        this(context, id, iconRes, title, message, positiveText, listener, showNegative, null);
+    }
+
+    public ConfirmationDialog(Context context, int id, int iconRes, String title, String message,
+                              String positiveText, ConfirmDialogListener listener, boolean showNegative,
+                              String negativeText) {
+        this(context, id, iconRes, title, message, positiveText, listener, showNegative, negativeText, true);
+    }
+
+    /**
+     * showNegative hides the second button when false; negativeText replaces its "Cancel" when
+     * not empty; cancelable lets back and a touch outside close the dialog without an answer.
+     */
+    public ConfirmationDialog(Context context, int id, int iconRes, String title, String message,
+                              String positiveText, ConfirmDialogListener listener, boolean showNegative,
+                              String negativeText, boolean cancelable) {
         super(context);
         this.id = id;
         this.iconRes = iconRes;
@@ -88,6 +111,9 @@ public class ConfirmationDialog extends Dialog {
         this.message = message;
         this.positiveText = positiveText;
         this.listener = listener;
+        this.showNegative = showNegative;
+        this.negativeText = negativeText;
+        setCancelable(cancelable);
     }
 
     @Override
@@ -103,7 +129,10 @@ public class ConfirmationDialog extends Dialog {
             dismiss();
             if (listener != null) listener.onConfirm(id);
         });
-        findViewById(R.id.btn_negative).setOnClickListener(v -> {
+        Button negative = findViewById(R.id.btn_negative);
+        negative.setVisibility(showNegative ? android.view.View.VISIBLE : android.view.View.GONE);
+        if (negativeText != null && !negativeText.isEmpty()) negative.setText(negativeText);
+        negative.setOnClickListener(v -> {
             dismiss();
             if (listener != null) listener.onCancel(id);
         });
