@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.base.UserBaseModel;
+import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.aryains.R;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
@@ -38,6 +40,34 @@ public class BasePresenter2 {
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
+    }
+
+    public UserBaseModel getUserBase() {
+        return LoginSession.user(dataManager);
+    }
+
+    /** Same as {@link #getUserBase()}. */
+    public UserBaseModel getUserDetails() {
+        return getUserBase();
+    }
+
+    /** Same as {@link #getUserBase()}. */
+    public UserBaseModel getCurrentUser() {
+        return getUserBase();
+    }
+
+    public OrganizationDetails getOrganizationDetails() {
+        return LoginSession.organization(dataManager);
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
+    public OrganizationDetails getOrgDetails() {
+        return getOrganizationDetails();
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
+    public OrganizationDetails getOrganization() {
+        return getOrganizationDetails();
     }
 
     /**

@@ -1,5 +1,7 @@
 package co.valmera.app.ui.common.utils.adapter;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -8,31 +10,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The pages of a tabbed screen: one fragment and one title per tab, in the order they are added.
- * A page's position is found from its title; findFragment gives back a page that the fragment
- * manager kept over a recreation, so the screen reuses it instead of stacking a second one.
+ * The pages of a tabbed screen: one fragment per page and, where tabs show them, one title per
+ * page. A page is found by its title under any of the names the screens use; a page's fragment
+ * that the FragmentManager kept through a recreation is found again with {@link #findFragment}.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
-    public TabPagerAdapter(FragmentManager fragmentManager) {
-        super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
+    public TabPagerAdapter(@NonNull FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
-    /** The page at the given position of a pager, as FragmentPagerAdapter tagged it, or null. */
+    /**
+     * The fragment that a FragmentPagerAdapter left at this position of the pager with this view
+     * id, or null.
+     */
+    @Nullable
     public static Fragment findFragment(FragmentManager fragmentManager, int viewPagerId, int position) {
         return fragmentManager.findFragmentByTag("android:switcher:" + viewPagerId + ":" + position);
     }
 
     public void addFragment(Fragment fragment) {
         fragments.add(fragment);
+        notifyDataSetChanged();
     }
 
     public void addFragment(Fragment fragment, String title) {
-        fragments.add(fragment);
-        titles.add(title);
+        if (!titles.contains(title)) {
+            titles.add(title);
+        }
+        addFragment(fragment);
     }
 
     /** Same as {@link #addFragment(Fragment, String)}. */
@@ -40,6 +49,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         addFragment(fragment, title);
     }
 
+    /** Adds a page title ahead of its fragment, so its position can be looked up first. */
     public void addTitle(String title) {
         titles.add(title);
     }
@@ -52,12 +62,12 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     /** The position of the page with this title, or -1. */
     public int getTitlePosition(String title) {
-        return titles.indexOf(title);
-    }
-
-    /** Same as {@link #getTitlePosition}. */
-    public int getPositionByTitle(String title) {
-        return getTitlePosition(title);
+        for (int i = 0; i < titles.size(); i++) {
+            if (titles.get(i) != null && titles.get(i).equalsIgnoreCase(title)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Same as {@link #getTitlePosition}. */
@@ -71,21 +81,26 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     /** Same as {@link #getTitlePosition}. */
-    public int getPosition(String title) {
-        return getTitlePosition(title);
-    }
-
-    /** Same as {@link #getTitlePosition}. */
     public int getPositionForScreen(String title) {
         return getTitlePosition(title);
     }
 
-    /** The position the page with this title has, or will have when it is added next. */
-    public int makeTag(String title) {
-        int position = getTitlePosition(title);
-        return position >= 0 ? position : fragments.size();
+    /** Same as {@link #getTitlePosition}. */
+    public int getPositionByTitle(String title) {
+        return getTitlePosition(title);
     }
 
+    /** Same as {@link #getTitlePosition}. */
+    public int getPosition(String title) {
+        return getTitlePosition(title);
+    }
+
+    /** The position under which {@link #findFragment} finds the page with this title. */
+    public int makeTag(String title) {
+        return getTitlePosition(title);
+    }
+
+    @NonNull
     @Override
     public Fragment getItem(int position) {
         return fragments.get(position);
@@ -96,6 +111,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         return position < titles.size() ? titles.get(position) : null;
