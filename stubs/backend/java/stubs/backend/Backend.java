@@ -55,7 +55,8 @@ public class Backend {
     private static final List<Supplier<Area>> AREAS = List.of(
             LoginRoutes::new,
             OrgRoutes::new,
-            DeviceRoutes::new
+            DeviceRoutes::new,
+            ProfileRoutes::new
     );
 
     public interface Handler {
@@ -94,6 +95,8 @@ public class Backend {
         public final JsonElement json;
         public final JsonObject body;
         public final String token;
+        /** The body as sent (the file of an upload). */
+        public byte[] bytes = new byte[0];
         /** The caller, set on routes that need a token. */
         public User user;
 
@@ -308,13 +311,16 @@ public class Backend {
         String method = exchange.getRequestMethod();
         String path = trim(exchange.getRequestURI().getRawPath());
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
-        String raw = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String raw = new String(bytes, StandardCharsets.UTF_8);
         JsonElement json;
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (raw.isBlank()) {
             json = new JsonObject();
         } else if (type != null && type.contains("x-www-form-urlencoded")) {
             json = gson.toJsonTree(parseForm(raw));
+        } else if (type != null && !type.contains("json")) {
+            json = new JsonObject(); // a file's bytes: an upload
         } else {
             try {
                 json = JsonParser.parseString(raw);
@@ -323,6 +329,7 @@ public class Backend {
             }
         }
         Request request = new Request(method, path, query, json, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
+        request.bytes = bytes;
         LOG.fine(method + " /" + path + " " + raw);
 
         Object[] best = null;
