@@ -36,6 +36,10 @@ class FilePickerBuilder private constructor() {
 
     fun pickFile(fragment: Fragment) = fragment.startActivityForResult(intent(fragment.requireContext(), FilePickerConst.DOC_PICKER), FilePickerConst.REQUEST_CODE_DOC)
 
+    fun pickPhoto(context: Activity, requestCode: Int) = context.startActivityForResult(intent(context, FilePickerConst.MEDIA_PICKER), requestCode)
+
+    fun pickFile(context: Activity, requestCode: Int) = context.startActivityForResult(intent(context, FilePickerConst.DOC_PICKER), requestCode)
+
     private fun intent(context: Context, pickerType: Int) = Intent(context, FilePickerActivity::class.java)
         .putExtra(FilePickerConst.EXTRA_PICKER_TYPE, pickerType)
         .putExtra(FilePickerConst.EXTRA_MAX_COUNT, maxCount)

@@ -978,4 +978,11 @@ public class AppDataManager implements DataManager {
     // ---- Settings area: read back the account switches the settings screen saves ----
     @Override public int getContentStoreSetting() { return prefs.getInt(PREF_KEY_CONTENT_STORE_SETTING, AppHelper.TriState.NO.getValue()); }
     @Override public int getGroupStudySetting() { return prefs.getInt(PREF_KEY_GROUP_STUDY_SETTING, AppHelper.TriState.NO.getValue()); }
+    // ---- Settings area: the data of a user's profile tabs ----
+    @Override public Observable<co.valmera.app.data.model.studentprofile.info.InfoResponseModel> getProfileInfo(String token, int userId, int tabCategoryId) { return api.getProfileInfo(token, userId, tabCategoryId); }
+    @Override public Observable<co.valmera.app.data.model.studentprofile.TabListResponseDataModel<co.valmera.app.data.model.studentprofile.batch.BatchProgressModel>> getProfileBatches(String token, int userId, int tabCategoryId) { return api.getProfileBatches(token, userId, tabCategoryId); }
+    @Override public Observable<co.valmera.app.data.model.studentprofile.course.CoursesTabResponse> getProfileCourses(String token, int userId, int tabCategoryId) { return api.getProfileCourses(token, userId, tabCategoryId); }
+    @Override public Observable<co.valmera.app.data.model.studentprofile.payments.PaymentsResponseModel> getProfilePayments(String token, int userId, int tabCategoryId) { return api.getProfilePayments(token, userId, tabCategoryId); }
+    @Override public Observable<co.valmera.app.data.model.studentprofile.TabListResponseDataModel<co.valmera.app.data.model.studentprofile.Assignment.AssignmentModel>> getProfileAssignments(String token, int userId, int tabCategoryId) { return api.getProfileAssignments(token, userId, tabCategoryId); }
+    @Override public Observable<co.valmera.app.data.model.studentprofile.performance.PerformanceResponseModel> getProfilePerformance(String token, int userId, int tabCategoryId, int subTabId) { return api.getProfilePerformance(token, userId, tabCategoryId, subTabId); }
 }

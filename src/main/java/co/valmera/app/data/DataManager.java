@@ -94,6 +94,7 @@ import co.valmera.app.data.model.student.dashboard.StudentBatchTestModel;
 import co.valmera.app.data.model.student.dashboard.StudentDashboardModel;
 import co.valmera.app.data.model.studentlist.StudentListModel;
 import co.valmera.app.data.model.studentlist.StudentsArrayModel;
+import co.valmera.app.data.model.studentprofile.TabListResponseDataModel;
 import co.valmera.app.data.model.studentprofile.TabsResponseModel;
 import co.valmera.app.data.model.tabs.BottomTabsResponse;
 import co.valmera.app.data.model.tests.BatchTestModel;
@@ -716,4 +717,11 @@ public interface DataManager {
     // ---- Settings area: read back the account switches the settings screen saves ----
     int getContentStoreSetting();
     int getGroupStudySetting();
+    // ---- Settings area: the data of a user's profile tabs ----
+    Observable<co.valmera.app.data.model.studentprofile.info.InfoResponseModel> getProfileInfo(String token, int userId, int tabCategoryId);
+    Observable<TabListResponseDataModel<co.valmera.app.data.model.studentprofile.batch.BatchProgressModel>> getProfileBatches(String token, int userId, int tabCategoryId);
+    Observable<co.valmera.app.data.model.studentprofile.course.CoursesTabResponse> getProfileCourses(String token, int userId, int tabCategoryId);
+    Observable<co.valmera.app.data.model.studentprofile.payments.PaymentsResponseModel> getProfilePayments(String token, int userId, int tabCategoryId);
+    Observable<TabListResponseDataModel<co.valmera.app.data.model.studentprofile.Assignment.AssignmentModel>> getProfileAssignments(String token, int userId, int tabCategoryId);
+    Observable<co.valmera.app.data.model.studentprofile.performance.PerformanceResponseModel> getProfilePerformance(String token, int userId, int tabCategoryId, int subTabId);
 }

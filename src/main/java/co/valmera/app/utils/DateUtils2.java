@@ -64,4 +64,25 @@ public final class DateUtils2 {
                 return "New notification";
         }
     }
+
+    // ---- settings area: phone numbers and upload requests ----
+
+    /**
+     * A phone number as digits only; a bare 10-digit number gets the country's calling code in
+     * front when one is given, e.g. ("98765 43210", "91") gives "919876543210".
+     */
+    public static String formatNumber(String number, String countryCode) {
+        String digits = number == null ? "" : number.replaceAll("[^0-9]", "");
+        return countryCode != null && !countryCode.isEmpty() && digits.length() == 10 ? countryCode + digits : digits;
+    }
+
+    /** Same as {@link StringUtils#getUploadJsonObject}. */
+    public static com.google.gson.JsonObject buildUploadParams(String extension, int count, boolean profileUpload) {
+        return StringUtils.getUploadJsonObject(extension, count, profileUpload);
+    }
+
+    /** Same as {@link StringUtils#getUploadJsonObject}. */
+    public static com.google.gson.JsonObject buildUploadRequest(String extension, int count, boolean profileUpload) {
+        return StringUtils.getUploadJsonObject(extension, count, profileUpload);
+    }
 }

@@ -214,7 +214,7 @@ public class FileUploadTask2 extends AsyncTask<Void, Void, HashMap> {
      * Returns null on any non-200 status or IOException, and the IOException is swallowed. A 401
      * is passed to the app-wide unauthorized handling before null is returned.
      */
-    public UploadResponseModel requestUpload(com.google.gson.n jsonObject) {
+    public UploadResponseModel requestUpload(com.google.gson.JsonObject jsonObject) {
 
         UploadResponseModel uploadResponseModel = null;
 
@@ -238,7 +238,7 @@ public class FileUploadTask2 extends AsyncTask<Void, Void, HashMap> {
     /**
      * Same contract as requestUpload, but no access token is passed to this endpoint.
      */
-    public UploadResponseModelProfile requestUploadProfile(com.google.gson.n jsonObject) {
+    public UploadResponseModelProfile requestUploadProfile(com.google.gson.JsonObject jsonObject) {
 
         UploadResponseModelProfile uploadResponseModel = null;
 

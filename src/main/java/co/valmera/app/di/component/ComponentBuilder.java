@@ -80,6 +80,50 @@ public final class ComponentBuilder implements ActivityComponent {
         SettingsPresenterFactory.<SettingsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).getPresenter());
   }
 
+  private co.valmera.app.ui.common.userprofile.ProfileMvpPresenter<co.valmera.app.ui.common.userprofile.ProfileMvpView> userProfilePresenter() {
+    return playVideoModule.provideUserProfilePresenter(new co.valmera.app.ui.common.userprofile.ProfilePresenter<>(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.userprofile.UserProfileActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = userProfilePresenter();
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.userprofile.UserProfileFragment fragment) {
+    co.valmera.app.ui.base.BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactoryProvider.get());
+    fragment.presenter = userProfilePresenter();
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.edituserprofile.EditUserProfile activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideEditUserProfilePresenter(new co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenter2<>(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideEditParentPresenter(new co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter2<>(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.utils.CommonOnlinePayActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.base.BasePresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.profile.ProfileActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideProfilePresenter(
+        co.valmera.app.ui.common.profile.ProfilePresenter_Factory.<co.valmera.app.ui.common.profile.ProfileMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get());
+  }
+
   public static final class Builder {
     private PlayVideoModule playVideoModule;
 

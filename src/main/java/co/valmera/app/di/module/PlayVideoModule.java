@@ -48,4 +48,28 @@ public class PlayVideoModule {
     public SettingsPresenter<SettingsView> provideSettingsPresenter(SettingsPresenter2<SettingsView> presenter) {
         return presenter;
     }
+
+    @Provides
+    public co.valmera.app.ui.common.userprofile.ProfileMvpPresenter<co.valmera.app.ui.common.userprofile.ProfileMvpView> provideUserProfilePresenter(
+            co.valmera.app.ui.common.userprofile.ProfilePresenter<co.valmera.app.ui.common.userprofile.ProfileMvpView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenter<co.valmera.app.ui.common.edituserprofile.EditUserProfileView> provideEditUserProfilePresenter(
+            co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenter2<co.valmera.app.ui.common.edituserprofile.EditUserProfileView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter<co.valmera.app.ui.common.userprofile.editparent.EditParentView> provideEditParentPresenter(
+            co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter2<co.valmera.app.ui.common.userprofile.editparent.EditParentView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public co.valmera.app.ui.common.profile.ProfileMvpPresenter<co.valmera.app.ui.common.profile.ProfileMvpView> provideProfilePresenter(
+            co.valmera.app.ui.common.profile.ProfilePresenter<co.valmera.app.ui.common.profile.ProfileMvpView> presenter) {
+        return presenter;
+    }
 }

@@ -19,5 +19,26 @@ public class TutorBankDetailsModel extends BaseResponseModel {
 
     /** The account details. */
     public static class TutorBankDetails {
+
+        @SerializedName("beneficiaryName")
+        private String beneficiaryName;
+
+        @SerializedName("accountNumber")
+        private String accountNumber;
+
+        @SerializedName("ifscCode")
+        private String ifscCode;
+
+        public String getBeneficiaryName() {
+            return beneficiaryName;
+        }
+
+        public String getAccountNumber() {
+            return accountNumber;
+        }
+
+        public String getIfscCode() {
+            return ifscCode;
+        }
     }
 }

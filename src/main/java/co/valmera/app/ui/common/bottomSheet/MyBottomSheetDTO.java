@@ -8,6 +8,7 @@ public class MyBottomSheetDTO {
     private final String title;
     private final int icon;
     private final int id;
+    private boolean selected;
 
     public MyBottomSheetDTO(String title, int icon, int id) {
         this.title = title;
@@ -25,5 +26,14 @@ public class MyBottomSheetDTO {
 
     public int getId() {
         return id;
+    }
+
+    /** Whether the row is ticked, where the menu is a filter (BatchFilterAdapter). */
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -19,6 +19,8 @@ import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.tutor.home.HomeMvpView;
 import co.valmera.app.ui.tutor.home.HomeView;
 import co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment;
+import co.valmera.app.ui.common.profile.ProfileActivity;
+import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.app.utils.ViewUtils;
@@ -71,6 +73,10 @@ public abstract class DrawerBaseActivity extends BaseActivity implements DrawerB
         adapter.setOptionClickListener(option -> {
             if (option.getDeeplinkModel() != null) {
                 DeeplinkRouter.INSTANCE.performDeeplinkAction(this, option.getDeeplinkModel(), userType);
+            } else if (option.getType() == AppHelper.DrawerOption.EDIT_PROFILE) {
+                startActivity(new Intent(this, ProfileActivity.class));
+            } else if (option.getType() == AppHelper.DrawerOption.SETTINGS) {
+                startActivity(new Intent(this, SettingsActivity.class));
             }
         });
         rv_drawer_options.setLayoutManager(new LinearLayoutManager(this));

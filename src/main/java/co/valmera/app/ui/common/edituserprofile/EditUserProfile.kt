@@ -57,10 +57,10 @@ class EditUserProfile : BaseActivity(), EditUserProfileView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_user_profile)
         setSupportActionBar(toolbar)
-        supportActionBar?.F(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // The bundle extra and the parcelable inside it share the same PARAMS_DATA key; a missing
         // bundle extra throws here.
-        sectionInfo = intent.getBundleExtra(PARAMS_DATA).getParcelable(PARAMS_DATA)
+        sectionInfo = intent.getBundleExtra(PARAMS_DATA)!!.getParcelable(PARAMS_DATA)
         toolbar_title.text = "Edit ${sectionInfo?.sectionName}"
         setupPresenter()
         // Spacing is added before the adapter is set, so the first layout already uses it.

@@ -7,5 +7,5 @@ interface EditUserProfilePresenter<V : EditUserProfileView> : MvpPresenter<V> {
     /**
      * Called after the uploads finish; the list can hold URLs in place of local paths.
      */
-    fun onSubSectionsUpdated(userId: Int, subSections: ArrayList<InfoItemModel>?)
+    fun onSubSectionsUpdated(userId: Int, subSections: ArrayList<InfoItemModel>)
 }

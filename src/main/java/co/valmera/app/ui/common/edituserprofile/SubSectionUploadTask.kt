@@ -83,8 +83,8 @@ class SubSectionUploadTask(
                     presenter.getDataManager()
                 )
             uploadTask.run {
-                setUploadCallback(object : UploadCallback {
-                    fun onProgress(i: Long) {}
+                setListener(object : UploadCallback {
+                    override fun onProgress(i: Long) {}
                     override fun onUploadFailed(exception: Exception) {}
                     override fun onProgressUpdate(i: Long) {
                         onProgress(i)

@@ -114,9 +114,6 @@ public class ProfilePresenter<V extends ProfileMvpView> extends BasePresenter<V>
         }
         getView().hideProgress();
         getView().showToast("Profile Updated Successfully");
-        // Called before the local save, so the view reacts to the session step while the cache
-        // still holds the old name, bio and image.
-        getView().onSessionExpired();
         saveProfileLocally(name, bio, imageUrl);
         getView().onProfileUpdateSuccess();
     }

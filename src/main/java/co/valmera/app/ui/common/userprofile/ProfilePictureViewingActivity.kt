@@ -9,7 +9,7 @@ import kotlinx.android.synthetic.main.activity_profile_picture_viewing.*
 
 class ProfilePictureViewingActivity : AppCompatActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

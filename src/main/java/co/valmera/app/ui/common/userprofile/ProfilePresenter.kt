@@ -17,7 +17,7 @@ class ProfilePresenter<V : ProfileMvpView> @Inject constructor(dataManager: Data
                                                                schedulerProvider: SchedulerProvider,
                                                                compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), ProfileMvpPresenter<V> {
 
-    companion object
+    companion object {}
 
     /**
      * Only API_DELETE_STUDENT is re-run here, using the PARAM_USER_ID that onDeleteStudentError

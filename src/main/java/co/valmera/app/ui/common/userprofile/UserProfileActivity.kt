@@ -33,10 +33,11 @@ import co.valmera.app.ui.common.userprofile.courses.CoursesFragment
 import co.valmera.app.ui.common.userprofile.paymentsfragment.PaymentsFragment
 import co.valmera.app.ui.common.userprofile.performance.StudentPerformanceFragment
 import co.valmera.app.ui.common.userprofile.section.InfoFragment
-import co.valmera.app.ui.common.userprofile.tabs.ProfileTab
+import co.valmera.app.ui.common.userprofile.base.ProfileTab
 import co.valmera.app.ui.common.utils.adapter.TabPagerAdapter
 import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog
 import co.valmera.app.ui.common.utils.upload.UploadCallback
+import co.valmera.app.utils.AppHelper
 import co.valmera.app.utils.AppHelper.TutorProfileSection
 import co.valmera.app.utils.AppUtils
 import co.valmera.app.utils.FileUploadTask2
@@ -78,8 +79,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
 
     private var scrollOffset = 1.0f
 
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel? = null
 
     private fun setupPresenter() {
         activityComponent.inject(this)
@@ -106,7 +106,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
             applyScrollOffset(Math.abs(offset.toFloat() / appBarLayout.totalScrollRange))
         })
         setSupportActionBar(toolbar)
-        supportActionBar?.E(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = ""
         profilePicture.setOnClickListener(this)
         ediProfilePicture.setOnClickListener(this)
@@ -219,7 +219,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
         updateProfileState(userTabs?.metaData?.type ?: -1)
         if (userTabs != null) {
             metaData = userTabs.metaData
-            supportActionBar?.F(false)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
             userName.text = userTabs.metaData.name
             ViewUtils.loadCircularImage(
                 profilePicture,
@@ -367,7 +367,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
         ViewUtils.loadCircularImage(profilePicture, "", metaData?.name)
     }
 
-    override fun onActiveStatusUpdated(updatedState: Int) {
+    override fun onActiveStatusChanged(updatedState: Int) {
         metaData?.isActive = updatedState
     }
 
@@ -489,7 +489,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
                 AnalyticsTracker4.trackEvent(this, map, userId)
                 // The current active state is sent along with the id; -1 stands for either value
                 // when metadata is absent.
-                presenter.updateStudentStatus(
+                presenter.toggleActiveStatus(
                     metaData?.studentId ?: -1,
                     metaData?.isActive ?: -1
                 )
@@ -585,8 +585,8 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
     }
 
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        return when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return when (item.itemId) {
             android.R.id.home -> {
                 onBackPressed()
                 true
@@ -622,6 +622,12 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
                         R.drawable.ic_mail_new, 21
                     )
                 )
+                // A tutor also makes the student active or inactive, and removes them.
+                if (presenter.isTutor() && metaData?.type == AppHelper.UserRole.STUDENT.value) {
+                    items.add(MyBottomSheetDTO(getString(if (metaData?.isActive == 0) R.string.profile_make_active
+                        else R.string.profile_make_inactive), R.drawable.ic_edit, 22))
+                    items.add(MyBottomSheetDTO(getString(R.string.profile_remove), R.drawable.ic_chat_delete_new, 23))
+                }
                 bottomSheet?.show(items, "PROFILE_MORE_OPTIONS")
                 true
             }

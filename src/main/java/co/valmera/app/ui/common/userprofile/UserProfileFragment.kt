@@ -86,17 +86,17 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
         setUnbinder(ButterKnife.bind(this, view))
         getActivityComponent()?.inject(this)
         presenter.onAttach(this)
-        parentView = view as ViewGroup
+        setParentView(view as ViewGroup)
     }
 
     override fun initViews(view: View) {
         pagerAdapter = TabPagerAdapter(childFragmentManager)
-        view.findViewById<ImageView>(R.id.ediProfilePicture).setOnClickListener(this)
-        view.findViewById<CircularImageView>(R.id.profilePicture).setOnClickListener(this)
+        view.findViewById<ImageView>(R.id.ediProfilePicture)!!.setOnClickListener(this)
+        view.findViewById<CircularImageView>(R.id.profilePicture)!!.setOnClickListener(this)
         bottomSheetMenu = BottomSheetMenu(childFragmentManager, this)
         // Loads immediately only when the fragment is visible and has not loaded yet; otherwise
         // loading waits for onResumeCustom from the parent.
-        if(isVisibleToUser && !isTouchDisabled)
+        if(userVisibleHint && !isTouchDisabled)
             onResumeCustom()
     }
 
@@ -368,7 +368,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
             if (!TextUtils.isEmpty(metaData?.imageUrl)) {
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     requireActivity(),
-                    requireView().findViewById(R.id.profilePicture),
+                    requireView().findViewById<View>(R.id.profilePicture)!!,
                     "user_image"
                 )
                 startActivity(Intent(requireContext(), ProfilePictureViewingActivity::class.java).apply {

@@ -33,10 +33,9 @@ class CommonOnlinePayActivity : BaseActivity(), PaymentResultListener {
     private var state: String? = null
     private var courseName: String? = null
 
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -51,7 +51,7 @@ class LoadingButton : ConstraintLayout {
      */
     fun setButtonEnabled(enabled: Boolean) {
         val root = findViewById<ConstraintLayout>(R.id.btnRoot)
-        root.isEnabled = enabled
+        root!!.isEnabled = enabled
         val textView = findViewById<AppCompatTextView>(R.id.text_view)
         textView?.run {
             isEnabled = enabled

@@ -146,8 +146,8 @@ class AddEditParentActivity : BaseActivity(), EditParentView {
         // extras are present.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK && null != data) {
             if (data.hasExtra("name") && data.hasExtra("number")) {
-                val name = data.getStringExtra("name")
-                var mobile = data.getStringExtra("number")
+                val name = data.getStringExtra("name")!!
+                var mobile = data.getStringExtra("number")!!
                 // Uses the same digit-only cleanup and "91" trim as the incoming number in
                 // onCreate, so picked contacts fit the 10-digit check.
                 mobile = mobile.replace(("[^0-9]").toRegex(), "").trim { it <= ' ' }
@@ -166,8 +166,8 @@ class AddEditParentActivity : BaseActivity(), EditParentView {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
             android.R.id.home -> {
                 onBackPressed()
                 return true
@@ -197,8 +197,7 @@ class AddEditParentActivity : BaseActivity(), EditParentView {
 
     override val countryCode: String
         get() = StringUtils.getCountryZipCode(this@AddEditParentActivity)
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel? = null
 
     /**
      * Lazily caches view lookups by id. A null result is stored as null, so the lookup is tried

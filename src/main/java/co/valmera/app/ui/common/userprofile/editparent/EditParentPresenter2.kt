@@ -103,7 +103,7 @@ class EditParentPresenter2<V : EditParentView> @Inject constructor(
             jsonObject.addProperty("mobile", filteredMobile)
         }
         // This reads the view, so it must run while the view is attached.
-        jsonObject.addProperty("countryCode", view.getCountryCode())
+        jsonObject.addProperty("countryCode", view.countryCode)
         return jsonObject
     }
 

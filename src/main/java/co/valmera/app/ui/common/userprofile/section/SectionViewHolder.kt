@@ -17,15 +17,15 @@ import co.valmera.aryains.R
  * Binds one profile section card. Each section hosts its own inner list of sub-section items.
  */
 class SectionViewHolder(private val root: View) : RecyclerView.ViewHolder(root) {
-    private val editIcon: ImageView = root.findViewById<ImageView>(R.id.iv_edit)
-    private val addIcon: ImageView = root.findViewById<ImageView>(R.id.iv_add)
-    private val editText: TextView = root.findViewById<TextView>(R.id.tv_edit)
-    val editLayout: LinearLayoutCompat = root.findViewById<LinearLayoutCompat>(R.id.editLayout)
-    val headerLayout: LinearLayoutCompat = root.findViewById<LinearLayoutCompat>(R.id.layout_header)
-    val sectionName: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.sectionName)
-    val orderText: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.order)
-    val icon: AppCompatImageView = root.findViewById<AppCompatImageView>(R.id.icon)
-    val recyclerView: RecyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)
+    private val editIcon: ImageView = root.findViewById<ImageView>(R.id.iv_edit)!!
+    private val addIcon: ImageView = root.findViewById<ImageView>(R.id.iv_add)!!
+    private val editText: TextView = root.findViewById<TextView>(R.id.tv_edit)!!
+    val editLayout: LinearLayoutCompat = root.findViewById<LinearLayoutCompat>(R.id.editLayout)!!
+    val headerLayout: LinearLayoutCompat = root.findViewById<LinearLayoutCompat>(R.id.layout_header)!!
+    val sectionName: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.sectionName)!!
+    val orderText: AppCompatTextView = root.findViewById<AppCompatTextView>(R.id.order)!!
+    val icon: AppCompatImageView = root.findViewById<AppCompatImageView>(R.id.icon)!!
+    val recyclerView: RecyclerView = root.findViewById<RecyclerView>(R.id.recyclerView)!!
 
     init {
         // The inner list sits inside the outer scrolling list, so it must not scroll on its own;

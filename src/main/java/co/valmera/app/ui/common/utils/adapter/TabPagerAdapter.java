@@ -32,6 +32,12 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
         return fragmentManager.findFragmentByTag("android:switcher:" + viewPagerId + ":" + position);
     }
 
+    /** Same as {@link #findFragment(FragmentManager, int, int)}. */
+    @Nullable
+    public static Fragment findFragment(FragmentManager fragmentManager, int viewPagerId, long position) {
+        return findFragment(fragmentManager, viewPagerId, (int) position);
+    }
+
     public void addFragment(Fragment fragment) {
         fragments.add(fragment);
         notifyDataSetChanged();

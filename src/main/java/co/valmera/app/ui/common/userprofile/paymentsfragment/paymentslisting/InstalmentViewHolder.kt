@@ -18,13 +18,13 @@ class InstalmentViewHolder(itemView: View, private val pos: Int, val clickListen
         // shows.
         itemView.setOnClickListener { clickListener?.onInstalmentClick(feeTransaction) }
 
-        val tvInstallmentName = itemView.findViewById<TextView>(R.id.tv_installment_name)
-        val tvAmount = itemView.findViewById<TextView>(R.id.tv_amount)
-        val tvDateLabel = itemView.findViewById<TextView>(R.id.tv_date_label)
-        val tvAmountDate = itemView.findViewById<TextView>(R.id.tv_amount_date)
-        val tvInstalmentStatus = itemView.findViewById<TextView>(R.id.tv_instalment_status)
-        val payViaEzCredLayout = itemView.findViewById<LinearLayout>(R.id.llPayViaEzCredAvailable)
-        val tvInactiveLabel = itemView.findViewById<TextView>(R.id.tv_inactive_label)
+        val tvInstallmentName = itemView.findViewById<TextView>(R.id.tv_installment_name)!!
+        val tvAmount = itemView.findViewById<TextView>(R.id.tv_amount)!!
+        val tvDateLabel = itemView.findViewById<TextView>(R.id.tv_date_label)!!
+        val tvAmountDate = itemView.findViewById<TextView>(R.id.tv_amount_date)!!
+        val tvInstalmentStatus = itemView.findViewById<TextView>(R.id.tv_instalment_status)!!
+        val payViaEzCredLayout = itemView.findViewById<LinearLayout>(R.id.llPayViaEzCredAvailable)!!
+        val tvInactiveLabel = itemView.findViewById<TextView>(R.id.tv_inactive_label)!!
 
         tvInstallmentName.text = feeTransaction.transactionName
         // The amount is the discounted value, printed as the raw number after the rupee symbol

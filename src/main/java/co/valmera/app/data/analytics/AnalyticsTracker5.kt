@@ -1,0 +1,19 @@
+package co.valmera.app.data.analytics
+
+import android.content.Context
+
+/** Events of the course store. */
+object AnalyticsTracker5 {
+    @JvmStatic
+    fun sendEvent(context: Context, properties: Map<String, Any?>) {
+        sendAnalyticsEvent(context, "Course Store", properties)
+    }
+
+    /** Same as [sendEvent]. */
+    @JvmStatic
+    fun trackEvent(context: Context, properties: Map<String, Any?>) = sendEvent(context, properties)
+
+    /** Same as [sendEvent]. */
+    @JvmStatic
+    fun logEvent(context: Context, properties: Map<String, Any?>) = sendEvent(context, properties)
+}
