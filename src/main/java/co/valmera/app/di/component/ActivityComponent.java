@@ -21,15 +21,11 @@ public interface ActivityComponent {
     // ---- settings area ----
     void inject(SettingsActivity activity);
 
-    void inject(co.valmera.app.ui.common.userprofile.UserProfileActivity activity);
-
     void inject(co.valmera.app.ui.common.userprofile.UserProfileFragment fragment);
 
     void inject(co.valmera.app.ui.common.edituserprofile.EditUserProfile activity);
 
     void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity);
-
-    void inject(co.valmera.app.ui.common.utils.CommonOnlinePayActivity activity);
 
     void inject(co.valmera.app.ui.common.profile.ProfileActivity activity);
 }

@@ -86,12 +86,6 @@ public final class ComponentBuilder implements ActivityComponent {
   }
 
   @Override
-  public void inject(co.valmera.app.ui.common.userprofile.UserProfileActivity activity) {
-    inject((BaseActivity) activity);
-    activity.presenter = userProfilePresenter();
-  }
-
-  @Override
   public void inject(co.valmera.app.ui.common.userprofile.UserProfileFragment fragment) {
     co.valmera.app.ui.base.BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactoryProvider.get());
     fragment.presenter = userProfilePresenter();
@@ -109,12 +103,6 @@ public final class ComponentBuilder implements ActivityComponent {
     inject((BaseActivity) activity);
     activity.presenter = playVideoModule.provideEditParentPresenter(new co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter2<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
-  }
-
-  @Override
-  public void inject(co.valmera.app.ui.common.utils.CommonOnlinePayActivity activity) {
-    inject((BaseActivity) activity);
-    activity.presenter = new co.valmera.app.ui.base.BasePresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
   }
 
   @Override
