@@ -24,4 +24,11 @@ public interface ActivityComponent {
 
     // ---- login area ----
     void inject(BaseFragment fragment);
+    void inject(co.valmera.app.ui.common.userprofile.UserProfileFragment fragment);
+
+    void inject(co.valmera.app.ui.common.edituserprofile.EditUserProfile activity);
+
+    void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity);
+
+    void inject(co.valmera.app.ui.common.profile.ProfileActivity activity);
 }
