@@ -7,8 +7,6 @@ import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
 import co.valmera.app.ui.common.settings.SettingsActivity;
-import co.valmera.app.ui.common.settings.SettingsActivity_MembersInjector;
-import co.valmera.app.ui.common.settings.SettingsPresenter;
 import co.valmera.app.ui.common.settings.SettingsPresenterFactory;
 import co.valmera.app.ui.common.settings.SettingsView;
 import co.valmera.app.ui.common.splash.KSplashActivity;
@@ -17,6 +15,8 @@ import co.valmera.app.ui.common.splash.SplashMvpPresenter;
 import co.valmera.app.ui.common.splash.SplashMvpView;
 import co.valmera.app.ui.common.splash.SplashPresenterFactory;
 import co.valmera.app.utils.rx.SchedulerProvider;
+import co.valmera.app.ui.base.BaseFragment;
+import co.valmera.app.ui.base.BaseFragment_MembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -63,11 +63,6 @@ public final class ComponentBuilder implements ActivityComponent {
     return () -> playVideoModule.provideSplashPresenter(factory.get());
   }
 
-  private Provider<SettingsPresenter<SettingsView>> settingsPresenterProvider() {
-    SettingsPresenterFactory<SettingsView> factory = SettingsPresenterFactory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
-    return () -> playVideoModule.provideSettingsPresenter(factory.getPresenter());
-  }
-
   @Override
   public void inject(BaseActivity activity) {
     BaseActivity_MembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
@@ -78,9 +73,52 @@ public final class ComponentBuilder implements ActivityComponent {
     SplashActivityMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, splashPresenterProvider(), dataManagerProvider).injectMembers(activity);
   }
 
+  // ---- settings area ----
+
   @Override
   public void inject(SettingsActivity activity) {
-    SettingsActivity_MembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, settingsPresenterProvider()).injectMembers(activity);
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideSettingsPresenter(
+        SettingsPresenterFactory.<SettingsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).getPresenter());
+  }
+
+  // ---- login area ----
+
+  @Override
+  public void inject(BaseFragment fragment) {
+    BaseFragment_MembersInjector.create(viewModelFactoryProvider).injectMembers(fragment);
+  }
+
+  private co.valmera.app.ui.common.userprofile.ProfileMvpPresenter<co.valmera.app.ui.common.userprofile.ProfileMvpView> userProfilePresenter() {
+    return playVideoModule.provideUserProfilePresenter(new co.valmera.app.ui.common.userprofile.ProfilePresenter<>(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.userprofile.UserProfileFragment fragment) {
+    co.valmera.app.ui.base.BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactoryProvider.get());
+    fragment.presenter = userProfilePresenter();
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.edituserprofile.EditUserProfile activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideEditUserProfilePresenter(new co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenter2<>(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideEditParentPresenter(new co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter2<>(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.profile.ProfileActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideProfilePresenter(
+        co.valmera.app.ui.common.profile.ProfilePresenter_Factory.<co.valmera.app.ui.common.profile.ProfileMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get());
   }
 
   public static final class Builder {
