@@ -256,7 +256,7 @@ class BaseAnalytics @Inject constructor(
             // Read before setLoggedOutState so the same id can be written back afterwards.
             val deviceId = dataManager.getDeviceId()
             val apiResponse = dataManager.logoutDevice(
-                deviceId,
+                dataManager.getAccessToken(),
                 getBase().createLogoutRequest(dataManager.getDeviceToken(), false)
             ).execute()
             if (apiResponse.isSuccessful) {
