@@ -31,4 +31,19 @@ public interface ActivityComponent {
     void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity);
 
     void inject(co.valmera.app.ui.common.profile.ProfileActivity activity);
+
+    // ---- login area: screens with their own members ----
+    void inject(co.valmera.app.ui.common.signupType.SignUpTypeActivity activity);
+
+    void inject(co.valmera.app.ui.common.registrationtutor.AfterTutorSignupActivity activity);
+
+    void inject(co.valmera.app.ui.common.deeplink.DeepLinkActivity activity);
+
+    void inject(co.valmera.app.ui.common.deeplink.NotificationLandingActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.home.HomeActivity activity);
+
+    void inject(co.valmera.app.ui.student.home.StudentHomeActivity activity);
+
+    void inject(co.valmera.app.ui.parent.home.ParentHomeActivity activity);
 }

@@ -121,6 +121,56 @@ public final class ComponentBuilder implements ActivityComponent {
         co.valmera.app.ui.common.profile.ProfilePresenter_Factory.<co.valmera.app.ui.common.profile.ProfileMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get());
   }
 
+  // ---- login area: screens with their own members ----
+
+  private co.valmera.app.ui.common.signupType.SignUpTypeMvpPresenter<co.valmera.app.ui.common.signupType.SignUpTypeMvpView> signUpTypePresenter() {
+    return playVideoModule.provideSignUpTypePresenter(co.valmera.app.ui.common.signupType.SignUpTypePresenter_Factory.<co.valmera.app.ui.common.signupType.SignUpTypeMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  private co.valmera.app.ui.tutor.home.HomeView<co.valmera.app.ui.tutor.home.HomeMvpView> homePresenter() {
+    return playVideoModule.provideHomePresenter(co.valmera.app.ui.tutor.home.HomePresenterFactory.<co.valmera.app.ui.tutor.home.HomeMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.signupType.SignUpTypeActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.common.signupType.SignUpTypeActivity_MembersInjector.injectPresenter(activity, signUpTypePresenter());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.registrationtutor.AfterTutorSignupActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.common.registrationtutor.AfterTutorSignupActivity_MembersInjector.injectPresenter(activity, signUpTypePresenter());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.deeplink.DeepLinkActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.common.deeplink.DeepLinkPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.deeplink.NotificationLandingActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.common.deeplink.NotificationLandingPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.home.HomeActivity activity) {
+    new co.valmera.app.ui.tutor.home.HomeActivityMembersInjector(viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider,
+        this::homePresenter, dataManagerProvider, co.valmera.app.ui.tutor.grow.PosterCoachMarkHelper::new).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.home.StudentHomeActivity activity) {
+    new co.valmera.app.ui.student.home.StudentHomeActivity_MembersInjector(schedulerProvider, viewModelFactoryProvider, dataManagerProvider, uxCamTrackerProvider, this::homePresenter).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.parent.home.ParentHomeActivity activity) {
+    new co.valmera.app.ui.parent.home.ParentHomeActivityMembersInjector(dataManagerProvider, viewModelFactoryProvider, schedulerProvider, uxCamTrackerProvider, this::homePresenter).injectMembers(activity);
+  }
+
   public static final class Builder {
     private PlayVideoModule playVideoModule;
 

@@ -72,4 +72,18 @@ public class PlayVideoModule {
             co.valmera.app.ui.common.profile.ProfilePresenter<co.valmera.app.ui.common.profile.ProfileMvpView> presenter) {
         return presenter;
     }
+
+    // ---- login area ----
+
+    @Provides
+    public co.valmera.app.ui.common.signupType.SignUpTypeMvpPresenter<co.valmera.app.ui.common.signupType.SignUpTypeMvpView> provideSignUpTypePresenter(
+            co.valmera.app.ui.common.signupType.SignUpTypePresenter<co.valmera.app.ui.common.signupType.SignUpTypeMvpView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public co.valmera.app.ui.tutor.home.HomeView<co.valmera.app.ui.tutor.home.HomeMvpView> provideHomePresenter(
+            co.valmera.app.ui.tutor.home.HomePresenter<co.valmera.app.ui.tutor.home.HomeMvpView> presenter) {
+        return presenter;
+    }
 }

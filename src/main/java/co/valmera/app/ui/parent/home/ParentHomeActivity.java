@@ -195,7 +195,7 @@ public class ParentHomeActivity extends BaseHomeActivity implements
         int position = tabs.indexOf(tab);
         Menu menu = bottomNavigationView.getMenu();
         int itemId = menu.getItem(position).getItemId();
-        BadgeDrawable badgeDrawable = bottomNavigationView.xw(itemId);
+        BadgeDrawable badgeDrawable = bottomNavigationView.getOrCreateBadge(itemId);
         badgeDrawable.setVisible(true);
         badgeDrawable.setBackgroundColor(Color.GREEN);
     }
@@ -206,8 +206,8 @@ public class ParentHomeActivity extends BaseHomeActivity implements
     private void setTabBadgeVisible(int index, boolean visible){
         Menu menu = bottomNavigationView.getMenu();
         int itemId = menu.getItem(index).getItemId();
-        bottomNavigationView.xw(itemId).setVisible(visible);
-        bottomNavigationView.xw(itemId).setBackgroundColor(Color.GREEN);
+        bottomNavigationView.getOrCreateBadge(itemId).setVisible(visible);
+        bottomNavigationView.getOrCreateBadge(itemId).setBackgroundColor(Color.GREEN);
     }
 
     @Override
@@ -228,14 +228,14 @@ public class ParentHomeActivity extends BaseHomeActivity implements
 
         // The anonymous methods fO and fP are the page-selected and scroll-state callbacks of this
         // listener.
-        viewPager.addOnPageChangeListener(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void fO(int position) {
+            public void onPageSelected(int position) {
                 // Reverts the tab being left to its unselected icon, so this must run before
                 // currentTabIndex is overwritten.
                 loadTabIcon(tabs.get(currentTabIndex).getImageUrl(), AppHelper.ScreenTarget.getInstance(tabs.get(currentTabIndex).getScreen()).getValue());
@@ -274,7 +274,7 @@ public class ParentHomeActivity extends BaseHomeActivity implements
             }
 
             @Override
-            public void fP(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // A tab requested by intent is selected only after the view pager has laid out; see
@@ -331,9 +331,9 @@ public class ParentHomeActivity extends BaseHomeActivity implements
      * plain http with the same URL.
      */
     private void loadTabIcon(String imgUrl, int itemId){
-        io.intercom.com.bumptech.glide.c_2.iN(getBaseContext()).c(new io.intercom.com.bumptech.glide.e.g().DD(48)).cCn().Ci(imgUrl).b(new io.intercom.com.bumptech.glide.e.a.f<Bitmap>() {
+        com.bumptech.glide.Glide.with(getBaseContext()).applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().override(48)).asBitmap().load(imgUrl).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, io.intercom.com.bumptech.glide.e.b.d<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 bottomNavigationView.getMenu().findItem(itemId).setIcon(new BitmapDrawable(getResources(), bitmap));
             }
 
@@ -342,9 +342,9 @@ public class ParentHomeActivity extends BaseHomeActivity implements
                 super.onLoadFailed(errorDrawable);
                 // The retry has no failure handler, so a second failure leaves the existing icon
                 // in place.
-                io.intercom.com.bumptech.glide.c_2.iN(getBaseContext()).cCn().Ci(imgUrl.replace("https://", "http://")).b(new io.intercom.com.bumptech.glide.e.a.f<Bitmap>() {
+                com.bumptech.glide.Glide.with(getBaseContext()).asBitmap().load(imgUrl.replace("https://", "http://")).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, io.intercom.com.bumptech.glide.e.b.d<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         bottomNavigationView.getMenu().findItem(itemId).setIcon(new BitmapDrawable(getResources(), bitmap));
                     }
                 });

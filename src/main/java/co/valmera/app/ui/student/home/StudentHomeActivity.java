@@ -117,7 +117,7 @@ public class StudentHomeActivity extends BaseHomeActivity implements
 
     private void initDependencies() {
         setUnbinder(ButterKnife.bind(this));
-        getActivityComponent().a(this);
+        getActivityComponent().inject(this);
         presenter.attach(this);
     }
 
@@ -233,7 +233,7 @@ public class StudentHomeActivity extends BaseHomeActivity implements
         Menu menu = bottomNavigationView.getMenu();
         MenuItem menuItem = menu.getItem(index);
         int itemId = menuItem.getItemId();
-        BadgeDrawable badge = bottomNavigationView.xw(itemId);
+        BadgeDrawable badge = bottomNavigationView.getOrCreateBadge(itemId);
         badge.setVisible(true); //showing tab badge
         badge.setBackgroundColor(Color.GREEN); // setting custom color
     }
@@ -242,8 +242,8 @@ public class StudentHomeActivity extends BaseHomeActivity implements
         Menu menu = bottomNavigationView.getMenu();
         MenuItem menuItem = menu.getItem(index);
         int itemId = menuItem.getItemId();
-        bottomNavigationView.xw(itemId).setVisible(visible);
-        bottomNavigationView.xw(itemId).setBackgroundColor(Color.GREEN);
+        bottomNavigationView.getOrCreateBadge(itemId).setVisible(visible);
+        bottomNavigationView.getOrCreateBadge(itemId).setBackgroundColor(Color.GREEN);
     }
 
     @Override
@@ -372,7 +372,7 @@ public class StudentHomeActivity extends BaseHomeActivity implements
     private void loadTabIcon(String url, final int itemId) {
         // Both callbacks look the item up by itemId, so the id has to be one that was added to the
         // bottom menu.
-        Glide.with(getBaseContext()).c(new RequestOptions().DD(48)).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+        Glide.with(getBaseContext()).applyDefaultRequestOptions(new RequestOptions().override(48)).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 bottomNavigationView.getMenu().findItem(itemId).setIcon(new BitmapDrawable(getResources(), resource));

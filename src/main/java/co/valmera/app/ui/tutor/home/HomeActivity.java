@@ -230,7 +230,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
         // must be below five, which holds because this is only called inside the menu-size check.
         int position = tabList.indexOf(tab);
         Menu menu = bottomNavigationView.getMenu();
-        BadgeDrawable badgeDrawable = bottomNavigationView.xw(menu.getItem(position).getItemId());
+        BadgeDrawable badgeDrawable = bottomNavigationView.getOrCreateBadge(menu.getItem(position).getItemId());
         badgeDrawable.setVisible(true);
         badgeDrawable.setBackgroundColor(Color.GREEN);
     }
@@ -241,8 +241,8 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
      */
     private void setBadgeVisible(int position, boolean visibility) {
         int menuItemId = bottomNavigationView.getMenu().getItem(position).getItemId();
-        bottomNavigationView.xw(menuItemId).setVisible(visibility);
-        bottomNavigationView.xw(menuItemId).setBackgroundColor(Color.GREEN);
+        bottomNavigationView.getOrCreateBadge(menuItemId).setVisible(visibility);
+        bottomNavigationView.getOrCreateBadge(menuItemId).setBackgroundColor(Color.GREEN);
     }
 
     @Override
@@ -447,14 +447,14 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
     private void loadNavIcon(String url, int menuItemId) {
         // Icons are requested at a fixed 48 size; the menu item id, not its position, finds the
         // item to update, so a late load still lands on the right item.
-        io.intercom.com.bumptech.glide.Glide
+        com.bumptech.glide.Glide
                 .with(getBaseContext())
-                .c(new io.intercom.com.bumptech.glide.request.RequestOptions().DD(48))
+                .applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().override(48))
                 .asBitmap()
                 .load(url)
-                .into(new io.intercom.com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, io.intercom.com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         bottomNavigationView.getMenu().findItem(menuItemId).setIcon(new BitmapDrawable(getResources(), bitmap));
                     }
 
@@ -462,13 +462,13 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        io.intercom.com.bumptech.glide.Glide
+                        com.bumptech.glide.Glide
                                 .with(getBaseContext())
                                 .asBitmap()
                                 .load(url.replace("https://", "http://"))
-                                .into(new io.intercom.com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+                                .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(Bitmap bitmap, io.intercom.com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                                         bottomNavigationView.getMenu().findItem(menuItemId).setIcon(new BitmapDrawable(getResources(), bitmap));
                                     }
                                 });
@@ -606,7 +606,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
                     } else if (type.equals(AppHelper.PushCategory.FEES_PAID_ONLINE.getValue())) {
                         handleFeesPaidOnline();
                     } else if (type.equals(AppHelper.PushCategory.PREMIUM_EXPIRY_REMIND.getValue())) {
-                        drawer_layout.ef(Gravity.LEFT);
+                        drawer_layout.openDrawer(Gravity.LEFT);
                     } else if (type.equals(AppHelper.PushCategory.HELP_SUPPORT.getValue())) {
                         Intercom.client().displayMessenger();
                     } else if (type.equals(AppHelper.PushCategory.HELP_SUPPORT_CHAT.getValue())) {

@@ -15,13 +15,32 @@ import java.util.ArrayList;
  */
 public interface HomeMvpView extends MvpView {
 
-    void onTabsLoaded(ArrayList<BottomTabs> tabs, FixedModel fixedModel);
+    default void onTabsLoaded(ArrayList<BottomTabs> tabs, FixedModel fixedModel) {
+        setupTabs(tabs, fixedModel);
+    }
 
-    void setupToolbarIcons(ArrayList<ToolbarItem> toolbarList);
+    /** Same as {@link #onTabsLoaded} (the student and parent homes' name). */
+    default void setupTabs(ArrayList<BottomTabs> tabs, FixedModel fixedModel) {
+    }
 
-    void showSurveyIfNeeded(String surveyHash);
+    default void setupToolbarIcons(ArrayList<ToolbarItem> toolbarList) {
+    }
 
-    void launchPendingCategory();
+    default void showSurveyIfNeeded(String surveyHash) {
+    }
+
+    default void launchPendingCategory() {
+        openPendingCategory();
+    }
+
+    /** Same as {@link #launchPendingCategory} (the student home's name). */
+    default void openPendingCategory() {
+        launchCategoryIfPending();
+    }
+
+    /** Same as {@link #launchPendingCategory} (the parent home's name). */
+    default void launchCategoryIfPending() {
+    }
 
     /** The user and institute details are saved. */
     void onUserDetailsReady();

@@ -153,7 +153,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
         userBaseModel.setMobile(getDataManager().getMobile());
         userBaseModel.setName(getDataManager().getName());
 
-        userBaseModel.setType(getDataManager().getCurrentChildPosition());
+        userBaseModel.setType(getDataManager().getUserType());
         return userBaseModel;
     }
 

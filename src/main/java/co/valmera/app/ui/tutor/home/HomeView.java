@@ -5,6 +5,7 @@ import android.content.Context;
 import co.valmera.app.data.model.base.UserBaseModel;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.ui.common.drawer.DrawerMvpView;
+import co.valmera.app.utils.AppHelper;
 
 public interface HomeView<V extends HomeMvpView> extends DrawerMvpView<V> {
     boolean isNotificationEnabled();
@@ -45,4 +46,51 @@ public interface HomeView<V extends HomeMvpView> extends DrawerMvpView<V> {
     void executeDeeplinkRequest(DeeplinkModel deeplink);
 
     void setWatermarkActive(int isWatermarkActive);
+
+    // ---- the homes' names for the presenter's services ----
+
+    /** The user and institute details (the tabs are fetched by the home, see proceedAfterPermissions). */
+    default void loadInitialData() {
+        fetchUserDetails();
+    }
+
+    /** Same as {@link #loadInitialData()}. */
+    default void loadData() {
+        loadInitialData();
+    }
+
+    default void attach(V view) {
+        onAttach(view);
+    }
+
+    default UserBaseModel getUser() {
+        return getCurrentUser();
+    }
+
+    default boolean isTutorPremium() {
+        return getDataManager().getPremiumStatus() == AppHelper.TriState.YES.getValue();
+    }
+
+    /** Same as {@link #isTutorPremium()}. */
+    default boolean isPremium() {
+        return isTutorPremium();
+    }
+
+    default boolean shouldShowSurvey(String surveyHash) {
+        return surveyHash != null && !surveyHash.trim().isEmpty();
+    }
+
+    /** Same as {@link #shouldShowSurvey}. */
+    default boolean isSurveyEligible(String surveyHash) {
+        return shouldShowSurvey(surveyHash);
+    }
+
+    /** The floating button stays; tutors may add batches, events and chats. */
+    default boolean checkFabRestriction() {
+        return false;
+    }
+
+    default boolean shouldHideFab() {
+        return false;
+    }
 }
