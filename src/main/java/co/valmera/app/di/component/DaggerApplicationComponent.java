@@ -58,6 +58,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
     return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(1)
         .put(LoginLandingActivityViewModel.class, () -> new LoginLandingActivityViewModel(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        // login area (LoginV2ViewModel2 joins once BaseAnalytics compiles: LoginRepositoryFactory.newInstance)
+        .put(co.valmera.app.ui.common.loginV2.LoginV2ViewModel.class, () -> co.valmera.app.ui.common.loginV2.LoginInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        .put(co.valmera.app.ui.common.signup.SignUpViewModel.class, () -> new co.valmera.app.ui.common.signup.SignUpViewModel(getBaseViewModel(), getDataManager(), getSchedulerProvider(), getCompositeDisposable()))
         .build();
   }
 
