@@ -1,0 +1,87 @@
+package co.valmera.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import co.valmera.app.TestLogin;
+import co.valmera.app.ValmeraApplication;
+import co.valmera.app.ui.base.Resource;
+import co.valmera.app.ui.base.ResourceStatus;
+import co.valmera.app.ui.common.signup.SignUpResult;
+import co.valmera.app.ui.common.signup.SignUpViewModel;
+import co.valmera.app.utils.AppHelper;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 3: a new user completes sign-up with the OTP they verified; a refused OTP asks for it again. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend().start();
+        System.setProperty("valmera.api.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static long sendOtp(String mobile) {
+        JsonObject send = new JsonObject();
+        send.addProperty("countryExt", "91");
+        send.addProperty("mobile", mobile);
+        send.addProperty("viaSms", 1);
+        send.addProperty("orgId", 1);
+        return TestLogin.app().dataManager.sendOtp(send).blockingFirst().getData().getSessionId();
+    }
+
+    /** Signs up through the view model the screen gets from the app's ViewModelFactory. */
+    private static Resource<SignUpResult> signUp(String mobile, String otp, long sessionId) throws InterruptedException {
+        SignUpViewModel viewModel = ((ValmeraApplication) RuntimeEnvironment.getApplication()).getComponent()
+                .getViewModelFactory().create(SignUpViewModel.class);
+        viewModel.signUp(AppHelper.UserRole.STUDENT.getValue(), "Neha New", "91", mobile, null, otp, sessionId);
+        for (int i = 0; i < 200 && viewModel.getSignUpLiveData().getValue().getStatus() == ResourceStatus.LOADING; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return viewModel.getSignUpLiveData().getValue();
+    }
+
+    @Test
+    public void newUserIsSignedUpAndLoggedIn() throws Exception {
+        long sessionId = sendOtp("9000000042");
+        Resource<SignUpResult> result = signUp("9000000042", backend.lastOtp("9000000042"), sessionId);
+        assertEquals(SignUpResult.OPEN_HOME, result.getData());
+        Backend.User user = backend.findUser(1, "9000000042", null);
+        assertEquals("Neha New", user.name);
+        assertEquals(1, user.signedUp);
+        TestLogin.ApplicationParts app = TestLogin.app();
+        assertEquals(user.id, app.dataManager.getUserId());
+        assertTrue("the student home is the one to open", app.base.isPaymentEnabled());
+    }
+
+    @Test
+    public void refusedOtpIsAskedForAgain() throws Exception {
+        long sessionId = sendOtp("9000000043");
+        Resource<SignUpResult> result = signUp("9000000043", "0000", sessionId);
+        assertEquals(SignUpResult.OPEN_OTP, result.getData());
+        assertEquals(null, backend.findUser(1, "9000000043", null));
+    }
+}
