@@ -613,7 +613,7 @@ public class AppDataManager implements DataManager {
     // ≈ addCourseCoowner: the faculty of a course
     @Override public Observable<FacultyAddedResponseModel> addFacultyById(String token, int courseId, JsonObject request) { return api.addCourseCoowner(token, courseId, request); }
     // ≈ getBatchCoowners, whose path takes the batch as text
-    @Override public Observable<NameIdModel> getBatchFaculties(String token, int batchId, Integer ownerType) { return api.getBatchCoowners(token, String.valueOf(batchId), ownerType); }
+    @Override public Observable<NameIdModel> getBatchFaculties(String token, String batchId, Integer ownerType) { return api.getBatchCoowners(token, batchId, ownerType); }
 
     // ---- Students and parents ----
     @Override public Observable<BaseResponseModel> addParent(String token, JsonObject request, int studentId) { return api.addStudentParent(token, request, studentId); }
@@ -752,7 +752,7 @@ public class AppDataManager implements DataManager {
     @Override public Observable<BaseResponseModel> addFreeVideosFolder(String token, JsonObject request) { return api.createVideoFolder(token, request); }
     // ≈ updateBatchResource (PATCH v2/resources/{code}/{folderId})
     @Override public Observable<BaseResponseModel> editBatchVideosFolder(String token, String batchCode, int folderId, JsonObject request) { return api.updateBatchResource(token, batchCode, folderId, request); }
-    @Override public Observable<BaseResponseModel> updateResourceVisibility(String token, String batchCode, String folderId, JsonObject request) { return api.updateBatchResource(token, batchCode, Integer.parseInt(folderId), request); }
+    @Override public Observable<BaseResponseModel> updateResourceVisibility(String token, String batchCode, int folderId, JsonObject request) { return api.updateBatchResource(token, batchCode, folderId, request); }
     @Override public Observable<BaseResponseModel> editFolder(String token, int folderId, JsonObject request) { return api.updateFolder(token, folderId, request); }
     @Override public Observable<BaseResponseModel> editFreeVideosFolder(String token, int folderId, JsonObject request) { return api.updateVideoFolder(token, folderId, request); }
     // ≈ createDocument / createAttachment
@@ -974,4 +974,15 @@ public class AppDataManager implements DataManager {
     @Override public Observable<BaseResponseModel> submitFeedback(String token, String feedback, Integer userType) { JsonObject body = new JsonObject(); body.addProperty("feedback", feedback); body.addProperty("userType", userType); return api.submitFeedback(token, body); }
     @Override public Observable<BaseResponseModel> updateStatus(String token, int sessionId, Integer userId) { return api.updateLiveSessionStatus(token, sessionId, userId); }
     @Override public Observable<TabsResponseModel> fetchMetaData(String token, int liveSessionId) { return api.getLiveSessionMetaData(token, liveSessionId); }
+
+    // ---- Settings area: read back the account switches the settings screen saves ----
+    @Override public int getContentStoreSetting() { return prefs.getInt(PREF_KEY_CONTENT_STORE_SETTING, AppHelper.TriState.NO.getValue()); }
+    @Override public int getGroupStudySetting() { return prefs.getInt(PREF_KEY_GROUP_STUDY_SETTING, AppHelper.TriState.NO.getValue()); }
+    // ---- Settings area: the data of a user's profile tabs ----
+    @Override public Observable<co.valmera.app.data.model.studentprofile.info.InfoResponseModel> getProfileInfo(String token, int userId, int tabCategoryId) { return api.getProfileInfo(token, userId, tabCategoryId); }
+    @Override public Observable<co.valmera.app.data.model.studentprofile.TabListResponseDataModel<co.valmera.app.data.model.studentprofile.batch.BatchProgressModel>> getProfileBatches(String token, int userId, int tabCategoryId) { return api.getProfileBatches(token, userId, tabCategoryId); }
+    @Override public Observable<co.valmera.app.data.model.studentprofile.course.CoursesTabResponse> getProfileCourses(String token, int userId, int tabCategoryId) { return api.getProfileCourses(token, userId, tabCategoryId); }
+    @Override public Observable<co.valmera.app.data.model.studentprofile.payments.PaymentsResponseModel> getProfilePayments(String token, int userId, int tabCategoryId) { return api.getProfilePayments(token, userId, tabCategoryId); }
+    @Override public Observable<co.valmera.app.data.model.studentprofile.TabListResponseDataModel<co.valmera.app.data.model.studentprofile.Assignment.AssignmentModel>> getProfileAssignments(String token, int userId, int tabCategoryId) { return api.getProfileAssignments(token, userId, tabCategoryId); }
+    @Override public Observable<co.valmera.app.data.model.studentprofile.performance.PerformanceResponseModel> getProfilePerformance(String token, int userId, int tabCategoryId, int subTabId) { return api.getProfilePerformance(token, userId, tabCategoryId, subTabId); }
 }

@@ -2,9 +2,8 @@ package co.valmera.app.ui.base;
 
 import android.os.Bundle;
 
-import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
-import co.valmera.aryains.R;
+import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
@@ -13,7 +12,8 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Base of the presenters that serve a service rather than a screen: no view, only the data
- * layer, and a token refresh that hands the call back to {@link #onRetry}.
+ * layer, and a token refresh that hands the call back to {@link #onRetry}. The services'
+ * presenter interfaces extend MvpPresenter; this class gives its members.
  */
 public class BasePresenter2 {
 
@@ -26,6 +26,25 @@ public class BasePresenter2 {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
         this.compositeDisposable = compositeDisposable;
+    }
+
+    /** A service has no view: attaching keeps nothing. */
+    public void onAttach(MvpView mvpView) {
+    }
+
+    public void onDetach() {
+        compositeDisposable.clear();
+    }
+
+    public boolean isViewAttached() {
+        return false;
+    }
+
+    /** An expired token is refreshed and the call handed to onRetry; other errors end here. */
+    public void handleApiError(RetrofitException error, Bundle bundle, String key) {
+        if (error != null && error.isTokenExpired()) {
+            refreshTokenAndRetry(bundle, key);
+        }
     }
 
     public DataManager getDataManager() {
@@ -74,8 +93,7 @@ public class BasePresenter2 {
     static JsonObject buildRefreshRequest(DataManager dataManager) {
         JsonObject body = new JsonObject();
         body.addProperty("refreshToken", dataManager.getRefreshToken());
-        // DataManager.getOrgId is a name of the access token; the org is this app's own.
-        body.addProperty("orgId", Integer.parseInt(ValmeraApplication.getAppContext().getString(R.string.valmera_org_id)));
+        body.addProperty("orgId", dataManager.getOrgId());
         return body;
     }
 }

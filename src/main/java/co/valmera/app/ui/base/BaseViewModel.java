@@ -28,7 +28,6 @@ import co.valmera.app.utils.NetworkUtils;
 import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.aryains.R;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -125,6 +124,28 @@ public class BaseViewModel extends ViewModel implements BaseView {
     /** Same as {@link #saveUserLoginDetails}. */
     public void onUserDetailsSaved(UserLoginDetails details) {
         saveUserLoginDetails(details);
+    }
+
+    // ---- the same saves under LoginV2ViewModel2's names ----
+
+    public void saveLoginSession(UserLoginDetails details) {
+        saveTokens(details);
+    }
+
+    public void saveUserDetails(UserLoginDetails details) {
+        saveUserLoginDetails(details);
+    }
+
+    public void onTutorLogin(TutorLoginDetails details) {
+        saveTutorDetails(details);
+    }
+
+    public void onStudentLogin(StudentLoginDetails details) {
+        saveStudentDetails(details);
+    }
+
+    public void onParentLogin(ParentLoginDetails details) {
+        saveParentDetails(details);
     }
 
     /** A guest's token is kept as the guest token as well, for the OTP login that follows. */
@@ -278,14 +299,7 @@ public class BaseViewModel extends ViewModel implements BaseView {
 
     @Override
     public UserBaseModel getUserBase() {
-        UserBaseModel user = new UserBaseModel();
-        user.setId(dataManager.getUserId());
-        user.setType(dataManager.getUserType());
-        user.setName(dataManager.getUserName());
-        user.setEmail(dataManager.getUserEmail());
-        user.setMobile(dataManager.getUserPhone());
-        user.setImageUrl(dataManager.getUserImageUrl());
-        return user;
+        return LoginSession.user(dataManager);
     }
 
     @Override
@@ -295,9 +309,7 @@ public class BaseViewModel extends ViewModel implements BaseView {
 
     @Override
     public OrganizationDetails getOrganizationDetails() {
-        String json = dataManager.getOrganizationDetailsJson();
-        OrganizationDetails details = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, OrganizationDetails.class);
-        return details != null ? details : new OrganizationDetails();
+        return LoginSession.organization(dataManager);
     }
 
     @Override
