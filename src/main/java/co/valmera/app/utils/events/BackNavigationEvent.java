@@ -1,0 +1,7 @@
+package co.valmera.app.utils.events;
+
+/**
+ * A screen opened from a home tab was left with back.
+ */
+public class BackNavigationEvent {
+}

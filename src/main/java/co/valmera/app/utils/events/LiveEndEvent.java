@@ -1,0 +1,7 @@
+package co.valmera.app.utils.events;
+
+/**
+ * A live class ended.
+ */
+public class LiveEndEvent {
+}
