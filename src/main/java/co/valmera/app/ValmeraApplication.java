@@ -15,6 +15,8 @@ import co.valmera.app.di.component.ApplicationComponent;
 import co.valmera.app.di.component.DaggerApplicationComponent;
 import co.valmera.app.di.module.ApplicationModule;
 
+import com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackFragment;
+
 /**
  * The application: builds the app-wide component and owns the in-app event bus. Events of every
  * kind (log-out, deeplink, refresh ...) travel on the one bus, which callers reach under several
@@ -27,6 +29,15 @@ public class ValmeraApplication extends Application {
 
     /** True while no SafetyNet attestation is running (SafetyNetUtil). */
     public static boolean safetyNetChecked = true;
+
+    /** The SurveyMonkey survey that SMSurveyActivity shows next, set by the screen that fetched it. */
+    public static SMFeedbackFragment surveyFragment;
+
+    /** True until one survey deeplink has been opened in this run of the app. */
+    public static boolean isSurveyMonkeyPending = true;
+
+    /** A category selection the home opens once (HomeActivity.launchPendingCategory). */
+    public boolean pendingCategoryLaunch;
 
     private static ValmeraApplication instance;
 

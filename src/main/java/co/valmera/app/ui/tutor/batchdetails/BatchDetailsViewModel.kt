@@ -135,10 +135,10 @@ class BatchDetailsViewModel @Inject constructor(val dataManager: DataManager,
                             if (it.data!!.type > 0) {
                                 // The flag lets one survey deeplink through and then clears it, so
                                 // later positive-type responses are dropped until it is set again.
-                                if (!ValmeraApplication.surveyDeeplinkEnabled) {
+                                if (!ValmeraApplication.isSurveyMonkeyPending) {
                                     return@subscribe
                                 } else {
-                                    ValmeraApplication.surveyDeeplinkEnabled = false
+                                    ValmeraApplication.isSurveyMonkeyPending = false
                                 }
                                 // For type 1, a hash equal to the saved slot-2 hash means this
                                 // deeplink was already handled, so it is skipped.
