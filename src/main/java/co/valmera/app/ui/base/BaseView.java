@@ -168,4 +168,14 @@ public interface BaseView {
     default PermissionEntry[] getPermissionRequests(String... permissions) {
         return getPermissionDefinitions(permissions);
     }
+
+    // ---- and under the names BatchDetailsViewModel gives them ----
+
+    default UserBaseModel getLoggedInUser() {
+        return getUserBase();
+    }
+
+    default boolean isPreferenceEnabled(String value) {
+        return isValidInput(value);
+    }
 }
