@@ -2,7 +2,9 @@ package co.valmera.app.di.component;
 
 import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
+import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.ui.common.splash.KSplashActivity;
+import co.valmera.app.ui.base.BaseFragment;
 
 import dagger.Component;
 
@@ -16,4 +18,10 @@ public interface ActivityComponent {
     void inject(BaseActivity activity);
 
     void inject(KSplashActivity activity);
+
+    // ---- settings area ----
+    void inject(SettingsActivity activity);
+
+    // ---- login area ----
+    void inject(BaseFragment fragment);
 }

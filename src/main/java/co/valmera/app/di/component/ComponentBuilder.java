@@ -6,12 +6,17 @@ import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.ui.common.settings.SettingsActivity;
+import co.valmera.app.ui.common.settings.SettingsPresenterFactory;
+import co.valmera.app.ui.common.settings.SettingsView;
 import co.valmera.app.ui.common.splash.KSplashActivity;
 import co.valmera.app.ui.common.splash.SplashActivityMembersInjector;
 import co.valmera.app.ui.common.splash.SplashMvpPresenter;
 import co.valmera.app.ui.common.splash.SplashMvpView;
 import co.valmera.app.ui.common.splash.SplashPresenterFactory;
 import co.valmera.app.utils.rx.SchedulerProvider;
+import co.valmera.app.ui.base.BaseFragment;
+import co.valmera.app.ui.base.BaseFragment_MembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -66,6 +71,22 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(KSplashActivity activity) {
     SplashActivityMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, splashPresenterProvider(), dataManagerProvider).injectMembers(activity);
+  }
+
+  // ---- settings area ----
+
+  @Override
+  public void inject(SettingsActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideSettingsPresenter(
+        SettingsPresenterFactory.<SettingsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).getPresenter());
+  }
+
+  // ---- login area ----
+
+  @Override
+  public void inject(BaseFragment fragment) {
+    BaseFragment_MembersInjector.create(viewModelFactoryProvider).injectMembers(fragment);
   }
 
   public static final class Builder {

@@ -6,13 +6,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * An event of the timetable: a batch class, a test or a custom event, with its day and hours and
- * the deeplink it opens (see TimetableEventDeserializer).
+ * One entry of the timetable: a class of a batch, a test or a tutor's own event. Times are
+ * instants in the app's GMT format; tests may give a time window by startDate/endDate.
  */
 public class TimetableEvent {
 
+    /** The "type" values the API sends. */
     public enum EVENT_TYPE {
-        Batch("batch"), OnlineTest("onlineTest"), OfflineTest("offlineTest"), PracticeTest("practiceTest"), Custom("custom");
+        Batch("BATCH"), OnlineTest("ONLINE_TEST"), OfflineTest("OFFLINE_TEST"), PracticeTest("PRACTICE_TEST"), Custom("CUSTOM");
 
         private final String value;
 
@@ -25,48 +26,48 @@ public class TimetableEvent {
         }
     }
 
-    @SerializedName("id")
     @Expose
+    @SerializedName("id")
     private int id;
 
-    @SerializedName("name")
     @Expose
+    @SerializedName("name")
     private String name;
 
-    @SerializedName("type")
     @Expose
+    @SerializedName("type")
     private String type;
 
-    @SerializedName("batchName")
     @Expose
-    private String batchName;
-
-    @SerializedName("facultyName")
-    @Expose
-    private String facultyName;
-
-    @SerializedName("startDate")
-    @Expose
-    private String startDate;
-
-    @SerializedName("endDate")
-    @Expose
-    private String endDate;
-
-    @SerializedName("startTime")
-    @Expose
-    private String startTime;
-
-    @SerializedName("endTime")
-    @Expose
-    private String endTime;
-
     @SerializedName("time")
-    @Expose
     private String time;
 
-    @SerializedName("deeplink")
     @Expose
+    @SerializedName("startTime")
+    private String startTime;
+
+    @Expose
+    @SerializedName("endTime")
+    private String endTime;
+
+    @Expose
+    @SerializedName("startDate")
+    private String startDate;
+
+    @Expose
+    @SerializedName("endDate")
+    private String endDate;
+
+    @Expose
+    @SerializedName("batchName")
+    private String batchName;
+
+    @Expose
+    @SerializedName("facultyName")
+    private String facultyName;
+
+    @Expose
+    @SerializedName("deeplink")
     private DeeplinkModel deeplinkModel;
 
     public int getId() {
@@ -81,20 +82,8 @@ public class TimetableEvent {
         return type;
     }
 
-    public String getBatchName() {
-        return batchName;
-    }
-
-    public String getFacultyName() {
-        return facultyName;
-    }
-
-    public String getStartDate() {
-        return startDate;
-    }
-
-    public String getEndDate() {
-        return endDate;
+    public String getTime() {
+        return time;
     }
 
     public String getStartTime() {
@@ -105,8 +94,20 @@ public class TimetableEvent {
         return endTime;
     }
 
-    public String getTime() {
-        return time;
+    public String getStartDate() {
+        return startDate;
+    }
+
+    public String getEndDate() {
+        return endDate;
+    }
+
+    public String getBatchName() {
+        return batchName;
+    }
+
+    public String getFacultyName() {
+        return facultyName;
     }
 
     public DeeplinkModel getDeeplinkModel() {
