@@ -107,6 +107,11 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     /** Same as {@link #handleApiError}. */
+    public void handleError(RetrofitException error, Bundle bundle, String key) {
+        handleApiError(error, bundle, key);
+    }
+
+    /** Same as {@link #handleApiError}. */
     public void handleThrowable(RetrofitException error, Bundle bundle, String key) {
         handleApiError(error, bundle, key);
     }
@@ -201,6 +206,11 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     public boolean isStudent() {
         return dataManager.getUserType() == AppHelper.UserRole.STUDENT.getValue();
+    }
+
+    /** A parent's requests name the selected child; a student's name no one. */
+    public boolean shouldPassUserId() {
+        return isParent();
     }
 
     public boolean isParent() {
