@@ -36,6 +36,21 @@ public final class DateUtils2 {
         return convertDateFormat(date, currentFormat, targetFormat);
     }
 
+    /** Same as {@link #convertDateFormat}. */
+    public static String formatTime(String date, String currentFormat, String targetFormat) {
+        return convertDateFormat(date, currentFormat, targetFormat);
+    }
+
+    /** Same as {@link #convertDateFormat}. */
+    public static String formatDate(String date, String currentFormat, String targetFormat) {
+        return convertDateFormat(date, currentFormat, targetFormat);
+    }
+
+    /** A class time of day, "HH:mm:ss" as the server keeps it, as "hh:mm a". */
+    public static String formatTime(String time) {
+        return convertDateFormat(time, "HH:mm:ss", "hh:mm a");
+    }
+
     /** The title of a push that came without one, by its type. */
     public static String getDefaultPushTitle(String pushType) {
         if (pushType == null) {
