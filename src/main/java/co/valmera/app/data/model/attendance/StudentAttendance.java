@@ -1,12 +1,15 @@
 package co.valmera.app.data.model.attendance;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * A student's attendance in one class, with the feedback they gave.
  */
-public class StudentAttendance {
+public class StudentAttendance implements Parcelable {
 
     @SerializedName("attendanceId")
     @Expose
@@ -111,4 +114,55 @@ public class StudentAttendance {
     public void setFeedback(String feedback) {
         this.feedback = feedback;
     }
+
+    public StudentAttendance() {
+    }
+
+    protected StudentAttendance(Parcel in) {
+        attendanceId = in.readInt();
+        classId = in.readInt();
+        attendanceDate = in.readString();
+        startTime = in.readString();
+        endTime = in.readString();
+        subjectName = in.readString();
+        topicName = in.readString();
+        facultyName = in.readString();
+        isPresent = in.readInt();
+        remark = in.readString();
+        rating = in.readInt();
+        feedback = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(attendanceId);
+        dest.writeInt(classId);
+        dest.writeString(attendanceDate);
+        dest.writeString(startTime);
+        dest.writeString(endTime);
+        dest.writeString(subjectName);
+        dest.writeString(topicName);
+        dest.writeString(facultyName);
+        dest.writeInt(isPresent);
+        dest.writeString(remark);
+        dest.writeInt(rating);
+        dest.writeString(feedback);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<StudentAttendance> CREATOR = new Creator<StudentAttendance>() {
+        @Override
+        public StudentAttendance createFromParcel(Parcel in) {
+            return new StudentAttendance(in);
+        }
+
+        @Override
+        public StudentAttendance[] newArray(int size) {
+            return new StudentAttendance[size];
+        }
+    };
 }

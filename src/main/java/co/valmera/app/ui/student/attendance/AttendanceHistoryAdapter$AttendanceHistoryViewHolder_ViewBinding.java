@@ -17,16 +17,16 @@ public class AttendanceHistoryAdapter$AttendanceHistoryViewHolder_ViewBinding im
 
     public AttendanceHistoryAdapter$AttendanceHistoryViewHolder_ViewBinding(AttendanceHistoryAdapter.AttendanceHistoryViewHolder target, View source) {
         this.target = target;
-        target.tv_date = butterknife.a.b_2.b(source, R.id.tv_date, "field 'tv_date'", TextView.class);
-        target.tv_absent = butterknife.a.b_2.b(source, R.id.tv_absent, "field 'tv_absent'", TextView.class);
+        target.tv_date = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+        target.tv_absent = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_absent, "field 'tv_absent'", TextView.class);
         // ll_topic is declared as a plain View, so it is found without a type check.
-        target.ll_topic = butterknife.a.b_2.a(source,R.id.ll_topic,"field 'll_topic'");
-        target.tv_topic = butterknife.a.b_2.b(source, R.id.tv_topic, "field 'tv_topic'", TextView.class);
-        target.tv_faculty_name = butterknife.a.b_2.b(source, R.id.tv_faculty_name, "field 'tv_faculty_name'", TextView.class);
-        target.tv_by_label = butterknife.a.b_2.b(source, R.id.tv_by_label, "field 'tv_by_label'", TextView.class);
-        target.tv_class_start_time = butterknife.a.b_2.b(source, R.id.tv_class_start_time, "field 'tv_class_start_time'", TextView.class);
-        target.ll_red_dot = butterknife.a.b_2.b(source, R.id.ll_red_dot, "field 'll_red_dot'", LinearLayout.class);
-        target.tv_feedback_rating = butterknife.a.b_2.b(source, R.id.tv_feedback_rating, "field 'tv_feedback_rating'", TextView.class);
+        target.ll_topic = butterknife.internal.Utils.findRequiredView(source,R.id.ll_topic,"field 'll_topic'");
+        target.tv_topic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_topic, "field 'tv_topic'", TextView.class);
+        target.tv_faculty_name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_faculty_name, "field 'tv_faculty_name'", TextView.class);
+        target.tv_by_label = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_by_label, "field 'tv_by_label'", TextView.class);
+        target.tv_class_start_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_class_start_time, "field 'tv_class_start_time'", TextView.class);
+        target.ll_red_dot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_red_dot, "field 'll_red_dot'", LinearLayout.class);
+        target.tv_feedback_rating = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_feedback_rating, "field 'tv_feedback_rating'", TextView.class);
     }
 
     @Override

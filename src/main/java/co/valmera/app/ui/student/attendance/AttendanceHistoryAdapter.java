@@ -120,7 +120,7 @@ public class AttendanceHistoryAdapter extends RecyclerView.Adapter {
         StudentAttendance attendance = attendanceList.get(position);
 
         // show date
-        String strStartDate = presenter.formatAttendanceDate(attendance.getAttendanceDate());
+        String strStartDate = presenter.formatDate(attendance.getAttendanceDate());
         holder.tv_date.setText(strStartDate);
 
         // show if he was absent that day

@@ -32,4 +32,13 @@ public interface StudentAttendancePresenter<V extends StudentAttendanceView> ext
     boolean isLoading();
 
     void setLoading(boolean isloading);
+
+    /** A student rates the classes they attended. */
+    boolean canSubmitFeedback();
+
+    /** A parent sees the tutor's remarks. */
+    boolean canViewRemarks();
+
+    /** Anyone but a student only reads feedback. */
+    boolean isFeedbackViewOnly();
 }

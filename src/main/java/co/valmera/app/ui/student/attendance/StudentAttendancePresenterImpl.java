@@ -244,4 +244,19 @@ public class StudentAttendancePresenterImpl<V extends StudentAttendanceView> ext
         this.offset = 0;
         setHasMoreData(true);
     }
+
+    @Override
+    public boolean canSubmitFeedback() {
+        return isStudent();
+    }
+
+    @Override
+    public boolean canViewRemarks() {
+        return isParent();
+    }
+
+    @Override
+    public boolean isFeedbackViewOnly() {
+        return !isStudent();
+    }
 }

@@ -18,17 +18,17 @@ public class StudentBatchTest {
 
     @SerializedName("testType")
     @Expose
-    private String testType;
+    private int testType;
 
-    public String getTestType() {
+    public int getTestType() {
         return testType;
     }
 
     @SerializedName("onlineTestType")
     @Expose
-    private String onlineTestType;
+    private int onlineTestType;
 
-    public String getOnlineTestType() {
+    public int getOnlineTestType() {
         return onlineTestType;
     }
 

@@ -112,7 +112,7 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailView> extends BaseP
 
     @Override
     public void resubmitAssignment(final int hwId, ArrayList<Attachment> attachments, ArrayList<Attachment> deletedAttachments) {
-        c.a.a_2.d("Resubmitting Assignment");
+        timber.log.Timber.d("Resubmitting Assignment");
         getView().showProgress();
 
         // Deleted ids are sent only here; a null deletedAttachments list sends an empty
