@@ -87,6 +87,36 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(BaseFragment fragment) {
     BaseFragment_MembersInjector.create(viewModelFactoryProvider).injectMembers(fragment);
+  private co.valmera.app.ui.common.userprofile.ProfileMvpPresenter<co.valmera.app.ui.common.userprofile.ProfileMvpView> userProfilePresenter() {
+    return playVideoModule.provideUserProfilePresenter(new co.valmera.app.ui.common.userprofile.ProfilePresenter<>(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.userprofile.UserProfileFragment fragment) {
+    co.valmera.app.ui.base.BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactoryProvider.get());
+    fragment.presenter = userProfilePresenter();
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.edituserprofile.EditUserProfile activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideEditUserProfilePresenter(new co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenter2<>(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideEditParentPresenter(new co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter2<>(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.profile.ProfileActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideProfilePresenter(
+        co.valmera.app.ui.common.profile.ProfilePresenter_Factory.<co.valmera.app.ui.common.profile.ProfileMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get());
   }
 
   public static final class Builder {
