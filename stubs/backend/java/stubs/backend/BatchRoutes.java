@@ -98,8 +98,8 @@ public class BatchRoutes implements Backend.Area {
         });
         b.route("POST", "v2/batches/create/{batchCode}", this::create);
         b.route("PATCH", "v2/batches/{batchCode}/edit", this::edit);
-        b.route("GET", "v2/batches/{batchCode}/overview", r -> overview(batch(r)));
-        b.route("GET", "v2/batch/tabs/{batchCode}", r -> tabs(batch(r)));
+        b.route("GET", "v2/batches/{batchCode}/overview", r -> overview(seen(r)));
+        b.route("GET", "v2/batch/tabs/{batchCode}", r -> tabs(seen(r)));
         b.route("PATCH", "v2/batch/tabs/{batchCode}", this::updateTabs);
         b.route("GET", "batches/{batchCode}/settings", r -> settings(batch(r)));
         b.route("PATCH", "batches/{batchCode}/permissions", this::updatePermissions);
@@ -144,6 +144,15 @@ public class BatchRoutes implements Backend.Area {
 
     private static boolean teaches(Batch batch, User user) {
         return batch.ownerUserId == user.id || batch.coownerUserIds.contains(user.id);
+    }
+
+    /** The batch of the path's batchCode that the caller teaches, attends, or whose child attends. */
+    private Batch seen(Request r) throws ApiError {
+        Batch batch = find(r.user.orgId, r.param("batchCode"));
+        if (batch == null || !(teaches(batch, r.user) || StudentRoutes.attends(b, batch, r.user))) {
+            throw new ApiError(404, "NOT_FOUND", "No batch " + r.param("batchCode"));
+        }
+        return batch;
     }
 
     /** The batch of the path's batchCode that the caller owns or co-owns. */
@@ -196,7 +205,7 @@ public class BatchRoutes implements Backend.Area {
         List<Batch> list = new ArrayList<>();
         int active = 0, archivedCount = 0;
         for (Batch batch : batches.values()) {
-            if (batch.orgId != r.user.orgId || !teaches(batch, r.user)) {
+            if (batch.orgId != r.user.orgId || !(teaches(batch, r.user) || StudentRoutes.attends(b, batch, r.user))) {
                 continue;
             }
             if (batch.isArchive == 1) archivedCount++; else active++;

@@ -1,0 +1,275 @@
+/*
+ * Part of the backend stand-in (see Backend.java): the student and parent side of batches. It keeps
+ * the students' requests to join a batch, their attendance in each class with the feedback they
+ * give, and their tests' marks; the batches themselves are BatchRoutes' state.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.backend.Backend.ApiError;
+import static stubs.backend.Backend.Request;
+import static stubs.backend.Backend.User;
+import static stubs.backend.Backend.integer;
+import static stubs.backend.Backend.str;
+
+public class StudentRoutes implements Backend.Area {
+
+    /** One student's attendance in one class. */
+    public static class Attendance {
+        public int id;
+        public int batchId;
+        public int studentUserId;
+        /** yyyy-MM-dd. */
+        public String date;
+        public String startTime = "10:00:00";
+        public String endTime = "11:00:00";
+        public String subjectName;
+        public String topicName;
+        public String facultyName;
+        public int isPresent;
+        public String remark;
+        /** 0 = no rating yet (AppHelper.TriState.NO). */
+        public int rating;
+        public String feedback;
+    }
+
+    /** A test of a batch with each student's marks (null = absent). */
+    public static class Test {
+        public int id;
+        public int batchId;
+        public String name;
+        /** AppHelper.TestMode: 1 online, 2 offline. */
+        public int testType = 2;
+        public int maxMarks;
+        public String date;
+        public final Map<Integer, Integer> marks = new LinkedHashMap<>();
+    }
+
+    /** Pending join requests: batch id to the requesting students' user ids. */
+    public final Map<Integer, List<Integer>> requests = new LinkedHashMap<>();
+    public final Map<Integer, Attendance> attendance = new LinkedHashMap<>();
+    public final Map<Integer, Test> tests = new LinkedHashMap<>();
+    private int nextAttendanceId = 1, nextTestId = 1;
+    private Backend b;
+
+    @Override
+    public void register(Backend backend) {
+        b = backend;
+        b.route("POST", "students/batches/{batchCode}/requests", this::requestJoin);
+        b.route("GET", "v2/attendance/tab/student/{batchId}", this::monthAttendance);
+        b.route("GET", "v2/attendance/tab/{batchId}", this::monthAttendance);
+        b.route("POST", "v2/attendance/feedback", this::feedback);
+        b.route("GET", "students/dashboard", this::dashboard);
+        b.route("GET", "students/dashboard/batches/{batchCode}", this::batchTests);
+    }
+
+    private BatchRoutes batches() {
+        return b.area(BatchRoutes.class);
+    }
+
+    /** Whether the user is a student of the batch, or the parent of one. */
+    static boolean attends(Backend b, BatchRoutes.Batch batch, User user) {
+        for (int id : batch.studentUserIds) {
+            if (id == user.id || user.children.contains(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The student a request is about: the caller, or the parent's child of the studentId query. */
+    private User student(Request r) throws ApiError {
+        if (r.user.type == Backend.STUDENT) {
+            return r.user;
+        }
+        Integer studentId = r.intQuery("studentId");
+        for (int childId : r.user.children) {
+            User child = b.users.get(childId);
+            if (studentId == null || child.roleId == studentId) {
+                return child;
+            }
+        }
+        throw new ApiError(403, "FORBIDDEN", "Not a student or a student's parent");
+    }
+
+    /** A student asks to join the batch of the code; the tutor sees the request. */
+    private Object requestJoin(Request r) throws ApiError {
+        if (r.user.type != Backend.STUDENT) {
+            throw new ApiError(403, "FORBIDDEN", "Only students can request a batch");
+        }
+        BatchRoutes.Batch batch = batches().find(r.user.orgId, r.param("batchCode"));
+        if (batch == null) {
+            throw new ApiError(404, "NOT_FOUND", "No batch with code " + r.param("batchCode"));
+        }
+        if (batch.studentUserIds.contains(r.user.id)) {
+            throw new ApiError(409, "CONFLICT", "You are already in " + batch.name);
+        }
+        List<Integer> pending = requests.computeIfAbsent(batch.id, id -> new ArrayList<>());
+        if (pending.contains(r.user.id)) {
+            throw new ApiError(409, "CONFLICT", "Request already sent to " + batch.name);
+        }
+        pending.add(r.user.id);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 200);
+        reply.addProperty("message", "Request sent to " + batch.name);
+        return new Backend.Raw(200, reply);
+    }
+
+    /** ?studentId&month&year&limit&offset: the student's classes of that month, newest first, and the counts. */
+    private Object monthAttendance(Request r) throws ApiError {
+        User student = student(r);
+        int batchId = r.intParam("batchId");
+        BatchRoutes.Batch batch = batches().batches.get(batchId);
+        if (batch == null || !batch.studentUserIds.contains(student.id)) {
+            throw new ApiError(404, "NOT_FOUND", "No batch " + batchId);
+        }
+        String month = String.format("%04d-%02d", r.intQuery("year"), r.intQuery("month"));
+        List<Attendance> all = new ArrayList<>(), inMonth = new ArrayList<>();
+        for (Attendance a : attendance.values()) {
+            if (a.batchId == batchId && a.studentUserId == student.id) {
+                all.add(a);
+                if (a.date.startsWith(month)) {
+                    inMonth.add(a);
+                }
+            }
+        }
+        inMonth.sort((x, y) -> y.date.compareTo(x.date));
+        int offset = r.intQuery("offset") == null ? 0 : r.intQuery("offset");
+        int limit = r.intQuery("limit") == null ? inMonth.size() : r.intQuery("limit");
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(inMonth.size(), offset + limit); i++) {
+            page.add(json(inMonth.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalAttendance", all.size());
+        data.addProperty("batchStartDate", batch.startDate);
+        data.addProperty("totalPresentCount", all.stream().filter(a -> a.isPresent == 1).count());
+        data.addProperty("monthTotalCount", inMonth.size());
+        data.addProperty("monthPresentCount", inMonth.stream().filter(a -> a.isPresent == 1).count());
+        data.add("monthAttendance", page);
+        return data;
+    }
+
+    private JsonObject json(Attendance a) {
+        JsonObject json = new JsonObject();
+        json.addProperty("attendanceId", a.id);
+        json.addProperty("classId", a.id);
+        json.addProperty("attendanceDate", a.date + "T00:00:00.000Z");
+        json.addProperty("startTime", a.startTime);
+        json.addProperty("endTime", a.endTime);
+        json.addProperty("subjectName", a.subjectName);
+        json.addProperty("topicName", a.topicName);
+        json.addProperty("facultyName", a.facultyName);
+        json.addProperty("isPresent", a.isPresent);
+        json.addProperty("remark", a.remark);
+        json.addProperty("rating", a.rating);
+        json.addProperty("feedback", a.feedback);
+        return json;
+    }
+
+    /** {attendanceId, rating (1-5), feedback, batchId}: the student rates a class they attended, once. */
+    private Object feedback(Request r) throws ApiError {
+        Attendance a = attendance.get(integer(r.body, "attendanceId", -1));
+        if (a == null || a.studentUserId != r.user.id) {
+            throw new ApiError(404, "NOT_FOUND", "No such class");
+        }
+        int rating = integer(r.body, "rating", 0);
+        if (a.isPresent != 1 || rating < 1 || rating > 5) {
+            throw Backend.badRequest("Rate a class you attended from 1 to 5");
+        }
+        if (a.rating != 0) {
+            throw new ApiError(409, "CONFLICT", "Feedback already given");
+        }
+        a.rating = rating;
+        a.feedback = str(r.body, "feedback");
+        return null;
+    }
+
+    private List<BatchRoutes.Batch> batchesOf(User student) {
+        List<BatchRoutes.Batch> list = new ArrayList<>();
+        for (BatchRoutes.Batch batch : batches().batches.values()) {
+            if (batch.studentUserIds.contains(student.id)) {
+                list.add(batch);
+            }
+        }
+        return list;
+    }
+
+    /** ?studentId: the student's batches and the number of their tests. */
+    private Object dashboard(Request r) throws ApiError {
+        User student = student(r);
+        JsonArray list = new JsonArray();
+        int total = 0;
+        for (BatchRoutes.Batch batch : batchesOf(student)) {
+            list.add(batches().batchJson(batch));
+            for (Test test : tests.values()) {
+                if (test.batchId == batch.id) {
+                    total++;
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalTests", total);
+        data.addProperty("totalCredits", 0);
+        data.add("batchList", list);
+        return data;
+    }
+
+    /** ?studentId: the batch's tests with the student's marks. */
+    private Object batchTests(Request r) throws ApiError {
+        User student = student(r);
+        BatchRoutes.Batch batch = batches().find(r.user.orgId, r.param("batchCode"));
+        if (batch == null || !batch.studentUserIds.contains(student.id)) {
+            throw new ApiError(404, "NOT_FOUND", "No batch " + r.param("batchCode"));
+        }
+        JsonArray list = new JsonArray();
+        for (Test test : tests.values()) {
+            if (test.batchId != batch.id) {
+                continue;
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("testName", test.name);
+            json.addProperty("testType", test.testType);
+            json.addProperty("onlineTestType", 0);
+            json.addProperty("tutorName", b.users.get(batch.ownerUserId).name);
+            json.addProperty("startTime", test.date + "T00:00:00.000Z");
+            json.addProperty("endTime", test.date + "T00:00:00.000Z");
+            json.addProperty("maxMarks", test.maxMarks);
+            json.addProperty("scoredMarks", test.marks.get(student.id));
+            list.add(json);
+        }
+        return list;
+    }
+
+    // ---- state that the tutor's screens (or a test's own call) add
+
+    public Attendance addAttendance(int batchId, User student, String date, boolean present, String subject) {
+        Attendance a = new Attendance();
+        a.id = nextAttendanceId++;
+        a.batchId = batchId;
+        a.studentUserId = student.id;
+        a.date = date;
+        a.isPresent = present ? 1 : 0;
+        a.subjectName = subject;
+        attendance.put(a.id, a);
+        return a;
+    }
+
+    public Test addTest(int batchId, String name, int maxMarks, String date) {
+        Test test = new Test();
+        test.id = nextTestId++;
+        test.batchId = batchId;
+        test.name = name;
+        test.maxMarks = maxMarks;
+        test.date = date;
+        tests.put(test.id, test);
+        return test;
+    }
+}
