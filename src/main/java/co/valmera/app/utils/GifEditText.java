@@ -48,9 +48,9 @@ public class GifEditText extends AppCompatEditText {
         @Override
         public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
 
-            // When a_2.sd() holds and the keyboard granted a read grant, the grant is taken up
+            // When the device runs Android 7.1 or later and the keyboard granted a read grant, the grant is taken up
             // before the URI is read. If that fails, the content is refused.
-            if (androidx.core.os.a_2.sd()) {
+            if (androidx.core.os.BuildCompat.isAtLeastNMR1()) {
                 if ((flags & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
                     try {
                         inputContentInfo.requestPermission();

@@ -27,5 +27,7 @@ public interface ActivityComponent {
 
     void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity);
 
+    void inject(co.valmera.app.ui.common.utils.CommonOnlinePayActivity activity);
+
     void inject(co.valmera.app.ui.common.profile.ProfileActivity activity);
 }

@@ -106,6 +106,12 @@ public final class ComponentBuilder implements ActivityComponent {
   }
 
   @Override
+  public void inject(co.valmera.app.ui.common.utils.CommonOnlinePayActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.base.BasePresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
   public void inject(co.valmera.app.ui.common.profile.ProfileActivity activity) {
     inject((BaseActivity) activity);
     activity.presenter = playVideoModule.provideProfilePresenter(

@@ -105,4 +105,34 @@ public interface MvpPresenter<V extends MvpView> {
     default PermissionEntry[] getPermissionsToRequest(String... permissions) {
         return getPermissionDefinitions(permissions);
     }
+
+    // ---- the role tests under the names screens use (as BaseViewModel has them), and the user's contact ----
+
+    /** A logged-in tutor. */
+    default boolean isTaxEnabled() {
+        return isLoggedIn() && isTutor();
+    }
+
+    /** A logged-in student. */
+    default boolean isPaymentEnabled() {
+        return isLoggedIn() && isStudent();
+    }
+
+    /** A logged-in parent. */
+    default boolean isDeeplinkPending() {
+        return isLoggedIn() && isParent();
+    }
+
+    /** A logged-in guest, who has yet to sign up. */
+    default boolean isSignUpFlow() {
+        return isLoggedIn() && getDataManager().getUserType() == AppHelper.UserRole.GUEST.getValue();
+    }
+
+    default String getUserEmail() {
+        return getDataManager().getUserEmail();
+    }
+
+    default String getUserMobile() {
+        return getDataManager().getUserMobile();
+    }
 }

@@ -1,0 +1,92 @@
+package co.valmera.app.settings;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import co.valmera.app.ValmeraApplication;
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.login_signup_otp.StudentLoginDetails;
+import co.valmera.app.data.model.login_signup_otp.TutorLoginDetails;
+import co.valmera.app.data.model.login_signup_otp.UserLoginDetails;
+import co.valmera.app.start.Screens;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.Backend;
+import stubs.backend.ProfileRoutes;
+
+/**
+ * Ground of the settings-area tests: the backend stand-in on a loopback port, a user logged in by
+ * OTP through the app's DataManager and saved as the login screen saves it, screens opened by the
+ * intents the app uses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SettingsHarness {
+
+    static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = new Backend().start();
+        System.setProperty("valmera.api.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    static ProfileRoutes profiles() {
+        return backend.area(ProfileRoutes.class);
+    }
+
+    static DataManager dataManager() {
+        return ((ValmeraApplication) RuntimeEnvironment.getApplication()).getComponent().getDataManager();
+    }
+
+    /** Logs in the seeded user with this mobile number: OTP sent, read from the stand-in, verified, saved. */
+    static Backend.User login(String mobile) throws Exception {
+        DataManager dm = dataManager();
+        JsonObject otp = new JsonObject();
+        otp.addProperty("countryExt", "91");
+        otp.addProperty("mobile", mobile);
+        otp.addProperty("orgId", 1);
+        long session = dm.sendOtp(otp).blockingFirst().getData().getSessionId();
+        JsonObject verify = new JsonObject();
+        verify.addProperty("otp", backend.lastOtp(mobile));
+        verify.addProperty("sessionId", session);
+        verify.addProperty("orgId", 1);
+        verify.addProperty("mobile", mobile);
+        UserLoginDetails details = UserLoginDetails.parseUserDetailsV2(dm.verifyOtpCall(verify).execute().body());
+        dm.saveTokens(details);
+        if (details instanceof TutorLoginDetails) dm.saveTutorDetails((TutorLoginDetails) details);
+        else if (details instanceof StudentLoginDetails) dm.saveStudentDetails((StudentLoginDetails) details);
+        else dm.saveUserLoginDetails(details);
+        return backend.findUser(1, mobile, null);
+    }
+
+    static Backend.User tutor() throws Exception {
+        return login("9000000001");
+    }
+
+    static Backend.User student() {
+        return backend.findUser(1, "9000000002", null);
+    }
+
+    /** Opens the screen as the system would for this intent, and lets its first requests come back. */
+    static <T extends Activity> T open(Intent intent) {
+        @SuppressWarnings("unchecked") T activity = (T) Screens.open(intent);
+        Screens.run(1000);
+        return activity;
+    }
+
+    static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+}

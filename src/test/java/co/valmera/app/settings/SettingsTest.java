@@ -1,0 +1,67 @@
+package co.valmera.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import co.valmera.app.start.Screens;
+import co.valmera.app.ui.common.loginV2.LoginLandingActivity;
+import co.valmera.app.ui.common.settings.SettingsActivity;
+import co.valmera.app.utils.AppHelper;
+import co.valmera.aryains.R;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import org.junit.Test;
+
+import stubs.backend.Backend;
+
+public class SettingsTest extends SettingsHarness {
+
+    /** A tutor's SMS and content-store switches reach the backend; sound stays on the device. */
+    @Test
+    public void switchesAreSavedToTheBackendAndTheDevice() throws Exception {
+        Backend.User tutor = tutor();
+        SettingsActivity screen = open(intent(SettingsActivity.class));
+
+        ((SwitchCompat) screen.findViewById(R.id.sw_sms)).performClick();
+        ((SwitchCompat) screen.findViewById(R.id.sw_content_store)).performClick();
+        ((SwitchCompat) screen.findViewById(R.id.sw_sound)).performClick();
+        Screens.run(1500);
+
+        assertEquals(0, profiles().settingsOf(tutor.id).get("sms").getAsInt());
+        assertEquals(1, profiles().settingsOf(tutor.id).get("contentStore").getAsInt());
+        assertEquals(AppHelper.TriState.NO.getValue(), dataManager().getSmsSetting());
+        assertFalse(dataManager().isSoundEnabled());
+    }
+
+    /** A setting the backend refuses (the session has ended there) puts the switch back. */
+    @Test
+    public void refusedSettingPutsTheSwitchBack() throws Exception {
+        tutor();
+        backend.revokeTokens(backend.users.get(1));
+        SettingsActivity screen = open(intent(SettingsActivity.class));
+        SwitchCompat email = screen.findViewById(R.id.sw_email);
+        boolean before = email.isChecked();
+
+        email.performClick();
+        Screens.run(1500);
+
+        assertEquals(before, email.isChecked());
+    }
+
+    /** Log out removes this device, forgets the session and opens the login screen. */
+    @Test
+    public void logOutEndsTheSession() throws Exception {
+        tutor();
+        SettingsActivity screen = open(intent(SettingsActivity.class));
+
+        screen.findViewById(R.id.btn_logout).performClick();
+        Screens.run(1500);
+
+        assertEquals(AppHelper.LoginMode.MODE_LOGGED_OUT.getType(), dataManager().getLoginMode());
+        assertEquals(LoginLandingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+}

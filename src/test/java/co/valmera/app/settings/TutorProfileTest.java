@@ -1,0 +1,58 @@
+package co.valmera.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import co.valmera.app.start.Screens;
+import co.valmera.app.ui.common.profile.ProfileActivity;
+import co.valmera.aryains.R;
+
+import org.junit.Test;
+
+import stubs.backend.Backend;
+
+public class TutorProfileTest extends SettingsHarness {
+
+    /** The tutor changes name, bio and bank account; the backend and the device keep them. */
+    @Test
+    public void savesProfileAndBankDetails() throws Exception {
+        Backend.User tutor = tutor();
+        ProfileActivity screen = open(intent(ProfileActivity.class));
+        assertEquals("Tara Tutor", ((EditText) screen.findViewById(R.id.et_profile_name)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.et_profile_name)).setText("Tara Teacher");
+        ((EditText) screen.findViewById(R.id.et_profile_bio)).setText("Maths since 2010");
+        ((EditText) screen.findViewById(R.id.et_beneficiary_name)).setText("Tara T");
+        ((EditText) screen.findViewById(R.id.et_account_number)).setText("123456789");
+        ((EditText) screen.findViewById(R.id.et_ifsc_code)).setText("");
+        screen.findViewById(R.id.btn_save_profile).performClick();
+        Screens.run(1500);
+
+        assertEquals("Tara Teacher", tutor.name);
+        assertEquals("Maths since 2010", tutor.bio);
+        assertEquals("123456789", profiles().bankDetailsOf(tutor.id).get("accountNumber").getAsString());
+        assertTrue("a blank field is not sent", !profiles().bankDetailsOf(tutor.id).has("ifscCode"));
+        assertEquals("Tara Teacher", dataManager().getUserName());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The saved bank account comes back when the screen opens again; an empty name is refused. */
+    @Test
+    public void showsSavedBankDetailsAndRefusesEmptyName() throws Exception {
+        tutor();
+        ProfileActivity first = open(intent(ProfileActivity.class));
+        ((EditText) first.findViewById(R.id.et_account_number)).setText("555");
+        first.findViewById(R.id.btn_save_profile).performClick();
+        Screens.run(1500);
+
+        ProfileActivity again = open(intent(ProfileActivity.class));
+        assertEquals("555", ((EditText) again.findViewById(R.id.et_account_number)).getText().toString());
+        EditText name = again.findViewById(R.id.et_profile_name);
+        name.setText("   ");
+        again.findViewById(R.id.btn_save_profile).performClick();
+        Screens.run(500);
+        assertEquals(again.getString(R.string.err_msg_empty), name.getError().toString());
+    }
+}
