@@ -1,0 +1,50 @@
+package co.valmera.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import co.valmera.app.ValmeraApplication;
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.safetynet.SafetynetData;
+import co.valmera.app.start.Screens;
+import co.valmera.app.utils.SafetyNetUtil;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+
+public class AttestationTest extends SettingsHarness {
+
+    /** A device check kept after a failed send is sent again at the next session start, then forgotten. */
+    @Test
+    public void keptAttestationIsResentAndCleared() throws Exception {
+        tutor();
+        DataManager dm = dataManager();
+        String deviceId = ValmeraApplication.getAppDeviceId();
+        dm.storeAttestation(new Gson().toJson(new SafetynetData("signed-token", deviceId)));
+
+        SafetyNetUtil.INSTANCE.attestDevice(dm);
+        for (int i = 0; i < 50 && dm.getStoredAttestation() != null; i++) Screens.run(100);
+
+        assertNull(dm.getStoredAttestation());
+        assertEquals(1, profiles().attestationOf(deviceId).get("verificationStatus").getAsInt());
+        assertNotNull(SafetyNetUtil.INSTANCE.getDeviceAttestationLiveData().getValue());
+    }
+
+    /** When the send fails (the server refuses it), the kept check stays for the next try. */
+    @Test
+    public void keptAttestationStaysWhenSendingFails() throws Exception {
+        tutor();
+        DataManager dm = dataManager();
+        String kept = new Gson().toJson(new SafetynetData("signed-token", "device-1"));
+        dm.storeAttestation(kept);
+        dm.setAccessToken("an-ended-session");
+
+        SafetyNetUtil.INSTANCE.attestDevice(dm);
+        Screens.run(1500);
+
+        assertEquals(kept, dm.getStoredAttestation());
+        assertNull(profiles().attestationOf("device-1"));
+    }
+}
