@@ -471,6 +471,18 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
         view?.findViewById<AppCompatTextView>(R.id.userName)?.text =name
     }
 
+    /** Same as [setFabHidden], under the student and parent homes' names. */
+    fun setProfileFlag(hidden: Boolean) = setFabHidden(hidden)
+
+    /** Same as [setFabHidden]. */
+    fun setProfileEnabled(hidden: Boolean) = setFabHidden(hidden)
+
+    /** Same as [setUserName], under the student and parent homes' names. */
+    fun setProfileText(name: String) = setUserName(name)
+
+    /** Same as [setUserName]. */
+    fun updateProfileField(name: String) = setUserName(name)
+
     override fun onStudentDeleted() {
 
     }
@@ -487,7 +499,11 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
      * The user id and initial tab name travel in the arguments bundle so they survive fragment
      * recreation.
      */
-    companion object Factory {
+    companion object {
+        /** The factory under the name the home screens use. */
+        @JvmField
+        val factory = this
+
         fun newInstance(userId: Int, tabName: String): UserProfileFragment {
             val fragment = UserProfileFragment()
             val args = Bundle()
