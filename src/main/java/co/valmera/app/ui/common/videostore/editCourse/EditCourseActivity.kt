@@ -34,8 +34,8 @@ import co.valmera.app.data.model.videostore.overview.ResellPermissionModel
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.utils.ViewUtils
-import co.valmera.app.ui.common.utils.callbacks.DateSetListener
-import co.valmera.app.ui.common.utils.callbacks.TimeSetListener
+import co.valmera.app.ui.common.utils.listeners.DateSetListener
+import co.valmera.app.ui.common.utils.listeners.TimeSetListener
 import co.valmera.app.ui.common.utils.upload.UploadCallback
 import co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment
 import co.valmera.app.ui.common.utils.dialogs.TimePickerDialogFragment

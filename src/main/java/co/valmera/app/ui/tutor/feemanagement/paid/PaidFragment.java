@@ -35,7 +35,7 @@ import co.valmera.app.data.model.payments.feerecord.FeeRecord;
 import co.valmera.app.data.model.payments.transactions.FeeTransaction;
 import co.valmera.app.data.model.payments.transactions.PaidSummaryModel;
 import co.valmera.app.ui.base.BaseFragment;
-import co.valmera.app.ui.common.utils.datepicker.DatePickerDialogFragment;
+import co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment;
 import co.valmera.app.ui.tutor.feemanagement.BatchFilterAdapter;
 import co.valmera.app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentReceiptService;
 import co.valmera.app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity;

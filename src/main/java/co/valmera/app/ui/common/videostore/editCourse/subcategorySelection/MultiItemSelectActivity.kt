@@ -14,9 +14,9 @@ import co.valmera.app.data.model.videostore.categories.CategoryResponseModel
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.base.Selectable
-import co.valmera.app.ui.common.utils.dialogs.TextInputDialog
-import co.valmera.app.ui.common.utils.listeners.BatchCodeListener
-import co.valmera.app.ui.common.utils.listeners.DoneListener
+import co.valmera.app.ui.common.utils.dialog.TextInputDialog
+import co.valmera.app.ui.common.utils.listener.BatchCodeListener
+import co.valmera.app.ui.common.utils.callbacks.DoneListener
 import co.valmera.app.ui.common.utils.multiitemselector.SelectMultiItemAdapter
 import co.valmera.app.ui.common.utils.multiitemselector.SelectMultiItemFragment
 import co.valmera.aryains.R
