@@ -87,6 +87,8 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(BaseFragment fragment) {
     BaseFragment_MembersInjector.create(viewModelFactoryProvider).injectMembers(fragment);
+  }
+
   private co.valmera.app.ui.common.userprofile.ProfileMvpPresenter<co.valmera.app.ui.common.userprofile.ProfileMvpView> userProfilePresenter() {
     return playVideoModule.provideUserProfilePresenter(new co.valmera.app.ui.common.userprofile.ProfilePresenter<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));

@@ -33,18 +33,18 @@ public class BatchesFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = fragment;
 
-    fragment.recyclerView = Utils.b(source, R.id.rv_batches, "field 'recyclerView'", RecyclerView.class);
+    fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_batches, "field 'recyclerView'", RecyclerView.class);
 
-    fragment.tv_batch_count = Utils.b(source, R.id.tv_batch_count, "field 'tv_batch_count'", TextView.class);
+    fragment.tv_batch_count = Utils.findRequiredViewAsType(source, R.id.tv_batch_count, "field 'tv_batch_count'", TextView.class);
 
-    fragment.tv_sort_type = Utils.b(source, R.id.tv_sort_type, "field 'tv_sort_type'", TextView.class);
+    fragment.tv_sort_type = Utils.findRequiredViewAsType(source, R.id.tv_sort_type, "field 'tv_sort_type'", TextView.class);
 
     View view;
     // ll_sort_type is both a field and a click target, so it is looked up once and kept to detach
     // its listener later.
     view = Utils.findRequiredView(source, R.id.ll_sort_type, "field 'll_sort_type' and method 'onSortBatchListClicked'");
 
-    fragment.ll_sort_type = Utils.c(view, R.id.ll_sort_type, "field 'll_sort_type'", LinearLayout.class);
+    fragment.ll_sort_type = Utils.castView(view, R.id.ll_sort_type, "field 'll_sort_type'", LinearLayout.class);
 
     this.llSortTypeView = view;
 
@@ -58,13 +58,13 @@ public class BatchesFragment_ViewBinding implements Unbinder {
 
     fragment.ll_no_batches = Utils.findRequiredView(source, R.id.ll_no_batches, "field 'll_no_batches'");
 
-    fragment.swipe_refresh_layout = Utils.b(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
+    fragment.swipe_refresh_layout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
 
-    fragment.rl_or_view = Utils.b(source, R.id.rl_or_view, "field 'rl_or_view'", RelativeLayout.class);
+    fragment.rl_or_view = Utils.findRequiredViewAsType(source, R.id.rl_or_view, "field 'rl_or_view'", RelativeLayout.class);
 
     view = Utils.findRequiredView(source, R.id.b_view_study_material, "field 'b_view_study_material' and method 'openFreeStudyMaterial'");
 
-    fragment.b_view_study_material = Utils.c(view, R.id.b_view_study_material, "field 'b_view_study_material'", Button.class);
+    fragment.b_view_study_material = Utils.castView(view, R.id.b_view_study_material, "field 'b_view_study_material'", Button.class);
 
     this.studyMaterialView = view;
 
@@ -75,17 +75,17 @@ public class BatchesFragment_ViewBinding implements Unbinder {
       }
     });
 
-    fragment.tv_no_batch_text = Utils.b(source, R.id.tv_no_batch_text, "field 'tv_no_batch_text'", TextView.class);
+    fragment.tv_no_batch_text = Utils.findRequiredViewAsType(source, R.id.tv_no_batch_text, "field 'tv_no_batch_text'", TextView.class);
 
-    fragment.tv_no_batch_text_SubTitle = Utils.b(source, R.id.tv_no_batch_text_subTitle, "field 'tv_no_batch_text_SubTitle'", TextView.class);
+    fragment.tv_no_batch_text_SubTitle = Utils.findRequiredViewAsType(source, R.id.tv_no_batch_text_subTitle, "field 'tv_no_batch_text_SubTitle'", TextView.class);
 
     fragment.banner_offline = Utils.findRequiredView(source, R.id.banner, "field 'banner_offline'");
 
-    fragment.svBatches = Utils.b(source, R.id.search_view, "field 'svBatches'", SearchView.class);
+    fragment.svBatches = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'svBatches'", SearchView.class);
 
-    fragment.llSearchLayout = Utils.b(source, R.id.layout_search_container, "field 'llSearchLayout'", LinearLayout.class);
+    fragment.llSearchLayout = Utils.findRequiredViewAsType(source, R.id.layout_search_container, "field 'llSearchLayout'", LinearLayout.class);
 
-    fragment.tvSearch = Utils.b(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    fragment.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
 
     // layout_search has no field; only its click listener is bound, and the view is kept so unbind
     // can remove it.
