@@ -122,7 +122,7 @@ public class BatchesPresenter<V extends BatchesListView> extends BasePresenter<V
         // the same request.
         Bundle bundle = new Bundle();
         bundle.putString("param_batch_code",batchCode);
-        handleApiError((RetrofitException) throwable, bundle, "Batch_List_API");
+        handleApiError((RetrofitException) throwable, bundle, "Batch_Request_API");
 
 
     }
