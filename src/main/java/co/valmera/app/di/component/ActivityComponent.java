@@ -30,6 +30,8 @@ public interface ActivityComponent {
 
     void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity);
 
+    void inject(co.valmera.app.ui.common.utils.CommonOnlinePayActivity activity);
+
     void inject(co.valmera.app.ui.common.profile.ProfileActivity activity);
 
     // ---- login area: screens with their own members ----

@@ -103,6 +103,16 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     /** Same as {@link #handleApiError}. */
+    public void handleError(RetrofitException error, Bundle bundle, String key) {
+        handleApiError(error, bundle, key);
+    }
+
+    /** A parent's requests name the selected child; a student's name no one. */
+    public boolean shouldPassUserId() {
+        return isParent();
+    }
+
+    /** Same as {@link #handleApiError}. */
     public void handleThrowable(RetrofitException error, Bundle bundle, String key) {
         handleApiError(error, bundle, key);
     }
