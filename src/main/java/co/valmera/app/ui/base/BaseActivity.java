@@ -533,6 +533,11 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView{
         }
     }
 
+    @Override
+    public void closeScreen() {
+        finish();
+    }
+
     /** Same as {@link #disableTouch2}, under the name the screens call. */
     public void disableTouch() {
         disableTouch2();

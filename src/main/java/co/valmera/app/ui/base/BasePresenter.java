@@ -107,10 +107,24 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         handleApiError(error, bundle, key);
     }
 
+    /** Same as {@link #handleApiError}. */
+    public void handleError(RetrofitException error, Bundle bundle, String key) {
+        handleApiError(error, bundle, key);
+    }
+
+    /** True while the screen has no network, so a call is not sent. */
+    public boolean isDisconnected() {
+        return isViewAttached() && !getView().isConnected();
+    }
+
     /**
      * Repeats the call named by key with the arguments saved in bundle, after the token refresh.
      */
     public void retryApiCall(Bundle bundle, String key) {
+    }
+
+    /** Where a screen goes once the call named by key has failed for good; screens that have a way on override it. */
+    public void navigateTo(Bundle bundle, String key) {
     }
 
     private void refreshTokenAndRetry(Bundle bundle, String key) {

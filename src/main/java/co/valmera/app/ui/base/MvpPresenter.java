@@ -4,9 +4,12 @@ import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.base.UserBaseModel;
+import co.valmera.app.data.model.jwplayer.HelpVideoData;
 import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.utils.AppHelper;
+
+import java.util.ArrayList;
 
 import permission.core.PermissionEntry;
 
@@ -104,5 +107,36 @@ public interface MvpPresenter<V extends MvpView> {
     /** Same as {@link #getPermissionDefinitions}. */
     default PermissionEntry[] getPermissionsToRequest(String... permissions) {
         return getPermissionDefinitions(permissions);
+    }
+
+    default boolean isGuest() {
+        return getDataManager().getUserType() == AppHelper.UserRole.GUEST.getValue();
+    }
+
+    default boolean isTutorLoggedIn() {
+        return isLoggedIn() && isTutor();
+    }
+
+    default boolean isStudentLoggedIn() {
+        return isLoggedIn() && isStudent();
+    }
+
+    /** Classes and timetable events are a tutor's to manage. */
+    default boolean hasClassAccess() {
+        return isTutor();
+    }
+
+    default boolean canManageEvents() {
+        return hasClassAccess();
+    }
+
+    default UserBaseModel getLoggedInUser() {
+        return getUserBase();
+    }
+
+    /** The institute's help videos for this screen's user, none when the institute has none. */
+    default ArrayList<HelpVideoData> getHelpVideos() {
+        OrganizationDetails organization = getOrganizationDetails();
+        return organization == null || organization.getHelpVideos() == null ? new ArrayList<>() : organization.getHelpVideos();
     }
 }

@@ -93,4 +93,8 @@ public interface MvpView {
     default boolean isNetworkConnected() {
         return isConnected();
     }
+
+    /** The screen is done (an activity finishes). */
+    default void closeScreen() {
+    }
 }
