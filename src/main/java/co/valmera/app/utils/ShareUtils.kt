@@ -122,5 +122,9 @@ class ShareUtils private constructor() {
 
         @JvmStatic
         val instance = ShareUtils()
+
+        /** Same as instance. */
+        val shareHelper: ShareUtils
+            get() = instance
     }
 }

@@ -37,6 +37,9 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     private boolean touchDisabled;
     private boolean dataLoaded;
 
+    /** Set from the "TO_PERFORM_API_WORK" argument: the tab loads as soon as its views exist. */
+    protected boolean toPerformApiWork;
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -96,6 +99,10 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         return activity;
     }
 
+    public BaseActivity getBaseActivity2() {
+        return activity;
+    }
+
     public void setUnbinder(Unbinder unbinder) {
         this.unbinder = unbinder;
     }
@@ -125,6 +132,11 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         if (activity != null) {
             activity.setParentView(parentView);
         }
+    }
+
+    /** Same as {@link #setParentView}. */
+    public void setParentView3(ViewGroup parentView) {
+        setParentView(parentView);
     }
 
     public void enableTouch() {
