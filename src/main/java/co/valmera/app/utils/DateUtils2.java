@@ -1,11 +1,15 @@
 package co.valmera.app.utils;
 
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Shared text helpers: dates moved between formats, and push titles.
@@ -84,5 +88,131 @@ public final class DateUtils2 {
     /** Same as {@link StringUtils#getUploadJsonObject}. */
     public static com.google.gson.JsonObject buildUploadRequest(String extension, int count, boolean profileUpload) {
         return StringUtils.getUploadJsonObject(extension, count, profileUpload);
+    }
+
+    // ---- batches area: the API's dates (a pattern with a literal 'Z' is read and written in UTC),
+    // class times, batch codes and counts ----
+
+    private static SimpleDateFormat dateFormat(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        if (pattern.contains("'Z'")) {
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        }
+        return format;
+    }
+
+    /** The date written in pattern, or null when it does not parse. */
+    public static Date parseDate(String date, String pattern) {
+        if (TextUtils.isEmpty(date)) {
+            return null;
+        }
+        try {
+            return dateFormat(pattern).parse(date);
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    /** The date written in pattern, as a Calendar; now when it does not parse. */
+    public static Calendar parseCalendar(String date, String pattern) {
+        Calendar calendar = Calendar.getInstance();
+        Date parsed = parseDate(date, pattern);
+        if (parsed != null) {
+            calendar.setTime(parsed);
+        }
+        return calendar;
+    }
+
+    public static String formatDate(Date date, String pattern) {
+        return dateFormat(pattern).format(date);
+    }
+
+    public static String formatDate(long millis, String pattern) {
+        return formatDate(new Date(millis), pattern);
+    }
+
+    /** The date moved from inPattern to outPattern; the text as given when it does not parse. */
+    public static String formatDate(String date, String inPattern, String outPattern) {
+        Date parsed = parseDate(date, inPattern);
+        return parsed == null ? date : formatDate(parsed, outPattern);
+    }
+
+    /** Same as {@link #formatDate(String, String, String)}. */
+    public static String formatTime(String date, String inPattern, String outPattern) {
+        return formatDate(date, inPattern, outPattern);
+    }
+
+    /** Same as {@link #formatDate(String, String, String)}. */
+    public static String formatTestTime(String date, String inPattern, String outPattern) {
+        return formatDate(date, inPattern, outPattern);
+    }
+
+    /** Same as {@link #formatDate(String, String, String)}. */
+    public static String convertServerDate(String date, String inPattern, String outPattern) {
+        return formatDate(date, inPattern, outPattern);
+    }
+
+    /** A class time of day, "HH:mm:ss" (or "HH:mm"), as "hh:mm a", e.g. "16:30:00" gives "04:30 PM". */
+    public static String formatTime(String time) {
+        String pattern = time != null && time.length() > 5 ? "HH:mm:ss" : "HH:mm";
+        return formatDate(time, pattern, "hh:mm a");
+    }
+
+    /** A week day by its number (AppHelper.WeekDay, 0 = Sunday) as its short name, e.g. 1 gives "Mon". */
+    public static String formatDay(int day) {
+        AppHelper.WeekDayShort[] days = AppHelper.WeekDayShort.values();
+        return day >= 0 && day < days.length ? days[day].getDayString() : "";
+    }
+
+    /** True when date is the day before today, both written in pattern. */
+    public static boolean isPreviousDay(String pattern, String today, String date) {
+        Date day = parseDate(today, pattern);
+        Date other = parseDate(date, pattern);
+        if (day == null || other == null) {
+            return false;
+        }
+        Calendar before = Calendar.getInstance();
+        before.setTime(day);
+        before.add(Calendar.DAY_OF_YEAR, -1);
+        return formatDate(before.getTime(), pattern).equals(formatDate(other, pattern));
+    }
+
+    /** How far the time is from now, e.g. "in 2 hours" or "5 minutes ago"; the text as given when it does not parse. */
+    public static String getRelativeTime(Context context, String time, String pattern) {
+        Date date = parseDate(time, pattern);
+        return date == null ? time : String.valueOf(android.text.format.DateUtils.getRelativeTimeSpanString(
+                date.getTime(), System.currentTimeMillis(), android.text.format.DateUtils.MINUTE_IN_MILLIS));
+    }
+
+    /** Now, moved by days into the future or the past, in milliseconds. */
+    public static long getDateLimit(int days, boolean future) {
+        return System.currentTimeMillis() + (future ? 1 : -1) * days * 24L * 60 * 60 * 1000;
+    }
+
+    public static boolean isAlphanumeric(String text) {
+        return text != null && text.matches("[A-Za-z0-9]*");
+    }
+
+    /** A batch code made from a batch name: its letters and digits, lower case, e.g. "Maths 101!" gives "maths101". */
+    public static String sanitizeBatchCode(String name) {
+        return name == null ? "" : name.replaceAll("[^A-Za-z0-9]", "").toLowerCase(Locale.ENGLISH);
+    }
+
+    /** A count with thousands separators, e.g. 12345 gives "12,345". */
+    public static String formatNumber(long number) {
+        return String.format(Locale.ENGLISH, "%,d", number);
+    }
+
+    /** True when text holds query, ignoring case. */
+    public static boolean matchesQuery(String text, String query) {
+        return text != null && query != null && text.toLowerCase(Locale.ENGLISH).contains(query.toLowerCase(Locale.ENGLISH));
+    }
+
+    /** The country of the device's network (else its SIM), upper case; "IN" when neither is known. */
+    public static String getCountryCode(Context context) {
+        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = manager == null ? null : !TextUtils.isEmpty(manager.getNetworkCountryIso())
+                ? manager.getNetworkCountryIso() : manager.getSimCountryIso();
+        return TextUtils.isEmpty(country) ? "IN" : country.toUpperCase(Locale.ENGLISH);
     }
 }
