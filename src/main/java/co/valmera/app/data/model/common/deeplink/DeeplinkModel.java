@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -44,6 +46,11 @@ public class DeeplinkModel implements Parcelable {
     @Expose
     private String paramUxcam;
 
+    /** The variables of a GRAPH request (paramTwo holds its query). */
+    @SerializedName("variables")
+    @Expose
+    private JsonObject variables;
+
     public DeeplinkModel() {
     }
 
@@ -56,6 +63,8 @@ public class DeeplinkModel implements Parcelable {
         paramTracking = in.readString();
         paramSource = in.readString();
         paramUxcam = in.readString();
+        String json = in.readString();
+        variables = json == null ? null : JsonParser.parseString(json).getAsJsonObject();
     }
 
     @Override
@@ -68,6 +77,7 @@ public class DeeplinkModel implements Parcelable {
         dest.writeString(paramTracking);
         dest.writeString(paramSource);
         dest.writeString(paramUxcam);
+        dest.writeString(variables == null ? null : variables.toString());
     }
 
     @Override
@@ -86,6 +96,10 @@ public class DeeplinkModel implements Parcelable {
             return new DeeplinkModel[size];
         }
     };
+
+    public JsonObject getVariables() {
+        return variables;
+    }
 
     public String getScreen() {
         return screen;
