@@ -143,6 +143,11 @@ public final class ViewUtils {
     }
 
     /** Same as {@link #getVisibility}. */
+    /** The institute's watermark setting (TriState): shown when it is YES. */
+    public static boolean isWatermarkVisible(int setting) {
+        return isYes(setting);
+    }
+
     public static int visibleIf(boolean visible) {
         return getVisibility(visible);
     }
