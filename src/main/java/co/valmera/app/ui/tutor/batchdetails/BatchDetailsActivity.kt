@@ -974,7 +974,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
     }
 
     private fun observeViewModel() {
-        viewModel.getBatchListLiveData().observe(this, Observer { t ->
+        viewModel.batchListLiveData.observe(this, Observer { t ->
             when (t.status) {
                 ResourceStatus.LOADING -> showProgress()
                 ResourceStatus.ERROR -> {
@@ -990,7 +990,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
             }
         })
 
-        viewModel.getTabsOrderLiveData().observe(this, Observer { t ->
+        viewModel.tabsOrderLiveData.observe(this, Observer { t ->
             when (t.status) {
                 ResourceStatus.LOADING -> showProgress()
                 ResourceStatus.ERROR -> {
@@ -1008,7 +1008,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
             }
         })
 
-        viewModel.getSurveyHashLiveData().observe(this, Observer { t ->
+        viewModel.surveyHashLiveData.observe(this, Observer { t ->
             when (t.status) {
                 ResourceStatus.SUCCESS -> {
                     t.data?.let {

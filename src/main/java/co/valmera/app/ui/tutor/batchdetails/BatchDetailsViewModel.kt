@@ -151,7 +151,7 @@ class BatchDetailsViewModel @Inject constructor(val dataManager: DataManager,
                                 // The hash is saved before routing, so a later equal type-1 hash
                                 // is skipped.
                                 dataManager.saveDeeplinkHash(it.data!!.deeplinkHash, 2)
-                                DeeplinkRouter.INSTANCE.performDeeplinkAction(ValmeraApplication.context, it.data!!.deeplink, dataManager.deeplinkBatchId)
+                                DeeplinkRouter.performDeeplinkAction(ValmeraApplication.context, it.data!!.deeplink, dataManager.deeplinkBatchId)
                                 return@subscribe
                             }
                         }

@@ -106,7 +106,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
                 break;
 
             case "API_ORG_DETAILS":
-                clearHelpVideos();
+                fetchOrgDetails(pendingUserDetails);
                 break;
 
             case "API_FORCE_UPDATE":
@@ -153,7 +153,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
         userBaseModel.setMobile(getDataManager().getMobile());
         userBaseModel.setName(getDataManager().getName());
 
-        userBaseModel.setType(getDataManager().getCurrentChildPosition());
+        userBaseModel.setType(getDataManager().getUserType());
         return userBaseModel;
     }
 
@@ -389,7 +389,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
 
             case "API_ORG_DETAILS":
                 if (pendingUserDetails != null) {
-                    clearHelpVideos();
+                    fetchOrgDetails(pendingUserDetails);
                 }
                 break;
 
@@ -586,6 +586,32 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
     @Override
     public boolean isWatermarkVisible() {
         return ViewUtils.isWatermarkVisible(getDataManager().getWatermarkSetting());
+    }
+
+    @Override
+    public void loadInitialData() {
+        fetchUserDetails();
+        fetchSubscriberData();
+    }
+
+    @Override
+    public boolean shouldShowSurvey(String surveyHash) {
+        return isViewAttached() && !TextUtils.isEmpty(surveyHash);
+    }
+
+    @Override
+    public boolean isTutorPremium() {
+        return getDataManager().getPremiumStatus() == AppHelper.TriState.YES.getValue();
+    }
+
+    @Override
+    public boolean checkFabRestriction() {
+        return isGuest();
+    }
+
+    @Override
+    public boolean shouldHideFab() {
+        return !isTutor();
     }
 
     @Override

@@ -45,4 +45,16 @@ public interface HomeView<V extends HomeMvpView> extends DrawerMvpView<V> {
     void executeDeeplinkRequest(DeeplinkModel deeplink);
 
     void setWatermarkActive(int isWatermarkActive);
+
+    /** What the home loads when it opens: the user's and institute's details and pending course activity. */
+    void loadInitialData();
+
+    boolean shouldShowSurvey(String surveyHash);
+
+    boolean isTutorPremium();
+
+    /** True when adding (a batch, an event) is not open to this user. */
+    boolean checkFabRestriction();
+
+    boolean shouldHideFab();
 }

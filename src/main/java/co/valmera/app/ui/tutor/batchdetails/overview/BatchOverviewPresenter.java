@@ -21,7 +21,7 @@ import co.valmera.aryains.R;
 import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -77,12 +77,17 @@ public class BatchOverviewPresenter<V extends BatchOverviewView> extends BasePre
     }
 
     @Override
+    public boolean isFaculty() {
+        return batchList != null && !canOpenAttendance(batchList.getOwnerId());
+    }
+
+    @Override
     public void updateArchiveStatus(Integer agoraSessionId, boolean sessionIsAgora) {
         getView().showProgress();
 
         // The same id goes to either the Agora delete or the plain session delete, chosen by the
         // flag.
-        l<BaseResponseModel> observable = sessionIsAgora ?
+        Observable<BaseResponseModel> observable = sessionIsAgora ?
                 getDataManager().deleteAgoraSession(getDataManager().getAccessToken(), agoraSessionId) :
                 getDataManager().deleteSession(getDataManager().getAccessToken(), agoraSessionId);
 
@@ -169,8 +174,8 @@ public class BatchOverviewPresenter<V extends BatchOverviewView> extends BasePre
 
         // The input format parses the server time and the output format renders it; both come from
         // string resources, so the view must be attached.
-        String inputFormat = getView().getActivity().getString(R.string.date_format_Z_gmt);
-        String outputFormat = getView().getActivity().getString(R.string.date_format_month_full);
+        String inputFormat = getView().getActivity2().getString(R.string.date_format_Z_gmt);
+        String outputFormat = getView().getActivity2().getString(R.string.date_format_month_full);
         String dateStr = DateUtils2.formatDate(noticeHistory.getTime(), inputFormat, outputFormat);
         return updatedInfo + dateStr;
     }
@@ -270,7 +275,7 @@ public class BatchOverviewPresenter<V extends BatchOverviewView> extends BasePre
                         throwable -> onBatchDetailsError(batchCode, throwable)));
     }
 
-    private void onBatchDetailsLoaded(BatchDetailResponseModel batchDetailsResponse) throws Exception {
+    private void onBatchDetailsLoaded(BatchDetailResponseModel<BatchList> batchDetailsResponse) throws Exception {
         if (!isViewAttached()) return;
 
         getView().hideProgress();
@@ -304,7 +309,7 @@ public class BatchOverviewPresenter<V extends BatchOverviewView> extends BasePre
                         throwable -> onStudentBatchDetailsError(batchCode, throwable)));
     }
 
-    private void onStudentBatchDetailsLoaded(BatchDetailResponseModel batchDetailsResponse) throws Exception {
+    private void onStudentBatchDetailsLoaded(BatchDetailResponseModel<BatchList> batchDetailsResponse) throws Exception {
         if (!isViewAttached()) return;
         getView().hideProgress();
         getView().showStudentBatchDetails(batchDetailsResponse.getData());

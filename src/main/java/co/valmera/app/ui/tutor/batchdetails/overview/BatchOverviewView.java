@@ -23,5 +23,5 @@ public interface BatchOverviewView extends MvpView {
     /**
      * The presenter uses this activity to read date format strings.
      */
-    BaseActivity getActivity();
+    BaseActivity getActivity2();
 }

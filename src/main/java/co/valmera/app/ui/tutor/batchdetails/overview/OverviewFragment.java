@@ -267,7 +267,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
     }
 
     private void bindAndInject(View view) {
-        setUnbinder(ButterKnife.d(this, view));
+        setUnbinder(ButterKnife.bind(this, view));
         getActivityComponent().inject(this);
         presenter.onAttach(this);
         setParentView3((ViewGroup) view);
@@ -414,7 +414,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         // The subject list's toString is joined and its brackets are stripped to give a
         // comma-separated line. For example, [Maths, Physics] becomes "Maths, Physics".
         if (batchDetails.getSubjects() != null && batchDetails.getSubjects().size() > 0) {
-            tv_subject.setText(org.jsoup.a.d.join(Collections.singletonList(batchDetails.getSubjects()), ", ")
+            tv_subject.setText(org.jsoup.internal.StringUtil.join(Collections.singletonList(batchDetails.getSubjects()), ", ")
                     .replace("[", "").replace("]", "").trim());
             ll_batch_timings.setVisibility(View.VISIBLE);
             ll_batch_no_timings.setVisibility(View.GONE);

@@ -47,4 +47,7 @@ public interface OverviewPresenter<V extends BatchOverviewView> extends MvpPrese
 
     ArrayList<Day> getBatchDays(ArrayList<Timing> time);
 
+    /** True when the batch shown is not the viewer's own but one they teach as faculty. */
+    boolean isFaculty();
+
 }

@@ -71,7 +71,7 @@ class TimingsAdapter(private val mContext: Context, private val timings: ArrayLi
                 tv_timings?.setPadding(0, 0, dpToPx(16), 0)
                 tv_timings?.text = DateUtils2.formatTime(option.start).plus(" - ").plus(DateUtils2.formatTime(option.end))
             }
-            ViewUtils.loadCircularImageWithDrawable(tutorIcon, option.facultyImageUrl, ViewUtils.createColorInitialsDrawable(option.facultyName, "#1e88f5"))
+            ViewUtils.loadCircularImageWithDrawable(tutorIcon, option.facultyImageUrl, ViewUtils.createInitialsDrawableWithColor(option.facultyName, "#1e88f5"))
             // A null canEdit is treated like false, hiding the menu and ignoring taps.
             moreButton?.visibility = if (canEdit != true) View.GONE else View.VISIBLE
             itemView.setOnClickListener {

@@ -295,6 +295,11 @@ public class BatchSettingsActivity extends BaseActivity implements BatchSettings
     }
 
     @Override
+    public void showMessage(String message) {
+        showToast(message);
+    }
+
+    @Override
     public void showBatchDeleted() {
         showToast("Batch deleted");
         finishWithResult(RESULT_BATCH_UPDATED);

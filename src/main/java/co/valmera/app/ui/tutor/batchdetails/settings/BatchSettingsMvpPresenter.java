@@ -27,6 +27,5 @@ public interface BatchSettingsMvpPresenter<V extends BatchSettingsView> extends 
 
     boolean isResourcesFeatureEnabled();
 
-    @Override
     boolean isFeatureEnabled();
 }

@@ -137,6 +137,11 @@ public class BatchSettingsPresenter<V extends BatchSettingsView> extends BasePre
     }
 
     @Override
+    public boolean isFeatureEnabled() {
+        return isResourcesFeatureEnabled();
+    }
+
+    @Override
     public void deleteCoowner(int batchId, int coownerId) {
         getView().showProgress();
         getCompositeDisposable().add(getDataManager().deleteCoowner(getDataManager().getAccessToken(), batchId, buildCoownerRequest(coownerId))

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -277,7 +278,7 @@ public class BatchInfoFragment extends BaseFragment implements TextWatcher, Adap
 
                 if (batch.getSubjects() != null && batch.getSubjects().size() > 0) {
                     presenter.setSelectedCourses(batch.getSubjects());
-                    tv_select_subject.setText(org.jsoup.a.d.join(Collections.singletonList(batch.getSubjects()), ", ").replace("[", "").replace("]", ""));
+                    tv_select_subject.setText(org.jsoup.internal.StringUtil.join(Collections.singletonList(batch.getSubjects()), ", ").replace("[", "").replace("]", ""));
                 } else {
                     tv_select_subject.setTextColor(getContext().getResources().getColor(R.color.color_666666));
                 }
@@ -289,7 +290,7 @@ public class BatchInfoFragment extends BaseFragment implements TextWatcher, Adap
                     Calendar instance = Calendar.getInstance();
                     presenter.setBatchCreateDate(instance);
                 }else {
-                    Calendar c = DateUtils2.parseDate(batch.getCreatedDate(), getString(R.string.date_format_Z_gmt));
+                    Calendar c = DateUtils2.parseCalendar(batch.getCreatedDate(), getString(R.string.date_format_Z_gmt));
                     presenter.setBatchCreateDate(c);
                 }
             }
@@ -603,7 +604,7 @@ public class BatchInfoFragment extends BaseFragment implements TextWatcher, Adap
 
         if (type == AppHelper.ContentHierarchyLevel.Course) {
             if (getSelectedCategory() != null) {
-                intent.putExtra("param_selected_item", presenter.getSelectedCategory());
+                intent.putExtra("param_selected_item", (Parcelable) presenter.getSelectedCategory());
                 intent.putExtra("param_add_option_type", type);
                 intent.putExtra("param_add_option_id", getSelectedCategory().getId());
             }
@@ -673,7 +674,7 @@ public class BatchInfoFragment extends BaseFragment implements TextWatcher, Adap
                     presenter.setSubjects(data.getParcelableArrayListExtra("param_selectable_list"));
 
                     presenter.setSelectedCourses(data.getParcelableArrayListExtra("param_selected_item"));
-                    tv_select_subject.setText(org.jsoup.a.d.join(Collections.singletonList(presenter.getSelectedCourses()), ", ").replace("[", "").replace("]", ""));
+                    tv_select_subject.setText(org.jsoup.internal.StringUtil.join(Collections.singletonList(presenter.getSelectedCourses()), ", ").replace("[", "").replace("]", ""));
                     tv_select_subject.setTextColor(getContext().getResources().getColor(R.color.color_DE000000));
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {

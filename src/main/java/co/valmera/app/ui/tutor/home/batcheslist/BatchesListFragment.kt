@@ -66,8 +66,8 @@ class BatchesListFragment : BaseFragment(), BatchesListView {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_batches_list, container, false)
-        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)
-        layoutBatch = LayoutBatchBinding.bind(view.findViewById(R.id.layout_batch))
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)!!
+        layoutBatch = LayoutBatchBinding.bind(view.findViewById(R.id.layout_batch)!!)
         activityComponent.inject(this)
         presenter.onAttach(this)
         return view

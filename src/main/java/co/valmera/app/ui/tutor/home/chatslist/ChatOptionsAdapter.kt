@@ -39,8 +39,8 @@ class ChatOptionsAdapter(
     }
     
     class OptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val title: TextView = itemView.findViewById(AppIds.ViewIds.tvOptionTitle)
-        private val icon: ImageView = itemView.findViewById(AppIds.ViewIds.ivOptionIcon)
+        private val title: TextView = itemView.findViewById(AppIds.ViewIds.tvOptionTitle)!!
+        private val icon: ImageView = itemView.findViewById(AppIds.ViewIds.ivOptionIcon)!!
         
         fun bind(bottomSheetOption: BottomSheetOption) {
             title.text = bottomSheetOption.text

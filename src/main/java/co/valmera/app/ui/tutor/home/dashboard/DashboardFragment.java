@@ -137,14 +137,14 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
     }
 
     /**
-     * Runs before onCreateView, so performApiWork is known before initViews runs. Without
+     * Runs before onCreateView, so toPerformApiWork is known before initViews runs. Without
      * arguments the flag keeps its existing value.
      */
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (getArguments() != null) {
-            performApiWork = getArguments().getBoolean("TO_PERFORM_API_WORK", false);
+            toPerformApiWork = getArguments().getBoolean("TO_PERFORM_API_WORK", false);
         }
     }
 
@@ -173,7 +173,7 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
 
         // The refresh runs once here. onResumeCustom then disables touch, which stops this path
         // from running again.
-        if(performApiWork && !isTouchDisabled()) {
+        if(toPerformApiWork && !isTouchDisabled()) {
             onResumeCustom();
         }
     }
@@ -218,7 +218,7 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
      */
     @Override
     public boolean isLoading() {
-        return swipe_refresh_layout != null && !swipe_refresh_layout.Au();
+        return swipe_refresh_layout != null && !swipe_refresh_layout.isRefreshing();
     }
 
     public void registerPageChangeListener() {

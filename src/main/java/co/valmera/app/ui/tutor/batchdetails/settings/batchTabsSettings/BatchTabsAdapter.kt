@@ -45,12 +45,12 @@ class BatchTabsAdapter(
         currentHolder!!.itemView.apply {
             // Position 0 hides the indicator and the icon; other positions show the hamburger icon.
             if (position == 0) {
-                findViewById<View>(R.id.v_batch_tabs_indicator).visibility = View.GONE
-                findViewById<View>(R.id.iv_batch_tabs_icon).visibility = View.GONE
+                findViewById<View>(R.id.v_batch_tabs_indicator)!!.visibility = View.GONE
+                findViewById<View>(R.id.iv_batch_tabs_icon)!!.visibility = View.GONE
             } else {
-                findViewById<ImageView>(R.id.iv_batch_tabs_icon).setImageResource(R.drawable.ic_hamburger_menu)
-                findViewById<View>(R.id.v_batch_tabs_indicator).visibility = View.VISIBLE
-                findViewById<View>(R.id.iv_batch_tabs_icon).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.iv_batch_tabs_icon)!!.setImageResource(R.drawable.ic_hamburger_menu)
+                findViewById<View>(R.id.v_batch_tabs_indicator)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.iv_batch_tabs_icon)!!.visibility = View.VISIBLE
             }
         }
     }
@@ -117,11 +117,11 @@ class BatchTabsAdapter(
 
     inner class BatchTabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val parentLayout = itemView.findViewById<LinearLayout>(R.id.ll_batch_tabs_parent)
-        val labelView = itemView.findViewById<TextView>(R.id.tv_batch_tabs_label)
-        private val indicatorView = itemView.findViewById<View>(R.id.v_batch_tabs_indicator)
-        val iconView = itemView.findViewById<ImageView>(R.id.iv_batch_tabs_icon)
-        val tabSwitch = itemView.findViewById<Switch>(R.id.switch_batch_tab)
+        val parentLayout = itemView.findViewById<LinearLayout>(R.id.ll_batch_tabs_parent)!!
+        val labelView = itemView.findViewById<TextView>(R.id.tv_batch_tabs_label)!!
+        private val indicatorView = itemView.findViewById<View>(R.id.v_batch_tabs_indicator)!!
+        val iconView = itemView.findViewById<ImageView>(R.id.iv_batch_tabs_icon)!!
+        val tabSwitch = itemView.findViewById<Switch>(R.id.switch_batch_tab)!!
 
         init {
             parentLayout.setBackgroundResource(R.drawable.shape_rectangle_elevated)

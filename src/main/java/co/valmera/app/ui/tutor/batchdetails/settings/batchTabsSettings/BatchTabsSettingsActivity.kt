@@ -40,14 +40,14 @@ class BatchTabsSettingsActivity : BaseActivity(), BatchTabsView {
         activityComponent.inject(this)
         presenter.onAttach(this)
 
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         setSupportActionBar(toolbar)
         supportActionBar?.title = "Batch Tabs"
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        recyclerView = findViewById(R.id.rv_batch_tabs)
+        recyclerView = findViewById(R.id.rv_batch_tabs)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
-        findViewById<Button>(R.id.b_save).setOnClickListener { saveTabs() }
+        findViewById<Button>(R.id.b_save)!!.setOnClickListener { saveTabs() }
         presenter.fetchBatchTabs(batchCode)
     }
 

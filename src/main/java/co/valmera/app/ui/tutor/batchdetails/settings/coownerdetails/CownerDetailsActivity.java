@@ -2,6 +2,7 @@ package co.valmera.app.ui.tutor.batchdetails.settings.coownerdetails;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -368,7 +369,7 @@ public class CownerDetailsActivity extends BaseActivity implements CoownerDetail
     @Override
     public void showAddedCoowner(NameId coowner) {
         Intent intent = new Intent();
-        intent.putExtra("PARAM_ADDED_COWNER_DETAILS", coowner);
+        intent.putExtra("PARAM_ADDED_COWNER_DETAILS", (Parcelable) coowner);
         setResultAndFinish(intent);
     }
 

@@ -24,6 +24,8 @@ import co.valmera.app.utils.events.BackNavigationEvent
 import co.valmera.aryains.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -45,7 +47,7 @@ class AllBatchesActivity : BaseActivity(), BatchesListView {
     private var batchesAdapter: BatchesAdapter? = null
     private lateinit var binding: ActivityAllBatchesBinding
     private lateinit var layoutBatch: LayoutBatchBinding
-    private var searchSubject: io.reactivex.i.a_2<String>? = null
+    private var searchSubject: PublishSubject<String>? = null
     private var sortMenu: PopupMenu? = null
     private var searchDisposable: Disposable? = null
     private var type = 1
@@ -69,11 +71,11 @@ class AllBatchesActivity : BaseActivity(), BatchesListView {
         binding.toolbarAllBatches.setNavigationIcon(R.drawable.ic_arrow_back)
         binding.toolbarAllBatches.title = if (type == 1) "Archived Batches" else "All Batches"
         setSupportActionBar(binding.toolbarAllBatches)
-        supportActionBar!!.E(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
             android.R.id.home -> {
                 onBackPressed()
                 return true
@@ -177,12 +179,12 @@ class AllBatchesActivity : BaseActivity(), BatchesListView {
     }
 
     private fun setupSearch() {
-        val searchPlate = layoutBatch.searchView.findViewById<View>(R.id.search_plate)
+        val searchPlate = layoutBatch.searchView.findViewById<View>(R.id.search_plate)!!
         searchPlate.setBackgroundColor(resources.getColor(R.color.white))
-        searchSubject = io.reactivex.i.a_2.cGZ()
+        searchSubject = PublishSubject.create()
         // Debouncing by 750 ms sends one request after typing pauses rather than one per
         // keystroke.
-        searchDisposable = searchSubject?.debounce(750, TimeUnit.MILLISECONDS)?.subscribeOn(io.reactivex.h.a_2.aET())
+        searchDisposable = searchSubject?.debounce(750, TimeUnit.MILLISECONDS)?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ searchText ->
                     presenter.getBatches(true, searchText, "", 1)
@@ -300,7 +302,7 @@ class AllBatchesActivity : BaseActivity(), BatchesListView {
     }
 
     override fun isLoading(): Boolean {
-        return !binding.swipeRefreshLayout.Au()
+        return !binding.swipeRefreshLayout.isRefreshing
     }
 
     override fun onBackPressed() {

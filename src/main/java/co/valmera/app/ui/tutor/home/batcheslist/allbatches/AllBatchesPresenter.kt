@@ -2,6 +2,7 @@ package co.valmera.app.ui.tutor.home.batcheslist.allbatches
 
 import co.valmera.app.data.DataManager
 import co.valmera.app.ui.base.BasePresenter
+import co.valmera.app.ui.base.MvpView
 import co.valmera.app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -10,7 +11,7 @@ import javax.inject.Inject
  * Adds nothing beyond BasePresenter; implements AllBatchesView, so it is itself an MvpPresenter
  * for V.
  */
-class AllBatchesPresenter<V : Any> @Inject constructor(
+class AllBatchesPresenter<V : MvpView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import co.valmera.app.batchlist.BatchListItemBinding as ItemBatchListBinding
 import co.valmera.app.data.model.base.StudentBaseModel
 import co.valmera.app.data.model.batchV2.BatchesListingModel
-import co.valmera.app.ui.common.utils.VisibilityUtils
+import co.valmera.app.ui.common.utils.ViewUtils as VisibilityUtils
 import co.valmera.app.utils.ViewUtils
 import java.util.Locale
 

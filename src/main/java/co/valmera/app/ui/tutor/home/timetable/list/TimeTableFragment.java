@@ -512,7 +512,7 @@ public class TimeTableFragment extends BaseFragment implements TimeTableMvpView 
     public void onDateTextClicked(){
         // The picker's bounds come from the helper with the arguments 31 and 30, and it opens on
         // the date selected in the strip, parsed with the same format the day models use.
-        final MaterialDatePicker datePicker = DatePickerFactory.INSTANCE.createDatePicker(DateUtils2.getDateLimit(31, false), DateUtils2.getDateLimit(30, true), DateUtils2.parseDate(days.get(dateAdapter.getSelectedPosition()).getDate(), getString(R.string.date_format)).getTimeInMillis());
+        final MaterialDatePicker datePicker = DatePickerFactory.INSTANCE.createDatePicker(DateUtils2.getDateLimit(31, false), DateUtils2.getDateLimit(30, true), DateUtils2.parseCalendar(days.get(dateAdapter.getSelectedPosition()).getDate(), getString(R.string.date_format)).getTimeInMillis());
         datePicker.addOnPositiveButtonClickListener(dateInMillis -> onDatePicked(dateInMillis));
         datePicker.show(getChildFragmentManager(), "MP");
     }
