@@ -974,4 +974,8 @@ public class AppDataManager implements DataManager {
     @Override public Observable<BaseResponseModel> submitFeedback(String token, String feedback, Integer userType) { JsonObject body = new JsonObject(); body.addProperty("feedback", feedback); body.addProperty("userType", userType); return api.submitFeedback(token, body); }
     @Override public Observable<BaseResponseModel> updateStatus(String token, int sessionId, Integer userId) { return api.updateLiveSessionStatus(token, sessionId, userId); }
     @Override public Observable<TabsResponseModel> fetchMetaData(String token, int liveSessionId) { return api.getLiveSessionMetaData(token, liveSessionId); }
+
+    // ---- Settings area: read back the account switches the settings screen saves ----
+    @Override public int getContentStoreSetting() { return prefs.getInt(PREF_KEY_CONTENT_STORE_SETTING, AppHelper.TriState.NO.getValue()); }
+    @Override public int getGroupStudySetting() { return prefs.getInt(PREF_KEY_GROUP_STUDY_SETTING, AppHelper.TriState.NO.getValue()); }
 }
