@@ -2,9 +2,9 @@ package co.valmera.app.ui.base;
 
 import android.os.Bundle;
 
-import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
-import co.valmera.aryains.R;
+import co.valmera.app.data.model.base.UserBaseModel;
+import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
@@ -38,6 +38,34 @@ public class BasePresenter2 {
 
     public CompositeDisposable getCompositeDisposable() {
         return compositeDisposable;
+    }
+
+    public UserBaseModel getUserBase() {
+        return LoginSession.user(dataManager);
+    }
+
+    /** Same as {@link #getUserBase()}. */
+    public UserBaseModel getUserDetails() {
+        return getUserBase();
+    }
+
+    /** Same as {@link #getUserBase()}. */
+    public UserBaseModel getCurrentUser() {
+        return getUserBase();
+    }
+
+    public OrganizationDetails getOrganizationDetails() {
+        return LoginSession.organization(dataManager);
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
+    public OrganizationDetails getOrgDetails() {
+        return getOrganizationDetails();
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
+    public OrganizationDetails getOrganization() {
+        return getOrganizationDetails();
     }
 
     /**
@@ -74,8 +102,7 @@ public class BasePresenter2 {
     static JsonObject buildRefreshRequest(DataManager dataManager) {
         JsonObject body = new JsonObject();
         body.addProperty("refreshToken", dataManager.getRefreshToken());
-        // DataManager.getOrgId is a name of the access token; the org is this app's own.
-        body.addProperty("orgId", Integer.parseInt(ValmeraApplication.getAppContext().getString(R.string.valmera_org_id)));
+        body.addProperty("orgId", dataManager.getOrgId());
         return body;
     }
 }
