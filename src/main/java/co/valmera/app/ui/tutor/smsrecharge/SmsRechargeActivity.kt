@@ -217,7 +217,7 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item != null) {
             when (item.itemId) {
                 android.R.id.home -> {
@@ -313,9 +313,9 @@ class SmsRechargeActivity : BaseActivity(), SmsRechargeView {
                 // The unit count is read again from the field when the payment result arrives, so
                 // it depends on tv_sms_units keeping the value that was paid for while
                 // CommonOnlinePayActivity was in front.
-                presenter.rechargeLive(data!!.getStringExtra("PARAM_RAZORPAY_ID"), data!!.getLongExtra("PARAM_AMOUNT", 0), getSelectedUnits())
+                presenter.rechargeLive(data!!.getStringExtra("PARAM_RAZORPAY_ID")!!, data!!.getLongExtra("PARAM_AMOUNT", 0), getSelectedUnits())
             } else {
-                presenter.rechargeSms(data!!.getStringExtra("PARAM_RAZORPAY_ID"), data!!.getLongExtra("PARAM_AMOUNT", 0), getSelectedUnits())
+                presenter.rechargeSms(data!!.getStringExtra("PARAM_RAZORPAY_ID")!!, data!!.getLongExtra("PARAM_AMOUNT", 0), getSelectedUnits())
             }
         }
     }

@@ -9,7 +9,7 @@ import co.valmera.app.ui.base.MvpView
  */
 interface SmsRechargeView : MvpView {
 
-    fun showSmsDetails(smsData: SmsDetailsModel.SmsDetailsData)
+    fun showSmsDetails(smsData: SmsDetailsModel.SmsDetailsData?)
     fun showLiveData(liveData: LiveStreamResponseModel)
     fun showRechargeSmsSuccess()
     fun showRechargeLiveSuccess()
