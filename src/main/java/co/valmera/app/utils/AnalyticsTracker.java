@@ -43,6 +43,15 @@ public final class AnalyticsTracker {
         }
     }
 
+    /** A screen's visit, named by its class. */
+    public void trackScreen(Context context) {
+        with(context).trackEvent("Screen Viewed", java.util.Collections.singletonMap("screen", (Object) context.getClass().getSimpleName()));
+    }
+
+    public void trackEnquiryAdded(Context context) {
+        with(context).trackEvent("Enquiry Added", null);
+    }
+
     public boolean isCleverTapPush(RemoteMessage remoteMessage) {
         return CleverTapAPI.getNotificationInfo(getPushExtras(remoteMessage)).fromCleverTap;
     }

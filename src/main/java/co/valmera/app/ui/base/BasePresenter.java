@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.base.UserBaseModel;
+import co.valmera.app.data.model.jwplayer.HelpVideoData;
 import co.valmera.app.data.model.login_signup_otp.GuestLoginDetails;
 import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.data.model.login_signup_otp.ParentLoginDetails;
@@ -205,6 +206,17 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     public boolean isParent() {
         return dataManager.getUserType() == AppHelper.UserRole.PARENT.getValue();
+    }
+
+    /** As BaseViewModel's: a logged-in tutor. */
+    public boolean isTaxEnabled() {
+        return isLoggedIn() && isTutor();
+    }
+
+    /** The institute's help videos, as BaseViewModel's. */
+    public java.util.ArrayList<HelpVideoData> getHelpVideos() {
+        OrganizationDetails organization = getOrganizationDetails();
+        return organization != null ? organization.getHelpVideos() : null;
     }
 
     public PermissionEntry[] getPermissionDefinitions(String... permissions) {

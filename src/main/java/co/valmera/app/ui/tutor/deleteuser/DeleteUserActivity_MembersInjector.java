@@ -25,6 +25,26 @@ public final class DeleteUserActivity_MembersInjector implements MembersInjector
 
   private Provider<DeleteUserPresenter<DeleteUserView>> presenterProvider;
 
+  public DeleteUserActivity_MembersInjector(Provider<ViewModelFactory> baseHelperProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<DataManager> dataManagerProvider,
+      Provider<UxCamTracker> analyticsHelperProvider,
+      Provider<DeleteUserPresenter<DeleteUserView>> presenterProvider) {
+    this.baseHelperProvider = baseHelperProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.analyticsHelperProvider = analyticsHelperProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<DeleteUserActivity> create(Provider<ViewModelFactory> baseHelperProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<DataManager> dataManagerProvider,
+      Provider<UxCamTracker> analyticsHelperProvider,
+      Provider<DeleteUserPresenter<DeleteUserView>> presenterProvider) {
+    return new DeleteUserActivity_MembersInjector(baseHelperProvider, schedulerProvider, dataManagerProvider, analyticsHelperProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(DeleteUserActivity instance) {
     injectActivity(instance);

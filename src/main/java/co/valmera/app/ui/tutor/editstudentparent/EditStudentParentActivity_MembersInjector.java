@@ -27,6 +27,26 @@ public final class EditStudentParentActivity_MembersInjector
   private Provider<EditStudentParentMvpPresenter<EditStudentParentMvpView>>
       presenterProvider;
 
+  public EditStudentParentActivity_MembersInjector(Provider<ViewModelFactory> baseHelperProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<DataManager> dataManagerProvider,
+      Provider<UxCamTracker> analyticsHelperProvider,
+      Provider<EditStudentParentMvpPresenter<EditStudentParentMvpView>> presenterProvider) {
+    this.baseHelperProvider = baseHelperProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.analyticsHelperProvider = analyticsHelperProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<EditStudentParentActivity> create(Provider<ViewModelFactory> baseHelperProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<DataManager> dataManagerProvider,
+      Provider<UxCamTracker> analyticsHelperProvider,
+      Provider<EditStudentParentMvpPresenter<EditStudentParentMvpView>> presenterProvider) {
+    return new EditStudentParentActivity_MembersInjector(baseHelperProvider, schedulerProvider, dataManagerProvider, analyticsHelperProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(EditStudentParentActivity instance) {
     injectActivity(instance);

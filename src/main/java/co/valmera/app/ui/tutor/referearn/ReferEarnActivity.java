@@ -60,7 +60,7 @@ public class ReferEarnActivity extends BaseActivity implements MvpView {
         getSupportActionBar().setTitle(R.string.refer_earn);
         // Enables the toolbar home button, whose clicks arrive as android.R.id.home in
         // onOptionsItemSelected.
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupViews() {

@@ -30,7 +30,27 @@ public final class ReferEarnActivity_MembersInjector implements MembersInjector 
 
     private Provider<ViewModelFactory> baseProvider;
 
-    @Override
+    public ReferEarnActivity_MembersInjector(Provider<MvpPresenter<MvpView>> presenterProvider,
+      Provider<DataManager> appDataProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<UxCamTracker> dataManagerProvider,
+      Provider<ViewModelFactory> baseProvider) {
+    this.presenterProvider = presenterProvider;
+    this.appDataProvider = appDataProvider;
+    this.utilsProvider = utilsProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.baseProvider = baseProvider;
+  }
+
+  public static MembersInjector create(Provider<MvpPresenter<MvpView>> presenterProvider,
+      Provider<DataManager> appDataProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<UxCamTracker> dataManagerProvider,
+      Provider<ViewModelFactory> baseProvider) {
+    return new ReferEarnActivity_MembersInjector(presenterProvider, appDataProvider, utilsProvider, dataManagerProvider, baseProvider);
+  }
+
+  @Override
     public void injectMembers(Object instance) {
         // The cast throws ClassCastException for any other type.
         injectFields((ReferEarnActivity) instance);

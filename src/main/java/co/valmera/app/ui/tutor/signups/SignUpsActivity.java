@@ -156,7 +156,7 @@ public class SignUpsActivity extends BaseActivity implements SignUpsAdapter.OnSi
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(getString(R.string.drawer_option_sign_ups));
-            getSupportActionBar().E(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

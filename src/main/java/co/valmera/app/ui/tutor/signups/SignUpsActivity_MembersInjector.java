@@ -21,7 +21,27 @@ public final class SignUpsActivity_MembersInjector implements MembersInjector<Si
     private Provider<ViewModelFactory> viewModelFactory;
     private Provider<UxCamTracker> uxCamTracker;
 
-    @Override
+    public SignUpsActivity_MembersInjector(Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SignUpsMvpView<SignUpsView>> presenter,
+      Provider<ViewModelFactory> viewModelFactory,
+      Provider<UxCamTracker> uxCamTracker) {
+    this.dataManager = dataManager;
+    this.schedulerProvider = schedulerProvider;
+    this.presenter = presenter;
+    this.viewModelFactory = viewModelFactory;
+    this.uxCamTracker = uxCamTracker;
+  }
+
+  public static MembersInjector<SignUpsActivity> create(Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SignUpsMvpView<SignUpsView>> presenter,
+      Provider<ViewModelFactory> viewModelFactory,
+      Provider<UxCamTracker> uxCamTracker) {
+    return new SignUpsActivity_MembersInjector(dataManager, schedulerProvider, presenter, viewModelFactory, uxCamTracker);
+  }
+
+  @Override
     public void injectMembers(SignUpsActivity object) {
         injectSignUpsActivity(object);
     }

@@ -1,5 +1,7 @@
 package co.valmera.app.ui.tutor.signups;
 
+import co.valmera.app.data.model.jwplayer.HelpVideoData;
+import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.ui.base.MvpPresenter;
 import co.valmera.app.ui.base.MvpView;
 
@@ -10,24 +12,58 @@ import java.util.ArrayList;
  * bound to view type V.
  */
 public interface SignUpsMvpView<V extends MvpView> extends MvpPresenter<V> {
+    /**
+     * clear true starts again from the first page; sort 0 lists all app downloads, 1 new ones only.
+     */
+    void loadSignUps(boolean clear, int sort, String searchQ);
+
+    boolean getHasMoreData();
+
+    boolean getLoading();
+
+    void setLoading(boolean loading);
+
+    /** Loads the tutor's batches for the picker that adds the selected students. */
+    void loadBatches();
+
+    void addStudentsToBatch(int newStudents, ArrayList<Integer> ids, int batchId);
 
     /**
-     * The selected and deselected contact lists mirror the adapter's two selection maps; deselect
-     * presumably marks the select-all base.
+     * The selected and deselected lists mirror the adapter's two selection maps; with isAllSelected
+     * the deselected ones are the exclusions.
      */
-    void addStudentsToBatch(int batchId, boolean deselect, ArrayList<Integer> studentIds,
-                            ArrayList<Integer> selectedStudentContacts,
-                            ArrayList<Integer> deselectedStudentContacts);
+    void addStudentsToMultipleBatches(int newStudents, boolean isAllSelected, ArrayList<Integer> students,
+                                      ArrayList<Integer> unselectedStudents, ArrayList<Integer> batchIds);
 
-    void loadSignUps(boolean showTabLayout);
+    ArrayList<HelpVideoData> getHelpVideos();
 
-    void updateBatchStudents(int code, ArrayList<Integer> students, int batchId);
+    boolean isTaxEnabled();
 
-    boolean isLoading();
+    OrganizationDetails getOrganizationDetails();
 
-    void resetPaging();
+    // the names the screen calls them by
+    default void fetchSignUps(boolean clear, int sort, String searchQ) {
+        loadSignUps(clear, sort, searchQ);
+    }
 
-    boolean isLastPage();
+    default boolean isLoading() {
+        return getLoading();
+    }
 
-    void onRequestCompleted(boolean success, int code, String errMsg);
+    default boolean hasMoreData() {
+        return getHasMoreData();
+    }
+
+    default void addStudents() {
+        loadBatches();
+    }
+
+    default void addToBatch(int newStudents, boolean isAllSelected, ArrayList<Integer> students,
+                            ArrayList<Integer> unselectedStudents, ArrayList<Integer> batchIds) {
+        addStudentsToMultipleBatches(newStudents, isAllSelected, students, unselectedStudents, batchIds);
+    }
+
+    default void addStudentToBatch(int newStudents, ArrayList<Integer> ids, int batchId) {
+        addStudentsToBatch(newStudents, ids, batchId);
+    }
 }

@@ -57,13 +57,13 @@ public class AddEnquiryActivity extends BaseActivity implements EnquiryCreateVie
 
     private void setupFragment() {
         setupToolbar();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().vG();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The name and mobile extras prefill the form and may be null when the launching intent
         // omits them.
         EnquiryDetailsFragment fragment = EnquiryDetailsFragment.newInstance(null,
                 true, getIntent().getStringExtra("PARAM_NAME"), getIntent().getStringExtra("PARAM_MOBILE"), true);
-        fragmentTransaction.b(R.id.frame_layout, fragment, EnquiryDetailsFragment.TAG);
-        fragmentTransaction.va();
+        fragmentTransaction.replace(R.id.frame_layout, fragment, EnquiryDetailsFragment.TAG);
+        fragmentTransaction.commit();
     }
 
     private void setupToolbar() {
@@ -71,7 +71,7 @@ public class AddEnquiryActivity extends BaseActivity implements EnquiryCreateVie
         toolbar.setNavigationIcon(R.drawable.ic_close_cross);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Add Enquiry");
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

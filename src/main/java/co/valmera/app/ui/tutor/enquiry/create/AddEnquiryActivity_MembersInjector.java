@@ -25,6 +25,26 @@ public final class AddEnquiryActivity_MembersInjector implements MembersInjector
 
   private Provider<EnquiryCreateMvpPresenter<EnquiryCreateView>> presenterProvider;
 
+  public AddEnquiryActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> baseHelperProvider,
+      Provider<UxCamTracker> preferenceHelperProvider,
+      Provider<EnquiryCreateMvpPresenter<EnquiryCreateView>> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.baseHelperProvider = baseHelperProvider;
+    this.preferenceHelperProvider = preferenceHelperProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector create(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> baseHelperProvider,
+      Provider<UxCamTracker> preferenceHelperProvider,
+      Provider<EnquiryCreateMvpPresenter<EnquiryCreateView>> presenterProvider) {
+    return new AddEnquiryActivity_MembersInjector(dataManagerProvider, schedulerProvider, baseHelperProvider, preferenceHelperProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // The raw MembersInjector interface requires a cast; any other instance type throws

@@ -76,13 +76,13 @@ public class AssignLeadActivity extends BaseActivity implements EnquiryCreateVie
 
     private void setupFragment() {
         setupToolbar();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().vG();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Must run before the tutors load, because showLeads writes straight into
         // selectorFragment.
         selectorFragment = SelectSingleItemFragment.newInstance(true, list, false, true);
         selectorFragment.setSelectionListener(() -> onItemSelected());
-        fragmentTransaction.b(R.id.frame_layout, selectorFragment, SelectSingleItemFragment.TAG).cm(SelectSingleItemFragment.TAG);
-        fragmentTransaction.va();
+        fragmentTransaction.replace(R.id.frame_layout, selectorFragment, SelectSingleItemFragment.TAG).addToBackStack(SelectSingleItemFragment.TAG);
+        fragmentTransaction.commit();
     }
 
     private void onItemSelected() {
@@ -97,7 +97,7 @@ public class AssignLeadActivity extends BaseActivity implements EnquiryCreateVie
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Assign Lead");
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

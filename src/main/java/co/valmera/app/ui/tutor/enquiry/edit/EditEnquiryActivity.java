@@ -68,8 +68,8 @@ public class EditEnquiryActivity extends BaseActivity implements EditEnquiryMvpV
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The second argument false and the two nulls are passed as they stand; isEditable is
         // forwarded to the fragment.
-        fragmentTransaction.b(R.id.frame_layout, EnquiryDetailsFragment.newInstance(enquiry, false, null, null, isEditable), EnquiryDetailsFragment.TAG);
-        fragmentTransaction.va();
+        fragmentTransaction.replace(R.id.frame_layout, EnquiryDetailsFragment.newInstance(enquiry, false, null, null, isEditable), EnquiryDetailsFragment.TAG);
+        fragmentTransaction.commit();
 
     }
 
@@ -78,7 +78,7 @@ public class EditEnquiryActivity extends BaseActivity implements EditEnquiryMvpV
         toolbar.setNavigationIcon(R.drawable.ic_close_cross);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Edit Enquiry");
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -26,7 +26,27 @@ public final class EditEnquiryActivity_MembersInjector
         instance.presenter = presenter;
     }
 
-    @Override
+    public EditEnquiryActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> activityHelperProvider,
+      Provider<UxCamTracker> dataHelperProvider,
+      Provider<EditEnquiryMvpPresenter<EditEnquiryMvpView>> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.activityHelperProvider = activityHelperProvider;
+    this.dataHelperProvider = dataHelperProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<EditEnquiryActivity> create(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> activityHelperProvider,
+      Provider<UxCamTracker> dataHelperProvider,
+      Provider<EditEnquiryMvpPresenter<EditEnquiryMvpView>> presenterProvider) {
+    return new EditEnquiryActivity_MembersInjector(dataManagerProvider, schedulerProvider, activityHelperProvider, dataHelperProvider, presenterProvider);
+  }
+
+  @Override
     public void injectMembers(EditEnquiryActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());

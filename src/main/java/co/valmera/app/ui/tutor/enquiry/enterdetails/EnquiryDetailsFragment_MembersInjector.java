@@ -18,6 +18,17 @@ public final class EnquiryDetailsFragment_MembersInjector implements MembersInje
 
   private Provider<CreateEventMvpPresenter<CreateEventView>> presenterProvider;
 
+  public EnquiryDetailsFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<CreateEventMvpPresenter<CreateEventView>> presenterProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<EnquiryDetailsFragment> create(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<CreateEventMvpPresenter<CreateEventView>> presenterProvider) {
+    return new EnquiryDetailsFragment_MembersInjector(viewModelFactoryProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(EnquiryDetailsFragment instance) {
     injectFields(instance);

@@ -25,7 +25,27 @@ public final class EnquiriesActivity_MembersInjector implements MembersInjector<
 
     private Provider<UxCamTracker> preferencesProvider;
 
-    @Override
+    public EnquiriesActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<EnquiryListPresenter<EnquiryListView>> dateUtilsProvider,
+      Provider<SchedulerProvider> appUtilsProvider,
+      Provider<ViewModelFactory> baseProvider,
+      Provider<UxCamTracker> preferencesProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.dateUtilsProvider = dateUtilsProvider;
+    this.appUtilsProvider = appUtilsProvider;
+    this.baseProvider = baseProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  public static MembersInjector<EnquiriesActivity> create(Provider<DataManager> dataManagerProvider,
+      Provider<EnquiryListPresenter<EnquiryListView>> dateUtilsProvider,
+      Provider<SchedulerProvider> appUtilsProvider,
+      Provider<ViewModelFactory> baseProvider,
+      Provider<UxCamTracker> preferencesProvider) {
+    return new EnquiriesActivity_MembersInjector(dataManagerProvider, dateUtilsProvider, appUtilsProvider, baseProvider, preferencesProvider);
+  }
+
+  @Override
     public void injectMembers(EnquiriesActivity instance) {
         injectActivity(instance);
     }
