@@ -43,7 +43,7 @@ object SafetyNetUtil {
      */
     fun attestDevice(dataManager: DataManager) {
         resendStoredAttestation(dataManager)
-        val deviceId: String? = ValmeraApplication.getDeviceId()
+        val deviceId: String? = ValmeraApplication.getAppDeviceId()
         if (deviceId != null) {
             GlobalScope.launch(
                 Dispatchers.IO + exceptionHandler, CoroutineStart.DEFAULT, {
@@ -78,7 +78,7 @@ object SafetyNetUtil {
                                 val jws = it.jwsResult
                                 // A missing device ID is sent as an empty string rather than
                                 // skipping the upload.
-                                val deviceId = ValmeraApplication.getDeviceId() ?: ""
+                                val deviceId = ValmeraApplication.getAppDeviceId() ?: ""
                                 val data = SafetynetData(jws, deviceId)
                                 val response =
                                     dataManager.sendAttestation(dataManager.apiToken, data)
