@@ -4,7 +4,6 @@ import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.ui.common.splash.KSplashActivity;
-import co.valmera.app.ui.base.BaseFragment;
 
 import dagger.Component;
 
@@ -22,6 +21,11 @@ public interface ActivityComponent {
     // ---- settings area ----
     void inject(SettingsActivity activity);
 
-    // ---- login area ----
-    void inject(BaseFragment fragment);
+    void inject(co.valmera.app.ui.common.userprofile.UserProfileFragment fragment);
+
+    void inject(co.valmera.app.ui.common.edituserprofile.EditUserProfile activity);
+
+    void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity);
+
+    void inject(co.valmera.app.ui.common.profile.ProfileActivity activity);
 }
