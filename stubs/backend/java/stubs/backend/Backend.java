@@ -56,7 +56,8 @@ public class Backend {
             LoginRoutes::new,
             OrgRoutes::new,
             DeviceRoutes::new,
-            ProfileRoutes::new
+            ProfileRoutes::new,
+            EnquiryRoutes::new
     );
 
     public interface Handler {

@@ -76,6 +76,34 @@ public final class DateUtils2 {
         return countryCode != null && !countryCode.isEmpty() && digits.length() == 10 ? countryCode + digits : digits;
     }
 
+    /** Same as {@link #formatNumber}. */
+    public static String formatMobileNumber(String number, String countryCode) {
+        return formatNumber(number, countryCode);
+    }
+
+    /** Same as {@link StringUtils#getCountryZipCode}. */
+    public static String getCountryCode(android.content.Context context) {
+        return StringUtils.getCountryZipCode(context);
+    }
+
+    /** Same as {@link #convertDateFormat}. */
+    public static String formatDate(String date, String currentFormat, String targetFormat) {
+        return convertDateFormat(date, currentFormat, targetFormat);
+    }
+
+    public static String formatDate(Date date, String format) {
+        return date == null ? null : new SimpleDateFormat(format, Locale.getDefault()).format(date);
+    }
+
+    /** The date that the text holds in the format, or null when it does not parse. */
+    public static Date parseDate(String date, String format) {
+        try {
+            return TextUtils.isEmpty(date) ? null : new SimpleDateFormat(format, Locale.getDefault()).parse(date);
+        } catch (ParseException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     /** Same as {@link StringUtils#getUploadJsonObject}. */
     public static com.google.gson.JsonObject buildUploadParams(String extension, int count, boolean profileUpload) {
         return StringUtils.getUploadJsonObject(extension, count, profileUpload);

@@ -28,4 +28,16 @@ public interface ActivityComponent {
     void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity);
 
     void inject(co.valmera.app.ui.common.profile.ProfileActivity activity);
+
+    // ---- enquiries area (enquiries, sign-ups and the tutor's other tools) ----
+    void inject(co.valmera.app.ui.tutor.signups.SignUpsActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.editstudentparent.EditStudentParentActivity activity);
+
+    /** Same as inject(EditStudentParentActivity), the name that screen calls. */
+    default void injectActivity(co.valmera.app.ui.tutor.editstudentparent.EditStudentParentActivity activity) {
+        inject(activity);
+    }
+
+    void inject(co.valmera.app.ui.tutor.referearn.ReferEarnActivity activity);
 }

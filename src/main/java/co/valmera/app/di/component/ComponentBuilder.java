@@ -112,6 +112,32 @@ public final class ComponentBuilder implements ActivityComponent {
         co.valmera.app.ui.common.profile.ProfilePresenter_Factory.<co.valmera.app.ui.common.profile.ProfileMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get());
   }
 
+  // ---- enquiries area ----
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.signups.SignUpsActivity activity) {
+    co.valmera.app.ui.tutor.signups.SignUpsPresenterFactory<co.valmera.app.ui.tutor.signups.SignUpsView> factory =
+        co.valmera.app.ui.tutor.signups.SignUpsPresenterFactory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    co.valmera.app.ui.tutor.signups.SignUpsActivity_MembersInjector.create(dataManagerProvider, schedulerProvider,
+        factory::getPresenter, viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.editstudentparent.EditStudentParentActivity activity) {
+    co.valmera.app.ui.tutor.editstudentparent.EditStudentParentPresenter_Factory<co.valmera.app.ui.tutor.editstudentparent.EditStudentParentMvpView> factory =
+        co.valmera.app.ui.tutor.editstudentparent.EditStudentParentPresenter_Factory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    co.valmera.app.ui.tutor.editstudentparent.EditStudentParentActivity_MembersInjector.create(viewModelFactoryProvider, schedulerProvider,
+        dataManagerProvider, uxCamTrackerProvider, factory::get).injectMembers(activity);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void inject(co.valmera.app.ui.tutor.referearn.ReferEarnActivity activity) {
+    co.valmera.app.ui.tutor.referearn.ReferEarnActivity_MembersInjector.create(
+        () -> new co.valmera.app.ui.base.BasePresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        dataManagerProvider, schedulerProvider, uxCamTrackerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
   public static final class Builder {
     private PlayVideoModule playVideoModule;
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.base.UserBaseModel;
+import co.valmera.app.data.model.jwplayer.HelpVideoData;
 import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.utils.AppHelper;
@@ -48,6 +49,17 @@ public interface MvpPresenter<V extends MvpView> {
 
     default boolean isParent() {
         return getDataManager().getUserType() == AppHelper.UserRole.PARENT.getValue();
+    }
+
+    /** As BaseViewModel's: a logged-in tutor. */
+    default boolean isTaxEnabled() {
+        return isLoggedIn() && isTutor();
+    }
+
+    /** The institute's help videos, as BaseViewModel's. */
+    default java.util.ArrayList<HelpVideoData> getHelpVideos() {
+        OrganizationDetails organization = getOrganizationDetails();
+        return organization != null ? organization.getHelpVideos() : null;
     }
 
     default UserBaseModel getUserBase() {

@@ -1,7 +1,5 @@
 package co.valmera.app.ui.tutor.signups;
 
-import co.valmera.app.data.model.jwplayer.HelpVideoData;
-import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.ui.base.MvpPresenter;
 import co.valmera.app.ui.base.MvpView;
 
@@ -34,12 +32,6 @@ public interface SignUpsMvpView<V extends MvpView> extends MvpPresenter<V> {
      */
     void addStudentsToMultipleBatches(int newStudents, boolean isAllSelected, ArrayList<Integer> students,
                                       ArrayList<Integer> unselectedStudents, ArrayList<Integer> batchIds);
-
-    ArrayList<HelpVideoData> getHelpVideos();
-
-    boolean isTaxEnabled();
-
-    OrganizationDetails getOrganizationDetails();
 
     // the names the screen calls them by
     default void fetchSignUps(boolean clear, int sort, String searchQ) {

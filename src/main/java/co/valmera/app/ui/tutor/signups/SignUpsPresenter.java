@@ -413,7 +413,7 @@ public class SignUpsPresenter<V extends SignUpsView> extends BasePresenter<V> im
             getMvpView().onStudentsAdded();
         } else {
 
-            ArrayList<String> unsuccessfulStudents = new ArrayList<>();
+            ArrayList<co.valmera.app.data.model.base.StudentBaseModel> unsuccessfulStudents = new ArrayList<>();
 
             if(addStudentErrorModel.getAddStudentError().getDuplicateStudents() != null && addStudentErrorModel.getAddStudentError().getDuplicateStudents().size() > 0)
                 unsuccessfulStudents.addAll(addStudentErrorModel.getAddStudentError().getDuplicateStudents());
