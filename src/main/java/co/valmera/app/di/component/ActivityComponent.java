@@ -27,6 +27,8 @@ public interface ActivityComponent {
 
     void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity);
 
+    void inject(co.valmera.app.ui.common.utils.CommonOnlinePayActivity activity);
+
     void inject(co.valmera.app.ui.common.profile.ProfileActivity activity);
 
     // ---- enquiries area (enquiries, sign-ups and the tutor's other tools) ----
