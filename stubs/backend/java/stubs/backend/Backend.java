@@ -56,8 +56,8 @@ public class Backend {
             LoginRoutes::new,
             OrgRoutes::new,
             DeviceRoutes::new,
-            ProfileRoutes::new,
-            EnquiryRoutes::new
+            BatchRoutes::new,
+            ProfileRoutes::new
     );
 
     public interface Handler {

@@ -613,7 +613,7 @@ public class BatchRoutes implements Backend.Area {
             JsonObject json = new JsonObject();
             json.addProperty("id", event.id);
             json.addProperty("name", event.name);
-            json.addProperty("type", "CUSTOM");
+            json.addProperty("type", "custom");
             json.addProperty("startTime", event.startTime);
             StringBuilder names = new StringBuilder();
             for (int id : event.batchIds) {

@@ -6,14 +6,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One entry of the timetable: a class of a batch, a test or a tutor's own event. Times are
- * instants in the app's GMT format; tests may give a time window by startDate/endDate.
+ * An event of the timetable: a batch class, a test or a custom event, with its day and hours and
+ * the deeplink it opens (see TimetableEventDeserializer).
  */
 public class TimetableEvent {
 
-    /** The "type" values the API sends. */
     public enum EVENT_TYPE {
-        Batch("BATCH"), OnlineTest("ONLINE_TEST"), OfflineTest("OFFLINE_TEST"), PracticeTest("PRACTICE_TEST"), Custom("CUSTOM");
+        Batch("batch"), OnlineTest("onlineTest"), OfflineTest("offlineTest"), PracticeTest("practiceTest"), Custom("custom");
 
         private final String value;
 
@@ -26,48 +25,48 @@ public class TimetableEvent {
         }
     }
 
-    @Expose
     @SerializedName("id")
+    @Expose
     private int id;
 
-    @Expose
     @SerializedName("name")
+    @Expose
     private String name;
 
-    @Expose
     @SerializedName("type")
+    @Expose
     private String type;
 
-    @Expose
-    @SerializedName("time")
-    private String time;
-
-    @Expose
-    @SerializedName("startTime")
-    private String startTime;
-
-    @Expose
-    @SerializedName("endTime")
-    private String endTime;
-
-    @Expose
-    @SerializedName("startDate")
-    private String startDate;
-
-    @Expose
-    @SerializedName("endDate")
-    private String endDate;
-
-    @Expose
     @SerializedName("batchName")
+    @Expose
     private String batchName;
 
-    @Expose
     @SerializedName("facultyName")
+    @Expose
     private String facultyName;
 
+    @SerializedName("startDate")
     @Expose
+    private String startDate;
+
+    @SerializedName("endDate")
+    @Expose
+    private String endDate;
+
+    @SerializedName("startTime")
+    @Expose
+    private String startTime;
+
+    @SerializedName("endTime")
+    @Expose
+    private String endTime;
+
+    @SerializedName("time")
+    @Expose
+    private String time;
+
     @SerializedName("deeplink")
+    @Expose
     private DeeplinkModel deeplinkModel;
 
     public int getId() {
@@ -82,16 +81,12 @@ public class TimetableEvent {
         return type;
     }
 
-    public String getTime() {
-        return time;
+    public String getBatchName() {
+        return batchName;
     }
 
-    public String getStartTime() {
-        return startTime;
-    }
-
-    public String getEndTime() {
-        return endTime;
+    public String getFacultyName() {
+        return facultyName;
     }
 
     public String getStartDate() {
@@ -102,12 +97,16 @@ public class TimetableEvent {
         return endDate;
     }
 
-    public String getBatchName() {
-        return batchName;
+    public String getStartTime() {
+        return startTime;
     }
 
-    public String getFacultyName() {
-        return facultyName;
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getTime() {
+        return time;
     }
 
     public DeeplinkModel getDeeplinkModel() {
