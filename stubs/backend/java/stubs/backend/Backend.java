@@ -57,7 +57,8 @@ public class Backend {
             OrgRoutes::new,
             DeviceRoutes::new,
             BatchRoutes::new,
-            ProfileRoutes::new
+            ProfileRoutes::new,
+            EnquiryRoutes::new
     );
 
     public interface Handler {

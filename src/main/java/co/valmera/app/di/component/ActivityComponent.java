@@ -4,7 +4,6 @@ import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.ui.common.splash.KSplashActivity;
-import co.valmera.app.ui.base.BaseFragment;
 
 import dagger.Component;
 
@@ -22,13 +21,30 @@ public interface ActivityComponent {
     // ---- settings area ----
     void inject(SettingsActivity activity);
 
-    // ---- login area ----
-    void inject(BaseFragment fragment);
     void inject(co.valmera.app.ui.common.userprofile.UserProfileFragment fragment);
 
     void inject(co.valmera.app.ui.common.edituserprofile.EditUserProfile activity);
 
     void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity);
 
+    void inject(co.valmera.app.ui.common.utils.CommonOnlinePayActivity activity);
+
     void inject(co.valmera.app.ui.common.profile.ProfileActivity activity);
+
+    // ---- login area ----
+    void inject(co.valmera.app.ui.base.BaseFragment fragment);
+
+    // ---- enquiries area (enquiries, sign-ups and the tutor's other tools) ----
+    void inject(co.valmera.app.ui.tutor.signups.SignUpsActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.editstudentparent.EditStudentParentActivity activity);
+
+    /** Same as inject(EditStudentParentActivity), the name that screen calls. */
+    default void injectActivity(co.valmera.app.ui.tutor.editstudentparent.EditStudentParentActivity activity) {
+        inject(activity);
+    }
+
+    void inject(co.valmera.app.ui.tutor.referearn.ReferEarnActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity activity);
 }

@@ -15,8 +15,6 @@ import co.valmera.app.ui.common.splash.SplashMvpPresenter;
 import co.valmera.app.ui.common.splash.SplashMvpView;
 import co.valmera.app.ui.common.splash.SplashPresenterFactory;
 import co.valmera.app.utils.rx.SchedulerProvider;
-import co.valmera.app.ui.base.BaseFragment;
-import co.valmera.app.ui.base.BaseFragment_MembersInjector;
 
 import dagger.internal.Preconditions;
 
@@ -82,11 +80,6 @@ public final class ComponentBuilder implements ActivityComponent {
         SettingsPresenterFactory.<SettingsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).getPresenter());
   }
 
-  // ---- login area ----
-
-  @Override
-  public void inject(BaseFragment fragment) {
-    BaseFragment_MembersInjector.create(viewModelFactoryProvider).injectMembers(fragment);
   private co.valmera.app.ui.common.userprofile.ProfileMvpPresenter<co.valmera.app.ui.common.userprofile.ProfileMvpView> userProfilePresenter() {
     return playVideoModule.provideUserProfilePresenter(new co.valmera.app.ui.common.userprofile.ProfilePresenter<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
@@ -113,10 +106,57 @@ public final class ComponentBuilder implements ActivityComponent {
   }
 
   @Override
+  public void inject(co.valmera.app.ui.common.utils.CommonOnlinePayActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.base.BasePresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
   public void inject(co.valmera.app.ui.common.profile.ProfileActivity activity) {
     inject((BaseActivity) activity);
     activity.presenter = playVideoModule.provideProfilePresenter(
         co.valmera.app.ui.common.profile.ProfilePresenter_Factory.<co.valmera.app.ui.common.profile.ProfileMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get());
+  }
+
+  // ---- login area ----
+
+  @Override
+  public void inject(co.valmera.app.ui.base.BaseFragment fragment) {
+    co.valmera.app.ui.base.BaseFragment_MembersInjector.create(viewModelFactoryProvider).injectMembers(fragment);
+  }
+
+  // ---- enquiries area ----
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.signups.SignUpsActivity activity) {
+    co.valmera.app.ui.tutor.signups.SignUpsPresenterFactory<co.valmera.app.ui.tutor.signups.SignUpsView> factory =
+        co.valmera.app.ui.tutor.signups.SignUpsPresenterFactory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    co.valmera.app.ui.tutor.signups.SignUpsActivity_MembersInjector.create(dataManagerProvider, schedulerProvider,
+        factory::getPresenter, viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.editstudentparent.EditStudentParentActivity activity) {
+    co.valmera.app.ui.tutor.editstudentparent.EditStudentParentPresenter_Factory<co.valmera.app.ui.tutor.editstudentparent.EditStudentParentMvpView> factory =
+        co.valmera.app.ui.tutor.editstudentparent.EditStudentParentPresenter_Factory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    co.valmera.app.ui.tutor.editstudentparent.EditStudentParentActivity_MembersInjector.create(viewModelFactoryProvider, schedulerProvider,
+        dataManagerProvider, uxCamTrackerProvider, factory::get).injectMembers(activity);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void inject(co.valmera.app.ui.tutor.referearn.ReferEarnActivity activity) {
+    co.valmera.app.ui.tutor.referearn.ReferEarnActivity_MembersInjector.create(
+        () -> new co.valmera.app.ui.base.BasePresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        dataManagerProvider, schedulerProvider, uxCamTrackerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity activity) {
+    co.valmera.app.ui.tutor.enquiry.list.EnquiryListPresenterFactory<co.valmera.app.ui.tutor.enquiry.list.EnquiryListView> factory =
+        co.valmera.app.ui.tutor.enquiry.list.EnquiryListPresenterFactory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity_MembersInjector.create(dataManagerProvider, factory::get,
+        schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
   }
 
   public static final class Builder {

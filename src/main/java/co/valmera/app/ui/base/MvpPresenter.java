@@ -51,11 +51,6 @@ public interface MvpPresenter<V extends MvpView> {
         return getDataManager().getUserType() == AppHelper.UserRole.PARENT.getValue();
     }
 
-    /** As BaseViewModel's: a logged-in tutor. */
-    default boolean isTaxEnabled() {
-        return isLoggedIn() && isTutor();
-    }
-
     /** The institute's help videos, as BaseViewModel's. */
     default java.util.ArrayList<HelpVideoData> getHelpVideos() {
         OrganizationDetails organization = getOrganizationDetails();

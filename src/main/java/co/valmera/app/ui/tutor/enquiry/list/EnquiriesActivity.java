@@ -1,0 +1,216 @@
+package co.valmera.app.ui.tutor.enquiry.list;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.SearchView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.ButterKnife;
+
+import co.valmera.app.data.model.base.TutorBaseModel;
+import co.valmera.app.data.model.caretaker.GetTutorsModel;
+import co.valmera.app.data.model.enquiry.Enquiry;
+import co.valmera.app.data.model.enquiry.EnquiryListModel;
+import co.valmera.app.ui.base.BaseActivity;
+import co.valmera.app.ui.base.BaseViewModel;
+import co.valmera.app.utils.AppHelper;
+import co.valmera.aryains.R;
+
+import com.github.siyamed.shapeimageview.CircularImageView;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+/**
+ * The tutor's enquiries (SCREEN_ENQUIRY): a paged list with search, sort and pull to refresh, and
+ * the caretaker card that switches between the tutors whose enquiries a caretaker looks after.
+ */
+public class EnquiriesActivity extends BaseActivity implements EnquiryListView, EnquiriesAdapter.EnquiryActionListener {
+
+    ImageView iv_filter;
+    TextView tv_filter;
+    RecyclerView rv_enquiries;
+    TextView tv_no_enquiries;
+    SwipeRefreshLayout swipe_refresh_layout;
+    CardView cv_tutors;
+    CircularImageView iv_dp;
+    TextView tv_name;
+    SearchView search_view;
+    TextView tv_search;
+    LinearLayout ll_sort_type;
+    TextView tv_sort_type;
+    ImageView iv_sortType;
+    LinearLayout ll_filter;
+    LinearLayout ll_select;
+    RelativeLayout rl_selected;
+    TextView tv_select;
+    LinearLayout ll_help_videos;
+
+    @Inject
+    EnquiryListPresenter<EnquiryListView> presenter;
+
+    private EnquiriesAdapter adapter;
+    private final ArrayList<Enquiry> enquiries = new ArrayList<>();
+    private ArrayList<TutorBaseModel> tutors = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_enquiries);
+        setUnbinder(ButterKnife.bind(this));
+        getActivityComponent().inject(this);
+        presenter.onAttach(this);
+
+        adapter = new EnquiriesAdapter(this, new ArrayList<>(), presenter);
+        adapter.setListener(this);
+        rv_enquiries.setLayoutManager(new LinearLayoutManager(this));
+        rv_enquiries.setAdapter(adapter);
+        rv_enquiries.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                if (layoutManager.findLastVisibleItemPosition() + 1 == layoutManager.getItemCount()
+                        && !presenter.isLoading() && presenter.isHasMore()) {
+                    presenter.setLoading(true);
+                    presenter.loadEnquiries(presenter.getCurrentTutorId());
+                }
+            }
+        });
+        swipe_refresh_layout.setOnRefreshListener(this::reload);
+        search_view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                presenter.setSearchText(TextUtils.isEmpty(query) ? null : query);
+                reload();
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                if (TextUtils.isEmpty(newText)) {
+                    presenter.setSearchText(null);
+                    reload();
+                }
+                return false;
+            }
+        });
+        showSortOption();
+        presenter.loadTutors();
+        reload();
+    }
+
+    private void reload() {
+        presenter.reset();
+        enquiries.clear();
+        presenter.setLoading(true);
+        presenter.loadEnquiries(presenter.getCurrentTutorId());
+    }
+
+    private void showSortOption() {
+        AppHelper.LeadSortOption option = presenter.getFilterOption();
+        tv_sort_type.setText(option != null ? option.getName() : AppHelper.LeadSortOption.RECENTLY_ADDED.getName());
+    }
+
+    @Override
+    public void showEnquiries(EnquiryListModel enquiryListModel) {
+        swipe_refresh_layout.setRefreshing(false);
+        enquiries.addAll(enquiryListModel.getEnquiryModel().getEnquiries());
+        adapter.updateEnquiries(enquiries, 0, new ArrayList<>(), new ArrayList<>());
+        tv_no_enquiries.setVisibility(enquiries.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The caretaker card shows when the user looks after other tutors' enquiries. */
+    @Override
+    public void showTutors(GetTutorsModel getTutorsModel) {
+        tutors = getTutorsModel.getGetTutors() != null && getTutorsModel.getGetTutors().getTutorsList() != null
+                ? getTutorsModel.getGetTutors().getTutorsList() : new ArrayList<>();
+        cv_tutors.setVisibility(tutors.isEmpty() ? View.GONE : View.VISIBLE);
+        showCurrentTutor();
+    }
+
+    private void showCurrentTutor() {
+        for (TutorBaseModel tutor : tutors) {
+            if (tutor.getTutorId() == presenter.getCurrentTutorId()) {
+                tv_name.setText(tutor.getName());
+                return;
+            }
+        }
+        if (!tutors.isEmpty()) tv_name.setText(tutors.get(0).getName());
+    }
+
+    public void onCaretakerCardClicked() {
+        PopupMenu menu = new PopupMenu(this, cv_tutors);
+        for (int i = 0; i < tutors.size(); i++) {
+            menu.getMenu().add(0, i, i, tutors.get(i).getName());
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            presenter.saveTutorId(tutors.get(item.getItemId()).getTutorId());
+            showCurrentTutor();
+            reload();
+            return true;
+        });
+        menu.show();
+    }
+
+    public void onSortByClicked() {
+        PopupMenu menu = new PopupMenu(this, ll_sort_type);
+        AppHelper.LeadSortOption[] options = AppHelper.LeadSortOption.values();
+        for (int i = 0; i < options.length; i++) {
+            menu.getMenu().add(0, i, i, options[i].getName());
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            presenter.setFilterOption(options[item.getItemId()]);
+            showSortOption();
+            reload();
+            return true;
+        });
+        menu.show();
+    }
+
+    public void onFilterClicked() {
+    }
+
+    public void checkSelection() {
+    }
+
+    public void sendSMSToEnquiries() {
+    }
+
+    @Override
+    public void onEnquiryClicked2(Enquiry enquiry) {
+    }
+
+    @Override
+    public void onSelectionChanged(Enquiry enquiry, boolean selected) {
+    }
+
+    @Override
+    public void onFollowupStatusClicked(Enquiry enquiry) {
+    }
+
+    @Override
+    public void onBatchesClicked(String batches) {
+    }
+
+    @Override
+    protected BaseViewModel getViewModel() {
+        return null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) presenter.onDetach();
+        super.onDestroy();
+    }
+}
