@@ -1,6 +1,7 @@
 /*
  * Stand-in backend, enquiries area (enquiries, sign-ups and the tutor's other tools): the
- * institute's app sign-ups and its users by role, read from the users the backend keeps.
+ * institute's enquiries, which it keeps, the tutors whose enquiries a caretaker looks after, and
+ * the app sign-ups, read from the users the backend keeps.
  */
 package stubs.backend;
 
@@ -14,13 +15,97 @@ import stubs.backend.Backend.ApiError;
 import stubs.backend.Backend.Request;
 import stubs.backend.Backend.User;
 
+import static stubs.backend.Backend.str;
+
 public class EnquiryRoutes implements Backend.Area {
 
+    /** An enquiry as the app sends and lists it (Enquiry). */
+    public static class Enquiry {
+        public int id;
+        public int orgId;
+        /** The tutor (role id) whose enquiry it is. */
+        public int tutorId;
+        public String name, mobile, subject, source, notes, status, assignedLead, createdByName;
+        public String recentFollowUpType, recentFollowUpTime, createdAt, modifiedAt;
+    }
+
+    public final List<Enquiry> enquiries = new ArrayList<>();
+    /** caretaker tutor role id -> the role ids of the tutors whose enquiries they look after. */
+    public final java.util.Map<Integer, List<Integer>> caretakerOf = new java.util.HashMap<>();
+    private int nextEnquiryId = 1;
     private Backend b;
 
     @Override
     public void register(Backend backend) {
         b = backend;
+        // ?tutorId: {name, mobile, subject, source, status, assignedLead, notes, followUpType, followUpAt, createdAt}
+        b.route("POST", "enquiries", r -> {
+            if (str(r.body, "name") == null || str(r.body, "mobile") == null) {
+                throw Backend.badRequest("name and mobile are required");
+            }
+            Enquiry enquiry = new Enquiry();
+            enquiry.id = nextEnquiryId++;
+            enquiry.orgId = r.user.orgId;
+            enquiry.tutorId = tutorId(r);
+            enquiry.name = str(r.body, "name");
+            enquiry.mobile = str(r.body, "mobile");
+            enquiry.subject = str(r.body, "subject");
+            enquiry.source = str(r.body, "source");
+            enquiry.notes = str(r.body, "notes");
+            enquiry.status = str(r.body, "status") != null ? str(r.body, "status") : "OPEN";
+            enquiry.assignedLead = str(r.body, "assignedLead");
+            enquiry.recentFollowUpType = str(r.body, "followUpType");
+            enquiry.recentFollowUpTime = str(r.body, "followUpAt");
+            enquiry.createdAt = str(r.body, "createdAt") != null ? str(r.body, "createdAt") : Backend.now();
+            enquiry.modifiedAt = Backend.now();
+            enquiry.createdByName = r.user.name;
+            enquiries.add(enquiry);
+            return b.gson.toJsonTree(enquiry);
+        });
+        // ?limit&offset&sort&search&status&tutorId: {enquiries[], totalCount}, newest first by the sort field.
+        b.route("GET", "v2/enquiries", r -> {
+            int tutorId = tutorId(r);
+            String search = r.query("search");
+            String status = r.query("status");
+            List<Enquiry> found = new ArrayList<>();
+            for (Enquiry enquiry : enquiries) {
+                if (enquiry.orgId == r.user.orgId && enquiry.tutorId == tutorId
+                        && (search == null || contains(enquiry.name, search) || contains(enquiry.mobile, search))
+                        && (status == null || List.of(status.split(",")).contains(enquiry.status))) {
+                    found.add(enquiry);
+                }
+            }
+            String sort = r.query("sort") != null ? r.query("sort") : "createdAt";
+            java.util.function.Function<Enquiry, String> key = "modifiedAt".equals(sort) ? e -> e.modifiedAt
+                    : "followUpAt".equals(sort) ? e -> String.valueOf(e.recentFollowUpTime) : e -> e.createdAt;
+            found.sort(java.util.Comparator.comparing(key).thenComparing(e -> e.id).reversed());
+            Integer offset = r.intQuery("offset");
+            Integer limit = r.intQuery("limit");
+            int from = Math.min(offset == null ? 0 : offset, found.size());
+            int to = limit == null ? found.size() : Math.min(from + limit, found.size());
+            JsonObject data = new JsonObject();
+            data.add("enquiries", b.gson.toJsonTree(found.subList(from, to)));
+            data.addProperty("totalCount", found.size());
+            return data;
+        });
+        // {tutors[]}: the tutors whose enquiries the caller looks after.
+        b.route("GET", "v2/enquiry/caretaker/tutors", r -> {
+            JsonArray tutors = new JsonArray();
+            for (int roleId : caretakerOf.getOrDefault(r.user.roleId, List.of())) {
+                for (User tutor : b.users.values()) {
+                    if (tutor.type == Backend.TUTOR && tutor.roleId == roleId) {
+                        JsonObject json = b.userJson(tutor);
+                        json.addProperty("tutorId", tutor.roleId);
+                        tutors.add(json);
+                    }
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("tutors", tutors);
+            return data;
+        });
+        // ?type=1,2&limit&offset&search: the caller's institute's users of those types (students 1, parents 2).
+        b.route("GET", "v2/users", r -> page(r, users(r, r.query("type") != null ? r.query("type") : "1,2")));
         // ?newStudents&limit&offset&search&signedUp: the caller's institute's students who use
         // the app; newStudents=1 keeps those who joined in the last seven days.
         b.route("GET", "v2/users?type=1", r -> {
@@ -35,6 +120,12 @@ public class EnquiryRoutes implements Backend.Area {
             }
             return page(r, found);
         });
+    }
+
+    /** ?tutorId when the caller looks after that tutor's enquiries, else the caller's own role id. */
+    private int tutorId(Request r) throws ApiError {
+        Integer tutorId = r.intQuery("tutorId");
+        return tutorId != null && caretakerOf.getOrDefault(r.user.roleId, List.of()).contains(tutorId) ? tutorId : r.user.roleId;
     }
 
     /** The users of the caller's institute whose type is one of typeIds (comma separated), matching ?search. */

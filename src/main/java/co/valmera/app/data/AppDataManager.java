@@ -586,6 +586,7 @@ public class AppDataManager implements DataManager {
     @Override public Observable<SendReminderModel> sendFeeReminder(String token, int recordId, int instalmentId, Integer tutorId) { return api.sendFeeReminder(token, recordId, instalmentId, tutorId); }
     @Override public Observable<BaseResponseModel> deleteCaretaker(String token, int caretakerTutorId) { return api.deleteCaretaker(token, caretakerTutorId); }
     @Override public Observable<GetCaretakersModel> getCaretakers(String token) { return api.getCaretakers(token); }
+    @Override public Observable<GetTutorsModel> getEnquiryCaretakerTutors(String token) { return api.getEnquiryCaretakerTutors(token); }
     @Override public Observable<GetTutorsModel> getCaretakerTutors(String token) { return api.getCaretakerTutors(token); }
     @Override public Observable<GetCaretakersModel> getEnquiryCaretakers(String token) { return api.getEnquiryCaretakers(token); }
     @Override public Observable<EzCreditSchemesResponse> getEzCreditSchemes(String token) { return api.getEzCreditSchemes(token); }

@@ -428,6 +428,7 @@ public interface DataManager {
     Observable<GetCaretakersModel> getCaretakers(String token);
     Observable<GetTutorsModel> getCaretakerTutors(String token);
     Observable<GetCaretakersModel> getEnquiryCaretakers(String token);
+    Observable<GetTutorsModel> getEnquiryCaretakerTutors(String token);
     Observable<EzCreditSchemesResponse> getEzCreditSchemes(String token);
     Observable<TutorBankDetailsModel> getTutorBankDetails(String token);
     Observable<BaseResponseModel> rechargeSms(String token, JsonObject request);

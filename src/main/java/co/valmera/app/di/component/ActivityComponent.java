@@ -47,4 +47,6 @@ public interface ActivityComponent {
     void inject(co.valmera.app.ui.tutor.referearn.ReferEarnActivity activity);
 
     void inject(co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.deleteuser.DeleteUserActivity activity);
 }

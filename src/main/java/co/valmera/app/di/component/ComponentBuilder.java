@@ -159,6 +159,14 @@ public final class ComponentBuilder implements ActivityComponent {
         schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
   }
 
+  @Override
+  public void inject(co.valmera.app.ui.tutor.deleteuser.DeleteUserActivity activity) {
+    co.valmera.app.ui.tutor.deleteuser.DeleteUserPresenter_Factory<co.valmera.app.ui.tutor.deleteuser.DeleteUserView> factory =
+        co.valmera.app.ui.tutor.deleteuser.DeleteUserPresenter_Factory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    co.valmera.app.ui.tutor.deleteuser.DeleteUserActivity_MembersInjector.create(viewModelFactoryProvider, schedulerProvider,
+        dataManagerProvider, uxCamTrackerProvider, factory::get).injectMembers(activity);
+  }
+
   public static final class Builder {
     private PlayVideoModule playVideoModule;
 

@@ -197,7 +197,7 @@ public class EnquiryListPresenterImpl<V extends EnquiryListView> extends BasePre
     @Override
     public void loadTutors() {
         getView().showLoading();
-        getCompositeDisposable().add(getDataManager().getCaretakerTutors(getDataManager().getOrgId())
+        getCompositeDisposable().add(getDataManager().getEnquiryCaretakerTutors(getDataManager().getOrgId())
                 .subscribeOn(getSchedulerProvider().getIoScheduler())
                 .observeOn(getSchedulerProvider().getMainScheduler())
                 .subscribe(getTutorsModel -> onTutorsLoaded(getTutorsModel),
