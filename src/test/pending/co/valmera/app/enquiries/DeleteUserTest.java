@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import co.valmera.app.ui.tutor.deleteuser.DeleteUserActivity;
 import co.valmera.aryains.R;
@@ -38,7 +38,7 @@ public class DeleteUserTest {
     public void deletesTheTickedUser() throws Exception {
         TutorSession.logInTutor();
         DeleteUserActivity activity = Robolectric.buildActivity(DeleteUserActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), DeleteUserActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), DeleteUserActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_users);
         TutorSession.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);

@@ -3,7 +3,7 @@ package co.valmera.app.enquiries;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import co.valmera.app.data.model.signups.SignUpsStudentModel;
 import co.valmera.app.ui.tutor.editstudentparent.EditStudentParentActivity;
@@ -42,7 +42,7 @@ public class EditStudentParentTest {
         SignUpsStudentModel student = TutorSession.dataManager()
                 .fetchSignUps(TutorSession.dataManager().getAccessToken(), null, 20, 0, null, 1)
                 .blockingFirst().getSignUps().getUsersList().get(0);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), EditStudentParentActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditStudentParentActivity.class)
                 .putExtra("param_profile", student);
         ActivityController<EditStudentParentActivity> controller = Robolectric.buildActivity(EditStudentParentActivity.class, intent).setup();
         EditStudentParentActivity activity = controller.get();

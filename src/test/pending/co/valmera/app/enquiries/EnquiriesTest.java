@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity;
@@ -48,7 +48,7 @@ public class EnquiriesTest {
         }
 
         EnquiriesActivity activity = Robolectric.buildActivity(EnquiriesActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), EnquiriesActivity.class)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), EnquiriesActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_enquiries);
         TutorSession.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
