@@ -146,6 +146,18 @@ public class EnquiryRoutes implements Backend.Area {
         return text != null && text.toLowerCase().contains(part.toLowerCase());
     }
 
+    /** How many of the batches the backend keeps hold the user. */
+    private int batchCount(User user) {
+        BatchRoutes batches = b.area(BatchRoutes.class);
+        int count = 0;
+        if (batches != null) {
+            for (BatchRoutes.Batch batch : batches.batches.values()) {
+                if (batch.studentUserIds.contains(user.id)) count++;
+            }
+        }
+        return count;
+    }
+
     /** {count, users[]}: the page ?offset&limit of the users, each with its batchCount and created date. */
     private JsonObject page(Request r, List<User> found) throws ApiError {
         Integer offset = r.intQuery("offset");
@@ -155,7 +167,7 @@ public class EnquiryRoutes implements Backend.Area {
         JsonArray users = new JsonArray();
         for (User user : found.subList(from, to)) {
             JsonObject json = b.userJson(user);
-            json.addProperty("batchCount", 0);
+            json.addProperty("batchCount", batchCount(user));
             json.addProperty("created", user.createdDate);
             users.add(json);
         }
