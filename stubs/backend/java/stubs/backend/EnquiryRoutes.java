@@ -1,7 +1,8 @@
 /*
  * Stand-in backend, enquiries area (enquiries, sign-ups and the tutor's other tools): the
  * institute's enquiries, which it keeps, the tutors whose enquiries a caretaker looks after, and
- * the app sign-ups, read from the users the backend keeps.
+ * the app sign-ups, read from the users the backend keeps, and the institute's SMS credits with
+ * their paid recharges.
  */
 package stubs.backend;
 
@@ -32,12 +33,42 @@ public class EnquiryRoutes implements Backend.Area {
     public final List<Enquiry> enquiries = new ArrayList<>();
     /** caretaker tutor role id -> the role ids of the tutors whose enquiries they look after. */
     public final java.util.Map<Integer, List<Integer>> caretakerOf = new java.util.HashMap<>();
+    /** orgId -> SMS credits left; a recharge adds to it. */
+    public final java.util.Map<Integer, Long> smsLeft = new java.util.HashMap<>();
+    /** The SMS price list: the least recharge, the cost of one SMS in paise, the GST percent. */
+    static final long MINIMUM_SMS = 500;
+    static final int PER_SMS_COST = 20;
+    static final float SMS_TAX = 18f;
     private int nextEnquiryId = 1;
     private Backend b;
 
     @Override
     public void register(Backend backend) {
         b = backend;
+        // SmsDetailsData: the institute's SMS credits and the price list.
+        b.route("GET", "v2/org/details/smsRecharge", r -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("minimumSMS", MINIMUM_SMS);
+            data.addProperty("smsLeft", smsLeft.getOrDefault(r.user.orgId, 0L));
+            data.addProperty("perSMSCost", PER_SMS_COST);
+            data.addProperty("tax", SMS_TAX);
+            data.addProperty("text", "SMS credits are used for announcements, reminders and enquiry messages.");
+            return data;
+        });
+        // {paymentId, totalAmount, rechargedSMS}: a paid recharge of at least the minimum adds its SMS.
+        b.route("POST", "v2/org/smsRecharge", r -> {
+            long units = Backend.integer(r.body, "rechargedSMS", 0);
+            if (str(r.body, "paymentId") == null) {
+                throw new ApiError(402, "PAYMENT_REQUIRED", "No payment for this recharge");
+            }
+            if (units < MINIMUM_SMS) {
+                throw Backend.badRequest("Minimum recharge is " + MINIMUM_SMS + " SMS");
+            }
+            long total = smsLeft.merge(r.user.orgId, units, Long::sum);
+            JsonObject data = new JsonObject();
+            data.addProperty("smsLeft", total);
+            return data;
+        });
         // ?tutorId: {name, mobile, subject, source, status, assignedLead, notes, followUpType, followUpAt, createdAt}
         b.route("POST", "enquiries", r -> {
             if (str(r.body, "name") == null || str(r.body, "mobile") == null) {
