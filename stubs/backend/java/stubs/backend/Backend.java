@@ -58,7 +58,8 @@ public class Backend {
             DeviceRoutes::new,
             BatchRoutes::new,
             ProfileRoutes::new,
-            StudentRoutes::new
+            StudentRoutes::new,
+            EnquiryRoutes::new
     );
 
     public interface Handler {

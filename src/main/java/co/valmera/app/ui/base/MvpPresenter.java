@@ -53,6 +53,12 @@ public interface MvpPresenter<V extends MvpView> {
         return getDataManager().getUserType() == AppHelper.UserRole.PARENT.getValue();
     }
 
+    /** The institute's help videos, as BaseViewModel's. */
+    default java.util.ArrayList<HelpVideoData> getHelpVideos() {
+        OrganizationDetails organization = getOrganizationDetails();
+        return organization != null ? organization.getHelpVideos() : null;
+    }
+
     default UserBaseModel getUserBase() {
         return LoginSession.user(getDataManager());
     }
