@@ -913,8 +913,8 @@ public class AppDataManager implements DataManager {
     @Override public Observable<CouponBaseModel> fetchCoupon(JsonObject request) { return api.fetchCouponBase(request); }
     @Override public Observable<CouponBaseModel> postQuery(JsonObject request) { return api.fetchCouponBaseV2(request); }
     @Override public Observable<CouponResponse> validateCouponAmount(JsonObject request) { return api.fetchCouponResponse(request); }
-    @Override public Observable<CouponDetailsModel> saveCoupon(JsonObject request) { return api.fetchCouponCode(request); }
-    @Override public Observable<CouponDetailsModel> mutateCoupon(JsonObject request) { return api.fetchCouponUser(request); }
+    @Override public Observable<CouponBaseModel> saveCoupon(JsonObject request) { return api.fetchCouponBaseV2(request); }
+    @Override public Observable<CouponBaseModel> mutateCoupon(JsonObject request) { return api.fetchCouponBase(request); }
     @Override public Observable<CouponDetailsModel> deleteCoupon(JsonObject request) { return api.fetchCouponStatus(request); }
     @Override public Observable<CouponDetailsModel> updateActive(JsonObject request) { return api.fetchCouponStatus(request); }
     @Override public Observable<CouponDetailsModel> updateCouponStatus(JsonObject request) { return api.fetchCouponStatus(request); }
@@ -978,4 +978,7 @@ public class AppDataManager implements DataManager {
     // ---- Settings area: read back the account switches the settings screen saves ----
     @Override public int getContentStoreSetting() { return prefs.getInt(PREF_KEY_CONTENT_STORE_SETTING, AppHelper.TriState.NO.getValue()); }
     @Override public int getGroupStudySetting() { return prefs.getInt(PREF_KEY_GROUP_STUDY_SETTING, AppHelper.TriState.NO.getValue()); }
+
+    // ---- Coupons area ----
+    @Override public Observable<co.valmera.app.ui.tutor.couponManagement.couponModels.CouponRedemptionBaseModel> fetchCouponRedemptions(JsonObject request) { return api.fetchCouponRedemption(request); }
 }

@@ -663,8 +663,8 @@ public interface DataManager {
     Observable<CouponBaseModel> fetchCoupon(JsonObject request);
     Observable<CouponBaseModel> postQuery(JsonObject request);
     Observable<CouponResponse> validateCouponAmount(JsonObject request);
-    Observable<CouponDetailsModel> saveCoupon(JsonObject request);
-    Observable<CouponDetailsModel> mutateCoupon(JsonObject request);
+    Observable<CouponBaseModel> saveCoupon(JsonObject request);
+    Observable<CouponBaseModel> mutateCoupon(JsonObject request);
     Observable<CouponDetailsModel> deleteCoupon(JsonObject request);
     Observable<CouponDetailsModel> updateActive(JsonObject request);
     Observable<CouponDetailsModel> updateCouponStatus(JsonObject request);
@@ -716,4 +716,7 @@ public interface DataManager {
     // ---- Settings area: read back the account switches the settings screen saves ----
     int getContentStoreSetting();
     int getGroupStudySetting();
+
+    // ---- Coupons area ----
+    Observable<co.valmera.app.ui.tutor.couponManagement.couponModels.CouponRedemptionBaseModel> fetchCouponRedemptions(JsonObject request);
 }

@@ -15,6 +15,11 @@ public final class DateUtils2 {
     private DateUtils2() {
     }
 
+    /** The date written in the given SimpleDateFormat pattern. */
+    public static String formatDate(Date date, String format) {
+        return new SimpleDateFormat(format, Locale.getDefault()).format(date);
+    }
+
     /**
      * The date text in targetFormat, read from currentFormat; the text as given when it does not
      * parse.

@@ -120,7 +120,10 @@ class ShareUtils private constructor() {
 
     companion object {
 
-        @JvmStatic
+        @JvmField
         val instance = ShareUtils()
+
+        @JvmStatic
+        fun getInstance() = instance
     }
 }

@@ -78,6 +78,8 @@ public class ConfirmationDialog extends Dialog {
     private final String message;
     private final String positiveText;
     private final ConfirmDialogListener listener;
+    private boolean showNegative = true;
+    private String negativeText;
 
     public ConfirmationDialog(Context context, int id, int iconRes, String title, String message,
                               String positiveText, ConfirmDialogListener listener) {
@@ -88,6 +90,14 @@ public class ConfirmationDialog extends Dialog {
         this.message = message;
         this.positiveText = positiveText;
         this.listener = listener;
+    }
+
+    /** With showNegative false the dialog has its action button alone; else negativeText (when not empty) names the other one. */
+    public ConfirmationDialog(Context context, int id, int iconRes, String title, String message,
+                              String positiveText, ConfirmDialogListener listener, boolean showNegative, String negativeText) {
+        this(context, id, iconRes, title, message, positiveText, listener);
+        this.showNegative = showNegative;
+        this.negativeText = negativeText;
     }
 
     @Override
@@ -103,7 +113,10 @@ public class ConfirmationDialog extends Dialog {
             dismiss();
             if (listener != null) listener.onConfirm(id);
         });
-        findViewById(R.id.btn_negative).setOnClickListener(v -> {
+        Button negative = findViewById(R.id.btn_negative);
+        negative.setVisibility(showNegative ? android.view.View.VISIBLE : android.view.View.GONE);
+        if (negativeText != null && !negativeText.isEmpty()) negative.setText(negativeText);
+        negative.setOnClickListener(v -> {
             dismiss();
             if (listener != null) listener.onCancel(id);
         });

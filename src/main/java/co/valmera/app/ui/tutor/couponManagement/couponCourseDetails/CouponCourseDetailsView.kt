@@ -3,15 +3,15 @@ package co.valmera.app.ui.tutor.couponManagement.couponCourseDetails
 import co.valmera.app.data.model.coupon.CouponCreateModel
 import co.valmera.app.ui.base.MvpPresenter
 
-import com.google.gson.i
+import com.google.gson.JsonArray as i
 
 /**
  * Presenter contract for the coupon course details screen, bound to a view of type V.
  */
 interface CouponCourseDetailsView<V : CouponCourseDetailsView2> : MvpPresenter<V> {
-    fun showCouponDetails(isAllCourseSelected: Boolean, minPrice: String, filterMap: HashMap<String, String>, selectedCourses: HashMap<String, String>, selectedBatches: HashMap<String, String>)
+    fun showCouponDetails(isAllCourseSelected: Boolean, minPrice: String?, filterMap: HashMap<String, String>?, selectedCourses: HashMap<String, String>?, selectedBatches: HashMap<String, String>?)
 
-    fun onCouponCreated(data: CouponCreateModel, isCreate: Boolean)
+    fun onCouponCreated(data: CouponCreateModel?, isCreate: Boolean)
 
     fun hasSelectedCourses(): Boolean
 

@@ -150,7 +150,7 @@ class CouponCourseSelectionAdapter(context: Context, courseList: ArrayList<Cours
             holder.discountText.visibility = View.GONE
 
             holder.price.textSize = 14F
-            holder.price.setTextColor(ContextCompat.C(mContext, R.color.black))
+            holder.price.setTextColor(ContextCompat.getColor(mContext, R.color.black))
             holder.price.paintFlags = holder.price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             // Setting then clearing the strike-through flag leaves it off; a recycled holder may
             // still carry it from a discounted row.
@@ -160,7 +160,7 @@ class CouponCourseSelectionAdapter(context: Context, courseList: ArrayList<Cours
             holder.discountText.visibility = View.VISIBLE
 
             holder.price.textSize = 12F
-            holder.price.setTextColor(ContextCompat.C(mContext, R.color.colorSecondaryText))
+            holder.price.setTextColor(ContextCompat.getColor(mContext, R.color.colorSecondaryText))
             holder.price.paintFlags = holder.price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
             // The minimum-price check uses the price after discount, e.g. 500 minus 100 gives 400,

@@ -26,7 +26,7 @@ import co.valmera.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 import co.valmera.app.ui.tutor.couponManagement.couponModels.CouponListModel
 import co.valmera.app.ui.tutor.couponManagement.createCoupon.CreateCoupon
 import co.valmera.app.utils.DateUtils2
-import co.valmera.app.utils.ImageLoader
+import co.valmera.app.utils.ViewUtils as ImageLoader
 import co.valmera.aryains.R
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -86,7 +86,7 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
         if(isEditMode){
             supportActionBar?.title = "Edit Coupon Code"
             val couponCode = intent.getStringExtra("PARAM_COUPON_CODE")
-            presenter.fetchCoupon(couponCode)
+            presenter.validateCouponCode(couponCode)
         }
 
         setupBottomSheet()
@@ -238,7 +238,7 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
                     else {
                         // Percentage amounts are checked by the presenter first, and the next
                         // screen opens only from onDiscountValidated when the result is true.
-                        presenter.validatePercentageDiscount(discountAmount.text.toString().toInt())
+                        presenter.validateCouponAmount(discountAmount.text.toString().toInt())
                     }
                 }
             }
@@ -523,7 +523,7 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
                 override fun onTimeSet(hourOfDay: Int, minute: Int) {
                     // The start time is checked against the current time only when creating a
                     // coupon. When editing, the existing start time may already be in the past.
-                    if(!isEditMode && presenter.isStartTimeInvalid(calendar, hourOfDay, minute)){
+                    if(!isEditMode && presenter.isTimeInPast(calendar, hourOfDay, minute)){
                         showToast("Start time should be after current time !!")
                         // The picker is shown again on an invalid time, but execution does not
                         // stop here. The rejected time is still written into the field below.
@@ -555,7 +555,7 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
             timePickerDialogFragment.setTime(tempCalendar.get(Calendar.HOUR_OF_DAY), tempCalendar.get(Calendar.MINUTE), false)
             timePickerDialogFragment.setTimeSetListener(object : TimeSetListener {
                 override fun onTimeSet(hourOfDay: Int, minute: Int) {
-                    if(presenter.isEndTimeInvalid(calendar, startCalendar, hourOfDay, minute)){
+                    if(presenter.isTimeBeforeStart(calendar, startCalendar, hourOfDay, minute)){
                         showToast("End time should be after Start time !!")
                         showTimePicker(isStart, calendar)
                     }
@@ -629,7 +629,7 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
         )
     }
 
-    override fun showCoupon(couponResponse: CouponBaseModel?) {
+    override fun onCouponFetched(couponResponse: CouponBaseModel?) {
 
         val coupon = couponResponse?.response?.coupon
         if (coupon != null) {
@@ -639,7 +639,7 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
         showToast("Something went wrong!!")
     }
 
-    override fun onDiscountValidated(isValid: Boolean?) {
+    override fun onAmountValidated(isValid: Boolean?) {
         when (isValid){
             // A null result means the check itself failed, not that the value was rejected.
             true -> openCreateCoupon()

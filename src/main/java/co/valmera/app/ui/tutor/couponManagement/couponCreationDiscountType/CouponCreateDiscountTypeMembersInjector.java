@@ -50,11 +50,11 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
     }
 
     /**
-     * Stores the DatePickerDialogFragment in the commonUtils field as it stands.
+     * Stores the DatePickerDialogFragment in the screen's datePickerDialogFragment field.
      */
     public static void setCommonUtils(CouponCreateDiscountType instance,
                                       DatePickerDialogFragment couponCommonUtils) {
-        // Direct field write; commonUtils must stay reachable from this package.
-        instance.commonUtils = couponCommonUtils;
+        // Direct field write; datePickerDialogFragment must stay reachable from this package.
+        instance.datePickerDialogFragment = couponCommonUtils;
     }
 }

@@ -11,6 +11,9 @@ class CouponBaseModel() : BaseCouponModel(), Parcelable {
     @Expose
     var couponResponse: CouponResponseModel? = null
 
+    /** The same as couponResponse. */
+    val response: CouponResponseModel? get() = couponResponse
+
     /**
      * Mirrors writeToParcel. readParcelable needs CouponResponseModel's class loader to find its
      * CREATOR, and a null response reads back as null.

@@ -18,6 +18,11 @@ class CouponCodeModel() : Parcelable {
     @Expose
     var value: String? = null
 
+    /** The colour the text is shown in, as "#rrggbb"; not parcelled. */
+    @SerializedName("color")
+    @Expose
+    var color: String? = null
+
     /**
      * Reads text, then value, the order writeToParcel writes them. Both are Strings, so a swap
      * would pass silently.

@@ -15,6 +15,8 @@ class CouponDataModel() : Parcelable {
     @Expose
     var minimumCartValue:Float? = null
 
+    val minimumCartValueAllowed: Float? get() = minimumCartValue
+
     @SerializedName("couponType")
     @Expose
     private var couponType:String? = null

@@ -48,6 +48,15 @@ class CouponDetailsResponse : BaseCouponModel() {
         @SerializedName("usageExhausted")
         var usageExhausted: CouponCodeModel? = null
 
+        /** Epoch millis as text; the end is "-1" for a coupon with no end. */
+        @Expose
+        @SerializedName("startDateTime")
+        var startDateTime: String? = null
+
+        @Expose
+        @SerializedName("endDateTime")
+        var endDateTime: String? = null
+
         @Expose
         @SerializedName("list")
         var list: ArrayList<CouponCodeModel>? = null

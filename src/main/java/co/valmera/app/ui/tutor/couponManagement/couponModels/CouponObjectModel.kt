@@ -14,6 +14,10 @@ class CouponObjectModel() : Parcelable {
     var coupon: CouponDataModel? = null
         private set
 
+    /** The coupon, under the names its readers use. */
+    val data: CouponDataModel? get() = coupon
+    val bulk: CouponDataModel? get() = coupon
+
     /**
      * The parcel holds only this nested object. A null coupon is written as null and read back as
      * null.

@@ -29,6 +29,11 @@ class CoursesModel() : Parcelable {
     @Expose
     var discount: Float = 0f
 
+    /** The course's thumbnail; not parcelled. */
+    @SerializedName("imageUrl")
+    @Expose
+    var imageUrl: String? = null
+
     constructor(parcel: Parcel) : this() {
         id = parcel.readString()
         name = parcel.readString()

@@ -84,7 +84,7 @@ class CouponStudentDetailsPresenterImpl<V : CouponStudentDetailsView>
             // The offset has to be reset before buildQueryBody reads it.
             resetOffset()
         }
-        mCompositeDisposable.add(
+        compositeDisposable.add(
             dataManager.graphQl(buildQueryBody(code))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

@@ -49,7 +49,7 @@ class CouponDetails : BaseActivity(), CouponDetailsView {
     lateinit var presenter: CouponDetailsPresenter<CouponDetailsView>
 
     private var minOrderValue: String? = null
-    private var couponCode: String? = null
+    private lateinit var couponCode: String
     private var couponAmount = 0f
     private var discountType = ""
 
@@ -868,7 +868,7 @@ class CouponDetails : BaseActivity(), CouponDetailsView {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
 
-        couponCode = intent?.getStringExtra("PARAM_COUPON_CODE")
+        couponCode = intent!!.getStringExtra("PARAM_COUPON_CODE")
         isEditable = intent?.getBooleanExtra("PARAM_IS_EDITABLE", false) ?: false
         presenter.fetchCouponDetails(couponCode)
     }

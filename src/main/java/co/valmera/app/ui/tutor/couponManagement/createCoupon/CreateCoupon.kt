@@ -27,7 +27,7 @@ import com.google.gson.Gson
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.i.a_2
+import io.reactivex.subjects.PublishSubject as a_2
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -98,7 +98,7 @@ class CreateCoupon : BaseActivity(), CreateCouponMvpView {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            this.E(true)
+            this.setDisplayHomeAsUpEnabled(true)
             title = "Create Coupon Code"
         }
     }
@@ -346,11 +346,11 @@ class CreateCoupon : BaseActivity(), CreateCouponMvpView {
             override fun afterTextChanged(editable: Editable?) {}
         })
 
-        couponCodeSubject = a_2.cGZ<String>()
+        couponCodeSubject = a_2.create<String>()
         // A zero debounce sends every qualifying keystroke straight to the presenter. Results are
         // handled on the main thread, because they touch views.
         couponCodeDisposable = couponCodeSubject?.debounce(0, TimeUnit.MILLISECONDS)
-                ?.subscribeOn(Schedulers.aET())
+                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
                         { charSequence ->

@@ -13,5 +13,5 @@ interface CreateCouponMvpView : MvpView {
     /**
      * Receives the code that failed so the view can name it.
      */
-    fun showCouponError(code: String)
+    fun showCouponError(code: String?)
 }
