@@ -20,4 +20,13 @@ public interface ActivityComponent {
 
     // ---- settings area ----
     void inject(SettingsActivity activity);
+
+    // ---- coupons area ----
+    void inject(co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistory activity);
+
+    void inject(co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelp activity);
+
+    void inject(co.valmera.app.ui.tutor.couponManagement.couponShare.CouponShare activity);
+
+    void inject(co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails activity);
 }

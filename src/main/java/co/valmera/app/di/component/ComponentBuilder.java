@@ -80,6 +80,34 @@ public final class ComponentBuilder implements ActivityComponent {
         SettingsPresenterFactory.<SettingsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).getPresenter());
   }
 
+  // ---- coupons area ----
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistory activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistoryMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistoryPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistoryView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelp activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelpMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelpPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponShare.CouponShare activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponShare.CouponShareMembersInjector.create(uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponShare.CouponSharePresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponShare.CouponShareView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get(),
+        schedulerProvider, dataManagerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetailsMembersInjector.create(uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetailsPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetailsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get(),
+        schedulerProvider, dataManagerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
   public static final class Builder {
     private PlayVideoModule playVideoModule;
 

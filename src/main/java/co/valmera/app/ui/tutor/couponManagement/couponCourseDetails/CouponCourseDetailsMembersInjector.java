@@ -20,6 +20,26 @@ public final class CouponCourseDetailsMembersInjector implements MembersInjector
   private Provider<UxCamTracker> dataAccess;
   private Provider<CouponCourseDetailsView<CouponCourseDetailsView2>> presenter;
 
+  public CouponCourseDetailsMembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<ViewModelFactory> baseHelperProvider,
+      Provider<UxCamTracker> dataAccessProvider,
+      Provider<CouponCourseDetailsView<CouponCourseDetailsView2>> presenterProvider) {
+    this.dataManager = dataManagerProvider;
+    this.utils = utilsProvider;
+    this.baseHelper = baseHelperProvider;
+    this.dataAccess = dataAccessProvider;
+    this.presenter = presenterProvider;
+  }
+
+  public static MembersInjector<CouponCourseDetails> create(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<ViewModelFactory> baseHelperProvider,
+      Provider<UxCamTracker> dataAccessProvider,
+      Provider<CouponCourseDetailsView<CouponCourseDetailsView2>> presenterProvider) {
+    return new CouponCourseDetailsMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(CouponCourseDetails instance) {
     injectFields(instance);

@@ -26,6 +26,29 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
      */
     private Provider<DatePickerDialogFragment> commonUtils;
 
+    public CouponCreateDiscountTypeMembersInjector(Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> utilsProvider,
+            Provider<ViewModelFactory> baseHelperProvider,
+            Provider<UxCamTracker> dataAccessProvider,
+            Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
+            Provider<DatePickerDialogFragment> commonUtilsProvider) {
+        this.dataManager = dataManagerProvider;
+        this.utils = utilsProvider;
+        this.baseHelper = baseHelperProvider;
+        this.dataAccess = dataAccessProvider;
+        this.presenter = presenterProvider;
+        this.commonUtils = commonUtilsProvider;
+    }
+
+    public static MembersInjector<CouponCreateDiscountType> create(Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> utilsProvider,
+            Provider<ViewModelFactory> baseHelperProvider,
+            Provider<UxCamTracker> dataAccessProvider,
+            Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
+            Provider<DatePickerDialogFragment> commonUtilsProvider) {
+        return new CouponCreateDiscountTypeMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider, commonUtilsProvider);
+    }
+
     @Override
     public void injectMembers(CouponCreateDiscountType instance) {
         injectFields(instance);

@@ -20,6 +20,26 @@ public final class CouponHelpMembersInjector implements MembersInjector<CouponHe
   private Provider<UxCamTracker> dataAccess;
   private Provider<CouponHelpPresenter<CouponHelpView>> presenter;
 
+  public CouponHelpMembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<ViewModelFactory> baseHelperProvider,
+      Provider<UxCamTracker> dataAccessProvider,
+      Provider<CouponHelpPresenter<CouponHelpView>> presenterProvider) {
+    this.dataManager = dataManagerProvider;
+    this.utils = utilsProvider;
+    this.baseHelper = baseHelperProvider;
+    this.dataAccess = dataAccessProvider;
+    this.presenter = presenterProvider;
+  }
+
+  public static MembersInjector<CouponHelp> create(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<ViewModelFactory> baseHelperProvider,
+      Provider<UxCamTracker> dataAccessProvider,
+      Provider<CouponHelpPresenter<CouponHelpView>> presenterProvider) {
+    return new CouponHelpMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(CouponHelp instance) {
     injectFields(instance);

@@ -20,6 +20,26 @@ public final class CouponHistoryMembersInjector implements MembersInjector<Coupo
   private Provider<UxCamTracker> dataAccess;
   private Provider<CouponHistoryPresenter<CouponHistoryView>> presenter;
 
+  public CouponHistoryMembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<ViewModelFactory> baseHelperProvider,
+      Provider<UxCamTracker> dataAccessProvider,
+      Provider<CouponHistoryPresenter<CouponHistoryView>> presenterProvider) {
+    this.dataManager = dataManagerProvider;
+    this.utils = utilsProvider;
+    this.baseHelper = baseHelperProvider;
+    this.dataAccess = dataAccessProvider;
+    this.presenter = presenterProvider;
+  }
+
+  public static MembersInjector<CouponHistory> create(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<ViewModelFactory> baseHelperProvider,
+      Provider<UxCamTracker> dataAccessProvider,
+      Provider<CouponHistoryPresenter<CouponHistoryView>> presenterProvider) {
+    return new CouponHistoryMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(CouponHistory instance) {
     injectFields(instance);

@@ -182,7 +182,7 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
                 val position = layoutManager.findLastVisibleItemPosition() + 1
                 val adapter = recyclerView.adapter
                 if (adapter != null && position == adapter.itemCount) {
-                    if (!presenter.isPageLoading() && presenter.hasMorePages()) {
+                    if (!presenter.isLoading && presenter.hasMore) {
                         presenter.loadCoupons(false, couponCode)
                     }
                 }
@@ -357,12 +357,12 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
         }
     }
 
-    override fun showBottomSheet(couponListingModel: CouponListingModel) {
+    override fun onItemMenuClick(couponListingModel: CouponListingModel) {
         updateBottomSheetActions(couponListingModel)
         bottomSheetDialog?.show()
     }
 
-    override fun onCouponClicked(couponListingModel: CouponListingModel) {
+    override fun onItemClick(couponListingModel: CouponListingModel) {
         try {
             val props: MutableMap<String, Any> =  HashMap()
             props["ACTION"] = "Coupon code card click"
@@ -441,7 +441,7 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
      * A refresh replaces the list and picks one of four screen states; a non-refresh only appends
      * the next page. Without a refresh, visibility is left as it was.
      */
-    override fun showCoupons(isRefresh: Boolean, model: CouponListingBaseModel?, searchText: String?) {
+    override fun onCouponListLoaded(isRefresh: Boolean, model: CouponListingBaseModel?, searchText: String?) {
         if (isRefresh) {
             val totalCount = model?.coupons?.totalCount ?: 0
             // A nonzero total shows the list and header and bumps count. For example, a total of
@@ -475,10 +475,10 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
             }
             // This runs after the state branches in every refresh case, so the adapter is replaced
             // even when the total is zero.
-            couponAdapter?.updateList(model?.coupons?.list)
+            couponAdapter?.setCoupons(model?.coupons?.list)
             swipe_refresh_layout.isRefreshing = false
         } else {
-            couponAdapter?.addToList(model?.coupons?.list)
+            couponAdapter?.addCoupons(model?.coupons?.list)
         }
     }
 
@@ -495,7 +495,7 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
      * Delete success is judged by data.success. Status changes are judged only by the presence of
      * data.id; a missing id shows the generic error.
      */
-    override fun onActiveStatusUpdated(response: CouponDetailsModel?, isDeleteAction: Boolean?, isActive: Boolean) {
+    override fun onCouponActionResult(response: CouponDetailsModel?, isDeleteAction: Boolean?, isActive: Boolean) {
         if (isDeleteAction == true) {
             // A null response or null success flag falls through to the generic error toast, and
             // the sheet stays open.

@@ -20,6 +20,26 @@ public final class CouponListingMembersInjector implements MembersInjector<Coupo
   private Provider<UxCamTracker> dataAccess;
   private Provider<CouponListingPresenter<CouponListingView>> presenter;
 
+  public CouponListingMembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<ViewModelFactory> baseHelperProvider,
+      Provider<UxCamTracker> dataAccessProvider,
+      Provider<CouponListingPresenter<CouponListingView>> presenterProvider) {
+    this.dataManager = dataManagerProvider;
+    this.utils = utilsProvider;
+    this.baseHelper = baseHelperProvider;
+    this.dataAccess = dataAccessProvider;
+    this.presenter = presenterProvider;
+  }
+
+  public static MembersInjector<CouponListing> create(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<ViewModelFactory> baseHelperProvider,
+      Provider<UxCamTracker> dataAccessProvider,
+      Provider<CouponListingPresenter<CouponListingView>> presenterProvider) {
+    return new CouponListingMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(CouponListing instance) {
     injectFields(instance);

@@ -10,6 +10,6 @@ interface CouponListingPresenter<V : CouponListingView> : MvpPresenter<V> {
     val isLoading: Boolean
     val hasMore: Boolean
     fun deleteCoupon(code: String?)
-    fun loadCoupons(reset: Boolean, search: String?)
+    fun loadCoupons(isRefresh: Boolean, couponCode: String?)
     fun updateCouponStatus(code: String?, active: Boolean)
 }

@@ -19,5 +19,8 @@ class CouponDetailsModel : BaseCouponModel() {
         @Expose
         @SerializedName("deleted")
         var deleted: Boolean? = null
+
+        /** The same as deleted. */
+        val success: Boolean? get() = deleted
     }
 }

@@ -12,6 +12,9 @@ class CouponListingBaseModel() : BaseCouponModel(), Parcelable {
     @Expose
     @SerializedName("data")
     var data: CouponModel? = null
+
+    /** The same as data. */
+    val coupons: CouponModel? get() = data
         private set
 
     /**

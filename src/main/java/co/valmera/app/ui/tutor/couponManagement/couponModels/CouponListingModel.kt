@@ -30,6 +30,9 @@ class CouponListingModel() : Parcelable {
     @Expose
     @SerializedName("couponType")
     var couponTypeModel: CouponTypeModel? = null
+
+    /** The same as couponTypeModel. */
+    val couponType: CouponTypeModel? get() = couponTypeModel
         private set
 
     @Expose

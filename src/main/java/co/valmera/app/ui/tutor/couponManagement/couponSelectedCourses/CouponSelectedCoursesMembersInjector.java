@@ -25,6 +25,26 @@ public final class CouponSelectedCoursesMembersInjector implements MembersInject
     private Provider<DataManager> dataManager;
     private Provider<ViewModelFactory> baseUtils;
 
+    public CouponSelectedCoursesMembersInjector(Provider<UxCamTracker> analyticsManagerProvider,
+            Provider<CouponSelectedCoursesPresenter<CouponSelectedCoursesView>> presenterProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<ViewModelFactory> baseUtilsProvider) {
+        this.analyticsManager = analyticsManagerProvider;
+        this.presenter = presenterProvider;
+        this.schedulerProvider = schedulerProviderProvider;
+        this.dataManager = dataManagerProvider;
+        this.baseUtils = baseUtilsProvider;
+    }
+
+    public static MembersInjector<CouponSelectedCourses> create(Provider<UxCamTracker> analyticsManagerProvider,
+            Provider<CouponSelectedCoursesPresenter<CouponSelectedCoursesView>> presenterProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<ViewModelFactory> baseUtilsProvider) {
+        return new CouponSelectedCoursesMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, baseUtilsProvider);
+    }
+
     @Override
     public void injectMembers(CouponSelectedCourses instance) {
         // The base activity fields are set before the presenter, so nothing in the subclass step

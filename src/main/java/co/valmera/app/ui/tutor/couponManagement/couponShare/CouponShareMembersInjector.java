@@ -24,6 +24,26 @@ public final class CouponShareMembersInjector implements MembersInjector<CouponS
     private Provider<DataManager> dataManager;
     private Provider<ViewModelFactory> baseUtils;
 
+    public CouponShareMembersInjector(Provider<UxCamTracker> analyticsManagerProvider,
+            Provider<CouponSharePresenter<CouponShareView>> presenterProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<ViewModelFactory> baseUtilsProvider) {
+        this.analyticsManager = analyticsManagerProvider;
+        this.presenter = presenterProvider;
+        this.schedulerProvider = schedulerProviderProvider;
+        this.dataManager = dataManagerProvider;
+        this.baseUtils = baseUtilsProvider;
+    }
+
+    public static MembersInjector<CouponShare> create(Provider<UxCamTracker> analyticsManagerProvider,
+            Provider<CouponSharePresenter<CouponShareView>> presenterProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<ViewModelFactory> baseUtilsProvider) {
+        return new CouponShareMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, baseUtilsProvider);
+    }
+
     @Override
     public void injectMembers(CouponShare instance) {
         // The base class dependencies are injected first, in the same order as the other coupon

@@ -24,6 +24,26 @@ public final class CouponStudentDetailsMembersInjector implements MembersInjecto
     private Provider<DataManager> dataManager;
     private Provider<ViewModelFactory> baseUtils;
 
+    public CouponStudentDetailsMembersInjector(Provider<UxCamTracker> analyticsManagerProvider,
+            Provider<CouponStudentDetailsPresenter<CouponStudentDetailsView>> presenterProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<ViewModelFactory> baseUtilsProvider) {
+        this.analyticsManager = analyticsManagerProvider;
+        this.presenter = presenterProvider;
+        this.schedulerProvider = schedulerProviderProvider;
+        this.dataManager = dataManagerProvider;
+        this.baseUtils = baseUtilsProvider;
+    }
+
+    public static MembersInjector<CouponStudentDetails> create(Provider<UxCamTracker> analyticsManagerProvider,
+            Provider<CouponStudentDetailsPresenter<CouponStudentDetailsView>> presenterProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<ViewModelFactory> baseUtilsProvider) {
+        return new CouponStudentDetailsMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, baseUtilsProvider);
+    }
+
     @Override
     public void injectMembers(CouponStudentDetails instance) {
         // The base activity injection runs before the screen's own field, matching the other

@@ -25,6 +25,26 @@ public final class CouponStudentSelectionMembersInjector implements MembersInjec
     private Provider<DataManager> dataManager;
     private Provider<ViewModelFactory> baseUtils;
 
+    public CouponStudentSelectionMembersInjector(Provider<UxCamTracker> analyticsManagerProvider,
+            Provider<StudentSelectionPresenter<StudentSelectionView>> presenterProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<ViewModelFactory> baseUtilsProvider) {
+        this.analyticsManager = analyticsManagerProvider;
+        this.presenter = presenterProvider;
+        this.schedulerProvider = schedulerProviderProvider;
+        this.dataManager = dataManagerProvider;
+        this.baseUtils = baseUtilsProvider;
+    }
+
+    public static MembersInjector<CouponStudentSelection> create(Provider<UxCamTracker> analyticsManagerProvider,
+            Provider<StudentSelectionPresenter<StudentSelectionView>> presenterProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<ViewModelFactory> baseUtilsProvider) {
+        return new CouponStudentSelectionMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, baseUtilsProvider);
+    }
+
     @Override
     public void injectMembers(CouponStudentSelection instance) {
         // The base activity fields are filled before the presenter.

@@ -24,6 +24,26 @@ public final class CouponUsageDetailsMembersInjector implements MembersInjector<
     private Provider<DataManager> dataManager;
     private Provider<ViewModelFactory> baseUtils;
 
+    public CouponUsageDetailsMembersInjector(Provider<UxCamTracker> analyticsManagerProvider,
+            Provider<CouponUsageDetailsPresenter<CouponUsageDetailsView>> presenterProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<ViewModelFactory> baseUtilsProvider) {
+        this.analyticsManager = analyticsManagerProvider;
+        this.presenter = presenterProvider;
+        this.schedulerProvider = schedulerProviderProvider;
+        this.dataManager = dataManagerProvider;
+        this.baseUtils = baseUtilsProvider;
+    }
+
+    public static MembersInjector<CouponUsageDetails> create(Provider<UxCamTracker> analyticsManagerProvider,
+            Provider<CouponUsageDetailsPresenter<CouponUsageDetailsView>> presenterProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<ViewModelFactory> baseUtilsProvider) {
+        return new CouponUsageDetailsMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, baseUtilsProvider);
+    }
+
     @Override
     public void injectMembers(CouponUsageDetails instance) {
         // The base class injection comes before the subclass field, as in the sibling injectors.

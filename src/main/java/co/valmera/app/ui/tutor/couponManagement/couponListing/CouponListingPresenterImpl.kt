@@ -11,7 +11,7 @@ import javax.inject.Inject
  * Pages through the tutor's coupons 20 at a time with a GraphQL query, and sends the delete and
  * activate/deactivate mutations.
  */
-class CouponListingPresenter2<V : CouponListingView> @Inject constructor(
+class CouponListingPresenterImpl<V : CouponListingView> @Inject constructor(
         dataManager: DataManager,
         schedulerProvider: SchedulerProvider,
         compositeDisposable: CompositeDisposable
