@@ -55,7 +55,8 @@ public class Backend {
     private static final List<Supplier<Area>> AREAS = List.of(
             LoginRoutes::new,
             OrgRoutes::new,
-            DeviceRoutes::new
+            DeviceRoutes::new,
+            CouponRoutes::new
     );
 
     public interface Handler {
@@ -437,6 +438,12 @@ public class Backend {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user.id);
         return token;
+    }
+
+    /** The user an access token was issued to, or null. */
+    public User userForToken(String token) {
+        Integer userId = token == null ? null : tokens.get(token);
+        return userId == null ? null : users.get(userId);
     }
 
     public void revokeToken(String token) {

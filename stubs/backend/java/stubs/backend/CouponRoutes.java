@@ -1,0 +1,386 @@
+/*
+ * Stand-in backend, coupons area: the GraphQL endpoint POST cams/graph-api as the coupon screens
+ * use it. It keeps each tutor's coupons with their courses, students, change history and
+ * redemptions, tells the operation apart by the fields its query asks for, and answers in the
+ * shape that the query's trailing mapper gives the app's models ({"data": ...}, or {"errors":
+ * [{"message"}]}). The access token travels in the variables, as the app sends it.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static stubs.backend.Backend.Raw;
+import static stubs.backend.Backend.Request;
+import static stubs.backend.Backend.User;
+import static stubs.backend.Backend.str;
+
+public class CouponRoutes implements Backend.Area {
+
+    public static class Coupon {
+        public int id;
+        public int tutorUserId;
+        public String code, name, discountType = "FLAT", couponType = "PUBLIC";
+        public double amount, maxAmount, minimumCartValueAllowed;
+        /** Epoch millis; an end of -1 is a coupon with no end. */
+        public long startDateTime, endDateTime = -1, createdAt;
+        public int totalLimit = -1, userLimit = -1;
+        public boolean isActive = true, isDeleted, allCourses = true;
+        public final List<String> courseIds = new ArrayList<>();
+        public final List<Integer> userIds = new ArrayList<>();
+        public final List<JsonObject> history = new ArrayList<>();
+        public final List<JsonObject> redeems = new ArrayList<>();
+    }
+
+    private static final Pattern UPDATE_ARGS = Pattern.compile("update\\s*\\(([^)]*)\\)");
+    private final Map<String, Coupon> coupons = new LinkedHashMap<>();
+    private int nextId = 1;
+    private Backend b;
+
+    @Override
+    public void register(Backend backend) {
+        b = backend;
+        b.publicRoute("POST", "cams/graph-api", this::graph);
+    }
+
+    public Coupon coupon(String code) {
+        synchronized (b) {
+            Coupon c = coupons.get(code);
+            return c == null || c.isDeleted ? null : c;
+        }
+    }
+
+    /** A tutor's new coupon, as the create mutation makes it. */
+    public Coupon addCoupon(User tutor, String code, String name, String discountType, double amount) {
+        synchronized (b) {
+            Coupon c = new Coupon();
+            c.id = nextId++;
+            c.tutorUserId = tutor.id;
+            c.code = code;
+            c.name = name;
+            c.discountType = discountType;
+            c.amount = amount;
+            c.createdAt = c.startDateTime = System.currentTimeMillis();
+            coupons.put(code, c);
+            c.history.add(historyEntry("Coupon created by " + tutor.name, label(c), "#52B062", c.createdAt));
+            return c;
+        }
+    }
+
+    /** A student's purchase with the coupon (the store's checkout calls this): the discount taken off the price. */
+    public JsonObject redeem(String code, User student, double price) {
+        synchronized (b) {
+            Coupon c = coupons.get(code);
+            double discount = "PERCENTAGE".equals(c.discountType) ? price * c.amount / 100 : c.amount;
+            if (c.maxAmount > 0) discount = Math.min(discount, c.maxAmount);
+            discount = Math.min(discount, price);
+            JsonObject r = new JsonObject();
+            JsonObject user = new JsonObject();
+            user.addProperty("id", String.valueOf(student.id));
+            user.addProperty("name", student.name);
+            user.addProperty("mobile", student.mobile);
+            user.addProperty("imageUrl", student.imageUrl);
+            r.add("user", user);
+            r.addProperty("redeemedAt", String.valueOf(System.currentTimeMillis()));
+            r.addProperty("initialAmount", price);
+            r.addProperty("discountAmount", discount);
+            r.addProperty("discountedAmount", price - discount);
+            c.redeems.add(r);
+            return r;
+        }
+    }
+
+    private Object graph(Request r) {
+        String query = str(r.body, "query");
+        JsonObject vars = r.body.has("variables") && r.body.get("variables").isJsonObject() ? r.body.getAsJsonObject("variables") : new JsonObject();
+        if (query == null) return error("No query");
+        if (query.contains("validator")) {
+            JsonObject info = new JsonObject();
+            double amount = vars.has("amount") ? vars.get("amount").getAsDouble() : -1;
+            info.addProperty("isValid", amount > 0 && amount <= 100);
+            return data(obj("amountInfo", info));
+        }
+        User user = b.userForToken(str(vars, "token"));
+        if (user == null || user.type != Backend.TUTOR) return error("Unauthorized");
+        if (query.contains("fabricate")) return save(user, vars);
+        if (query.contains("coupons(limit")) return listing(user, vars);
+        Coupon c = coupon(str(vars, "code"));
+        if (c == null || c.tutorUserId != user.id) {
+            if (query.contains("coupon:[]")) return raw(obj("data", obj("coupon", new JsonArray())));
+            return query.contains("mutation") ? data(JsonNull.INSTANCE) : error("No coupon with code " + str(vars, "code"));
+        }
+        if (query.contains("deleteCoupon")) {
+            c.isDeleted = true;
+            JsonObject d = new JsonObject();
+            d.addProperty("id", String.valueOf(c.id));
+            d.addProperty("deleteCoupon", true);
+            d.addProperty("deleted", true);
+            return data(d);
+        }
+        Matcher m = UPDATE_ARGS.matcher(query);
+        if (query.startsWith("mutation") && m.find()) return update(c, user, vars, m.group(1));
+        if (query.contains("updateHistory")) return data(obj("label", label(c), "list", array(c.history)));
+        if (query.contains("redeems(")) {
+            JsonObject d = obj("redeems", array(c.redeems));
+            d.addProperty("redeems_total", c.redeems.size());
+            return data(d);
+        }
+        if (query.contains("couponUsed(")) return data(details(c, user));
+        if (query.contains("users(")) return raw(obj("data", obj("coupon", students(c, vars))));
+        if (query.contains("courses(")) return raw(obj("data", obj("coupon", courses(c))));
+        if (query.contains("coupon(code")) return data(obj("coupon", listJson(c)));
+        return error("Unknown operation");
+    }
+
+    private Object listing(User tutor, JsonObject vars) {
+        String search = str(vars, "search");
+        List<Coupon> mine = new ArrayList<>();
+        for (Coupon c : coupons.values()) {
+            if (c.tutorUserId == tutor.id && !c.isDeleted && (search == null
+                    || c.code.toLowerCase().contains(search.toLowerCase()) || c.name.toLowerCase().contains(search.toLowerCase()))) {
+                mine.add(0, c);
+            }
+        }
+        int offset = Backend.integer(vars, "offset", 0), limit = Backend.integer(vars, "limit", 20);
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < Math.min(mine.size(), offset + limit); i++) {
+            Coupon c = mine.get(i);
+            JsonObject item = new JsonObject();
+            item.add("status", status(c));
+            item.addProperty("isEditable", 1);
+            item.addProperty("label", label(c));
+            item.add("couponType", type(c));
+            item.addProperty("name", c.name);
+            item.addProperty("used", "Used " + c.redeems.size() + " times");
+            item.add("code", textVal("Coupon Code", c.code));
+            list.add(item);
+        }
+        JsonObject d = obj("list", list);
+        d.addProperty("totalCount", mine.size());
+        return data(d);
+    }
+
+    /** update(isActive / totalLimit / userLimit / minimumCartValueAllowed / ...): each argument from the variables. */
+    private Object update(Coupon c, User tutor, JsonObject vars, String args) {
+        for (String arg : args.split(",")) {
+            String key = arg.split(":")[0].trim();
+            if (key.isEmpty() || !vars.has(key)) continue;
+            JsonElement v = vars.get(key);
+            String old = fieldText(c, key);
+            setField(c, key, v);
+            String now = fieldText(c, key);
+            if (!String.valueOf(old).equals(String.valueOf(now))) {
+                c.history.add(historyEntry(title(key) + " updated by " + tutor.name, old + " → " + now, "#009AE0", System.currentTimeMillis()));
+            }
+        }
+        return data(obj("id", String.valueOf(c.id)));
+    }
+
+    /** The wizard's create (fabricate) or edit mutation. */
+    private Object save(User tutor, JsonObject vars) {
+        String code = str(vars, "code");
+        if (code == null || str(vars, "name") == null) return error("Name and code are required");
+        Coupon c = coupon(code);
+        if (c == null) {
+            c = addCoupon(tutor, code, str(vars, "name"), str(vars, "discountType"), vars.get("amount").getAsDouble());
+        } else if (c.tutorUserId != tutor.id) {
+            return error("Coupon code " + code + " already exists");
+        }
+        for (String key : new String[]{"name", "couponType", "maxAmount", "startDateTime", "endDateTime", "totalLimit", "userLimit",
+                "minimumCartValueAllowed", "isActive"}) {
+            if (vars.has(key) && !vars.get(key).isJsonNull()) setField(c, key, vars.get(key));
+        }
+        c.allCourses = !vars.has("isApplicableToAllCourses") || vars.get("isApplicableToAllCourses").getAsBoolean();
+        c.courseIds.clear();
+        if (vars.has("courseIds") && vars.get("courseIds").isJsonArray()) {
+            for (JsonElement e : vars.getAsJsonArray("courseIds")) c.courseIds.add(e.getAsString());
+        }
+        c.userIds.clear();
+        if (vars.has("userIds") && vars.get("userIds").isJsonArray()) {
+            for (JsonElement e : vars.getAsJsonArray("userIds")) c.userIds.add(e.getAsInt());
+        }
+        return raw(obj("data", obj("coupon", listJson(c))));
+    }
+
+    private JsonObject details(Coupon c, User tutor) {
+        JsonObject d = new JsonObject();
+        d.addProperty("name", c.name);
+        d.add("code", textVal("Coupon Code", c.code));
+        d.add("couponType", type(c));
+        d.add("status", status(c));
+        d.addProperty("type", c.discountType);
+        d.addProperty("amount", c.amount);
+        d.addProperty("label", label(c));
+        d.addProperty("createdBy", "Created by " + tutor.name + " (Self)");
+        d.addProperty("startDateTime", String.valueOf(c.startDateTime));
+        d.addProperty("endDateTime", String.valueOf(c.endDateTime));
+        if (exhausted(c)) d.add("usageExhausted", textVal("Coupon usage limit exhausted", null));
+        JsonArray list = new JsonArray();
+        list.add(textVal("Usage till date", String.valueOf(c.redeems.size())));
+        list.add(textVal("Total Students", "PRIVATE".equals(c.couponType) ? String.valueOf(c.userIds.size()) : "All"));
+        list.add(textVal("Assigned Courses", c.allCourses ? "All" : String.valueOf(c.courseIds.size())));
+        list.add(textVal("Minimum order value", String.valueOf(Math.round(c.minimumCartValueAllowed))));
+        list.add(textVal("Coupon usage limit", c.totalLimit < 0 ? "No Limit" : String.valueOf(c.totalLimit)));
+        list.add(textVal("Usage per student", c.userLimit < 0 ? "No Limit" : String.valueOf(c.userLimit)));
+        d.add("list", list);
+        return d;
+    }
+
+    private JsonObject students(Coupon c, JsonObject vars) {
+        JsonArray users = new JsonArray();
+        int offset = Backend.integer(vars, "offset", 0), limit = Backend.integer(vars, "limit", 20);
+        for (int i = offset; i < Math.min(c.userIds.size(), offset + limit); i++) {
+            User s = b.users.get(c.userIds.get(i));
+            JsonObject u = obj("id", String.valueOf(s.id), "name", s.name);
+            u.addProperty("mobile", s.mobile);
+            u.addProperty("imageUrl", s.imageUrl);
+            users.add(u);
+        }
+        JsonObject d = obj("name", c.name, "couponType", c.couponType);
+        d.addProperty("userCount", c.userIds.size());
+        d.add("users", users);
+        return d;
+    }
+
+    private JsonObject courses(Coupon c) {
+        JsonArray list = new JsonArray();
+        for (String id : c.courseIds) list.add(obj("id", id, "name", "Course " + id));
+        JsonObject d = obj("name", c.name, "couponType", c.couponType);
+        d.addProperty("courseCount", c.courseIds.size());
+        d.addProperty("minimumCartValueAllowed", c.minimumCartValueAllowed);
+        d.add("courses", list);
+        return d;
+    }
+
+    /** CouponListModel. */
+    private JsonObject listJson(Coupon c) {
+        JsonObject j = new JsonObject();
+        j.addProperty("id", String.valueOf(c.id));
+        j.addProperty("name", c.name);
+        j.addProperty("code", c.code);
+        j.addProperty("startDateTime", String.valueOf(c.startDateTime));
+        j.addProperty("endDateTime", String.valueOf(c.endDateTime));
+        j.addProperty("amount", c.amount);
+        j.addProperty("maxAmount", c.maxAmount);
+        j.addProperty("couponType", c.couponType);
+        j.addProperty("discountType", c.discountType);
+        j.addProperty("isActive", c.isActive);
+        j.addProperty("totalLimit", c.totalLimit);
+        j.addProperty("userLimit", c.userLimit);
+        j.addProperty("minimumCartValueAllowed", c.minimumCartValueAllowed);
+        j.addProperty("isApplicableToAllCourses", c.allCourses);
+        return j;
+    }
+
+    private static void setField(Coupon c, String key, JsonElement v) {
+        boolean none = v == null || v.isJsonNull();
+        switch (key) {
+            case "isActive": c.isActive = !none && v.getAsBoolean(); break;
+            case "totalLimit": c.totalLimit = none ? -1 : v.getAsInt(); break;
+            case "userLimit": c.userLimit = none ? -1 : v.getAsInt(); break;
+            case "minimumCartValueAllowed": c.minimumCartValueAllowed = none ? 0 : v.getAsDouble(); break;
+            case "maxAmount": c.maxAmount = none ? 0 : v.getAsDouble(); break;
+            case "name": if (!none) c.name = v.getAsString(); break;
+            case "couponType": if (!none) c.couponType = v.getAsString(); break;
+            case "startDateTime": if (!none) c.startDateTime = Long.parseLong(v.getAsString()); break;
+            case "endDateTime": c.endDateTime = none ? -1 : Long.parseLong(v.getAsString()); break;
+            default:
+        }
+    }
+
+    private static String fieldText(Coupon c, String key) {
+        switch (key) {
+            case "isActive": return c.isActive ? "Active" : "Inactive";
+            case "totalLimit": return c.totalLimit < 0 ? "No Limit" : String.valueOf(c.totalLimit);
+            case "userLimit": return c.userLimit < 0 ? "No Limit" : String.valueOf(c.userLimit);
+            case "minimumCartValueAllowed": return String.valueOf(Math.round(c.minimumCartValueAllowed));
+            default: return null;
+        }
+    }
+
+    private static String title(String key) {
+        switch (key) {
+            case "isActive": return "Status";
+            case "totalLimit": return "Coupon usage limit";
+            case "userLimit": return "Usage per student";
+            case "minimumCartValueAllowed": return "Minimum order value";
+            default: return key;
+        }
+    }
+
+    private static boolean exhausted(Coupon c) {
+        return c.totalLimit >= 0 && c.redeems.size() >= c.totalLimit;
+    }
+
+    private static JsonObject status(Coupon c) {
+        long now = System.currentTimeMillis();
+        String text = !c.isActive ? "INACTIVE" : now < c.startDateTime ? "COMING SOON"
+                : c.endDateTime != -1 && now > c.endDateTime ? "EXPIRED" : exhausted(c) ? "EXHAUSTED" : "ACTIVE";
+        return obj("text", text, "color", "ACTIVE".equals(text) ? "#52B062" : "#9E9E9E");
+    }
+
+    private static JsonObject type(Coupon c) {
+        return obj("type", "PRIVATE".equals(c.couponType) ? "Private" : "Public", "color", "PRIVATE".equals(c.couponType) ? "#FF9800" : "#009AE0");
+    }
+
+    private static String label(Coupon c) {
+        return "PERCENTAGE".equals(c.discountType) ? Math.round(c.amount) + "% off" : "Flat ₹" + Math.round(c.amount) + " off";
+    }
+
+    private static JsonObject historyEntry(String title, String text, String color, long at) {
+        JsonObject h = obj("title", title, "text", text);
+        h.addProperty("color", color);
+        h.addProperty("updatedAt", String.valueOf(at));
+        return h;
+    }
+
+    private static JsonObject textVal(String text, String value) {
+        return obj("text", text, "val", value);
+    }
+
+    private static JsonObject obj(String k1, Object v1) {
+        JsonObject o = new JsonObject();
+        put(o, k1, v1);
+        return o;
+    }
+
+    private static JsonObject obj(String k1, Object v1, String k2, Object v2) {
+        JsonObject o = obj(k1, v1);
+        put(o, k2, v2);
+        return o;
+    }
+
+    private static void put(JsonObject o, String k, Object v) {
+        if (v instanceof JsonElement) o.add(k, (JsonElement) v);
+        else o.addProperty(k, (String) v);
+    }
+
+    private static JsonArray array(List<JsonObject> items) {
+        JsonArray a = new JsonArray();
+        items.forEach(a::add);
+        return a;
+    }
+
+    private static Raw data(JsonElement d) {
+        return raw(obj("data", d));
+    }
+
+    private static Raw raw(JsonObject body) {
+        return new Raw(200, body);
+    }
+
+    private static Raw error(String message) {
+        JsonArray errors = new JsonArray();
+        errors.add(obj("message", message));
+        return raw(obj("errors", errors));
+    }
+}
