@@ -169,6 +169,15 @@ public class CouponRoutes implements Backend.Area {
         return data(d);
     }
 
+    /** One change to a coupon, as the update mutation makes it (recorded in the coupon's history). */
+    public void update(String code, User by, String key, Object value) {
+        synchronized (b) {
+            JsonObject vars = new JsonObject();
+            vars.add(key, b.gson.toJsonTree(value));
+            update(coupons.get(code), by, vars, key);
+        }
+    }
+
     /** update(isActive / totalLimit / userLimit / minimumCartValueAllowed / ...): each argument from the variables. */
     private Object update(Coupon c, User tutor, JsonObject vars, String args) {
         for (String arg : args.split(",")) {

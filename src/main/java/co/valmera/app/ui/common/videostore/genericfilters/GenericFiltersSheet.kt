@@ -71,7 +71,7 @@ class GenericFiltersSheet : BottomSheetDialogFragment() {
             text = "APPLY"
             setOnClickListener {
                 bounds.forEach { it() }
-                listener?.setFilters(filters)
+                listener?.setFilters(this@GenericFiltersSheet.filters)
                 dismiss()
             }
         })

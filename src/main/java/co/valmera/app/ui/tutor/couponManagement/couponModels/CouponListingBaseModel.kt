@@ -12,10 +12,10 @@ class CouponListingBaseModel() : BaseCouponModel(), Parcelable {
     @Expose
     @SerializedName("data")
     var data: CouponModel? = null
+        private set
 
     /** The same as data. */
     val coupons: CouponModel? get() = data
-        private set
 
     /**
      * Only data is parcelled. This readParcelable must stay paired with the single writeParcelable

@@ -30,10 +30,10 @@ class CouponListingModel() : Parcelable {
     @Expose
     @SerializedName("couponType")
     var couponTypeModel: CouponTypeModel? = null
+        private set
 
     /** The same as couponTypeModel. */
     val couponType: CouponTypeModel? get() = couponTypeModel
-        private set
 
     @Expose
     @SerializedName("name")
