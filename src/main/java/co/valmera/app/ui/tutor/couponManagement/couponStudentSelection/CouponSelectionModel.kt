@@ -11,4 +11,7 @@ class CouponSelectionModel : BaseCouponModel() {
     @Expose
     @SerializedName("data")
     var studentList: StudentListModel2? = null
+
+    /** The same as studentList. */
+    val studentsData: StudentListModel2? get() = studentList
 }

@@ -265,11 +265,11 @@ class CouponStudentSelection : BaseActivity(), StudentSelectionAdapter.StudentSe
         // SEARCH, FILTER and SUBMIT event recorded so far.
         if (skip) {
             couponModel?.apply {
-                setAppliedFiltersUsers(null)
+                appliedFiltersUsers = null
             }
         } else {
             addEvent("SUBMIT", true.toString())
-            couponModel?.apply { setAppliedFiltersUsers(eventArray) }
+            couponModel?.apply { appliedFiltersUsers = eventArray }
         }
         return couponModel
     }
@@ -291,7 +291,7 @@ class CouponStudentSelection : BaseActivity(), StudentSelectionAdapter.StudentSe
         })
     }
 
-    override fun onFiltersLoaded(genericFiltersModel: GenericFiltersModel) {
+    override fun onGenericFiltersFetched(genericFiltersModel: GenericFiltersModel) {
         filterList.clear()
         genericFiltersModel.filtersData?.list?.apply {
             if (isNotEmpty()) {
@@ -301,13 +301,13 @@ class CouponStudentSelection : BaseActivity(), StudentSelectionAdapter.StudentSe
     }
 
 
-    override fun onCouponSaved(responseModel: CouponBaseModel?) {
+    override fun onCouponCreated(responseModel: CouponBaseModel?) {
         if (responseModel != null) {
             if (isEditMode) {
                 try {
                     val params = HashMap<String, Any>()
                     params["ACTION"] = "Coupon code edit done"
-                    params["couponCode"] = couponModel?.getCode().toString()
+                    params["couponCode"] = couponModel?.code.toString()
                     AnalyticsTracker5.logEvent(this, params)
                 } catch (e: java.lang.Exception) {
                 }
@@ -324,7 +324,7 @@ class CouponStudentSelection : BaseActivity(), StudentSelectionAdapter.StudentSe
             val intent = Intent(this, CouponDetails::class.java)
             // toString on a null code yields the text "null", which is then passed as the coupon
             // code.
-            intent.putExtra(PARAM_COUPON_CODE, couponModel?.getCode().toString())
+            intent.putExtra(PARAM_COUPON_CODE, couponModel?.code.toString())
             intent.putExtra(PARAM_IS_EDITABLE, true)
             startActivity(intent)
         } else {
@@ -343,7 +343,7 @@ class CouponStudentSelection : BaseActivity(), StudentSelectionAdapter.StudentSe
                         // parseIdList expects.
                         val idString = selected.toString().replace(" ", "")
                         filterSelections[subType] = idString
-                    } else if (getType().equals("range", ignoreCase = true)) {
+                    } else if (type.equals("range", ignoreCase = true)) {
                         // A range is sent only when its max is nonzero and it differs from the
                         // defaults; otherwise the key is dropped so an untouched range adds no
                         // condition.
@@ -430,7 +430,7 @@ class CouponStudentSelection : BaseActivity(), StudentSelectionAdapter.StudentSe
     }
 
 
-    override fun onStudentsLoaded(isNewList: Boolean, couponSelectionModel: CouponSelectionModel) {
+    override fun onStudentsFetched(isNewList: Boolean, couponSelectionModel: CouponSelectionModel) {
         if (isNewList) {
             // Only the first fresh list sets totalCount; later fresh lists from search or filter
             // changes update currentCount alone, so totalCount keeps the unfiltered size.
@@ -575,7 +575,7 @@ class CouponStudentSelection : BaseActivity(), StudentSelectionAdapter.StudentSe
         return idArray
     }
 
-    override fun onCouponStudentsUpdated(responseModel: CouponBaseModel?) {
+    override fun onCouponUpdated(responseModel: CouponBaseModel?) {
         if (responseModel != null) {
             showToast("Coupon students updated successfully")
             val intent = Intent(this, CouponDetails::class.java)

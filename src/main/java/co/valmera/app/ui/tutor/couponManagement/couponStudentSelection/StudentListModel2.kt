@@ -11,4 +11,8 @@ class StudentListModel2 {
 
     @SerializedName("studentsCount")
     val studentsCount: Int? = -1
+
+    /** The same as studentsCount and list. */
+    val totalCount: Int? get() = studentsCount
+    val students: List<StudentItemModel>? get() = list
 }

@@ -11,12 +11,16 @@ interface StudentSelectionView : MvpView {
     /**
      * reset is passed back so the list can replace its items rather than append.
      */
-    fun onStudentsFetched(reset: Boolean, studentsModel: CouponSelectionModel?)
+    fun onStudentsFetched(reset: Boolean, studentsModel: CouponSelectionModel)
 
-    fun onGenericFiltersFetched(genericFiltersModel: GenericFiltersModel?)
+    fun onGenericFiltersFetched(genericFiltersModel: GenericFiltersModel)
 
     fun onCouponCreated(couponResponseModel: CouponBaseModel?)
 
     fun onCouponUpdated(couponResponseModel: CouponBaseModel?)
 
+
+    /** The same as showLoading and hideLoading. */
+    fun showLoader() = showLoading()
+    fun hideLoader() = hideLoading()
 }

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-class StudentSelectionPresenterImpl<V : StudentSelectionView> @Inject constructor(
+class CouponStudentSelectionPresenterImpl<V : StudentSelectionView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
