@@ -113,6 +113,7 @@ public class CouponRoutes implements Backend.Area {
         if (user == null || user.type != Backend.TUTOR) return error("Unauthorized");
         if (query.contains("fabricate")) return save(user, vars);
         if (query.contains("coupons(limit")) return listing(user, vars);
+        if (query.contains("students(limit")) return raw(obj("data", orgStudents(user, vars)));
         Coupon c = coupon(str(vars, "code"));
         if (c == null || c.tutorUserId != user.id) {
             if (query.contains("coupon:[]")) return raw(obj("data", obj("coupon", new JsonArray())));
@@ -208,15 +209,10 @@ public class CouponRoutes implements Backend.Area {
                 "minimumCartValueAllowed", "isActive"}) {
             if (vars.has(key) && !vars.get(key).isJsonNull()) setField(c, key, vars.get(key));
         }
-        c.allCourses = !vars.has("isApplicableToAllCourses") || vars.get("isApplicableToAllCourses").getAsBoolean();
-        c.courseIds.clear();
-        if (vars.has("courseIds") && vars.get("courseIds").isJsonArray()) {
-            for (JsonElement e : vars.getAsJsonArray("courseIds")) c.courseIds.add(e.getAsString());
-        }
-        c.userIds.clear();
-        if (vars.has("userIds") && vars.get("userIds").isJsonArray()) {
-            for (JsonElement e : vars.getAsJsonArray("userIds")) c.userIds.add(e.getAsInt());
-        }
+        c.allCourses = !vars.has("isApplicableToAllCourses") || vars.get("isApplicableToAllCourses").isJsonNull()
+                || vars.get("isApplicableToAllCourses").getAsBoolean();
+        setField(c, "appliedFiltersCourses", vars.get("appliedFiltersCourses"));
+        setField(c, "appliedFiltersUsers", vars.get("appliedFiltersUsers"));
         return raw(obj("data", obj("coupon", listJson(c))));
     }
 
@@ -242,6 +238,42 @@ public class CouponRoutes implements Backend.Area {
         list.add(textVal("Usage per student", c.userLimit < 0 ? "No Limit" : String.valueOf(c.userLimit)));
         d.add("list", list);
         return d;
+    }
+
+    /** The institute's students a coupon can go to (the selection step), searched by name or mobile. */
+    private JsonObject orgStudents(User tutor, JsonObject vars) {
+        String search = str(vars, "search");
+        List<User> all = new ArrayList<>();
+        for (User u : b.users.values()) {
+            if (u.orgId == tutor.orgId && u.type == Backend.STUDENT && (search == null
+                    || u.name.toLowerCase().contains(search.toLowerCase()) || u.mobile.contains(search))) all.add(u);
+        }
+        int offset = Backend.integer(vars, "offset", 0), limit = Backend.integer(vars, "limit", 20);
+        JsonArray list = new JsonArray();
+        for (int i = offset; i < Math.min(all.size(), offset + limit); i++) {
+            User s = all.get(i);
+            JsonObject u = obj("name", s.name, "mobile", s.mobile);
+            u.addProperty("imageUrl", s.imageUrl);
+            u.addProperty("id", s.id);
+            JsonObject row = obj("user", u, "batches", new JsonArray());
+            row.add("myCourses", new JsonArray());
+            list.add(row);
+        }
+        JsonObject d = obj("list", list);
+        d.addProperty("studentsCount", all.size());
+        return d;
+    }
+
+    /** The wizard's selection log, [{event: CHECK | UNCHECK | SELECT_ALL | DESELECT_ALL | ..., data}], replayed on a set of ids. */
+    private void replay(JsonElement events, List<String> ids, List<String> all) {
+        if (events == null || !events.isJsonArray()) return;
+        for (JsonElement e : events.getAsJsonArray()) {
+            String event = str(e.getAsJsonObject(), "event"), data = str(e.getAsJsonObject(), "data");
+            if ("CHECK".equals(event) && !ids.contains(data)) ids.add(data);
+            else if ("UNCHECK".equals(event)) ids.remove(data);
+            else if ("SELECT_ALL".equals(event)) all.stream().filter(id -> !ids.contains(id)).forEach(ids::add);
+            else if ("DESELECT_ALL".equals(event)) ids.clear();
+        }
     }
 
     private JsonObject students(Coupon c, JsonObject vars) {
@@ -290,9 +322,21 @@ public class CouponRoutes implements Backend.Area {
         return j;
     }
 
-    private static void setField(Coupon c, String key, JsonElement v) {
+    private void setField(Coupon c, String key, JsonElement v) {
         boolean none = v == null || v.isJsonNull();
         switch (key) {
+            case "appliedFiltersUsers": {
+                List<String> ids = new ArrayList<>(), all = new ArrayList<>();
+                c.userIds.forEach(id -> ids.add(String.valueOf(id)));
+                b.users.values().stream().filter(u -> u.type == Backend.STUDENT).forEach(u -> all.add(String.valueOf(u.id)));
+                replay(v, ids, all);
+                c.userIds.clear();
+                ids.forEach(id -> c.userIds.add(Integer.parseInt(id)));
+                break;
+            }
+            case "appliedFiltersCourses": replay(v, c.courseIds, new ArrayList<>()); break;
+            case "amount": if (!none) c.amount = v.getAsDouble(); break;
+            case "discountType": if (!none) c.discountType = v.getAsString(); break;
             case "isActive": c.isActive = !none && v.getAsBoolean(); break;
             case "totalLimit": c.totalLimit = none ? -1 : v.getAsInt(); break;
             case "userLimit": c.userLimit = none ? -1 : v.getAsInt(); break;
