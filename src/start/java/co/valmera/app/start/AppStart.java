@@ -24,7 +24,7 @@ public class AppStart {
 
     /** Before the application is created, so the app's network client takes the stand-in's address. */
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws java.io.IOException {
         backend = new Backend().start();
         System.setProperty("valmera.api.baseUrl", backend.url());
         System.out.println("Backend stand-in at " + backend.url());

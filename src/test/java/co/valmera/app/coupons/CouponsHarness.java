@@ -32,7 +32,7 @@ public abstract class CouponsHarness {
     static Backend backend;
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws java.io.IOException {
         backend = new Backend().start();
         System.setProperty("valmera.api.baseUrl", backend.url());
     }
