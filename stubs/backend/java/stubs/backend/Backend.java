@@ -449,6 +449,12 @@ public class Backend {
         return token;
     }
 
+    /** The user an access token was issued to, or null. */
+    public User userForToken(String token) {
+        Integer userId = token == null ? null : tokens.get(token);
+        return userId == null ? null : users.get(userId);
+    }
+
     public void revokeToken(String token) {
         if (token != null) {
             tokens.remove(token);

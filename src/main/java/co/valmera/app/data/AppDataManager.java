@@ -914,8 +914,8 @@ public class AppDataManager implements DataManager {
     @Override public Observable<CouponBaseModel> fetchCoupon(JsonObject request) { return api.fetchCouponBase(request); }
     @Override public Observable<CouponBaseModel> postQuery(JsonObject request) { return api.fetchCouponBaseV2(request); }
     @Override public Observable<CouponResponse> validateCouponAmount(JsonObject request) { return api.fetchCouponResponse(request); }
-    @Override public Observable<CouponDetailsModel> saveCoupon(JsonObject request) { return api.fetchCouponCode(request); }
-    @Override public Observable<CouponDetailsModel> mutateCoupon(JsonObject request) { return api.fetchCouponUser(request); }
+    @Override public Observable<CouponBaseModel> saveCoupon(JsonObject request) { return api.fetchCouponBaseV2(request); }
+    @Override public Observable<CouponBaseModel> mutateCoupon(JsonObject request) { return api.fetchCouponBase(request); }
     @Override public Observable<CouponDetailsModel> deleteCoupon(JsonObject request) { return api.fetchCouponStatus(request); }
     @Override public Observable<CouponDetailsModel> updateActive(JsonObject request) { return api.fetchCouponStatus(request); }
     @Override public Observable<CouponDetailsModel> updateCouponStatus(JsonObject request) { return api.fetchCouponStatus(request); }

@@ -120,7 +120,7 @@ class ShareUtils private constructor() {
 
     companion object {
 
-        @JvmStatic
+        @JvmField
         val instance = ShareUtils()
 
         /** Same as instance. */

@@ -116,6 +116,14 @@ public class ConfirmationDialog extends Dialog {
         setCancelable(cancelable);
     }
 
+    /** With showNegative false the dialog has its action button alone; else negativeText (when not empty) names the other one. */
+    public ConfirmationDialog(Context context, int id, int iconRes, String title, String message,
+                              String positiveText, ConfirmDialogListener listener, boolean showNegative, String negativeText) {
+        this(context, id, iconRes, title, message, positiveText, listener);
+        this.showNegative = showNegative;
+        this.negativeText = negativeText;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -26,6 +26,29 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
      */
     private Provider<DatePickerDialogFragment> commonUtils;
 
+    public CouponCreateDiscountTypeMembersInjector(Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> utilsProvider,
+            Provider<ViewModelFactory> baseHelperProvider,
+            Provider<UxCamTracker> dataAccessProvider,
+            Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
+            Provider<DatePickerDialogFragment> commonUtilsProvider) {
+        this.dataManager = dataManagerProvider;
+        this.utils = utilsProvider;
+        this.baseHelper = baseHelperProvider;
+        this.dataAccess = dataAccessProvider;
+        this.presenter = presenterProvider;
+        this.commonUtils = commonUtilsProvider;
+    }
+
+    public static MembersInjector<CouponCreateDiscountType> create(Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> utilsProvider,
+            Provider<ViewModelFactory> baseHelperProvider,
+            Provider<UxCamTracker> dataAccessProvider,
+            Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
+            Provider<DatePickerDialogFragment> commonUtilsProvider) {
+        return new CouponCreateDiscountTypeMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider, commonUtilsProvider);
+    }
+
     @Override
     public void injectMembers(CouponCreateDiscountType instance) {
         injectFields(instance);
@@ -50,11 +73,11 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
     }
 
     /**
-     * Stores the DatePickerDialogFragment in the commonUtils field as it stands.
+     * Stores the DatePickerDialogFragment in the screen's datePickerDialogFragment field.
      */
     public static void setCommonUtils(CouponCreateDiscountType instance,
                                       DatePickerDialogFragment couponCommonUtils) {
-        // Direct field write; commonUtils must stay reachable from this package.
-        instance.commonUtils = couponCommonUtils;
+        // Direct field write; datePickerDialogFragment must stay reachable from this package.
+        instance.datePickerDialogFragment = couponCommonUtils;
     }
 }
