@@ -23,4 +23,6 @@ public interface UnpaidMvpView extends MvpView {
      * job.
      */
     void showTransactions(ArrayList<FeeTransaction> transactionList);
+
+    void setSwipeEnabled(boolean flag);
 }

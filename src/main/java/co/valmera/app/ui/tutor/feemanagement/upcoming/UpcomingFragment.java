@@ -821,7 +821,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
     }
 
     @Override
-    public void showTransactionDetails(FeeTransaction feeTransaction) {
+    public void onTransactionClicked(FeeTransaction feeTransaction) {
         // Does nothing until the details sheet is built in initViews.
         if (detailsSheet != null) {
             HashMap<String, Object> properties = new HashMap<>();

@@ -21,4 +21,6 @@ public interface UpcomingView extends MvpView {
      * The batches arrive already sorted by name, ignoring case.
      */
     void setBatches(List<BatchList> batchData);
+
+    void setLoading(boolean loading);
 }

@@ -231,7 +231,7 @@ public class PaymentStudentsFragment extends BaseFragment implements StudentList
     }
 
     @Override
-    public void showStudents(ArrayList<StudentBaseModel> studentBaseModels) {
+    public void onStudentsFetched(ArrayList<StudentBaseModel> studentBaseModels) {
 
         batchStudentsAdapter.setStudents(studentBaseModels);
         if (batchStudentsAdapter.getItemCount() < 1){
@@ -244,7 +244,7 @@ public class PaymentStudentsFragment extends BaseFragment implements StudentList
     }
 
     @Override
-    public void showTotalBatches(TotalBatchesModel totalBatchesModel) {
+    public void onTotalBatchesFetched(TotalBatchesModel totalBatchesModel) {
         if (totalBatchesModel != null && totalBatchesModel.getTotalBatches() != null) {
             if (totalBatchesModel.getTotalBatches().getBatchesList() != null && totalBatchesModel.getTotalBatches().getBatchesList().size() > 0) {
                 // Batches are appended, not replaced. Each call adds to what is already held in
