@@ -56,7 +56,8 @@ public class Backend {
             LoginRoutes::new,
             OrgRoutes::new,
             DeviceRoutes::new,
-            BatchRoutes::new
+            BatchRoutes::new,
+            FeeRoutes::new
     );
 
     public interface Handler {
