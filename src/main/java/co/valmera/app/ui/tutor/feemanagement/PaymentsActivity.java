@@ -124,6 +124,8 @@ public class PaymentsActivity extends BaseActivity implements UnpaidFragment.OnF
      */
     @Override
     public void onInitialDataRequested() {
+        if (isStudentParent)
+            return;
         int tutorId = dataManager.getCaretakerTutorId();
         compositeDisposable.add(dataManager.getFeeSettings(dataManager.getAccessToken(), tutorId == -1 ? null : tutorId)
                 .subscribeOn(schedulerProvider.io())

@@ -191,7 +191,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
         // Exact zero equality: fires only when the bottom of the list sits exactly at the bottom
         // of the visible scroll area. The isLoading and hasMoreItems checks stop repeated scroll
         // callbacks from requesting the same page twice or requesting past the last page.
-        if (nestedScrollView.findViewById(R.id.rv_paid).getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()) == 0 && !presenter.isLoading() && presenter.hasMoreItems()) {
+        if (nestedScrollView.findViewById(R.id.rv_paid).getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()) == 0 && !presenter.isLoading() && presenter.hasMore()) {
             loadTransactions(startDate, endDate, false);
         }
     }
@@ -202,7 +202,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
      */
     @Override
     public void onResumeCustom() {
-        presenter.fetchPaidSummary(null, null, presenter.getSearchQuery(), selectedBatchIds);
+        presenter.fetchSummary(null, null, presenter.getSearchQuery(), selectedBatchIds);
         radioAll.setChecked(true);
         setTouchDisabled(true);
     }
@@ -213,7 +213,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
      * clears the dates; the list itself is not reloaded on that path.
      */
     private void refreshList() {
-        presenter.fetchPaidSummary(null, null, presenter.getSearchQuery(), selectedBatchIds);
+        presenter.fetchSummary(null, null, presenter.getSearchQuery(), selectedBatchIds);
         if (radioAll.isChecked()) {
             startDate = null;
             endDate = null;
@@ -583,10 +583,10 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
      */
     private void loadTransactions(String startDate, String endDate, boolean isToRefresh) {
         if (isToRefresh) {
-            presenter.resetPagination();
+            presenter.resetOffset();
             paidAdapter.clearItems();
         }
-        presenter.fetchPaidSummary(startDate, endDate, presenter.getSearchQuery(), selectedBatchIds);
+        presenter.fetchSummary(startDate, endDate, presenter.getSearchQuery(), selectedBatchIds);
         presenter.fetchTransactions(startDate, endDate, presenter.getSearchQuery(), selectedBatchIds);
     }
 
@@ -654,7 +654,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
                     // collapsed; checking for a non-zero width skips the refresh unless the view
                     // is actually on screen.
                     if (search_view.getWidth() > 0) {
-                        presenter.setSearchQuery(null);
+                        presenter.setBatchIds(null);
                         refreshList();
                     }
                 } else {
@@ -668,7 +668,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
                         }
 
                         private void search(String value) {
-                            presenter.setSearchQuery(value);
+                            presenter.setBatchIds(value);
                             refreshList();
                         }
                     }, 500);

@@ -234,7 +234,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
         // Next page loads only when the scroll reaches exactly the list's bottom edge (difference
         // of 0); a page is requested only if none is in flight and the presenter reports more.
         if (nestedScrollView.findViewById(R.id.rv_unpaid_upcoming).getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()) == 0) {
-            if (!presenter.isLoading() && presenter.hasMore()) {
+            if (!presenter.isLoading() && presenter.canLoadMore()) {
                 loadTransactions(startDateText, endDateText, false);
             }
         }
@@ -736,7 +736,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
      */
     private void loadTransactions(String startDate, String endDate, boolean fromStart) {
         if (fromStart) {
-            presenter.resetPagination();
+            presenter.resetOffset();
             transactionsAdapter.clearTransactions();
         }
         presenter.fetchSummary(startDate, endDate, presenter.getTutorId(), selectedBatchIds);

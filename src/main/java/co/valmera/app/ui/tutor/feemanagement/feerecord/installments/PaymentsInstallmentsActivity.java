@@ -126,7 +126,7 @@ public class PaymentsInstallmentsActivity extends BaseActivity implements Instal
     private void confirmDelete() {
         new AlertDialog.Builder(this)
                 .setTitle("Delete record")
-                .setMessage("Delete this payment record and all its unpaid instalments?")
+                .setMessage("Delete this payment record?")
                 .setPositiveButton("DELETE", (dialog, which) -> presenter.onDownloadInstalment(presenter.getCaretakerTutorId()))
                 .setNegativeButton("CANCEL", null)
                 .show();
