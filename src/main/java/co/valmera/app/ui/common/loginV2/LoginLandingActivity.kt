@@ -35,8 +35,8 @@ import co.valmera.app.ui.parent.home.ParentHomeActivity
 import co.valmera.app.ui.student.home.StudentHomeActivity
 import co.valmera.app.ui.tutor.home.HomeActivity
 import co.valmera.app.utils.AppHelper
-import co.valmera.app.utils.DeeplinkNavigator
-import co.valmera.app.utils.ExceptionLogger
+import co.valmera.app.utils.DeeplinkRouter as DeeplinkNavigator
+import co.valmera.app.utils.AppUtils as ExceptionLogger
 import co.valmera.aryains.R
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
@@ -78,6 +78,11 @@ class LoginLandingActivity : BaseActivity() {
         private const val PARAM_GUEST_LOGIN_ENABLED = "param_guest_login_enabled"
         private const val PARAM_COUNTRY_CODE = "param_country_code"
         private const val RC_HINT = 200
+
+        @JvmField
+        val factory = this
+
+        fun createIntent(activity: BaseActivity): Intent = createLoginIntent(activity)
 
         fun createSplashIntent(activity: BaseActivity): Intent {
             return Intent(activity, KSplashActivity::class.java).apply {

@@ -41,7 +41,7 @@ import co.valmera.app.ui.common.utils.listeners.TimeSetListener
 import co.valmera.app.utils.AnalyticsTracker
 import co.valmera.app.utils.AppHelper
 import co.valmera.app.utils.DateUtils2
-import co.valmera.app.utils.DeeplinkNavigator
+import co.valmera.app.utils.DeeplinkRouter as DeeplinkNavigator
 import co.valmera.app.utils.FileUtils
 import co.valmera.app.utils.ViewUtils
 import co.valmera.aryains.R
@@ -543,7 +543,7 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
         FilePickerBuilder.instance
             .setMaxCount(1)
             .setActivityTheme(R.style.FilePickerTheme)
-            .kJ(false)
+            .enableCameraSupport(false)
             .sortDocumentsBy(SortingTypes.NAME)
             .pickPhoto(this)
     }
