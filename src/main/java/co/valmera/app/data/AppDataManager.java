@@ -77,6 +77,9 @@ import co.valmera.app.data.model.openvidu.models.getExistingSession.GetExistingS
 import co.valmera.app.data.model.parent.searchstudent.SearchStudentModel;
 import co.valmera.app.data.model.payments.SendReminderModel;
 import co.valmera.app.data.model.payments.TutorBankDetailsModel;
+import co.valmera.app.data.model.payments.ezcredit.CreateLeadResponse;
+import co.valmera.app.data.model.payments.settings.FeeSettingsModel;
+import co.valmera.app.data.model.payments.structure.FeeStructurePostModel;
 import co.valmera.app.data.model.payments.ezcredit.EzCreditSchemesResponse;
 import co.valmera.app.data.model.payments.feerecord.FeeRecordModel;
 import co.valmera.app.data.model.payments.structure.FeeStructureModel;
@@ -137,6 +140,7 @@ import co.valmera.app.ui.tutor.feemanagement.models.FeeRecordCreateResponse;
 import co.valmera.app.ui.tutor.grow.PostersModel;
 import co.valmera.app.utils.AppHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -174,6 +178,7 @@ public class AppDataManager implements DataManager {
     static final String PREF_KEY_ACTIVE_BATCH_ID = "PREF_KEY_ACTIVE_BATCH_ID";
     static final String PREF_KEY_ATTESTATION = "PREF_KEY_ATTESTATION";
     static final String PREF_KEY_CARETAKER_TUTOR_ID = "PREF_KEY_CARETAKER_TUTOR_ID";
+    static final String PREF_KEY_TAX_VALUE = "PREF_KEY_TAX_VALUE";
     static final String PREF_KEY_CHILDREN = "PREF_KEY_CHILDREN";
     static final String PREF_KEY_COACH_MARK_SHOWN_COUNT = "PREF_KEY_COACH_MARK_SHOWN_COUNT";
     static final String PREF_KEY_COACH_MARK_SHOWN_DATE = "PREF_KEY_COACH_MARK_SHOWN_DATE";
@@ -520,7 +525,7 @@ public class AppDataManager implements DataManager {
     @Override public Observable<BaseResponseModel> deleteBatchClass(String token, int classId) { return api.deleteBatchClass(token, classId); }
     @Override public Observable<BaseResponseModel> deleteBatchResource(String token, String batchCode, int videoId) { return api.deleteBatchResource(token, batchCode, videoId); }
     @Override public Observable<BaseResponseModel> deleteUsers(String token, String userIds) { return api.deleteUsers(token, userIds); }
-    @Override public Observable<AllStudentsResponse> getAllStudents(String token, Integer limit, Integer offset, String batchIds, String search) { return api.getAllStudents(token, limit, offset, search, batchIds); }
+    @Override public Observable<AllStudentsResponse> getAllStudents(String token, Integer limit, Integer offset, String search, String batchIds) { return api.getAllStudents(token, limit, offset, search, batchIds); }
     @Override public Observable<GetAttendanceModel> getAttendanceHistory(String token, int batchId, String date, Integer classId) { return api.getAttendanceHistory(token, batchId, date, classId); }
     @Override public Observable<BaseResponseModel> markAttendance(String token, int batchId, JsonObject request) { return api.markAttendance(token, batchId, request); }
     @Override public Observable<BaseResponseModel> updateAttendance(String token, int batchId, JsonObject request) { return api.updateAttendance(token, batchId, request); }
@@ -574,7 +579,8 @@ public class AppDataManager implements DataManager {
     @Override public Observable<BaseResponseModel> deleteFeeRecord(String token, int recordId, Integer tutorId) { return api.deleteFeeRecord(token, recordId, tutorId); }
     @Override public Observable<FeeRecordModel> getFeeRecord(String token, int recordId, Integer tutorId) { return api.getFeeRecord(token, recordId, tutorId); }
     @Override public Observable<BaseResponseModel> recordFeePayment(String token, JsonObject request, Integer tutorId) { return api.recordFeePayment(token, request, tutorId); }
-    @Override public Observable<FeeTransactionModel> getFeeTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId) { return api.getFeeTransactions(token, type, search, limit, offset, startDate, endDate, tutorId, null); }
+    // Without batches: a student's or parent's own fees (the student endpoint)
+    @Override public Observable<FeeTransactionModel> getFeeTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer studentId) { return api.getStudentFeeTransactions(token, type, search, limit, offset, startDate, endDate, studentId); }
     @Override public Observable<FeeTransactionModel> getFeeTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId, String batchIds) { return api.getFeeTransactions(token, type, search, limit, offset, startDate, endDate, tutorId, batchIds); }
     @Override public Observable<FeeTransactionModel> getFeeTransactionsForBatches(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId, String batchIds) { return api.getFeeTransactions(token, type, search, limit, offset, startDate, endDate, tutorId, batchIds); }
     @Override public Observable<PaidSummaryModel> getPaidSummary(String token, String search, String startDate, String endDate, Integer studentId) { return api.getPaidSummary(token, search, startDate, endDate, studentId); }
@@ -639,7 +645,7 @@ public class AppDataManager implements DataManager {
     @Override public Observable<SignUpsModel> fetchSignUps(String token, Integer newStudents, Integer limit, Integer offset, String search, Integer signedUp) { return api.getSignUps(token, newStudents, limit, offset, search, signedUp); }
     @Override public Observable<DeleteUserApiModel> fetchUsers(String token, Integer limit, Integer offset, String roleIds, String search, Integer signedUp) { return api.getUsers(token, limit, offset, roleIds, search, signedUp); }
     // ≈ searchStudents (GET /tutors/students)
-    @Override public Observable<SearchStudentModel> getStudents(String token, Integer limit, Integer offset, String batchIds, Integer ownership, Integer batchId, String search) { return api.searchStudents(token, limit, offset, search, ownership, batchId, batchIds); }
+    @Override public Observable<SearchStudentModel> getStudents(String token, Integer limit, Integer offset, String search, Integer ownership, Integer tutorId, String batchIds) { return api.searchStudents(token, limit, offset, search, ownership, tutorId, batchIds); }
     @Override public Observable<StudentListModel> getStudentsByBatch(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search) { return api.getBatchStudents(token, batchCode, isActive, type, limit, offset, search); }
     @Override public Observable<StudentListModel> fetchStudentList(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search) { return api.getBatchStudents(token, batchCode, isActive, type, limit, offset, search); }
     @Override public Observable<StudentListModel> fetchStudentsByBatch(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search) { return api.getBatchStudents(token, batchCode, isActive, type, limit, offset, search); }
@@ -958,7 +964,7 @@ public class AppDataManager implements DataManager {
     @Override public Observable<UnpaidSummaryModel> getUnpaidSummaryForBatches(String token, String search, String startDate, String endDate, Integer tutorId, String batchIds) { return api.getUnpaidSummaryByTutor(token, search, startDate, endDate, tutorId, batchIds); }
     // ≈ getFeeTransactions: paid, with the tutor and batches
     @Override public Observable<FeeTransactionModel> getPaidTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId, String batchIds) { return api.getFeeTransactions(token, type, search, limit, offset, startDate, endDate, tutorId, batchIds); }
-    @Override public Observable<FeeTransactionModel> getPaidTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId) { return api.getFeeTransactions(token, type, search, limit, offset, startDate, endDate, tutorId, null); }
+    @Override public Observable<FeeTransactionModel> getPaidTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer studentId) { return api.getStudentFeeTransactions(token, type, search, limit, offset, startDate, endDate, studentId); }
     @Override public Observable<SendReminderModel> sendReminder(String token, int recordId, int instalmentId, Integer tutorId) { return api.sendFeeReminder(token, recordId, instalmentId, tutorId); }
     // ≈ updateFeeSettings: the EzCredit settings are fee settings
     @Override public Observable<BaseResponseModel> updateEzCredit(String token, JsonObject request, Integer tutorId) { return api.updateFeeSettings(token, request, tutorId); }
@@ -974,4 +980,12 @@ public class AppDataManager implements DataManager {
     @Override public Observable<BaseResponseModel> submitFeedback(String token, String feedback, Integer userType) { JsonObject body = new JsonObject(); body.addProperty("feedback", feedback); body.addProperty("userType", userType); return api.submitFeedback(token, body); }
     @Override public Observable<BaseResponseModel> updateStatus(String token, int sessionId, Integer userId) { return api.updateLiveSessionStatus(token, sessionId, userId); }
     @Override public Observable<TabsResponseModel> fetchMetaData(String token, int liveSessionId) { return api.getLiveSessionMetaData(token, liveSessionId); }
+
+    // ---- Fee management: the tax of the fee settings, the settings, structures and EzCred leads ----
+    @Override public float getTaxValue() { return prefs.getFloat(PREF_KEY_TAX_VALUE, -1f); }
+    @Override public void setTaxValue(float tax) { prefs.edit().putFloat(PREF_KEY_TAX_VALUE, tax).apply(); }
+    @Override public Observable<FeeSettingsModel> getFeeSettings(String token, Integer tutorId) { return api.getFeeSettings(token, tutorId); }
+    @Override public Observable<FeeStructurePostModel> createFeeStructure(String token, JsonElement structure, Integer tutorId) { return api.createFeeStructure(token, structure, tutorId); }
+    @Override public Observable<BaseResponseModel> updateFeeStructure(String token, JsonElement structure, Integer tutorId) { return api.updateFeeStructure(token, structure, tutorId); }
+    @Override public Observable<CreateLeadResponse> createEzCredLead(String token, JsonObject request) { return api.createEzCredLead(token, request); }
 }

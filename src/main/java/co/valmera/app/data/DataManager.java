@@ -70,6 +70,9 @@ import co.valmera.app.data.model.openvidu.models.getExistingSession.GetExistingS
 import co.valmera.app.data.model.parent.searchstudent.SearchStudentModel;
 import co.valmera.app.data.model.payments.SendReminderModel;
 import co.valmera.app.data.model.payments.TutorBankDetailsModel;
+import co.valmera.app.data.model.payments.ezcredit.CreateLeadResponse;
+import co.valmera.app.data.model.payments.settings.FeeSettingsModel;
+import co.valmera.app.data.model.payments.structure.FeeStructurePostModel;
 import co.valmera.app.data.model.payments.ezcredit.EzCreditSchemesResponse;
 import co.valmera.app.data.model.payments.feerecord.FeeRecordModel;
 import co.valmera.app.data.model.payments.structure.FeeStructureModel;
@@ -124,6 +127,7 @@ import co.valmera.app.ui.tutor.couponManagement.couponModels.CouponStudentBaseMo
 import co.valmera.app.ui.tutor.couponManagement.couponStudentSelection.CouponSelectionModel;
 import co.valmera.app.ui.tutor.feemanagement.models.FeeRecordCreateResponse;
 import co.valmera.app.ui.tutor.grow.PostersModel;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -365,7 +369,7 @@ public interface DataManager {
     Observable<BaseResponseModel> deleteBatchClass(String token, int classId);
     Observable<BaseResponseModel> deleteBatchResource(String token, String batchCode, int videoId);
     Observable<BaseResponseModel> deleteUsers(String token, String userIds);
-    Observable<AllStudentsResponse> getAllStudents(String token, Integer limit, Integer offset, String batchIds, String search);
+    Observable<AllStudentsResponse> getAllStudents(String token, Integer limit, Integer offset, String search, String batchIds);
     Observable<GetAttendanceModel> getAttendanceHistory(String token, int batchId, String date, Integer classId);
     Observable<BaseResponseModel> markAttendance(String token, int batchId, JsonObject request);
     Observable<BaseResponseModel> updateAttendance(String token, int batchId, JsonObject request);
@@ -414,7 +418,7 @@ public interface DataManager {
     Observable<BaseResponseModel> deleteFeeRecord(String token, int recordId, Integer tutorId);
     Observable<FeeRecordModel> getFeeRecord(String token, int recordId, Integer tutorId);
     Observable<BaseResponseModel> recordFeePayment(String token, JsonObject request, Integer tutorId);
-    Observable<FeeTransactionModel> getFeeTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId);
+    Observable<FeeTransactionModel> getFeeTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer studentId);
     Observable<FeeTransactionModel> getFeeTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId, String batchIds);
     Observable<FeeTransactionModel> getFeeTransactionsForBatches(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId, String batchIds);
     Observable<PaidSummaryModel> getPaidSummary(String token, String search, String startDate, String endDate, Integer studentId);
@@ -468,7 +472,7 @@ public interface DataManager {
     Observable<TabsResponseModel> getStudentProfileTabs(String token, int userId);
     Observable<SignUpsModel> fetchSignUps(String token, Integer newStudents, Integer limit, Integer offset, String search, Integer signedUp);
     Observable<DeleteUserApiModel> fetchUsers(String token, Integer limit, Integer offset, String roleIds, String search, Integer signedUp);
-    Observable<SearchStudentModel> getStudents(String token, Integer limit, Integer offset, String batchIds, Integer ownership, Integer batchId, String search);
+    Observable<SearchStudentModel> getStudents(String token, Integer limit, Integer offset, String search, Integer ownership, Integer tutorId, String batchIds);
     Observable<StudentListModel> getStudentsByBatch(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search);
     Observable<StudentListModel> fetchStudentList(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search);
     Observable<StudentListModel> fetchStudentsByBatch(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search);
@@ -699,7 +703,7 @@ public interface DataManager {
     Observable<FeeStructureModel> getFeeStructureList(String token, Integer limit, Integer offset, Integer tutorId);
     Observable<UnpaidSummaryModel> getUnpaidSummaryForBatches(String token, String search, String startDate, String endDate, Integer tutorId, String batchIds);
     Observable<FeeTransactionModel> getPaidTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId, String batchIds);
-    Observable<FeeTransactionModel> getPaidTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId);
+    Observable<FeeTransactionModel> getPaidTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer studentId);
     Observable<SendReminderModel> sendReminder(String token, int recordId, int instalmentId, Integer tutorId);
     Observable<BaseResponseModel> updateEzCredit(String token, JsonObject request, Integer tutorId);
     Observable<BaseResponseModel> updateEzCreditStatus(String token, JsonObject request, Integer tutorId);
@@ -712,4 +716,12 @@ public interface DataManager {
     Observable<BaseResponseModel> submitFeedback(String token, String feedback, Integer userType);
     Observable<BaseResponseModel> updateStatus(String token, int sessionId, Integer userId);
     Observable<TabsResponseModel> fetchMetaData(String token, int liveSessionId);
+
+    // ---- Fee management: the tax of the fee settings, the settings, structures and EzCred leads ----
+    float getTaxValue();
+    void setTaxValue(float tax);
+    Observable<FeeSettingsModel> getFeeSettings(String token, Integer tutorId);
+    Observable<FeeStructurePostModel> createFeeStructure(String token, JsonElement structure, Integer tutorId);
+    Observable<BaseResponseModel> updateFeeStructure(String token, JsonElement structure, Integer tutorId);
+    Observable<CreateLeadResponse> createEzCredLead(String token, JsonObject request);
 }

@@ -195,4 +195,43 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     public PermissionEntry[] getPermissionArray(String... permissions) {
         return getPermissionDefinitions(permissions);
     }
+
+    // ---- fee management: fee settings and EzCred leads ----
+
+    @Override
+    public void setSelectedTab(int caretakerTutorId) {
+        compositeDisposable.add(dataManager.getFeeSettings(dataManager.getAccessToken(), caretakerTutorId == -1 ? null : caretakerTutorId)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(model -> {
+                    dataManager.setTaxValue(model.getFeeSettings().getTax());
+                    if (isViewAttached()) {
+                        getView().onRequestStart();
+                        getView().onFeeSettingsLoaded(model);
+                    }
+                }, throwable -> {
+                    if (isViewAttached()) {
+                        getView().onRequestEnd();
+                    }
+                }));
+    }
+
+    @Override
+    public void onSettingsUpdated(int caretakerTutorId) {
+        setSelectedTab(caretakerTutorId);
+    }
+
+    @Override
+    public void showStatus(Integer instalmentId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("instalmentId", instalmentId);
+        compositeDisposable.add(dataManager.createEzCredLead(dataManager.getAccessToken(), body)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(lead -> {
+                    if (isViewAttached()) {
+                        getView().openLeadLink(lead);
+                    }
+                }, throwable -> handleApiError(throwable instanceof RetrofitException ? (RetrofitException) throwable : null, null, null)));
+    }
 }

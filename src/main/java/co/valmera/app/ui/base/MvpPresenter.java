@@ -1,9 +1,16 @@
 package co.valmera.app.ui.base;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.jwplayer.HelpVideoData;
+import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.data.network.retrofit.RetrofitException;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
 
 import permission.core.PermissionEntry;
 
@@ -43,4 +50,104 @@ public interface MvpPresenter<V extends MvpView> {
     default void detachView() {
         onDetach();
     }
+
+    // ---- fee management: the tutor a caretaker acts for, the role tests under the fee screens'
+    // names, the help videos, the tax of the fee settings and EzCred ----
+
+    /** The tutor whose fees and enquiries a caretaker looks after, or -1 for the user's own. */
+    default int getCaretakerTutorId() {
+        return getDataManager().getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getPendingCount() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getOffset() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getSearchQuery() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getTutorId() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getCurrentPage() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getRetryCount() {
+        return getCaretakerTutorId();
+    }
+
+    /** The user is a tutor (tutor-only blocks such as help videos). */
+    default boolean isTaxEnabled() {
+        return isLoggedIn() && isTutor();
+    }
+
+    /** Searching fees by student name is for tutors. */
+    default boolean isSearchByNameEnabled() {
+        return isTutor();
+    }
+
+    /** Fees are filtered by batch for tutors (the batch endpoints). */
+    default boolean isBatchFilterApplied() {
+        return isTutor();
+    }
+
+    /** Same as {@link #isBatchFilterApplied}. */
+    default boolean isTutorFilterEnabled() {
+        return isBatchFilterApplied();
+    }
+
+    /** A student's fee filter has no batches. */
+    default boolean isFilterHidden() {
+        return isStudent();
+    }
+
+    /** A parent's fee filter has no batches. */
+    default boolean isBatchFilterDisabled() {
+        return isParent();
+    }
+
+    /** Same as {@link #getPermissionDefinitions}. */
+    default PermissionEntry[] getPermissionsToRequest(String... permissions) {
+        return getPermissionDefinitions(permissions);
+    }
+
+    /** The institute's help videos, or null when it has none. */
+    default ArrayList<HelpVideoData> getHelpVideos() {
+        String json = getDataManager().getOrganizationDetailsJson();
+        OrganizationDetails details = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, OrganizationDetails.class);
+        return details == null ? null : details.getHelpVideos();
+    }
+
+    /** The tax percentage of the fee settings, or -1 until they have been loaded. */
+    default float getTaxValue() {
+        return getDataManager().getTaxValue();
+    }
+
+    /**
+     * Loads the fee settings of the tutor (-1: the user's own): the tax is kept, and the view
+     * hears onRequestStart and onFeeSettingsLoaded, or onRequestEnd when they can't be had.
+     */
+    void setSelectedTab(int caretakerTutorId);
+
+    /** The fee settings changed on the server: they are loaded again. */
+    void onSettingsUpdated(int caretakerTutorId);
+
+    /**
+     * Asks EzCred for a lead, for the instalment given or (null) for the tutor's own sign-up, and
+     * has the view open its link.
+     */
+    void showStatus(Integer instalmentId);
 }

@@ -50,7 +50,7 @@ public class UnpaidPresenter<V extends UnpaidMvpView> extends BasePresenter<V> i
         // through hideLoadingIfIdle.
         getView().showProgress();
         getCompositeDisposable().add(
-                getDataManager().getBatches(getDataManager().getAccessToken(), selectedTutorId == -1 ? null : String.valueOf(selectedTutorId), null)
+                getDataManager().getTotalBatches(getDataManager().getAccessToken(), selectedTutorId == -1 ? null : String.valueOf(selectedTutorId), null)
                         .subscribeOn(getSchedulerProvider().io())
                         .observeOn(getSchedulerProvider().ui())
                         .subscribe(this::onBatchesLoaded, this::onBatchesError)
