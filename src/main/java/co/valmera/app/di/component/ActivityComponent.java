@@ -3,6 +3,20 @@ package co.valmera.app.di.component;
 import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.common.splash.KSplashActivity;
+import co.valmera.app.ui.tutor.feemanagement.PaymentsActivity;
+import co.valmera.app.ui.tutor.feemanagement.ezcredit.schemes.EzCreditSchemesActivity;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.FeeRecordActivity;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.studentlist.StudentListActivity;
+import co.valmera.app.ui.tutor.feemanagement.paid.PaidFragment;
+import co.valmera.app.ui.tutor.feemanagement.recordpayment.RecordPaymentActivity;
+import co.valmera.app.ui.tutor.feemanagement.settings.caretaker.CaretakerSettingsActivity;
+import co.valmera.app.ui.tutor.feemanagement.structure.FeeStructureActivity;
+import co.valmera.app.ui.tutor.feemanagement.structure.installments.EditInstallmentActivity;
+import co.valmera.app.ui.tutor.feemanagement.structure.installments.StructureInstallmentsActivity;
+import co.valmera.app.ui.tutor.feemanagement.students.list.PaymentStudentsFragment;
+import co.valmera.app.ui.tutor.feemanagement.unpaid.UnpaidFragment;
+import co.valmera.app.ui.tutor.feemanagement.upcoming.UpcomingFragment;
 
 import dagger.Component;
 
@@ -16,4 +30,21 @@ public interface ActivityComponent {
     void inject(BaseActivity activity);
 
     void inject(KSplashActivity activity);
+
+    // ---- fee management ----
+
+    void inject(PaymentsActivity activity);
+    void inject(FeeRecordActivity activity);
+    void inject(PaymentsInstallmentsActivity activity);
+    void inject(StudentListActivity activity);
+    void inject(RecordPaymentActivity activity);
+    void inject(FeeStructureActivity activity);
+    void inject(StructureInstallmentsActivity activity);
+    void inject(EditInstallmentActivity activity);
+    void inject(CaretakerSettingsActivity activity);
+    void inject(EzCreditSchemesActivity activity);
+    void inject(PaidFragment fragment);
+    void inject(UnpaidFragment fragment);
+    void inject(UpcomingFragment fragment);
+    void inject(PaymentStudentsFragment fragment);
 }

@@ -12,6 +12,48 @@ import co.valmera.app.ui.common.splash.SplashMvpPresenter;
 import co.valmera.app.ui.common.splash.SplashMvpView;
 import co.valmera.app.ui.common.splash.SplashPresenterFactory;
 import co.valmera.app.utils.rx.SchedulerProvider;
+import co.valmera.app.ui.tutor.feemanagement.PaymentsActivity;
+import co.valmera.app.ui.tutor.feemanagement.ezcredit.schemes.EzCreditSchemesActivity;
+import co.valmera.app.ui.tutor.feemanagement.ezcredit.schemes.EzCreditSchemesActivityMembersInjector;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.FeeRecordActivity;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.FeeRecordActivityMembersInjector;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.FeeRecordPresenter_Factory;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.FeeRecordView;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.installments.InstalmentsMvpView;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.installments.InstalmentsPresenterFactory;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsMembersInjector;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.studentlist.StudentListActivity;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.studentlist.StudentListPresenterFactory;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.studentlist.StudentListView;
+import co.valmera.app.ui.tutor.feemanagement.paid.PaidFragment;
+import co.valmera.app.ui.tutor.feemanagement.paid.PaidFragment_MembersInjector;
+import co.valmera.app.ui.tutor.feemanagement.paid.PaidPresenterImpl_Factory;
+import co.valmera.app.ui.tutor.feemanagement.paid.PaidView;
+import co.valmera.app.ui.tutor.feemanagement.recordpayment.RecordPaymentActivity;
+import co.valmera.app.ui.tutor.feemanagement.recordpayment.RecordPaymentActivityMembersInjector;
+import co.valmera.app.ui.tutor.feemanagement.recordpayment.RecordPaymentMvpView;
+import co.valmera.app.ui.tutor.feemanagement.recordpayment.RecordPaymentPresenterFactory;
+import co.valmera.app.ui.tutor.feemanagement.settings.caretaker.CaretakerPresenter_Factory;
+import co.valmera.app.ui.tutor.feemanagement.settings.caretaker.CaretakerSettingsActivity;
+import co.valmera.app.ui.tutor.feemanagement.settings.caretaker.CaretakerSettingsActivity_MembersInjector;
+import co.valmera.app.ui.tutor.feemanagement.settings.caretaker.CaretakerView;
+import co.valmera.app.ui.tutor.feemanagement.structure.FeeStructureActivity;
+import co.valmera.app.ui.tutor.feemanagement.structure.FeeStructureActivity_MembersInjector;
+import co.valmera.app.ui.tutor.feemanagement.structure.FeeStructureMvpView;
+import co.valmera.app.ui.tutor.feemanagement.structure.FeeStructurePresenter_Factory;
+import co.valmera.app.ui.tutor.feemanagement.structure.installments.EditInstallmentActivity;
+import co.valmera.app.ui.tutor.feemanagement.structure.installments.StructureInstallmentsActivity;
+import co.valmera.app.ui.tutor.feemanagement.students.list.PaymentStudentsFragment;
+import co.valmera.app.ui.tutor.feemanagement.students.list.PaymentStudentsFragmentInjector;
+import co.valmera.app.ui.tutor.feemanagement.unpaid.UnpaidFragment;
+import co.valmera.app.ui.tutor.feemanagement.unpaid.UnpaidFragment_MembersInjector;
+import co.valmera.app.ui.tutor.feemanagement.unpaid.UnpaidMvpView;
+import co.valmera.app.ui.tutor.feemanagement.unpaid.UnpaidPresenter_Factory;
+import co.valmera.app.ui.tutor.feemanagement.upcoming.UpcomingFragment;
+import co.valmera.app.ui.tutor.feemanagement.upcoming.UpcomingFragment_MembersInjector;
+import co.valmera.app.ui.tutor.feemanagement.upcoming.UpcomingPresenter_Factory;
+import co.valmera.app.ui.tutor.feemanagement.upcoming.UpcomingView;
 
 import dagger.internal.Preconditions;
 
@@ -66,6 +108,102 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(KSplashActivity activity) {
     SplashActivityMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, splashPresenterProvider(), dataManagerProvider).injectMembers(activity);
+  }
+
+  // ---- fee management ----
+
+  private CompositeDisposable disposable() {
+    return compositeDisposableProvider.get();
+  }
+
+  @Override
+  public void inject(PaymentsActivity activity) {
+    inject((BaseActivity) activity);
+    activity.dataManager = dataManagerProvider.get();
+    activity.schedulerProvider = schedulerProvider.get();
+    activity.compositeDisposable = disposable();
+  }
+
+  @Override
+  public void inject(FeeRecordActivity activity) {
+    FeeRecordActivityMembersInjector.create(viewModelFactoryProvider, uxCamTrackerProvider, dataManagerProvider, schedulerProvider,
+        () -> playVideoModule.provideFeeRecordPresenter(FeeRecordPresenter_Factory.<FeeRecordView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(PaymentsInstallmentsActivity activity) {
+    PaymentsInstallmentsMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> playVideoModule.providePaymentsInstallmentsPresenter(InstalmentsPresenterFactory.<InstalmentsMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(StudentListActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideStudentListPresenter(StudentListPresenterFactory.<StudentListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(RecordPaymentActivity activity) {
+    RecordPaymentActivityMembersInjector.create(schedulerProvider,
+        () -> playVideoModule.provideRecordPaymentPresenter(RecordPaymentPresenterFactory.<RecordPaymentMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())),
+        dataManagerProvider, uxCamTrackerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(FeeStructureActivity activity) {
+    FeeStructureActivity_MembersInjector.create(
+        () -> playVideoModule.provideFeeStructurePresenter(FeeStructurePresenter_Factory.<FeeStructureMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())),
+        dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(StructureInstallmentsActivity activity) {
+    inject((BaseActivity) activity);
+    activity.dataManager = dataManagerProvider.get();
+    activity.schedulerProvider = schedulerProvider.get();
+    activity.compositeDisposable = disposable();
+  }
+
+  @Override
+  public void inject(EditInstallmentActivity activity) {
+    inject((BaseActivity) activity);
+  }
+
+  @Override
+  public void inject(CaretakerSettingsActivity activity) {
+    CaretakerSettingsActivity_MembersInjector.create(uxCamTrackerProvider, viewModelFactoryProvider,
+        () -> playVideoModule.provideCaretakerPresenter(CaretakerPresenter_Factory.<CaretakerView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())),
+        dataManagerProvider, schedulerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(EzCreditSchemesActivity activity) {
+    EzCreditSchemesActivityMembersInjector.create(viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider,
+        dataManagerProvider, compositeDisposableProvider, schedulerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(PaidFragment fragment) {
+    PaidFragment_MembersInjector.create(viewModelFactoryProvider,
+        () -> playVideoModule.providePaidPresenter(PaidPresenterImpl_Factory.<PaidView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(UnpaidFragment fragment) {
+    UnpaidFragment_MembersInjector.create(viewModelFactoryProvider,
+        () -> playVideoModule.provideUnpaidPresenter(UnpaidPresenter_Factory.<UnpaidMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(UpcomingFragment fragment) {
+    UpcomingFragment_MembersInjector.create(viewModelFactoryProvider,
+        () -> playVideoModule.provideUpcomingPresenter(UpcomingPresenter_Factory.<UpcomingView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(PaymentStudentsFragment fragment) {
+    PaymentStudentsFragmentInjector.create(viewModelFactoryProvider,
+        () -> playVideoModule.provideStudentListPresenter(StudentListPresenterFactory.<StudentListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
   }
 
   public static final class Builder {

@@ -6,6 +6,33 @@ import android.content.Context;
 import co.valmera.app.ui.common.splash.SplashMvpPresenter;
 import co.valmera.app.ui.common.splash.SplashMvpView;
 import co.valmera.app.ui.common.splash.SplashPresenter;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.FeeRecordPresenter;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.FeeRecordPresenterContract;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.FeeRecordView;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.installments.InstalmentsMvpView;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.installments.InstalmentsPresenter;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsPresenter;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.studentlist.StudentListMvpPresenter;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.studentlist.StudentListPresenter;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.studentlist.StudentListView;
+import co.valmera.app.ui.tutor.feemanagement.paid.PaidPresenter;
+import co.valmera.app.ui.tutor.feemanagement.paid.PaidPresenterImpl;
+import co.valmera.app.ui.tutor.feemanagement.paid.PaidView;
+import co.valmera.app.ui.tutor.feemanagement.recordpayment.RecordPaymentMvpPresenter;
+import co.valmera.app.ui.tutor.feemanagement.recordpayment.RecordPaymentMvpView;
+import co.valmera.app.ui.tutor.feemanagement.recordpayment.RecordPaymentPresenter;
+import co.valmera.app.ui.tutor.feemanagement.settings.caretaker.CaretakerPresenter;
+import co.valmera.app.ui.tutor.feemanagement.settings.caretaker.CaretakerPresenterImpl;
+import co.valmera.app.ui.tutor.feemanagement.settings.caretaker.CaretakerView;
+import co.valmera.app.ui.tutor.feemanagement.structure.FeeStructureMvpPresenter;
+import co.valmera.app.ui.tutor.feemanagement.structure.FeeStructureMvpView;
+import co.valmera.app.ui.tutor.feemanagement.structure.FeeStructurePresenter;
+import co.valmera.app.ui.tutor.feemanagement.unpaid.UnpaidMvpPresenter;
+import co.valmera.app.ui.tutor.feemanagement.unpaid.UnpaidMvpView;
+import co.valmera.app.ui.tutor.feemanagement.unpaid.UnpaidPresenter;
+import co.valmera.app.ui.tutor.feemanagement.upcoming.UpcomingPresenter;
+import co.valmera.app.ui.tutor.feemanagement.upcoming.UpcomingPresenterImpl;
+import co.valmera.app.ui.tutor.feemanagement.upcoming.UpcomingView;
 
 import dagger.Module;
 import dagger.Provides;
@@ -36,6 +63,53 @@ public class PlayVideoModule {
 
     @Provides
     public SplashMvpPresenter<SplashMvpView> provideSplashPresenter(SplashPresenter<SplashMvpView> presenter) {
+        return presenter;
+    }
+
+    // ---- fee management ----
+
+    @Provides
+    public FeeRecordPresenterContract<FeeRecordView> provideFeeRecordPresenter(FeeRecordPresenter<FeeRecordView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public PaymentsInstallmentsPresenter<InstalmentsMvpView> providePaymentsInstallmentsPresenter(InstalmentsPresenter<InstalmentsMvpView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public StudentListMvpPresenter<StudentListView> provideStudentListPresenter(StudentListPresenter<StudentListView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public RecordPaymentMvpPresenter<RecordPaymentMvpView> provideRecordPaymentPresenter(RecordPaymentPresenter<RecordPaymentMvpView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public FeeStructureMvpPresenter<FeeStructureMvpView> provideFeeStructurePresenter(FeeStructurePresenter<FeeStructureMvpView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public CaretakerPresenter<CaretakerView> provideCaretakerPresenter(CaretakerPresenterImpl<CaretakerView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public PaidPresenter<PaidView> providePaidPresenter(PaidPresenterImpl<PaidView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public UnpaidMvpPresenter<UnpaidMvpView> provideUnpaidPresenter(UnpaidPresenter<UnpaidMvpView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public UpcomingPresenter<UpcomingView> provideUpcomingPresenter(UpcomingPresenterImpl<UpcomingView> presenter) {
         return presenter;
     }
 }

@@ -130,6 +130,10 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     injectUxCamTracker(instance, uxCamTracker);
   }
 
+  public static void injectAdpTracker(BaseActivity instance, UxCamTracker uxCamTracker) {
+    injectUxCamTracker(instance, uxCamTracker);
+  }
+
   public static void injectAnalyticsManager(BaseActivity instance, UxCamTracker uxCamTracker) {
     injectUxCamTracker(instance, uxCamTracker);
   }

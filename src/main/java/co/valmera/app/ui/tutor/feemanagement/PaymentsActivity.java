@@ -40,13 +40,13 @@ public class PaymentsActivity extends BaseActivity implements UnpaidFragment.OnF
         UpcomingFragment.UnpaidUpcomingFragmentListener, PaymentStudentsFragment.OnFragmentInteractionListener {
 
     @Inject
-    DataManager dataManager;
+    public DataManager dataManager;
 
     @Inject
-    SchedulerProvider schedulerProvider;
+    public SchedulerProvider schedulerProvider;
 
     @Inject
-    CompositeDisposable compositeDisposable;
+    public CompositeDisposable compositeDisposable;
 
     private String[] tabs;
     private BaseFragment[] pages;

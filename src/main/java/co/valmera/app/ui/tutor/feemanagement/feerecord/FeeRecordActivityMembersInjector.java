@@ -44,5 +44,27 @@ public final class FeeRecordActivityMembersInjector implements MembersInjector {
   public static void setPresenter(FeeRecordActivity activity,
                                   FeeRecordPresenterContract<FeeRecordView> presenter) {
     activity.presenter = presenter;
+
+  public FeeRecordActivityMembersInjector(
+      Provider<ViewModelFactory> errorHandler,
+      Provider<UxCamTracker> preferenceHelper,
+      Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<FeeRecordPresenterContract<FeeRecordView>> presenter) {
+    this.errorHandler = errorHandler;
+    this.preferenceHelper = preferenceHelper;
+    this.dataManager = dataManager;
+    this.schedulerProvider = schedulerProvider;
+    this.presenter = presenter;
+  }
+
+  public static FeeRecordActivityMembersInjector create(
+      Provider<ViewModelFactory> errorHandler,
+      Provider<UxCamTracker> preferenceHelper,
+      Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<FeeRecordPresenterContract<FeeRecordView>> presenter) {
+    return new FeeRecordActivityMembersInjector(errorHandler, preferenceHelper, dataManager, schedulerProvider, presenter);
+  }
   }
 }

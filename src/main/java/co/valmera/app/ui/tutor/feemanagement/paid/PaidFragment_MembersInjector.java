@@ -14,6 +14,19 @@ public final class PaidFragment_MembersInjector implements MembersInjector {
     private Provider<ViewModelFactory> viewModelFactoryProvider;
     private Provider<PaidPresenter<PaidView>> presenterProvider;
 
+    public PaidFragment_MembersInjector(
+        Provider<ViewModelFactory> viewModelFactoryProvider,
+        Provider<PaidPresenter<PaidView>> presenterProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static PaidFragment_MembersInjector create(
+        Provider<ViewModelFactory> viewModelFactoryProvider,
+        Provider<PaidPresenter<PaidView>> presenterProvider) {
+        return new PaidFragment_MembersInjector(viewModelFactoryProvider, presenterProvider);
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFragment((PaidFragment) instance);

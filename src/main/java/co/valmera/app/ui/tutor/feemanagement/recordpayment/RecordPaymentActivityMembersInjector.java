@@ -30,6 +30,28 @@ public final class RecordPaymentActivityMembersInjector implements MembersInject
    */
   private Provider<ViewModelFactory> commonHelper;
 
+  public RecordPaymentActivityMembersInjector(
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<RecordPaymentMvpPresenter<RecordPaymentMvpView>> presenterProvider,
+      Provider<DataManager> dataManager,
+      Provider<UxCamTracker> preferenceHelper,
+      Provider<ViewModelFactory> commonHelper) {
+    this.schedulerProvider = schedulerProvider;
+    this.presenterProvider = presenterProvider;
+    this.dataManager = dataManager;
+    this.preferenceHelper = preferenceHelper;
+    this.commonHelper = commonHelper;
+  }
+
+  public static RecordPaymentActivityMembersInjector create(
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<RecordPaymentMvpPresenter<RecordPaymentMvpView>> presenterProvider,
+      Provider<DataManager> dataManager,
+      Provider<UxCamTracker> preferenceHelper,
+      Provider<ViewModelFactory> commonHelper) {
+    return new RecordPaymentActivityMembersInjector(schedulerProvider, presenterProvider, dataManager, preferenceHelper, commonHelper);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((RecordPaymentActivity) instance);

@@ -16,6 +16,19 @@ public final class UnpaidFragment_MembersInjector implements MembersInjector {
 
   private Provider<UnpaidMvpPresenter<UnpaidMvpView>> presenterProvider;
 
+  public UnpaidFragment_MembersInjector(
+      Provider<ViewModelFactory> baseDependenciesProvider,
+      Provider<UnpaidMvpPresenter<UnpaidMvpView>> presenterProvider) {
+    this.baseDependenciesProvider = baseDependenciesProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static UnpaidFragment_MembersInjector create(
+      Provider<ViewModelFactory> baseDependenciesProvider,
+      Provider<UnpaidMvpPresenter<UnpaidMvpView>> presenterProvider) {
+    return new UnpaidFragment_MembersInjector(baseDependenciesProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(Object target) {
     injectFragment((UnpaidFragment) target);

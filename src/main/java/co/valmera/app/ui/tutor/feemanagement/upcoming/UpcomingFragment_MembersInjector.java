@@ -15,6 +15,19 @@ public final class UpcomingFragment_MembersInjector implements MembersInjector<U
 
   private Provider<UpcomingPresenter<UpcomingView>> presenterProvider;
 
+  public UpcomingFragment_MembersInjector(
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UpcomingPresenter<UpcomingView>> presenterProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static UpcomingFragment_MembersInjector create(
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UpcomingPresenter<UpcomingView>> presenterProvider) {
+    return new UpcomingFragment_MembersInjector(viewModelFactoryProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(UpcomingFragment instance) {
     BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());

@@ -58,6 +58,34 @@ public final class EzCreditSchemesActivityMembersInjector implements MembersInje
 
     public static void injectCompositeDisposable(EzCreditSchemesActivity instance, CompositeDisposable compositeDisposable) {
         instance.compositeDisposable = compositeDisposable;
+
+    public EzCreditSchemesActivityMembersInjector(
+        javax.inject.Provider<ViewModelFactory> navigator,
+        javax.inject.Provider<DataManager> dataManager,
+        javax.inject.Provider<SchedulerProvider> preferenceHelper,
+        javax.inject.Provider<UxCamTracker> remoteApi,
+        javax.inject.Provider<DataManager> sessionManager,
+        javax.inject.Provider<CompositeDisposable> compositeDisposable,
+        javax.inject.Provider<SchedulerProvider> networkHelper) {
+        this.navigator = navigator;
+        this.dataManager = dataManager;
+        this.preferenceHelper = preferenceHelper;
+        this.remoteApi = remoteApi;
+        this.sessionManager = sessionManager;
+        this.compositeDisposable = compositeDisposable;
+        this.networkHelper = networkHelper;
+    }
+
+    public static EzCreditSchemesActivityMembersInjector create(
+        javax.inject.Provider<ViewModelFactory> navigator,
+        javax.inject.Provider<DataManager> dataManager,
+        javax.inject.Provider<SchedulerProvider> preferenceHelper,
+        javax.inject.Provider<UxCamTracker> remoteApi,
+        javax.inject.Provider<DataManager> sessionManager,
+        javax.inject.Provider<CompositeDisposable> compositeDisposable,
+        javax.inject.Provider<SchedulerProvider> networkHelper) {
+        return new EzCreditSchemesActivityMembersInjector(navigator, dataManager, preferenceHelper, remoteApi, sessionManager, compositeDisposable, networkHelper);
+    }
     }
 
     public static void injectSchedulerProvider(EzCreditSchemesActivity instance, SchedulerProvider schedulerProvider) {

@@ -26,6 +26,28 @@ public final class PaymentsInstallmentsMembersInjector implements MembersInjecto
 
   private Provider<PaymentsInstallmentsPresenter<InstalmentsMvpView>> presenterProvider;
 
+  public PaymentsInstallmentsMembersInjector(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<ViewModelFactory> baseProvider,
+      Provider<UxCamTracker> apiProvider,
+      Provider<PaymentsInstallmentsPresenter<InstalmentsMvpView>> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.utilsProvider = utilsProvider;
+    this.baseProvider = baseProvider;
+    this.apiProvider = apiProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static PaymentsInstallmentsMembersInjector create(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> utilsProvider,
+      Provider<ViewModelFactory> baseProvider,
+      Provider<UxCamTracker> apiProvider,
+      Provider<PaymentsInstallmentsPresenter<InstalmentsMvpView>> presenterProvider) {
+    return new PaymentsInstallmentsMembersInjector(dataManagerProvider, utilsProvider, baseProvider, apiProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // Any instance that is not a PaymentsInstallmentsActivity fails here with ClassCastException.

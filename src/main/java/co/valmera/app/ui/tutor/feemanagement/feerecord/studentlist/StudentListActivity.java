@@ -37,7 +37,7 @@ import javax.inject.Inject;
 public class StudentListActivity extends BaseActivity implements StudentListView {
 
     @Inject
-    StudentListMvpPresenter<StudentListView> presenter;
+    public StudentListMvpPresenter<StudentListView> presenter;
 
     private final ArrayList<StudentBaseModel> students = new ArrayList<>();
     private final LinkedHashMap<Integer, StudentBaseModel> selected = new LinkedHashMap<>(), unselected = new LinkedHashMap<>();

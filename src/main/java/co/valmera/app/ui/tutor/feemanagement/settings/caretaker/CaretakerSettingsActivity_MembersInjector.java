@@ -1,7 +1,7 @@
 package co.valmera.app.ui.tutor.feemanagement.settings.caretaker;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.data.analytics.tracker.AdpTracker;
+import co.valmera.app.data.analytics2.UxCamTracker;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
 import co.valmera.app.utils.rx.SchedulerProvider;
@@ -20,11 +20,33 @@ public final class CaretakerSettingsActivity_MembersInjector
    * Despite their names, each provider feeds the dependency named in its type parameter, as
    * injectActivity shows.
    */
-  private Provider<AdpTracker> appPreferencesProvider;
+  private Provider<UxCamTracker> appPreferencesProvider;
   private Provider<ViewModelFactory> dependencyProvider;
   private Provider<CaretakerPresenter<CaretakerView>> presenterProvider;
   private Provider<DataManager> providerProvider;
   private Provider<SchedulerProvider> schedulerProvider;
+
+  public CaretakerSettingsActivity_MembersInjector(
+      Provider<UxCamTracker> appPreferencesProvider,
+      Provider<ViewModelFactory> dependencyProvider,
+      Provider<CaretakerPresenter<CaretakerView>> presenterProvider,
+      Provider<DataManager> providerProvider,
+      Provider<SchedulerProvider> schedulerProvider) {
+    this.appPreferencesProvider = appPreferencesProvider;
+    this.dependencyProvider = dependencyProvider;
+    this.presenterProvider = presenterProvider;
+    this.providerProvider = providerProvider;
+    this.schedulerProvider = schedulerProvider;
+  }
+
+  public static CaretakerSettingsActivity_MembersInjector create(
+      Provider<UxCamTracker> appPreferencesProvider,
+      Provider<ViewModelFactory> dependencyProvider,
+      Provider<CaretakerPresenter<CaretakerView>> presenterProvider,
+      Provider<DataManager> providerProvider,
+      Provider<SchedulerProvider> schedulerProvider) {
+    return new CaretakerSettingsActivity_MembersInjector(appPreferencesProvider, dependencyProvider, presenterProvider, providerProvider, schedulerProvider);
+  }
   
   @Override
   public void injectMembers(Object paramObject)

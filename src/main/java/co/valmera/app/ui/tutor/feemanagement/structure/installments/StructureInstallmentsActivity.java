@@ -36,13 +36,13 @@ import javax.inject.Inject;
 public class StructureInstallmentsActivity extends BaseActivity implements StructureInstallmentAdapter.InstallmentEditListener {
 
     @Inject
-    DataManager dataManager;
+    public DataManager dataManager;
 
     @Inject
-    SchedulerProvider schedulerProvider;
+    public SchedulerProvider schedulerProvider;
 
     @Inject
-    CompositeDisposable compositeDisposable;
+    public CompositeDisposable compositeDisposable;
 
     private FeeStructure feeStructure;
     private float taxValue;

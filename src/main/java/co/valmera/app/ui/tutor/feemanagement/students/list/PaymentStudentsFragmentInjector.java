@@ -16,6 +16,19 @@ public final class PaymentStudentsFragmentInjector implements MembersInjector<Pa
 
   private javax.inject.Provider<StudentListMvpPresenter<StudentListView>> presenterProvider;
 
+  public PaymentStudentsFragmentInjector(
+      javax.inject.Provider<ViewModelFactory> baseProvider,
+      javax.inject.Provider<StudentListMvpPresenter<StudentListView>> presenterProvider) {
+    this.baseProvider = baseProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static PaymentStudentsFragmentInjector create(
+      javax.inject.Provider<ViewModelFactory> baseProvider,
+      javax.inject.Provider<StudentListMvpPresenter<StudentListView>> presenterProvider) {
+    return new PaymentStudentsFragmentInjector(baseProvider, presenterProvider);
+  }
+
   @Override
   public void injectMembers(PaymentStudentsFragment instance) {
     injectFragment(instance);
