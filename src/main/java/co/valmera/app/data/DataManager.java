@@ -667,8 +667,8 @@ public interface DataManager {
     Observable<CouponBaseModel> fetchCoupon(JsonObject request);
     Observable<CouponBaseModel> postQuery(JsonObject request);
     Observable<CouponResponse> validateCouponAmount(JsonObject request);
-    Observable<CouponDetailsModel> saveCoupon(JsonObject request);
-    Observable<CouponDetailsModel> mutateCoupon(JsonObject request);
+    Observable<CouponBaseModel> saveCoupon(JsonObject request);
+    Observable<CouponBaseModel> mutateCoupon(JsonObject request);
     Observable<CouponDetailsModel> deleteCoupon(JsonObject request);
     Observable<CouponDetailsModel> updateActive(JsonObject request);
     Observable<CouponDetailsModel> updateCouponStatus(JsonObject request);
@@ -724,4 +724,11 @@ public interface DataManager {
     Observable<FeeStructurePostModel> createFeeStructure(String token, JsonElement structure, Integer tutorId);
     Observable<BaseResponseModel> updateFeeStructure(String token, JsonElement structure, Integer tutorId);
     Observable<CreateLeadResponse> createEzCredLead(String token, JsonObject request);
+
+    // ---- Settings area: read back the account switches the settings screen saves ----
+    int getContentStoreSetting();
+    int getGroupStudySetting();
+
+    // ---- Coupons area ----
+    Observable<co.valmera.app.ui.tutor.couponManagement.couponModels.CouponRedemptionBaseModel> fetchCouponRedemptions(JsonObject request);
 }

@@ -2,6 +2,7 @@ package co.valmera.app.di.component;
 
 import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
+import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.ui.common.splash.KSplashActivity;
 import co.valmera.app.ui.tutor.feemanagement.PaymentsActivity;
 import co.valmera.app.ui.tutor.feemanagement.ezcredit.schemes.EzCreditSchemesActivity;
@@ -47,4 +48,16 @@ public interface ActivityComponent {
     void inject(UnpaidFragment fragment);
     void inject(UpcomingFragment fragment);
     void inject(PaymentStudentsFragment fragment);
+
+    // ---- settings area ----
+    void inject(SettingsActivity activity);
+
+    // ---- coupons area ----
+    void inject(co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistory activity);
+
+    void inject(co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelp activity);
+
+    void inject(co.valmera.app.ui.tutor.couponManagement.couponShare.CouponShare activity);
+
+    void inject(co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails activity);
 }

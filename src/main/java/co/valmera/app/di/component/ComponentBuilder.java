@@ -6,6 +6,9 @@ import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
+import co.valmera.app.ui.common.settings.SettingsActivity;
+import co.valmera.app.ui.common.settings.SettingsPresenterFactory;
+import co.valmera.app.ui.common.settings.SettingsView;
 import co.valmera.app.ui.common.splash.KSplashActivity;
 import co.valmera.app.ui.common.splash.SplashActivityMembersInjector;
 import co.valmera.app.ui.common.splash.SplashMvpPresenter;
@@ -204,6 +207,42 @@ public final class ComponentBuilder implements ActivityComponent {
   public void inject(PaymentStudentsFragment fragment) {
     PaymentStudentsFragmentInjector.create(viewModelFactoryProvider,
         () -> playVideoModule.provideStudentListPresenter(StudentListPresenterFactory.<StudentListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
+
+  // ---- settings area ----
+
+  @Override
+  public void inject(SettingsActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = playVideoModule.provideSettingsPresenter(
+        SettingsPresenterFactory.<SettingsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).getPresenter());
+  }
+
+  // ---- coupons area ----
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistory activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistoryMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistoryPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistoryView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelp activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelpMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelpPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponShare.CouponShare activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponShare.CouponShareMembersInjector.create(uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponShare.CouponSharePresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponShare.CouponShareView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get(),
+        schedulerProvider, dataManagerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetailsMembersInjector.create(uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetailsPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetailsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get(),
+        schedulerProvider, dataManagerProvider, viewModelFactoryProvider).injectMembers(activity);
   }
 
   public static final class Builder {

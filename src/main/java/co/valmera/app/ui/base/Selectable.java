@@ -3,8 +3,9 @@ package co.valmera.app.ui.base;
 import android.os.Parcelable;
 
 /**
- * An item of a selection list: shown by name, told apart by id, ticked or not. Items travel
- * between screens as Parcelables.
+ * An item of the app's pickers (SelectSingleItem, SelectMultiItem, MultipleSelection): a name to
+ * show, an id to tell items apart, and whether the user has it selected. Items travel between
+ * screens in intents, so they are Parcelable.
  */
 public interface Selectable extends Parcelable {
 
@@ -12,7 +13,7 @@ public interface Selectable extends Parcelable {
 
     String getItemId();
 
-    boolean isSelected();
-
     void setIsSelected(boolean isSelected);
+
+    boolean isSelected();
 }
