@@ -207,6 +207,7 @@ public final class ComponentBuilder implements ActivityComponent {
   public void inject(PaymentStudentsFragment fragment) {
     PaymentStudentsFragmentInjector.create(viewModelFactoryProvider,
         () -> playVideoModule.provideStudentListPresenter(StudentListPresenterFactory.<StudentListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
+  }
 
   // ---- settings area ----
 

@@ -113,6 +113,8 @@ public class PlayVideoModule {
 
     @Provides
     public UpcomingPresenter<UpcomingView> provideUpcomingPresenter(UpcomingPresenterImpl<UpcomingView> presenter) {
+        return presenter;
+    }
 
     // ---- settings area ----
 

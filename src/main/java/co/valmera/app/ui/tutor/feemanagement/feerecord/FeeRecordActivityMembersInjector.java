@@ -26,25 +26,6 @@ public final class FeeRecordActivityMembersInjector implements MembersInjector {
 
   private Provider<FeeRecordPresenterContract<FeeRecordView>> presenter;
 
-  @Override
-  public void injectMembers(Object instance) {
-    injectActivity((FeeRecordActivity) instance);
-  }
-
-  public void injectActivity(FeeRecordActivity activity) {
-    BaseActivity_MembersInjector.injectDataManager(activity, dataManager.get());
-    BaseActivity_MembersInjector.injectSchedulerProvider(activity, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(activity, errorHandler.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(activity, preferenceHelper.get());
-    // Each get() asks the provider again, so the scope of the presenter binding decides whether
-    // instances are shared.
-    setPresenter(activity, presenter.get());
-  }
-
-  public static void setPresenter(FeeRecordActivity activity,
-                                  FeeRecordPresenterContract<FeeRecordView> presenter) {
-    activity.presenter = presenter;
-
   public FeeRecordActivityMembersInjector(
       Provider<ViewModelFactory> errorHandler,
       Provider<UxCamTracker> preferenceHelper,
@@ -66,5 +47,24 @@ public final class FeeRecordActivityMembersInjector implements MembersInjector {
       Provider<FeeRecordPresenterContract<FeeRecordView>> presenter) {
     return new FeeRecordActivityMembersInjector(errorHandler, preferenceHelper, dataManager, schedulerProvider, presenter);
   }
+
+  @Override
+  public void injectMembers(Object instance) {
+    injectActivity((FeeRecordActivity) instance);
+  }
+
+  public void injectActivity(FeeRecordActivity activity) {
+    BaseActivity_MembersInjector.injectDataManager(activity, dataManager.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(activity, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(activity, errorHandler.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(activity, preferenceHelper.get());
+    // Each get() asks the provider again, so the scope of the presenter binding decides whether
+    // instances are shared.
+    setPresenter(activity, presenter.get());
+  }
+
+  public static void setPresenter(FeeRecordActivity activity,
+                                  FeeRecordPresenterContract<FeeRecordView> presenter) {
+    activity.presenter = presenter;
   }
 }

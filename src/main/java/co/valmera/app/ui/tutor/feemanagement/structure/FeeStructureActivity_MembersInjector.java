@@ -25,6 +25,28 @@ public final class FeeStructureActivity_MembersInjector implements MembersInject
 
   private Provider<UxCamTracker> analyticsHelper;
 
+  public FeeStructureActivity_MembersInjector(
+      Provider<FeeStructureMvpPresenter<FeeStructureMvpView>> presenter,
+      Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> navigator,
+      Provider<UxCamTracker> analyticsHelper) {
+    this.presenter = presenter;
+    this.dataManager = dataManager;
+    this.schedulerProvider = schedulerProvider;
+    this.navigator = navigator;
+    this.analyticsHelper = analyticsHelper;
+  }
+
+  public static FeeStructureActivity_MembersInjector create(
+      Provider<FeeStructureMvpPresenter<FeeStructureMvpView>> presenter,
+      Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> navigator,
+      Provider<UxCamTracker> analyticsHelper) {
+    return new FeeStructureActivity_MembersInjector(presenter, dataManager, schedulerProvider, navigator, analyticsHelper);
+  }
+
   @Override
   public void injectMembers(FeeStructureActivity instance) {
     injectFields(instance);
@@ -48,27 +70,5 @@ public final class FeeStructureActivity_MembersInjector implements MembersInject
   public static void injectPresenter(FeeStructureActivity instance,
       FeeStructureMvpPresenter<FeeStructureMvpView> presenter) {
     instance.presenter = presenter;
-
-  public FeeStructureActivity_MembersInjector(
-      Provider<FeeStructureMvpPresenter<FeeStructureMvpView>> presenter,
-      Provider<DataManager> dataManager,
-      Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> navigator,
-      Provider<UxCamTracker> analyticsHelper) {
-    this.presenter = presenter;
-    this.dataManager = dataManager;
-    this.schedulerProvider = schedulerProvider;
-    this.navigator = navigator;
-    this.analyticsHelper = analyticsHelper;
-  }
-
-  public static FeeStructureActivity_MembersInjector create(
-      Provider<FeeStructureMvpPresenter<FeeStructureMvpView>> presenter,
-      Provider<DataManager> dataManager,
-      Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> navigator,
-      Provider<UxCamTracker> analyticsHelper) {
-    return new FeeStructureActivity_MembersInjector(presenter, dataManager, schedulerProvider, navigator, analyticsHelper);
-  }
   }
 }

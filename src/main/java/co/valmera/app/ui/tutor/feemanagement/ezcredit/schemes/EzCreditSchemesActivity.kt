@@ -13,6 +13,7 @@ import co.valmera.app.AppIds.ViewIds
 import co.valmera.app.data.DataManager
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
+import co.valmera.app.ui.tutor.feemanagement.ezcredit.schemes.adapter.SchemesAdapter
 import co.valmera.app.utils.rx.SchedulerProvider
 import co.valmera.aryains.R
 import io.reactivex.disposables.CompositeDisposable

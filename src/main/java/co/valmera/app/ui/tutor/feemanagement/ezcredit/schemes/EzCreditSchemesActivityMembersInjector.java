@@ -33,32 +33,6 @@ public final class EzCreditSchemesActivityMembersInjector implements MembersInje
 
     private javax.inject.Provider<SchedulerProvider> networkHelper;
 
-    @Override
-    public void injectMembers(Object instance) {
-        // Assumes the instance is an EzCreditSchemesActivity; any other type throws
-        // ClassCastException.
-        injectActivity((EzCreditSchemesActivity) instance);
-    }
-
-    public void injectActivity(EzCreditSchemesActivity instance){
-        BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(instance, preferenceHelper.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, navigator.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, remoteApi.get());
-        // The provider fields are never assigned in this class, so injectActivity needs them set
-        // before it runs or get() throws NullPointerException.
-        injectDataManager(instance, sessionManager.get());
-        injectCompositeDisposable(instance, compositeDisposable.get());
-        injectSchedulerProvider(instance, networkHelper.get());
-    }
-
-    public static void injectDataManager(EzCreditSchemesActivity instance, DataManager dataManager) {
-        instance.dataManager = dataManager;
-    }
-
-    public static void injectCompositeDisposable(EzCreditSchemesActivity instance, CompositeDisposable compositeDisposable) {
-        instance.compositeDisposable = compositeDisposable;
-
     public EzCreditSchemesActivityMembersInjector(
         javax.inject.Provider<ViewModelFactory> navigator,
         javax.inject.Provider<DataManager> dataManager,
@@ -86,6 +60,32 @@ public final class EzCreditSchemesActivityMembersInjector implements MembersInje
         javax.inject.Provider<SchedulerProvider> networkHelper) {
         return new EzCreditSchemesActivityMembersInjector(navigator, dataManager, preferenceHelper, remoteApi, sessionManager, compositeDisposable, networkHelper);
     }
+
+    @Override
+    public void injectMembers(Object instance) {
+        // Assumes the instance is an EzCreditSchemesActivity; any other type throws
+        // ClassCastException.
+        injectActivity((EzCreditSchemesActivity) instance);
+    }
+
+    public void injectActivity(EzCreditSchemesActivity instance){
+        BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, preferenceHelper.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, navigator.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, remoteApi.get());
+        // The provider fields are never assigned in this class, so injectActivity needs them set
+        // before it runs or get() throws NullPointerException.
+        injectDataManager(instance, sessionManager.get());
+        injectCompositeDisposable(instance, compositeDisposable.get());
+        injectSchedulerProvider(instance, networkHelper.get());
+    }
+
+    public static void injectDataManager(EzCreditSchemesActivity instance, DataManager dataManager) {
+        instance.dataManager = dataManager;
+    }
+
+    public static void injectCompositeDisposable(EzCreditSchemesActivity instance, CompositeDisposable compositeDisposable) {
+        instance.compositeDisposable = compositeDisposable;
     }
 
     public static void injectSchedulerProvider(EzCreditSchemesActivity instance, SchedulerProvider schedulerProvider) {
