@@ -119,6 +119,27 @@ public class FeeRoutes implements Backend.Area {
 
         b.route("GET", "fees/transactions", r -> transactions(r, tutorRecords(r)));
         b.route("GET", "students/fees/transactions", r -> transactions(r, studentRecords(r)));
+        // {instalmentIds, paymentId}: a student or parent paid these instalments online.
+        b.route("POST", "students/fees/transactions/pay?type=1", r -> {
+            List<Record> mine = studentRecords(r);
+            List<Integer> ids = ints(r.body.get("instalmentIds"));
+            if (ids.isEmpty() || str(r.body, "paymentId") == null) {
+                throw Backend.badRequest("instalmentIds and paymentId are required");
+            }
+            for (int id : ids) {
+                Record record = mine.stream().filter(x -> x.instalments.stream().anyMatch(i -> i.id == id)).findFirst()
+                        .orElseThrow(() -> new ApiError(404, "NOT_FOUND", "No instalment " + id));
+                Instalment instalment = instalment(record, id);
+                if (instalment.isPaid == 0) {
+                    instalment.isPaid = 1;
+                    instalment.paymentMode = "online";
+                    instalment.receiptDate = today();
+                    instalment.tax = record.taxType == 0 ? 0 : settings.get("tax").getAsFloat();
+                    instalment.remarks = "Paid online: " + str(r.body, "paymentId");
+                }
+            }
+            return null;
+        });
         for (String type : new String[]{"paid", "unpaid", "upcoming"}) {
             b.route("GET", "fees/summary?type=" + type, r -> summary(r, tutorRecords(r)));
             b.route("GET", "students/fees/summary?type=" + type, r -> summary(r, studentRecords(r)));
@@ -260,8 +281,8 @@ public class FeeRoutes implements Backend.Area {
 
     /**
      * One record per chosen student: the "studentId" list, plus with isAllSelected every student
-     * (of the filterBatchIds batches, if any) less "unselectedIdArr". A student who already holds
-     * a record of the structure is skipped, and the reply then says how many were.
+     * (of the filterBatchIds batches, if any) less "unselectedIdArr". When one record is made, the
+     * reply carries its id (feeRecordDetails).
      */
     private Object createRecords(Request r) throws ApiError {
         JsonObject structure = structure(r, integer(r.body, "structureId", -1));
@@ -278,19 +299,13 @@ public class FeeRoutes implements Backend.Area {
         if (studentIds.isEmpty() || !r.body.has("instalments") || r.body.getAsJsonArray("instalments").size() == 0) {
             throw Backend.badRequest("students and instalments are required");
         }
-        int created = 0, skipped = 0;
+        Record record = null;
         for (int studentId : studentIds) {
-            User student = studentByRoleId(r, studentId);
-            boolean holds = records.values().stream().anyMatch(x -> x.studentUserId == student.id && x.structureId == integer(structure, "id", 0));
-            if (holds) {
-                skipped++;
-                continue;
-            }
-            Record record = new Record();
+            record = new Record();
             record.id = nextRecordId++;
             record.orgId = r.user.orgId;
             record.ownerTutorId = ownerTutor(r);
-            record.studentUserId = student.id;
+            record.studentUserId = studentByRoleId(r, studentId).id;
             record.structureId = integer(structure, "id", 0);
             record.taxType = integer(structure, "taxType", 0);
             record.name = str(r.body, "name");
@@ -300,13 +315,11 @@ public class FeeRoutes implements Backend.Area {
             record.dateOfJoining = str(r.body, "dateOfJoining");
             setInstalments(record, r.body.getAsJsonArray("instalments"));
             records.put(record.id, record);
-            created++;
         }
         JsonObject data = new JsonObject();
-        if (skipped > 0) {
+        if (studentIds.size() == 1) {
             JsonObject details = new JsonObject();
-            details.addProperty("created", created);
-            details.addProperty("skipped", skipped);
+            details.addProperty("id", record.id);
             data.add("feeRecordDetails", details);
         }
         return data;

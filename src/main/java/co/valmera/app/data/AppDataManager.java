@@ -988,6 +988,7 @@ public class AppDataManager implements DataManager {
     @Override public Observable<FeeStructurePostModel> createFeeStructure(String token, JsonElement structure, Integer tutorId) { return api.createFeeStructure(token, structure, tutorId); }
     @Override public Observable<BaseResponseModel> updateFeeStructure(String token, JsonElement structure, Integer tutorId) { return api.updateFeeStructure(token, structure, tutorId); }
     @Override public Observable<CreateLeadResponse> createEzCredLead(String token, JsonObject request) { return api.createEzCredLead(token, request); }
+    @Override public Observable<BaseResponseModel> payStudentFees(String token, Integer studentId, JsonObject request) { return api.payStudentFees(token, studentId, request); }
 
     // ---- Settings area: read back the account switches the settings screen saves ----
     @Override public int getContentStoreSetting() { return prefs.getInt(PREF_KEY_CONTENT_STORE_SETTING, AppHelper.TriState.NO.getValue()); }

@@ -724,6 +724,7 @@ public interface DataManager {
     Observable<FeeStructurePostModel> createFeeStructure(String token, JsonElement structure, Integer tutorId);
     Observable<BaseResponseModel> updateFeeStructure(String token, JsonElement structure, Integer tutorId);
     Observable<CreateLeadResponse> createEzCredLead(String token, JsonObject request);
+    Observable<BaseResponseModel> payStudentFees(String token, Integer studentId, JsonObject request);
 
     // ---- Settings area: read back the account switches the settings screen saves ----
     int getContentStoreSetting();

@@ -4,6 +4,7 @@ import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.ui.common.splash.KSplashActivity;
+import co.valmera.app.ui.student.payfee.PayFeeActivity;
 import co.valmera.app.ui.tutor.feemanagement.PaymentsActivity;
 import co.valmera.app.ui.tutor.feemanagement.ezcredit.schemes.EzCreditSchemesActivity;
 import co.valmera.app.ui.tutor.feemanagement.feerecord.FeeRecordActivity;
@@ -48,6 +49,7 @@ public interface ActivityComponent {
     void inject(UnpaidFragment fragment);
     void inject(UpcomingFragment fragment);
     void inject(PaymentStudentsFragment fragment);
+    void inject(PayFeeActivity activity);
 
     // ---- settings area ----
     void inject(SettingsActivity activity);

@@ -15,6 +15,7 @@ import co.valmera.app.ui.common.splash.SplashMvpPresenter;
 import co.valmera.app.ui.common.splash.SplashMvpView;
 import co.valmera.app.ui.common.splash.SplashPresenterFactory;
 import co.valmera.app.utils.rx.SchedulerProvider;
+import co.valmera.app.ui.student.payfee.PayFeeActivity;
 import co.valmera.app.ui.tutor.feemanagement.PaymentsActivity;
 import co.valmera.app.ui.tutor.feemanagement.ezcredit.schemes.EzCreditSchemesActivity;
 import co.valmera.app.ui.tutor.feemanagement.ezcredit.schemes.EzCreditSchemesActivityMembersInjector;
@@ -155,8 +156,16 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(FeeStructureActivity activity) {
     FeeStructureActivity_MembersInjector.create(
-        () -> playVideoModule.provideFeeStructurePresenter(FeeStructurePresenter_Factory.<FeeStructureMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())),
+        () -> playVideoModule.provideFeeStructurePresenter(FeeStructurePresenter_Factory.<FeeStructureMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()),
         dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(PayFeeActivity activity) {
+    inject((BaseActivity) activity);
+    activity.dataManager = dataManagerProvider.get();
+    activity.schedulerProvider = schedulerProvider.get();
+    activity.compositeDisposable = disposable();
   }
 
   @Override

@@ -161,8 +161,23 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     // ---- fee management: fee settings and EzCred leads ----
 
+    /** Same as {@link #getView()}. */
+    public V getIViewRef() {
+        return getView();
+    }
+
+    /** Same as {@link #handleApiError}. */
+    public void handleError(RetrofitException error, Bundle bundle, String key) {
+        handleApiError(error, bundle, key);
+    }
+
     @Override
     public void setSelectedTab(int caretakerTutorId) {
+        fetchFeeSettings(caretakerTutorId);
+    }
+
+    /** Same as {@link #setSelectedTab}. */
+    public void fetchFeeSettings(int caretakerTutorId) {
         compositeDisposable.add(dataManager.getFeeSettings(dataManager.getAccessToken(), caretakerTutorId == -1 ? null : caretakerTutorId)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())

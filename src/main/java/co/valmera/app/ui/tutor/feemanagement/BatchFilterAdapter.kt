@@ -151,6 +151,13 @@ class BatchFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         listener?.onSelectedCountChanged(selectedBatchIds.size)
     }
 
+    /** The fee tabs read and restore the choice under these names. */
+    fun getSelectedIds(): HashSet<Int> = selectedBatchIds
+
+    fun setSelectedIds(ids: java.util.HashSet<Int>) = selectBatches(ids)
+
+    fun deselectAll() = clearSelection()
+
     fun resetSelection() {
         selectedBatchIds.clear()
         updateAllSelectedState()

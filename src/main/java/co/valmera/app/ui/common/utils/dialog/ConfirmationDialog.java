@@ -100,6 +100,14 @@ public class ConfirmationDialog extends Dialog {
         this.negativeText = negativeText;
     }
 
+    /** As above; cancelable false keeps the dialog up until one of its buttons is tapped. */
+    public ConfirmationDialog(Context context, int id, int iconRes, String title, String message,
+                              String positiveText, ConfirmDialogListener listener, boolean showNegative, String negativeText,
+                              boolean cancelable) {
+        this(context, id, iconRes, title, message, positiveText, listener, showNegative, negativeText);
+        setCancelable(cancelable);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

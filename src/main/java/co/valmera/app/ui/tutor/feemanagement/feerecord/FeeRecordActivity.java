@@ -145,11 +145,11 @@ public class FeeRecordActivity extends BaseActivity implements FeeRecordView {
         setupHandlingChargeSpinner();
         presenter.setSelectedDate(Calendar.getInstance());
         setupHelpVideos();
-        AnalyticsTracker3.instance.trackScreen(this);
+        AnalyticsTracker3.INSTANCE.trackScreen(this);
         tvEmiSchemes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker3.instance.trackEmiSchemesClick(FeeRecordActivity.this, "record");
+                AnalyticsTracker3.INSTANCE.trackEmiSchemesClicked(FeeRecordActivity.this, "record");
                 Intent intent = new Intent(FeeRecordActivity.this, EzCreditSchemesActivity.class);
                 startActivity(intent);
             }
@@ -319,7 +319,7 @@ public class FeeRecordActivity extends BaseActivity implements FeeRecordView {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Payment Record");
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupHandlingChargeSpinner() {
@@ -481,7 +481,7 @@ public class FeeRecordActivity extends BaseActivity implements FeeRecordView {
 
     @OnClick
     public void onNextClicked() {
-        AnalyticsTracker3.instance.trackNextClick(this);
+        AnalyticsTracker3.INSTANCE.trackNextClick(this);
         // Each required field is considered unset while its label still shows the placeholder
         // string, so these checks depend on those resource strings staying in sync with the
         // layout.

@@ -23,11 +23,11 @@ public class PaidAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_name = Utils.b(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.iv_payment_mode = Utils.b(source, R.id.iv_payment_mode, "field 'iv_payment_mode'", ImageView.class);
-    target.tv_amount = Utils.b(source, R.id.tv_amount, "field 'tv_amount'", TextView.class);
-    target.tv_installment = Utils.b(source, R.id.tv_installment, "field 'tv_installment'", TextView.class);
-    target.tv_date = Utils.b(source, R.id.tv_date, "field 'tv_date'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.iv_payment_mode = Utils.findRequiredViewAsType(source, R.id.iv_payment_mode, "field 'iv_payment_mode'", ImageView.class);
+    target.tv_amount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tv_amount'", TextView.class);
+    target.tv_installment = Utils.findRequiredViewAsType(source, R.id.tv_installment, "field 'tv_installment'", TextView.class);
+    target.tv_date = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tv_date'", TextView.class);
     target.v_divider = Utils.findRequiredView(source, R.id.v_divider, "field 'v_divider'");
     target.common_layout_footer = Utils.findRequiredView(source, R.id.common_layout_footer, "field 'common_layout_footer'");
     // The click is attached to root_view, so the layout must contain that id or binding throws.

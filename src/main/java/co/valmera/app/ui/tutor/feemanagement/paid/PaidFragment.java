@@ -29,13 +29,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import co.valmera.app.data.analytics.AnalyticsTracker;
+import co.valmera.app.data.analytics.FeeManagementAnalytics;
 import co.valmera.app.data.model.batch.list.BatchList;
 import co.valmera.app.data.model.payments.feerecord.FeeRecord;
 import co.valmera.app.data.model.payments.transactions.FeeTransaction;
 import co.valmera.app.data.model.payments.transactions.PaidSummaryModel;
 import co.valmera.app.ui.base.BaseFragment;
-import co.valmera.app.ui.common.utils.datepicker.DatePickerDialogFragment;
+import co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment;
 import co.valmera.app.ui.tutor.feemanagement.BatchFilterAdapter;
 import co.valmera.app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentReceiptService;
 import co.valmera.app.ui.tutor.feemanagement.feerecord.installments.PaymentsInstallmentsActivity;
@@ -595,7 +595,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("tabName", "PAID");
-        AnalyticsTracker.INSTANCE.trackFilterClicked(requireContext(), params);
+        FeeManagementAnalytics.INSTANCE.trackFilterClicked(requireContext(), params);
 
         if (filterSheet != null) {
             filterSheet.show();
@@ -708,7 +708,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
             params.put("transactionId", feeTransaction.getId());
             params.put("transactionName", feeTransaction.getTransactionName());
             params.put("tabName", "PAID");
-            AnalyticsTracker.INSTANCE.trackTransactionClicked(requireContext(), params);
+            FeeManagementAnalytics.INSTANCE.trackTransactionClicked(requireContext(), params);
 
             bindDetails(feeTransaction);
             detailsSheet.show();

@@ -13,7 +13,7 @@ import co.valmera.app.utils.DateUtils2;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -78,7 +78,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V>
         getView().showProgress();
         setLoading(true);
 
-        l<FeeTransactionModel> paidTransObservable;
+        Observable<FeeTransactionModel> paidTransObservable;
         // With a batch filter, the passed position and the joined selected ids are sent. Otherwise
         // the stored caretaker tutor id is used, and -1 is sent as null.
         if (isBatchFilterApplied())
@@ -152,7 +152,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V>
         isSummaryLoading = true;
         getView().showProgress();
 
-        l<PaidSummaryModel> summaryObservable;
+        Observable<PaidSummaryModel> summaryObservable;
         if (isBatchFilterApplied())
             summaryObservable = getDataManager().getPaidSummary(getDataManager().getAccessToken(),
                     batchIds, startDate, endDate,

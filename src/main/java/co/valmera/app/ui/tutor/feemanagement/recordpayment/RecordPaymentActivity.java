@@ -23,7 +23,7 @@ import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseViewModel;
 import co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment;
 import co.valmera.app.ui.custom.NoDefaultSpinner;
-import co.valmera.app.utils.AnalyticsTracker;
+import co.valmera.app.data.analytics.FeeManagementAnalytics;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppHelper.PaymentMode;
 import co.valmera.app.utils.AppHelper.TaxMode;
@@ -262,12 +262,12 @@ public class RecordPaymentActivity extends BaseActivity implements RecordPayment
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Record Payment");
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
     public void onSessionExpired() {
-        AnalyticsTracker.getInstance().trackFeePaymentRecorded(this);
+        FeeManagementAnalytics.INSTANCE.trackFeePaymentRecorded(this);
         AppHelper.logIntercomEvent("Fee Payment Recorded");
     }
 

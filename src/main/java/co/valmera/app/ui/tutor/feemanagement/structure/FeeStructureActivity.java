@@ -40,9 +40,9 @@ import co.valmera.app.data.model.payments.structure.FeeStructure;
 import co.valmera.app.data.model.payments.structure.StructureInstalment;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseViewModel;
-import co.valmera.app.ui.common.utils.callbacks.ConfirmationDialogListener;
-import co.valmera.app.ui.common.utils.dialogs.ActionDialog;
+import co.valmera.app.ui.common.utils.listeners.ConfirmDialogListener;
 import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog;
+import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog;
 import co.valmera.app.ui.common.utils.multiitemselector.SelectMultiItemActivity;
 import co.valmera.app.ui.tutor.feemanagement.ezcredit.schemes.EzCreditSchemesActivity;
 import co.valmera.app.ui.tutor.feemanagement.structure.installments.StructureInstallmentsActivity;
@@ -440,8 +440,8 @@ public class FeeStructureActivity extends BaseActivity implements FeeStructureMv
                     && feeStructure.getInstalments().size() == Integer.parseInt(et_num_installments.getText().toString()))
                 goToInstallments(false);
             else {
-                ConfirmationDialog confirmDialog = ConfirmationDialog.newInstance("Cancel", "Create", "Create new instalments?", "You have changed Amount/Number of instalments. Are you sure you want to proceed ?");
-                confirmDialog.setListener(new ConfirmationDialogListener() {
+                ConfirmDialog confirmDialog = ConfirmDialog.newInstance("Cancel", "Create", "Create new instalments?", "You have changed Amount/Number of instalments. Are you sure you want to proceed ?");
+                confirmDialog.setListener(new ConfirmDialogListener() {
                     @Override
                     public void onNegativeClicked() {
                         confirmDialog.dismiss();
@@ -453,7 +453,7 @@ public class FeeStructureActivity extends BaseActivity implements FeeStructureMv
                         goToInstallments(true);
                     }
                 });
-                confirmDialog.show(getSupportFragmentManager(), ConfirmationDialog.TAG);
+                confirmDialog.show(getSupportFragmentManager(), ConfirmDialog.TAG);
             }
         }
     }
@@ -718,9 +718,9 @@ public class FeeStructureActivity extends BaseActivity implements FeeStructureMv
      */
     private void showEzCreditEnableDialog() {
         if (ezEmiAvailable == 0) {
-            new ActionDialog(this, 3, R.drawable.ic_publish_dialog,
+            new ConfirmationDialog(this, 3, R.drawable.ic_publish_dialog,
                     "EZCred EMI Services", "Are you sure you want to turn on EZCred EMI Services to collect your fees?",
-                    "YES, TURN IT ON", new ActionDialog.Listener() {
+                    "YES, TURN IT ON", new ConfirmationDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClicked(int which) {
                     presenter.updateEzCreditSettings(feeSettingsId, co.valmera.app.utils.AppHelper.ToggleFlags.yesValue, presenter.getPendingCount());

@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.f.w;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import co.valmera.app.data.analytics.AnalyticsTracker2;
-import co.valmera.app.data.analytics.AnalyticsTracker3;
+import co.valmera.app.data.analytics.FeeManagementAnalytics;
+import co.valmera.app.data.analytics.PayFeeAnalytics;
 import co.valmera.app.data.model.batch.list.BatchList;
 import co.valmera.app.data.model.payments.feerecord.FeeRecord;
 import co.valmera.app.data.model.payments.transactions.FeeTransaction;
@@ -147,20 +147,20 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
         setUnbinder(ButterKnife.bind(this, view));
         getActivityComponent().inject(this);
         presenter.onAttach(this);
-        setParentView3((ViewGroup) view);
+        setParentView((ViewGroup) view);
     }
 
     @Override
     public void showProgress() {
         // Guards against setting the refreshing state again when it already matches.
-        if (!swipe_refresh_layout.Au()) {
+        if (!swipe_refresh_layout.isRefreshing()) {
             swipe_refresh_layout.setRefreshing(true);
         }
     }
 
     @Override
     public void hideProgress() {
-        if (swipe_refresh_layout.Au()) {
+        if (swipe_refresh_layout.isRefreshing()) {
             swipe_refresh_layout.setRefreshing(false);
         }
     }
@@ -193,7 +193,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
         nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(this::onNestedScrollBottom);
         // Nested scrolling is turned off for the list so the NestedScrollView does the scrolling
         // and the bottom check above sees it.
-        w.c(recyclerUnpaid, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerUnpaid, false);
 
         batchesAdapter = new BatchFilterAdapter();
 
@@ -535,7 +535,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
         bundle.put("transactionId", transaction.getId());
         bundle.put("transactionName", transaction.getTransactionName());
         bundle.put("tabName", "UNPAID");
-        AnalyticsTracker2.AnalyticsTracker.trackEditInstalmentClicked(requireContext(), bundle);
+        FeeManagementAnalytics.INSTANCE.trackEditClicked(requireContext(), bundle);
 
         FeeRecord record = new FeeRecord();
         record.setId(transaction.getUserFeeId());
@@ -550,7 +550,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
         bundle.put("transactionId", transaction.getId());
         bundle.put("transactionName", transaction.getTransactionName());
         bundle.put("tabName", "UNPAID");
-        AnalyticsTracker2.AnalyticsTracker.trackRecordPaymentClicked(requireContext(), bundle);
+        FeeManagementAnalytics.INSTANCE.trackRecordPaymentClicked(requireContext(), bundle);
 
         // Inactive instalments only get a snackbar. The sheet is closed on both paths.
         if(transaction.getIsActive() == AppHelper.TriState.YES.getValue()) {
@@ -570,7 +570,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
         bundle.put("transactionId", transaction.getId());
         bundle.put("transactionName", transaction.getTransactionName());
         bundle.put("tabName", "UNPAID");
-        AnalyticsTracker2.AnalyticsTracker.trackSendReminderClicked(requireContext(), bundle);
+        FeeManagementAnalytics.INSTANCE.trackSendReminderClicked(requireContext(), bundle);
 
         if (transaction.getIsActive() == AppHelper.TriState.YES.getValue()) {
             presenter.sendReminder(transaction.getUserFeeId(), transaction.getId(), presenter.getOffset());
@@ -631,7 +631,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
                             eventMap.put("id", String.valueOf(transaction.getId()));
                             eventMap.put("amount", String.valueOf(transaction.getDiscountedAmount()));
                             eventMap.put("dueDate", String.valueOf(transaction.getDueDate()));
-                            AnalyticsTracker3.PaymentTracker.trackPayWithEzCredClicked(requireContext(), eventMap);
+                            PayFeeAnalytics.INSTANCE.trackEzCredPayClicked(requireContext(), eventMap);
                         } catch (Exception e) {
                             AppUtils.logException(e);
                         }
@@ -661,7 +661,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
                 eventMap.put("amount", String.valueOf(transaction.getDiscountedAmount()));
                 eventMap.put("dueDate", String.valueOf(transaction.getDueDate()));
                 eventMap.put("ezEMIActive", String.valueOf(transaction.getEzEMIActive()));
-                AnalyticsTracker3.PaymentTracker.trackPayFeesClicked(requireContext(), eventMap);
+                PayFeeAnalytics.INSTANCE.trackPayFeesClicked(requireContext(), eventMap);
             } catch (Exception e) {
                 AppUtils.logException(e);
             }
@@ -782,7 +782,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
 
         HashMap<String, Object> bundle = new HashMap<>();
         bundle.put("tabName", "UNPAID");
-        AnalyticsTracker2.AnalyticsTracker.trackFilterClicked(requireContext(), bundle);
+        FeeManagementAnalytics.INSTANCE.trackFilterClicked(requireContext(), bundle);
 
         if (filterBottomSheet != null) {
             filterBottomSheet.show();
@@ -868,7 +868,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
             bundle.put("transactionId", transaction.getId());
             bundle.put("transactionName", transaction.getTransactionName());
             bundle.put("tabName", "UNPAID");
-            AnalyticsTracker2.AnalyticsTracker.trackTransactionClicked(requireContext(), bundle);
+            FeeManagementAnalytics.INSTANCE.trackTransactionClicked(requireContext(), bundle);
 
             // A due date that fails to parse is only printed, and the sheet still opens with
             // whatever the fields held before.

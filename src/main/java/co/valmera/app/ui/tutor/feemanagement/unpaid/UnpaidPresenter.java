@@ -14,7 +14,7 @@ import co.valmera.app.utils.DateUtils2;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -86,7 +86,7 @@ public class UnpaidPresenter<V extends UnpaidMvpView> extends BasePresenter<V> i
         isTransactionRequestPending = true;
         getView().showProgress();
         setLoadingTransactions(true);
-        io.reactivex.l<FeeTransactionModel> apiCall;
+        Observable<FeeTransactionModel> apiCall;
         // The batch endpoint takes the selected tutor and batch ids; the other uses the stored
         // caretaker tutor id and ignores both arguments.
         if (isTutorFilterEnabled()) {
@@ -154,7 +154,7 @@ public class UnpaidPresenter<V extends UnpaidMvpView> extends BasePresenter<V> i
         // them.
         isSummaryRequestPending = true;
         getView().showProgress();
-        io.reactivex.l<UnpaidSummaryModel> summaryApiCall;
+        Observable<UnpaidSummaryModel> summaryApiCall;
         if (isTutorFilterEnabled()) {
             summaryApiCall = getDataManager()
                     .getUnpaidSummaryForBatches(getDataManager().getAccessToken(), searchQuery, startDate, endDate, selectedTutorId != -1 ? selectedTutorId : null,

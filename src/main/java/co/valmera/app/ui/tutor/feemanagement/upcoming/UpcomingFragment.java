@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
-import androidx.core.f.w;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +46,7 @@ import co.valmera.app.ui.tutor.feemanagement.feerecord.installments.PaymentsInst
 import co.valmera.app.ui.tutor.feemanagement.recordpayment.RecordPaymentActivity;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppUtils;
-import co.valmera.app.utils.CommonUtils;
+import co.valmera.app.utils.DateUtils2;
 import co.valmera.aryains.R;
 
 import java.text.NumberFormat;
@@ -173,12 +173,12 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
     public void showProgress() {
         // Au() is used as the "is refreshing" check on the swipe layout; refreshing is set only
         // when it differs, so repeated calls do nothing.
-        if (!swipe_refresh_layout.Au()) swipe_refresh_layout.setRefreshing(true);
+        if (!swipe_refresh_layout.isRefreshing()) swipe_refresh_layout.setRefreshing(true);
     }
 
     @Override
     public void hideProgress() {
-        if (swipe_refresh_layout.Au()) swipe_refresh_layout.setRefreshing(false);
+        if (swipe_refresh_layout.isRefreshing()) swipe_refresh_layout.setRefreshing(false);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
 
         // Nested scrolling is turned off for the list so the outer NestedScrollView does the
         // scrolling that loadMoreIfAtBottom watches.
-        w.c(recyclerUpcoming, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerUpcoming, false);
 
         // Filter sheet setup
         batchesAdapter = new BatchFilterAdapter();
@@ -336,7 +336,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
 
             @Override
             public void onSelectedCountChanged(int selectedCount) {
-                batchesTitle.setText(CommonUtils.getSelectedBatchesText(requireContext(), selectedCount));
+                batchesTitle.setText(DateUtils2.getSelectedBatchesText(requireContext(), selectedCount));
             }
         });
 
@@ -471,7 +471,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
             AppUtils.logException(e);
         }
         viewMoreLess.setText("VIEW MORE");
-        batchesTitle.setText(CommonUtils.getSelectedBatchesText(requireContext(), selectedBatchIds.size()));
+        batchesTitle.setText(DateUtils2.getSelectedBatchesText(requireContext(), selectedBatchIds.size()));
     }
 
     private void onFilterCancelled(View v1) {
@@ -526,11 +526,11 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
 
         // Tax here uses the presenter's tax value, while bindFeeDetails uses the transaction's
         // own.
-        double totalTax = CommonUtils.getAmountWithTax(feeTransaction.getDiscountedAmount(), feeTransaction.getTaxType(), presenter.getTaxValue());
+        double totalTax = DateUtils2.getAmountWithTax(feeTransaction.getDiscountedAmount(), feeTransaction.getTaxType(), presenter.getTaxValue());
 
         amountView.setText(String.format(Locale.ENGLISH, "%s%.2f", getString(R.string.rupee_symbol), totalTax));
 
-        dueDateView.setText(CommonUtils.convertDateFormat(feeTransaction.getDueDate(),
+        dueDateView.setText(DateUtils2.convertDateFormat(feeTransaction.getDueDate(),
                 getString(R.string.date_format_Z_gmt), getString(R.string.date_format_day_month_year_slash)));
         if (!TextUtils.isEmpty(feeTransaction.getRemarks())) {
             notesView.setVisibility(View.VISIBLE);
@@ -611,11 +611,11 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
 
         dateView.setVisibility(View.GONE);
 
-        double totalTax = CommonUtils.getAmountWithTax(feeTransaction.getDiscountedAmount(), feeTransaction.getTaxType(), feeTransaction.getTaxValue());
+        double totalTax = DateUtils2.getAmountWithTax(feeTransaction.getDiscountedAmount(), feeTransaction.getTaxType(), feeTransaction.getTaxValue());
 
         amountView.setText(String.format(Locale.ENGLISH,"%s%.2f",getString(R.string.rupee_symbol), totalTax));
 
-        dueDateView.setText(CommonUtils.convertDateFormat(feeTransaction.getDueDate(),
+        dueDateView.setText(DateUtils2.convertDateFormat(feeTransaction.getDueDate(),
                 getString(R.string.date_format_Z_gmt), getString(R.string.date_format_day_month_year_slash)));
 
         if (!TextUtils.isEmpty(feeTransaction.getRemarks())) {

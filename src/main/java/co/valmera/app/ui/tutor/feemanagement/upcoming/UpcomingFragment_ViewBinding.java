@@ -33,12 +33,12 @@ public class UpcomingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_total_label = Utils.b(source, R.id.tv_total_label, "field 'tv_total_label'", TextView.class);
-    target.tv_total_amount = Utils.b(source, R.id.tv_total_amount, "field 'tv_total_amount'", TextView.class);
+    target.tv_total_label = Utils.findRequiredViewAsType(source, R.id.tv_total_label, "field 'tv_total_label'", TextView.class);
+    target.tv_total_amount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'tv_total_amount'", TextView.class);
     // The same view is both stored as a field and given a click handler, so it is looked up once
     // and then cast.
     view = Utils.findRequiredView(source, R.id.tv_filter, "field 'tv_filter' and method 'onFilterClicked'");
-    target.tv_filter = Utils.c(view, R.id.tv_filter, "field 'tv_filter'", TextView.class);
+    target.tv_filter = Utils.castView(view, R.id.tv_filter, "field 'tv_filter'", TextView.class);
     tvFilterView = view;
     // Debounced so that a rapid double tap triggers onFilterClicked only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,12 +47,12 @@ public class UpcomingFragment_ViewBinding implements Unbinder {
         target.onFilterClicked();
       }
     });
-    target.tv_no_transactions = Utils.b(source, R.id.tv_no_transactions, "field 'tv_no_transactions'", TextView.class);
-    target.recyclerUpcoming = Utils.b(source, R.id.rv_unpaid_upcoming, "field 'recyclerUpcoming'", RecyclerView.class);
-    target.nestedScrollView = Utils.b(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
-    target.swipe_refresh_layout = Utils.b(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
+    target.tv_no_transactions = Utils.findRequiredViewAsType(source, R.id.tv_no_transactions, "field 'tv_no_transactions'", TextView.class);
+    target.recyclerUpcoming = Utils.findRequiredViewAsType(source, R.id.rv_unpaid_upcoming, "field 'recyclerUpcoming'", RecyclerView.class);
+    target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+    target.swipe_refresh_layout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.layout_search, "field 'layout_search' and method 'onSearchClicked'");
-    target.layout_search = Utils.c(view, R.id.layout_search, "field 'layout_search'", LinearLayout.class);
+    target.layout_search = Utils.castView(view, R.id.layout_search, "field 'layout_search'", LinearLayout.class);
     layoutSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,8 +60,8 @@ public class UpcomingFragment_ViewBinding implements Unbinder {
         target.onSearchClicked();
       }
     });
-    target.search_view = Utils.b(source, R.id.search_view, "field 'search_view'", SearchView.class);
-    target.tv_search = Utils.b(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+    target.search_view = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'search_view'", SearchView.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
     // These two are kept as plain View, so no cast is applied.
     target.searchLayout = Utils.findRequiredView(source, R.id.search_layout, "field 'searchLayout'");
     target.llHeader = Utils.findRequiredView(source, R.id.ll_header, "field 'llHeader'");

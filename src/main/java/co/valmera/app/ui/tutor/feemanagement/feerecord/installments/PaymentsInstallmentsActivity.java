@@ -187,11 +187,19 @@ public class PaymentsInstallmentsActivity extends BaseActivity implements Instal
         new AlertDialog.Builder(this).setTitle("Notes").setMessage(remarks).setPositiveButton("OK", null).show();
     }
 
+    /**
+     * The server sent back the record it made (one student): the screen goes on to show that
+     * record, and the caller hears RESULT_OK when it closes.
+     */
     @Override
     public void showFeeRecordDetails(FeeRecordDetailsModel details) {
-        showToast(String.format(Locale.ENGLISH, "Records created: %d, skipped: %d (already on this structure)",
-                details.getCreated(), details.getSkipped()));
-        closeScreen();
+        setResult(RESULT_OK);
+        isNewRecord = false;
+        presenter.getFeeRecord().setId(details.getId());
+        presenter.setEzEmiEnabled(false);
+        tvSave.setText("SAVE");
+        tvDeleteRecord.setVisibility(View.VISIBLE);
+        presenter.onDeleteInstalment(presenter.getCaretakerTutorId());
     }
 
     @Override

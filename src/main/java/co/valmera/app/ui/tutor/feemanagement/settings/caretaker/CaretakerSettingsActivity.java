@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import co.valmera.app.data.analytics.AnalyticsTracker;
+import co.valmera.app.data.analytics.FeeManagementAnalytics;
 import co.valmera.app.data.model.base.TutorBaseModel;
 import co.valmera.app.data.model.caretaker.GetCaretakersModel;
 import co.valmera.app.ui.base.BaseActivity;
@@ -167,7 +167,7 @@ public class CaretakerSettingsActivity extends BaseActivity implements Caretaker
             try {
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("contactFrom", "MANUALLY");
-                AnalyticsTracker.INSTANCE.logEvent(this, props);
+                FeeManagementAnalytics.INSTANCE.logEvent(this, props);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -178,7 +178,7 @@ public class CaretakerSettingsActivity extends BaseActivity implements Caretaker
             try {
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("contactFrom", "CONTACT");
-                AnalyticsTracker.INSTANCE.logEvent(this, props);
+                FeeManagementAnalytics.INSTANCE.logEvent(this, props);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -28,15 +28,15 @@ public class EditInstallmentActivity_ViewBinding implements Unbinder {
         View view;
         // Each lookup uses a required-view helper keyed by id. The description string names the
         // field in the failure message.
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.et_fee_amount = Utils.b(source, R.id.et_fee_amount, "field 'et_fee_amount'", EditText.class);
-        target.tv_tax_amount_label = Utils.b(source, R.id.tv_tax_amount_label, "field 'tv_tax_amount_label'", TextView.class);
-        target.tv_tax_amount = Utils.b(source, R.id.tv_tax_amount, "field 'tv_tax_amount'", TextView.class);
-        target.tv_trigger_date = Utils.b(source, R.id.tv_trigger_date, "field 'tv_trigger_date'", TextView.class);
-        target.et_num_days_months = Utils.b(source, R.id.et_num_days_months, "field 'et_num_days_months'", EditText.class);
-        target.tv_total_amount = Utils.b(source, R.id.tv_total_amount, "field 'tv_total_amount'", TextView.class);
-        target.tv_no_of_days_months = Utils.b(source, R.id.tv_no_of_days_months, "field 'tv_no_of_days_months'", TextView.class);
-        target.ll_no_of_days_months = Utils.b(source, R.id.ll_no_of_days_months, "field 'll_no_of_days_months'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.et_fee_amount = Utils.findRequiredViewAsType(source, R.id.et_fee_amount, "field 'et_fee_amount'", EditText.class);
+        target.tv_tax_amount_label = Utils.findRequiredViewAsType(source, R.id.tv_tax_amount_label, "field 'tv_tax_amount_label'", TextView.class);
+        target.tv_tax_amount = Utils.findRequiredViewAsType(source, R.id.tv_tax_amount, "field 'tv_tax_amount'", TextView.class);
+        target.tv_trigger_date = Utils.findRequiredViewAsType(source, R.id.tv_trigger_date, "field 'tv_trigger_date'", TextView.class);
+        target.et_num_days_months = Utils.findRequiredViewAsType(source, R.id.et_num_days_months, "field 'et_num_days_months'", EditText.class);
+        target.tv_total_amount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'tv_total_amount'", TextView.class);
+        target.tv_no_of_days_months = Utils.findRequiredViewAsType(source, R.id.tv_no_of_days_months, "field 'tv_no_of_days_months'", TextView.class);
+        target.ll_no_of_days_months = Utils.findRequiredViewAsType(source, R.id.ll_no_of_days_months, "field 'll_no_of_days_months'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.ll_trigger_date, "method 'onTriggerDateClicked'");
         triggerDateView = view;
         // A debouncing listener drops repeat taps arriving in quick succession, so the sheet is

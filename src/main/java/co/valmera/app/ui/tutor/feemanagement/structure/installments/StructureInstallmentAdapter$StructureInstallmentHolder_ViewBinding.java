@@ -21,15 +21,15 @@ public class StructureInstallmentAdapter$StructureInstallmentHolder_ViewBinding 
 
         // Each lookup uses a required-view helper keyed by id. The description string names the
         // field in the failure message.
-        target.tv_installment_index = Utils.b(source, R.id.tv_installment_index, "field 'tv_installment_index'", TextView.class);
-        target.tv_edit_installment = Utils.b(source, R.id.tv_edit_installment, "field 'tv_edit_installment'", TextView.class);
-        target.tv_fee_amount = Utils.b(source, R.id.tv_fee_amount, "field 'tv_fee_amount'", TextView.class);
-        target.tv_tax_amount_label = Utils.b(source, R.id.tv_tax_amount_label, "field 'tv_tax_amount_label'", TextView.class);
-        target.tv_tax_amount = Utils.b(source, R.id.tv_tax_amount, "field 'tv_tax_amount'", TextView.class);
-        target.tv_trigger_date = Utils.b(source, R.id.tv_trigger_date, "field 'tv_trigger_date'", TextView.class);
-        target.tv_num_days_months = Utils.b(source, R.id.tv_num_days_months, "field 'tv_num_days_months'", TextView.class);
-        target.tv_total_amount = Utils.b(source, R.id.tv_total_amount, "field 'tv_total_amount'", TextView.class);
-        target.llPayViaEzCredAvailable = Utils.b(source, R.id.llPayViaEzCredAvailable, "field 'llPayViaEzCredAvailable'", LinearLayout.class);
+        target.tv_installment_index = Utils.findRequiredViewAsType(source, R.id.tv_installment_index, "field 'tv_installment_index'", TextView.class);
+        target.tv_edit_installment = Utils.findRequiredViewAsType(source, R.id.tv_edit_installment, "field 'tv_edit_installment'", TextView.class);
+        target.tv_fee_amount = Utils.findRequiredViewAsType(source, R.id.tv_fee_amount, "field 'tv_fee_amount'", TextView.class);
+        target.tv_tax_amount_label = Utils.findRequiredViewAsType(source, R.id.tv_tax_amount_label, "field 'tv_tax_amount_label'", TextView.class);
+        target.tv_tax_amount = Utils.findRequiredViewAsType(source, R.id.tv_tax_amount, "field 'tv_tax_amount'", TextView.class);
+        target.tv_trigger_date = Utils.findRequiredViewAsType(source, R.id.tv_trigger_date, "field 'tv_trigger_date'", TextView.class);
+        target.tv_num_days_months = Utils.findRequiredViewAsType(source, R.id.tv_num_days_months, "field 'tv_num_days_months'", TextView.class);
+        target.tv_total_amount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'tv_total_amount'", TextView.class);
+        target.llPayViaEzCredAvailable = Utils.findRequiredViewAsType(source, R.id.llPayViaEzCredAvailable, "field 'llPayViaEzCredAvailable'", LinearLayout.class);
     }
 
     @Override

@@ -127,7 +127,7 @@ public class PaymentStudentsFragment extends BaseFragment implements StudentList
         setUnbinder(ButterKnife.bind(this, view));
         getActivityComponent().inject(this);
         presenter.onAttach(this);
-        setParentView3((ViewGroup) view);
+        setParentView((ViewGroup) view);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class AddEditInstallmentActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("Instalments");
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void clearFocusAndHideKeyboard() {

@@ -27,16 +27,16 @@ public class AddEditInstallmentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_fee_amount = Utils.b(source, R.id.et_fee_amount, "field 'et_fee_amount'",
+    target.et_fee_amount = Utils.findRequiredViewAsType(source, R.id.et_fee_amount, "field 'et_fee_amount'",
         EditText.class);
-    target.tv_tax_amount_heading = Utils.b(source, R.id.tv_tax_amount_heading, "field 'tv_tax_amount_heading'",
+    target.tv_tax_amount_heading = Utils.findRequiredViewAsType(source, R.id.tv_tax_amount_heading, "field 'tv_tax_amount_heading'",
         TextView.class);
-    target.tv_tax_amount = Utils.b(source, R.id.tv_tax_amount, "field 'tv_tax_amount'",
+    target.tv_tax_amount = Utils.findRequiredViewAsType(source, R.id.tv_tax_amount, "field 'tv_tax_amount'",
         TextView.class);
-    target.tv_total_amount = Utils.b(source, R.id.tv_total_amount, "field 'tv_total_amount'",
+    target.tv_total_amount = Utils.findRequiredViewAsType(source, R.id.tv_total_amount, "field 'tv_total_amount'",
         TextView.class);
-    view = Utils.a(source, R.id.tv_select_date, "field 'tv_select_date' and method 'onSelectDateTimeClicked'");
-    target.tv_select_date = Utils.c(view, R.id.tv_select_date, "field 'tv_select_date'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_date, "field 'tv_select_date' and method 'onSelectDateTimeClicked'");
+    target.tv_select_date = Utils.castView(view, R.id.tv_select_date, "field 'tv_select_date'", TextView.class);
     viewSelectDate = view;
     // Debouncing listener, so the date picker is not opened twice by a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,9 +45,9 @@ public class AddEditInstallmentActivity_ViewBinding implements Unbinder {
         target.onSelectDateTimeClicked();
       }
     });
-    target.et_notes = Utils.b(source, R.id.et_notes, "field 'et_notes'", EditText.class);
-    target.spinner_status = Utils.b(source, R.id.spinner_status, "field 'spinner_status'", Spinner.class);
-    view = Utils.a(source, R.id.b_done, "method 'onDoneClicked'");
+    target.et_notes = Utils.findRequiredViewAsType(source, R.id.et_notes, "field 'et_notes'", EditText.class);
+    target.spinner_status = Utils.findRequiredViewAsType(source, R.id.spinner_status, "field 'spinner_status'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.b_done, "method 'onDoneClicked'");
     viewDone = view;
     // Also debounced, so a quick double tap on done does not run onDoneClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
