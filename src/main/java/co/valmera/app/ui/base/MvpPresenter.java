@@ -3,6 +3,7 @@ package co.valmera.app.ui.base;
 import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.jwplayer.HelpVideoData;
 import co.valmera.app.data.model.base.UserBaseModel;
 import co.valmera.app.data.model.jwplayer.HelpVideoData;
 import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;

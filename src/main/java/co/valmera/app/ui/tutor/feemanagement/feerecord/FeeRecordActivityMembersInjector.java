@@ -26,6 +26,28 @@ public final class FeeRecordActivityMembersInjector implements MembersInjector {
 
   private Provider<FeeRecordPresenterContract<FeeRecordView>> presenter;
 
+  public FeeRecordActivityMembersInjector(
+      Provider<ViewModelFactory> errorHandler,
+      Provider<UxCamTracker> preferenceHelper,
+      Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<FeeRecordPresenterContract<FeeRecordView>> presenter) {
+    this.errorHandler = errorHandler;
+    this.preferenceHelper = preferenceHelper;
+    this.dataManager = dataManager;
+    this.schedulerProvider = schedulerProvider;
+    this.presenter = presenter;
+  }
+
+  public static FeeRecordActivityMembersInjector create(
+      Provider<ViewModelFactory> errorHandler,
+      Provider<UxCamTracker> preferenceHelper,
+      Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<FeeRecordPresenterContract<FeeRecordView>> presenter) {
+    return new FeeRecordActivityMembersInjector(errorHandler, preferenceHelper, dataManager, schedulerProvider, presenter);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectActivity((FeeRecordActivity) instance);
