@@ -59,7 +59,9 @@ public class Backend {
             BatchRoutes::new,
             ProfileRoutes::new,
             StudentRoutes::new,
-            EnquiryRoutes::new
+            EnquiryRoutes::new,
+            CouponRoutes::new,
+            FeeRoutes::new
     );
 
     public interface Handler {
