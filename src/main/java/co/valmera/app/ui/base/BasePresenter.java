@@ -117,11 +117,6 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         handleApiError(error, bundle, key);
     }
 
-    /** Same as {@link #handleApiError}. */
-    public void handleError(RetrofitException error, Bundle bundle, String key) {
-        handleApiError(error, bundle, key);
-    }
-
     /** True while the screen has no network, so a call is not sent. */
     public boolean isDisconnected() {
         return isViewAttached() && !getView().isConnected();
@@ -188,11 +183,6 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     /** Same as {@link #getView()}. */
     public V getIViewRef() {
         return getView();
-    }
-
-    /** Same as {@link #handleApiError}. */
-    public void handleError(RetrofitException error, Bundle bundle, String key) {
-        handleApiError(error, bundle, key);
     }
 
     @Override

@@ -54,12 +54,6 @@ public interface MvpPresenter<V extends MvpView> {
         return getDataManager().getUserType() == AppHelper.UserRole.PARENT.getValue();
     }
 
-    /** The institute's help videos, as BaseViewModel's. */
-    default java.util.ArrayList<HelpVideoData> getHelpVideos() {
-        OrganizationDetails organization = getOrganizationDetails();
-        return organization != null ? organization.getHelpVideos() : null;
-    }
-
     default UserBaseModel getUserBase() {
         return LoginSession.user(getDataManager());
     }
@@ -144,6 +138,8 @@ public interface MvpPresenter<V extends MvpView> {
 
     default String getUserMobile() {
         return getDataManager().getUserMobile();
+    }
+
     default boolean isGuest() {
         return getDataManager().getUserType() == AppHelper.UserRole.GUEST.getValue();
     }
@@ -174,4 +170,16 @@ public interface MvpPresenter<V extends MvpView> {
         OrganizationDetails organization = getOrganizationDetails();
         return organization == null || organization.getHelpVideos() == null ? new ArrayList<>() : organization.getHelpVideos();
     }
+
+    /**
+     * Loads the fee settings of the tutor (-1: the user's own): the tax is kept, and the view
+     * hears onRequestStart and onFeeSettingsLoaded, or onRequestEnd when they can't be had.
+     */
+    void setSelectedTab(int caretakerTutorId);
+
+    /** The fee settings changed on the server: they are loaded again. */
+    void onSettingsUpdated(int caretakerTutorId);
+
+    /** Asks EzCred for a lead, for the instalment given or (null) for the tutor's own sign-up, and has the view open its link. */
+    void showStatus(Integer instalmentId);
 }

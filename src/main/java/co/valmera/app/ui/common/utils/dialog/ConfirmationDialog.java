@@ -116,22 +116,6 @@ public class ConfirmationDialog extends Dialog {
         setCancelable(cancelable);
     }
 
-    /** With showNegative false the dialog has its action button alone; else negativeText (when not empty) names the other one. */
-    public ConfirmationDialog(Context context, int id, int iconRes, String title, String message,
-                              String positiveText, ConfirmDialogListener listener, boolean showNegative, String negativeText) {
-        this(context, id, iconRes, title, message, positiveText, listener);
-        this.showNegative = showNegative;
-        this.negativeText = negativeText;
-    }
-
-    /** As above; cancelable false keeps the dialog up until one of its buttons is tapped. */
-    public ConfirmationDialog(Context context, int id, int iconRes, String title, String message,
-                              String positiveText, ConfirmDialogListener listener, boolean showNegative, String negativeText,
-                              boolean cancelable) {
-        this(context, id, iconRes, title, message, positiveText, listener, showNegative, negativeText);
-        setCancelable(cancelable);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
