@@ -61,7 +61,15 @@ public class Backend {
             StudentRoutes::new,
             EnquiryRoutes::new,
             CouponRoutes::new,
-            FeeRoutes::new
+            FeeRoutes::new,
+            LiveRoutes::new,
+            VideoRoutes::new,
+            TestRoutes::new,
+            ChatRoutes::new,
+            NotificationRoutes::new,
+            FolderRoutes::new,
+            // last: its GET v2/course/{courseId} must not shadow other areas' v2/course/... routes
+            StoreRoutes::new
     );
 
     public interface Handler {

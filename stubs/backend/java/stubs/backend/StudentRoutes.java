@@ -49,7 +49,7 @@ public class StudentRoutes implements Backend.Area {
         public int testType = 2;
         public int maxMarks;
         public String date;
-        public final Map<Integer, Integer> marks = new LinkedHashMap<>();
+        public final Map<Integer, Double> marks = new LinkedHashMap<>();
     }
 
     /** Pending join requests: batch id to the requesting students' user ids. */

@@ -76,6 +76,17 @@ public class RtmClient {
         RtmHub.post(() -> listener.onConnectionStateChanged(state, reason));
     }
 
+    // Tokens are not checked here, so a renewal succeeds for a logged-in client.
+    public void renewToken(String token, ResultCallback<Void> callback) {
+        if (userId == null) {
+            fail(callback, ERR_REFUSED, "not logged in");
+            return;
+        }
+        RtmHub.post(() -> {
+            if (callback != null) callback.onSuccess(null);
+        });
+    }
+
     public RtmChannel createChannel(String channelId, RtmChannelListener channelListener) {
         if (TextUtils.isEmpty(channelId)) return null;
         return new RtmChannel(this, channelId, channelListener);

@@ -56,6 +56,12 @@ public final class AppIds {
         public static final int swipe_refresh_layout = R.id.swipe_refresh_layout;
         public static final int title_eligible = R.id.title_eligible;
         public static final int toolbar = R.id.toolbar;
+        public static final int rvAllFilters = R.id.rvAllFilters;
+        public static final int rv_filters = R.id.rv_filters;
+        public static final int swipeRefreshLayoutAllFilters = R.id.swipeRefreshLayoutAllFilters;
+        public static final int tv_header = R.id.tv_header;
+        public static final int tv_option_header_below = R.id.tv_option_header_below;
+        public static final int tv_option_header_right = R.id.tv_option_header_right;
         public static final int tvBanner = R.id.tvBanner;
         public static final int tvOptionTitle = R.id.tvOptionTitle;
         public static final int tv_accept_all = R.id.tv_accept_all;
@@ -78,6 +84,31 @@ public final class AppIds {
         public static final int tv_title_name = R.id.tv_title_name;
         public static final int tv_unused_storage = R.id.tv_unused_storage;
         public static final int tv_video_storage = R.id.tv_video_storage;
+        // ---- a batch's tests list ----
+        public static final int btnAttemptTest = R.id.btnAttemptTest;
+        public static final int ll_header_text = R.id.ll_header_text;
+        public static final int ll_offline_label = R.id.ll_offline_label;
+        public static final int ll_online_label = R.id.ll_online_label;
+        public static final int ll_practice_label = R.id.ll_practice_label;
+        public static final int tvAttemptsLeft = R.id.tvAttemptsLeft;
+        public static final int tv_assignee_name = R.id.tv_assignee_name;
+        public static final int tv_header_text = R.id.tv_header_text;
+        public static final int tv_test_date = R.id.tv_test_date;
+        public static final int tv_test_name = R.id.tv_test_name;
+        public static final int tv_test_time = R.id.tv_test_time;
+        // ---- EMI schemes ----
+        public static final int iv_close_hint = R.id.iv_close_hint;
+        public static final int ll_hint = R.id.ll_hint;
+        public static final int rvSchemes = R.id.rvSchemes;
+        public static final int tvDownpayment = R.id.tvDownpayment;
+        public static final int tvEffectiveTenure = R.id.tvEffectiveTenure;
+        public static final int tvInstallmentName = R.id.tvInstallmentName;
+        public static final int tvMaxPrice = R.id.tvMaxPrice;
+        public static final int tvMinPrice = R.id.tvMinPrice;
+        public static final int tvProcessingFee = R.id.tvProcessingFee;
+        public static final int tvScheme = R.id.tvScheme;
+        public static final int tvSubventionCharges = R.id.tvSubventionCharges;
+        public static final int tvTotalEmi = R.id.tvTotalEmi;
 
         private ViewIds() {
         }

@@ -10,12 +10,21 @@ import co.valmera.app.cloudmessaging.handle.LoggedOutEvent;
 import co.valmera.app.cloudmessaging.handle.PushEventBus;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.model.chatV2.events.SocketEventRxBus;
+import co.valmera.app.ui.common.offline.manager.OfflineContentManager;
+import co.valmera.app.ui.common.offline.manager.OfflineDownloadHelper;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.di.component.ApplicationComponent;
 import co.valmera.app.di.component.DaggerApplicationComponent;
 import co.valmera.app.di.module.ApplicationModule;
 
 import com.surveymonkey.surveymonkeyandroidsdk.SMFeedbackFragment;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 /**
  * The application: builds the app-wide component and owns the in-app event bus. Events of every
@@ -41,6 +50,12 @@ public class ValmeraApplication extends Application {
 
     private static ValmeraApplication instance;
 
+    /** The conversation that the chat window last started, -1 before any. */
+    public static int currentConversationId = -1;
+
+    /** The live class that GoLiveActivity runs, -1 while none runs. */
+    private int liveSessionId = -1;
+
     private ApplicationComponent component;
 
     private final PushEventBus eventBus = new PushEventBus();
@@ -55,6 +70,18 @@ public class ValmeraApplication extends Application {
                 .build();
         // A 401 that no token refresh cures ends the session: BaseActivity hears this event.
         RetrofitException.setUnauthorizedListener(() -> eventBus.post(new LoggedOutEvent()));
+    }
+
+    public int getLiveSessionId() {
+        return liveSessionId;
+    }
+
+    public void setLiveSessionId(int liveSessionId) {
+        this.liveSessionId = liveSessionId;
+    }
+
+    public boolean isLiveSessionRunning() {
+        return liveSessionId != -1;
     }
 
     public static ValmeraApplication getInstance() {
@@ -116,6 +143,73 @@ public class ValmeraApplication extends Application {
     /** Same as {@link #getEventBus()}. */
     public PushEventBus getRxBus() {
         return eventBus;
+    }
+
+    /** Same as {@link #getEventBus()}: chat events travel on the one bus. */
+    public PushEventBus getSocketBus() {
+        return eventBus;
+    }
+
+    /** The chat connection; made on first use. */
+    public co.valmera.app.ui.common.chat.ChatManager getChatManager() {
+        if (chatManager == null) {
+            chatManager = new co.valmera.app.ui.common.chat.ChatManager(this);
+        }
+        return chatManager;
+    }
+
+    private co.valmera.app.ui.common.chat.ChatManager chatManager;
+
+    /** Same as {@link #getChatManager()}. */
+    public co.valmera.app.ui.common.chat.ChatManager getChatClient() {
+        return getChatManager();
+    }
+
+    // ---- offline videos and players ----
+
+    private final SocketEventRxBus socketEventRxBus = new SocketEventRxBus();
+
+    private OfflineContentManager offlineManager;
+
+    /** The bus of socket and download events (chat, offline downloads). */
+    public SocketEventRxBus getSocketEventRxBus() {
+        return socketEventRxBus;
+    }
+
+    /** The one manager of offline downloads, made on first use. */
+    public OfflineContentManager getOfflineManager() {
+        if (offlineManager == null) {
+            offlineManager = new OfflineContentManager(this, new OfflineDownloadHelper(this, component.getDataManager()));
+        }
+        return offlineManager;
+    }
+
+    /** Same as {@link #getOfflineManager()}. */
+    public OfflineContentManager getOfflineContentManager() {
+        return getOfflineManager();
+    }
+
+    public DownloadManager getDownloadManager() {
+        return getOfflineManager().getDownloadManager();
+    }
+
+    public long getUsedStorageBytes() {
+        return getOfflineManager().getUsedStorageBytes();
+    }
+
+    /** A source that reads downloaded videos from the download cache and the rest from the network. */
+    public DataSource.Factory buildDataSourceFactory(boolean useDownloadCache) {
+        return useDownloadCache ? getOfflineManager().buildDataSourceFactory() : buildHttpDataSourceFactory();
+    }
+
+    public HttpDataSource.Factory buildHttpDataSourceFactory() {
+        return new DefaultHttpDataSource.Factory();
+    }
+
+    public RenderersFactory buildRenderersFactory(boolean preferExtensionDecoders) {
+        return new DefaultRenderersFactory(this).setExtensionRendererMode(preferExtensionDecoders
+                ? DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER
+                : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
     }
 
     public UxCamTracker getUxCamSingleton() {

@@ -425,6 +425,7 @@ public class AppDataManager implements DataManager {
     @Override public void setNotificationEnabled(boolean enabled) { put(PREF_KEY_NOTIFICATION_ENABLED, enabled); }
     @Override public void setNotificationsAvailable(int available) { put(PREF_KEY_NOTIFICATIONS_AVAILABLE, available); }
     @Override public void setVoiceNotesEnabled(int enabled) { put(PREF_KEY_VOICE_NOTES_ENABLED, enabled); }
+    @Override public int getVoiceNotesEnabled() { return prefs.getInt(PREF_KEY_VOICE_NOTES_ENABLED, AppHelper.TriState.NO.getValue()); }
     @Override public int getWatermarkActive() { return prefs.getInt(PREF_KEY_WATERMARK_ACTIVE, AppHelper.TriState.NO.getValue()); }
     @Override public void setWatermarkActive(int active) { put(PREF_KEY_WATERMARK_ACTIVE, active); }
     @Override public int getWatermarkSetting() { return getWatermarkActive(); }
@@ -548,6 +549,8 @@ public class AppDataManager implements DataManager {
     @Override public Observable<CreatedPracticeTestResponse> createPracticeTest(String token, JsonObject request) { return api.createPracticeTest(token, request); }
     // The solutions use the CMS token, which the app doesn't keep, so none is sent.
     @Override public Observable<TestSolutionResponse> getTestSolutions(String testId, String attemptId, String selectedQuestionId) { return api.getTestSolutions(null, testId, attemptId); }
+    @Override public Observable<co.valmera.app.data.model.cms.test.TestGetResponse> startTest(String cmsAccessToken, JsonObject body) { return api.startTest(cmsAccessToken, body); }
+    @Override public Observable<co.valmera.app.data.model.cms.submit.SubmitTestResponse> evaluateTest(String cmsAccessToken, JsonObject body) { return api.evaluateTest(cmsAccessToken, body); }
     @Override public Observable<LeaderboardResponse> getLeaderboard(String token, int testId, int limit, int offset, String batchTestId, String batchIds) { return api.getLeaderboard(token, testId, limit, offset, batchTestId, batchIds); }
     @Override public Observable<FreeResourceV2ApiModel> getFreeResources(String token, String batchId, String parentFolderId) { return api.getFreeResources(token, batchId, parentFolderId); }
     @Override public Observable<BaseResponseModel> deleteFolders(String token, JsonObject request) { return api.deleteFolders(token, request); }
@@ -566,9 +569,10 @@ public class AppDataManager implements DataManager {
     @Override public Observable<ConversationMessagesResponse> getConversationMessages(String token, int conversationId, Integer lastMessageId) { return api.getConversationMessages(token, conversationId, lastMessageId); }
     @Override public Observable<BaseResponseModel> leaveConversation(String token, JsonObject request) { return api.leaveConversation(token, request); }
     @Override public Observable<BaseResponseModel> updateConversation(String token, JsonObject request) { return api.updateConversation(token, request); }
+    @Override public Observable<co.valmera.app.data.model.chat.SendMessageModel> sendConversationMessage(String token, int conversationId, JsonObject request) { return api.sendConversationMessage(token, String.valueOf(conversationId), request); }
 
     // ---- Live classes ----
-    @Override public Observable<CreateLiveSessionResponseModel> createLiveSession(String token, JsonObject request) { return api.createLiveSession(token, request); }
+    @Override public Observable<CreateLiveSessionResponseModel> createLiveSession(String token, JsonObject request) { return api.createLiveClassSession(token, request); }
     @Override public Observable<BaseResponseModel> endLiveSession(String token, int sessionId) { return api.endLiveSession(token, sessionId, null); }
     @Override public Observable<GetExistingSessionResponseModel> getExistingSession(String token, Integer sessionId) { return api.getExistingSession(token, sessionId); }
     @Override public Observable<GetLiveSessionDetailsResponse> getLiveSessionDetails(String token, Integer sessionId) { return api.getLiveSessionDetails(token, sessionId); }
@@ -689,6 +693,10 @@ public class AppDataManager implements DataManager {
     @Override public Observable<BaseResponseModel> addClass(String token, JsonObject request) { return api.createBatchClass(token, request); }
     @Override public Observable<BaseResponseModel> updateClass(String token, JsonObject request) { return api.updateBatchClass(token, request); }
     @Override public Observable<BatchTimingModel> getClassTimings(String token, int batchId, int day) { return api.getBatchClassTiming(token, batchId, day); }
+    @Override public Observable<co.valmera.app.data.model.homework.HomeworkListModel> getBatchHomeworks(String token, int batchId, int limit, int offset, String search) { return api.getBatchHomeworks(token, batchId, limit, offset, search); }
+    @Override public Observable<co.valmera.app.data.model.homework.HomeworkListModel> getStudentHomeworks(String token, int batchId, int limit, int offset, String search, Integer studentId) { return api.getStudentHomeworks(token, batchId, limit, offset, search, studentId); }
+    @Override public Observable<BaseResponseModel> createHomework(String token, int batchId, JsonObject request) { return api.createBatchHomework(token, batchId, request); }
+    @Override public Observable<BaseResponseModel> deleteBatchAnnouncement(String token, String batchCode, int announcementId) { return api.deleteBatchAnnouncement(token, batchCode, announcementId); }
     // ≈ getBatchSubjects (course id, batch id)
     @Override public Observable<NameIdModel> getSubjects(String token, int courseId, int batchId) { return api.getBatchSubjects(token, courseId, batchId); }
     @Override public Observable<NameIdModel> getCourseSubjects(String token, int courseId, int batchId) { return api.getBatchSubjects(token, courseId, batchId); }
@@ -814,6 +822,14 @@ public class AppDataManager implements DataManager {
     @Override public Observable<NotificationRecipientsModel> getRecipientDetails(String token, String type) { return api.getNotificationReceivers(token, type); }
     // ≈ getLandingScreens; callers pass the log-in mode, the request goes with the stored token
     @Override public Observable<LandingScreenBaseResponseModel> getLandingData(int loginMode) { return api.getLandingScreens(getAccessToken()); }
+    @Override public Observable<co.valmera.app.data.model.notifications.NotificationResponseModel> getNotifications(String token, int limit, int offset, String type) { return api.getNotifications(token, limit, offset, type, null); }
+    @Override public Observable<BaseResponseModel> markNotificationRead(String token, int notificationId) { return api.markNotificationRead(token, notificationId); }
+    // ≈ sendNotification
+    @Override public Observable<BaseResponseModel> createNotification(String token, JsonObject request) { return api.sendNotification(token, request); }
+    // ≈ updateNotification
+    @Override public Observable<BaseResponseModel> editNotification(String token, int notificationId, JsonObject request) { return api.updateNotification(token, notificationId, request); }
+    // ≈ smsLengthCount
+    @Override public Observable<co.valmera.app.data.model.sms.SmsCountModel> getSmsCount(String token, JsonObject request) { return api.smsLengthCount(token, request); }
 
     // ---- Chat ----
     // ≈ getConversationList / searchConversationList
@@ -847,12 +863,13 @@ public class AppDataManager implements DataManager {
     // ≈ updateOvLiveSchedule
     @Override public Observable<CreateOVLiveSessionResponseModel> recreateOpenViduSession(String token, JsonObject request) { return api.updateOvLiveSchedule(token, request); }
     @Override public Observable<CreateLiveSessionResponseModel> recreateLiveSession(String token, JsonObject request) { return api.createLiveSession(token, request); }
-    // ≈ createLiveClassSession (a new session) / createLiveSession (PATCH, a scheduled one)
-    @Override public Observable<CreateLiveSessionResponseModel> startNewLiveSession(String token, JsonObject request) { return api.createLiveClassSession(token, request); }
-    @Override public Observable<CreateLiveSessionResponseModel> startExistingLiveSession(String token, JsonObject request) { return api.createLiveSession(token, request); }
+    // the tutor starts a scheduled session (POST .../schedule/createSession), a student joins one (POST v2/live/classes/student)
+    @Override public Observable<CreateLiveSessionResponseModel> startNewLiveSession(String token, JsonObject request) { return api.createScheduledSession(token, request); }
+    @Override public Observable<CreateLiveSessionResponseModel> startExistingLiveSession(String token, JsonObject request) { return api.createStudentLiveClass(token, request); }
     // ≈ endLiveClass (PUT v2/live/end/{id})
     @Override public Observable<EndLiveClassResponseModel> endOpenViduSession(String token, int sessionId) { return api.endLiveClass(token, sessionId, null); }
-    @Override public Observable<BaseResponseModel> endSession(String token, int sessionId) { return api.endLiveSession(token, sessionId, null); }
+    // GoLiveActivity starts its session through this (LiveSessionViewModel.endLiveSession): PATCH session/start
+    @Override public Observable<BaseResponseModel> endSession(String token, int sessionId) { return api.startLiveSession(token, sessionId); }
     @Override public Observable<BaseResponseModel> deleteAgoraSession(String token, Integer sessionId) { return api.deleteLiveSession(token, sessionId); }
     @Override public Observable<BaseResponseModel> deleteSession(String token, Integer sessionId) { return api.deleteLiveSessionById(token, sessionId); }
     // ≈ getLiveClassesBefore
@@ -893,6 +910,15 @@ public class AppDataManager implements DataManager {
     @Override public Observable<BaseResponseModel> updatePermissions(String token, JsonObject request) { return api.updateCourseStatus(token, request); }
     @Override public Observable<BaseResponseModel> updateResellPermissions(String token, int courseId, JsonObject request) { return api.updateSharedPermissions(token, courseId, request); }
     @Override public Observable<BaseResponseModel> updateCourseState(String token, int courseId) { return api.deleteCourse(token, courseId); }
+    // store screens
+    @Override public Observable<co.valmera.app.data.model.videostore.content.GetBatchContentModel> getBatchContent(String token, Integer folderId, int limit, int offset, String search, Integer courseId, Integer freeContent) { return api.getBatchContent(token, folderId, limit, offset, search, courseId, freeContent); }
+    @Override public Observable<GenericFiltersModel> getFilterOptions(String token, Integer typeId, String search, Integer offset, Integer limit, String screenName, Integer tabCategoryId) { return api.getSubsubCategoryList(token, typeId, search, offset, limit, screenName, tabCategoryId); }
+    @Override public Observable<co.valmera.app.data.model.videostore.recommendCourse.RecommendUserResponseModel> getRecommendUsers(String token, int limit, int offset, int courseId, String search, java.util.Map<String, String> filters) { return api.getRecommendUsers(token, limit, offset, courseId, search, filters); }
+    @Override public Observable<co.valmera.app.data.model.videostore.course.GetCourseDetailModel> getCourseDetail(String token, int courseId) { return api.getCourseDetail(token, courseId); }
+    @Override public Observable<BaseResponseModel> editCourse(String token, JsonObject request) { return api.editCourse(token, request); }
+    @Override public Observable<co.valmera.app.data.model.videostore.overview.faculty.AllFacultiesResponseModel> getCourseFaculties(String token, int courseId, int limit, int offset, String search) { return api.getCourseFaculties(token, courseId, limit, offset, search); }
+    @Override public Observable<BaseResponseModel> updateCourseFaculties(String token, int courseId, JsonObject request) { return api.updateCourseCoowner(token, courseId, request); }
+    @Override public Observable<co.valmera.app.data.model.videostore.storetabs.TabsListModel> getStoreTabs(String token) { return api.getCoursesTabList(token); }
     // ≈ getJwVideoUrl
     @Override public Observable<JWVideoData> fetchVideoData(String token, String videoKey) { return api.getJwVideoUrl(token, videoKey); }
     // ≈ updateSubscriberActivity (Rx) / updateSubscriberActivityCall
@@ -928,6 +954,7 @@ public class AppDataManager implements DataManager {
     @Override public Observable<CouponDetailsModel> updateMinCartValue(JsonObject request) { return api.fetchCouponInfo(request); }
     @Override public Observable<CouponDetailsModel> updateTotalLimit(JsonObject request) { return api.fetchCouponInfo(request); }
     @Override public Observable<CouponDetailsModel> updateUserLimit(JsonObject request) { return api.fetchCouponInfo(request); }
+    @Override public Observable<co.valmera.app.ui.tutor.couponManagement.couponModels.CouponRedemptionBaseModel> fetchCouponRedemptions(JsonObject request) { return api.fetchCouponRedemption(request); }
 
     // ---- Home, feedback, deeplink requests ----
     @Override public Observable<ForceUpdateModel> checkForceUpdate(String token, String orgCode, String versionName) { return api.getForceUpdate(token, orgCode, versionName); }

@@ -285,6 +285,7 @@ public interface DataManager {
     void setNotificationEnabled(boolean enabled);
     void setNotificationsAvailable(int available);
     void setVoiceNotesEnabled(int enabled);
+    int getVoiceNotesEnabled();
     int getWatermarkActive();
     void setWatermarkActive(int active);
     int getWatermarkSetting();
@@ -388,6 +389,8 @@ public interface DataManager {
     Observable<TotalBatchesModel> getTotalBatches(String token, String tutorId, Integer batchType);
     Observable<CreatedPracticeTestResponse> createPracticeTest(String token, JsonObject request);
     Observable<TestSolutionResponse> getTestSolutions(String testId, String attemptId, String selectedQuestionId);
+    Observable<co.valmera.app.data.model.cms.test.TestGetResponse> startTest(String cmsAccessToken, JsonObject body);
+    Observable<co.valmera.app.data.model.cms.submit.SubmitTestResponse> evaluateTest(String cmsAccessToken, JsonObject body);
     Observable<LeaderboardResponse> getLeaderboard(String token, int testId, int limit, int offset, String batchTestId, String batchIds);
     Observable<FreeResourceV2ApiModel> getFreeResources(String token, String batchId, String parentFolderId);
     Observable<BaseResponseModel> deleteFolders(String token, JsonObject request);
@@ -406,6 +409,7 @@ public interface DataManager {
     Observable<ConversationMessagesResponse> getConversationMessages(String token, int conversationId, Integer lastMessageId);
     Observable<BaseResponseModel> leaveConversation(String token, JsonObject request);
     Observable<BaseResponseModel> updateConversation(String token, JsonObject request);
+    Observable<co.valmera.app.data.model.chat.SendMessageModel> sendConversationMessage(String token, int conversationId, JsonObject request);
 
     // ---- Live classes ----
     Observable<CreateLiveSessionResponseModel> createLiveSession(String token, JsonObject request);
@@ -506,6 +510,10 @@ public interface DataManager {
     Observable<BaseResponseModel> addClass(String token, JsonObject request);
     Observable<BaseResponseModel> updateClass(String token, JsonObject request);
     Observable<BatchTimingModel> getClassTimings(String token, int batchId, int day);
+    Observable<co.valmera.app.data.model.homework.HomeworkListModel> getBatchHomeworks(String token, int batchId, int limit, int offset, String search);
+    Observable<co.valmera.app.data.model.homework.HomeworkListModel> getStudentHomeworks(String token, int batchId, int limit, int offset, String search, Integer studentId);
+    Observable<BaseResponseModel> createHomework(String token, int batchId, JsonObject request);
+    Observable<BaseResponseModel> deleteBatchAnnouncement(String token, String batchCode, int announcementId);
     Observable<NameIdModel> getSubjects(String token, int courseId, int batchId);
     Observable<NameIdModel> getCourseSubjects(String token, int courseId, int batchId);
     Observable<NameIdModel> getCategoryCourses(String token, int categoryId);
@@ -591,6 +599,12 @@ public interface DataManager {
     Observable<BaseResponseModel> deleteNotification(String token, int notificationId);
     Observable<NotificationRecipientsModel> getRecipientDetails(String token, String type);
     Observable<LandingScreenBaseResponseModel> getLandingData(int loginMode);
+    // the notification panel and custom notifications
+    Observable<co.valmera.app.data.model.notifications.NotificationResponseModel> getNotifications(String token, int limit, int offset, String type);
+    Observable<BaseResponseModel> markNotificationRead(String token, int notificationId);
+    Observable<BaseResponseModel> createNotification(String token, JsonObject request);
+    Observable<BaseResponseModel> editNotification(String token, int notificationId, JsonObject request);
+    Observable<co.valmera.app.data.model.sms.SmsCountModel> getSmsCount(String token, JsonObject request);
 
     // ---- Chat ----
     Observable<ConversationModelV2> getConversations(String token, int limit, int offset, String search, Integer filterId);
@@ -648,6 +662,15 @@ public interface DataManager {
     Observable<BaseResponseModel> updatePermissions(String token, JsonObject request);
     Observable<BaseResponseModel> updateResellPermissions(String token, int courseId, JsonObject request);
     Observable<BaseResponseModel> updateCourseState(String token, int courseId);
+    // store screens: course content, filter options, recommendation recipients, old course detail, course edit
+    Observable<co.valmera.app.data.model.videostore.content.GetBatchContentModel> getBatchContent(String token, Integer folderId, int limit, int offset, String search, Integer courseId, Integer freeContent);
+    Observable<GenericFiltersModel> getFilterOptions(String token, Integer typeId, String search, Integer offset, Integer limit, String screenName, Integer tabCategoryId);
+    Observable<co.valmera.app.data.model.videostore.recommendCourse.RecommendUserResponseModel> getRecommendUsers(String token, int limit, int offset, int courseId, String search, java.util.Map<String, String> filters);
+    Observable<co.valmera.app.data.model.videostore.course.GetCourseDetailModel> getCourseDetail(String token, int courseId);
+    Observable<BaseResponseModel> editCourse(String token, JsonObject request);
+    Observable<co.valmera.app.data.model.videostore.overview.faculty.AllFacultiesResponseModel> getCourseFaculties(String token, int courseId, int limit, int offset, String search);
+    Observable<BaseResponseModel> updateCourseFaculties(String token, int courseId, JsonObject request);
+    Observable<co.valmera.app.data.model.videostore.storetabs.TabsListModel> getStoreTabs(String token);
     Observable<JWVideoData> fetchVideoData(String token, String videoKey);
     Observable<SubscriberUpdateResponse> updateSubscriberProgress(String token, JsonObject request);
     Call<SubscriberUpdateResponse> postSubscriberUpdate(String token, JsonObject request);
@@ -677,6 +700,7 @@ public interface DataManager {
     Observable<CouponDetailsModel> updateMinCartValue(JsonObject request);
     Observable<CouponDetailsModel> updateTotalLimit(JsonObject request);
     Observable<CouponDetailsModel> updateUserLimit(JsonObject request);
+    Observable<co.valmera.app.ui.tutor.couponManagement.couponModels.CouponRedemptionBaseModel> fetchCouponRedemptions(JsonObject request);
 
     // ---- Home, feedback, deeplink requests ----
     Observable<ForceUpdateModel> checkForceUpdate(String token, String orgCode, String versionName);

@@ -36,6 +36,16 @@ public final class AnalyticsTracker {
         return CleverTapAPI.getDefaultInstance(context.getApplicationContext());
     }
 
+    /** Same as {@link #with}. */
+    public AnalyticsTracker init(Context context) {
+        return with(context);
+    }
+
+    /** Same as {@link #with}. */
+    public AnalyticsTracker setContext(Context context) {
+        return with(context);
+    }
+
     public void trackEvent(String eventName, Map<String, Object> properties) {
         CleverTapAPI client = context != null ? getAnalyticsClient(context) : null;
         if (client != null) {

@@ -18,6 +18,9 @@ public final class AppHelper {
      * two Long objects compares references.
      */
     public static final Long invalidLongValue = -1L;
+
+    /** What a player reports as its position while it has none (ExoPlayer's C.TIME_UNSET). */
+    public static final long PLAYER_POSITION_UNKNOWN = com.google.android.exoplayer2.C.TIME_UNSET;
     /**
      * Default answer used where a TriState is expected and no explicit answer is given.
      */
@@ -40,6 +43,11 @@ public final class AppHelper {
         return categories;
     }
 
+
+    /** An analytics event with no properties, sent with the context the tracker last had. */
+    public static void logEvent(String eventName) {
+        AnalyticsTracker.getInstance().trackEvent(eventName, null);
+    }
 
     /**
      * Event time is sent in whole seconds since the epoch. For example, 1700000000123 ms becomes

@@ -111,6 +111,10 @@ public final class AppUtils {
         }
     }
 
+    public static Drawable getDrawable(int resId, Context context) {
+        return ContextCompat.getDrawable(context, resId);
+    }
+
     public static void showToast(Context context, String msg) {
         if (context != null) {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();

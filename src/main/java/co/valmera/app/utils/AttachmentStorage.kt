@@ -18,6 +18,10 @@ import java.io.File
 
 object AttachmentStorage {
 
+    /** This object, under the name its Java and Kotlin callers use. */
+    @JvmField
+    val instance: AttachmentStorage = this
+
     val downloadManager: ThinDownloadManager by lazy {
         ThinDownloadManager()
     }

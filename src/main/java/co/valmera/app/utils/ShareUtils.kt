@@ -88,6 +88,9 @@ class ShareUtils private constructor() {
      * @param phoneNumberWMCC phone number with country code, may be null
      */
 
+    /** Same as [shareToWhatsApp]. */
+    fun shareOnWhatsApp(context: Context, text: String?, phoneNumberWMCC: String?) = shareToWhatsApp(context, text, phoneNumberWMCC)
+
     fun shareToWhatsApp(context: Context, text: String?, phoneNumberWMCC: String?) {
         // Returns silently on null or empty text, so callers that skip their own check send
         // nothing.
@@ -118,6 +121,9 @@ class ShareUtils private constructor() {
 
     }
 
+    /** A course validity's units, by the dateType the store sends (1 days, 2 months, 3 years). */
+    fun getTimeUnits(): List<String> = listOf("", "Day(s)", "Month(s)", "Year(s)")
+
     companion object {
 
         @JvmField
@@ -126,5 +132,9 @@ class ShareUtils private constructor() {
         /** Same as instance. */
         val shareHelper: ShareUtils
             get() = instance
+
+        /** Same as instance. */
+        @JvmStatic
+        fun getInstance() = instance
     }
 }

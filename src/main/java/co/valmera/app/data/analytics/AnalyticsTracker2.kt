@@ -27,4 +27,16 @@ object AnalyticsTracker2 {
     fun trackFabClick(context: Context, properties: Map<String, Any?>) {
         sendAnalyticsEvent(context, "FAB Click", properties)
     }
+
+    // ---- custom notifications: creating one and picking its recipients ----
+    fun logScheduleToggleEvent(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Schedule Toggle", properties)
+    fun logLandingScreenClickEvent(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Landing Screen Click", properties)
+    fun logAddRecipientClickEvent(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Add Recipient Click", properties)
+    fun logSendSmsClickEvent(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Send SMS Click", properties)
+    fun logNotificationSentEvent(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Sent", properties)
+    fun logCreateNotificationEvent(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Create Notification", properties)
+    fun logAddImageClickEvent(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Add Image Click", properties)
+    fun trackSelection(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Recipient Selection", properties)
+    fun trackViewAll(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Recipient View All", properties)
+    fun trackClear(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Recipient Clear", properties)
 }

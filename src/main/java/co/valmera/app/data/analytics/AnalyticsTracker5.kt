@@ -16,4 +16,10 @@ object AnalyticsTracker5 {
     /** Same as [sendEvent]. */
     @JvmStatic
     fun logEvent(context: Context, properties: Map<String, Any?>) = sendEvent(context, properties)
+
+    /** The coupon screens call the tracker as `tracker.track` and `instance.track`. */
+    val tracker get() = this
+    val instance get() = this
+
+    fun track(context: Context, properties: Map<String, Any?>) = sendEvent(context, properties)
 }

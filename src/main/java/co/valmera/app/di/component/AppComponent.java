@@ -20,4 +20,8 @@ public interface AppComponent {
     void inject(FcmMessagingService service);
 
     void inject(UtmUpdateService service);
+
+    void inject(co.valmera.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService service);
+
+    void inject(co.valmera.app.ui.common.chat.SendChatMessageService service);
 }

@@ -109,6 +109,31 @@ public final class ComponentBuilder implements ActivityComponent {
     BaseActivity_MembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
   }
 
+  // ---- videos area ----
+
+  @Override
+  public void inject(co.valmera.app.ui.common.jwplayer.JWPlayerActivity activity) {
+    co.valmera.app.ui.common.jwplayer.JWPlayerPresenterFactory<co.valmera.app.ui.common.jwplayer.JWPlayerView2> factory =
+        co.valmera.app.ui.common.jwplayer.JWPlayerPresenterFactory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    co.valmera.app.ui.common.jwplayer.JWPlayerActivityInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider,
+        () -> playVideoModule.provideJWPlayerPresenter(factory.get()), uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.offline.download.OfflineDownloadActivity activity) {
+    inject((BaseActivity) activity);
+    activity.setPresenter(playVideoModule.provideDownloadPresenter(new co.valmera.app.ui.common.offline.download.DownloadPresenterImpl<>(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get())));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.offline.player.OnlineExoPlayerActivity activity) {
+    inject((BaseActivity) activity);
+    activity.setPresenter(playVideoModule.provideOnlinePlayerPresenter(new co.valmera.app.ui.common.offline.player.OnlineExoPlayerPresenterImpl<>(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get(),
+        new co.valmera.app.ui.common.offline.SubscriberUpdateUtility(dataManagerProvider.get()))));
+  }
+
   @Override
   public void inject(KSplashActivity activity) {
     SplashActivityMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, splashPresenterProvider(), dataManagerProvider).injectMembers(activity);
@@ -289,6 +314,13 @@ public final class ComponentBuilder implements ActivityComponent {
   }
 
   @Override
+  public void inject(co.valmera.app.ui.common.signup.SignupActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.common.signup.SignupActivity_MembersInjector.injectPresenter(activity, playVideoModule.provideSignupPresenter(
+        new co.valmera.app.ui.common.signup.SignupPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get())));
+  }
+
+  @Override
   public void inject(co.valmera.app.ui.common.registrationtutor.AfterTutorSignupActivity activity) {
     inject((BaseActivity) activity);
     co.valmera.app.ui.common.registrationtutor.AfterTutorSignupActivity_MembersInjector.injectPresenter(activity, signUpTypePresenter());
@@ -367,6 +399,523 @@ public final class ComponentBuilder implements ActivityComponent {
         co.valmera.app.ui.tutor.deleteuser.DeleteUserPresenter_Factory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     co.valmera.app.ui.tutor.deleteuser.DeleteUserActivity_MembersInjector.create(viewModelFactoryProvider, schedulerProvider,
         dataManagerProvider, uxCamTrackerProvider, factory::get).injectMembers(activity);
+  }
+
+  // ---- live area ----
+
+  @Override
+  public void inject(co.valmera.app.ui.live.GoLiveActivity activity) {
+    inject((BaseActivity) activity);
+    activity.setSchedulerProvider(schedulerProvider.get());
+    activity.setDataManager(dataManagerProvider.get());
+    activity.setCompositeDisposable(compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.live.ui.room.LiveRoomFragment fragment) {
+    inject((co.valmera.app.ui.base.BaseFragment) fragment);
+    fragment.setPresenter(new co.valmera.app.ui.live.ui.room.RoomPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.liveClasses.AgoraLiveClassesActivity activity) {
+    new co.valmera.app.ui.common.liveClasses.AgoraLiveClassesActivityMembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        co.valmera.app.ui.common.liveClasses.LiveClassesPresenterFactory.<co.valmera.app.ui.common.liveClasses.LiveClassesView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider)::get).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.openvidu.ui.session.activities.LiveSessionActivity activity) {
+    new co.valmera.app.ui.openvidu.ui.session.activities.LiveSessionActivityMembersInjector(dataManagerProvider, viewModelFactoryProvider, dataManagerProvider,
+        compositeDisposableProvider, schedulerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.zoom.ZoomWebViewActivity activity) {
+    inject((BaseActivity) activity);
+    activity.setDataManager(dataManagerProvider.get());
+    activity.setCompositeDisposable(compositeDisposableProvider.get());
+    activity.setSchedulerProvider(schedulerProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.surveymonkey.SMSurveyActivity activity) {
+    new co.valmera.app.ui.common.surveymonkey.SMSurveyActivityMembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> new co.valmera.app.ui.base.BasePresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get())).injectMembers(activity);
+  }
+
+  // ---- batches area ----
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchTimings.BatchTimingFragment fragment) {
+    new co.valmera.app.ui.tutor.batchTimings.BatchTimingsFragmentMembersInjector(
+        co.valmera.app.ui.tutor.batchTimings.BatchTimingsPresenterFactory.<co.valmera.app.ui.tutor.batchTimings.BatchTimingView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider)::get,
+        viewModelFactoryProvider).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.createclass.CreateClassActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.tutor.createclass.CreateClassPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.attendance.BatchAttendanceFragment fragment) {
+    inject((co.valmera.app.ui.base.BaseFragment) fragment);
+    fragment.presenter = co.valmera.app.ui.tutor.batchTimings.BatchTimingsPresenterFactory.newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment fragment) {
+    inject((co.valmera.app.ui.base.BaseFragment) fragment);
+    fragment.presenter = new co.valmera.app.ui.tutor.batchdetails.homework.HomeworkPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.homework.createupdate.CreateHomeworkActivity activity) {
+    inject((BaseActivity) activity);
+    activity.dataManager = dataManagerProvider.get();
+    activity.schedulerProvider = schedulerProvider.get();
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.attendance.viewmark.AttendanceFragment fragment) {
+    new co.valmera.app.ui.tutor.attendance.viewmark.AttendanceFragmentMembersInjector(
+        co.valmera.app.ui.tutor.attendance.viewmark.AttendanceMarkPresenterFactory.<co.valmera.app.ui.tutor.attendance.viewmark.AttendanceMarkView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider)::get,
+        viewModelFactoryProvider).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.announcements.view.AnnouncementPreviewActivity activity) {
+    inject((BaseActivity) activity);
+    activity.dataManager = dataManagerProvider.get();
+    activity.schedulerProvider = schedulerProvider.get();
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddStudentFromContactsActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = co.valmera.app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddContactsPresenterFactory.newAddContactsPresenter(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.attendance.AttendanceActivity activity) {
+    new co.valmera.app.ui.tutor.attendance.AttendanceActivity_MembersInjector(
+        co.valmera.app.ui.tutor.attendance.AttendancePresenter_Factory.<co.valmera.app.ui.tutor.attendance.AttendanceView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider)::get,
+        viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.resources.ytcustom.YTPlayerActivity activity) {
+    new co.valmera.app.ui.tutor.batchdetails.resources.ytcustom.YTPlayerActivity_MembersInjector(viewModelFactoryProvider, dataManagerProvider,
+        dataManagerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailActivity activity) {
+    new co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailActivity_MembersInjector(schedulerProvider, uxCamTrackerProvider,
+        viewModelFactoryProvider, dataManagerProvider,
+        co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailPresenterFactory.<co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailView2>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider)::get)
+        .injectActivity(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.homework.createupdate.HomeworkCreateUpdateFragment fragment) {
+    new co.valmera.app.ui.tutor.batchdetails.homework.createupdate.HomeworkCreateUpdateFragment_MembersInjector(viewModelFactoryProvider,
+        () -> new co.valmera.app.ui.tutor.batchdetails.homework.createupdate.HomeworkCreateUpdatePresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        .injectMembers(fragment);
+  }
+
+  // ---- tests of a batch ----
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment fragment) {
+    co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment_MembersInjector.create(
+        () -> co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsPresenter_Factory.<co.valmera.app.ui.tutor.batchdetails.tests.BatchTestsView>newBatchDetailsTestsPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.createtest.CreateTestActivity activity) {
+    co.valmera.app.ui.tutor.createtest.CreateTestActivityMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.createtest.CreateTestPresenterFactory.<co.valmera.app.ui.tutor.createtest.CreateTestMvpView>newCreateTestPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.createtest.testtype.TestTypeFragment fragment) {
+    co.valmera.app.ui.tutor.createtest.testtype.TestTypeFragment_MembersInjector.create(viewModelFactoryProvider,
+        () -> co.valmera.app.ui.tutor.createtest.testtype.TestTypePresenterFactory.<co.valmera.app.ui.tutor.createtest.testtype.TestTypeMvpView>newTestTypePresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.createtest.selectchapter.SelectChapterFragment fragment) {
+    co.valmera.app.ui.tutor.createtest.selectchapter.SelectChapterFragmentMembersInjector.create(viewModelFactoryProvider,
+        () -> co.valmera.app.ui.tutor.createtest.selectchapter.SelectChapterPresenterFactory.<co.valmera.app.ui.tutor.createtest.selectchapter.SelectChapterView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.createtest.selecttopic.SelectTopicFragment fragment) {
+    co.valmera.app.ui.tutor.createtest.selecttopic.SelectTopicFragment_MembersInjector.create(viewModelFactoryProvider,
+        () -> co.valmera.app.ui.tutor.createtest.selecttopic.SelectTopicPresenterImpl_Factory.<co.valmera.app.ui.tutor.createtest.selecttopic.SelectTopicView>newSelectTopicPresenterImpl(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.createtest.testtimings.TestTimingsFragment fragment) {
+    inject((co.valmera.app.ui.base.BaseFragment) fragment);
+    fragment.presenter = new co.valmera.app.ui.tutor.createtest.testtimings.TestTimingsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.createtest.assignTest.AssignTestToStudentsActivity activity) {
+    co.valmera.app.ui.tutor.createtest.assignTest.AssignTestActivityMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.createtest.assignTest.AssignTestPresenterFactory.<co.valmera.app.ui.tutor.createtest.assignTest.StudentListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.testdetails.TestPerformanceActivity activity) {
+    co.valmera.app.ui.tutor.testdetails.TestPerformanceActivity_MembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.testdetails.TestPerformancePresenterFactory.<co.valmera.app.ui.tutor.testdetails.TestPerformanceView>createPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  private co.valmera.app.ui.tutor.testdetails.editmarks.EditMarksPresenter<co.valmera.app.ui.tutor.testdetails.editmarks.EditMarksMvpView> editMarksPresenter() {
+    return co.valmera.app.ui.tutor.testdetails.editmarks.EditMarksPresenterFactory.newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.testdetails.stats.TestStatsFragment fragment) {
+    new co.valmera.app.ui.tutor.testdetails.stats.TestStatsFragmentMembersInjector(viewModelFactoryProvider, this::editMarksPresenter).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.testdetails.editmarks.EditTestMarksFragment fragment) {
+    co.valmera.app.ui.tutor.testdetails.editmarks.EditTestMarksFragment_MembersInjector.create(viewModelFactoryProvider, this::editMarksPresenter).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.testdetails.testupdate.UpdateTestActivity activity) {
+    new co.valmera.app.ui.tutor.testdetails.testupdate.UpdateTestActivity_MembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.testdetails.testupdate.PresenterFactory.<co.valmera.app.ui.tutor.testdetails.testupdate.UpdateTestView>newPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.customgrading.CustomGradingActivity activity) {
+    inject((BaseActivity) activity);
+    activity.setPresenter(new co.valmera.app.ui.common.customgrading.GradingSettingsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.leaderboard.LeaderboardFragment fragment) {
+    co.valmera.app.ui.common.leaderboard.LeaderboardActivityMembersInjector.create(viewModelFactoryProvider,
+        () -> co.valmera.app.ui.common.leaderboard.LeaderboardPresenterFactory.<co.valmera.app.ui.common.leaderboard.LeaderboardView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(fragment);
+  }
+
+  // ---- course store (videostore, recommendcourse) ----
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity activity) {
+    co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivityMembersInjector.create(
+        () -> co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchInteractorFactory.<co.valmera.app.ui.common.videostore.batchdetail.BatchCourseView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
+    activity.overviewPresenter = co.valmera.app.ui.common.videostore.batchdetail.BatchDetailInteractorFactory.<co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.batchdetail.ContentActivity activity) {
+    co.valmera.app.ui.common.videostore.batchdetail.ContentActivityMembersInjector.create(() -> co.valmera.app.ui.common.videostore.batchdetail.BatchDetailInteractorFactory.<co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.batchdetail.settings.OnlineBatchSettingsActivity activity) {
+    co.valmera.app.ui.common.videostore.batchdetail.settings.OnlineBatchSettingsActivityMembersInjector.create(() -> co.valmera.app.ui.common.videostore.batchdetail.settings.BatchSettingsInteractorFactory.<co.valmera.app.ui.common.videostore.batchdetail.settings.OnlineBatchSettingsView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.categoryListing.CategoryListingActivity activity) {
+    co.valmera.app.ui.common.videostore.categoryListing.CategoryListingActivityMembersInjector.create(() -> co.valmera.app.ui.common.videostore.categoryListing.CategoryListingInteractorFactory.<co.valmera.app.ui.common.videostore.categoryListing.CategoryListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.courseListing.CourseListingActivity activity) {
+    co.valmera.app.ui.common.videostore.courseListing.CourseListingMembersInjector.create(dataManagerProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.common.videostore.courseListing.CourseListingPresenterFactory.<co.valmera.app.ui.common.videostore.courseListing.CourseListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        schedulerProvider, uxCamTrackerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.coursedetail.CourseDetailActivity activity) {
+    co.valmera.app.ui.common.videostore.coursedetail.CourseDetailMembersInjector.create(dataManagerProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.common.videostore.coursedetail.CourseDetailPresenterFactory.<co.valmera.app.ui.common.videostore.coursedetail.CourseDetailView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        schedulerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.editCourse.EditCourseActivity activity) {
+    co.valmera.app.ui.common.videostore.editCourse.EditCourseMembersInjector.create(dataManagerProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.common.videostore.editCourse.EditCoursePresenterFactory.<co.valmera.app.ui.common.videostore.editCourse.EditCourseView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        schedulerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.editCourse.subcategorySelection.MultiItemSelectActivity activity) {
+    co.valmera.app.ui.common.videostore.editCourse.subcategorySelection.MultiItemSelectActivityMembersInjector.create(dataManagerProvider, schedulerProvider, uxCamTrackerProvider, viewModelFactoryProvider,
+        () -> co.valmera.app.ui.common.videostore.editCourse.subcategorySelection.SubcategorySelectionPresenterFactory.<co.valmera.app.ui.common.videostore.editCourse.subcategorySelection.SubCategoryView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.genericfilters.allfilters.AllFiltersActivity activity) {
+    co.valmera.app.ui.common.videostore.genericfilters.allfilters.AllFiltersActivityMembersInjector.create(dataManagerProvider, schedulerProvider, uxCamTrackerProvider, viewModelFactoryProvider,
+        () -> co.valmera.app.ui.common.videostore.genericfilters.allfilters.AllFiltersPresenterFactory.<co.valmera.app.ui.common.videostore.genericfilters.allfilters.FiltersView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.recommendCourse.RecommendCourseActivity activity) {
+    co.valmera.app.ui.common.videostore.recommendCourse.RecommendCourseActivityMembersInjector.create(dataManagerProvider, schedulerProvider, uxCamTrackerProvider, viewModelFactoryProvider,
+        () -> co.valmera.app.ui.common.videostore.recommendCourse.RecommendCoursePresenterFactory.<co.valmera.app.ui.common.videostore.recommendCourse.RecommendCourseView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.recommendCourse.selectReceipt.RecommendReceiptActivity activity) {
+    co.valmera.app.ui.common.videostore.recommendCourse.selectReceipt.RecommendReceiptActivityMembersInjector.create(dataManagerProvider, schedulerProvider, uxCamTrackerProvider, viewModelFactoryProvider,
+        () -> co.valmera.app.ui.common.videostore.recommendCourse.selectReceipt.RecommendReceiptPresenterFactory.<co.valmera.app.ui.common.videostore.recommendCourse.selectReceipt.RecommendReceiptView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.videostore.teststats.StoreTestStatsActivity activity) {
+    co.valmera.app.ui.common.videostore.teststats.StoreTestStatsActivityMembersInjector.create(dataManagerProvider, schedulerProvider, uxCamTrackerProvider, viewModelFactoryProvider,
+        () -> co.valmera.app.ui.common.videostore.teststats.StoreTestStatsPresenterFactory.<co.valmera.app.ui.common.videostore.teststats.StoreTestStatsView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.recommendcourse.RecommendBundleCourseActivity activity) {
+    co.valmera.app.ui.common.recommendcourse.RecommendBundleCourseActivity_MembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.common.recommendcourse.RecommendBundlePresenter_Factory.<co.valmera.app.ui.common.recommendcourse.RecommendCourseView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  // ---- chat, notifications and study material ----
+
+  @Override
+  public void inject(co.valmera.app.ui.common.chat.chatwindow.ChatWindowActivity activity) {
+    co.valmera.app.ui.common.chat.chatwindow.ChatWindowActivity_MembersInjector.create(schedulerProvider, dataManagerProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.common.chat.chatwindow.ChatWindowPresenter_Factory.<co.valmera.app.ui.common.chat.chatwindow.ChatWindowMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  private co.valmera.app.ui.common.chatV2.selectrecipient.ChatRecipientPresenterImpl<co.valmera.app.ui.common.chatV2.selectrecipient.ChatRecipientView> chatRecipientPresenter() {
+    return co.valmera.app.ui.common.chatV2.selectrecipient.SelectRecipientPresenterFactory.<co.valmera.app.ui.common.chatV2.selectrecipient.ChatRecipientView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.chat.chatwindow.ShowAllFiltersActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = chatRecipientPresenter();
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.chat.contacts.ChatContactsActivity activity) {
+    co.valmera.app.ui.common.chat.contacts.ChatContactsActivity_MembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.common.chat.contacts.ChatContactsPresenter_Factory.<co.valmera.app.ui.common.chat.contacts.ChatContactsMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.chatV2.selectrecipient.SelectRecipientActivity activity) {
+    co.valmera.app.ui.common.chatV2.selectrecipient.SelectRecipientActivityMembersInjector.create(schedulerProvider, uxCamTrackerProvider, dataManagerProvider,
+        this::chatRecipientPresenter, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.chatV2.createGroup.CreateGroupActivity activity) {
+    co.valmera.app.ui.common.chatV2.createGroup.CreateGroupActivityMembersInjector.create(schedulerProvider, uxCamTrackerProvider, dataManagerProvider,
+        () -> co.valmera.app.ui.common.chatV2.createGroup.CreateGroupPresenterFactory.<co.valmera.app.ui.common.chatV2.createGroup.CreateGroupView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.chatV2.createBroadcast.CreateBroadcastActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.common.chatV2.createBroadcast.CreateBroadcastPresenter2<>(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.chatV2.options.CategoryActivity activity) {
+    co.valmera.app.ui.common.chatV2.options.CategoryActivityMembersInjector.create(schedulerProvider, uxCamTrackerProvider, dataManagerProvider,
+        () -> co.valmera.app.ui.common.chatV2.options.CategoryPresenterFactory.<co.valmera.app.ui.common.chatV2.options.CategoryView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.notifications.recieve.NotificationPanelActivity activity) {
+    co.valmera.app.ui.common.notifications.recieve.NotificationPanelInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> new co.valmera.app.ui.base.BasePresenter<co.valmera.app.ui.base.MvpView>(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.notifications.recieve.NotificationListFragment fragment) {
+    co.valmera.app.ui.common.notifications.recieve.NotificationReceiveInjector.create(viewModelFactoryProvider,
+        () -> co.valmera.app.ui.common.notifications.recieve.ReceivePresenterFactory.<co.valmera.app.ui.common.notifications.recieve.ReceiveView>newPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.notifications.create.CreateNotificationsActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.common.notifications.create.CreateNotificationsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.notifications.create.notificationRecipients.NotificationRecipientsActivity activity) {
+    co.valmera.app.ui.common.notifications.create.notificationRecipients.NotificationRecipientsInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.common.notifications.create.notificationRecipients.RecipientsPresenterFactory.<co.valmera.app.ui.common.notifications.create.notificationRecipients.NotificationRecipientsView>newPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.notifications.create.notificationRecipients.notificationRecipientsDetails.RecipientDetailsActivity activity) {
+    co.valmera.app.ui.common.notifications.create.notificationRecipients.notificationRecipientsDetails.RecipientDetailsInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.common.notifications.create.notificationRecipients.notificationRecipientsDetails.RecipientDetailsPresenterFactory.<co.valmera.app.ui.common.notifications.create.notificationRecipients.notificationRecipientsDetails.RecipientDetailsView>newPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.notifications.details.NotificationDetailActivity activity) {
+    co.valmera.app.ui.common.notifications.details.NotificationDetailInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.common.notifications.details.NotificationDetailPresenterFactory.<co.valmera.app.ui.common.notifications.details.NotificationDetailView>newPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.notifications.landing.LandingActivity activity) {
+    co.valmera.app.ui.common.notifications.landing.LandingInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.common.notifications.landing.LandingPresenterFactory.<co.valmera.app.ui.common.notifications.landing.LandingView>newPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialFragment fragment) {
+    co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialFragment_MembersInjector.create(viewModelFactoryProvider,
+        () -> co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialPresenter_Factory.<co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialView2>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity activity) {
+    co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity_MembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderPresenter_Factory.<co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderMvpView>newPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  // ---- business area: coupons, CMS tests of a student, enquiry filter ----
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponListing.CouponListing activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponListing.CouponListingMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponListing.CouponListingPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponListing.CouponListingView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsView2>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateDiscountType activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateDiscountTypeMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateDiscountTypePresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponCreationDiscountType.CouponCreateView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get(), () -> new co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment()).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistory activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistoryMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistoryPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponHistory.CouponHistoryView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelp activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelpMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelpPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponHelp.CouponHelpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponSelectedCourses.CouponSelectedCourses activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponSelectedCourses.CouponSelectedCoursesMembersInjector.create(uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponSelectedCourses.CouponSelectedCoursesPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponSelectedCourses.CouponSelectedCoursesView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get(),
+        schedulerProvider, dataManagerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetails activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetailsMembersInjector.create(uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetailsPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponStudentDetails.CouponStudentDetailsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get(),
+        schedulerProvider, dataManagerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponStudentSelection.CouponStudentSelection activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponStudentSelection.CouponStudentSelectionMembersInjector.create(uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponStudentSelection.CouponStudentSelectionPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponStudentSelection.StudentSelectionView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get(),
+        schedulerProvider, dataManagerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponShare.CouponShare activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponShare.CouponShareMembersInjector.create(uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponShare.CouponSharePresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponShare.CouponShareView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get(),
+        schedulerProvider, dataManagerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetails activity) {
+    co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetailsMembersInjector.create(uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetailsPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponUsageDetails.CouponUsageDetailsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get(),
+        schedulerProvider, dataManagerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.coupondetails.CouponDetails activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.tutor.couponManagement.coupondetails.CouponDetailsPresenterImpl<co.valmera.app.ui.tutor.couponManagement.coupondetails.CouponDetailsView>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.couponManagement.createCoupon.CreateCoupon activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.tutor.couponManagement.createCoupon.CreateCouponPresenter<co.valmera.app.ui.tutor.couponManagement.createCoupon.CreateCouponMvpView>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.cms.web.CMSWebviewActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.student.cms.web.CmsWebviewActivity_MembersInjector.injectPresenter(activity, co.valmera.app.ui.student.cms.web.CmsPresenterFactory.newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.cms.taketest.TestTakingActivity activity) {
+    new co.valmera.app.ui.student.cms.taketest.TestTakingActivity_MembersInjector(
+        co.valmera.app.ui.student.cms.taketest.TestTakingPresenter_Factory.<co.valmera.app.ui.student.cms.taketest.TestTakingView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider)::get,
+        dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.cms.report.TestReportActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.student.cms.report.TestReportActivityMembersInjector.setPresenter(activity, new co.valmera.app.ui.student.cms.report.TestReportPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.cms.solutions.SolutionsActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.student.cms.solutions.SolutionsActivityMembersInjector.setPresenter(activity, new co.valmera.app.ui.student.cms.solutions.SolutionsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.testdetails.StudentTestPerformanceActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.student.testdetails.StudentTestPerformanceActivity_MembersInjector.setDataManager(activity, dataManagerProvider.get());
+    co.valmera.app.ui.student.testdetails.StudentTestPerformanceActivity_MembersInjector.setEditMarksPresenter(activity,
+        co.valmera.app.ui.tutor.testdetails.editmarks.EditMarksPresenterFactory.<co.valmera.app.ui.tutor.testdetails.editmarks.EditMarksMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity activity) {
+    new co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity_MembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterPresenter_Factory.<co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
   }
 
   public static final class Builder {

@@ -61,6 +61,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // login area (LoginV2ViewModel2 joins once BaseAnalytics compiles: LoginRepositoryFactory.newInstance)
         .put(co.valmera.app.ui.common.loginV2.LoginV2ViewModel.class, () -> co.valmera.app.ui.common.loginV2.LoginInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         .put(co.valmera.app.ui.common.signup.SignUpViewModel.class, () -> new co.valmera.app.ui.common.signup.SignUpViewModel(getBaseViewModel(), getDataManager(), getSchedulerProvider(), getCompositeDisposable()))
+        // live area
+        .put(co.valmera.app.ui.common.liveClasses.CourseListViewModel.class, () -> co.valmera.app.ui.common.liveClasses.LiveClassesInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        // course store
+        .put(co.valmera.app.ui.common.videostore.viewmodel.StoreFacultiesViewModel.class, () -> new co.valmera.app.ui.common.videostore.viewmodel.StoreFacultiesViewModel(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         .build();
   }
 

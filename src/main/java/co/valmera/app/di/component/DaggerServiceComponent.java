@@ -62,6 +62,21 @@ public final class DaggerServiceComponent implements AppComponent {
     UtmUpdateServiceMembersInjector.create(utmUpdatePresenterProvider()).injectMembers(service);
   }
 
+  @Override
+  public void inject(co.valmera.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService service) {
+    co.valmera.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdatePresenterFactory factory =
+        co.valmera.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdatePresenterFactory.create(
+            dataManagerProvider, schedulerProvider, compositeDisposableProvider, serviceModule::provideContext);
+    co.valmera.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateServiceInjector.create(
+        () -> serviceModule.provideSubscriberUpdatePresenter(factory.get())).injectMembers(service);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.chat.SendChatMessageService service) {
+    co.valmera.app.ui.common.chat.SendChatMessageServiceMembersInjector.create(() -> new co.valmera.app.ui.common.chat.SendChatMessagePresenter(
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get())).injectMembers(service);
+  }
+
   public static final class Builder {
     private ServiceModule serviceModule;
 

@@ -59,6 +59,26 @@ public class PlayVideoModule {
         return activity;
     }
 
+    // ---- videos area ----
+
+    @Provides
+    public co.valmera.app.ui.common.jwplayer.JWPlayerPresenter<co.valmera.app.ui.common.jwplayer.JWPlayerView2> provideJWPlayerPresenter(
+            co.valmera.app.ui.common.jwplayer.JWPlayerPresenterImpl<co.valmera.app.ui.common.jwplayer.JWPlayerView2> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public co.valmera.app.ui.common.offline.download.DownloadPresenter<co.valmera.app.ui.common.offline.download.OfflineDownloadView> provideDownloadPresenter(
+            co.valmera.app.ui.common.offline.download.DownloadPresenterImpl<co.valmera.app.ui.common.offline.download.OfflineDownloadView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public co.valmera.app.ui.common.offline.player.OnlinePlayerPresenter<co.valmera.app.ui.common.offline.player.OnlinePlayerView> provideOnlinePlayerPresenter(
+            co.valmera.app.ui.common.offline.player.OnlineExoPlayerPresenterImpl<co.valmera.app.ui.common.offline.player.OnlinePlayerView> presenter) {
+        return presenter;
+    }
+
     @Provides
     Context provideContext() {
         return activity;
@@ -120,6 +140,12 @@ public class PlayVideoModule {
 
     @Provides
     public SettingsPresenter<SettingsView> provideSettingsPresenter(SettingsPresenter2<SettingsView> presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public co.valmera.app.ui.common.signup.SignupPresenter<co.valmera.app.ui.common.signup.SignupView> provideSignupPresenter(
+            co.valmera.app.ui.common.signup.SignupPresenterImpl<co.valmera.app.ui.common.signup.SignupView> presenter) {
         return presenter;
     }
 

@@ -30,7 +30,7 @@ public class ServiceModule {
     }
 
     @Provides
-    Context provideContext() {
+    public Context provideContext() {
         return service;
     }
 
@@ -41,6 +41,12 @@ public class ServiceModule {
 
     @Provides
     public UtmUpdatePresenter provideUtmUpdatePresenter(UtmUpdatePresenterImpl presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public co.valmera.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdatePresenter provideSubscriberUpdatePresenter(
+            co.valmera.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdatePresenterImpl presenter) {
         return presenter;
     }
 }

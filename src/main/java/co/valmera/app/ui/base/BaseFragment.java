@@ -103,6 +103,11 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         return activity;
     }
 
+    /** Same as {@link #getBaseActivity}. */
+    public BaseActivity getHostActivity() {
+        return activity;
+    }
+
     public void setUnbinder(Unbinder unbinder) {
         this.unbinder = unbinder;
     }
@@ -180,6 +185,16 @@ public abstract class BaseFragment extends Fragment implements MvpView {
 
     public void showErrorRes(int resId) {
         onError(resId);
+    }
+
+    /** Same as {@link #showErrorRes}. */
+    public void showError(int resId) {
+        onError(resId);
+    }
+
+    /** Same as {@link #isConnected()} (Kotlin screens read it as {@code connected}). */
+    public boolean getConnected() {
+        return isConnected();
     }
 
     // ---- MvpView, carried out by the activity ----

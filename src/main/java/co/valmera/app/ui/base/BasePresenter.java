@@ -107,6 +107,11 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         handleApiError(error, bundle, key);
     }
 
+    /** Same as {@link #handleApiError}, for an error that {@link RetrofitException#isRetryable()}. */
+    public void handleRetryableError(RetrofitException error, Bundle bundle, String key) {
+        handleApiError(error, bundle, key);
+    }
+
     /** A parent's requests name the selected child; a student's name no one. */
     public boolean shouldPassUserId() {
         return isParent();
@@ -126,6 +131,11 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
      * Repeats the call named by key with the arguments saved in bundle, after the token refresh.
      */
     public void retryApiCall(Bundle bundle, String key) {
+    }
+
+    /** Refreshes the access token, then repeats the call named by key through retryApiCall. */
+    public void refreshAuthToken(Bundle bundle, String key) {
+        refreshTokenAndRetry(bundle, key);
     }
 
     /** Where a screen goes once the call named by key has failed for good; screens that have a way on override it. */
@@ -153,6 +163,11 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     // ---- saving a login (the tokens are saved by the login screens' view models) ----
+
+    /** The tokens of a new login: the user is logged in from here on. */
+    public void saveLoginSession(UserLoginDetails details) {
+        LoginSession.saveTokens(dataManager, details);
+    }
 
     public void saveUserDetails(UserLoginDetails details) {
         LoginSession.saveUser(dataManager, details);

@@ -27,4 +27,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public void showMessage(String message) {
         showToast(message);
     }
+
+    /** Closes the soft keyboard opened for this row. */
+    public void hideKeyboard() {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(itemView.getWindowToken(), 0);
+        }
+    }
 }

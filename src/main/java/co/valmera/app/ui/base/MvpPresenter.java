@@ -34,6 +34,11 @@ public interface MvpPresenter<V extends MvpView> {
         onAttach(mvpView);
     }
 
+    /** A survey was answered (SMSurveyActivity): the survey fragment handed over in ValmeraApplication is let go. */
+    default void onSurveyCompleted(String surveyHash, String screen) {
+        co.valmera.app.ValmeraApplication.surveyFragment = null;
+    }
+
     default void detachView() {
         onDetach();
     }
@@ -78,7 +83,17 @@ public interface MvpPresenter<V extends MvpView> {
     }
 
     /** Same as {@link #getOrganizationDetails()}. */
+    default OrganizationDetails getOrganizationInfo() {
+        return getOrganizationDetails();
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
     default OrganizationDetails getOrganization() {
+        return getOrganizationDetails();
+    }
+
+    /** Same as {@link #getOrganizationDetails()}. */
+    default OrganizationDetails getOrgSettings() {
         return getOrganizationDetails();
     }
 
@@ -101,6 +116,11 @@ public interface MvpPresenter<V extends MvpView> {
     }
 
     /** Same as {@link #getPermissionDefinitions}. */
+    default PermissionEntry[] buildPermissionRequests(String... permissions) {
+        return getPermissionDefinitions(permissions);
+    }
+
+    /** Same as {@link #getPermissionDefinitions}. */
     default PermissionEntry[] getPermissions(String... permissions) {
         return getPermissionDefinitions(permissions);
     }
@@ -112,9 +132,19 @@ public interface MvpPresenter<V extends MvpView> {
 
     // ---- the role tests under the names screens use (as BaseViewModel has them), and the user's contact ----
 
+    /** Whether voice notes may be sent in chats (a TriState value). */
+    default int getVoiceNoteStatus() {
+        return getDataManager().getVoiceNotesEnabled();
+    }
+
     /** A logged-in tutor. */
     default boolean isTaxEnabled() {
         return isLoggedIn() && isTutor();
+    }
+
+    /** A logged-in tutor (as BaseViewModel.isAdminUser). */
+    default boolean isAdminUser() {
+        return isTaxEnabled();
     }
 
     /** A logged-in student. */
@@ -169,6 +199,74 @@ public interface MvpPresenter<V extends MvpView> {
     default ArrayList<HelpVideoData> getHelpVideos() {
         OrganizationDetails organization = getOrganizationDetails();
         return organization == null || organization.getHelpVideos() == null ? new ArrayList<>() : organization.getHelpVideos();
+    }
+
+    // ---- fee management: the tutor a caretaker acts for, the role tests under the fee screens'
+    // names, the tax of the fee settings and EzCred ----
+
+    /** The tutor whose fees and enquiries a caretaker looks after, or -1 for the user's own. */
+    default int getCaretakerTutorId() {
+        return getDataManager().getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getPendingCount() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getOffset() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getSearchQuery() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getTutorId() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getCurrentPage() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getRetryCount() {
+        return getCaretakerTutorId();
+    }
+
+    /** Searching fees by student name is for tutors. */
+    default boolean isSearchByNameEnabled() {
+        return isTutor();
+    }
+
+    /** Fees are filtered by batch for tutors (the batch endpoints). */
+    default boolean isBatchFilterApplied() {
+        return isTutor();
+    }
+
+    /** Same as {@link #isBatchFilterApplied}. */
+    default boolean isTutorFilterEnabled() {
+        return isBatchFilterApplied();
+    }
+
+    /** A student's fee filter has no batches. */
+    default boolean isFilterHidden() {
+        return isStudent();
+    }
+
+    /** A parent's fee filter has no batches. */
+    default boolean isBatchFilterDisabled() {
+        return isParent();
+    }
+
+    /** The tax percentage of the fee settings, or -1 until they have been loaded. */
+    default float getTaxValue() {
+        return getDataManager().getTaxValue();
     }
 
     /**

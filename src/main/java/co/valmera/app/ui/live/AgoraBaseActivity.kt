@@ -34,9 +34,11 @@ abstract class AgoraBaseActivity : BaseActivity(), LiveCallback {
         private const val TAG = "AGORA_BASE_ACTIVITY"
     }
 
-    private var cameraProfileMobile: String? = null
+    @set:JvmName("assignCameraProfileMobile")
+    protected var cameraProfileMobile: String? = null
     private var keepAlive: Boolean = false
-    private var isTutor = false
+    @get:JvmName("getTutorFlag") @set:JvmName("setTutorFlag")
+    protected var isTutor = false
 
     private var rtcEngine: RtcEngine? = null
     private val rtcSettings = VideoQuality()
@@ -199,6 +201,25 @@ abstract class AgoraBaseActivity : BaseActivity(), LiveCallback {
         return remoteStats
     }
 
+    // The names GoLiveActivity calls the stats managers, views, settings and analytics by.
+    protected fun getTutorStatsManager(): StatsManager? = getLocalStats()
+
+    protected fun getStudentStatsManager(): StatsManager? = getRemoteStats()
+
+    protected fun createSurfaceView(uid: Int, isLocal: Boolean): SurfaceView = createVideoView(uid, isLocal)
+
+    protected fun setupVideoView(uid: Int, isLocal: Boolean) = setupVideo(uid, isLocal)
+
+    protected fun getVideoQuality(): VideoQuality? = getRtcSettings()
+
+    protected fun logEvent(deviceName: String?, uid: Int, eventName: String, bundle: Bundle) =
+            trackEvent(deviceName, uid, eventName, bundle)
+
+    /** Makes sure the callback hears the engine's events (leaving included). */
+    protected fun setCallback(callback: LiveCallback) = registerListener(callback)
+
+    protected fun setLoading(loading: Boolean) = if (loading) showProgress() else hideProgress()
+
     private fun registerListener(listener: LiveCallback) {
         eventDispatcher.addListener(listener)
     }
@@ -269,7 +290,7 @@ abstract class AgoraBaseActivity : BaseActivity(), LiveCallback {
             RtmChatManager.getInstance().logout()
             RtmChatManager.getInstance().close()
         }
-        RtmChatManager.getInstance().coroutineScope.cancel()
+        RtmChatManager.getInstance().getCoroutineScope().cancel()
     }
 
     /**

@@ -66,6 +66,7 @@ import io.agora.rtc.video.VideoEncoderConfiguration
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_go_live.*
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -135,6 +136,11 @@ class GoLiveActivity : AgoraBaseActivity() {
     private var popupMenu: PopupMenu? = null
 
     private val coroutineScope = MainScope()
+
+    /** The session's showVideo: 1 shows the students' video, 0 their audio only. */
+    private var isLivePro = AppHelper.TriState.NO.value
+
+    private fun getLayoutMode(): Int = isLivePro
 
     private fun injectDependencies(){
         getActivityComponent().inject(this)
@@ -344,8 +350,8 @@ class GoLiveActivity : AgoraBaseActivity() {
             2 -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
 
-        attendeeCount = RtmChatManager.instance.count
-        RtmChatManager.instance.isTutor = isTutor
+        attendeeCount = RtmChatManager.instance.getCount()
+        RtmChatManager.instance.setTutor(isTutor)
         tvHeading.text = title
 
         val leaveMessage = if (isTutor) "Do you want to end the live session?"
@@ -387,7 +393,7 @@ class GoLiveActivity : AgoraBaseActivity() {
 
         live_btn_raise_hand.setOnClickListener { view: View ->
             showControls(handler, runnable)
-            val state = RtmChatManager.instance.connectionState
+            val state = RtmChatManager.instance.getConnectionState()
             // Raise-hand actions go through the chat connection, so they are only offered while
             // its state is "CONNECTED".
             if (state!!.contentEquals("CONNECTED")) {
@@ -461,7 +467,7 @@ class GoLiveActivity : AgoraBaseActivity() {
         // subscription is owned by compositeDisposable.
         compositeDisposable.add(
             RtmChatManager.instance.liveEventBus.toObservable()
-                .subscribeOn(io.reactivex.h.a_2.aET())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { event: LiveEvent? ->
                     if (event != null) {
@@ -904,11 +910,11 @@ class GoLiveActivity : AgoraBaseActivity() {
 
         // the tutor loads the student list and user meta data up front
         if (isTutor) {
-            // The observers are empty, but they keep the LiveData active for this activity's
-            // lifetime.
+            // The observers fill the chat manager's student cache, which names the participants
+            // and raised hands.
             goLiveViewModel.loadStudents(entityType, entityId, batchCode)
-            goLiveViewModel.studentListData.observe(this, Observer {})
-            goLiveViewModel.metaData.observe(this, Observer {})
+            goLiveViewModel.studentListData.observe(this, StudentListObserver)
+            goLiveViewModel.metaData.observe(this, StudentMetaObserver)
         }
     }
 
@@ -922,13 +928,13 @@ class GoLiveActivity : AgoraBaseActivity() {
     }
 
     private fun initVideoGrids() {
-        getRtcEngine()?.setBeautyEffectOptions(false, LiveConfig.beautyOptions)
+        getRtcEngine()?.setBeautyEffectOptions(false, LiveConfig.getBeautyOptions())
         tutorVideoGrid = findViewById(R.id.live_video_grid_layout_tutor)
         tutorVideoGrid?.setIsTutorLayout(true)
         tutorVideoGrid?.setStatsManager(getTutorStatsManager())
 
         studentVideoGrid = findViewById(R.id.live_video_grid_layout_students)
-        tutorVideoGrid?.setIsTutorLayout(false)
+        studentVideoGrid?.setIsTutorLayout(false)
         studentVideoGrid?.setStatsManager(getStudentStatsManager())
 
         // A student joins muted and as audience, and is only moved on stage by an accepted raise
@@ -943,7 +949,7 @@ class GoLiveActivity : AgoraBaseActivity() {
     }
 
     private fun selectVideoDimensions() {
-        val dimens = LiveConfig.videoDimensions
+        val dimens = LiveConfig.getVideoDimensions()
         // The video quality chooses an index into the configured dimension list. onLocalVideoStats
         // reads the result.
         videoDimensions = dimens.get(getVideoQuality()!!.videoDimenIndex)
@@ -1184,7 +1190,7 @@ class GoLiveActivity : AgoraBaseActivity() {
         startActivityForResult(intent, 1313)
     }
 
-    private fun hasPermission(permission: String): Boolean {
+    override fun hasPermission(permission: String): Boolean {
         return ContextCompat.checkSelfPermission(this, permission) ==
             PackageManager.PERMISSION_GRANTED
     }
@@ -1637,6 +1643,9 @@ class GoLiveActivity : AgoraBaseActivity() {
                 .putExtra("PARAM_IS_EXISTING_SESSION", isExistingSession)
                 .putExtra("EXTRA_IS_TUTOR", isTutor)
         }
-    }
+
+        /** The name DeeplinkRouter calls createIntent by (AGORA_LIVE, AGORA_SCHEDULED). */
+        fun getIntent(context: Context, sessionId: Int?, isDeeplink: Boolean, isExistingSession: String?, isTutor: Boolean): Intent =
+                createIntent(context, sessionId, isDeeplink, isExistingSession, isTutor)    }
 
 }

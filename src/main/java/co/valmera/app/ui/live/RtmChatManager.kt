@@ -86,23 +86,27 @@ class RtmChatManager {
 
     companion object {
 
-        private var instance: RtmChatManager? = null
+        private var current: RtmChatManager? = null
 
-        fun getInstance(): RtmChatManager? = instance
+        /** The shared manager, created on first use (see requireInstance). */
+        val instance: RtmChatManager
+            @JvmName("sharedInstance") get() = requireInstance()
+
+        fun getInstance(): RtmChatManager = requireInstance()
 
         fun setInstance(instance: RtmChatManager?) {
-            RtmChatManager.instance = instance
+            RtmChatManager.current = instance
         }
 
         // Creates the shared instance on first use. After close() clears it, the next call builds
         // a fresh, empty manager with no client or channel.
         fun requireInstance(): RtmChatManager {
-            if (getInstance() == null) {
+            if (current == null) {
                 synchronized(RtmChatManager::class) {
                     setInstance(RtmChatManager())
                 }
             }
-            return getInstance()!!
+            return current!!
         }
     }
 
@@ -196,6 +200,37 @@ class RtmChatManager {
 
     fun getRemoteInvitations(): HashMap<String, RemoteInvitation> {
         return remoteInvitations
+    }
+
+    /** The tutor's user id in the class; raise-hand invitations go to it. */
+    var tutorUserId: Int
+        get() = tutorId
+        set(value) { tutorId = value }
+
+    /** The same bus as getEventBus(), under the names the live screens read it by. */
+    val liveEventBus: EventBus get() = eventBus
+
+    fun getSessionEvents(): EventBus = eventBus
+
+    fun liveEvents(): EventBus = eventBus
+
+    /** The tutor's list of the students whose audio or video has joined the class. */
+    val userList: MutableList<LiveUser> = ArrayList()
+
+    /** Hands a new chat token to the client of the current session. */
+    fun updateToken(rtmToken: String?) {
+        if (rtmToken != null) rtmClient?.getRtmClient()?.renewToken(rtmToken, EmptyResultCallback())
+    }
+
+    /** Someone joined the call: the member list and count are fetched again. */
+    fun onUserJoined() {
+        fetchMembers()
+    }
+
+    /** The local student leaves the stage: the raised hand is dropped and the class is told it closed. */
+    fun removeRaisedHand(userId: Int) {
+        getRaisedHands().removeAll { it.uid == userId.toString() }
+        sendRaiseHandClosed(userId)
     }
 
     /**

@@ -12,11 +12,11 @@ internal object StudentListObserver : Observer<Any>  {
 
     // Fills the student cache only when it is still empty
     fun addStudents(studentData: List<StudentBaseModel>) {
-        if (RtmChatManager.getInstance().studentsById.isEmpty()) {
+        if (RtmChatManager.getInstance().getStudentsById().isEmpty()) {
             studentData
                     .forEach {
                         // Keyed by id as text. A duplicate id in one list keeps the last entry.
-                        RtmChatManager.getInstance().studentsById.put(it.id.toString(), it)
+                        RtmChatManager.getInstance().getStudentsById().put(it.id.toString(), it)
                     }
         }
     }

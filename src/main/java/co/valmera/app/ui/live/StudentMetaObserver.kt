@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 import co.valmera.app.data.model.base.StudentBaseModel
 import co.valmera.app.data.model.studentprofile.MetaData
-import co.valmera.app.ui.live.event.RefreshRequestedEvent
+import co.valmera.app.ui.live.events.RefreshRequestedEvent
 
 internal object StudentMetaObserver : Observer<Any>  {
     override fun onChanged(observed: Any?) {
@@ -19,8 +19,8 @@ internal object StudentMetaObserver : Observer<Any>  {
         studentData
                 ?.let {
                     val model = StudentBaseModel(it.userId, it.name, it.imageUrl)
-                    RtmChatManager.getInstance().studentsById.put(it.userId.toString(), model)
-                    RtmChatManager.getInstance().eventBus.post(RefreshRequestedEvent())
+                    RtmChatManager.getInstance().getStudentsById().put(it.userId.toString(), model)
+                    RtmChatManager.getInstance().getEventBus().post(RefreshRequestedEvent())
                 }
     }
 }

@@ -101,6 +101,16 @@ public class NameId implements Selectable, Parcelable, Serializable {
         this.isSelected = isSelected;
     }
 
+    /** Kotlin's `isSelected = ..` setter name. */
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
+    }
+
+    /** Sets the id from the string form that getItemId gives. */
+    public void setItemId(String itemId) {
+        this.id = Integer.parseInt(itemId);
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof NameId && ((NameId) o).id == id;

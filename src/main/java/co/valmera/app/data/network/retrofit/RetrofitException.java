@@ -128,6 +128,14 @@ public class RetrofitException extends RuntimeException {
     }
 
     /**
+     * True for every error but a 406, by which the server refuses the request itself: the others
+     * go to handleApiError, which refreshes the token and repeats the call, or shows the error.
+     */
+    public boolean isRetryable() {
+        return getErrorCode() != 406;
+    }
+
+    /**
      * For a 401 that no refresh can cure, ends the session: the app's logout bus gets a
      * LoggedOutEvent, which BaseActivity turns into the log-out screen. Returns shouldRetry().
      */

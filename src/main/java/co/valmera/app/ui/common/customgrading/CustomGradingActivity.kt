@@ -98,7 +98,7 @@ class CustomGradingActivity : BaseActivity(), GradingSettingsView {
     private fun setupToolbar() = apply {
         setSupportActionBar(findViewById(co.valmera.app.AppIds.ViewIds.toolbar))
         supportActionBar?.setTitle(R.string.custom_grading_text)
-        supportActionBar?.E(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**

@@ -7,8 +7,8 @@ import co.valmera.app.ui.base.MvpPresenter
  */
 interface NotificationLandingMvpPresenter<V : NotificationLandingView> : MvpPresenter<V>	{
 
-    fun isTutor(): Boolean
-    fun isStudent(): Boolean
-    fun isParent(): Boolean
+    override fun isTutor(): Boolean
+    override fun isStudent(): Boolean
+    override fun isParent(): Boolean
     fun trackNotification(eventMetaStringifiedObj: String)
 }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import co.valmera.app.data.model.base.StudentBaseModel;
 import co.valmera.app.ui.common.utils.callbacks.DoneListener;
-import co.valmera.app.ui.tutor.batchdetails.students.StudentsAdapter;
+import co.valmera.app.ui.tutor.batchdetails.students.BatchStudentsAdapter;
 import co.valmera.app.utils.ViewUtils;
 import co.valmera.aryains.R;
 
@@ -28,7 +28,7 @@ public class DrawerChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private Context context;
     private ArrayList<StudentBaseModel> students;
-    private StudentsAdapter.StudentClickListener studentClickListener;
+    private BatchStudentsAdapter.OnStudentClickListener studentClickListener;
     private DoneListener doneListener;
     private boolean showAddChildLink;
 
@@ -45,7 +45,7 @@ public class DrawerChildrenAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Either listener may be null; clicks are then ignored.
      */
-    public void setListeners(StudentsAdapter.StudentClickListener studentClickListener, DoneListener doneListener) {
+    public void setListeners(BatchStudentsAdapter.OnStudentClickListener studentClickListener, DoneListener doneListener) {
         this.studentClickListener = studentClickListener;
         this.doneListener = doneListener;
     }

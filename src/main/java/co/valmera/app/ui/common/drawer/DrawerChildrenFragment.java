@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import co.valmera.app.data.model.base.StudentBaseModel;
 import co.valmera.app.ui.common.utils.callbacks.DoneListener;
-import co.valmera.app.ui.tutor.batchdetails.students.StudentsAdapter;
+import co.valmera.app.ui.tutor.batchdetails.students.BatchStudentsAdapter;
 import co.valmera.aryains.R;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class DrawerChildrenFragment extends DialogFragment {
     RecyclerView rv_list;
     private Unbinder unbinder;
     private DrawerChildrenAdapter adapter;
-    private StudentsAdapter.StudentClickListener studentClickListener;
+    private BatchStudentsAdapter.OnStudentClickListener studentClickListener;
     private DoneListener doneListener;
 
     @Override
@@ -63,7 +63,7 @@ public class DrawerChildrenFragment extends DialogFragment {
         rv_list.setAdapter(adapter);
     }
 
-    public void setListeners(StudentsAdapter.StudentClickListener studentClickListener, DoneListener doneListener) {
+    public void setListeners(BatchStudentsAdapter.OnStudentClickListener studentClickListener, DoneListener doneListener) {
         this.studentClickListener = studentClickListener;
         this.doneListener = doneListener;
     }

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_full_screen.*
 
 class FullScreenActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

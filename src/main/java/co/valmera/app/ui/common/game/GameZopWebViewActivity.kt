@@ -23,7 +23,7 @@ class GameZopWebViewActivity : BaseActivity() {
 
     private var gameUrl: String? = null
 
-    companion object
+    companion object {}
 
     override fun getViewModel(): BaseViewModel? {
         return null

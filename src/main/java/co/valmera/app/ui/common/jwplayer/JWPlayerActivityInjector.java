@@ -26,6 +26,22 @@ public final class JWPlayerActivityInjector implements MembersInjector {
 
   private Provider<UxCamTracker> offlineDataManager;
 
+  public JWPlayerActivityInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils,
+      Provider<ViewModelFactory> baseHelper, Provider<JWPlayerPresenter<JWPlayerView2>> presenter,
+      Provider<UxCamTracker> offlineDataManager) {
+    this.dataManager = dataManager;
+    this.appUtils = appUtils;
+    this.baseHelper = baseHelper;
+    this.presenter = presenter;
+    this.offlineDataManager = offlineDataManager;
+  }
+
+  public static JWPlayerActivityInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils,
+      Provider<ViewModelFactory> baseHelper, Provider<JWPlayerPresenter<JWPlayerView2>> presenter,
+      Provider<UxCamTracker> offlineDataManager) {
+    return new JWPlayerActivityInjector(dataManager, appUtils, baseHelper, presenter, offlineDataManager);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // The cast throws ClassCastException if this is handed anything but a JWPlayerActivity.

@@ -105,7 +105,7 @@ constructor(dataManager: DataManager,
                 dataManager.saveSubscriberData(Gson().toJson(data), false)
             }
             compositeDisposable.add(
-                dataManager.postSubscriberUpdate(dataManager.getAccessToken(), buildSubscriberBody(data))
+                dataManager.updateSubscriberProgress(dataManager.getAccessToken(), buildSubscriberBody(data))
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe({

@@ -12,9 +12,9 @@ interface JWPlayerView2 : MvpView {
 
     fun showVideoLoadError()
 
-    fun showVideoDetails(jwVideoDetails: JWVideoData.JWVideoDetails)
+    fun showVideoDetails(jwVideoDetails: JWVideoData.JWVideoDetails?)
 
-    fun showUpdatedResponse(updatedResponseData: UpdatedResponseData)
+    fun showUpdatedResponse(updatedResponseData: UpdatedResponseData?)
 
-    fun showApiError(message: String)
+    fun showApiError(message: String?)
 }

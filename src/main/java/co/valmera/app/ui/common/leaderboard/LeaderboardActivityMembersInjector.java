@@ -8,20 +8,32 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills a LeaderboardActivity's injected fields; the base helper goes through
+ * Fills a LeaderboardFragment's injected fields; the base helper goes through
  * BaseFragment_MembersInjector, so it is set before the presenter.
  */
-public final class LeaderboardActivityMembersInjector implements MembersInjector<LeaderboardActivity> {
+public final class LeaderboardActivityMembersInjector implements MembersInjector<LeaderboardFragment> {
   private Provider<ViewModelFactory> baseHelperProvider;
   private Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider;
 
+  public LeaderboardActivityMembersInjector(Provider<ViewModelFactory> baseHelperProvider,
+      Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider) {
+    this.baseHelperProvider = baseHelperProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static LeaderboardActivityMembersInjector create(Provider<ViewModelFactory> baseHelperProvider,
+      Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider) {
+    return new LeaderboardActivityMembersInjector(baseHelperProvider, presenterProvider);
+  }
+
+
   @Override
-  public void injectMembers(LeaderboardActivity instance) {
+  public void injectMembers(LeaderboardFragment instance) {
     BaseFragment_MembersInjector.injectBaseHelper(instance, baseHelperProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 
-  public static void injectPresenter(LeaderboardActivity instance,
+  public static void injectPresenter(LeaderboardFragment instance,
       LeaderboardPresenterContract<LeaderboardView> presenter) {
     
     // Plain field write, with no null check on the presenter passed in.

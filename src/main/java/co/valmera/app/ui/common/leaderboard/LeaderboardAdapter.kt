@@ -49,7 +49,7 @@ class LeaderboardAdapter(private var context: Context, private var leaderList: A
             holder.itemView.visibility = View.VISIBLE
             holder.studentName.text = ranking.name
             ViewUtils.loadCircularImageWithDrawable(holder.iv_student_image, ranking.imageUrl,
-                ViewUtils.createColorInitialsDrawable(ranking.name, "#1e88f5"))
+                ViewUtils.createInitialsDrawableWithColor(ranking.name, "#1e88f5"))
             if (ranking.scoredMarks != null) {
                 holder.marks.visibility = View.VISIBLE
                 // Locale.US keeps a dot as the decimal separator; e.g. 7.5 shows as "7.50".

@@ -31,7 +31,7 @@ class LeaderboardPresenter<V : LeaderboardView> @Inject constructor(
      */
     override var hasMore: Boolean = true
 
-    companion object
+    companion object {}
 
     override fun retryApiCall(bundle: Bundle?, tag: String?) {
 

@@ -103,6 +103,20 @@ class AgoraLiveClassesActivity : BaseActivity(), LiveClassesView {
                     .putExtra("PARAM_SESSION_ID", sessionId)
                     .putExtra("PARAM_IS_AGORA", isAgora)
         }
+
+        // The names the callers use: a new class from a batch (OverviewFragment), a scheduled one
+        // to edit (OverviewFragment), and the AGORA_NEW / OPEN_VIDU_NEW deeplinks (DeeplinkRouter).
+        @JvmStatic
+        fun createStartIntent(context: Context, type: String?, entityId: String?, isAgora: Boolean): Intent =
+                createIntent(context, type, entityId, isAgora)
+
+        @JvmStatic
+        fun createEditIntent(context: Context, sessionId: String?, isAgora: Boolean): Intent =
+                createSessionIntent(context, sessionId, isAgora)
+
+        fun getIntent(context: Context, type: String?, entityId: String?, isAgora: Boolean,
+                      courseName: String?, isScheduled: Int?): Intent =
+                createIntentWithCourse(context, type, entityId, isAgora, courseName, isScheduled)
     }
 
     @Inject
@@ -301,7 +315,7 @@ class AgoraLiveClassesActivity : BaseActivity(), LiveClassesView {
             // entityId and courseType come from that response.
             presenter.fetchLiveData(this.entityId, courseType)
         }
-        presenter.isClassicSession = intent.getBooleanExtra("PARAM_IS_AGORA", false)
+        presenter.setClassicSession(intent.getBooleanExtra("PARAM_IS_AGORA", false))
 
         selectedCalendar = Calendar.getInstance()
         setupToolbar()

@@ -21,6 +21,17 @@ public final class AgoraLiveClassesActivityMembersInjector implements MembersInj
   private Provider<UxCamTracker> dataStoreProvider;
   private Provider<LiveClassesPresenterContract<LiveClassesView>> presenterProvider;
 
+  public AgoraLiveClassesActivityMembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> appUtilsProvider, Provider<ViewModelFactory> baseHelperProvider,
+      Provider<UxCamTracker> dataStoreProvider,
+      Provider<LiveClassesPresenterContract<LiveClassesView>> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.appUtilsProvider = appUtilsProvider;
+    this.baseHelperProvider = baseHelperProvider;
+    this.dataStoreProvider = dataStoreProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(AgoraLiveClassesActivity instance) {
     // Each base field takes its value from its own provider's get(), called once per injection.

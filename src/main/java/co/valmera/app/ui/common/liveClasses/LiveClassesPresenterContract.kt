@@ -10,7 +10,7 @@ import co.valmera.app.ui.base.MvpView
 interface LiveClassesPresenterContract<V: MvpView>: MvpPresenter<V> {
 
     /**
-     * If isRecreate is true, liveSessionId is sent so the session is recreated. Otherwise it is
+     * If isRecreate is true, sessionId is sent so the session is recreated. Otherwise it is
      * ignored.
      */
     fun createSession(
@@ -24,9 +24,9 @@ interface LiveClassesPresenterContract<V: MvpView>: MvpPresenter<V> {
         isSchedule: Int,
         isWeb: Int,
         isRecreate: Boolean,
-        liveSessionId: Int,
-        sendSms: Boolean,
-        showVideoOnWeb: Boolean
+        sessionId: Int,
+        isSendSms: Boolean,
+        shouldRecordOnWeb: Boolean
     )
 
     fun fetchLiveData(sessionId: Int, entityId: Int)

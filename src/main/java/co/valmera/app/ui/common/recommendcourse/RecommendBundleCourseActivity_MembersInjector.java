@@ -28,6 +28,26 @@ public final class RecommendBundleCourseActivity_MembersInjector
 
   private Provider<RecommendCoursePresenter<RecommendCourseView>> presenterProvider;
 
+
+  public RecommendBundleCourseActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+          Provider<SchedulerProvider> appUtilsProvider,
+          Provider<ViewModelFactory> baseInjectorProvider,
+          Provider<UxCamTracker> bankDataProvider,
+          Provider<RecommendCoursePresenter<RecommendCourseView>> presenterProvider) {
+      this.dataManagerProvider = dataManagerProvider;
+      this.appUtilsProvider = appUtilsProvider;
+      this.baseInjectorProvider = baseInjectorProvider;
+      this.bankDataProvider = bankDataProvider;
+      this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<RecommendBundleCourseActivity> create(Provider<DataManager> dataManagerProvider,
+          Provider<SchedulerProvider> appUtilsProvider,
+          Provider<ViewModelFactory> baseInjectorProvider,
+          Provider<UxCamTracker> bankDataProvider,
+          Provider<RecommendCoursePresenter<RecommendCourseView>> presenterProvider) {
+      return new RecommendBundleCourseActivity_MembersInjector(dataManagerProvider, appUtilsProvider, baseInjectorProvider, bankDataProvider, presenterProvider);
+  }
   @Override
   public void injectMembers(RecommendBundleCourseActivity instance) {
     injectFields(instance);

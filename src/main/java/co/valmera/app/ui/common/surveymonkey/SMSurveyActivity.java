@@ -55,9 +55,9 @@ public class SMSurveyActivity extends BaseActivity implements MvpView, SMFeedbac
             // The fragment is taken from the static ValmeraApplication.surveyFragment; any
             // failure while adding it closes the activity.
             getSupportFragmentManager()
-                    .vG()
-                    .a(R.id.fragment_container, ValmeraApplication.surveyFragment, SMFeedbackFragment.TAG)
-                    .va();
+                    .beginTransaction()
+                    .add(R.id.fragment_container, ValmeraApplication.surveyFragment, SMFeedbackFragment.TAG)
+                    .commit();
         } catch (Exception e) {
             e.printStackTrace();
             finish();

@@ -26,6 +26,16 @@ public final class SMSurveyActivityMembersInjector implements MembersInjector<SM
 
   private Provider<MvpPresenter<MvpView>> presenterProvider;
 
+  public SMSurveyActivityMembersInjector(Provider<DataManager> dataManagerProvider2,
+      Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> preferenceHelperProvider,
+      Provider<UxCamTracker> apiHelperProvider, Provider<MvpPresenter<MvpView>> presenterProvider) {
+    this.dataManagerProvider2 = dataManagerProvider2;
+    this.schedulerProvider = schedulerProvider;
+    this.preferenceHelperProvider = preferenceHelperProvider;
+    this.apiHelperProvider = apiHelperProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(SMSurveyActivity instance) {
     injectSurveyActivity(instance);

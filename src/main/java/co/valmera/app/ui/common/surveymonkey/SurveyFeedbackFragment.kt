@@ -24,8 +24,8 @@ class SurveyFeedbackFragment : DialogFragment() {
         // attachment. The SDK fragment goes into the activity's R.id.fragment_container under
         // SMFeedbackFragment.TAG, not into this dialog's own view.
         activity!!.supportFragmentManager.beginTransaction()
-            .a(R.id.fragment_container, SurveyMonkey.newSMFeedbackFragmentInstance("YOUR_SURVEY_HASH") as Fragment, SMFeedbackFragment.TAG)
-            .va()
+            .add(R.id.fragment_container, SurveyMonkey.newSMFeedbackFragmentInstance("YOUR_SURVEY_HASH") as Fragment, SMFeedbackFragment.TAG)
+            .commit()
     }
 
     /**

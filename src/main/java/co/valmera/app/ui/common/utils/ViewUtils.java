@@ -59,6 +59,16 @@ public final class ViewUtils {
         return id != null && id > 0;
     }
 
+    /** A date or other text that is there. */
+    public static boolean isValid(String text) {
+        return text != null && !text.trim().isEmpty();
+    }
+
+    /** -1 attempts: a test that may be taken any number of times. */
+    public static boolean isUnlimitedAttempts(long attempts) {
+        return attempts == -1;
+    }
+
     public static boolean isInvalidId(Integer id) {
         return id == null || id < 0;
     }
@@ -139,6 +149,14 @@ public final class ViewUtils {
 
     public static int getVisibility(boolean visible) {
         return visible ? View.VISIBLE : View.GONE;
+    }
+
+    /** A duration in milliseconds as m:ss, or h:mm:ss from an hour on. */
+    public static String formatTime(long millis) {
+        long seconds = Math.max(0, millis) / 1000;
+        long h = seconds / 3600, m = seconds / 60 % 60, s = seconds % 60;
+        return h > 0 ? String.format(java.util.Locale.US, "%d:%02d:%02d", h, m, s)
+                : String.format(java.util.Locale.US, "%d:%02d", m, s);
     }
 
     /** Same as {@link #getVisibility}. */

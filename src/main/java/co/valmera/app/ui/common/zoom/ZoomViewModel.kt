@@ -28,9 +28,9 @@ class ZoomViewModel(
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
-                    zoomResponseLiveData.aG(it)
+                    zoomResponseLiveData.postValue(it)
                 }, {
-                    zoomErrorLiveData.aG((it as RetrofitException).errorMessage)
+                    zoomErrorLiveData.postValue((it as RetrofitException).errorMessage)
                 })
 
         )

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProviders
 import co.valmera.app.data.DataManager
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
-import co.valmera.app.utils.CommonUtils
+import co.valmera.app.utils.AppUtils as CommonUtils
 import co.valmera.app.utils.NetworkUtils
 import co.valmera.app.utils.rx.SchedulerProvider
 import co.valmera.aryains.R
@@ -214,7 +214,7 @@ class ZoomWebViewActivity : BaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar?)
-        supportActionBar?.E(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = "Zoom Live"
         supportActionBar?.setHomeButtonEnabled(true)
     }

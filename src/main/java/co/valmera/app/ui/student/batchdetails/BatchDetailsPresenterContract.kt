@@ -12,4 +12,7 @@ interface BatchDetailsPresenterContract<V: BatchDetailsView> : MvpPresenter<V> {
      * True only when organization details are loaded and the resources flag is enabled.
      */
     fun isResourcesFeatureEnabled() : Boolean
+
+    /** The name the screen asks by. */
+    fun isResourcesEnabled(): Boolean = isResourcesFeatureEnabled()
 }

@@ -35,7 +35,7 @@ import co.valmera.aryains.R
 import java.util.Locale
 import javax.inject.Inject
 
-class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.InteractionListener,
+class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.StudyMaterialCallbacks,
     StudentAttendanceFragment.FragmentCallbacks,
     BatchDetailsView, AnnouncementHistoryFragment.FragmentListener,
     HomeworkFragment.OnFragmentInteractionListener,
@@ -49,11 +49,11 @@ class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.Intera
      * Archived state is stored in refreshEnabled, so both names always read and write the same
      * flag.
      */
-    override var isArchived: Boolean
-        get() = refreshEnabled
-        set(value) {
-            refreshEnabled = value
-        }
+    override fun isArchived(): Boolean = refreshEnabled
+
+    override fun setArchived(isArchived: Boolean?) {
+        refreshEnabled = isArchived == true
+    }
 
     private var batch: BatchList? = null
     private var timings: ArrayList<Timing>? = null
@@ -233,7 +233,7 @@ class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.Intera
                             )
                         ) as? StudentAttendanceFragment
                         var fragmentToShow = if (fragment == null) {
-                            (batch?.let { batchDetail -> StudentAttendanceFragment.newInstance(batchDetail.batchCode, batchDetail.batchId, null) })?.apply { setCallbacks(this@StudentBatchDetailsActivity) }
+                            (batch?.let { batchDetail -> StudentAttendanceFragment.newInstance(batchDetail.batchCode, batchDetail.batchId, null) })?.apply { setListener(this@StudentBatchDetailsActivity) }
                         } else {
                             fragment
                         }
@@ -291,7 +291,7 @@ class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.Intera
                 binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(getString(R.string.view_pager_batch_details_attendance))
             ) as? StudentAttendanceFragment
             fragment = if (fragment == null) {
-                (batch?.let { batchDetail -> StudentAttendanceFragment.newInstance(batchDetail.batchCode, batchDetail.batchId, null) })?.apply { setCallbacks(  this@StudentBatchDetailsActivity) }
+                (batch?.let { batchDetail -> StudentAttendanceFragment.newInstance(batchDetail.batchCode, batchDetail.batchId, null) })?.apply { setListener(  this@StudentBatchDetailsActivity) }
             } else {
                 fragment
             }
@@ -491,7 +491,7 @@ class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.Intera
 
     }
 
-    override fun refreshOverview() {
+    fun refreshOverview() {
         // Only an overview that has touch disabled is refreshed here. The page listener handles
         // the others when they are selected.
         overviewFragment?.takeIf { it.isTouchDisabled }?.let {
@@ -501,6 +501,9 @@ class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.Intera
 
 
     override fun onFragmentReady2() {
+    }
+
+    override fun onOverviewReady() {
     }
 
     override fun onBackPressed() {

@@ -36,7 +36,7 @@ import co.valmera.app.ui.common.home.HomeFragment;
 import co.valmera.app.ui.common.store.StoreFragment;
 import co.valmera.app.ui.common.surveymonkey.SMSurveyActivity;
 import co.valmera.app.ui.common.userprofile.UserProfileFragment;
-import co.valmera.app.ui.common.userprofile.batch.BatchFragment;
+import co.valmera.app.ui.common.userprofile.batches.BatchFragment;
 import co.valmera.app.ui.common.userprofile.section.InfoFragment;
 import co.valmera.app.ui.common.utils.ViewUtils;
 import co.valmera.app.ui.common.utils.adapter.TabPagerAdapter;

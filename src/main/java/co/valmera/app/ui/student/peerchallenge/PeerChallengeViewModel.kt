@@ -38,7 +38,7 @@ class PeerChallengeViewModel(private val dataManager: DataManager,
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
-                    testLinkLiveData?.aG(it)
+                    testLinkLiveData?.value = it
                 }, {
 
                 }))
@@ -54,9 +54,9 @@ class PeerChallengeViewModel(private val dataManager: DataManager,
                     getDataManager().setAccessToken(authToken.token)
                     getDataManager().setTokenExpiryTime(authToken.tokenExpiryTime)
                     getDataManager().getAccessToken()?.let { DeeplinkRouter.setHash(it) }
-                    tokenLiveData?.aG(getDataManager().getAccessToken())
+                    tokenLiveData?.value = getDataManager().getAccessToken()
                 }, {
-                    tokenLiveData?.aG("")
+                    tokenLiveData?.value = ""
                 }))
     }
 

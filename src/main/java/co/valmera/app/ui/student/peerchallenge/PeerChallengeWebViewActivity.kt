@@ -145,7 +145,7 @@ class PeerChallengeWebViewActivity : BaseActivity() {
 
     private fun setupToolbar(title: String) {
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.E(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = title
         supportActionBar?.setHomeButtonEnabled(true)
     }
@@ -305,14 +305,14 @@ class PeerChallengeWebViewActivity : BaseActivity() {
         @JavascriptInterface
         fun onShareWhatsapp(messageJson: String) {
             val deeplinkModel = Gson().fromJson(messageJson, DeeplinkModel::class.java)
-            ShareUtils.getInstance().shareOnWhatsapp(deeplinkModel.paramOne, context)
+            ShareUtils.getInstance().shareText(deeplinkModel.paramOne, context)
         }
 
         @JavascriptInterface
         fun clevertapEventsFire(messageJson: String) {
             try {
                 val eventMap = Gson().fromJson(messageJson, HashMap::class.java) as HashMap<String, Any>
-                AnalyticsTracker.fireEvents(eventMap, context)
+                AnalyticsTracker.sendEvent(eventMap, context)
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -50,7 +50,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-public class AttendanceActivity extends BaseActivity implements CouponCreateView, AttendanceFragment.Listener {
+public class AttendanceActivity extends BaseActivity implements AttendanceView, AttendanceFragment.Listener {
 
     @BindView
     TextView tv_batch_name;
@@ -96,7 +96,7 @@ public class AttendanceActivity extends BaseActivity implements CouponCreateView
     private Boolean headerExpanded = false, noEventAttendance = false;
 
     @Inject
-    AttendancePresenter<CouponCreateView> presenter;
+    AttendanceMvpPresenter<AttendanceView> presenter;
     private AttendanceFragment attendanceFragment;
     // 90 while marking attendance, 93 while updating it
     private int attendanceAction;
@@ -170,7 +170,7 @@ public class AttendanceActivity extends BaseActivity implements CouponCreateView
         ViewCompat.setNestedScrollingEnabled(frameLayout, false);
         // The class id is -1 when there is no event; the same rule is used for every presenter
         // call below.
-        presenter.loadAttendance(batchDetails.getBatchId(), attendanceDate, noEventAttendance ? -1 : classTiming.getClassId());
+        presenter.fetchAttendance(batchDetails.getBatchId(), attendanceDate, noEventAttendance ? -1 : classTiming.getClassId());
         if(!canMarkAttendance()){
             showMessage(R.string.faculty_access_error, true);
         }
@@ -288,7 +288,7 @@ public class AttendanceActivity extends BaseActivity implements CouponCreateView
      * attendance permission is YES.
      */
     private boolean canMarkAttendance(){
-        return canTakeAttendance || presenter.isOwner(batchDetails.getOwnerId()) ||
+        return canTakeAttendance || presenter.isCurrentTutor(batchDetails.getOwnerId()) ||
                 batchCoownerSettings.getAttendancePermission() == AppHelper.TriState.YES.getValue();
     }
 
@@ -727,7 +727,7 @@ public class AttendanceActivity extends BaseActivity implements CouponCreateView
 
     @Override
     public void loadAttendance() {
-        presenter.loadAttendance(batchDetails.getBatchId(), attendanceDate, noEventAttendance ? -1 : classTiming.getClassId());
+        presenter.fetchAttendance(batchDetails.getBatchId(), attendanceDate, noEventAttendance ? -1 : classTiming.getClassId());
     }
 
     @Override

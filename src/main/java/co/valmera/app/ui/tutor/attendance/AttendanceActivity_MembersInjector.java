@@ -25,6 +25,16 @@ public final class AttendanceActivity_MembersInjector implements MembersInjector
 
   private Provider<UxCamTracker> uxCamTrackerProvider;
 
+  public AttendanceActivity_MembersInjector(Provider<AttendanceMvpPresenter<AttendanceView>> presenterProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider, Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTrackerProvider) {
+    this.presenterProvider = presenterProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
+  }
+
   @Override
   public void injectMembers(AttendanceActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());

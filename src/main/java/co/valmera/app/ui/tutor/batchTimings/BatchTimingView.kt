@@ -3,8 +3,9 @@ package co.valmera.app.ui.tutor.batchTimings
 import co.valmera.app.ui.base.MvpView
 
 interface BatchTimingView : MvpView {
-    fun showProgress()
-    fun hideProgress()
+    override fun showProgress()
+    override fun hideProgress()
+    fun onRequestSuccess()
     fun showTimings()
     fun showNoTimings()
     fun onClassDeleted()

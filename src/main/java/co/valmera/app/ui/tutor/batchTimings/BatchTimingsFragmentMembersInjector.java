@@ -16,6 +16,13 @@ public final class BatchTimingsFragmentMembersInjector implements MembersInjecto
 
   private Provider<ViewModelFactory> baseDependencyProvider;
 
+  public BatchTimingsFragmentMembersInjector(
+      Provider<BatchTimingsMvpPresenter<BatchTimingView>> presenterProvider,
+      Provider<ViewModelFactory> baseDependencyProvider) {
+    this.presenterProvider = presenterProvider;
+    this.baseDependencyProvider = baseDependencyProvider;
+  }
+
   @Override
   public void injectMembers(BatchTimingFragment instance) {
     injectFragment(instance);

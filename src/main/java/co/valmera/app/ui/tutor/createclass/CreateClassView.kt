@@ -11,4 +11,5 @@ interface CreateClassView : MvpView {
     fun showFacultiesLoaded()
     fun onClassUpdated()
     fun onClassAdded()
+    fun finishScreen()
 }

@@ -115,6 +115,6 @@ class DayAdapter(private var list: ArrayList<DayV2>, private var listner: DayLis
 
     interface DayListener {
         fun onTimingChanged(day: DayV2, timingPosition: Int, dayPosition: Int, lastTime: Boolean)
-        fun onRemoveDay(dayNumber: Int, dayText: String)
+        fun onRemoveDay(dayNumber: Int, dayText: String?)
     }
 }

@@ -25,6 +25,27 @@ public final class CreateTestActivityMembersInjector implements MembersInjector 
 
   private Provider<CreateTestMvpPresenter<CreateTestMvpView>> presenterProvider;
 
+  public CreateTestActivityMembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> baseActivityDelegateProvider,
+      Provider<UxCamTracker> analyticsHelperProvider,
+      Provider<CreateTestMvpPresenter<CreateTestMvpView>> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.baseActivityDelegateProvider = baseActivityDelegateProvider;
+    this.analyticsHelperProvider = analyticsHelperProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static CreateTestActivityMembersInjector create(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> baseActivityDelegateProvider,
+      Provider<UxCamTracker> analyticsHelperProvider,
+      Provider<CreateTestMvpPresenter<CreateTestMvpView>> presenterProvider) {
+    return new CreateTestActivityMembersInjector(dataManagerProvider, schedulerProvider, baseActivityDelegateProvider, analyticsHelperProvider, presenterProvider);
+  }
+
+
   @Override
   public void injectMembers(final Object instance) {
     // The cast throws ClassCastException when anything other than a CreateTestActivity is passed.

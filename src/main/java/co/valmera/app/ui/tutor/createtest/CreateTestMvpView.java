@@ -20,6 +20,9 @@ public interface CreateTestMvpView extends MvpView {
 
     void setSubjects(ArrayList<NameId> nameIdList);
 
+    /** The subjects set are ready to be chosen from. */
+    void refreshSubjects();
+
     /**
      * Called only when the URL and batchTestId are both present. testId is passed as received.
      */

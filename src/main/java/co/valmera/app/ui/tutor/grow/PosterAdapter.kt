@@ -86,7 +86,7 @@ class PosterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // empty value.
             posterType?.let { it1 -> props["POSTER_TYPE"] = it1 }
             props["CT_APP_VERSION"] = "1.4.25.2"
-            AnalyticsTracker.trackEvent(context,props)
+            AnalyticsTracker.trackEvent(props, context)
         } catch (e: Exception) {
             AppUtils.logException(e)
         }

@@ -20,6 +20,12 @@ data class PosterItemModel(
     @SerializedName("tip_4") var tip_4:String?,
     @SerializedName("type") val type:String?
 ) : Parcelable {
+    /** The tips under the names the edit sheet reads and writes them by. */
+    var tip1: String? get() = tip_1; set(value) { tip_1 = value }
+    var tip2: String? get() = tip_2; set(value) { tip_2 = value }
+    var tip3: String? get() = tip_3; set(value) { tip_3 = value }
+    var tip4: String? get() = tip_4; set(value) { tip_4 = value }
+
     /**
      * Fields must be read in exactly the order writeToParcel writes them: three strings, the Int
      * id, then nine strings. Moving or adding a field on one side only shifts every later value

@@ -39,7 +39,7 @@ import co.valmera.app.ui.common.home.HomeFragment;
 import co.valmera.app.ui.common.store.StoreFragment;
 import co.valmera.app.ui.common.surveymonkey.SMSurveyActivity;
 import co.valmera.app.ui.common.userprofile.UserProfileFragment;
-import co.valmera.app.ui.common.userprofile.batch.BatchFragment;
+import co.valmera.app.ui.common.userprofile.batches.BatchFragment;
 import co.valmera.app.ui.common.userprofile.section.InfoFragment;
 import co.valmera.app.ui.common.utils.ValueUtils;
 import co.valmera.app.ui.common.utils.adapter.TabPagerAdapter;
@@ -795,6 +795,11 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
 
     public void showUpgradePro() {
         new UpgradeProTutorFragment().show(getSupportFragmentManager(), UpgradeProTutorFragment.TAG);
+    }
+
+    /** Same as {@link #showUpgradePro()} (the deeplink router's name). */
+    public void showUpgradeDialog() {
+        showUpgradePro();
     }
 
     @Override

@@ -45,6 +45,16 @@ public interface HomeView<V extends HomeMvpView> extends DrawerMvpView<V> {
 
     void executeDeeplinkRequest(DeeplinkModel deeplink);
 
+    /** Same as {@link #executeDeeplinkRequest} (EXECUTE_QUERY); without a request there is nothing to run. */
+    default void executeQuery(DeeplinkModel deeplink) {
+        if (deeplink != null) executeDeeplinkRequest(deeplink);
+    }
+
+    /** The deeplink CREATE_LEAD: an EzCred lead for the tutor's own sign-up (see showStatus). */
+    default void createLead(Integer instalmentId) {
+        showStatus(instalmentId);
+    }
+
     void setWatermarkActive(int isWatermarkActive);
 
     // ---- the homes' names for the presenter's services ----
@@ -93,15 +103,4 @@ public interface HomeView<V extends HomeMvpView> extends DrawerMvpView<V> {
     default boolean shouldHideFab() {
         return false;
     }
-    /** What the home loads when it opens: the user's and institute's details and pending course activity. */
-    void loadInitialData();
-
-    boolean shouldShowSurvey(String surveyHash);
-
-    boolean isTutorPremium();
-
-    /** True when adding (a batch, an event) is not open to this user. */
-    boolean checkFabRestriction();
-
-    boolean shouldHideFab();
 }

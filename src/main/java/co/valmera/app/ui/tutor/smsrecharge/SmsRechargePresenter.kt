@@ -12,6 +12,4 @@ interface SmsRechargePresenter<V : MvpView> : MvpPresenter<V> {
     fun fetchLiveData()
     fun rechargeSms(paymentId: String, totalAmount: Long, smsUnits: Long)
     fun rechargeLive(paymentId: String, totalAmount: Long, credits: Long)
-    /** Whether this user may recharge: the recharge screens are a tutor's. */
-    fun isSignUpFlow(): Boolean
 }

@@ -29,6 +29,27 @@ implements MembersInjector<TestPerformanceActivity> {
 
   private Provider<TestDetailsPresenter<TestPerformanceView>> presenterProvider;
 
+  public TestPerformanceActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> utilsProvider,
+      Provider<UxCamTracker> dbProvider,
+      Provider<TestDetailsPresenter<TestPerformanceView>> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.utilsProvider = utilsProvider;
+    this.dbProvider = dbProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static TestPerformanceActivity_MembersInjector create(Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> utilsProvider,
+      Provider<UxCamTracker> dbProvider,
+      Provider<TestDetailsPresenter<TestPerformanceView>> presenterProvider) {
+    return new TestPerformanceActivity_MembersInjector(dataManagerProvider, schedulerProvider, utilsProvider, dbProvider, presenterProvider);
+  }
+
+
   /**
    * The provider fields are never assigned in this class, so each one must be set before this runs
    * or get() throws NullPointerException.

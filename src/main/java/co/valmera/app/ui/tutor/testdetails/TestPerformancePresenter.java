@@ -293,7 +293,7 @@ public class TestPerformancePresenter<V extends TestPerformanceView> extends Bas
                 .observeOn(getSchedulerProvider().mainThread())
                 .subscribe(
                         baseResponseModel -> onSaveMarksSuccess(baseResponseModel),
-                        throwable -> onSaveMarksError(batchTestId, maxMarks, studentsList, throwable)
+                        throwable -> onSaveMarksError(batchTestId, maxMarks, studentsList, sendSms, addedStudents, throwable)
                 )
         );
     }
@@ -304,17 +304,16 @@ public class TestPerformancePresenter<V extends TestPerformanceView> extends Bas
         getView().showMarksSaved();
     }
 
-    private void onSaveMarksError(int batchTestId, int maxMarks, ArrayList studentsList, Throwable throwable) throws Exception {
+    private void onSaveMarksError(int batchTestId, int maxMarks, ArrayList studentsList, boolean sendSms, HashSet<Integer> addedStudents, Throwable throwable) throws Exception {
         if (!isViewAttached()) return;
         getView().hideProgress();
         Bundle bundle = new Bundle();
         bundle.putInt("PARAM_BATCH_TEST_ID", batchTestId);
         bundle.putInt("PARAM_MAX_MARKS", maxMarks);
         bundle.putParcelableArrayList("PARAM_STUDENTS", studentsList);
-        // This reuses the "API_UPDATE_SECTIONS" tag, so a retry from here goes to submitMarks,
-        // which reads "PARAM_TEST_SECTIONS"; that key is never put here, so the retry gets a null
-        // sections list and no "sections" key is sent.
-        handleApiError((RetrofitException) throwable, bundle, "API_UPDATE_SECTIONS");
+        bundle.putBoolean("PARAM_SEND_SMS", sendSms);
+        bundle.putSerializable("PARAM_ADDED_STUDENTS", addedStudents);
+        handleApiError((RetrofitException) throwable, bundle, "API_SAVE_MARKS");
     }
 
     /**
@@ -391,6 +390,9 @@ public class TestPerformancePresenter<V extends TestPerformanceView> extends Bas
             case "API_UPDATE_SECTIONS":
                 code = 5;
                 break;
+            case "API_SAVE_MARKS":
+                code = 6;
+                break;
         }
         switch (code) {
             case 0:
@@ -411,6 +413,10 @@ public class TestPerformancePresenter<V extends TestPerformanceView> extends Bas
                 break;
             case 5:
                 submitMarks(bundleData.getInt("PARAM_BATCH_TEST_ID"), bundleData.getParcelableArrayList("PARAM_TEST_SECTIONS"), bundleData.getInt("PARAM_MAX_MARKS"));
+                break;
+            case 6:
+                updateStudentMarks(bundleData.getInt("PARAM_BATCH_TEST_ID"), bundleData.getInt("PARAM_MAX_MARKS"), bundleData.getParcelableArrayList("PARAM_STUDENTS"),
+                        bundleData.getBoolean("PARAM_SEND_SMS"), (HashSet<Integer>) bundleData.getSerializable("PARAM_ADDED_STUDENTS"));
                 break;
         }
     }

@@ -25,6 +25,18 @@ public final class ChatWindowActivity_MembersInjector implements MembersInjector
 
   private Provider<ViewModelFactory> viewModelFactory;
 
+  public ChatWindowActivity_MembersInjector(Provider<SchedulerProvider> appUtils, Provider<DataManager> dataManager, Provider<UxCamTracker> uxCamTracker, Provider<ChatWindowPresenter<ChatWindowMvpView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
+    this.appUtils = appUtils;
+    this.dataManager = dataManager;
+    this.uxCamTracker = uxCamTracker;
+    this.presenter = presenter;
+    this.viewModelFactory = viewModelFactory;
+  }
+
+  public static ChatWindowActivity_MembersInjector create(Provider<SchedulerProvider> appUtils, Provider<DataManager> dataManager, Provider<UxCamTracker> uxCamTracker, Provider<ChatWindowPresenter<ChatWindowMvpView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
+    return new ChatWindowActivity_MembersInjector(appUtils, dataManager, uxCamTracker, presenter, viewModelFactory);
+  }
+
   /**
    * The instance must be a ChatWindowActivity, or the cast throws.
    */

@@ -37,4 +37,11 @@ public interface ChatWindowMvpView extends MvpView {
     void showMessageError(String message);
     void setParticipants(List<ChatUser> users);
     void updateMessage(MessageV2 messageV2);
+    /** The list changed in place (a message kept while offline). */
+    void appendMessage();
+    /** A new local message to show and send. */
+    void addParticipant(MessageV2 message);
+    /** The first message started the conversation. */
+    void onChatCreated();
+    void onChatCreationFailed();
 }

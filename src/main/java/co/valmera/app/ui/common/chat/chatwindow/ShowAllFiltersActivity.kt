@@ -70,7 +70,7 @@ class ShowAllFiltersActivity : BaseActivity(), FilterCheckboxAdapter.OnItemCheck
 
     }
 
-    override fun showUsers(reset: Boolean, users: ArrayList<ChatUser>, total: Int, count: Int, hasMore: Boolean) {
+    override fun showUsers(reset: Boolean, users: ArrayList<ChatUser>?, total: Int, count: Int, hasMore: Boolean) {
     }
 
 
@@ -78,7 +78,7 @@ class ShowAllFiltersActivity : BaseActivity(), FilterCheckboxAdapter.OnItemCheck
         recipients_recyclerview.layoutManager = LinearLayoutManager(this)
         // The adapter shares recipientsList by reference, so showFilters only needs to mutate the
         // list and notify.
-        adapter = FilterCheckboxAdapter(this, recipientsList, type = 0, isType = true, this,AlwaysClickableFilter)
+        adapter = FilterCheckboxAdapter(this, recipientsList, 0, true, this,AlwaysClickableFilter)
         recipients_recyclerview.adapter = adapter
         recipients_recyclerview.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -140,7 +140,7 @@ public class ChatContactsActivity extends BaseActivity implements ChatContactsMv
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("New Conversation");
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupSearchView() {

@@ -20,6 +20,18 @@ public final class ChatContactsActivity_MembersInjector implements MembersInject
     private Provider<UxCamTracker> analyticsHelper;
     private Provider<ChatContactsPresenterContract<ChatContactsMvpView>> presenter;
 
+    public ChatContactsActivity_MembersInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> baseHelper, Provider<UxCamTracker> analyticsHelper, Provider<ChatContactsPresenterContract<ChatContactsMvpView>> presenter) {
+        this.dataManager = dataManager;
+        this.schedulerProvider = schedulerProvider;
+        this.baseHelper = baseHelper;
+        this.analyticsHelper = analyticsHelper;
+        this.presenter = presenter;
+    }
+
+    public static ChatContactsActivity_MembersInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> baseHelper, Provider<UxCamTracker> analyticsHelper, Provider<ChatContactsPresenterContract<ChatContactsMvpView>> presenter) {
+        return new ChatContactsActivity_MembersInjector(dataManager, schedulerProvider, baseHelper, analyticsHelper, presenter);
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // The cast assumes this injector is only ever given ChatContactsActivity instances.

@@ -90,7 +90,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
         supportActionBar!!.setTitle(R.string.label_start_broadcast)
-        supportActionBar!!.E(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
@@ -300,7 +300,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
         } else {
             // Message Only
             showProgress("Broadcast Message", "Sending Broadcast message...")
-            presenter.sendBroadcastMessage(courseIds, batchIds, userIds, appDownloadIds,
+            presenter.sendBroadcast(courseIds, batchIds, userIds, appDownloadIds,
                 selectedUsers, unselectedUsers, isAllSelected, createMessage(null), "")
         }
     }
@@ -312,7 +312,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
                 // The broadcast is sent only after a successful upload, using the returned url and
                 // format.
                 showProgress("Step 2 of 2", "Sending Broadcast message...")
-                presenter.sendBroadcastMessage(courseIds, batchIds, userIds, appDownloadIds,
+                presenter.sendBroadcast(courseIds, batchIds, userIds, appDownloadIds,
                     selectedUsers, unselectedUsers, isAllSelected, createMessage(attachment.url), attachment.format)
             }
 
@@ -464,8 +464,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
         AppUtils.showProgressDialog(this, message, title)
     }
 
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel? = null
 
     companion object {
         private const val PERMISSION_REQUEST_IMAGE = 346
@@ -620,7 +619,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
                     localPath = voiceMemo.path
                 }
 
-                voiceWaveAnimation?.aEW()
+                voiceWaveAnimation?.playAnimation()
 
                 var vb = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -639,7 +638,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
 
     private fun stopRecording() {
         isRecording = false
-        voiceWaveAnimation?.aEY()
+        voiceWaveAnimation?.cancelAnimation()
 
         var vb = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         vb.vibrate(100)

@@ -67,14 +67,14 @@ class CreateBroadcastPresenter2<V : CreateBroadcastView> @Inject constructor(dat
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ _: CreateConversationResponse ->
                     if (isViewAttached()) {
-                        mvpView.hideLoading()
-                        mvpView.showBroadcastSuccess()
+                        mvpView.hideProgress2()
+                        mvpView.onMessageSentResult()
                         mvpView.closeScreen()
                     }
                 })
                 { throwable: Throwable ->
                     if (isViewAttached()) {
-                        mvpView.hideLoading()
+                        mvpView.hideProgress2()
                         // request arguments handed to the error handler
                         val bundle = Bundle()
                         bundle.putParcelableArrayList("param_selected", selectedList)

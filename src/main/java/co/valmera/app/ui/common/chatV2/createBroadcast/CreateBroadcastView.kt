@@ -6,6 +6,6 @@ import co.valmera.app.ui.base.MvpView
  * Callbacks the broadcast presenter calls once the send request finishes.
  */
 interface CreateBroadcastView : MvpView {
-    fun showBroadcastSuccess()
-    fun hideLoading()
+    fun onMessageSentResult()
+    fun hideProgress2()
 }

@@ -534,7 +534,7 @@ class CreateGroupActivity : BaseActivity(), CreateGroupView, ParticipantsAdapter
         if (participantsResponseModel?.participantsResponse != null && participantsResponseModel.participantsResponse?.participantList != null) {
             findViewById<LinearLayout>(AppIds.ViewIds.ll_data).visibility = View.VISIBLE
             findViewById<LinearLayout>(AppIds.ViewIds.ll_no_data).visibility = View.GONE
-            participantsAdapter?.updateList(filteredParticipantsList, isRefresh)
+            participantsAdapter?.updateUsers(filteredParticipantsList, isRefresh)
             val participantsResponse = participantsResponseModel.participantsResponse
 
 
@@ -567,16 +567,16 @@ class CreateGroupActivity : BaseActivity(), CreateGroupView, ParticipantsAdapter
         }
     }
 
-    override fun onProfileClicked(chatUser: ChatUser) {
+    override fun onUserSelected(chatUser: ChatUser) {
         // With payments enabled a user can open only their own profile; the tax check below can
         // still open a profile of a userType 1 participant.
         if(presenter.isPaymentEnabled()){
-            if(chatUser.getUserId() == presenter.getUserBase().id)
-                openUserProfile(chatUser.getUserId())
+            if(chatUser.userId == presenter.getUserBase().id)
+                openUserProfile(chatUser.userId)
         }
 
         if(presenter.isTaxEnabled() && chatUser.userType == 1)
-            openUserProfile(chatUser.getUserId())
+            openUserProfile(chatUser.userId)
     }
 
     private fun openUserProfile(userId : Int){
@@ -585,7 +585,7 @@ class CreateGroupActivity : BaseActivity(), CreateGroupView, ParticipantsAdapter
         startActivity(intent)
     }
 
-    override fun onParticipantLongClicked(chatUser: ChatUser) {
+    override fun onUserUnselected(chatUser: ChatUser) {
         // Long press does nothing in create mode, and admins can never be selected for the action
         // sheet.
         if (type != 1) {
@@ -647,8 +647,7 @@ class CreateGroupActivity : BaseActivity(), CreateGroupView, ParticipantsAdapter
         }
     }
 
-    override val viewModel: BaseViewModel<*>?
-        get() = null
+    override fun getViewModel(): BaseViewModel? = null
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -22,6 +22,18 @@ public final class CreateGroupActivityMembersInjector implements MembersInjector
   private Provider<CreateGroupMvpPresenter<CreateGroupView>> presenter;
   private Provider<ViewModelFactory> errorHandler;
 
+  public CreateGroupActivityMembersInjector(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<CreateGroupMvpPresenter<CreateGroupView>> presenter, Provider<ViewModelFactory> errorHandler) {
+    this.schedulerProvider = schedulerProvider;
+    this.preferencesHelper = preferencesHelper;
+    this.dataManager = dataManager;
+    this.presenter = presenter;
+    this.errorHandler = errorHandler;
+  }
+
+  public static CreateGroupActivityMembersInjector create(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<CreateGroupMvpPresenter<CreateGroupView>> presenter, Provider<ViewModelFactory> errorHandler) {
+    return new CreateGroupActivityMembersInjector(schedulerProvider, preferencesHelper, dataManager, presenter, errorHandler);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // The cast throws ClassCastException for any instance that is not a CreateGroupActivity.

@@ -21,6 +21,18 @@ public final class CategoryActivityMembersInjector implements MembersInjector {
   private Provider<CategoryPresenter<CategoryView>> presenter;
   private Provider<ViewModelFactory> errorHandler;
 
+  public CategoryActivityMembersInjector(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<CategoryPresenter<CategoryView>> presenter, Provider<ViewModelFactory> errorHandler) {
+    this.schedulerProvider = schedulerProvider;
+    this.preferencesHelper = preferencesHelper;
+    this.dataManager = dataManager;
+    this.presenter = presenter;
+    this.errorHandler = errorHandler;
+  }
+
+  public static CategoryActivityMembersInjector create(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<CategoryPresenter<CategoryView>> presenter, Provider<ViewModelFactory> errorHandler) {
+    return new CategoryActivityMembersInjector(schedulerProvider, preferencesHelper, dataManager, presenter, errorHandler);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // Throws ClassCastException if given anything other than a CategoryActivity.

@@ -80,8 +80,8 @@ class CategoryAdapter(private val context: Context, private val listener: Select
     }
 
     class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val nameView: TextView = itemView.findViewById(co.valmera.app.R.id.tvName)
-        val optionsLayout: LinearLayout = itemView.findViewById(co.valmera.app.R.id.llOptions)
+        val nameView: TextView = itemView.findViewById(co.valmera.aryains.R.id.tvName)
+        val optionsLayout: LinearLayout = itemView.findViewById(co.valmera.aryains.R.id.llOptions)
     }
 
 }

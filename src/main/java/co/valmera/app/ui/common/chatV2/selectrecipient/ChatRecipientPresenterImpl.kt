@@ -215,7 +215,7 @@ class ChatRecipientPresenterImpl<V : ChatRecipientView> @Inject constructor
         // The TypeToken gives Gson the element type of the generic list when it serialises the ids
         // into a JSON array.
         val participantArray = Gson().toJsonTree(list, object : TypeToken<ArrayList<Int>>() {}.type)
-        jsonObject.add("participantIdList", participantArray.ciP())
+        jsonObject.add("participantIdList", participantArray.asJsonArray)
         return jsonObject
     }
 

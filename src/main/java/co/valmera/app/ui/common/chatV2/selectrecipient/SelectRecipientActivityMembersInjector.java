@@ -22,6 +22,18 @@ public final class SelectRecipientActivityMembersInjector implements MembersInje
   private Provider<ChatRecipientPresenter<ChatRecipientView>> presenter;
   private Provider<ViewModelFactory> errorHandler;
 
+  public SelectRecipientActivityMembersInjector(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<ChatRecipientPresenter<ChatRecipientView>> presenter, Provider<ViewModelFactory> errorHandler) {
+    this.schedulerProvider = schedulerProvider;
+    this.preferencesHelper = preferencesHelper;
+    this.dataManager = dataManager;
+    this.presenter = presenter;
+    this.errorHandler = errorHandler;
+  }
+
+  public static SelectRecipientActivityMembersInjector create(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<ChatRecipientPresenter<ChatRecipientView>> presenter, Provider<ViewModelFactory> errorHandler) {
+    return new SelectRecipientActivityMembersInjector(schedulerProvider, preferencesHelper, dataManager, presenter, errorHandler);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // Throws ClassCastException for any instance that is not a SelectRecipientActivity.

@@ -13,7 +13,7 @@ import co.valmera.aryains.R
 /**
  * Hosts a StudyMaterialFragment for the folder whose id and name are passed via intent extras.
  */
-class StudyMaterialActivity : BaseActivity(), StudyMaterialFragment.InteractionListener {
+class StudyMaterialActivity : BaseActivity(), StudyMaterialFragment.StudyMaterialCallbacks {
 
     private var studyMaterialFragment: StudyMaterialFragment? = null
 
@@ -43,9 +43,9 @@ class StudyMaterialActivity : BaseActivity(), StudyMaterialFragment.InteractionL
             studyMaterialFragment = StudyMaterialFragment.newInstanceForBatch(batch, coOwnerSettings, isFreeResource, parentId)
             // The tag is reused from AttendanceFragment, so lookups by that tag in this activity
             // return the study-material fragment.
-            it.b(R.id.frame_layout, studyMaterialFragment!!, AttendanceFragment.TAG)
-            it.cm(AttendanceFragment.TAG)
-            it.va()
+            it.replace(R.id.frame_layout, studyMaterialFragment!!, AttendanceFragment.TAG)
+            it.addToBackStack(AttendanceFragment.TAG)
+            it.commit()
         }
     }
 
@@ -68,7 +68,7 @@ class StudyMaterialActivity : BaseActivity(), StudyMaterialFragment.InteractionL
     private fun setupToolbar(name: String) {
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.title = name
-        supportActionBar!!.E(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     /**

@@ -49,7 +49,7 @@ import co.valmera.app.ui.common.attachment.CustomUploadDialog;
 import co.valmera.app.ui.common.bottomSheet.BottomSheetListener;
 import co.valmera.app.ui.common.bottomSheet.BottomSheetMenu;
 import co.valmera.app.ui.common.bottomSheet.MyBottomSheetDTO;
-import co.valmera.app.ui.common.freeresources.selecttags.SelectTagsActivity;
+import co.valmera.app.ui.common.utils.multiitemselector.SelectMultiItemActivity;
 import co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity;
 import co.valmera.app.ui.common.utils.ViewUtils;
 import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog;
@@ -143,7 +143,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     private String sortKey = null;
     private String searchQuery = null;
     private CompositeDisposable searchDisposable = null;
-    private io.reactivex.i.a_2<String> searchSubject = null;
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = null;
 
     private Timer timer;
     private Handler handler;
@@ -481,7 +481,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     }
 
     public void openTagSelection() {
-        Intent intent = new Intent(getContext(), SelectTagsActivity.class);
+        Intent intent = new Intent(getContext(), SelectMultiItemActivity.class);
         intent.putParcelableArrayListExtra("param_selectable_list", tags);
         intent.putExtra("PARAM_SHOW_ADD_OPTION", false);
         startActivityForResult(intent, 1234);
@@ -542,7 +542,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
 
     private void setupSearch() {
         search_view.findViewById(R.id.search_plate).setBackgroundColor(getResources().getColor(R.color.white));
-        searchSubject = io.reactivex.i.a_2.cGZ();
+        searchSubject = io.reactivex.subjects.PublishSubject.create();
         searchDisposable = new CompositeDisposable();
         // Typing is debounced by 750 ms, so only the last query in a burst triggers a reload.
         // Results are handled on the main thread because the handler touches views. Errors are
@@ -550,7 +550,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
         searchDisposable.add(
                 searchSubject
                         .debounce(750L, TimeUnit.MILLISECONDS)
-                        .subscribeOn(io.reactivex.h.a_2.aET())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 query -> onSearchQueryChanged(query),
@@ -1183,7 +1183,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
         int uploadSize = attachmentsToUpload.size();
         if (uploadSize > 0) {
             // Each getUrl() must be non-null, because collectLocalPaths trims it directly.
-            CustomUploadDialog customDialog = new CustomUploadDialog(requireContext(), attachmentsToUpload, presenter.getUploadLimit(), new CustomUploadDialog.UploadListener() {
+            CustomUploadDialog customDialog = new CustomUploadDialog(requireContext(), attachmentsToUpload, presenter.getDataManager(), new CustomUploadDialog.UploadListener() {
                 @Override
                 public void onDone() {
                     pendingAttachments.clear();

@@ -14,6 +14,15 @@ public final class StudyMaterialFragment_MembersInjector implements MembersInjec
     private Provider<ViewModelFactory> baseDependenciesProvider;
     private Provider<StudyMaterialView<StudyMaterialView2>> presenterProvider;
 
+    public StudyMaterialFragment_MembersInjector(Provider<ViewModelFactory> baseDependenciesProvider, Provider<StudyMaterialView<StudyMaterialView2>> presenterProvider) {
+        this.baseDependenciesProvider = baseDependenciesProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
+    public static StudyMaterialFragment_MembersInjector create(Provider<ViewModelFactory> baseDependenciesProvider, Provider<StudyMaterialView<StudyMaterialView2>> presenterProvider) {
+        return new StudyMaterialFragment_MembersInjector(baseDependenciesProvider, presenterProvider);
+    }
+
     public static void injectPresenter(StudyMaterialFragment studyMaterialFragment, StudyMaterialView<StudyMaterialView2> studyMaterialView) {
         studyMaterialFragment.presenter = studyMaterialView;
     }

@@ -64,7 +64,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
     //Get folders
     @Override
     public void fetchFolders(String tags, String filterBy, String sortBy) {
-        getView().showFoldersLoading();
+        getView().showEmptyView();
         // The io scheduler runs the request and the ui scheduler runs the callbacks; the
         // subscription goes into the shared disposable so it is cleared with the presenter.
         getCompositeDisposable().add(
@@ -93,8 +93,8 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
             hasMore = true;
             offset += LIMIT;
         }
-        getView().hideFoldersLoading();
-        getView().showFolders(response.getMultilevelFolder());
+        getView().hideLoader();
+        getView().showFolder(response.getMultilevelFolder());
     }
 
     private void onFoldersError(String tags, String filterBy, String sortBy, Throwable error) throws Exception {
@@ -102,7 +102,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
             return;
         }
         setLoading(false);
-        getView().hideFoldersLoading();
+        getView().hideLoader();
         Bundle params = new Bundle();
         params.putString("PARAM_TAGS", tags);
         params.putString("PARAM_SEARCH", filterBy);
@@ -150,7 +150,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
             getView().showMessage("External link Deleted");
         // Triggers a refresh so the screen shows the updated link.
         getView().setRefreshing(true);
-        getView().onExternalLinkUpdated();
+        getView().hideEmptyView();
 
     }
 
@@ -444,7 +444,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePr
             return;
         }
         getView().hideProgress();
-        getView().showTags(tagsListModel.getTagsList().getList());
+        getView().showFolderPath(tagsListModel.getTagsList().getList());
     }
 
     private void onTagsError(Throwable error) throws Exception {

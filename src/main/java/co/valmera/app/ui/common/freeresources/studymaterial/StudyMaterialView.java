@@ -40,4 +40,9 @@ public interface StudyMaterialView<V extends StudyMaterialView2> extends MvpPres
     void setFolderId(int i);
 
     void setFreeResourceMode(int i);
+
+    /** Whether the user manages the institute's free study material: its tutors do. */
+    default boolean hasFullAccess() {
+        return isTutor();
+    }
 }

@@ -12,6 +12,14 @@ import javax.inject.Provider;
 public final class SubscriberUpdateContextInjector implements MembersInjector {
   private Provider<Context> contextProvider;
 
+  public SubscriberUpdateContextInjector(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  public static SubscriberUpdateContextInjector create(Provider<Context> contextProvider) {
+    return new SubscriberUpdateContextInjector(contextProvider);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((SubscriberUpdatePresenterImpl) instance);

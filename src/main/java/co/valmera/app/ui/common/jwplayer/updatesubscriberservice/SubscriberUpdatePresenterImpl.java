@@ -66,8 +66,8 @@ public class SubscriberUpdatePresenterImpl extends BasePresenter2 implements Sub
   public void syncOfflineActivity() {
     // Errors from loading download entries are dropped; nothing is retried.
     getCompositeDisposable().add(getDataManager().getDownloadEntries()
-        .b(getSchedulerProvider().getScheduler())
-        .a(getSchedulerProvider().getScheduler())
+        .subscribeOn(getSchedulerProvider().io())
+        .observeOn(getSchedulerProvider().io())
         .subscribe(entries -> onOfflineActivitiesLoaded(entries), throwable -> ignoreError(throwable)));
   }
 
@@ -179,11 +179,11 @@ public class SubscriberUpdatePresenterImpl extends BasePresenter2 implements Sub
       } else if (response.code() == 401) {
         RetrofitException retrofitException = RetrofitException.create(response.raw().request().url().toString(), response, null);
         boolean isTokenRefreshRequired = retrofitException.shouldRetry();
-        // The data goes into the bundle so retryApiCall can resend it once the token is refreshed.
+        // The data goes into the bundle so onRetry can resend it once the token is refreshed.
         if (isTokenRefreshRequired) {
           Bundle bundle = new Bundle();
           bundle.putSerializable("PARAM_SUBSCRIBER_DATA", subscriberData);
-          refreshAuthToken(bundle, "API_UPDATE_SUBSCRIBER");
+          refreshTokenAndRetry(bundle, "API_UPDATE_SUBSCRIBER");
         }
       } else
         getDataManager().setSyncStatus(false);
@@ -195,7 +195,7 @@ public class SubscriberUpdatePresenterImpl extends BasePresenter2 implements Sub
   }
 
   @Override
-  public void retryApiCall(Bundle bundle, String apiTag) {
+  public void onRetry(Bundle bundle, String apiTag) {
     if (apiTag.equals("API_UPDATE_SUBSCRIBER")) {
       sendSubscriberUpdate((SubscriberData) bundle.getSerializable("PARAM_SUBSCRIBER_DATA"));
     }

@@ -11,6 +11,14 @@ import javax.inject.Provider;
 public final class SubscriberUpdateServiceInjector implements MembersInjector {
   private Provider<SubscriberUpdatePresenter> presenterProvider;
 
+  public SubscriberUpdateServiceInjector(Provider<SubscriberUpdatePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static SubscriberUpdateServiceInjector create(Provider<SubscriberUpdatePresenter> presenterProvider) {
+    return new SubscriberUpdateServiceInjector(presenterProvider);
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((SubscriberUpdateService) instance);

@@ -209,8 +209,8 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
                 // Blank text resets the counter locally and never reaches the subject, so no count
                 // request is made for empty input.
                 if (editable?.toString().isNullOrBlank()) {
-                    donut_progress.progress = 0f
-                    donut_progress.text = "0"
+                    donut_progress.progress = 0
+                    donut_progress.innerBottomText = "0"
                 } else {
                     textSubject?.onNext(editable.toString())
                 }
@@ -1001,7 +1001,7 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
             // Counts are applied only while the text is non-blank, so a late response cannot
             // overwrite the zero set when the field was cleared.
             if (!et_notification_text.text.isNullOrBlank()) {
-                donut_progress.text = it.smsLength.toString()
+                donut_progress.innerBottomText = it.smsLength.toString()
                 donut_progress.progress = it.smsPercentage
             }
 

@@ -17,7 +17,7 @@ import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.recipients.adapter.NotificationRecipientsAdapter
 import co.valmera.app.ui.common.notifications.create.CreateNotificationsActivity
-import co.valmera.app.utils.DateUtils
+import co.valmera.app.utils.DateUtils2 as DateUtils
 import co.valmera.app.utils.ViewUtils
 import kotlinx.android.synthetic.main.activity_notification_detail.*
 import kotlinx.android.synthetic.main.item_notification.view.*
@@ -134,7 +134,7 @@ class NotificationDetailActivity : BaseActivity(), NotificationRecipientsAdapter
      * Recipient chips are read-only on this screen, so this adapter callback only tells the user
      * that.
      */
-    override fun onThemeChangeClicked(status: Int) {
+    override fun onRecipientRemoved(pos: Int) {
         showToast("You can't edit this")
     }
 
@@ -229,7 +229,7 @@ class NotificationDetailActivity : BaseActivity(), NotificationRecipientsAdapter
         showToast("Can't delete this notification")
     }
 
-    override fun getViewModel(): BaseViewModel<*>? {
+    override fun getViewModel(): BaseViewModel? {
         return null
     }
 

@@ -25,6 +25,18 @@ public final class NotificationDetailInjector implements MembersInjector {
 
     private Provider<NotificationDetailPresenter<NotificationDetailView>> presenter;
 
+    public NotificationDetailInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<NotificationDetailPresenter<NotificationDetailView>> presenter) {
+        this.dataManager = dataManager;
+        this.utils = utils;
+        this.viewHelper = viewHelper;
+        this.errorHandler = errorHandler;
+        this.presenter = presenter;
+    }
+
+    public static NotificationDetailInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<NotificationDetailPresenter<NotificationDetailView>> presenter) {
+        return new NotificationDetailInjector(dataManager, utils, viewHelper, errorHandler, presenter);
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // The cast throws ClassCastException for any other type of instance.

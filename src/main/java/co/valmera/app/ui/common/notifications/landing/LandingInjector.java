@@ -24,6 +24,18 @@ public final class LandingInjector implements MembersInjector {
 
     private Provider<LandingMvpPresenter<LandingView>> presenter;
 
+    public LandingInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<LandingMvpPresenter<LandingView>> presenter) {
+        this.dataManager = dataManager;
+        this.utils = utils;
+        this.viewHelper = viewHelper;
+        this.errorHandler = errorHandler;
+        this.presenter = presenter;
+    }
+
+    public static LandingInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<LandingMvpPresenter<LandingView>> presenter) {
+        return new LandingInjector(dataManager, utils, viewHelper, errorHandler, presenter);
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // The cast throws ClassCastException for any other type of instance.

@@ -24,7 +24,7 @@ class LandingPresenter<V : LandingView> @Inject constructor(dataManager: DataMan
             view.showProgress()
         }
         compositeDisposable.add(dataManager.getLandingData(dataManager.currentUserLoggedInMode)
-                .subscribeOn(Schedulers.aET())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The cast throws if the emitted value is not a

@@ -66,7 +66,7 @@ class NotificationPanelActivity : BaseActivity(), NotificationListFragment.Notif
     private fun setupToolbar() {
         setSupportActionBar(toolbar)
         supportActionBar!!.setTitle(R.string.notification_text)
-        supportActionBar!!.E(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -152,7 +152,7 @@ class NotificationPanelActivity : BaseActivity(), NotificationListFragment.Notif
         viewPager.adapter = adapter
         tab_layout_notification.setupWithViewPager(viewPager)
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
-            override fun fP(p0: Int) {
+            override fun onPageScrollStateChanged(p0: Int) {
 
             }
 
@@ -160,7 +160,7 @@ class NotificationPanelActivity : BaseActivity(), NotificationListFragment.Notif
             }
 
             // Logs the title of the selected tab, such as "SENT" for position 1.
-            override fun fO(position: Int) {
+            override fun onPageSelected(position: Int) {
                 val eventMap = HashMap<String, Any>()
                 eventMap["notificationTab"] = adapter.getPageTitle(position).toString()
                 AnalyticsTracker.logTabEvent(this@NotificationPanelActivity, eventMap)
@@ -179,10 +179,10 @@ class NotificationPanelActivity : BaseActivity(), NotificationListFragment.Notif
      */
     override fun updateScheduledCount(count: Int?) {
         if (presenter.isTaxEnabled() && presenter.isSignUpFlow()) {
-            val scheduledTab = tab_layout_notification.zl(2)
+            val scheduledTab = tab_layout_notification.getTabAt(2)
             scheduledTab?.let {
                 // A null or zero count shows plain "SCHEDULED"; a count of 3 shows "SCHEDULED(3)".
-                it.R(if ((count  ?: 0) > 0) "SCHEDULED(%d)".format(Locale.getDefault(), count) else "SCHEDULED")
+                it.setText(if ((count  ?: 0) > 0) "SCHEDULED(%d)".format(Locale.getDefault(), count) else "SCHEDULED")
             }
         }
     }
@@ -190,10 +190,10 @@ class NotificationPanelActivity : BaseActivity(), NotificationListFragment.Notif
     companion object
 
     /**
-     * The panel counts as active only when getOrganizationId equals TriState.YES's value.
+     * The panel counts as active only when the institute has the notification panel (TriState YES).
      */
     private fun isPanelActive(): Boolean {
-        return presenter.getOrganizationId() == AppHelper.TriState.YES.value
+        return presenter.getOrganizationDetails()?.isNotificationPanel == AppHelper.TriState.YES.value
     }
 
     override fun getViewModel(): BaseViewModel? = null

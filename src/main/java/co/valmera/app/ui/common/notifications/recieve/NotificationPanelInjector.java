@@ -33,6 +33,19 @@ public final class NotificationPanelInjector implements MembersInjector {
      */
     private Provider<UxCamTracker> eventManager;
 
+    public NotificationPanelInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<MvpPresenter<MvpView>> presenter, Provider<UxCamTracker> eventManager) {
+        this.dataManager = dataManager;
+        this.utils = utils;
+        this.viewHelper = viewHelper;
+        this.errorHandler = errorHandler;
+        this.presenter = presenter;
+        this.eventManager = eventManager;
+    }
+
+    public static NotificationPanelInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<MvpPresenter<MvpView>> presenter, Provider<UxCamTracker> eventManager) {
+        return new NotificationPanelInjector(dataManager, utils, viewHelper, errorHandler, presenter, eventManager);
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // The cast throws ClassCastException for any other type of instance.
@@ -69,6 +82,6 @@ public final class NotificationPanelInjector implements MembersInjector {
      */
     public static void injectErrorHandler(
             NotificationPanelActivity instance, UxCamTracker errorHandler) {
-        instance.uxCam = errorHandler;
+        instance.uxCamSingleton = errorHandler;
     }
 }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills an injected NotificationPanelFragment: the shared base-fragment view helper, then its
+ * Fills an injected NotificationListFragment: the shared base-fragment view helper, then its
  * presenter.
  */
 public final class NotificationReceiveInjector implements MembersInjector {
@@ -16,13 +16,22 @@ public final class NotificationReceiveInjector implements MembersInjector {
 
     private Provider<ReceivePresenter<ReceiveView>> presenter;
 
+    public NotificationReceiveInjector(Provider<ViewModelFactory> viewHelper, Provider<ReceivePresenter<ReceiveView>> presenter) {
+        this.viewHelper = viewHelper;
+        this.presenter = presenter;
+    }
+
+    public static NotificationReceiveInjector create(Provider<ViewModelFactory> viewHelper, Provider<ReceivePresenter<ReceiveView>> presenter) {
+        return new NotificationReceiveInjector(viewHelper, presenter);
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // The cast throws ClassCastException for any other type of instance.
-        injectReceiver((NotificationPanelFragment) instance);
+        injectReceiver((NotificationListFragment) instance);
     }
 
-    public void injectReceiver(NotificationPanelFragment instance) {
+    public void injectReceiver(NotificationListFragment instance) {
         BaseFragment_MembersInjector.setViewHelper(instance, viewHelper.get());
 
         // The presenter is set after the base member.
@@ -33,7 +42,7 @@ public final class NotificationReceiveInjector implements MembersInjector {
      * Writes the field directly, so presenter on the fragment must stay non-private.
      */
     public static void injectPresenter(
-            NotificationPanelFragment instance, ReceivePresenter<ReceiveView> presenter) {
+            NotificationListFragment instance, ReceivePresenter<ReceiveView> presenter) {
         instance.presenter = presenter;
     }
 }

@@ -29,7 +29,7 @@ import co.valmera.app.ui.common.utils.listeners.ConfirmDialogListener
 import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog
 import co.valmera.app.utils.AppUtils
 import co.valmera.aryains.R
-import com.google.android.exoplayer2.offline.h
+import com.google.android.exoplayer2.offline.DownloadManager as h
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -50,7 +50,7 @@ class OfflineDownloadActivity : BaseActivity(), OfflineDownloadView, OfflineCont
     private val downloadedContentById = HashMap<String, DownloadEntry>()
     private var disposables: CompositeDisposable? = null
 
-    private var eventSubject: io.reactivex.i.a_2<String>? = null
+    private var eventSubject: io.reactivex.subjects.PublishSubject<String>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,9 +58,10 @@ class OfflineDownloadActivity : BaseActivity(), OfflineDownloadView, OfflineCont
         setupToolbar()
         setupPresenter()
         offlineManager = (application as ValmeraApplication).offlineManager
+        offlineManager?.addListener(this)
         downloadManager = (application as ValmeraApplication).downloadManager
 
-        eventSubject = io.reactivex.i.a_2.cGZ()
+        eventSubject = io.reactivex.subjects.PublishSubject.create()
         disposables = CompositeDisposable()
 
         val downloadedContent = ArrayList<DownloadEntry>()
@@ -107,8 +108,8 @@ class OfflineDownloadActivity : BaseActivity(), OfflineDownloadView, OfflineCont
         // observed on the main thread because handleSocketEvent updates the adapter and triggers
         // reloads that touch views.
         disposables?.add((applicationContext as ValmeraApplication)
-                .eventBus.toObservable()
-                .subscribeOn(Schedulers.aET())
+                .socketEventRxBus.toObservable()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ baseSocketEvent -> handleSocketEvent(baseSocketEvent) }, ErrorLogConsumer.instance))
 
@@ -190,7 +191,7 @@ class OfflineDownloadActivity : BaseActivity(), OfflineDownloadView, OfflineCont
             override fun onConfirm() {
                 // The download manager is addressed by the content path, while the presenter
                 // deletes by content id. Both calls are needed to drop the entry from each store.
-                downloadManager?.qG(content.path)
+                downloadManager?.removeDownload(content.path)
                 presenter.deleteContent(content.id)
                 confirmDialog.dismiss()
             }
@@ -279,6 +280,7 @@ class OfflineDownloadActivity : BaseActivity(), OfflineDownloadView, OfflineCont
     override fun onDestroy() {
         super.onDestroy()
         disposables?.dispose()
+        offlineManager?.removeListener(this)
         setResult(Activity.RESULT_OK)
     }
 

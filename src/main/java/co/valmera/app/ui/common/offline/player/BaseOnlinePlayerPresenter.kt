@@ -6,6 +6,8 @@ import co.valmera.app.ui.base.BasePresenter
 import co.valmera.app.ui.base.MvpView
 import co.valmera.app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 
 /**
  * Players report watch progress through these two hooks. Each subclass decides where and how the
@@ -16,6 +18,14 @@ abstract class BaseOnlinePlayerPresenter<V : MvpView>(
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable) {
+    /** Runs the presenter's coroutines; cancelled when the view detaches. */
+    val mvpCoroutineScope = MainScope()
+
+    override fun onDetach() {
+        mvpCoroutineScope.cancel()
+        super.onDetach()
+    }
+
     abstract fun updateSubscriber(videoData: SubscriberData)
     /**
      * resourceType is passed through unchanged.

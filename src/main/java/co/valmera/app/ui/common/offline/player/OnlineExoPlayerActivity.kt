@@ -50,15 +50,15 @@ import co.valmera.app.utils.SecureLayer
 import co.valmera.app.utils.logException
 import co.valmera.aryains.R
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ae
+import com.google.android.exoplayer2.SimpleExoPlayer as ae
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.v
-import com.google.android.exoplayer2.x
+import com.google.android.exoplayer2.PlaybackParameters as v
+import com.google.android.exoplayer2.Player as x
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -72,7 +72,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlayerView, x.a {
+class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlayerView, x.EventListener {
 
     private var titleView: TextView? = null
     private var currentSpeedOption: SpeedOption? = null
@@ -82,7 +82,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
     private var rotating: Boolean = false
     private var videoDuration: Long = 0L
 
-    private var timerDisposable: io.reactivex.b.b? = null
+    private var timerDisposable: io.reactivex.disposables.Disposable? = null
     private var restrictionDialog: ConfirmDialog? = null
 
     private var playButton: ImageView? = null
@@ -228,8 +228,8 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         hasMaxDuration = content?.videoMaxDuration?.let { it != -1L } ?: false
         videoDuration = content?.videoDurationAvailable ?: 0L
         // ticks once per second on the main thread
-        timerDisposable = io.reactivex.l.timer(1, TimeUnit.SECONDS).repeat().subscribeOn(io.reactivex.h.a.aET())
-                .observeOn(io.reactivex.a.b.a.cFe()).subscribe {
+        timerDisposable = io.reactivex.Observable.timer(1, TimeUnit.SECONDS).repeat().subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe {
                     if (isAdbEnabled()) {
                         pausePlayback()
                     }
@@ -253,7 +253,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
     }
 
     private fun setupPlayerListeners() {
-        player?.a(this)
+        player?.addListener(this)
         findViewById<PlayerView>(R.id.player_view).visibility = View.VISIBLE
 
         findViewById<PlayerView>(R.id.player_view).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
@@ -353,8 +353,8 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
     override fun onBlockedPackagesFetched(blockedPackages: ArrayList<String>) {
         super.onBlockedPackagesFetched(blockedPackages)
         coroutineScope.launch {
-            SecureLayer(this@OnlineExoPlayerActivity).findHarmfulPackages(blockedPackages,
-                object : SecureLayer.HarmfulPackagesListener {
+            SecureLayer(this@OnlineExoPlayerActivity).isSecure(blockedPackages,
+                object : SecureLayer.ResultCallback2 {
                     override fun result(harmfulPackageNames: List<String>) {
                         if (this@launch.isActive && harmfulPackageNames.isNotEmpty()) {
                             FirebaseAnalytics.getInstance(this@OnlineExoPlayerActivity)
@@ -371,7 +371,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
                                     finish()
                                 }.show()
                         } else {
-                            c.a.a.v("No harmful Package Found!")
+                            timber.log.Timber.v("No harmful Package Found!")
                         }
                     }
                 })
@@ -382,11 +382,11 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         content = intent?.getSerializableExtra("PARAM_CONTENT") as ContentBaseModel?
 
         val abrAlgorithm = intent?.getStringExtra("abr_algorithm")
-        val trackSelectionFactory: com.google.android.exoplayer2.trackselection.f.b =
+        val trackSelectionFactory: com.google.android.exoplayer2.trackselection.ExoTrackSelection.Factory =
             if (abrAlgorithm == null || "default" == abrAlgorithm) {
-                com.google.android.exoplayer2.trackselection.a.c()
+                com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory()
             } else if ("random" == abrAlgorithm) {
-                com.google.android.exoplayer2.trackselection.e.a()
+                com.google.android.exoplayer2.trackselection.RandomTrackSelection.Factory()
             } else {
                 showStatus(R.string.error_unrecognized_abr_algorithm)
                 finish()
@@ -398,24 +398,24 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
 
         trackSelector = DefaultTrackSelector(this, trackSelectionFactory)
 
-        player = ae.a(this, renderersFactory).a(trackSelector!!).boi()
-        player?.hs(true)
+        player = ae.Builder(this, renderersFactory).setTrackSelector(trackSelector!!).build()
+        player?.playWhenReady = true
         findViewById<PlayerView>(R.id.player_view).setPlayer(player)
 
         val dsf = (application as ValmeraApplication).buildHttpDataSourceFactory()
-        val mediaSource: com.google.android.exoplayer2.source.a?
+        val mediaSource: com.google.android.exoplayer2.source.BaseMediaSource?
         if (intent?.getStringExtra("PARAM_FORMAT")?.equals("mp4", true) == true) {
-            mediaSource = com.google.android.exoplayer2.source.r.a(dsf)
-                .ac(Uri.parse(content?.url)) as com.google.android.exoplayer2.source.a?
+            mediaSource = com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dsf)
+                .createMediaSource(Uri.parse(content?.url)) as com.google.android.exoplayer2.source.BaseMediaSource?
         } else {
             mediaSource = HlsMediaSource.Factory(dsf)
-                .ah(Uri.parse(content?.url)) as com.google.android.exoplayer2.source.a?
+                .createMediaSource(Uri.parse(content?.url)) as com.google.android.exoplayer2.source.BaseMediaSource?
         }
 
         fullscreen = false
         if (mediaSource != null) {
-            player?.a(mediaSource)
-            player?.F(content?.lastSeek ?: 0L)
+            player?.prepare(mediaSource)
+            player?.seekTo(content?.lastSeek ?: 0L)
         }
         bindControlViews()
         setupPlayerListeners()
@@ -450,7 +450,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         speedText?.text = getString(R.string.speed, "1X")
         leftTimeText?.visibility = ViewUtils.getVisibility(samplingEnabled)
         if (samplingEnabled) {
-            val disabledColor: Int = androidx.core.graphics.a.L(Color.rgb(160, 160, 160), Color.TRANSPARENT)
+            val disabledColor: Int = androidx.core.graphics.ColorUtils.compositeColors(Color.rgb(160, 160, 160), Color.TRANSPARENT)
             rewindButton?.let {
                 ImageViewCompat.setImageTintList(it, ColorStateList.valueOf(disabledColor))
                 it.setOnClickListener(object : View.OnClickListener {
@@ -474,8 +474,8 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         qualityLayout?.visibility = ViewUtils.getVisibility(showDecoration)
         speedLayout?.visibility = ViewUtils.getVisibility(showDecoration)
 
-        findViewById<PlayerView>(R.id.player_view).setControllerVisibilityListener(object : PlayerControlView.c {
-            override fun hE(visibility: Int) {
+        findViewById<PlayerView>(R.id.player_view).setControllerVisibilityListener(object : PlayerControlView.VisibilityListener {
+            override fun onVisibilityChange(visibility: Int) {
                 progressBar?.isEnabled = !samplingEnabled
             }
         })
@@ -533,7 +533,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
 
     private fun applySpeed(option: SpeedOption?) {
         if (option != null) {
-            player?.b(option.speed?.let { v(it) })
+            player?.setPlaybackParameters(option.speed?.let { v(it) } ?: v.DEFAULT)
             playbackSpeed = if (option.speed == null || option.speed!! <= 1f) {
                 1f
             } else {
@@ -545,14 +545,14 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
     }
 
     private fun pausePlayback() {
-        findViewById<RevolveTextView>(R.id.rotationView).stopRevolving()
-        player?.hs(false)
+        findViewById<RevolveTextView>(R.id.rotationView).clearText()
+        player?.playWhenReady = false
         rotating = false
     }
 
     private fun resumePlayback() {
-        findViewById<RevolveTextView>(R.id.rotationView).startRevolving()
-        player?.hs(true)
+        findViewById<RevolveTextView>(R.id.rotationView).showText()
+        player?.playWhenReady = true
         rotating = true
     }
 
@@ -646,21 +646,21 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         if (ViewUtils.isValid(courseId) &&
             ViewUtils.isValid(videoId)) {
             var currentPosition = 0L
-            if (player?.takeIf { AppHelper.PLAYER_POSITION_UNKNOWN == it.bmN() } == null) {
-                player?.let { currentPosition = it.bmN() }
+            if (player?.takeIf { AppHelper.PLAYER_POSITION_UNKNOWN == it.currentPosition } == null) {
+                player?.let { currentPosition = it.currentPosition }
             }
             val watchedMillis = if (hasMaxDuration) TimeUnit.SECONDS.toMillis(watchedSeconds) else -1L
-            presenter.updateVideoStats(videoId.toString(),
+            presenter.updateLocalSubscriber(videoId.toString(),
                     watchedMillis,
                     -1,
                     currentPosition,
                     2)
-            presenter.sendSubscriberData(
+            presenter.updateSubscriber(
                 SubscriberData(
                     content?.courseId!!,
                     content?.id!!,
                     content?.type ?: -1,
-                    AppHelper.VideoActivity.VIEW.value,
+                    AppHelper.StatsViewType.VIEW.value,
                     TimeUnit.SECONDS.toMillis(watchedSeconds),
                     currentPosition,
                     !hasMaxDuration
@@ -676,25 +676,25 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
 
         if (ViewUtils.isValid(courseId) && ViewUtils.isValid(videoId)) {
             var currentPosition = 0L
-            if (player?.takeIf { AppHelper.PLAYER_POSITION_UNKNOWN == it.bmN() } == null) {
-                player?.let { currentPosition = it.bmN() }
+            if (player?.takeIf { AppHelper.PLAYER_POSITION_UNKNOWN == it.currentPosition } == null) {
+                player?.let { currentPosition = it.currentPosition }
             }
-            presenter.updateVideoStats(videoId.toString(), -1L, 1, currentPosition, 1)
-            presenter.sendSubscriberData(
+            presenter.updateLocalSubscriber(videoId.toString(), -1L, 1, currentPosition, 1)
+            presenter.updateSubscriber(
                 SubscriberData(
                     courseId,
                     videoId,
                     content?.type ?: -1,
-                    AppHelper.VideoActivity.COUNT.value
+                    AppHelper.StatsViewType.COUNT.value
                 )
             )
         }
     }
 
     /**
-     * Implementation of [x.a].
+     * Implementation of [x.EventListener].
      */
-    override fun h(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         positionTimer?.cancel()
         // 3: player is ready
         if (playbackState == 3) {
@@ -704,15 +704,15 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
                 setupQualityMenu()
                 findViewById<View>(R.id.blank_view).visibility = View.GONE
             }
-            player?.let { positionTimer = PositionPollTimer(it.bmN(), it.duration) }
+            player?.let { positionTimer = PositionPollTimer(it.currentPosition, it.duration) }
         }
         if (samplingEnabled) {
             progressBar?.isEnabled = false
         }
     }
 
-    override fun a(error: ExoPlaybackException) {
-        player?.boe()
+    override fun onPlayerError(error: ExoPlaybackException) {
+        player?.prepare()
     }
 
     private fun setupQualityMenu() {
@@ -767,25 +767,25 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
 
     private fun applyQuality(option: QualityOption?) {
         if (option != null) {
-            val parameters = trackSelector?.bwB()
-            val parametersBuilder = parameters?.bwD()
-            val mappedTrackInfo = trackSelector?.bwH()
+            val parameters = trackSelector?.parameters
+            val parametersBuilder = parameters?.buildUpon()
+            val mappedTrackInfo = trackSelector?.currentMappedTrackInfo
             selectedQualityName = option.name
-            parametersBuilder?.tw(option.rendererIndex)?.S(option.rendererIndex, false)
+            parametersBuilder?.clearSelectionOverrides(option.rendererIndex)?.setRendererDisabled(option.rendererIndex, false)
             if (mappedTrackInfo != null) {
-                val qualityTrackGroup = mappedTrackInfo.tz(option.rendererIndex)
+                val qualityTrackGroup = mappedTrackInfo.getTrackGroups(option.rendererIndex)
                 if (qualityTrackGroup != null) {
                     parametersBuilder
-                        ?.a(option.rendererIndex,
+                        ?.setSelectionOverride(option.rendererIndex,
                             qualityTrackGroup,
                             option.selectionOverride)
                     if (option.selectionOverride == null) {
-                        trackSelector?.bwC()?.c(option.rendererIndex, qualityTrackGroup)
+                        trackSelector?.buildUponParameters()?.clearSelectionOverride(option.rendererIndex, qualityTrackGroup)
                     } else {
-                        trackSelector?.bwC()?.a(option.rendererIndex,
+                        trackSelector?.buildUponParameters()?.setSelectionOverride(option.rendererIndex,
                             qualityTrackGroup,
                             option.selectionOverride)?.let {
-                            trackSelector?.a(it)
+                            trackSelector?.setParameters(it)
                         }
                     }
                 }
@@ -796,24 +796,24 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
 
     private fun loadQualityOptions(selector: DefaultTrackSelector) {
         qualityOptions.clear()
-        val mappedTrackInfo = selector.bwH()
-        val rendererCount = mappedTrackInfo?.bwI() ?: 0
+        val mappedTrackInfo = selector.currentMappedTrackInfo
+        val rendererCount = mappedTrackInfo?.rendererCount ?: 0
         for (rendererIndex in 0 until rendererCount) {
             if (mappedTrackInfo != null && TrackSelectionUtils.hasSelectableTracks(mappedTrackInfo)) {
-                val trackType = mappedTrackInfo.pk(rendererIndex)
-                val trackGroupArray = mappedTrackInfo.tz(rendererIndex)
+                val trackType = mappedTrackInfo.getRendererType(rendererIndex)
+                val trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex)
                 // 2: video renderer
                 if (trackType == 2) {
                     for (i in 0 until trackGroupArray.length) {
 
-                        for (j in 0 until trackGroupArray.sl(i).length) {
+                        for (j in 0 until trackGroupArray.get(i).length) {
                             // 4: format is handled
-                            if (mappedTrackInfo.U(rendererIndex, i, j) == 4) {
+                            if (mappedTrackInfo.getTrackSupport(rendererIndex, i, j) == 4) {
                                 qualityOptions.add(
                                         QualityOption(
-                                                "${trackGroupArray.sl(i).sj(j).width} x ${trackGroupArray.sl(
+                                                "${trackGroupArray.get(i).getFormat(j).width} x ${trackGroupArray.get(
                                                         i
-                                                ).sj(j).height}",
+                                                ).getFormat(j).height}",
                                                 rendererIndex,
                                                 DefaultTrackSelector.SelectionOverride(i, j),
                                                 trackType
@@ -877,7 +877,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         }
         val vId = v.id
         if (vId == forwardButton?.id) {
-            if ((player?.bmN() ?: Long.MAX_VALUE) < (player?.duration ?: Long.MIN_VALUE)) {
+            if ((player?.currentPosition ?: Long.MAX_VALUE) < (player?.duration ?: Long.MIN_VALUE)) {
                 forwardButton?.setImageResource(R.drawable.ic_fforward_blank)
                 forwardButton?.let {
                     it.startAnimation(createRotateAnimation(it, R.drawable.ic_fforward, toDegrees = 45f))
@@ -889,7 +889,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
                 animator.start()
             }
         } else if (vId == rewindButton?.id) {
-            if ((player?.bmN() ?: Long.MAX_VALUE) > 0) {
+            if ((player?.currentPosition ?: Long.MAX_VALUE) > 0) {
                 rewindButton?.setImageResource(R.drawable.ic_rewind_blank)
                 rewindButton?.let {
                     it.startAnimation(createRotateAnimation(it, R.drawable.ic_rewind, toDegrees = -45f))
@@ -966,14 +966,14 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         }
 
         override fun onTick(millisUntilFinished: Long) {
-            updateFreeTimeText(player?.bmN() ?: AppHelper.PLAYER_POSITION_UNKNOWN)
+            updateFreeTimeText(player?.currentPosition ?: AppHelper.PLAYER_POSITION_UNKNOWN)
         }
 
         override fun onFinish() {}
     }
 
     companion object {
-        fun createIntent(
+        fun getExoPlayerIntent(
             context: Context,
             content: ContentBaseModel,
             videoType: Int? = -1,

@@ -19,9 +19,13 @@ class OnlineExoPlayerPresenterImpl<V : OnlinePlayerView> @Inject constructor(
     private val subscriberUpdateUtility: SubscriberUpdateUtility
 ):
     BaseOnlinePlayerPresenter<V>(dataManager, schedulerProvider, compositeDisposable),
+    OnlinePlayerPresenter<V>,
     SubscriberUpdateUtility.SubscriberUpdateListener {
 
     private var subscriberData: SubscriberData? = null
+
+    // No setting in the app turns picture-in-picture off.
+    override fun isPictureInPictureEnabled(): Boolean = true
 
     override fun updateSubscriber(videoData: SubscriberData) {
         mvpCoroutineScope.launch(Dispatchers.Main) {

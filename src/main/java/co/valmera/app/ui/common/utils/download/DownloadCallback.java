@@ -24,4 +24,8 @@ public interface DownloadCallback {
 
     default void onFailure(String error) {
     }
+
+    default void onError(String error) {
+        onFailure(error);
+    }
 }

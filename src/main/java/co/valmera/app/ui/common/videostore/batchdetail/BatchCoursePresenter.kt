@@ -97,7 +97,7 @@ class BatchCoursePresenter<V : BatchCourseView> @Inject constructor(
         }
     }
 
-    override fun onResellPermissionGranted(courseId: Int, status: Int) {
+    override fun updatePublishStatus(courseId: Int, status: Int) {
         if (!isViewAttached()) return
 
         getView().showLoading()
@@ -112,7 +112,7 @@ class BatchCoursePresenter<V : BatchCourseView> @Inject constructor(
         )
     }
 
-    override fun onResellError(courseId: Int) {
+    override fun removeCourse(courseId: Int) {
         if (!isViewAttached()) return
 
         getView().showLoading()
@@ -158,7 +158,7 @@ class BatchCoursePresenter<V : BatchCourseView> @Inject constructor(
     /**
      * No loading indicator is shown here, but both callbacks hide it when a view is attached.
      */
-    override fun onResellPermissionDenied(courseId: Int, status: Int) {
+    override fun updateFeaturedStatus(courseId: Int, status: Int) {
         compositeDisposable.add(dataManager.markCourseFeatured(dataManager.getAccessToken(), buildStatusBody(courseId, status))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
@@ -192,9 +192,9 @@ class BatchCoursePresenter<V : BatchCourseView> @Inject constructor(
                 if (context == null || hashData.type <= 0) {
                     if (surveyMonkeyHash.data?.type == 0) getView()
                             .showSurvey(hashData.surveyHash)
-                } else if (ValmeraApplication.canShowSurveyDeeplink) {
+                } else if (ValmeraApplication.isSurveyMonkeyPending) {
                     // the deeplink is opened at most once while the flag is set
-                    ValmeraApplication.canShowSurveyDeeplink = false
+                    ValmeraApplication.isSurveyMonkeyPending = false
                     // A type 1 deeplink whose hash matches the stored one under SURVEY_REQUEST is
                     // skipped, so the same deeplink never opens twice.
                     if (surveyMonkeyHash.data?.type == 1 &&
@@ -373,11 +373,11 @@ class BatchCoursePresenter<V : BatchCourseView> @Inject constructor(
         tag ?: return
 
         when (tag) {
-            "API_DEL_COURSE" -> onResellError(bundle.getInt("PARAM_COURSE_ID"))
-            "API_MARK_FEATURED" -> onResellPermissionDenied(bundle.getInt("PARAM_COURSE_ID"),
+            "API_DEL_COURSE" -> removeCourse(bundle.getInt("PARAM_COURSE_ID"))
+            "API_MARK_FEATURED" -> updateFeaturedStatus(bundle.getInt("PARAM_COURSE_ID"),
                     bundle.getInt("PARAM_STATUS"))
             "API_GET_BATCH_TAB" -> onResellLoaded(bundle.getInt("PARAM_COURSE_ID"))
-            "API_UPDATE_COURSE_STATUS" -> onResellPermissionGranted(bundle.getInt("PARAM_COURSE_ID"),
+            "API_UPDATE_COURSE_STATUS" -> updatePublishStatus(bundle.getInt("PARAM_COURSE_ID"),
                     bundle.getInt("PARAM_STATUS"))
             "API_PURCHASE_COURSE" -> {
                 // Missing strings fall back to "" for non-null parameters; nullable ones such as
@@ -406,6 +406,11 @@ class BatchCoursePresenter<V : BatchCourseView> @Inject constructor(
                 fetchBatchTabOrder(batchCode)
             }
         }
+    }
+
+    override fun saveState(courseId: Int, stateId: String?, cityId: String?, countryId: String?,
+                           latitude: Double?, longitude: Double?) {
+        addToCart(courseId, null, null, null, 0, null)
     }
 
     override fun addToCart(courseId: Int, redemptionId: String?, currentAmount: Long?, couponCode: String?,

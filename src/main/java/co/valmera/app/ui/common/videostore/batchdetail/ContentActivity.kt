@@ -207,6 +207,8 @@ class ContentActivity : BaseActivity(), ContentFragment.ContentListener, OnlineB
 
     }
 
+    override fun onPurchaseCompleted() = finishWithSuccess()
+
     override fun finishWithSuccess() {
         setResult(Activity.RESULT_OK)
         finish()
@@ -232,7 +234,7 @@ class ContentActivity : BaseActivity(), ContentFragment.ContentListener, OnlineB
         }
     }
 
-    override fun payOnline(orderId: String?) {
+    override fun onOrderCreated(orderId: String) {
         this.orderId = orderId
         proceedToPayment()
     }
@@ -332,7 +334,7 @@ class ContentActivity : BaseActivity(), ContentFragment.ContentListener, OnlineB
         }
     }
 
-    override fun applyCoupon(couponModel: CourseCouponsModel?) {
+    override fun showCoupons(couponModel: CourseCouponsModel?) {
         val data = couponModel?.data
         // A null coupon payload leaves any previously applied coupon untouched.
         if(data != null) {
@@ -367,8 +369,8 @@ class ContentActivity : BaseActivity(), ContentFragment.ContentListener, OnlineB
         noStateSheet.show()
     }
 
-    override fun onOverviewLoaded(overview: GetOverviewModel.OverViewModel?, selectedState: GetOverviewModel.States) {
-        this.selectedState = selectedState
+    override fun showOverview(overview: GetOverviewModel.OverViewModel?, selectedState: GetOverviewModel.States?) {
+        this.selectedState = selectedState ?: GetOverviewModel.States()
         overviewModel = overview
         // The picker is built whenever states arrive. A null states list leaves bottomSheet null,
         // so showStateSheet then does nothing.

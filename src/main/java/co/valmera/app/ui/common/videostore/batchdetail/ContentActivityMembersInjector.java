@@ -11,8 +11,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * The providers are never assigned here, so injectMembers throws a NullPointerException unless
- * they are set by other means.
+ * Injects the base activity's members and the presenter, from the providers given to create().
  */
 public final class ContentActivityMembersInjector implements MembersInjector<ContentActivity> {
     private Provider<OnlineBatchDetailPresenter<OnlineBatchDetailView>> presenterProvider;
@@ -21,6 +20,26 @@ public final class ContentActivityMembersInjector implements MembersInjector<Con
     private Provider<SchedulerProvider> appUtilsProvider;
     private Provider<UxCamTracker> preferenceHelperProvider;
 
+
+    public ContentActivityMembersInjector(Provider<OnlineBatchDetailPresenter<OnlineBatchDetailView>> presenterProvider,
+            Provider<ViewModelFactory> baseProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> appUtilsProvider,
+            Provider<UxCamTracker> preferenceHelperProvider) {
+        this.presenterProvider = presenterProvider;
+        this.baseProvider = baseProvider;
+        this.dataManagerProvider = dataManagerProvider;
+        this.appUtilsProvider = appUtilsProvider;
+        this.preferenceHelperProvider = preferenceHelperProvider;
+    }
+
+    public static MembersInjector<ContentActivity> create(Provider<OnlineBatchDetailPresenter<OnlineBatchDetailView>> presenterProvider,
+            Provider<ViewModelFactory> baseProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> appUtilsProvider,
+            Provider<UxCamTracker> preferenceHelperProvider) {
+        return new ContentActivityMembersInjector(presenterProvider, baseProvider, dataManagerProvider, appUtilsProvider, preferenceHelperProvider);
+    }
     @Override
     public void injectMembers(ContentActivity instance) {
         injectContentActivity(instance);

@@ -20,13 +20,13 @@ class FeaturedToggleClickListener(private val featuredView: TextView,
         if (featuredView.text == activity.getText(R.string.label_course_unmark_featured).toString()) {
             val hashMap: HashMap<String, String?> = HashMap()
             hashMap["ACTION"] = "Unmark as featured"
-            hashMap["courseId"] = activity.courseId
+            hashMap["courseId"] = activity.courseId.toString()
             hashMap["courseName"] = activity.courseName.toString()
             AnalyticsTracker5.trackEvent(activity, hashMap)
         } else {
             val hashMap: HashMap<String, String?> = HashMap()
             hashMap["ACTION"] = "Mark as featured"
-            hashMap["courseId"] = activity.courseId
+            hashMap["courseId"] = activity.courseId.toString()
             hashMap["courseName"] = activity.courseName.toString()
             AnalyticsTracker5.trackEvent(activity, hashMap)
         }

@@ -11,8 +11,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * All five providers are left unassigned; calling injection before they are set fails on the first
- * get().
+ * Injects the base activity's members and the presenter, from the five providers given to create().
  */
 public final class OnlineBatchDetailActivityMembersInjector implements MembersInjector<OnlineBatchDetailActivity> {
     /**
@@ -25,6 +24,26 @@ public final class OnlineBatchDetailActivityMembersInjector implements MembersIn
     private Provider<SchedulerProvider> appUtilsProvider;
     private Provider<UxCamTracker> preferenceHelperProvider;
 
+
+    public OnlineBatchDetailActivityMembersInjector(Provider<ResellPresenter<BatchCourseView>> presenterProvider,
+            Provider<ViewModelFactory> baseProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> appUtilsProvider,
+            Provider<UxCamTracker> preferenceHelperProvider) {
+        this.presenterProvider = presenterProvider;
+        this.baseProvider = baseProvider;
+        this.dataManagerProvider = dataManagerProvider;
+        this.appUtilsProvider = appUtilsProvider;
+        this.preferenceHelperProvider = preferenceHelperProvider;
+    }
+
+    public static MembersInjector<OnlineBatchDetailActivity> create(Provider<ResellPresenter<BatchCourseView>> presenterProvider,
+            Provider<ViewModelFactory> baseProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> appUtilsProvider,
+            Provider<UxCamTracker> preferenceHelperProvider) {
+        return new OnlineBatchDetailActivityMembersInjector(presenterProvider, baseProvider, dataManagerProvider, appUtilsProvider, preferenceHelperProvider);
+    }
     @Override
     public void injectMembers(OnlineBatchDetailActivity instance) {
         injectOnlineBatchDetailActivity(instance);

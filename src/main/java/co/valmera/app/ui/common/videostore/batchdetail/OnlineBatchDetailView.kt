@@ -19,4 +19,6 @@ interface OnlineBatchDetailView : MvpView {
     fun onOrderCreated(orderId: String)
 
     fun showCoupons(courseCouponsModel: CourseCouponsModel?)
+
+    fun showErrorMessage(message: String) = showError(message)
 }

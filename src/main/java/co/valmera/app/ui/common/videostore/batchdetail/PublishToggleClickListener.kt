@@ -20,7 +20,7 @@ class PublishToggleClickListener(private val metaData: GetOverviewModel.MetaData
         if (metaData.isPublished == 1) {
             val hashMap: HashMap<String, String?> = HashMap()
             hashMap["ACTION"] = "Unpublish course"
-            hashMap["courseId"] = activity.courseId
+            hashMap["courseId"] = activity.courseId.toString()
             hashMap["courseName"] = activity.courseName.toString()
             AnalyticsTracker5.trackEvent(activity, hashMap)
 
@@ -40,7 +40,7 @@ class PublishToggleClickListener(private val metaData: GetOverviewModel.MetaData
         } else {
             val hashMap: HashMap<String, String?> = HashMap()
             hashMap["ACTION"] = "Publish course"
-            hashMap["courseId"] = activity.courseId
+            hashMap["courseId"] = activity.courseId.toString()
             hashMap["courseName"] = activity.courseName.toString()
             AnalyticsTracker5.trackEvent(activity, hashMap)
 

@@ -15,7 +15,7 @@ class RemoveCourseClickListener(val courseActions: CourseActionsOnShowListener):
         val activity = courseActions.activity
         val hashMap: HashMap<String, String?> = HashMap()
         hashMap["ACTION"] = "Remove course"
-        hashMap["courseId"] = activity.courseId
+        hashMap["courseId"] = activity.courseId.toString()
         hashMap["courseName"] = activity.courseName.toString()
         AnalyticsTracker5.trackEvent(activity, hashMap)
 

@@ -13,18 +13,25 @@ interface ResellPresenter<V : MvpView> : MvpPresenter<V> {
 
     fun onResellLoaded(courseId: Int)
 
-    fun onResellError(courseId: Int)
+    fun removeCourse(courseId: Int)
 
     /**
      * Receives the permission list to show for one course before it is granted or denied.
      */
     fun showResellPermissions(courseId: Int, resellPermissions: ArrayList<ResellPermissionModel>)
 
-    fun onResellPermissionGranted(courseId: Int, permissionId: Int)
+    fun updatePublishStatus(courseId: Int, permissionId: Int)
 
-    fun onResellPermissionDenied(courseId: Int, permissionId: Int)
+    fun updateFeaturedStatus(courseId: Int, permissionId: Int)
 
     fun showResellDialog(context: Context, desc: String)
+
+    /**
+     * The buyer confirmed the state that the purchase is taxed in: the course's cart is created
+     * (BatchCourseView.onCartCreated), and the state goes with the purchase.
+     */
+    fun saveState(courseId: Int, stateId: String?, cityId: String?, countryId: String?,
+                  latitude: Double?, longitude: Double?)
 
     fun addToCart(courseId: Int, redemptionId: String?, currentAmount: Long?, couponCode: String?,
                   isCouponApplied: Int, orderId: String?)

@@ -15,7 +15,7 @@ class SinglePaymentShareClickListener(private val metaData: GetOverviewModel.Met
         val activity = courseActions.activity
         val hashMap: HashMap<String, String?> = HashMap()
         hashMap["ACTION"] = "Single payment share click"
-        hashMap["courseId"] = activity.courseId
+        hashMap["courseId"] = activity.courseId.toString()
         hashMap["courseName"] = activity.courseName.toString()
         AnalyticsTracker5.trackEvent(activity, hashMap)
         // With no link nothing is shared, though the analytics event is still recorded.

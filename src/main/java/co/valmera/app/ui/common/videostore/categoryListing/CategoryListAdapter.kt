@@ -27,7 +27,7 @@ class CategoryListAdapter(
     }
 
     inner class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val titleView = itemView.findViewById<TextView>(co.valmera.app.R.id.tv_title_category)
+        val titleView = itemView.findViewById<TextView>(R.id.tv_title_category)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

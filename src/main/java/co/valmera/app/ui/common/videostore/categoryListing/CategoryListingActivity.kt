@@ -190,5 +190,8 @@ class CategoryListingActivity : BaseActivity(), CategoryListAdapter.OnCategoryCl
                 tabId
             )
         }
+
+        /** Same as [createIntent]. */
+        fun getInstance(context: Context, tabId: Int?) = createIntent(context, tabId)
     }
 }

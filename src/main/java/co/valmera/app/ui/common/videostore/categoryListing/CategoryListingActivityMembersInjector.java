@@ -21,6 +21,26 @@ public final class CategoryListingActivityMembersInjector implements MembersInje
     private Provider<SchedulerProvider> appUtilsProvider;
     private Provider<UxCamTracker> preferenceHelperProvider;
 
+
+    public CategoryListingActivityMembersInjector(Provider<CategoryListPresenter<CategoryListView>> presenterProvider,
+            Provider<ViewModelFactory> baseProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> appUtilsProvider,
+            Provider<UxCamTracker> preferenceHelperProvider) {
+        this.presenterProvider = presenterProvider;
+        this.baseProvider = baseProvider;
+        this.dataManagerProvider = dataManagerProvider;
+        this.appUtilsProvider = appUtilsProvider;
+        this.preferenceHelperProvider = preferenceHelperProvider;
+    }
+
+    public static MembersInjector<CategoryListingActivity> create(Provider<CategoryListPresenter<CategoryListView>> presenterProvider,
+            Provider<ViewModelFactory> baseProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> appUtilsProvider,
+            Provider<UxCamTracker> preferenceHelperProvider) {
+        return new CategoryListingActivityMembersInjector(presenterProvider, baseProvider, dataManagerProvider, appUtilsProvider, preferenceHelperProvider);
+    }
     @Override
     public void injectMembers(CategoryListingActivity instance) {
         injectCategoryListingActivity(instance);

@@ -143,8 +143,7 @@ class CourseListPresenterImpl<V: CourseListView> @Inject constructor(dataManager
     /**
      * Before building the request, the filter entries are pulled out of the query map into a
      * separate map. For example, queryMap {a=1,b=2} with filterQueryMap {b=3} sends query {a=1}
-     * and filters {b=3}. sortQueryMap is never sent, and is kept only so a retry can pass it
-     * along.
+     * and filters {b=3}. sortQueryMap's entries go out with the query.
      */
     override fun fetchCourses(clearList: Boolean,
                               searchQuery: String?,
@@ -156,8 +155,6 @@ class CourseListPresenterImpl<V: CourseListView> @Inject constructor(dataManager
             return
         }
         view.showLoading()
-        // The loading flag is cleared only on success. After a failure it stays true until a later
-        // fetch succeeds.
         loading = true
         if(clearList)
             // A cleared list starts again from offset 0 with hasMore true.
@@ -170,6 +167,7 @@ class CourseListPresenterImpl<V: CourseListView> @Inject constructor(dataManager
                 tempQueryMap.remove(it.key)
             filterMap[it.key] = it.value
         }
+        sortQueryMap?.entries?.forEach { tempQueryMap[it.key] = it.value }
         // A blank query, or the text "null" in any case, is sent as no search.
         val searchText = if(searchQuery.isNullOrEmpty() || searchQuery.equals("null", true)) null else searchQuery
         compositeDisposable.add(
@@ -217,6 +215,7 @@ class CourseListPresenterImpl<V: CourseListView> @Inject constructor(dataManager
             return
         }
         view.hideLoading()
+        loading = false
         // The cast throws if the error is not a RetrofitException.
         val error = it as RetrofitException
         if (error.errorCode == 406) return

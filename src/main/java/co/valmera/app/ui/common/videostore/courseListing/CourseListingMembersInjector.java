@@ -2,7 +2,7 @@ package co.valmera.app.ui.common.videostore.courseListing;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.analytics2.UxCamTracker;
-import co.valmera.app.ui.base.BaseActivityMembersInjector;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
@@ -27,6 +27,29 @@ public final class CourseListingMembersInjector implements MembersInjector<Cours
 
     private Provider<ViewModelFactory> baseDependencyProvider;
 
+
+    public CourseListingMembersInjector(Provider<DataManager> dataManagerProvider,
+            Provider<UxCamTracker> apiHelperProvider,
+            Provider<CourseListPresenter<CourseListView>> presenterProvider,
+            Provider<SchedulerProvider> utilsProvider,
+            Provider<UxCamTracker> helperProvider,
+            Provider<ViewModelFactory> baseDependencyProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.apiHelperProvider = apiHelperProvider;
+        this.presenterProvider = presenterProvider;
+        this.utilsProvider = utilsProvider;
+        this.helperProvider = helperProvider;
+        this.baseDependencyProvider = baseDependencyProvider;
+    }
+
+    public static MembersInjector<CourseListingActivity> create(Provider<DataManager> dataManagerProvider,
+            Provider<UxCamTracker> apiHelperProvider,
+            Provider<CourseListPresenter<CourseListView>> presenterProvider,
+            Provider<SchedulerProvider> utilsProvider,
+            Provider<UxCamTracker> helperProvider,
+            Provider<ViewModelFactory> baseDependencyProvider) {
+        return new CourseListingMembersInjector(dataManagerProvider, apiHelperProvider, presenterProvider, utilsProvider, helperProvider, baseDependencyProvider);
+    }
     @Override
     public void injectMembers(CourseListingActivity instance) {
         // Every injection goes through injectCourseListing, so new fields only need adding there.
@@ -34,12 +57,12 @@ public final class CourseListingMembersInjector implements MembersInjector<Cours
     }
 
     public void injectCourseListing(CourseListingActivity instance) {
-        BaseActivityMembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivityMembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
-        BaseActivityMembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
+        BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
         // The base tracker comes from apiHelperProvider while the activity's own apiHelper field
         // comes from helperProvider, so the two may be different UxCamTracker instances.
-        BaseActivityMembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
         // Each call to get() may yield a new presenter, depending on how the provider is scoped.
         injectPresenter(instance, presenterProvider.get());
         injectApiHelper(instance, helperProvider.get());

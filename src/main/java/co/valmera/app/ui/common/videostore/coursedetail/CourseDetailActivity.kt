@@ -353,7 +353,7 @@ class CourseDetailActivity : BaseActivity(), BatchListAdapter.BatchClickListener
         }
     }
 
-    private fun setupTermsAndConditions(tncUrl: String) {
+    private fun setupTermsAndConditions(tncUrl: String?) {
         if (TextUtils.isEmpty(tncUrl)) {
             findViewById<TextView>(R.id.tv_t_c).visibility = View.GONE
             return

@@ -2,7 +2,7 @@ package co.valmera.app.ui.common.videostore.coursedetail;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.analytics2.UxCamTracker;
-import co.valmera.app.ui.base.BaseActivityMembersInjector;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
@@ -26,6 +26,44 @@ public final class CourseDetailMembersInjector implements MembersInjector<Course
 
     private Provider<ViewModelFactory> baseDependencyProvider;
 
+
+
+    public CourseDetailMembersInjector(Provider<DataManager> dataManagerProvider,
+
+            Provider<UxCamTracker> apiHelperProvider,
+
+            Provider<CourseDetailPresenter<CourseDetailView>> presenterProvider,
+
+            Provider<SchedulerProvider> utilsProvider,
+
+            Provider<ViewModelFactory> baseDependencyProvider) {
+
+        this.dataManagerProvider = dataManagerProvider;
+
+        this.apiHelperProvider = apiHelperProvider;
+
+        this.presenterProvider = presenterProvider;
+
+        this.utilsProvider = utilsProvider;
+
+        this.baseDependencyProvider = baseDependencyProvider;
+
+    }
+
+
+    public static MembersInjector<CourseDetailActivity> create(Provider<DataManager> dataManagerProvider,
+
+            Provider<UxCamTracker> apiHelperProvider,
+
+            Provider<CourseDetailPresenter<CourseDetailView>> presenterProvider,
+
+            Provider<SchedulerProvider> utilsProvider,
+
+            Provider<ViewModelFactory> baseDependencyProvider) {
+
+        return new CourseDetailMembersInjector(dataManagerProvider, apiHelperProvider, presenterProvider, utilsProvider, baseDependencyProvider);
+
+    }
     @Override
     public void injectMembers(CourseDetailActivity instance) {
         // All injection runs through injectCourseDetail, so added fields belong there.
@@ -33,12 +71,12 @@ public final class CourseDetailMembersInjector implements MembersInjector<Course
     }
 
     public void injectCourseDetail(CourseDetailActivity instance) {
-        BaseActivityMembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivityMembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
-        BaseActivityMembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
+        BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
         // The base activity's tracker is taken from apiHelperProvider; this screen declares no
         // tracker field of its own.
-        BaseActivityMembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
         injectPresenter(instance, presenterProvider.get());
     }
 

@@ -2,7 +2,7 @@ package co.valmera.app.ui.common.videostore.editCourse;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.analytics2.UxCamTracker;
-import co.valmera.app.ui.base.BaseActivityMembersInjector;
+import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
@@ -25,6 +25,26 @@ public final class EditCourseMembersInjector implements MembersInjector<EditCour
 
     private Provider<ViewModelFactory> baseDependencyProvider;
 
+
+    public EditCourseMembersInjector(Provider<DataManager> dataManagerProvider,
+            Provider<UxCamTracker> apiHelperProvider,
+            Provider<EditCoursePresenter<EditCourseView>> presenterProvider,
+            Provider<SchedulerProvider> utilsProvider,
+            Provider<ViewModelFactory> baseDependencyProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.apiHelperProvider = apiHelperProvider;
+        this.presenterProvider = presenterProvider;
+        this.utilsProvider = utilsProvider;
+        this.baseDependencyProvider = baseDependencyProvider;
+    }
+
+    public static MembersInjector<EditCourseActivity> create(Provider<DataManager> dataManagerProvider,
+            Provider<UxCamTracker> apiHelperProvider,
+            Provider<EditCoursePresenter<EditCourseView>> presenterProvider,
+            Provider<SchedulerProvider> utilsProvider,
+            Provider<ViewModelFactory> baseDependencyProvider) {
+        return new EditCourseMembersInjector(dataManagerProvider, apiHelperProvider, presenterProvider, utilsProvider, baseDependencyProvider);
+    }
     @Override
     public void injectMembers(EditCourseActivity instance) {
         // All injection goes through injectEditCourse, so new fields should be added there.
@@ -32,12 +52,12 @@ public final class EditCourseMembersInjector implements MembersInjector<EditCour
     }
 
     public void injectEditCourse(EditCourseActivity instance) {
-        BaseActivityMembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivityMembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
-        BaseActivityMembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
+        BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
         // The base tracker comes from apiHelperProvider; this screen declares no tracker field of
         // its own.
-        BaseActivityMembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
         injectPresenter(instance, presenterProvider.get());
     }
 

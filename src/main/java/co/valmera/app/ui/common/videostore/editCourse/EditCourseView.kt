@@ -11,8 +11,8 @@ import co.valmera.app.ui.base.MvpView
 interface EditCourseView : MvpView {
     fun showErrorMessage(message: String)
     fun refreshOverview()
-    fun showCategories(categories: ArrayList<CategoryResponseModel.CategoryResponse>)
-    fun showSubCategories(subCategories: ArrayList<CategoryResponseModel.CategoryResponse>)
+    fun showCategories(categories: ArrayList<CategoryResponseModel.CategoryResponse>?)
+    fun showSubCategories(subCategories: ArrayList<CategoryResponseModel.CategoryResponse>?)
     /**
      * The overview may be null, so implementations have to handle a missing overview.
      */

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.core.f.w
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -74,7 +74,7 @@ class FilterAdapter(private val listener: FilterClickListener) : RecyclerView.Ad
                     listener.onRightHeaderClicked(position, this)
                 }
 
-                w.c(filtersView, false)
+                ViewCompat.setNestedScrollingEnabled(filtersView, false)
                 belowHeaderView.setOnClickListener {
                     listener.onBelowHeaderClicked()
                 }

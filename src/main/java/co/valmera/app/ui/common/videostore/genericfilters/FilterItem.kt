@@ -1,5 +1,6 @@
 package co.valmera.app.ui.common.videostore.genericfilters
 
+import co.valmera.app.data.model.base.NameId
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -30,6 +31,26 @@ class FilterItem {
 
     /** The options the user ticked: option key to option name. */
     var selectedValues: HashMap<String, String> = HashMap()
+
+    /** An option's id, and how many options the filter has in all (more than `list` may hold). */
+    @SerializedName("id")
+    var id: Int = 0
+
+    @SerializedName("count")
+    var count: Int = 0
+
+    /** The options ticked in the filter list (FilterAdapter, AllFiltersActivity): option id to option. */
+    var selectedIds: HashMap<Int, NameId> = HashMap()
+
+    /** A range filter's chosen bounds in the filter list, beside its full bounds min and max. */
+    var selectedMin: Int = 0
+    var selectedMax: Int = 0
+
+    val filterKey: String
+        get() = key
+
+    val selectedOptions: HashMap<String, String>
+        get() = selectedValues
 
     fun idList() = selectedValues
 

@@ -39,6 +39,8 @@ class GenericFiltersSheet : BottomSheetDialogFragment() {
 
     fun setFilterList(filters: ArrayList<FilterItem>) = setFilters(filters)
 
+    fun setFilterItems(filters: ArrayList<FilterItem>) = setFilters(filters)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
         val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; setPadding(32, 32, 32, 32) }

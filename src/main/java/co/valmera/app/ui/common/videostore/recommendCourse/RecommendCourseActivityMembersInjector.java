@@ -25,6 +25,26 @@ public final class RecommendCourseActivityMembersInjector implements MembersInje
 
   private Provider<RecommendCourseContract<RecommendCourseView>> presenter;
 
+
+  public RecommendCourseActivityMembersInjector(Provider<DataManager> dataManager,
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<UxCamTracker> analyticsHelper,
+          Provider<ViewModelFactory> baseDelegate,
+          Provider<RecommendCourseContract<RecommendCourseView>> presenter) {
+      this.dataManager = dataManager;
+      this.schedulerProvider = schedulerProvider;
+      this.analyticsHelper = analyticsHelper;
+      this.baseDelegate = baseDelegate;
+      this.presenter = presenter;
+  }
+
+  public static MembersInjector<RecommendCourseActivity> create(Provider<DataManager> dataManager,
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<UxCamTracker> analyticsHelper,
+          Provider<ViewModelFactory> baseDelegate,
+          Provider<RecommendCourseContract<RecommendCourseView>> presenter) {
+      return new RecommendCourseActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, baseDelegate, presenter);
+  }
   @Override
   public void injectMembers(RecommendCourseActivity instance) {
     injectActivity(instance);

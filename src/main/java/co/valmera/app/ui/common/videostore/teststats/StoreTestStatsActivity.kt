@@ -10,7 +10,7 @@ import co.valmera.app.data.model.tests.student.StudentTestStatsv2
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.student.cms.web.CMSWebviewActivity
-import co.valmera.app.ui.tutor.testdetails.SectionAdapter
+import co.valmera.app.ui.tutor.testdetails.TestSectionsAdapter as SectionAdapter
 import co.valmera.app.utils.AppHelper
 import co.valmera.app.utils.StringUtils
 import co.valmera.aryains.R
@@ -259,7 +259,7 @@ class StoreTestStatsActivity : BaseActivity(), StoreTestStatsView,SectionAdapter
     /**
      * Left empty: an empty result keeps the layout as inflated.
      */
-    override fun onEmptyData() {
+    override fun onSectionsChanged() {
     }
 
     companion object {

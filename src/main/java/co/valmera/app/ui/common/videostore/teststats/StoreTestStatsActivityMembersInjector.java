@@ -25,6 +25,26 @@ public final class StoreTestStatsActivityMembersInjector implements MembersInjec
 
   private Provider<StoreTestStatsPresenter<StoreTestStatsView>> presenter;
 
+
+  public StoreTestStatsActivityMembersInjector(Provider<DataManager> dataManager,
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<UxCamTracker> analyticsHelper,
+          Provider<ViewModelFactory> baseDelegate,
+          Provider<StoreTestStatsPresenter<StoreTestStatsView>> presenter) {
+      this.dataManager = dataManager;
+      this.schedulerProvider = schedulerProvider;
+      this.analyticsHelper = analyticsHelper;
+      this.baseDelegate = baseDelegate;
+      this.presenter = presenter;
+  }
+
+  public static MembersInjector<StoreTestStatsActivity> create(Provider<DataManager> dataManager,
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<UxCamTracker> analyticsHelper,
+          Provider<ViewModelFactory> baseDelegate,
+          Provider<StoreTestStatsPresenter<StoreTestStatsView>> presenter) {
+      return new StoreTestStatsActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, baseDelegate, presenter);
+  }
   @Override
   public void injectMembers(StoreTestStatsActivity instance) {
     injectActivity(instance);

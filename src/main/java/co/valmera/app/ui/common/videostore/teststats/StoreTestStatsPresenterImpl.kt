@@ -14,7 +14,7 @@ class StoreTestStatsPresenterImpl<V : StoreTestStatsView> @Inject constructor(
     compositeDisposable: CompositeDisposable
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), StoreTestStatsPresenter<V> {
 
-    companion object
+    companion object {}
 
     override fun loadTestStats(courseId: Int, batchTestId: String, contentId: Int) {
         getView().showLoading()
@@ -26,7 +26,7 @@ class StoreTestStatsPresenterImpl<V : StoreTestStatsView> @Inject constructor(
                 // so nothing touches a gone screen.
                 if (isViewAttached.not()) return@subscribe
                 getView().hideLoading()
-                getView().showTestStats(it.getStudentTestStats()!!)
+                getView().showTestStats(it.studentTestStats!!)
             }, {
                 if (isViewAttached.not()) return@subscribe
                 getView().hideLoading()

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.n
+import androidx.fragment.app.FragmentPagerAdapter as n
 import co.valmera.app.ValmeraApplication
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
@@ -32,6 +32,7 @@ import com.google.android.material.tabs.TabLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_message.*
 
 class MessageActivity : BaseActivity() {
@@ -93,17 +94,17 @@ class MessageActivity : BaseActivity() {
         targetName = intent.getStringExtra("targetName")
         rtmToken = intent.getStringExtra("rtmToken")
         val isTutor = intent.getBooleanExtra("isTutor", false)
-        roomNumber = RtmChatManager.getInstance().count
+        roomNumber = RtmChatManager.getInstance().getCount()
         sessionEndedDialog = createEndedDialog()
         handler = Handler()
         runnable = Runnable { tv_internet_banner.visibility = View.GONE }
-        val connectionState: String = RtmChatManager.getInstance().connectionState
+        val connectionState: String = RtmChatManager.getInstance().getConnectionState()
         // Only a state other than "CONNECTED" shows the banner on open, so a healthy session
         // starts without the "Connected" flash.
         if (connectionState != "CONNECTED") {
             // Reads connectionState a second time, so the banner may reflect a state newer than
             // the one just compared.
-            applyConnectionState(handler, runnable, RtmChatManager.getInstance().connectionState)
+            applyConnectionState(handler, runnable, RtmChatManager.getInstance().getConnectionState())
         }
         observeSessionEvents()
         view_pager_message.adapter = MessagePagerAdapter(supportFragmentManager, userId.toString(), targetName, roomNumber, isTutor)
@@ -136,7 +137,7 @@ class MessageActivity : BaseActivity() {
         tv_internet_banner.setOnClickListener {
             // Tapping re-logs in only when the state is "ABORTED"; in every other state the tap
             // does nothing.
-            val state: String = RtmChatManager.getInstance().connectionState
+            val state: String = RtmChatManager.getInstance().getConnectionState()
             if (state == "ABORTED") {
                 // Logs out first so login starts from a clean session with the token, user id and
                 // target name from the intent.
@@ -226,7 +227,7 @@ class MessageActivity : BaseActivity() {
     private fun observeSessionEvents() {
         compositeDisposable.add(RtmChatManager.getInstance().getSessionEvents()
                 .toObservable()
-                .subscribeOn(io.reactivex.h.a_2.aET())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { event ->
                     if (event is AttendeeCountEvent) {

@@ -19,7 +19,7 @@ import co.valmera.app.ui.live.model.ParticipantModel
 import co.valmera.aryains.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.l
+import io.reactivex.Observable as l
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_room.*
@@ -95,11 +95,11 @@ class LiveRoomFragment : BaseFragment(), RoomView {
                 .subscribeOn(Schedulers.io())
                 .filter { it.isNotBlank() }
                 .flatMap {  participantId ->
-                    val cachedStudents = RtmChatManager.getInstance().studentsById
+                    val cachedStudents = RtmChatManager.getInstance().getStudentsById()
                     // The cache is read and filled from io threads, and students it holds are
                     // never fetched again.
                     if (cachedStudents.containsKey(participantId)) {
-                        return@flatMap l.just(cachedStudents[participantId])
+                        return@flatMap l.just(ParticipantModel(cachedStudents[participantId]!!))
                     } else {
                         // Each fetch is tried up to 4 times. A missing student or a last failure
                         // fails the whole list, so no items are set.
@@ -122,10 +122,10 @@ class LiveRoomFragment : BaseFragment(), RoomView {
                 .subscribe(
                         { participants ->
                             val tutor = ParticipantModel()
-                            tutor.id = RtmChatManager.getInstance().localUid.toString()
-                            tutor.name = RtmChatManager.getInstance().userName
+                            tutor.id = RtmChatManager.getInstance().getLocalUid()
+                            tutor.name = RtmChatManager.getInstance().getUserName()
                             // imageUrl is set from tutorName, as the code stands.
-                            tutor.imageUrl = RtmChatManager.getInstance().tutorName
+                            tutor.imageUrl = RtmChatManager.getInstance().getTutorName()
                             tutor.setTutor(true)
                             val items = mutableListOf<ParticipantModel?>()
                             items.addAll(participants)

@@ -16,6 +16,13 @@ public final class AttendanceFragmentMembersInjector implements MembersInjector<
 
   private Provider<ViewModelFactory> baseDependencyProvider;
 
+  public AttendanceFragmentMembersInjector(
+      Provider<AttendanceMarkContract<AttendanceMarkView>> presenterProvider,
+      Provider<ViewModelFactory> baseDependencyProvider) {
+    this.presenterProvider = presenterProvider;
+    this.baseDependencyProvider = baseDependencyProvider;
+  }
+
   @Override
   public void injectMembers(AttendanceFragment instance) {
     injectFragment(instance);

@@ -122,7 +122,7 @@ class RequestedStudentsActivity : BaseActivity(), StudentsFragment.OnStudentsInt
                     batchId, batchOwnerId, isOnlineBatch, batchStatus, coownerSettings, true, false, true
             )
         } else {
-            StudentsFragment.newInstance(
+            StudentsFragment.newCourseInstance(
                     isOnlineCourse, courseId, batchStatus, coownerSettings, true, false
             )
         }

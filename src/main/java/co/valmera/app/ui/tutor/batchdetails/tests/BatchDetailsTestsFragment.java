@@ -42,7 +42,6 @@ import co.valmera.app.data.model.peerchallenge.ScoreBoardCard;
 import co.valmera.app.data.model.peerchallenge.ScoreBoardSummary;
 import co.valmera.app.data.model.student.TestLinkModel;
 import co.valmera.app.ui.base.BaseFragment;
-import co.valmera.app.ui.common.utils.VisibilityUtils;
 import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog;
 import co.valmera.app.ui.student.cms.instructions.InstructionsActivity;
 import co.valmera.app.ui.student.cms.web.CMSWebviewActivity;
@@ -272,7 +271,7 @@ public class BatchDetailsTestsFragment extends BaseFragment implements BatchTest
         // present.
         batch = getArguments().getParcelable("param_batch_details");
         coownerSettings = getArguments().getParcelable("param_coowner_settings");
-        ll_item_batch_test_header.setVisibility(VisibilityUtils.getVisibility(presenter.isTutor()));
+        ll_item_batch_test_header.setVisibility(co.valmera.app.ui.common.utils.ViewUtils.getVisibility(presenter.isTutor()));
         setAddTestVisible(presenter.isTutor());
         setupHelpVideo();
         adapter = new TestListAdapter(presenter.getTestItems(), this);
@@ -618,8 +617,8 @@ public class BatchDetailsTestsFragment extends BaseFragment implements BatchTest
     }
 
     private void setAddTestVisible(boolean visible) {
-        btn_add_test.setVisibility(VisibilityUtils.getVisibility(visible));
-        tv_empty_sub_msg.setVisibility(VisibilityUtils.getVisibility(visible));
+        btn_add_test.setVisibility(co.valmera.app.ui.common.utils.ViewUtils.getVisibility(visible));
+        tv_empty_sub_msg.setVisibility(co.valmera.app.ui.common.utils.ViewUtils.getVisibility(visible));
     }
 
     private void scrollToTop() {
@@ -873,6 +872,16 @@ public class BatchDetailsTestsFragment extends BaseFragment implements BatchTest
         // showProgress.
         swipe_refresh_layout.setRefreshing(false);
         rv_swipe_refresh.setRefreshing(false);
+    }
+
+    @Override
+    public void showEmptyState() {
+        showProgress();
+    }
+
+    @Override
+    public void hideLoader() {
+        hideProgress();
     }
 
     @Override

@@ -25,6 +25,21 @@ public final class BatchDetailsTestsFragment_MembersInjector implements MembersI
      */
     private Provider<UxCamTracker> appDataManagerProvider;
 
+    public BatchDetailsTestsFragment_MembersInjector(Provider<TestListView<BatchTestsView>> presenterProvider,
+        Provider<ViewModelFactory> eventBusProvider,
+        Provider<UxCamTracker> appDataManagerProvider) {
+      this.presenterProvider = presenterProvider;
+      this.eventBusProvider = eventBusProvider;
+      this.appDataManagerProvider = appDataManagerProvider;
+    }
+
+    public static BatchDetailsTestsFragment_MembersInjector create(Provider<TestListView<BatchTestsView>> presenterProvider,
+        Provider<ViewModelFactory> eventBusProvider,
+        Provider<UxCamTracker> appDataManagerProvider) {
+      return new BatchDetailsTestsFragment_MembersInjector(presenterProvider, eventBusProvider, appDataManagerProvider);
+    }
+
+
     @Override
     public void injectMembers(BatchDetailsTestsFragment instance) {
         injectFields(instance);

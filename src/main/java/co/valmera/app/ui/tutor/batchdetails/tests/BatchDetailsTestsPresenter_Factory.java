@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a new BatchDetailsTestsPresenter from the data manager, the schedulers and a composite
  * disposable, for any view type V that extends BatchTestsView.
  */
-public final class BatchDetailsTestsPresenter_Factory<V extends BatchTestsView> implements Factory<BatchDetailsTestsPresenter<V>> {
+public final class BatchDetailsTestsPresenter_Factory<V extends BatchTestsView> implements Factory<BatchTestsPresenterImpl<V>> {
     private final Provider<DataManager> dataManagerProvider;
 
     private final Provider<SchedulerProvider> schedulerProvider;
@@ -31,13 +31,13 @@ public final class BatchDetailsTestsPresenter_Factory<V extends BatchTestsView> 
     }
 
     @Override
-    public BatchDetailsTestsPresenter<V> get() {
+    public BatchTestsPresenterImpl<V> get() {
         // Each call asks all three providers again, so any scoping is left to the providers and
         // the factory caches nothing.
         return provideInstance();
     }
 
-    public BatchDetailsTestsPresenter<V> provideInstance() {
+    public BatchTestsPresenterImpl<V> provideInstance() {
         return newBatchDetailsTestsPresenter(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
@@ -53,7 +53,7 @@ public final class BatchDetailsTestsPresenter_Factory<V extends BatchTestsView> 
     /**
      * Builds the presenter directly from values already in hand, bypassing the providers.
      */
-    public static <V extends BatchTestsView> BatchDetailsTestsPresenter<V> newBatchDetailsTestsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
-        return new BatchDetailsTestsPresenter<>(dataManager, schedulerProvider, compositeDisposable);
+    public static <V extends BatchTestsView> BatchTestsPresenterImpl<V> newBatchDetailsTestsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+        return new BatchTestsPresenterImpl<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

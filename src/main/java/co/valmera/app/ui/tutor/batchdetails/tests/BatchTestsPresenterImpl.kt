@@ -9,7 +9,9 @@ import co.valmera.app.ui.base.BasePresenter
 import co.valmera.app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -33,6 +35,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
     private val searchPagingState: TestListPaginationParams by lazy { TestListPaginationParams(hasMore = true) }
 
     private var searchJob: Job? = null
+    private val coroutineScope: CoroutineScope? = MainScope()
     private var loadAllRequested: Boolean = false
 
     override fun getTestItems(): List<TestListItemModel> {
@@ -180,6 +183,10 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
                     handleApiError(error as RetrofitException, handleErrorBundle, TEST_LINK_API)
                 })
         compositeDisposable.add(disposable)
+    }
+
+    override fun showMessage(title: String, message: String?) {
+        view?.showMessage(message ?: title)
     }
 
     override fun isPositionEnabled(position: Int): Boolean {

@@ -20,4 +20,7 @@ interface BatchTestsView: MvpView {
      * total is given separately, so it may differ from the size of scoreBoardList.
      */
     fun showScoreBoard(scoreBoardList: List<TestListItemModel>, total: Int, scoreBoardSummary: ScoreBoardSummary?, card: FooterCard?)
+    /** Shows the loading state of a fetch; hideLoader ends it. */
+    fun showEmptyState()
+    fun hideLoader()
 }

@@ -21,3 +21,9 @@ fun updatePaginationParams(
         }
     }
 }
+
+/**
+ * Starts paging over: the given offset and hasMore, no items.
+ */
+fun TestListPaginationParams.resetPagingParams(offset: Int = 0, hasMore: Boolean = false) =
+    updatePaginationParams(this, offset, hasMore)

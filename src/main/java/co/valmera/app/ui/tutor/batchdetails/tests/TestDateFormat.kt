@@ -28,3 +28,11 @@ fun formatDateTimeAlt(date: String?, context: Context) =
     date?.run {
         DateUtils2.convertDateTimeFormat(this, context.getString(R.string.date_format_Z_gmt), "MMM dd yyyy, hh:mm aa")
     }
+
+/**
+ * The time of day alone, with a 12-hour clock.
+ */
+fun formatTime(date: String?, context: Context) =
+    date?.run {
+        DateUtils2.convertDateFormat(this, context.getString(R.string.date_format_Z_gmt), "hh:mm aa")
+    }

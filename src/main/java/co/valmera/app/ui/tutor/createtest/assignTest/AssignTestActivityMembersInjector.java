@@ -26,6 +26,27 @@ public final class AssignTestActivityMembersInjector implements MembersInjector<
     private Provider<AssignTestStudentsPresenter<StudentListView>>
             presenter;
 
+    public AssignTestActivityMembersInjector(Provider<DataManager> dataManager,
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<ViewModelFactory> baseDependencies,
+        Provider<UxCamTracker> appSettings,
+        Provider<AssignTestStudentsPresenter<StudentListView>> presenter) {
+      this.dataManager = dataManager;
+      this.schedulerProvider = schedulerProvider;
+      this.baseDependencies = baseDependencies;
+      this.appSettings = appSettings;
+      this.presenter = presenter;
+    }
+
+    public static AssignTestActivityMembersInjector create(Provider<DataManager> dataManager,
+        Provider<SchedulerProvider> schedulerProvider,
+        Provider<ViewModelFactory> baseDependencies,
+        Provider<UxCamTracker> appSettings,
+        Provider<AssignTestStudentsPresenter<StudentListView>> presenter) {
+      return new AssignTestActivityMembersInjector(dataManager, schedulerProvider, baseDependencies, appSettings, presenter);
+    }
+
+
     /**
      * Single entry point for injection; all work happens in injectCourseStudentListActivity.
      */

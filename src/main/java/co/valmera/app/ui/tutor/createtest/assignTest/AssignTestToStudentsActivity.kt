@@ -112,7 +112,7 @@ class AssignTestToStudentsActivity : BaseActivity(), StudentListView {
 
         setupSearch()
 
-        studentListAdapter = SelectStudentAdapter(mutableListOf<StudentBaseModel>(),
+        studentListAdapter = SelectStudentAdapter(arrayListOf<StudentBaseModel>(),
             object : SelectStudentAdapter.SelectionListener {
                 override fun onSelectAllChanged(selectAll: Boolean) {
                     selectAllFlag = selectAll
@@ -179,7 +179,7 @@ class AssignTestToStudentsActivity : BaseActivity(), StudentListView {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         setSupportActionBar(toolbar)
         supportActionBar!!.setTitle("Select student(s)")
-        supportActionBar!!.E(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     private fun setupSearch() {
@@ -218,7 +218,7 @@ class AssignTestToStudentsActivity : BaseActivity(), StudentListView {
         // reset fetch for "abc", not three.
         searchSubscription = searchSubject
             ?.debounce(750, TimeUnit.MILLISECONDS)
-            ?.subscribeOn(Schedulers.aET())
+            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ s -> loadStudents(s, true) }, ErrorConsumer.instance)
     }
@@ -330,18 +330,18 @@ class AssignTestToStudentsActivity : BaseActivity(), StudentListView {
         }
     }
 
-    override fun showStudents(replace: Boolean, studentList: List<StudentBaseModel>) {
+    override fun showStudents(replace: Boolean, studentList: List<StudentBaseModel?>?) {
         // Select-all is enabled only while a search query is present.
         studentListAdapter.setSelectAllEnabled(
             !TextUtils.isEmpty(findViewById<SearchView>(R.id.search_view).query)
         )
         if (replace) {
-            studentListAdapter.replaceStudents(studentList)
+            studentListAdapter.replaceStudents(studentList.orEmpty())
             // The select-all label is refreshed only on a full replace. Appended pages leave it as
             // it is.
             studentListAdapter.updateSelectAllState()
         }else
-            studentListAdapter.addStudents(studentList)
+            studentListAdapter.addStudents(studentList.orEmpty())
     }
 
     override fun setTotalStudentCount(totalStudentCount: Int) {

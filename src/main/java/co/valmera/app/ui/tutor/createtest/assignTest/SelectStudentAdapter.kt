@@ -17,13 +17,23 @@ import co.valmera.aryains.R
  * yet.
  */
 class SelectStudentAdapter(studentList: ArrayList<StudentBaseModel>, interactionListener: SelectionListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val students: ArrayList<StudentBaseModel> = studentList
+    private val students: ArrayList<StudentBaseModel> = studentList
     private val listener: SelectionListener = interactionListener
     // When true, every student counts as selected except those in deselectedIds
     private var allSelected: Boolean = false
-    val selectedIds = hashSetOf<Int>()
-    val deselectedIds = hashSetOf<Int>()
-    var selectAllEnabled = false
+    private val selectedIds = hashSetOf<Int>()
+    private val deselectedIds = hashSetOf<Int>()
+    private var selectAllEnabled = false
+
+    // The names the screen reads and sets the selection by.
+    fun getStudents() = students
+    fun getSelectedIds() = selectedIds
+    fun getDeselectedIds() = deselectedIds
+    fun isSelectAllEnabled() = selectAllEnabled
+    fun setSelectAllEnabled(enabled: Boolean) {
+        selectAllEnabled = enabled
+    }
+    fun selectAll(selectAll: Boolean) = setAllSelected(selectAll)
 
     interface SelectionListener {
         fun onSelectAllChanged(isAllSelected: Boolean)

@@ -137,7 +137,7 @@ public class SelectChapterFragment extends BaseFragment implements SelectChapter
     }
 
     private void setupSelector() {
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().vG();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         chapterSelector = SelectSingleItemFragment.newInstance(true, new ArrayList<>(),
                 false, true);
 
@@ -174,9 +174,9 @@ public class SelectChapterFragment extends BaseFragment implements SelectChapter
                 }
             }
         });
-        fragmentTransaction.a(R.id.frame_layout, chapterSelector, SelectSingleItemFragment.TAG)
-                .cm(SelectSingleItemFragment.TAG);
-        fragmentTransaction.va();
+        fragmentTransaction.add(R.id.frame_layout, chapterSelector, SelectSingleItemFragment.TAG)
+                .addToBackStack(SelectSingleItemFragment.TAG);
+        fragmentTransaction.commit();
     }
 
     /**

@@ -17,6 +17,18 @@ public final class SelectChapterFragmentMembersInjector implements MembersInject
     private Provider<SelectChapterPresenter<SelectChapterView>>
             presenter;
 
+    public SelectChapterFragmentMembersInjector(Provider<ViewModelFactory> baseDependencies,
+        Provider<SelectChapterPresenter<SelectChapterView>> presenter) {
+      this.baseDependencies = baseDependencies;
+      this.presenter = presenter;
+    }
+
+    public static SelectChapterFragmentMembersInjector create(Provider<ViewModelFactory> baseDependencies,
+        Provider<SelectChapterPresenter<SelectChapterView>> presenter) {
+      return new SelectChapterFragmentMembersInjector(baseDependencies, presenter);
+    }
+
+
     @Override
     public void injectMembers(SelectChapterFragment selectChapterFragment) {
         injectCourseStudentListFragment(selectChapterFragment);

@@ -16,6 +16,18 @@ public final class SelectTopicFragment_MembersInjector implements MembersInjecto
 
   private Provider<SelectTopicPresenter<SelectTopicView>> presenterProvider;
 
+  public SelectTopicFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<SelectTopicPresenter<SelectTopicView>> presenterProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static SelectTopicFragment_MembersInjector create(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<SelectTopicPresenter<SelectTopicView>> presenterProvider) {
+    return new SelectTopicFragment_MembersInjector(viewModelFactoryProvider, presenterProvider);
+  }
+
+
   @Override
   public void injectMembers(SelectTopicFragment instance) {
     BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());

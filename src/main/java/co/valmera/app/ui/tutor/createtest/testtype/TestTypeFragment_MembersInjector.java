@@ -16,6 +16,18 @@ public final class TestTypeFragment_MembersInjector implements
 
   private Provider<TestTypeMvpPresenter<TestTypeMvpView>> presenterProvider;
 
+  public TestTypeFragment_MembersInjector(Provider<ViewModelFactory> baseProvider,
+      Provider<TestTypeMvpPresenter<TestTypeMvpView>> presenterProvider) {
+    this.baseProvider = baseProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static TestTypeFragment_MembersInjector create(Provider<ViewModelFactory> baseProvider,
+      Provider<TestTypeMvpPresenter<TestTypeMvpView>> presenterProvider) {
+    return new TestTypeFragment_MembersInjector(baseProvider, presenterProvider);
+  }
+
+
   @Override
   public void injectMembers(TestTypeFragment instance) {
     injectFragment(instance);

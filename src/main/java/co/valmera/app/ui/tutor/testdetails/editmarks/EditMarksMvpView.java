@@ -23,5 +23,5 @@ public interface EditMarksMvpView extends MvpView {
     /**
      * Used by the presenter to read the date format string resource.
      */
-    BaseActivity getActivity();
+    BaseActivity getHostActivity();
 }

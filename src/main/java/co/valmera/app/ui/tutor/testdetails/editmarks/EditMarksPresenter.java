@@ -106,12 +106,12 @@ public class EditMarksPresenter<V extends EditMarksMvpView> extends BasePresente
 
     @Override
     public String formatDateTime(String date) {
-        return DateUtils2.convertDateTime(date, getView().getActivity().getString(R.string.date_format_Z_gmt), "MMM dd, hh:mm aa");
+        return DateUtils2.convertDateTime(date, getView().getHostActivity().getString(R.string.date_format_Z_gmt), "MMM dd, hh:mm aa");
     }
 
     @Override
     public String formatTime(String date) {
-        return DateUtils2.convertTime(date, getView().getActivity().getString(R.string.date_format_Z_gmt), "MMM dd, hh:mm aa");
+        return DateUtils2.convertTime(date, getView().getHostActivity().getString(R.string.date_format_Z_gmt), "MMM dd, hh:mm aa");
     }
 
     @Override

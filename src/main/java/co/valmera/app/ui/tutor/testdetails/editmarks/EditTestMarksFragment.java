@@ -32,7 +32,7 @@ import co.valmera.app.data.model.tests.stats.StudentMarks;
 import co.valmera.app.data.model.tests.student.StudentTestStatsv2;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseFragment;
-import co.valmera.app.ui.tutor.testdetails.SectionAdapter;
+import co.valmera.app.ui.tutor.testdetails.TestSectionsAdapter;
 import co.valmera.app.ui.tutor.testdetails.StudentMarkAdapter;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppUtils;
@@ -52,7 +52,7 @@ import javax.inject.Inject;
  * editing, and per-student marks once max marks exist. Results go to the host through
  * OnFragmentInteractionListener.
  */
-public class EditTestMarksFragment extends BaseFragment implements StudentMarkAdapter.MarksActionListener, EditMarksMvpView, SectionAdapter.SectionClickListener {
+public class EditTestMarksFragment extends BaseFragment implements StudentMarkAdapter.MarksActionListener, EditMarksMvpView, TestSectionsAdapter.SectionClickListener {
 
     public static final String TAG = EditTestMarksFragment.class.getSimpleName();
     @Inject
@@ -106,7 +106,7 @@ public class EditTestMarksFragment extends BaseFragment implements StudentMarkAd
     private StudentMarkAdapter studentAdapter;
     private BatchStats batchStats;
 
-    private SectionAdapter sectionAdapter;
+    private TestSectionsAdapter sectionAdapter;
 
     public EditTestMarksFragment() {
     }
@@ -210,7 +210,7 @@ public class EditTestMarksFragment extends BaseFragment implements StudentMarkAd
 
         // A null section list from the server becomes an empty list so the adapter and
         // getItemCount are always safe to call.
-        sectionAdapter = new SectionAdapter(requireContext(), batchStats.getTestSections() == null ? new ArrayList<>() : batchStats.getTestSections(), true, false, this);
+        sectionAdapter = new TestSectionsAdapter(requireContext(), batchStats.getTestSections() == null ? new ArrayList<>() : batchStats.getTestSections(), true, false, this);
         rv_sections.setAdapter(sectionAdapter);
         rv_sections.setLayoutManager(new LinearLayoutManager(requireContext()));
 
@@ -439,7 +439,7 @@ public class EditTestMarksFragment extends BaseFragment implements StudentMarkAd
      * give 100. This overwrites any max marks typed by hand.
      */
     @Override
-    public void updateTotalMarks() {
+    public void onSectionsChanged() {
         int totalMarks = 0;
         for(TestSections section: sectionAdapter.getSectionsList()) {
             if(section.getMaxMarks() != null)

@@ -16,6 +16,18 @@ public final class EditTestMarksFragment_MembersInjector implements MembersInjec
 
   private Provider<EditTestMarksPresenter<EditMarksMvpView>> presenterProvider;
 
+  public EditTestMarksFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<EditTestMarksPresenter<EditMarksMvpView>> presenterProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static EditTestMarksFragment_MembersInjector create(Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<EditTestMarksPresenter<EditMarksMvpView>> presenterProvider) {
+    return new EditTestMarksFragment_MembersInjector(viewModelFactoryProvider, presenterProvider);
+  }
+
+
   @Override
   public void injectMembers(Object instance) {
     injectFragment((EditTestMarksFragment) instance);

@@ -10,9 +10,19 @@ public interface EditTestMarksPresenter<V extends EditMarksMvpView> extends MvpP
      */
     void loadStudentMarks(boolean b, int batchTestId);
 
-    boolean hasMoreItems();
+    boolean hasMorePages();
 
-    boolean isLoading();
+    boolean isLoadingMore();
+
+    /** Same as {@link #hasMorePages()}. */
+    default boolean hasMoreItems() {
+        return hasMorePages();
+    }
+
+    /** Same as {@link #isLoadingMore()}. */
+    default boolean isLoading() {
+        return isLoadingMore();
+    }
     TestBaseModel getTestModel();
 
     void setTestModel(TestBaseModel testBaseModel);

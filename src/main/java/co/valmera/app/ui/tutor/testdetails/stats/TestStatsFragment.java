@@ -29,9 +29,8 @@ import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseFragment;
 import co.valmera.app.ui.common.chart.PieChartHelper;
 import co.valmera.app.ui.common.leaderboard.LeaderBoardActivity;
-import co.valmera.app.ui.common.utils.VisibilityUtils;
 import co.valmera.app.ui.student.cms.web.CMSWebviewActivity;
-import co.valmera.app.ui.tutor.testdetails.SectionAdapter;
+import co.valmera.app.ui.tutor.testdetails.TestSectionsAdapter;
 import co.valmera.app.ui.tutor.testdetails.StudentMarkAdapter;
 import co.valmera.app.ui.tutor.testdetails.editmarks.EditMarksMvpView;
 import co.valmera.app.ui.tutor.testdetails.editmarks.EditTestMarksPresenter;
@@ -55,7 +54,7 @@ import javax.inject.Inject;
  * for the edit-marks presenter. The host context must implement OnFragmentInteractionListener or
  * attaching throws.
  */
-public class TestStatsFragment extends BaseFragment implements StudentMarkAdapter.MarksActionListener, EditMarksMvpView, SectionAdapter.SectionClickListener {
+public class TestStatsFragment extends BaseFragment implements StudentMarkAdapter.MarksActionListener, EditMarksMvpView, TestSectionsAdapter.SectionClickListener {
 
     public static final String TAG = TestStatsFragment.class.getSimpleName();
 
@@ -283,9 +282,9 @@ public class TestStatsFragment extends BaseFragment implements StudentMarkAdapte
         tv_assignee_name.setText("by " + testModel.getTutorName());
         tv_test_date.setVisibility(View.GONE);
 
-        ll_online_label.setVisibility(VisibilityUtils.getVisibility(testModel.getTestType() == AppHelper.TestMode.Online.getValue()));
-        ll_offline_label.setVisibility(VisibilityUtils.getVisibility(testModel.getTestType() == AppHelper.TestMode.Offline.getValue()));
-        ll_practice_label.setVisibility(VisibilityUtils.getVisibility(testModel.getTestType() == AppHelper.TestMode.Practice.getValue()));
+        ll_online_label.setVisibility(co.valmera.app.ui.common.utils.ViewUtils.getVisibility(testModel.getTestType() == AppHelper.TestMode.Online.getValue()));
+        ll_offline_label.setVisibility(co.valmera.app.ui.common.utils.ViewUtils.getVisibility(testModel.getTestType() == AppHelper.TestMode.Offline.getValue()));
+        ll_practice_label.setVisibility(co.valmera.app.ui.common.utils.ViewUtils.getVisibility(testModel.getTestType() == AppHelper.TestMode.Practice.getValue()));
 
         // Online and practice tests from the CMS provider show a start–end range, or just the
         // start when there is no end time. Other online or practice tests show only the end time,
@@ -378,7 +377,7 @@ public class TestStatsFragment extends BaseFragment implements StudentMarkAdapte
         }
 
         if (student.getSectionsList() != null) {
-            rvSections.setAdapter(new SectionAdapter(requireContext(), student.getSectionsList(), false, true, this));
+            rvSections.setAdapter(new TestSectionsAdapter(requireContext(), student.getSectionsList(), false, true, this));
         }
         if (isSolutionAvailable) {
             tvDone.setText("View Report");
@@ -507,7 +506,7 @@ public class TestStatsFragment extends BaseFragment implements StudentMarkAdapte
     }
 
     @Override
-    public void onStatsEmpty() {
+    public void onSectionsChanged() {
     }
 
     @Override

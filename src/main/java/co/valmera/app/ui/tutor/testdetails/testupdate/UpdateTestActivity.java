@@ -149,29 +149,29 @@ public class UpdateTestActivity extends BaseActivity implements PracticeQuestion
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void showTestTypeFragment() {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The first step replaces the container without a back stack entry. Back on later steps
         // returns here, but back on this step closes the screen.
-        fragmentTransaction.b(R.id.frame_layout, TestTypeFragment.newInstance(testModel, null, batchModel, true, studentsInTest), TestTypeFragment.TAG);
-        fragmentTransaction.va();
+        fragmentTransaction.replace(R.id.frame_layout, TestTypeFragment.newInstance(testModel, null, batchModel, true, studentsInTest), TestTypeFragment.TAG);
+        fragmentTransaction.commit();
     }
 
     private void showTestTimingsFragment() {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.frame_layout, TestTimingsFragment.newInstance(batchModel, testModel, testTimeCalendar, testTimeReference, startTimeCalendar, endTimeCalendar, resultTimeCalendar, true), TestTimingsFragment.TAG)
+        fragmentTransaction.replace(R.id.frame_layout, TestTimingsFragment.newInstance(batchModel, testModel, testTimeCalendar, testTimeReference, startTimeCalendar, endTimeCalendar, resultTimeCalendar, true), TestTimingsFragment.TAG)
                 .addToBackStack(TestTimingsFragment.TAG);
-        fragmentTransaction.va();
+        fragmentTransaction.commit();
     }
 
     private void showQuestionPaperFragment() {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.frame_layout, PracticeQuestionPaperFragment.newInstance(batchModel, testModel, true, isEditable, attachments, correctMarks, incorrectMarks, totalQuestions), "PracticeTestQuestionPaperFragment")
+        fragmentTransaction.replace(R.id.frame_layout, PracticeQuestionPaperFragment.newInstance(batchModel, testModel, true, isEditable, attachments, correctMarks, incorrectMarks, totalQuestions), "PracticeTestQuestionPaperFragment")
                 .addToBackStack("PracticeTestQuestionPaperFragment");
-        fragmentTransaction.va();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -251,12 +251,12 @@ public class UpdateTestActivity extends BaseActivity implements PracticeQuestion
     }
 
     @Override
-    public void onTestDateChanged(Calendar cal) {
+    public void setTestDate(Calendar cal) {
         this.testTimeCalendar = cal;
     }
 
     @Override
-    public void onTestTimeChanged(Calendar cal) {
+    public void setTestTime(Calendar cal) {
         this.testTimeReference = cal;
     }
 
@@ -265,12 +265,12 @@ public class UpdateTestActivity extends BaseActivity implements PracticeQuestion
     }
 
     @Override
-    public void onStartTimeChanged(Calendar cal) {
+    public void setStartTime(Calendar cal) {
         this.startTimeCalendar = cal;
     }
 
     @Override
-    public void onEndTimeChanged(Calendar cal) {
+    public void setEndTime(Calendar cal) {
         this.endTimeCalendar = cal;
     }
 
@@ -280,7 +280,7 @@ public class UpdateTestActivity extends BaseActivity implements PracticeQuestion
     }
 
     @Override
-    public void onResultTimeChanged(Calendar cal) {
+    public void setResultTime(Calendar cal) {
         this.resultTimeCalendar = cal;
     }
 

@@ -10,4 +10,10 @@ public interface UpdateTestView extends MvpView {
     void showMessage(String msg);
 
     void showError(String msg);
+
+    /** The schedule was saved; testTimeInMillis is the time sent. */
+    void onTestSaved(String testTimeInMillis);
+
+    /** A practice test was saved: its page on the test site. */
+    void openCmsWebView(String url);
 }

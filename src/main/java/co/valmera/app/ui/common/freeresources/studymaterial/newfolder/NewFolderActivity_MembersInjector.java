@@ -29,6 +29,18 @@ public final class NewFolderActivity_MembersInjector implements MembersInjector<
 
   private Provider<NewFolderMvpPresenter<NewFolderMvpView>> presenter;
 
+  public NewFolderActivity_MembersInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> baseHelper, Provider<UxCamTracker> dataHelper, Provider<NewFolderMvpPresenter<NewFolderMvpView>> presenter) {
+    this.dataManager = dataManager;
+    this.schedulerProvider = schedulerProvider;
+    this.baseHelper = baseHelper;
+    this.dataHelper = dataHelper;
+    this.presenter = presenter;
+  }
+
+  public static NewFolderActivity_MembersInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> baseHelper, Provider<UxCamTracker> dataHelper, Provider<NewFolderMvpPresenter<NewFolderMvpView>> presenter) {
+    return new NewFolderActivity_MembersInjector(dataManager, schedulerProvider, baseHelper, dataHelper, presenter);
+  }
+
   @Override
   public void injectMembers(NewFolderActivity instance) {
     injectActivity(instance);

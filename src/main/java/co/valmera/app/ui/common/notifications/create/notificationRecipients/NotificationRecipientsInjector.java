@@ -26,6 +26,18 @@ public final class NotificationRecipientsInjector implements MembersInjector {
     private Provider<NotificationRecipientsPresenter<NotificationRecipientsView>>
             presenter;
 
+    public NotificationRecipientsInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<NotificationRecipientsPresenter<NotificationRecipientsView>> presenter) {
+        this.dataManager = dataManager;
+        this.utils = utils;
+        this.viewHelper = viewHelper;
+        this.errorHandler = errorHandler;
+        this.presenter = presenter;
+    }
+
+    public static NotificationRecipientsInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<NotificationRecipientsPresenter<NotificationRecipientsView>> presenter) {
+        return new NotificationRecipientsInjector(dataManager, utils, viewHelper, errorHandler, presenter);
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // The cast throws ClassCastException if given anything other than a

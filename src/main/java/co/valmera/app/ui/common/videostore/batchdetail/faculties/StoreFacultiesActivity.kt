@@ -241,8 +241,8 @@ class StoreFacultiesActivity : BaseActivity(), RecommendedFacultiesAdapter.Recom
         // A recommended faculty is sent as a single contact holding only name and mobile, the same
         // shape the contacts flow uses.
         val contact = ContactModel().apply {
-            name = recommendedFacultyModel.getName()
-            mobile = recommendedFacultyModel.getMobile()
+            name = recommendedFacultyModel.name
+            mobile = recommendedFacultyModel.mobile
         }
 
         val contacts = ArrayList<ContactModel>()
@@ -391,7 +391,7 @@ class StoreFacultiesActivity : BaseActivity(), RecommendedFacultiesAdapter.Recom
                     val ids = ArrayList<UpdateFacultyModel>()
                     // Removal is sent as an edit of this faculty id with 0 as the second value;
                     // getId() must be non-null or this throws.
-                    ids.add(UpdateFacultyModel(facultiesInfoModel.getId()!!, 0))
+                    ids.add(UpdateFacultyModel(facultiesInfoModel.id!!, 0))
                     viewModel.editFaculty(courseId, ids)
                 }
 
@@ -439,22 +439,22 @@ class StoreFacultiesActivity : BaseActivity(), RecommendedFacultiesAdapter.Recom
         // Header texts are filled only while empty, so later pages do not overwrite them; they are
         // never cleared on refresh.
         if (tv_faculties_course.text.isEmpty())
-            tv_faculties_course.text = allFacultiesModel.getFacultiesModel()?.getText()
+            tv_faculties_course.text = allFacultiesModel.facultiesModel?.text
 
         if (tv_view_faculty_permission.text.isEmpty())
-            tv_view_faculty_permission.text = allFacultiesModel.getFacultyPermissionModel()?.getText()
+            tv_view_faculty_permission.text = allFacultiesModel.facultyPermissionModel?.text
 
         // Permission model and recommendations are kept from the first response that carries them;
         // later pages are ignored until a refresh clears them.
-        if (facultyPermissionModel == null && allFacultiesModel.getFacultyPermissionModel() != null)
-            facultyPermissionModel = allFacultiesModel.getFacultyPermissionModel()
+        if (facultyPermissionModel == null && allFacultiesModel.facultyPermissionModel != null)
+            facultyPermissionModel = allFacultiesModel.facultyPermissionModel
 
 
-        if (recommendedFaculties.isEmpty() && allFacultiesModel.getRecommendedFacultiesList() != null)
-            recommendedFaculties.addAll(allFacultiesModel.getRecommendedFacultiesList()!!)
+        if (recommendedFaculties.isEmpty() && allFacultiesModel.recommendedFacultiesList != null)
+            recommendedFaculties.addAll(allFacultiesModel.recommendedFacultiesList!!)
 
 
-        allFacultiesModel.getFacultiesModel()?.getFacultiesInfoList()?.let {
+        allFacultiesModel.facultiesModel?.facultiesInfoList?.let {
             // When the response has no faculty list the adapter is left untouched, even on
             // refresh.
             storeFacultiesAdapter.updateFaculties(refresh, it)
@@ -462,7 +462,7 @@ class StoreFacultiesActivity : BaseActivity(), RecommendedFacultiesAdapter.Recom
     }
 
     private fun handleFacultyAdded(facultyAddedResponseModel: FacultyAddedResponseModel) {
-        showToast(facultyAddedResponseModel.getMessage())
+        showToast(facultyAddedResponseModel.message)
         // Any add or edit ends with a full reload from the first page so the list reflects server
         // state.
         viewModel.getFaculties(true, courseId)

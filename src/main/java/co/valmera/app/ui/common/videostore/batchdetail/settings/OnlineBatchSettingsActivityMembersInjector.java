@@ -21,6 +21,26 @@ public final class OnlineBatchSettingsActivityMembersInjector implements Members
     private Provider<SchedulerProvider> appUtilsProvider;
     private Provider<UxCamTracker> preferenceHelperProvider;
 
+
+    public OnlineBatchSettingsActivityMembersInjector(Provider<BatchSettingsPresenter<OnlineBatchSettingsView>> presenterProvider,
+            Provider<ViewModelFactory> baseProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> appUtilsProvider,
+            Provider<UxCamTracker> preferenceHelperProvider) {
+        this.presenterProvider = presenterProvider;
+        this.baseProvider = baseProvider;
+        this.dataManagerProvider = dataManagerProvider;
+        this.appUtilsProvider = appUtilsProvider;
+        this.preferenceHelperProvider = preferenceHelperProvider;
+    }
+
+    public static MembersInjector<OnlineBatchSettingsActivity> create(Provider<BatchSettingsPresenter<OnlineBatchSettingsView>> presenterProvider,
+            Provider<ViewModelFactory> baseProvider,
+            Provider<DataManager> dataManagerProvider,
+            Provider<SchedulerProvider> appUtilsProvider,
+            Provider<UxCamTracker> preferenceHelperProvider) {
+        return new OnlineBatchSettingsActivityMembersInjector(presenterProvider, baseProvider, dataManagerProvider, appUtilsProvider, preferenceHelperProvider);
+    }
     @Override
     public void injectMembers(OnlineBatchSettingsActivity instance) {
         injectOnlineBatchSettingsActivity(instance);

@@ -136,8 +136,8 @@ class MultiItemSelectActivity : BaseActivity(), SubCategoryView {
         })
 
         selectFragment?.let {
-            transaction.b(R.id.frame_layout, it, SelectMultiItemFragment.TAG)
-            transaction.va()
+            transaction.replace(R.id.frame_layout, it, SelectMultiItemFragment.TAG)
+            transaction.commit()
         }
     }
 
@@ -146,7 +146,7 @@ class MultiItemSelectActivity : BaseActivity(), SubCategoryView {
         toolBar.setNavigationIcon(R.drawable.ic_arrow_back)
         setSupportActionBar(toolBar)
         supportActionBar?.title = title
-        supportActionBar?.E(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     /**
@@ -262,7 +262,7 @@ class MultiItemSelectActivity : BaseActivity(), SubCategoryView {
     /**
      * Every 406 error closes the screen without showing the message.
      */
-    override fun showErrorMessage(message: String) {
+    override fun showErrorMessage(message: String?) {
         onBackPressed()
     }
 
@@ -294,5 +294,9 @@ class MultiItemSelectActivity : BaseActivity(), SubCategoryView {
                     .putExtra(PARAM_POS, position)
                     .putExtra(PARAM_TITLE, title)
         }
+
+        /** Same as createIntent, with the row position before the category id. */
+        fun getStartIntent(context: Context, selectedList: ArrayList<NameId>, list: ArrayList<NameId>, type: Int, position: Int, categoryId: Int, title: String): Intent =
+                createIntent(context, selectedList, list, type, categoryId, position, title)
     }
 }

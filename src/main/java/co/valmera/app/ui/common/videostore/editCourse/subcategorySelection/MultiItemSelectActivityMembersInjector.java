@@ -26,6 +26,26 @@ public final class MultiItemSelectActivityMembersInjector implements MembersInje
 
   private Provider<SubCategoryPresenter<SubCategoryView>> presenter;
 
+
+  public MultiItemSelectActivityMembersInjector(Provider<DataManager> dataManager,
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<UxCamTracker> analyticsHelper,
+          Provider<ViewModelFactory> baseDelegate,
+          Provider<SubCategoryPresenter<SubCategoryView>> presenter) {
+      this.dataManager = dataManager;
+      this.schedulerProvider = schedulerProvider;
+      this.analyticsHelper = analyticsHelper;
+      this.baseDelegate = baseDelegate;
+      this.presenter = presenter;
+  }
+
+  public static MembersInjector<MultiItemSelectActivity> create(Provider<DataManager> dataManager,
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<UxCamTracker> analyticsHelper,
+          Provider<ViewModelFactory> baseDelegate,
+          Provider<SubCategoryPresenter<SubCategoryView>> presenter) {
+      return new MultiItemSelectActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, baseDelegate, presenter);
+  }
   @Override
   public void injectMembers(MultiItemSelectActivity instance) {
     injectActivity(instance);

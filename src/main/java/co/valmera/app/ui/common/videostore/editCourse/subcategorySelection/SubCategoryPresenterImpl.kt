@@ -78,7 +78,7 @@ class SubCategoryPresenterImpl<V : SubCategoryView> @Inject constructor(
             list.add(name)
 
             val element = Gson().toJsonTree(list, SubCategoryListType().type)
-            body.add("subcategoryList", element.ciP())
+            body.add("subcategoryList", element.asJsonArray)
         }
         return body
     }

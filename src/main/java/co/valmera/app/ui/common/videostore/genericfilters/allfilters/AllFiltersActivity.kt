@@ -23,6 +23,8 @@ import co.valmera.aryains.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
@@ -38,7 +40,7 @@ class AllFiltersActivity : BaseActivity(), FiltersView {
     @Inject
     lateinit var presenter: FiltersPresenter<FiltersView>
 
-    private var searchSubject: io.reactivex.i.a_2<String>? = null
+    private var searchSubject: PublishSubject<String>? = null
     private var searchEditText: EditText? = null
     private var disposable: Disposable? = null
 
@@ -79,7 +81,7 @@ class AllFiltersActivity : BaseActivity(), FiltersView {
 
         with(supportActionBar) {
             this?.setTitle(this@AllFiltersActivity.title ?: "")
-            this?.E(true)
+            this?.setDisplayHomeAsUpEnabled(true)
         }
 
         searchEditText = findViewById(R.id.et_search)
@@ -171,11 +173,11 @@ class AllFiltersActivity : BaseActivity(), FiltersView {
         presenter.loadFilters(false, null, typeId)
 
         // search text is debounced before it is sent to the presenter
-        searchSubject = io.reactivex.i.a_2.cGZ()
+        searchSubject = PublishSubject.create()
         // Requests go out only after 750 ms with no typing, so one request covers a burst of
         // keystrokes.
         disposable = searchSubject?.debounce(750, TimeUnit.MILLISECONDS)
-                ?.subscribeOn(io.reactivex.h.a_2.aET())
+                ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ searchString ->
                     presenter.loadFilters(false, searchString, typeId)
@@ -210,12 +212,12 @@ class AllFiltersActivity : BaseActivity(), FiltersView {
     }
 
     override fun showProgress() {
-        if (!findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayoutAllFilters).Au())
+        if (!findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayoutAllFilters).isRefreshing)
             findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayoutAllFilters).setRefreshing(true)
     }
 
     override fun hideProgress() {
-        if (findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayoutAllFilters).Au())
+        if (findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayoutAllFilters).isRefreshing)
             findViewById<SwipeRefreshLayout>(ViewIds.swipeRefreshLayoutAllFilters).setRefreshing(false)
     }
 

@@ -25,6 +25,26 @@ public final class AllFiltersActivityMembersInjector implements MembersInjector<
 
   private Provider<FiltersPresenter<FiltersView>> presenter;
 
+
+  public AllFiltersActivityMembersInjector(Provider<DataManager> dataManager,
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<UxCamTracker> analyticsHelper,
+          Provider<ViewModelFactory> baseDelegate,
+          Provider<FiltersPresenter<FiltersView>> presenter) {
+      this.dataManager = dataManager;
+      this.schedulerProvider = schedulerProvider;
+      this.analyticsHelper = analyticsHelper;
+      this.baseDelegate = baseDelegate;
+      this.presenter = presenter;
+  }
+
+  public static MembersInjector<AllFiltersActivity> create(Provider<DataManager> dataManager,
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<UxCamTracker> analyticsHelper,
+          Provider<ViewModelFactory> baseDelegate,
+          Provider<FiltersPresenter<FiltersView>> presenter) {
+      return new AllFiltersActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, baseDelegate, presenter);
+  }
   @Override
   public void injectMembers(AllFiltersActivity instance) {
     injectActivity(instance);

@@ -28,6 +28,7 @@ import co.valmera.aryains.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -38,7 +39,7 @@ import javax.inject.Inject
  */
 class RecommendReceiptActivity : BaseActivity(), GenericFiltersSheet.GenericFiltersListener, RecommendReceiptView {
 
-    private var searchSubject: io.reactivex.i.a_2<String>? = null
+    private var searchSubject: PublishSubject<String>? = null
     private var searchDisposable: Disposable? = null
     var filtersSheet: GenericFiltersSheet? = null
 
@@ -80,7 +81,7 @@ class RecommendReceiptActivity : BaseActivity(), GenericFiltersSheet.GenericFilt
         findViewById<Toolbar>(R.id.toolbar).apply {
             title = if(titleText.isNullOrEmpty()) getString(R.string.select_recipients) else titleText
             setSupportActionBar(this)
-            supportActionBar?.E(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
@@ -102,7 +103,7 @@ class RecommendReceiptActivity : BaseActivity(), GenericFiltersSheet.GenericFilt
     private fun setupSearch() {
         // Each trimmed keystroke is pushed here; the 750 ms debounce below means only the text
         // left unchanged for that long triggers a load.
-        searchSubject = io.reactivex.i.a_2.cGZ()
+        searchSubject = PublishSubject.create()
         findViewById<AppCompatEditText>(R.id.et_search)?.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 searchSubject?.onNext(s.toString().trim())
@@ -113,16 +114,14 @@ class RecommendReceiptActivity : BaseActivity(), GenericFiltersSheet.GenericFilt
         })
 
         searchDisposable = searchSubject?.debounce(750, TimeUnit.MILLISECONDS)
-            ?.subscribeOn(Schedulers.aET())
+            ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(
                 {
                     // Only type 1 loads anything; any other type from the intent makes search,
                     // paging and showUsers do nothing.
                     when (type) {
-                        // The search passes the literal 1 in the slot where other loads pass
-                        // courseId.
-                        1 -> presenter.loadUsers(true, 1, it, selectedFilters)
+                        1 -> presenter.loadUsers(true, courseId ?: -1, it, selectedFilters)
                     }
                 }, { it.printStackTrace() }
             )
@@ -246,13 +245,13 @@ class RecommendReceiptActivity : BaseActivity(), GenericFiltersSheet.GenericFilt
 
     override fun showProgress() {
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.let {
-            if (!it.Au()) it.setRefreshing(true)
+            if (!it.isRefreshing) it.setRefreshing(true)
         }
     }
 
     override fun hideProgress() {
         findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)?.let {
-            if (it.Au()) it.setRefreshing(false)
+            if (it.isRefreshing) it.setRefreshing(false)
         }
     }
 

@@ -25,6 +25,26 @@ public final class RecommendReceiptActivityMembersInjector implements MembersInj
 
   private Provider<RecommendReceiptPresenter<RecommendReceiptView>> presenter;
 
+
+  public RecommendReceiptActivityMembersInjector(Provider<DataManager> dataManager,
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<UxCamTracker> analyticsHelper,
+          Provider<ViewModelFactory> baseDelegate,
+          Provider<RecommendReceiptPresenter<RecommendReceiptView>> presenter) {
+      this.dataManager = dataManager;
+      this.schedulerProvider = schedulerProvider;
+      this.analyticsHelper = analyticsHelper;
+      this.baseDelegate = baseDelegate;
+      this.presenter = presenter;
+  }
+
+  public static MembersInjector<RecommendReceiptActivity> create(Provider<DataManager> dataManager,
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<UxCamTracker> analyticsHelper,
+          Provider<ViewModelFactory> baseDelegate,
+          Provider<RecommendReceiptPresenter<RecommendReceiptView>> presenter) {
+      return new RecommendReceiptActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, baseDelegate, presenter);
+  }
   @Override
   public void injectMembers(RecommendReceiptActivity instance) {
     injectActivity(instance);

@@ -2,7 +2,7 @@ package co.valmera.app.ui.common.youtube.player.utils
 
 import android.view.View
 import android.view.ViewGroup
-import co.valmera.app.ui.common.youtube.player.listeners.FullScreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener as FullScreenListener
 
 /**
  * Switches targetView between full size and wrap-content height, notifying registered listeners on
@@ -31,7 +31,7 @@ class FullScreenHelper(private val targetView: View) {
         targetView.layoutParams = layoutParams
 
         for (listener in fullScreenListeners)
-            listener.onEnterFullScreen()
+            listener.onYouTubePlayerEnterFullScreen()
     }
 
     fun exitFullScreen() {
@@ -45,7 +45,7 @@ class FullScreenHelper(private val targetView: View) {
         targetView.layoutParams = layoutParams
 
         for (listener in fullScreenListeners)
-            listener.onExitFullScreen()
+            listener.onYouTubePlayerExitFullScreen()
     }
 
     fun toggleFullScreen() {

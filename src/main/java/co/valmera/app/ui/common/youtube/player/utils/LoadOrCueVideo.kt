@@ -1,7 +1,7 @@
 package co.valmera.app.ui.common.youtube.player.utils
 
 import androidx.lifecycle.Lifecycle
-import co.valmera.app.ui.common.youtube.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Loads, and so starts playback, only while the lifecycle is RESUMED. Otherwise the video is only

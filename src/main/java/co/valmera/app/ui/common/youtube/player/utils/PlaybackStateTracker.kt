@@ -1,9 +1,9 @@
 package co.valmera.app.ui.common.youtube.player.utils
 
-import co.valmera.app.ui.common.youtube.player.YouTubePlayer
-import co.valmera.app.ui.common.youtube.player.YoutubePlayerStates.PlayerError
-import co.valmera.app.ui.common.youtube.player.YoutubePlayerStates.PlayerState
-import co.valmera.app.ui.common.youtube.player.listeners.AbstractPlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as AbstractPlayerListener
 
 /**
  * Remembers the last video, position and play state so the video can be restored after an

@@ -1,8 +1,8 @@
 package co.valmera.app.ui.common.youtube.player.utils
 
-import co.valmera.app.ui.common.youtube.player.YouTubePlayer
-import co.valmera.app.ui.common.youtube.player.YoutubePlayerStates.PlayerState
-import co.valmera.app.ui.common.youtube.player.listeners.AbstractPlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as AbstractPlayerListener
 
 /**
  * Holds the latest state, position and duration the player reported. They read UNKNOWN and 0 until

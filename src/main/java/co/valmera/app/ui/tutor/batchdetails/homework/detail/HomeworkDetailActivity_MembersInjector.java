@@ -25,6 +25,16 @@ public final class HomeworkDetailActivity_MembersInjector implements MembersInje
 
   private Provider<HomeworkDetailView<HomeworkDetailView2>> presenterProvider;
 
+  public HomeworkDetailActivity_MembersInjector(Provider<SchedulerProvider> appUtilsProvider,
+      Provider<UxCamTracker> dataManagerProvider, Provider<ViewModelFactory> baseProvider,
+      Provider<DataManager> preferencesProvider, Provider<HomeworkDetailView<HomeworkDetailView2>> presenterProvider) {
+    this.appUtilsProvider = appUtilsProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.baseProvider = baseProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectActivity((HomeworkDetailActivity) instance);

@@ -34,7 +34,7 @@ class StatusFilterAdapter(
 
     override fun onBindViewHolder(holder: StatusViewHolder, position: Int) {
         val model = dataList[position]
-        holder.radioButton .text = model.value
+        holder.radioButton .text = model.name
         // The checked state is recomputed on every bind, so a recycled holder never keeps an old
         // check.
         holder.radioButton.isChecked = selectedIndex == position

@@ -40,7 +40,7 @@ class SelectHomeworkStudentActivity : BaseActivity(), StudentSelectView {
     private var unselectedIds: ArrayList<Int> = ArrayList()
     private var adapter: StudentSelectAdapter? = null
     private var isSelectAllChecked: Boolean = false
-    private var searchSubject: io.reactivex.i.a<String>? = null
+    private var searchSubject: io.reactivex.subjects.PublishSubject<String>? = null
     private var searchDisposable: Disposable? = null
     private var isApprove: Boolean = false
     private var homeworkId: Int = -1
@@ -147,7 +147,7 @@ class SelectHomeworkStudentActivity : BaseActivity(), StudentSelectView {
     private fun setupToolbar() {
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         setSupportActionBar(toolbar)
-        supportActionBar?.E(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = "Select student(s)"
     }
 
@@ -210,11 +210,11 @@ class SelectHomeworkStudentActivity : BaseActivity(), StudentSelectView {
 
         })
 
-        searchSubject = io.reactivex.i.a.cGZ()
+        searchSubject = io.reactivex.subjects.PublishSubject.create()
         // Debounce means only the query that stays unchanged for 750 ms triggers a fetch, so
         // typing "abc" quickly makes one request, not three.
         searchDisposable = searchSubject?.debounce(750, TimeUnit.MILLISECONDS)
-            ?.subscribeOn(io.reactivex.h.a.aET())
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ item ->
                 // do api call
@@ -240,11 +240,11 @@ class SelectHomeworkStudentActivity : BaseActivity(), StudentSelectView {
 
         // Pre-populate selected and unselected list
         for (i in selectedIds) {
-            adapter?.getSelectedIds()?.add(i)
+            adapter?.selectedIds?.add(i)
         }
 
         for (i in unselectedIds) {
-            adapter?.getUnselectedIds()?.add(i)
+            adapter?.deselectedIds?.add(i)
         }
 
         // When all are selected, the unselected ids act as exclusions rather than the selected
@@ -263,7 +263,7 @@ class SelectHomeworkStudentActivity : BaseActivity(), StudentSelectView {
                 // position 19, since 19 + 1 == 20. The isLoading check stops repeated scroll
                 // events from sending duplicate page requests.
                 if (recyclerView.adapter != null && visibleItemPosition + 1 == recyclerView.adapter!!.itemCount &&
-                    !presenter.isLoading() && presenter.hasMore()
+                    !presenter.isLoading && presenter.isHasMore
                 ) {
                     if (isApprove) {
                         presenter.fetchStudentsForAssignment(homeworkId, false, null)
@@ -284,19 +284,19 @@ class SelectHomeworkStudentActivity : BaseActivity(), StudentSelectView {
     private fun onDoneClicked() {
         // With all selected, an empty selected list is valid. Otherwise at least one explicit pick
         // is required.
-        if (isAllSelected == false && adapter?.getSelectedIds()?.isEmpty() == true) {
+        if (isAllSelected == false && adapter?.selectedIds?.isEmpty() == true) {
             showSnackbar("Please select student(s) first!")
         } else {
             val intent = Intent()
             // The adapter holds the live selection. It is copied into the activity lists first
             // because the counts and the result extras read those lists.
             selectedIds.clear()
-            adapter?.getSelectedIds()?.forEach {
+            adapter?.selectedIds?.forEach {
                 selectedIds.add(it)
             }
 
             unselectedIds.clear()
-            adapter?.getUnselectedIds()?.forEach {
+            adapter?.deselectedIds?.forEach {
                 unselectedIds.add(it)
             }
 
@@ -415,7 +415,7 @@ class SelectHomeworkStudentActivity : BaseActivity(), StudentSelectView {
         adapter?.selectAll(isChecked)
     }
 
-    override fun showStudents(
+    override fun onStudentsLoaded(
         isFirstPage: Boolean,
         studentBaseModelList: ArrayList<StudentBaseModel>
     ) {
@@ -440,7 +440,7 @@ class SelectHomeworkStudentActivity : BaseActivity(), StudentSelectView {
         }
     }
 
-    override fun showAssignmentDetails(
+    override fun onHomeworkDetailsLoaded(
         isFirstPage: Boolean,
         model: AssignmentStudentDetailsModel?
     ) {

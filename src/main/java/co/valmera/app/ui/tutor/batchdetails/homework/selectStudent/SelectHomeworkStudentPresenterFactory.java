@@ -10,11 +10,11 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for StudentSelectPresenterImpl. Each get() builds a new instance from the three
+ * Dagger factory for SelectStudentPresenter. Each get() builds a new instance from the three
  * providers.
  */
 public final class SelectHomeworkStudentPresenterFactory<V extends StudentSelectView>
-    implements Factory<StudentSelectPresenterImpl<V>> {
+    implements Factory<SelectStudentPresenter<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
@@ -31,7 +31,7 @@ public final class SelectHomeworkStudentPresenterFactory<V extends StudentSelect
   }
 
   @Override
-  public StudentSelectPresenterImpl<V> get() {
+  public SelectStudentPresenter<V> get() {
     return createPresenter();
   }
 
@@ -39,7 +39,7 @@ public final class SelectHomeworkStudentPresenterFactory<V extends StudentSelect
    * Takes a fresh value from each provider on every call; any sharing depends on the provider
    * scopes.
    */
-  public StudentSelectPresenterImpl<V> createPresenter() {
+  public SelectStudentPresenter<V> createPresenter() {
     return newInstance(
         dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
   }
@@ -55,10 +55,10 @@ public final class SelectHomeworkStudentPresenterFactory<V extends StudentSelect
   /**
    * Static builder used by generated code; it passes the arguments straight to the constructor.
    */
-  public static <V extends StudentSelectView> StudentSelectPresenterImpl<V> newInstance(
+  public static <V extends StudentSelectView> SelectStudentPresenter<V> newInstance(
       DataManager dataManager,
       SchedulerProvider schedulerProvider,
       CompositeDisposable compositeDisposable) {
-    return new StudentSelectPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
+    return new SelectStudentPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

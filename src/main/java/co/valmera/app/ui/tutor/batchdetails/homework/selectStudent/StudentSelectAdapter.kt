@@ -150,6 +150,25 @@ class StudentSelectAdapter(
         listener?.onSelectAllChanged(isAllSelected)
     }
 
+    fun setSelectionListener(selectionListener: SelectionListener) {
+        listener = selectionListener
+    }
+
+    fun setIsAllSelected(enabled: Boolean) = setAllSelectedMode(enabled)
+
+    fun isSelectionMode() = isSelectionEnabled
+
+    /** While a search is shown, select-all marks only the rows found instead of switching modes. */
+    fun setSearching(searching: Boolean) {
+        isSelectionEnabled = searching
+    }
+
+    fun setItems(list: ArrayList<*>) = replaceStudents(list)
+
+    fun addItems(list: ArrayList<*>) = addStudents(list)
+
+    fun refreshList() = notifyDataSetChanged()
+
     interface SelectionListener {
         fun onSelectAllChanged(allSelected: Boolean)
     }

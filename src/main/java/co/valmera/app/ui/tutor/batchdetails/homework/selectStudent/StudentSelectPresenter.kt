@@ -26,4 +26,10 @@ interface StudentSelectPresenter<V : StudentSelectView> : MvpPresenter<V> {
         isSendSms: Int
     )
 
+    fun fetchStudentsForBatch(batchCode: String, isClearList: Boolean, query: String?) = loadStudents(batchCode, isClearList, query)
+
+    fun fetchStudentsForAssignment(hwId: Int, isClearList: Boolean, query: String?) = loadHomeworkStudents(hwId, isClearList, query)
+
+    fun approveStudents(assignmentId: Int, selectedStudents: ArrayList<Int>, unselectedStudents: ArrayList<Int>, isAllSelected: Boolean, isSendSms: Int) =
+        bulkApprove(assignmentId, selectedStudents, unselectedStudents, isAllSelected, isSendSms)
 }

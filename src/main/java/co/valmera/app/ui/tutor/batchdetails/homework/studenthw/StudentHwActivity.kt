@@ -325,10 +325,10 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
                     // The submission is marked late only when both times exist and the submitted
                     // time is after the second timestamp.
                     if (dDate < sDate) {
-                        tv_submitted_on.text = DateUtils2.getFormattedDate(sDate, "dd MMM yyyy, hh:mm aa") + " * Late submission"
+                        tv_submitted_on.text = DateUtils2.formatDate(sDate, "dd MMM yyyy, hh:mm aa") + " * Late submission"
                         ViewUtils.setTextColorOrDefault(tv_submitted_on, "#FF4058", "#FF4058")
                     } else {
-                        tv_submitted_on.text = DateUtils2.getFormattedDate(sDate, "dd MMM yyyy, hh:mm aa")
+                        tv_submitted_on.text = DateUtils2.formatDate(sDate, "dd MMM yyyy, hh:mm aa")
                         ViewUtils.setTextColorOrDefault(tv_submitted_on, "#DE000000", "#DE000000")
                     }
                 }
@@ -525,7 +525,7 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
 
         rv_attachments_photos.setHasFixedSize(true)
         rv_attachments_photos.layoutManager = LinearLayoutManager(this)
-        photosAdapter = HomeworkAttachmentAdapter(this, photoAttachments, presenter, isPhotoAdapter = false, isCompactView = true)
+        photosAdapter = HomeworkAttachmentAdapter(this, photoAttachments, presenter, false, true)
         rv_attachments_photos.adapter = photosAdapter
         photosAdapter?.setListener(object : HomeworkAttachmentAdapter.OnAttachmentActionListener {
             override fun onAttachmentTapped() {
@@ -546,7 +546,7 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
 
         rv_attachments_docs.setHasFixedSize(true)
         rv_attachments_docs.layoutManager = LinearLayoutManager(this)
-        docsAdapter = HomeworkAttachmentAdapter(this, docAttachments, presenter, isPhotoAdapter = false, isCompactView = true)
+        docsAdapter = HomeworkAttachmentAdapter(this, docAttachments, presenter, false, true)
         rv_attachments_docs.adapter = docsAdapter
         docsAdapter?.setListener(object : HomeworkAttachmentAdapter.OnAttachmentActionListener {
             override fun onAttachmentTapped() {
@@ -564,7 +564,7 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
 
         rv_attachments_audio.setHasFixedSize(true)
         rv_attachments_audio.layoutManager = LinearLayoutManager(this)
-        audioAdapter = HomeworkAttachmentAdapter(this, audioAttachments, presenter, isPhotoAdapter = false, isCompactView = true)
+        audioAdapter = HomeworkAttachmentAdapter(this, audioAttachments, presenter, false, true)
         rv_attachments_audio.adapter = audioAdapter
         audioAdapter?.setListener(object : HomeworkAttachmentAdapter.OnAttachmentActionListener {
             override fun onAttachmentTapped() {

@@ -21,6 +21,15 @@ public final class YTPlayerActivity_MembersInjector implements MembersInjector<Y
     private Provider<SchedulerProvider> utilsProvider;
     private Provider<UxCamTracker> preferencesProvider;
 
+    public YTPlayerActivity_MembersInjector(Provider<ViewModelFactory> basePresenterProvider, Provider<DataManager> appDataManagerProvider,
+            Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider, Provider<UxCamTracker> preferencesProvider) {
+        this.basePresenterProvider = basePresenterProvider;
+        this.appDataManagerProvider = appDataManagerProvider;
+        this.dataManagerProvider = dataManagerProvider;
+        this.utilsProvider = utilsProvider;
+        this.preferencesProvider = preferencesProvider;
+    }
+
     @Override
     public void injectMembers(YTPlayerActivity activity) {
         this.injectActivity(activity);

@@ -40,6 +40,9 @@ class AllBatchesActivity : BaseActivity(), BatchesListView {
             return Intent(context, AllBatchesActivity::class.java)
                     .putExtra(PARAM_TYPE, type)
         }
+
+        /** Same as [createIntent]. */
+        fun getIntent(context: Context, type: Int) = createIntent(context, type)
     }
 
     @Inject

@@ -173,7 +173,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsView {
 
             adapter = RecipientsAdapter(this, items, object : RecipientsAdapter.RecipientSelectionListener {
 
-                override fun onRecipientToggled(recipient: RecipientModel, isBulkUpdate: Boolean) {
+                override fun onRecipientSelected(recipient: RecipientModel, isBulkUpdate: Boolean) {
                     if (recipient.isSelected) {
                         unselectedRecipients.remove(recipient.value)
                         selectedRecipients[recipient.value] = recipient

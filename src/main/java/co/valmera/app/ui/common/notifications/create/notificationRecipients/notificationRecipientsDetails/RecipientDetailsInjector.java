@@ -25,6 +25,18 @@ public final class RecipientDetailsInjector implements MembersInjector {
 
     private Provider<RecipientDetailsPresenter<RecipientDetailsView>> presenter;
 
+    public RecipientDetailsInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<RecipientDetailsPresenter<RecipientDetailsView>> presenter) {
+        this.dataManager = dataManager;
+        this.utils = utils;
+        this.viewHelper = viewHelper;
+        this.errorHandler = errorHandler;
+        this.presenter = presenter;
+    }
+
+    public static RecipientDetailsInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<RecipientDetailsPresenter<RecipientDetailsView>> presenter) {
+        return new RecipientDetailsInjector(dataManager, utils, viewHelper, errorHandler, presenter);
+    }
+
     @Override
     public void injectMembers(Object instance) {
         // The cast throws ClassCastException if given anything other than a

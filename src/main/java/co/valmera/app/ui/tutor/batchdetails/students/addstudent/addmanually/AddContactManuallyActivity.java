@@ -138,12 +138,12 @@ public class AddContactManuallyActivity extends BaseActivity implements AddConta
                 contacts.add(model);
 
                 if (addType == 4)
-                    presenter.addStudents(contacts);
+                    presenter.addStudentsFromContacts(contacts);
                 else {
                     // A parent is added only when a nonzero student id was passed; with no id the
                     // tap does nothing and shows no message.
                     if (getIntent().getIntExtra("param_student_id", 0) != 0)
-                        presenter.addParent(model, getIntent().getIntExtra("param_student_id", 0));
+                        presenter.addParentContact(model, getIntent().getIntExtra("param_student_id", 0));
                 }
             }
         } else

@@ -1,0 +1,20 @@
+package co.valmera.app.ui.common.creditmanagement
+
+import android.os.Bundle
+import co.valmera.app.ui.base.BaseActivity
+import co.valmera.app.ui.base.BaseViewModel
+import co.valmera.aryains.R
+import kotlinx.android.synthetic.main.activity_info_screen.*
+
+/** The tutor's credits page (deeplink SCREEN_CREDIT). */
+class CreditManagementActivity : BaseActivity() {
+
+    override fun getViewModel(): BaseViewModel? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_info_screen)
+        tv_info_title.setText(R.string.credit_title)
+        tv_info_body.setText(R.string.credit_body)
+    }
+}

@@ -1,0 +1,155 @@
+package co.valmera.app.ui.common.videostore.batchdetail.content
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import co.valmera.app.ValmeraApplication
+import co.valmera.app.data.model.videostore.content.ContentBaseModel
+import co.valmera.app.utils.AppHelper
+import co.valmera.aryains.R
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * A course's content: the items of one folder (create), or one item with its description and
+ * its action (createForContent). A locked item of a paid course offers BUY, which the host starts
+ * through [ContentListener.startPayment]; an open one opens its url.
+ */
+class ContentFragment : Fragment() {
+
+    /** The screen that holds the fragment: it opens folders and items and runs the payment. */
+    interface ContentListener {
+        fun closeActivity()
+        fun onFolderSelected(folderId: Int, amount: Long, courseId: Int, title: String)
+        fun onContentSelected(courseId: Int, model: ContentBaseModel?, amount: Long, title: String)
+        fun getAmountValue(): Long
+        fun getAmountObject(): Long?
+        fun startPayment()
+        fun onEventTracked(eventName: String, value: Boolean)
+        fun finishWithSuccess()
+    }
+
+    private var listener: ContentListener? = null
+    private val disposable = CompositeDisposable()
+    private val items = ArrayList<ContentBaseModel>()
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = context as? ContentListener
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            inflater.inflate(R.layout.fragment_course_content, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val args = requireArguments()
+        val courseId = args.getInt(ARG_COURSE_ID)
+        val model = args.getSerializable(ARG_CONTENT) as ContentBaseModel?
+        val list = view.findViewById<RecyclerView>(R.id.rv_content)
+        val action = view.findViewById<Button>(R.id.btn_content_action)
+        if (model != null) {
+            view.findViewById<TextView>(R.id.tv_content_title).text = model.name
+            view.findViewById<TextView>(R.id.tv_content_description).text = model.description
+            list.visibility = View.GONE
+            showAction(action, model)
+        } else {
+            action.visibility = View.GONE
+            list.layoutManager = LinearLayoutManager(context)
+            list.adapter = ItemsAdapter(courseId)
+            loadFolder(args.getInt(ARG_FOLDER_ID), courseId, args.getInt(ARG_FREE_CONTENT))
+        }
+    }
+
+    private fun showAction(action: Button, model: ContentBaseModel) {
+        if (model.locked == AppHelper.TriState.YES.value && (listener?.getAmountValue() ?: 0) > 0) {
+            action.text = getString(R.string.buy_now)
+            action.setOnClickListener { listener?.startPayment() }
+        } else if (!model.url.isNullOrEmpty()) {
+            action.text = getString(R.string.open)
+            action.setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(model.url))) }
+        } else {
+            action.visibility = View.GONE
+        }
+    }
+
+    private fun loadFolder(folderId: Int, courseId: Int, freeContent: Int) {
+        val component = ValmeraApplication.getInstance().component
+        val dataManager = component.dataManager
+        val schedulers = component.schedulerProvider
+        disposable.add(dataManager.getBatchContent(dataManager.accessToken, if (folderId > 0) folderId else null,
+                PAGE_SIZE, 0, null, courseId, if (freeContent == -1) null else freeContent)
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe({ response ->
+                    items.clear()
+                    response.batchContentModel?.contentList?.let { items.addAll(it) }
+                    view?.findViewById<RecyclerView>(R.id.rv_content)?.adapter?.notifyDataSetChanged()
+                    view?.findViewById<TextView>(R.id.tv_content_title)?.text =
+                            if (items.isEmpty()) getString(R.string.no_content) else ""
+                }, {
+                    context?.let { c -> Toast.makeText(c, it.message ?: "Something went wrong", Toast.LENGTH_SHORT).show() }
+                }))
+    }
+
+    override fun onDestroyView() {
+        disposable.clear()
+        super.onDestroyView()
+    }
+
+    private inner class ItemsAdapter(private val courseId: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+                object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context)
+                        .inflate(android.R.layout.simple_list_item_2, parent, false)) {}
+
+        override fun getItemCount(): Int = items.size
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = items[position]
+            holder.itemView.findViewById<TextView>(android.R.id.text1).text = item.name
+            holder.itemView.findViewById<TextView>(android.R.id.text2).text =
+                    if (item.locked == AppHelper.TriState.YES.value) getString(R.string.locked) else item.description
+            holder.itemView.setOnClickListener {
+                val amount = listener?.getAmountValue() ?: 0
+                if (item.type == AppHelper.ContentType.FOLDER.value) {
+                    listener?.onFolderSelected(item.id, amount, courseId, item.name ?: "")
+                } else {
+                    listener?.onContentSelected(courseId, item, amount, item.name ?: "")
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_FOLDER_ID = "ARG_FOLDER_ID"
+        private const val ARG_COURSE_ID = "ARG_COURSE_ID"
+        private const val ARG_FREE_CONTENT = "ARG_FREE_CONTENT"
+        private const val ARG_CONTENT = "ARG_CONTENT"
+        private const val PAGE_SIZE = 50
+
+        /** The items of a folder; folderId 0 or less is the course's top level, freeContent -1 all items. */
+        fun create(folderId: Int, courseId: Int, freeContent: Int) = ContentFragment().apply {
+            arguments = Bundle().apply {
+                putInt(ARG_FOLDER_ID, folderId)
+                putInt(ARG_COURSE_ID, courseId)
+                putInt(ARG_FREE_CONTENT, freeContent)
+            }
+        }
+
+        fun createForContent(courseId: Int, model: ContentBaseModel) = ContentFragment().apply {
+            arguments = Bundle().apply {
+                putInt(ARG_COURSE_ID, courseId)
+                putSerializable(ARG_CONTENT, model)
+            }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package co.valmera.app.ui.tutor.composemessage;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+import co.valmera.app.data.model.notices.history.Attachment;
+import co.valmera.app.ui.base.BaseActivity;
+import co.valmera.app.ui.base.BaseViewModel;
+import co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNewNoticeService;
+import co.valmera.app.ui.tutor.batchdetails.homework.detail.AttachmentsAdapter;
+import co.valmera.app.utils.FileUtils;
+import co.valmera.aryains.R;
+
+import com.github.lzyzsd.circleprogress.DonutProgress;
+
+import java.util.ArrayList;
+
+/**
+ * Writes an announcement to a batch (type_announcement, PARAM_BATCH_CODE) or an online course
+ * (type_online_course_announcement, PARAM_COURSE_ID), with attachments and an optional SMS. The
+ * message goes to SendNewNoticeService, which uploads the files and sends it in the background.
+ */
+public class CreateMessageActivity extends BaseActivity {
+
+    private static final int RC_PICK_FILE = 5101;
+
+    NestedScrollView nested_scroll_view;
+    RelativeLayout rl_recipients;
+    RecyclerView rv_recipients;
+    TextView tv_type_msg;
+    EditText et_message;
+    RecyclerView rv_attachments_photos;
+    RecyclerView rv_attachments_docs;
+    RecyclerView rv_attachments_audio;
+    RecyclerView rv_attachments_prefilled;
+    ImageView iv_add_recipient;
+    CheckBox cb_send_sms;
+    View ll_attach;
+    View ll_sms_progress;
+    DonutProgress donut_progress;
+    TextView tv_recipient_label;
+    TextView selected_text;
+    CardView card_recipients;
+    ImageView info_btn;
+
+    private final ArrayList<String> photos = new ArrayList<>();
+    private final ArrayList<String> docs = new ArrayList<>();
+    private final ArrayList<String> audios = new ArrayList<>();
+    private AttachmentsAdapter attachmentsAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_message);
+        setUnbinder(ButterKnife.bind(this));
+        getActivityComponent().inject(this);
+        String recipient = getIntent().getStringExtra("PARAM_BATCH_NAME");
+        selected_text.setText(TextUtils.isEmpty(recipient) ? getIntent().getStringExtra("PARAM_BATCH_CODE") : recipient);
+        iv_add_recipient.setVisibility(View.GONE);
+        ll_sms_progress.setVisibility(View.GONE);
+        attachmentsAdapter = new AttachmentsAdapter(this, new ArrayList<>(), getIntent().getStringExtra("PARAM_BATCH_CODE"), null);
+        attachmentsAdapter.setShowAll(true);
+        attachmentsAdapter.setEditable(true);
+        rv_attachments_docs.setLayoutManager(new LinearLayoutManager(this));
+        rv_attachments_docs.setAdapter(attachmentsAdapter);
+        findViewById(R.id.btn_send_message).setOnClickListener(v -> send());
+    }
+
+    boolean onEditMessageTouched(View view, MotionEvent event) {
+        return false;
+    }
+
+    void onAddRecipientsClicked() {
+    }
+
+    void onAttachClicked() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            startActivityForResult(intent, RC_PICK_FILE);
+        }
+    }
+
+    void onEmptySpaceClicked() {
+        et_message.requestFocus();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_PICK_FILE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            Uri uri = data.getData();
+            Attachment attachment = new Attachment();
+            attachment.setLocalPath(uri.toString());
+            attachment.setFileName(uri.getLastPathSegment());
+            ArrayList<Attachment> added = new ArrayList<>();
+            added.add(attachment);
+            attachmentsAdapter.addItems(added);
+        }
+    }
+
+    /** Sorts the picked files into photos, audios and documents, as the sending task uploads them. */
+    private void sortAttachments() {
+        photos.clear();
+        docs.clear();
+        audios.clear();
+        for (Attachment attachment : attachmentsAdapter.getItems()) {
+            String path = attachment.getLocalPath();
+            String extension = "." + FileUtils.getExtension(path);
+            if (FileUtils.isImageExtension(extension)) {
+                photos.add(path);
+            } else if (FileUtils.isAudioVideoExtension(extension)) {
+                audios.add(path);
+            } else {
+                docs.add(path);
+            }
+        }
+    }
+
+    private void send() {
+        String message = et_message.getText().toString().trim();
+        if (message.isEmpty()) {
+            showSnackbar(getString(R.string.message_empty));
+            return;
+        }
+        sortAttachments();
+        Bundle bundle = new Bundle();
+        bundle.putString("param_message", message);
+        bundle.putString("PARAM_BATCH_CODE", getIntent().getStringExtra("PARAM_BATCH_CODE"));
+        bundle.putInt("PARAM_COURSE_ID", getIntent().getIntExtra("PARAM_COURSE_ID", -1));
+        bundle.putBoolean("PARAM_IS_ONLINE_COURSE", getIntent().getBooleanExtra("PARAM_IS_ONLINE_COURSE", false));
+        bundle.putBoolean("PARAM_SEND_SMS", cb_send_sms.isChecked());
+        bundle.putStringArrayList("param_photos", photos);
+        bundle.putStringArrayList("param_docs", docs);
+        bundle.putStringArrayList("param_audios", audios);
+        startService(new Intent(this, SendNewNoticeService.class).putExtra("param_bundle", bundle));
+        showToastRes(R.string.message_sending);
+        setResult(RESULT_OK);
+        finish();
+    }
+
+    @Override
+    protected BaseViewModel getViewModel() {
+        return null;
+    }
+}
