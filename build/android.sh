@@ -14,7 +14,7 @@ NO_RES=" intercom-sdk-base clevertap-android-sdk firebase-analytics firebase-cra
 # 0. Sources: src/main/java and stubs/sdk, less the files named in build/left-out.txt, copied to target/src
 #    (the pom's sourceDirectory); the app's own classes from an earlier build are dropped so none stays stale.
 rm -rf "$T/src" "$T/kotlin-classes" "$T/classes/co/valmera"; mkdir -p "$T/src"
-tar -C src/main/java -cf - --exclude-from=<(sed -e 's/#.*//' -e '/^\s*$/d' build/left-out.txt) . | tar -C "$T/src" -xf -
+tar -C src/main/java -cf - --exclude-from=<(sed -e 's/[[:space:]]*#.*//' -e '/^\s*$/d' build/left-out.txt) . | tar -C "$T/src" -xf -
 [ -d stubs/sdk ] && cp -r stubs/sdk/. "$T/src/"
 
 # 1. AARs unzipped to target/aar/<artifactId>; their classes (+ libs/*.jar) into target/classes;
