@@ -1,7 +1,6 @@
 package co.valmera.app.utils;
 
 import android.content.Context;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import java.text.ParseException;
@@ -17,11 +16,6 @@ import java.util.TimeZone;
 public final class DateUtils2 {
 
     private DateUtils2() {
-    }
-
-    /** The date written in the given SimpleDateFormat pattern. */
-    public static String formatDate(Date date, String format) {
-        return new SimpleDateFormat(format, Locale.getDefault()).format(date);
     }
 
     /**
@@ -40,24 +34,19 @@ public final class DateUtils2 {
         }
     }
 
+    /** The ids joined by commas, e.g. "3,7"; null when there are none. */
+    public static String joinIds(java.util.Collection<Integer> ids) {
+        return ids == null || ids.isEmpty() ? null : TextUtils.join(",", ids);
+    }
+
+    /** Same as {@link #convertDateFormat}. */
+    public static String convertDateTimeFormat(String date, String currentFormat, String targetFormat) {
+        return convertDateFormat(date, currentFormat, targetFormat);
+    }
+
     /** Same as {@link #convertDateFormat}. */
     public static String getDate(String date, String currentFormat, String targetFormat) {
         return convertDateFormat(date, currentFormat, targetFormat);
-    }
-
-    /** Same as {@link #convertDateFormat}. */
-    public static String formatTime(String date, String currentFormat, String targetFormat) {
-        return convertDateFormat(date, currentFormat, targetFormat);
-    }
-
-    /** Same as {@link #convertDateFormat}. */
-    public static String formatDate(String date, String currentFormat, String targetFormat) {
-        return convertDateFormat(date, currentFormat, targetFormat);
-    }
-
-    /** A class time of day, "HH:mm:ss" as the server keeps it, as "hh:mm a". */
-    public static String formatTime(String time) {
-        return convertDateFormat(time, "HH:mm:ss", "hh:mm a");
     }
 
     /** The title of a push that came without one, by its type. */
@@ -105,27 +94,19 @@ public final class DateUtils2 {
         return formatNumber(number, countryCode);
     }
 
-    /** Same as {@link StringUtils#getCountryZipCode}. */
-    public static String getCountryCode(android.content.Context context) {
+    /** The calling code of the user's country, e.g. "91" (same as {@link StringUtils#getCountryZipCode}). */
+    public static String getCountryCode(Context context) {
         return StringUtils.getCountryZipCode(context);
     }
 
-    /** Same as {@link #convertDateFormat}. */
-    public static String formatDate(String date, String currentFormat, String targetFormat) {
-        return convertDateFormat(date, currentFormat, targetFormat);
+    /** Same as {@link #getCountryCode}. */
+    public static String getCountryCodeString(Context context) {
+        return getCountryCode(context);
     }
 
-    public static String formatDate(Date date, String format) {
-        return date == null ? null : new SimpleDateFormat(format, Locale.getDefault()).format(date);
-    }
-
-    /** The date that the text holds in the format, or null when it does not parse. */
-    public static Date parseDate(String date, String format) {
-        try {
-            return TextUtils.isEmpty(date) ? null : new SimpleDateFormat(format, Locale.getDefault()).parse(date);
-        } catch (ParseException | IllegalArgumentException e) {
-            return null;
-        }
+    /** Same as {@link #getCountryCode}. */
+    public static String getCountryCodeFor(Context context) {
+        return getCountryCode(context);
     }
 
     /** Same as {@link StringUtils#getUploadJsonObject}. */
@@ -172,7 +153,7 @@ public final class DateUtils2 {
     }
 
     public static String formatDate(Date date, String pattern) {
-        return dateFormat(pattern).format(date);
+        return date == null ? null : dateFormat(pattern).format(date);
     }
 
     public static String formatDate(long millis, String pattern) {
@@ -204,6 +185,18 @@ public final class DateUtils2 {
     public static String formatTime(String time) {
         String pattern = time != null && time.length() > 5 ? "HH:mm:ss" : "HH:mm";
         return formatDate(time, pattern, "hh:mm a");
+    }
+
+    /** A class time ("HH:mm:ss") moved on by the given hours, e.g. ("15:00:00", 1) gives "16:00:00". */
+    public static String addTime(String time, int hours) {
+        Date parsed = parseDate(time, "HH:mm:ss");
+        if (parsed == null) {
+            return time;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(parsed);
+        calendar.add(Calendar.HOUR_OF_DAY, hours);
+        return formatDate(calendar.getTime(), "HH:mm:ss");
     }
 
     /** A week day by its number (AppHelper.WeekDay, 0 = Sunday) as its short name, e.g. 1 gives "Mon". */
@@ -251,16 +244,45 @@ public final class DateUtils2 {
         return String.format(Locale.ENGLISH, "%,d", number);
     }
 
+    /** The video id of a YouTube link (watch?v=, youtu.be/, embed/), or the text itself when it is one already. */
+    public static String getVideoId(String link) {
+        if (link == null) {
+            return null;
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("(?:v=|youtu\\.be/|embed/|shorts/)([A-Za-z0-9_-]{6,})").matcher(link);
+        return m.find() ? m.group(1) : link.trim();
+    }
+
     /** True when text holds query, ignoring case. */
     public static boolean matchesQuery(String text, String query) {
         return text != null && query != null && text.toLowerCase(Locale.ENGLISH).contains(query.toLowerCase(Locale.ENGLISH));
     }
 
-    /** The country of the device's network (else its SIM), upper case; "IN" when neither is known. */
-    public static String getCountryCode(Context context) {
-        TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String country = manager == null ? null : !TextUtils.isEmpty(manager.getNetworkCountryIso())
-                ? manager.getNetworkCountryIso() : manager.getSimCountryIso();
-        return TextUtils.isEmpty(country) ? "IN" : country.toUpperCase(Locale.ENGLISH);
+    // ---- fees: amounts with tax, the batch filter ----
+
+    /** The amount to pay: a fee that excludes tax (AppHelper.TaxMode 2) gets its taxValue per cent added. */
+    public static double getAmountWithTax(double amount, int taxType, float taxValue) {
+        return taxType == AppHelper.TaxMode.FEES_EXCLUDING_TAX.getValue() ? amount + amount * taxValue / 100d : amount;
+    }
+
+    /** Same as {@link #getAmountWithTax}. */
+    public static double calculateTaxedAmount(double amount, int taxType, float taxValue) {
+        return getAmountWithTax(amount, taxType, taxValue);
+    }
+
+    /** The batch filter's label: how many batches are chosen (none means all). */
+    public static String getSelectedBatchesText(Context context, int count) {
+        return count == 0 ? "All batches" : count + (count == 1 ? " batch selected" : " batches selected");
+    }
+
+    /** Same as {@link #getSelectedBatchesText}. */
+    public static String getBatchesCountText(Context context, int count) {
+        return getSelectedBatchesText(context, count);
+    }
+
+    /** Same as {@link #joinIds}. */
+    public static String toQueryParam(java.util.Collection<Integer> ids) {
+        return joinIds(ids);
     }
 }

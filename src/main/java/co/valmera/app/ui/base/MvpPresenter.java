@@ -171,6 +171,74 @@ public interface MvpPresenter<V extends MvpView> {
         return organization == null || organization.getHelpVideos() == null ? new ArrayList<>() : organization.getHelpVideos();
     }
 
+    // ---- fee management: the tutor a caretaker acts for, the role tests under the fee screens'
+    // names, the tax of the fee settings and EzCred ----
+
+    /** The tutor whose fees and enquiries a caretaker looks after, or -1 for the user's own. */
+    default int getCaretakerTutorId() {
+        return getDataManager().getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getPendingCount() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getOffset() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getSearchQuery() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getTutorId() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getCurrentPage() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getRetryCount() {
+        return getCaretakerTutorId();
+    }
+
+    /** Searching fees by student name is for tutors. */
+    default boolean isSearchByNameEnabled() {
+        return isTutor();
+    }
+
+    /** Fees are filtered by batch for tutors (the batch endpoints). */
+    default boolean isBatchFilterApplied() {
+        return isTutor();
+    }
+
+    /** Same as {@link #isBatchFilterApplied}. */
+    default boolean isTutorFilterEnabled() {
+        return isBatchFilterApplied();
+    }
+
+    /** A student's fee filter has no batches. */
+    default boolean isFilterHidden() {
+        return isStudent();
+    }
+
+    /** A parent's fee filter has no batches. */
+    default boolean isBatchFilterDisabled() {
+        return isParent();
+    }
+
+    /** The tax percentage of the fee settings, or -1 until they have been loaded. */
+    default float getTaxValue() {
+        return getDataManager().getTaxValue();
+    }
+
     /**
      * Loads the fee settings of the tutor (-1: the user's own): the tax is kept, and the view
      * hears onRequestStart and onFeeSettingsLoaded, or onRequestEnd when they can't be had.

@@ -93,15 +93,4 @@ public interface HomeView<V extends HomeMvpView> extends DrawerMvpView<V> {
     default boolean shouldHideFab() {
         return false;
     }
-    /** What the home loads when it opens: the user's and institute's details and pending course activity. */
-    void loadInitialData();
-
-    boolean shouldShowSurvey(String surveyHash);
-
-    boolean isTutorPremium();
-
-    /** True when adding (a batch, an event) is not open to this user. */
-    boolean checkFabRestriction();
-
-    boolean shouldHideFab();
 }
