@@ -57,7 +57,11 @@ public class Backend {
             OrgRoutes::new,
             DeviceRoutes::new,
             BatchRoutes::new,
-            ProfileRoutes::new
+            ProfileRoutes::new,
+            StudentRoutes::new,
+            EnquiryRoutes::new,
+            CouponRoutes::new,
+            FeeRoutes::new
     );
 
     public interface Handler {
@@ -445,6 +449,12 @@ public class Backend {
         String token = UUID.randomUUID().toString();
         tokens.put(token, user.id);
         return token;
+    }
+
+    /** The user an access token was issued to, or null. */
+    public User userForToken(String token) {
+        Integer userId = token == null ? null : tokens.get(token);
+        return userId == null ? null : users.get(userId);
     }
 
     public void revokeToken(String token) {

@@ -70,6 +70,9 @@ import co.valmera.app.data.model.openvidu.models.getExistingSession.GetExistingS
 import co.valmera.app.data.model.parent.searchstudent.SearchStudentModel;
 import co.valmera.app.data.model.payments.SendReminderModel;
 import co.valmera.app.data.model.payments.TutorBankDetailsModel;
+import co.valmera.app.data.model.payments.ezcredit.CreateLeadResponse;
+import co.valmera.app.data.model.payments.settings.FeeSettingsModel;
+import co.valmera.app.data.model.payments.structure.FeeStructurePostModel;
 import co.valmera.app.data.model.payments.ezcredit.EzCreditSchemesResponse;
 import co.valmera.app.data.model.payments.feerecord.FeeRecordModel;
 import co.valmera.app.data.model.payments.structure.FeeStructureModel;
@@ -125,6 +128,7 @@ import co.valmera.app.ui.tutor.couponManagement.couponModels.CouponStudentBaseMo
 import co.valmera.app.ui.tutor.couponManagement.couponStudentSelection.CouponSelectionModel;
 import co.valmera.app.ui.tutor.feemanagement.models.FeeRecordCreateResponse;
 import co.valmera.app.ui.tutor.grow.PostersModel;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -366,7 +370,7 @@ public interface DataManager {
     Observable<BaseResponseModel> deleteBatchClass(String token, int classId);
     Observable<BaseResponseModel> deleteBatchResource(String token, String batchCode, int videoId);
     Observable<BaseResponseModel> deleteUsers(String token, String userIds);
-    Observable<AllStudentsResponse> getAllStudents(String token, Integer limit, Integer offset, String batchIds, String search);
+    Observable<AllStudentsResponse> getAllStudents(String token, Integer limit, Integer offset, String search, String batchIds);
     Observable<GetAttendanceModel> getAttendanceHistory(String token, int batchId, String date, Integer classId);
     Observable<BaseResponseModel> markAttendance(String token, int batchId, JsonObject request);
     Observable<BaseResponseModel> updateAttendance(String token, int batchId, JsonObject request);
@@ -415,7 +419,7 @@ public interface DataManager {
     Observable<BaseResponseModel> deleteFeeRecord(String token, int recordId, Integer tutorId);
     Observable<FeeRecordModel> getFeeRecord(String token, int recordId, Integer tutorId);
     Observable<BaseResponseModel> recordFeePayment(String token, JsonObject request, Integer tutorId);
-    Observable<FeeTransactionModel> getFeeTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId);
+    Observable<FeeTransactionModel> getFeeTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer studentId);
     Observable<FeeTransactionModel> getFeeTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId, String batchIds);
     Observable<FeeTransactionModel> getFeeTransactionsForBatches(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId, String batchIds);
     Observable<PaidSummaryModel> getPaidSummary(String token, String search, String startDate, String endDate, Integer studentId);
@@ -428,6 +432,7 @@ public interface DataManager {
     Observable<GetCaretakersModel> getCaretakers(String token);
     Observable<GetTutorsModel> getCaretakerTutors(String token);
     Observable<GetCaretakersModel> getEnquiryCaretakers(String token);
+    Observable<GetTutorsModel> getEnquiryCaretakerTutors(String token);
     Observable<EzCreditSchemesResponse> getEzCreditSchemes(String token);
     Observable<TutorBankDetailsModel> getTutorBankDetails(String token);
     Observable<BaseResponseModel> rechargeSms(String token, JsonObject request);
@@ -469,7 +474,7 @@ public interface DataManager {
     Observable<TabsResponseModel> getStudentProfileTabs(String token, int userId);
     Observable<SignUpsModel> fetchSignUps(String token, Integer newStudents, Integer limit, Integer offset, String search, Integer signedUp);
     Observable<DeleteUserApiModel> fetchUsers(String token, Integer limit, Integer offset, String roleIds, String search, Integer signedUp);
-    Observable<SearchStudentModel> getStudents(String token, Integer limit, Integer offset, String batchIds, Integer ownership, Integer batchId, String search);
+    Observable<SearchStudentModel> getStudents(String token, Integer limit, Integer offset, String search, Integer ownership, Integer tutorId, String batchIds);
     Observable<StudentListModel> getStudentsByBatch(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search);
     Observable<StudentListModel> fetchStudentList(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search);
     Observable<StudentListModel> fetchStudentsByBatch(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search);
@@ -664,8 +669,8 @@ public interface DataManager {
     Observable<CouponBaseModel> fetchCoupon(JsonObject request);
     Observable<CouponBaseModel> postQuery(JsonObject request);
     Observable<CouponResponse> validateCouponAmount(JsonObject request);
-    Observable<CouponDetailsModel> saveCoupon(JsonObject request);
-    Observable<CouponDetailsModel> mutateCoupon(JsonObject request);
+    Observable<CouponBaseModel> saveCoupon(JsonObject request);
+    Observable<CouponBaseModel> mutateCoupon(JsonObject request);
     Observable<CouponDetailsModel> deleteCoupon(JsonObject request);
     Observable<CouponDetailsModel> updateActive(JsonObject request);
     Observable<CouponDetailsModel> updateCouponStatus(JsonObject request);
@@ -700,7 +705,7 @@ public interface DataManager {
     Observable<FeeStructureModel> getFeeStructureList(String token, Integer limit, Integer offset, Integer tutorId);
     Observable<UnpaidSummaryModel> getUnpaidSummaryForBatches(String token, String search, String startDate, String endDate, Integer tutorId, String batchIds);
     Observable<FeeTransactionModel> getPaidTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId, String batchIds);
-    Observable<FeeTransactionModel> getPaidTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer tutorId);
+    Observable<FeeTransactionModel> getPaidTransactions(String token, String type, String search, int limit, int offset, String startDate, String endDate, Integer studentId);
     Observable<SendReminderModel> sendReminder(String token, int recordId, int instalmentId, Integer tutorId);
     Observable<BaseResponseModel> updateEzCredit(String token, JsonObject request, Integer tutorId);
     Observable<BaseResponseModel> updateEzCreditStatus(String token, JsonObject request, Integer tutorId);
@@ -713,6 +718,15 @@ public interface DataManager {
     Observable<BaseResponseModel> submitFeedback(String token, String feedback, Integer userType);
     Observable<BaseResponseModel> updateStatus(String token, int sessionId, Integer userId);
     Observable<TabsResponseModel> fetchMetaData(String token, int liveSessionId);
+
+    // ---- Fee management: the tax of the fee settings, the settings, structures and EzCred leads ----
+    float getTaxValue();
+    void setTaxValue(float tax);
+    Observable<FeeSettingsModel> getFeeSettings(String token, Integer tutorId);
+    Observable<FeeStructurePostModel> createFeeStructure(String token, JsonElement structure, Integer tutorId);
+    Observable<BaseResponseModel> updateFeeStructure(String token, JsonElement structure, Integer tutorId);
+    Observable<CreateLeadResponse> createEzCredLead(String token, JsonObject request);
+    Observable<BaseResponseModel> payStudentFees(String token, Integer studentId, JsonObject request);
 
     // ---- Settings area: read back the account switches the settings screen saves ----
     int getContentStoreSetting();

@@ -120,7 +120,11 @@ class ShareUtils private constructor() {
 
     companion object {
 
-        @JvmStatic
+        @JvmField
         val instance = ShareUtils()
+
+        /** Same as instance. */
+        val shareHelper: ShareUtils
+            get() = instance
     }
 }

@@ -103,14 +103,33 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     /** Same as {@link #handleApiError}. */
+    public void handleError(RetrofitException error, Bundle bundle, String key) {
+        handleApiError(error, bundle, key);
+    }
+
+    /** A parent's requests name the selected child; a student's name no one. */
+    public boolean shouldPassUserId() {
+        return isParent();
+    }
+
+    /** Same as {@link #handleApiError}. */
     public void handleThrowable(RetrofitException error, Bundle bundle, String key) {
         handleApiError(error, bundle, key);
+    }
+
+    /** True while the screen has no network, so a call is not sent. */
+    public boolean isDisconnected() {
+        return isViewAttached() && !getView().isConnected();
     }
 
     /**
      * Repeats the call named by key with the arguments saved in bundle, after the token refresh.
      */
     public void retryApiCall(Bundle bundle, String key) {
+    }
+
+    /** Where a screen goes once the call named by key has failed for good; screens that have a way on override it. */
+    public void navigateTo(Bundle bundle, String key) {
     }
 
     private void refreshTokenAndRetry(Bundle bundle, String key) {
@@ -159,4 +178,52 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         LoginSession.saveOrganization(dataManager, organizationDetails);
     }
 
+    // ---- fee management: fee settings and EzCred leads ----
+
+    /** Same as {@link #getView()}. */
+    public V getIViewRef() {
+        return getView();
+    }
+
+    @Override
+    public void setSelectedTab(int caretakerTutorId) {
+        fetchFeeSettings(caretakerTutorId);
+    }
+
+    /** Same as {@link #setSelectedTab}. */
+    public void fetchFeeSettings(int caretakerTutorId) {
+        compositeDisposable.add(dataManager.getFeeSettings(dataManager.getAccessToken(), caretakerTutorId == -1 ? null : caretakerTutorId)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(model -> {
+                    dataManager.setTaxValue(model.getFeeSettings().getTax());
+                    if (isViewAttached()) {
+                        getView().onRequestStart();
+                        getView().onFeeSettingsLoaded(model);
+                    }
+                }, throwable -> {
+                    if (isViewAttached()) {
+                        getView().onRequestEnd();
+                    }
+                }));
+    }
+
+    @Override
+    public void onSettingsUpdated(int caretakerTutorId) {
+        setSelectedTab(caretakerTutorId);
+    }
+
+    @Override
+    public void showStatus(Integer instalmentId) {
+        JsonObject body = new JsonObject();
+        body.addProperty("instalmentId", instalmentId);
+        compositeDisposable.add(dataManager.createEzCredLead(dataManager.getAccessToken(), body)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(lead -> {
+                    if (isViewAttached()) {
+                        getView().openLeadLink(lead);
+                    }
+                }, throwable -> handleApiError(throwable instanceof RetrofitException ? (RetrofitException) throwable : null, null, null)));
+    }
 }

@@ -3,10 +3,14 @@ package co.valmera.app.ui.base;
 import android.os.Bundle;
 
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.jwplayer.HelpVideoData;
 import co.valmera.app.data.model.base.UserBaseModel;
+import co.valmera.app.data.model.jwplayer.HelpVideoData;
 import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.data.network.retrofit.RetrofitException;
 import co.valmera.app.utils.AppHelper;
+
+import java.util.ArrayList;
 
 import permission.core.PermissionEntry;
 
@@ -105,4 +109,145 @@ public interface MvpPresenter<V extends MvpView> {
     default PermissionEntry[] getPermissionsToRequest(String... permissions) {
         return getPermissionDefinitions(permissions);
     }
+
+    // ---- the role tests under the names screens use (as BaseViewModel has them), and the user's contact ----
+
+    /** A logged-in tutor. */
+    default boolean isTaxEnabled() {
+        return isLoggedIn() && isTutor();
+    }
+
+    /** A logged-in student. */
+    default boolean isPaymentEnabled() {
+        return isLoggedIn() && isStudent();
+    }
+
+    /** A logged-in parent. */
+    default boolean isDeeplinkPending() {
+        return isLoggedIn() && isParent();
+    }
+
+    /** A logged-in guest, who has yet to sign up. */
+    default boolean isSignUpFlow() {
+        return isLoggedIn() && getDataManager().getUserType() == AppHelper.UserRole.GUEST.getValue();
+    }
+
+    default String getUserEmail() {
+        return getDataManager().getUserEmail();
+    }
+
+    default String getUserMobile() {
+        return getDataManager().getUserMobile();
+    }
+
+    default boolean isGuest() {
+        return getDataManager().getUserType() == AppHelper.UserRole.GUEST.getValue();
+    }
+
+    default boolean isTutorLoggedIn() {
+        return isLoggedIn() && isTutor();
+    }
+
+    default boolean isStudentLoggedIn() {
+        return isLoggedIn() && isStudent();
+    }
+
+    /** Classes and timetable events are a tutor's to manage. */
+    default boolean hasClassAccess() {
+        return isTutor();
+    }
+
+    default boolean canManageEvents() {
+        return hasClassAccess();
+    }
+
+    default UserBaseModel getLoggedInUser() {
+        return getUserBase();
+    }
+
+    /** The institute's help videos for this screen's user, none when the institute has none. */
+    default ArrayList<HelpVideoData> getHelpVideos() {
+        OrganizationDetails organization = getOrganizationDetails();
+        return organization == null || organization.getHelpVideos() == null ? new ArrayList<>() : organization.getHelpVideos();
+    }
+
+    // ---- fee management: the tutor a caretaker acts for, the role tests under the fee screens'
+    // names, the tax of the fee settings and EzCred ----
+
+    /** The tutor whose fees and enquiries a caretaker looks after, or -1 for the user's own. */
+    default int getCaretakerTutorId() {
+        return getDataManager().getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getPendingCount() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getOffset() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getSearchQuery() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getTutorId() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getCurrentPage() {
+        return getCaretakerTutorId();
+    }
+
+    /** Same as {@link #getCaretakerTutorId}. */
+    default int getRetryCount() {
+        return getCaretakerTutorId();
+    }
+
+    /** Searching fees by student name is for tutors. */
+    default boolean isSearchByNameEnabled() {
+        return isTutor();
+    }
+
+    /** Fees are filtered by batch for tutors (the batch endpoints). */
+    default boolean isBatchFilterApplied() {
+        return isTutor();
+    }
+
+    /** Same as {@link #isBatchFilterApplied}. */
+    default boolean isTutorFilterEnabled() {
+        return isBatchFilterApplied();
+    }
+
+    /** A student's fee filter has no batches. */
+    default boolean isFilterHidden() {
+        return isStudent();
+    }
+
+    /** A parent's fee filter has no batches. */
+    default boolean isBatchFilterDisabled() {
+        return isParent();
+    }
+
+    /** The tax percentage of the fee settings, or -1 until they have been loaded. */
+    default float getTaxValue() {
+        return getDataManager().getTaxValue();
+    }
+
+    /**
+     * Loads the fee settings of the tutor (-1: the user's own): the tax is kept, and the view
+     * hears onRequestStart and onFeeSettingsLoaded, or onRequestEnd when they can't be had.
+     */
+    void setSelectedTab(int caretakerTutorId);
+
+    /** The fee settings changed on the server: they are loaded again. */
+    void onSettingsUpdated(int caretakerTutorId);
+
+    /** Asks EzCred for a lead, for the instalment given or (null) for the tutor's own sign-up, and has the view open its link. */
+    void showStatus(Integer instalmentId);
 }

@@ -101,6 +101,10 @@ public final class ViewUtils {
 
     // ---- texts ----
 
+    public static boolean isNullOrZero(Integer value) {
+        return value == null || value == 0;
+    }
+
     public static boolean isNotEmpty(String text) {
         return !TextUtils.isEmpty(text);
     }
@@ -143,6 +147,11 @@ public final class ViewUtils {
     }
 
     /** Same as {@link #getVisibility}. */
+    /** The institute's watermark setting (TriState): shown when it is YES. */
+    public static boolean isWatermarkVisible(int setting) {
+        return isYes(setting);
+    }
+
     public static int visibleIf(boolean visible) {
         return getVisibility(visible);
     }

@@ -135,10 +135,10 @@ class BatchDetailsViewModel @Inject constructor(val dataManager: DataManager,
                             if (it.data!!.type > 0) {
                                 // The flag lets one survey deeplink through and then clears it, so
                                 // later positive-type responses are dropped until it is set again.
-                                if (!ValmeraApplication.surveyDeeplinkEnabled) {
+                                if (!ValmeraApplication.isSurveyMonkeyPending) {
                                     return@subscribe
                                 } else {
-                                    ValmeraApplication.surveyDeeplinkEnabled = false
+                                    ValmeraApplication.isSurveyMonkeyPending = false
                                 }
                                 // For type 1, a hash equal to the saved slot-2 hash means this
                                 // deeplink was already handled, so it is skipped.
@@ -151,7 +151,7 @@ class BatchDetailsViewModel @Inject constructor(val dataManager: DataManager,
                                 // The hash is saved before routing, so a later equal type-1 hash
                                 // is skipped.
                                 dataManager.saveDeeplinkHash(it.data!!.deeplinkHash, 2)
-                                DeeplinkRouter.INSTANCE.performDeeplinkAction(ValmeraApplication.context, it.data!!.deeplink, dataManager.deeplinkBatchId)
+                                DeeplinkRouter.performDeeplinkAction(ValmeraApplication.context, it.data!!.deeplink, dataManager.deeplinkBatchId)
                                 return@subscribe
                             }
                         }

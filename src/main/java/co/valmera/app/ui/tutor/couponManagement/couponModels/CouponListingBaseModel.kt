@@ -14,6 +14,9 @@ class CouponListingBaseModel() : BaseCouponModel(), Parcelable {
     var data: CouponModel? = null
         private set
 
+    /** The same as data. */
+    val coupons: CouponModel? get() = data
+
     /**
      * Only data is parcelled. This readParcelable must stay paired with the single writeParcelable
      * below.

@@ -32,6 +32,9 @@ class CouponListingModel() : Parcelable {
     var couponTypeModel: CouponTypeModel? = null
         private set
 
+    /** The same as couponTypeModel. */
+    val couponType: CouponTypeModel? get() = couponTypeModel
+
     @Expose
     @SerializedName("name")
     var name: String? = null
