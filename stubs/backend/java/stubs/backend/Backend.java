@@ -62,6 +62,7 @@ public class Backend {
             EnquiryRoutes::new,
             CouponRoutes::new,
             FeeRoutes::new,
+            GrowRoutes::new,
             LiveRoutes::new,
             VideoRoutes::new,
             TestRoutes::new,

@@ -651,6 +651,7 @@ public class AppDataManager implements DataManager {
     @Override public Observable<DeleteUserApiModel> fetchUsers(String token, Integer limit, Integer offset, String roleIds, String search, Integer signedUp) { return api.getUsers(token, limit, offset, roleIds, search, signedUp); }
     // ≈ searchStudents (GET /tutors/students)
     @Override public Observable<SearchStudentModel> getStudents(String token, Integer limit, Integer offset, String search, Integer ownership, Integer tutorId, String batchIds) { return api.searchStudents(token, limit, offset, search, ownership, tutorId, batchIds); }
+    @Override public Observable<SearchStudentModel> searchParentStudents(String token, JsonObject request) { return api.searchParentStudents(token, request); }
     @Override public Observable<StudentListModel> getStudentsByBatch(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search) { return api.getBatchStudents(token, batchCode, isActive, type, limit, offset, search); }
     @Override public Observable<StudentListModel> fetchStudentList(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search) { return api.getBatchStudents(token, batchCode, isActive, type, limit, offset, search); }
     @Override public Observable<StudentListModel> fetchStudentsByBatch(String token, String batchCode, Integer isActive, String type, Integer limit, Integer offset, String search) { return api.getBatchStudents(token, batchCode, isActive, type, limit, offset, search); }

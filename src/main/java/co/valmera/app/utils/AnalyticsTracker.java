@@ -58,6 +58,11 @@ public final class AnalyticsTracker {
         with(context).trackEvent("Screen Viewed", java.util.Collections.singletonMap("screen", (Object) context.getClass().getSimpleName()));
     }
 
+    /** Same as {@link #trackScreen}. */
+    public void track(Context context) {
+        trackScreen(context);
+    }
+
     public void trackEnquiryAdded(Context context) {
         with(context).trackEvent("Enquiry Added", null);
     }

@@ -318,6 +318,11 @@ public final class AppUtils {
         return startingDays;
     }
 
+    /** Same as {@link #openWebView}: the page opens in the app's web view. */
+    public static void openUrl(Context context, String url) {
+        openWebView(context, url);
+    }
+
     public static void openWebView(Context context, String url) {
         if (url == null) {
             Toast.makeText(context, "Error loading!!", Toast.LENGTH_SHORT).show();

@@ -199,6 +199,18 @@ public final class DateUtils2 {
         return formatDate(date, pattern);
     }
 
+    /** The names of the tags, comma separated ("Notes, Exams"); empty for none. */
+    public static String formatTags(java.util.List<co.valmera.app.data.model.base.NameId> tags) {
+        StringBuilder names = new StringBuilder();
+        if (tags != null) {
+            for (co.valmera.app.data.model.base.NameId tag : tags) {
+                if (names.length() > 0) names.append(", ");
+                names.append(tag.getName());
+            }
+        }
+        return names.toString();
+    }
+
     /** A text from the server as an input shows it: trimmed, empty when absent. */
     public static String formatText(String text) {
         return text == null ? "" : text.trim();

@@ -46,6 +46,11 @@ public class FileUploadTask2 extends AsyncTask<Void, Void, HashMap> {
         this.profileUpload = profileUpload;
     }
 
+    /** Same as {@link #setListener}. */
+    public void setCallback(UploadCallback listener) {
+        setListener(listener);
+    }
+
     public void setListener(UploadCallback listener) {
         this.listener = listener;
     }

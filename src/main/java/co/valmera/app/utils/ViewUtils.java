@@ -154,6 +154,16 @@ public final class ViewUtils {
 
     }
 
+    /** Same as {@link #loadImageWithDrawable}. */
+    public static void loadImage(ImageView imageView, String url, Drawable loadDrawable) {
+        loadImageWithDrawable(imageView, url, loadDrawable);
+    }
+
+    /** Same as {@link #setTextColorOrDefault}. */
+    public static void setTextColor(TextView tv, String mainHex, String defaultHex) {
+        setTextColorOrDefault(tv, mainHex, defaultHex);
+    }
+
     public static void loadBackground(RelativeLayout relativeLayout, String url) {
         Glide.with(relativeLayout.getContext()).load(url).into(new SimpleTarget<Drawable>() {
             @Override

@@ -30,7 +30,7 @@ import co.valmera.app.utils.DateUtils2;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
-import com.clevertap.android.sdk.w;
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -103,7 +103,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             // Handle CleverTap messages only
             if (AnalyticsTracker.getInstance().isCleverTapPush(remoteMessage)) {
                 presenter.trackNotificationReceived(remoteMessage.getData());
-                w.d(getApplicationContext(), AnalyticsTracker.getInstance().getPushExtras(remoteMessage));
+                CleverTapAPI.createNotification(getApplicationContext(), AnalyticsTracker.getInstance().getPushExtras(remoteMessage));
             } else if (intercomPushClient.isIntercomPush(remoteMessage.getData())) {
                 intercomPushClient.handlePush(getApplication(), remoteMessage.getData());
             } else if (Freshchat.isFreshchatNotification(remoteMessage)) {
@@ -213,7 +213,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                         try {
                             int chatId = deeplinkModel.getParamOne() != null ? Integer.parseInt(deeplinkModel.getParamOne()) : -1;
                             int userId = deeplinkModel.getParamTwo() != null ? Integer.parseInt(deeplinkModel.getParamTwo()) : -1;
-                            if (chatId != -1 && userId != -1 && (ValmeraApplication.openChatId == chatId || presenter.getUserId() != userId)) {
+                            if (chatId != -1 && userId != -1 && (ValmeraApplication.currentConversationId == chatId || presenter.getUserId() != userId)) {
                                 return;
                             }
                         } catch (Exception e) {

@@ -23,6 +23,12 @@ object AnalyticsTracker {
 
     fun logAction(properties: Map<String, Any?>, context: Context) = sendEvent(properties, context)
 
+    fun logEvent(properties: Map<String, Any?>, context: Context) = sendEvent(properties, context)
+
+    fun logBatchAction(properties: Map<String, Any?>, context: Context) = sendEvent(properties, context)
+
+    fun trackUsingFirebase(properties: Map<String, Any?>, context: Context) = sendEvent(properties, context)
+
     // ---- notification panel and a sent notification's details ----
     fun logPanelEvent(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Panel Create Click", properties)
     fun logTabEvent(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Panel Tab", properties)
@@ -31,4 +37,7 @@ object AnalyticsTracker {
 
     /** A user who has just completed sign-up. */
     fun trackNewUser(context: Context) = sendAnalyticsEvent(context, "NEW_USER_REGISTERED", emptyMap())
+
+    /** Same as [trackNewUser]. */
+    fun trackUserRegistration(context: Context) = trackNewUser(context)
 }

@@ -28,6 +28,11 @@ object AnalyticsTracker2 {
         sendAnalyticsEvent(context, "FAB Click", properties)
     }
 
+    /** A push shown as a notification, with its type and title. */
+    fun trackPushReceived(context: Context, properties: Map<String, Any?>) {
+        sendAnalyticsEvent(context, "Push Received", properties)
+    }
+
     // ---- custom notifications: creating one and picking its recipients ----
     fun logScheduleToggleEvent(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Schedule Toggle", properties)
     fun logLandingScreenClickEvent(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Notification Landing Screen Click", properties)

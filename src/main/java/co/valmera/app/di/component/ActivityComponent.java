@@ -63,6 +63,8 @@ public interface ActivityComponent {
 
     void inject(co.valmera.app.ui.common.userprofile.UserProfileFragment fragment);
 
+    void inject(co.valmera.app.ui.common.userprofile.UserProfileActivity activity);
+
     void inject(co.valmera.app.ui.common.edituserprofile.EditUserProfile activity);
 
     void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity);
@@ -107,6 +109,7 @@ public interface ActivityComponent {
     void inject(co.valmera.app.ui.common.notifications.landing.LandingActivity activity);
     void inject(co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialFragment fragment);
     void inject(co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity activity);
+    void inject(co.valmera.app.ui.common.freeresources.multilevelFolderDetails.MultilevelFolderDetailsActivity activity);
 
     // ---- enquiries area (enquiries, sign-ups and the tutor's other tools) ----
     void inject(co.valmera.app.ui.tutor.signups.SignUpsActivity activity);
@@ -161,6 +164,48 @@ public interface ActivityComponent {
     void inject(co.valmera.app.ui.tutor.batchdetails.resources.ytcustom.YTPlayerActivity activity);
 
     void inject(co.valmera.app.ui.tutor.attendance.AttendanceActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.home.chatslist.ChatsListFragment fragment);
+
+    void inject(co.valmera.app.ui.tutor.home.timetable.list.TimeTableFragment fragment);
+
+    void inject(co.valmera.app.ui.tutor.home.timetable.create.CreateEventActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.home.batcheslist.BatchesListFragment fragment);
+
+    void inject(co.valmera.app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.home.dashboard.DashboardFragment fragment);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.overview.OverviewFragment fragment);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsSettingsActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.settings.BatchSettingsActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.settings.coownerdetails.CownerDetailsActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.students.addstudent.addmanually.AddContactManuallyActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.students.StudentsFragment fragment);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.homework.createupdate.update.EditHomeworkActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.resources.ResourcesFragment fragment);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment fragment);
+
+    void inject(co.valmera.app.ui.tutor.createbatch.batchinfo.BatchInfoFragment fragment);
+
+    void inject(co.valmera.app.ui.tutor.createbatch.batchupdate.UpdateBatchActivity activity);
+
+    void inject(co.valmera.app.ui.tutor.createbatch.CreateBatchActivity activity);
 
     // ---- tests of a batch: list, create, performance, schedule, grading, leaderboard ----
     void inject(co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment fragment);
@@ -223,4 +268,16 @@ public interface ActivityComponent {
     void inject(co.valmera.app.ui.student.cms.solutions.SolutionsActivity activity);
     void inject(co.valmera.app.ui.student.testdetails.StudentTestPerformanceActivity activity);
     void inject(co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity activity);
+    void inject(co.valmera.app.ui.tutor.enquiry.create.AddEnquiryActivity activity);
+    void inject(co.valmera.app.ui.tutor.enquiry.create.AssignLeadActivity activity);
+    void inject(co.valmera.app.ui.tutor.enquiry.edit.EditEnquiryActivity activity);
+    void inject(co.valmera.app.ui.tutor.enquiry.enterdetails.EnquiryDetailsFragment fragment);
+    void inject(co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment fragment);
+    void inject(co.valmera.app.ui.tutor.smsrecharge.SmsRechargeActivity activity);
+    void inject(co.valmera.app.ui.student.batchdetails.StudentBatchDetailsActivity activity);
+    void inject(co.valmera.app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity activity);
+    void inject(co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity activity);
+    void inject(co.valmera.app.ui.student.attendance.StudentAttendanceFragment fragment);
+    void inject(co.valmera.app.ui.student.dashboard.StudentDashboardFragment fragment);
+    void inject(co.valmera.app.ui.student.home.batcheslist.BatchesFragment fragment);
 }

@@ -24,4 +24,9 @@ public interface AppComponent {
     void inject(co.valmera.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService service);
 
     void inject(co.valmera.app.ui.common.chat.SendChatMessageService service);
+
+    // ---- batches area ----
+    void inject(co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNewNoticeService service);
+
+    void inject(co.valmera.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService service);
 }

@@ -252,13 +252,6 @@ public final class ComponentBuilder implements ActivityComponent {
         SettingsPresenterFactory.<SettingsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).getPresenter());
   }
 
-  // ---- login area ----
-
-  @Override
-  public void inject(BaseFragment fragment) {
-    BaseFragment_MembersInjector.create(viewModelFactoryProvider).injectMembers(fragment);
-  }
-
   private co.valmera.app.ui.common.userprofile.ProfileMvpPresenter<co.valmera.app.ui.common.userprofile.ProfileMvpView> userProfilePresenter() {
     return playVideoModule.provideUserProfilePresenter(new co.valmera.app.ui.common.userprofile.ProfilePresenter<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
@@ -268,6 +261,12 @@ public final class ComponentBuilder implements ActivityComponent {
   public void inject(co.valmera.app.ui.common.userprofile.UserProfileFragment fragment) {
     co.valmera.app.ui.base.BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactoryProvider.get());
     fragment.presenter = userProfilePresenter();
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.common.userprofile.UserProfileActivity activity) {
+    inject((BaseActivity) activity);
+    activity.setPresenter(userProfilePresenter());
   }
 
   @Override
@@ -352,6 +351,8 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.parent.home.ParentHomeActivity activity) {
     new co.valmera.app.ui.parent.home.ParentHomeActivityMembersInjector(dataManagerProvider, viewModelFactoryProvider, schedulerProvider, uxCamTrackerProvider, this::homePresenter).injectMembers(activity);
+  }
+
   // ---- login area ----
 
   @Override
@@ -496,6 +497,156 @@ public final class ComponentBuilder implements ActivityComponent {
     inject((BaseActivity) activity);
     activity.presenter = co.valmera.app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddContactsPresenterFactory.newAddContactsPresenter(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.home.chatslist.ChatsListFragment fragment) {
+    new co.valmera.app.ui.tutor.home.chatslist.ChatsListFragmentMembersInjector(viewModelFactoryProvider,
+        () -> new co.valmera.app.ui.tutor.home.chatslist.ChatsListPresenter2<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        .injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.home.timetable.list.TimeTableFragment fragment) {
+    new co.valmera.app.ui.tutor.home.timetable.list.TimeTableFragment_MembersInjector(
+        () -> new co.valmera.app.ui.tutor.home.timetable.list.TimeTablePresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        viewModelFactoryProvider).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.home.timetable.create.CreateEventActivity activity) {
+    new co.valmera.app.ui.tutor.home.timetable.create.CreateEventActivity_MembersInjector(this::inject,
+        () -> new co.valmera.app.ui.tutor.home.timetable.create.CreateEventPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        .injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.home.batcheslist.BatchesListFragment fragment) {
+    inject((co.valmera.app.ui.base.BaseFragment) fragment);
+    fragment.presenter = new co.valmera.app.ui.tutor.home.batcheslist.BatchesListPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.tutor.home.batcheslist.BatchesListPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.home.dashboard.DashboardFragment fragment) {
+    new co.valmera.app.ui.tutor.home.dashboard.DashboardFragment_MembersInjector(this::inject,
+        () -> new co.valmera.app.ui.tutor.home.dashboard.DashboardPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        .injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.overview.OverviewFragment fragment) {
+    new co.valmera.app.ui.tutor.batchdetails.overview.OverviewFragment_MembersInjector(viewModelFactoryProvider,
+        () -> new co.valmera.app.ui.tutor.batchdetails.overview.BatchOverviewPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        uxCamTrackerProvider).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsSettingsActivity activity) {
+    new co.valmera.app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsSettingsMembersInjector(dataManagerProvider, schedulerProvider,
+        viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> new co.valmera.app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        .injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.settings.BatchSettingsActivity activity) {
+    new co.valmera.app.ui.tutor.batchdetails.settings.BatchSettingsMembersInjector(dataManagerProvider, schedulerProvider,
+        viewModelFactoryProvider, uxCamTrackerProvider,
+        () -> new co.valmera.app.ui.tutor.batchdetails.settings.BatchSettingsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        .injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.settings.coownerdetails.CownerDetailsActivity activity) {
+    new co.valmera.app.ui.tutor.batchdetails.settings.coownerdetails.CownerDetailsActivity_MembersInjector(
+        () -> new co.valmera.app.ui.tutor.batchdetails.settings.coownerdetails.CoownerDetailsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        uxCamTrackerProvider, schedulerProvider, dataManagerProvider, viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.students.addstudent.addmanually.AddContactManuallyActivity activity) {
+    new co.valmera.app.ui.tutor.batchdetails.students.addstudent.addmanually.AddContactManuallyActivity_MembersInjector(dataManagerProvider, schedulerProvider,
+        viewModelFactoryProvider,
+        () -> co.valmera.app.ui.tutor.batchdetails.students.addstudent.addfromcontacts.AddContactsPresenterFactory.newAddContactsPresenter(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.students.StudentsFragment fragment) {
+    new co.valmera.app.ui.tutor.batchdetails.students.StudentsFragmentInjector(viewModelFactoryProvider,
+        () -> new co.valmera.app.ui.tutor.batchdetails.students.StudentsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        .injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivity activity) {
+    new co.valmera.app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivityMembersInjector(dataManagerProvider, schedulerProvider,
+        () -> new co.valmera.app.ui.tutor.batchdetails.homework.studenthw.StudentHwPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        viewModelFactoryProvider, dataManagerProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.homework.createupdate.update.EditHomeworkActivity activity) {
+    new co.valmera.app.ui.tutor.batchdetails.homework.createupdate.update.EditHomeworkActivity_MembersInjector(schedulerProvider, uxCamTrackerProvider,
+        dataManagerProvider, viewModelFactoryProvider,
+        () -> new co.valmera.app.ui.tutor.batchdetails.homework.createupdate.update.EditHomeworkPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        dataManagerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity activity) {
+    new co.valmera.app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivityMembersInjector(dataManagerProvider, schedulerProvider,
+        () -> new co.valmera.app.ui.tutor.batchdetails.homework.selectStudent.SelectStudentPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.resources.ResourcesFragment fragment) {
+    new co.valmera.app.ui.tutor.batchdetails.resources.ResourcesFragment_MembersInjector(
+        () -> new co.valmera.app.ui.tutor.batchdetails.resources.BatchResourcesPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        viewModelFactoryProvider).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity activity) {
+    new co.valmera.app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity_MembersInjector(dataManagerProvider, schedulerProvider,
+        uxCamTrackerProvider,
+        () -> new co.valmera.app.ui.tutor.batchdetails.resources.addresource.AddResourcePresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        viewModelFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment fragment) {
+    new co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment_MembersInjector(
+        () -> new co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryPresenter2<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        viewModelFactoryProvider).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.createbatch.batchinfo.BatchInfoFragment fragment) {
+    new co.valmera.app.ui.tutor.createbatch.batchinfo.BatchInfoFragment_MembersInjector(
+        () -> new co.valmera.app.ui.tutor.createbatch.batchinfo.BatchInfoPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        viewModelFactoryProvider).injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.createbatch.batchupdate.UpdateBatchActivity activity) {
+    new co.valmera.app.ui.tutor.createbatch.batchupdate.UpdateBatchActivity_MembersInjector(dataManagerProvider, schedulerProvider,
+        () -> new co.valmera.app.ui.tutor.createbatch.batchupdate.UpdateBatchPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.createbatch.CreateBatchActivity activity) {
+    new co.valmera.app.ui.tutor.createbatch.CreateBatchActivity_MembersInjector(this::inject,
+        () -> new co.valmera.app.ui.tutor.createbatch.CreateBatchPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        .injectMembers(activity);
   }
 
   @Override
@@ -795,6 +946,12 @@ public final class ComponentBuilder implements ActivityComponent {
   }
 
   @Override
+  public void inject(co.valmera.app.ui.common.freeresources.multilevelFolderDetails.MultilevelFolderDetailsActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.common.freeresources.multilevelFolderDetails.MultilevelFolderDetailsPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+  }
+
+  @Override
   public void inject(co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity activity) {
     co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity_MembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
         () -> co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderPresenter_Factory.<co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderMvpView>newPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
@@ -916,6 +1073,80 @@ public final class ComponentBuilder implements ActivityComponent {
   public void inject(co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity activity) {
     new co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity_MembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
         () -> co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterPresenter_Factory.<co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.enquiry.create.AddEnquiryActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.tutor.enquiry.create.AddEnquiryActivity_MembersInjector.setPresenter(activity, co.valmera.app.ui.tutor.enquiry.create.EnquiryCreatePresenter_Factory.newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.enquiry.create.AssignLeadActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.tutor.enquiry.create.AssignLeadActivity_MembersInjector.setPresenter(activity, co.valmera.app.ui.tutor.enquiry.create.EnquiryCreatePresenter_Factory.newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.enquiry.edit.EditEnquiryActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.tutor.enquiry.edit.EditEnquiryActivity_MembersInjector.injectPresenter(activity, co.valmera.app.ui.tutor.enquiry.edit.EditEnquiryPresenter_Factory.newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.enquiry.enterdetails.EnquiryDetailsFragment fragment) {
+    inject((co.valmera.app.ui.base.BaseFragment) fragment);
+    co.valmera.app.ui.tutor.enquiry.enterdetails.EnquiryDetailsFragment_MembersInjector.injectTimeValidator(fragment, new co.valmera.app.ui.tutor.home.timetable.create.CreateEventPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment fragment) {
+    co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment_MembersInjector.setDataManager(fragment, dataManagerProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.smsrecharge.SmsRechargeActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.tutor.smsrecharge.SmsRechargePresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.batchdetails.StudentBatchDetailsActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = new co.valmera.app.ui.student.batchdetails.BatchDetailsPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity_MembersInjector.injectDataManager(activity, dataManagerProvider.get());
+    co.valmera.app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity_MembersInjector.injectPresenter(activity, co.valmera.app.ui.student.batchdetails.homework.HomeworkDetailPresenter_Factory.newHomeworkDetailPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity activity) {
+    inject((BaseActivity) activity);
+    co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity_MembersInjector.setDataManager(activity, dataManagerProvider.get());
+    co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity_MembersInjector.setCompositeDisposable(activity, disposable());
+    co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity_MembersInjector.setAppUtils(activity, schedulerProvider.get());
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.attendance.StudentAttendanceFragment fragment) {
+    inject((co.valmera.app.ui.base.BaseFragment) fragment);
+    co.valmera.app.ui.student.attendance.StudentAttendanceFragment_MembersInjector.setPresenter(fragment, co.valmera.app.ui.student.attendance.StudentAttendancePresenter_Factory.newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.dashboard.StudentDashboardFragment fragment) {
+    inject((co.valmera.app.ui.base.BaseFragment) fragment);
+    co.valmera.app.ui.student.dashboard.StudentDashboardFragment_MembersInjector.injectPresenter(fragment, co.valmera.app.ui.student.dashboard.StudentDashboardPresenter_Factory.newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.student.home.batcheslist.BatchesFragment fragment) {
+    inject((co.valmera.app.ui.base.BaseFragment) fragment);
+    co.valmera.app.ui.student.home.batcheslist.BatchesFragment_MembersInjector.injectPresenter(fragment, new co.valmera.app.ui.student.home.batcheslist.BatchesPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
   }
 
   public static final class Builder {

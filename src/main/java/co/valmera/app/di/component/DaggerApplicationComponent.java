@@ -65,6 +65,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         .put(co.valmera.app.ui.common.liveClasses.CourseListViewModel.class, () -> co.valmera.app.ui.common.liveClasses.LiveClassesInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         // course store
         .put(co.valmera.app.ui.common.videostore.viewmodel.StoreFacultiesViewModel.class, () -> new co.valmera.app.ui.common.videostore.viewmodel.StoreFacultiesViewModel(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        // business area: marketing posters
+        .put(co.valmera.app.ui.tutor.grow.PostersViewModel.class, () -> co.valmera.app.ui.tutor.grow.GrowPresenterFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        // batches area: a batch's details
+        .put(co.valmera.app.ui.tutor.batchdetails.BatchDetailsViewModel.class, () -> co.valmera.app.ui.tutor.batchdetails.BatchDetailsPresenterFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         .build();
   }
 

@@ -77,6 +77,22 @@ public final class DaggerServiceComponent implements AppComponent {
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get())).injectMembers(service);
   }
 
+  // ---- batches area ----
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNewNoticeService service) {
+    new co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNewNoticeService_MembersInjector(
+        () -> new co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNoticePresenter2(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        .injectMembers(service);
+  }
+
+  @Override
+  public void inject(co.valmera.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService service) {
+    new co.valmera.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService_MembersInjector(
+        () -> new co.valmera.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsPresenter(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        .injectMembers(service);
+  }
+
   public static final class Builder {
     private ServiceModule serviceModule;
 

@@ -103,6 +103,16 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         return activity;
     }
 
+    /** Same as {@link #setParentView}. */
+    public void setupRootView(ViewGroup parentView) {
+        setParentView(parentView);
+    }
+
+    /** Same as {@link #disableTouch}. */
+    public void disableTouch3() {
+        disableTouch();
+    }
+
     /** Same as {@link #getBaseActivity}. */
     public BaseActivity getHostActivity() {
         return activity;

@@ -273,11 +273,17 @@ public interface MvpPresenter<V extends MvpView> {
      * Loads the fee settings of the tutor (-1: the user's own): the tax is kept, and the view
      * hears onRequestStart and onFeeSettingsLoaded, or onRequestEnd when they can't be had.
      */
-    void setSelectedTab(int caretakerTutorId);
+    default void setSelectedTab(int caretakerTutorId) {
+        // carried out by BasePresenter; presenters that don't extend it show no fees
+    }
 
     /** The fee settings changed on the server: they are loaded again. */
-    void onSettingsUpdated(int caretakerTutorId);
+    default void onSettingsUpdated(int caretakerTutorId) {
+        setSelectedTab(caretakerTutorId);
+    }
 
     /** Asks EzCred for a lead, for the instalment given or (null) for the tutor's own sign-up, and has the view open its link. */
-    void showStatus(Integer instalmentId);
+    default void showStatus(Integer instalmentId) {
+        // carried out by BasePresenter
+    }
 }

@@ -1646,6 +1646,7 @@ class GoLiveActivity : AgoraBaseActivity() {
 
         /** The name DeeplinkRouter calls createIntent by (AGORA_LIVE, AGORA_SCHEDULED). */
         fun getIntent(context: Context, sessionId: Int?, isDeeplink: Boolean, isExistingSession: String?, isTutor: Boolean): Intent =
-                createIntent(context, sessionId, isDeeplink, isExistingSession, isTutor)    }
+                createIntent(context, sessionId, isDeeplink, isExistingSession, isTutor)
+    }
 
 }

@@ -16,6 +16,17 @@ import javax.inject.Singleton
 @Singleton
 class FacebookEventLogger @Inject constructor() {
 
+    companion object {
+        /** The shared instance, for callers outside the graph. */
+        @JvmField
+        val INSTANCE = FacebookEventLogger()
+    }
+
+    /** One app event, with the user's ids added to its parameters. */
+    fun logEvent(context: Context, eventName: String, params: Bundle?) {
+        createLogger(context).logEvent(eventName, addUserParams(context, params ?: Bundle()))
+    }
+
     fun createLogger(context: Context): AppEventsLogger{
         return AppEventsLogger.newLogger(context)
     }

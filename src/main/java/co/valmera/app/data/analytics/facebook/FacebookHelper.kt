@@ -3,12 +3,9 @@ package co.valmera.app.data.analytics.facebook
 import android.content.Context
 import android.os.Bundle
 
-/** Sends one app event to Facebook, with the user's ids added to its parameters. */
+/** Same as [FacebookEventLogger.logEvent], under the name SignUpActivityV2 uses. */
 object FacebookHelper {
 
-    private val eventLogger = FacebookEventLogger()
-
-    fun logEvent(context: Context, eventName: String, params: Bundle?) {
-        eventLogger.createLogger(context).logEvent(eventName, eventLogger.addUserParams(context, params ?: Bundle()))
-    }
+    fun logEvent(context: Context, eventName: String, params: Bundle?) =
+        FacebookEventLogger.INSTANCE.logEvent(context, eventName, params)
 }

@@ -25,6 +25,20 @@ public class Topic implements Selectable, Parcelable {
     @Expose
     private String previewUrl;
 
+    /** AppHelper.QuizProvider of the topic's test; read from the server, not parcelled. */
+    @SerializedName("onlineTestType")
+    @Expose
+    private int onlineTestType;
+
+    /** 1 when a test on this topic was assigned before, on createdAt; read from the server, not parcelled. */
+    @SerializedName("isAssigned")
+    @Expose
+    private int isAssigned;
+
+    @SerializedName("createdAt")
+    @Expose
+    private String createdAt;
+
     private transient boolean isSelected;
 
     protected Topic(Parcel in) {
@@ -47,6 +61,10 @@ public class Topic implements Selectable, Parcelable {
         return 0;
     }
 
+    public int getOnlineTestType() {
+        return onlineTestType;
+    }
+
     public static final Creator<Topic> CREATOR = new Creator<Topic>() {
         @Override
         public Topic createFromParcel(Parcel in) {
@@ -58,6 +76,14 @@ public class Topic implements Selectable, Parcelable {
             return new Topic[size];
         }
     };
+
+    public int getIsAssigned() {
+        return isAssigned;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
 
     public int getId() {
         return id;

@@ -203,12 +203,12 @@ class RecommendCoursePresenterImpl<V : RecommendCourseView> @Inject constructor(
     }
 
     private fun onBundleError(throwable: Throwable, courseId: String?) {
-        // No attached-view check here, unlike the other handlers; the bundle is built but not
-        // passed on.
+        // No attached-view check here, unlike the other handlers.
         getView().hideLoading()
         val bundle = Bundle().apply {
             putSerializable("FETCH_BUNDLE_COURSE", courseId)
         }
+        handleApiError(throwable as RetrofitException, bundle, "FETCH_BUNDLE_COURSE")
     }
 
     private fun onBundleFetched(bundleResp: BaseBundleModel?) {

@@ -235,13 +235,13 @@ public class SignupActivity extends BaseActivity implements CountryCodeDialog.Co
                 et_name.setText(user.getName());
                 et_name.setFocusable(false);
                 et_name.setInputType(InputType.TYPE_NULL);
-                et_name.setTextColor(ContextCompat.C(this, R.color.colorSecondaryText));
+                et_name.setTextColor(ContextCompat.getColor(this, R.color.colorSecondaryText));
                 et_name.setOnClickListener(view -> {
                     showNameLockedMessage(view);
                 });
             } else {
                 et_name.setEnabled(true);
-                et_name.setTextColor(ContextCompat.C(this, R.color.black));
+                et_name.setTextColor(ContextCompat.getColor(this, R.color.black));
             }
         }
 
@@ -608,7 +608,7 @@ public class SignupActivity extends BaseActivity implements CountryCodeDialog.Co
     }
 
     @Override
-    public void onCountrySelected(CountryResponse country) {
+    public void onCountryPicked(CountryResponse country) {
         // Changing the country clears the number and its verified tick, so the new number must
         // pass validation and possibly OTP.
         mobileFromLogin = false;

@@ -14,7 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.f.w;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -109,8 +109,8 @@ public class StudentAttendanceFragment extends BaseFragment implements Attendanc
     TextView tv_this_month_attendance_ratio;
 
     /**
-     * setListener must be called before initViews runs, because getBatchCreatedDate is read
-     * through this listener without a null check.
+     * Set by setListener, or taken from the host activity when the fragment is restored without
+     * it; getBatchCreatedDate is read through this listener without a null check.
      */
     private FragmentCallbacks listener;
 
@@ -146,6 +146,12 @@ public class StudentAttendanceFragment extends BaseFragment implements Attendanc
         View view = inflater.inflate(R.layout.fragment_student_attendance, container, false);
         setupViews(view);
         return view;
+    }
+
+    @Override
+    public void onAttach(android.content.Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof FragmentCallbacks) listener = (FragmentCallbacks) context;
     }
 
     private void setupViews(View v) {
@@ -258,8 +264,8 @@ public class StudentAttendanceFragment extends BaseFragment implements Attendanc
         rl_attendance_overview.setVisibility(View.VISIBLE);
         // Nested scrolling is turned off on the list and the overview, so that the outer scrolling
         // container handles the gesture.
-        w.c(rv_attendance, false);
-        w.c(rl_attendance_overview, false);
+        ViewCompat.setNestedScrollingEnabled(rv_attendance, false);
+        ViewCompat.setNestedScrollingEnabled(rl_attendance_overview, false);
 
         setupRecyclerView();
         swipe_refresh_layout.setOnRefreshListener(() -> onRefresh());
@@ -374,7 +380,7 @@ public class StudentAttendanceFragment extends BaseFragment implements Attendanc
     @Override
     public boolean isLoading() {
         // While the refresh layout is gone, this always reports that nothing is loading.
-        return swipe_refresh_layout != null ? !swipe_refresh_layout.Au() : false;
+        return swipe_refresh_layout != null ? !swipe_refresh_layout.isRefreshing() : false;
     }
 
     @Override
@@ -544,7 +550,6 @@ public class StudentAttendanceFragment extends BaseFragment implements Attendanc
         }
     }
 
-    @Override
     public void onHelpClick() {
         HelpUtils.getInstance().openHelp(getBaseActivity2());
     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import androidx.core.f.w;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -121,11 +121,11 @@ public class StudentDashboardFragment extends BaseFragment implements StudentDas
     protected void initViews(View rootView) {
         // Disables nested scrolling on these views so they scroll with the swipe-refresh container
         // as one.
-        w.c(rv_tests, false);
-        w.c(ll_dashboard_header, false);
-        w.c(ll_test_performance, false);
-        w.c(ll_select_batch, false);
-        w.c(lc_performance, false);
+        ViewCompat.setNestedScrollingEnabled(rv_tests, false);
+        ViewCompat.setNestedScrollingEnabled(ll_dashboard_header, false);
+        ViewCompat.setNestedScrollingEnabled(ll_test_performance, false);
+        ViewCompat.setNestedScrollingEnabled(ll_select_batch, false);
+        ViewCompat.setNestedScrollingEnabled(lc_performance, false);
 
         testsAdapter = new TestsHistoryAdapter(new ArrayList<>(), getActivity(), presenter);
         rv_tests.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -368,7 +368,7 @@ public class StudentDashboardFragment extends BaseFragment implements StudentDas
     public boolean isLoading() {
         // Inverts the refresh layout's state query; read as "not loading" when the view is
         // unbound.
-        return swipe_refresh_layout != null && !swipe_refresh_layout.Au();
+        return swipe_refresh_layout != null && !swipe_refresh_layout.isRefreshing();
     }
 
     /**

@@ -14,4 +14,14 @@ public interface StudentDashboardPresenter<V extends StudentDashboardView> exten
     String formatTime(String time);
 
     String formatDate(String time);
+
+    /** A parent's dashboard loads only for a chosen ward. */
+    default boolean isLoadRestricted() {
+        return isLoggedIn() && isParent();
+    }
+
+    /** A ward is chosen. */
+    default boolean isLoadAllowed() {
+        return getDataManager().getSelectedStudentId() != -1;
+    }
 }

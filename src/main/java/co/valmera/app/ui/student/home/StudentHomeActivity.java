@@ -455,7 +455,7 @@ public class StudentHomeActivity extends BaseHomeActivity implements
                 HashMap<String, Object> actionParamMap = new HashMap<>();
                 actionParamMap.put("ACTION", "Batch add icon click");
                 AnalyticsTracker.INSTANCE.trackEvent(actionParamMap, this);
-                ((BatchesFragment) frag).openBatchCodeDialog();
+                ((BatchesFragment) frag).showBatchCodeDialog();
             } else if (frag instanceof ChatsListFragment) {
                 eventParamMap.put("fromScreen", "CHAT");
                 ((ChatsListFragment) frag).clearPendingState();

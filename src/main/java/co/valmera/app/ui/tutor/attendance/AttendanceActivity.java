@@ -52,39 +52,39 @@ import javax.inject.Inject;
 
 public class AttendanceActivity extends BaseActivity implements AttendanceView, AttendanceFragment.Listener {
 
-    @BindView
+    @BindView(R.id.tv_batch_name)
     TextView tv_batch_name;
-    @BindView
+    @BindView(R.id.tv_students_total)
     TextView tv_students_total;
-    @BindView
+    @BindView(R.id.tv_students)
     TextView tv_students;
-    @BindView
+    @BindView(R.id.iv_rating)
     ImageView iv_rating;
-    @BindView
+    @BindView(R.id.tv_rating)
     TextView tv_rating;
-    @BindView
+    @BindView(R.id.tv_topic_label)
     TextView tv_topic_label;
-    @BindView
+    @BindView(R.id.tv_topic)
     TextView tv_topic;
-    @BindView
+    @BindView(R.id.tv_add_topic)
     TextView tv_add_topic;
-    @BindView
+    @BindView(R.id.frame_layout)
     FrameLayout frameLayout;
-    @BindView
+    @BindView(R.id.button_attendance)
     Button button_attendance;
-    @BindView
+    @BindView(R.id.layout_search)
     LinearLayout layout_search;
-    @BindView
+    @BindView(R.id.search_view)
     SearchView search_view;
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tv_search;
-    @BindView
+    @BindView(R.id.iv_down_icon)
     ImageView iv_down_icon;
-    @BindView
+    @BindView(R.id.ll_help_videos)
     LinearLayout ll_help_videos;
-    @BindView
+    @BindView(R.id.ll_data)
     LinearLayout ll_data;
-    @BindView
+    @BindView(R.id.ll_topic)
     LinearLayout ll_topic;
 
     private HelpVideoData helpVideo = null;
@@ -141,7 +141,7 @@ public class AttendanceActivity extends BaseActivity implements AttendanceView, 
 
         // The batch creation date is converted from the GMT format to the app format before
         // validation; the result is not stored.
-        DateUtils2.validateDate(DateUtils2.convertDate(batchDetails.getCreatedDate(), getString(R.string.date_format_Z_gmt), getString(R.string.valmera_date_format)), getString(R.string.valmera_date_format));
+        DateUtils2.validateDate(DateUtils2.convertDateFormat(batchDetails.getCreatedDate(), getString(R.string.date_format_Z_gmt), getString(R.string.valmera_date_format)), getString(R.string.valmera_date_format));
 
         // Injection and view binding must run before initViews, since initViews uses the presenter
         // and the bound views.

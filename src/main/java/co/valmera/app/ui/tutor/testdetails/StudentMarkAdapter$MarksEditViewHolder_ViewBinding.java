@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import co.valmera.aryains.R;
 
@@ -23,11 +23,11 @@ public class StudentMarkAdapter$MarksEditViewHolder_ViewBinding implements Unbin
     this.target = target;
     // Each lookup names the field, so a layout without that id fails with a message that points to
     // that field.
-    target.iv_student_image = b_2.b(source, R.id.iv_student_image, "field 'iv_student_image'", CircularImageView.class);
-    target.tv_student_name = b_2.b(source, R.id.tv_student_name, "field 'tv_student_name'", TextView.class);
-    target.et_student_marks = b_2.b(source, R.id.et_student_marks, "field 'et_student_marks'", TextView.class);
-    target.cb_present = b_2.b(source, R.id.cb_present, "field 'cb_present'", CheckBox.class);
-    target.rv_section_marks = b_2.b(source, R.id.rv_section_marks, "field 'rv_section_marks'", RecyclerView.class);
+    target.iv_student_image = Utils.findRequiredViewAsType(source, R.id.iv_student_image, "field 'iv_student_image'", CircularImageView.class);
+    target.tv_student_name = Utils.findRequiredViewAsType(source, R.id.tv_student_name, "field 'tv_student_name'", TextView.class);
+    target.et_student_marks = Utils.findRequiredViewAsType(source, R.id.et_student_marks, "field 'et_student_marks'", TextView.class);
+    target.cb_present = Utils.findRequiredViewAsType(source, R.id.cb_present, "field 'cb_present'", CheckBox.class);
+    target.rv_section_marks = Utils.findRequiredViewAsType(source, R.id.rv_section_marks, "field 'rv_section_marks'", RecyclerView.class);
   }
 
   @Override

@@ -404,7 +404,7 @@ public class StudentMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          * sections adapter to holders that already exist.
          */
         MarksEditViewHolder(View itemView) {
-            super(context, itemView);
+            super(StudentMarkAdapter.this.context, itemView);
             ButterKnife.bind(this, itemView);
             if (isEditable) {
                 et_student_marks.addTextChangedListener(this);
@@ -524,7 +524,7 @@ public class StudentMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TextView tv_rank;
 
         MarksStatsViewHolder(View itemView) {
-            super(context, itemView);
+            super(StudentMarkAdapter.this.context, itemView);
             ButterKnife.bind(this, itemView);
 
             // The tap rules match the label chosen in bindStatsHolder. With no URL outside section

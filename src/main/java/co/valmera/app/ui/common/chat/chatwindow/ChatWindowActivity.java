@@ -144,6 +144,7 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
 
     private void setupMessages() {
         adapter = new ChatWindowAdapterV2(this, messages, AppHelper.ChatType.ONE_2_ONE, presenter);
+        adapter.setPermissionCallback(() -> requestPermissions(REQUEST_ATTACHMENT, presenter.getPermissionDefinitions(Manifest.permission.WRITE_EXTERNAL_STORAGE)));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, true);
         recyclerViewMessagesChat.setLayoutManager(layoutManager);
         recyclerViewMessagesChat.setAdapter(adapter);
@@ -273,6 +274,16 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
         bundle.putInt("PARAM_CONVERSATION_ID", conversationId);
         bundle.putParcelable("PARAM_MESSAGE", message);
         startService(new Intent(this, SendChatMessageService.class).putExtra("param_bundle", bundle));
+    }
+
+    @Override
+    public void showLoading() {
+        progressBar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void hideLoading() {
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -21,6 +21,7 @@ import co.valmera.app.utils.AppUtils;
 import co.valmera.app.utils.AttachmentStorage;
 import co.valmera.app.utils.DateUtils2;
 import co.valmera.app.utils.FileUtils;
+import co.valmera.app.utils.StringUtils;
 import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.app.data.DataManager;
 import co.valmera.aryains.R;
@@ -701,7 +702,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     public String formatTimestamp(String timestamp) {
         // The transform is inserted right after "upload/", which is 7 characters long; if that
         // marker is absent, indexOf gives -1 and the insert position becomes 6.
-        return DateUtils2.applyUrlTransform(timestamp, "w_300,h_300,e_blur:500/", timestamp.indexOf("upload/") + 7);
+        return StringUtils.insert(timestamp, "w_300,h_300,e_blur:500/", timestamp.indexOf("upload/") + 7);
     }
 
     @Override

@@ -49,7 +49,7 @@ import co.valmera.app.ui.common.attachment.CustomUploadDialog;
 import co.valmera.app.ui.common.bottomSheet.BottomSheetListener;
 import co.valmera.app.ui.common.bottomSheet.BottomSheetMenu;
 import co.valmera.app.ui.common.bottomSheet.MyBottomSheetDTO;
-import co.valmera.app.ui.common.utils.multiitemselector.SelectMultiItemActivity;
+import co.valmera.app.ui.common.freeresources.selecttags.SelectTagsActivity;
 import co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity;
 import co.valmera.app.ui.common.utils.ViewUtils;
 import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog;
@@ -481,7 +481,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     }
 
     public void openTagSelection() {
-        Intent intent = new Intent(getContext(), SelectMultiItemActivity.class);
+        Intent intent = new Intent(getContext(), SelectTagsActivity.class);
         intent.putParcelableArrayListExtra("param_selectable_list", tags);
         intent.putExtra("PARAM_SHOW_ADD_OPTION", false);
         startActivityForResult(intent, 1234);

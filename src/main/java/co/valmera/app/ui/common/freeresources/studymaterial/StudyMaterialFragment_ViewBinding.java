@@ -37,12 +37,12 @@ public class StudyMaterialFragment_ViewBinding implements Unbinder {
     public StudyMaterialFragment_ViewBinding(final StudyMaterialFragment target, View source) {
         this.target = target;
 
-        target.swipe_refresh_layout = Utils.b(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
-        target.nestedScrollView = Utils.b(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
+        target.swipe_refresh_layout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
+        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'nestedScrollView'", NestedScrollView.class);
         // A single lookup serves both the field and the click handler, so a missing view fails
         // here with the message naming both.
         View view = Utils.findRequiredView(source, R.id.layout_search, "field 'layout_search' and method 'onSearchClicked'");
-        target.layout_search = Utils.c(view, R.id.layout_search, "field 'layout_search'", LinearLayout.class);
+        target.layout_search = Utils.castView(view, R.id.layout_search, "field 'layout_search'", LinearLayout.class);
         viewLayoutSearch = view;
         // The debouncing listener drops rapid repeat taps, so one tap opens one search.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,12 +51,12 @@ public class StudyMaterialFragment_ViewBinding implements Unbinder {
                 target.onSearchClicked();
             }
         });
-        target.search_view = Utils.b(source, R.id.search_view, "field 'search_view'", SearchView.class);
-        target.tv_search = Utils.b(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+        target.search_view = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'search_view'", SearchView.class);
+        target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
         // Fields typed as plain View are looked up without a cast, unlike the typed lookups above.
         target.layout_header = Utils.findRequiredView(source, R.id.layout_header, "field 'layout_header'");
         view = Utils.findRequiredView(source, R.id.btn_add_folder, "field 'btn_add_folder' and method 'onAddFolderClicked'");
-        target.btn_add_folder = Utils.c(view, R.id.btn_add_folder, "field 'btn_add_folder'", Button.class);
+        target.btn_add_folder = Utils.castView(view, R.id.btn_add_folder, "field 'btn_add_folder'", Button.class);
         viewBtnAddFolder = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class StudyMaterialFragment_ViewBinding implements Unbinder {
                 target.onAddFolderClicked();
             }
         });
-        target.tv_heading = Utils.b(source, R.id.tv_heading, "field 'tv_heading'", TextView.class);
+        target.tv_heading = Utils.findRequiredViewAsType(source, R.id.tv_heading, "field 'tv_heading'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_sort_type, "field 'll_sort_type' and method 'onSortClicked'");
         target.ll_sort_type = view;
         viewLlSortType = view;
@@ -83,15 +83,15 @@ public class StudyMaterialFragment_ViewBinding implements Unbinder {
                 target.onFilterClick();
             }
         });
-        target.tv_sort_type = Utils.b(source, R.id.tv_sort_type, "field 'tv_sort_type'", TextView.class);
-        target.rv_study_material = Utils.b(source, R.id.rv_study_material, "field 'rv_study_material'", RecyclerView.class);
+        target.tv_sort_type = Utils.findRequiredViewAsType(source, R.id.tv_sort_type, "field 'tv_sort_type'", TextView.class);
+        target.rv_study_material = Utils.findRequiredViewAsType(source, R.id.rv_study_material, "field 'rv_study_material'", RecyclerView.class);
         target.ll_study_material = Utils.findRequiredView(source, R.id.ll_study_material, "field 'll_study_material'");
         target.ll_no_study_material = Utils.findRequiredView(source, R.id.ll_no_study_material, "field 'll_no_study_material'");
-        target.tv_empty_sub_msg = Utils.b(source, R.id.tv_empty_sub_msg, "field 'tv_empty_sub_msg'", TextView.class);
-        target.tv_title = Utils.b(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_empty_sub_msg = Utils.findRequiredViewAsType(source, R.id.tv_empty_sub_msg, "field 'tv_empty_sub_msg'", TextView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         // This button calls onAddFolderClicked as well, the same handler as btn_add_folder.
         view = Utils.findRequiredView(source, R.id.btn_add_study_material, "field 'btn_add_study_material' and method 'onAddFolderClicked'");
-        target.btn_add_study_material = Utils.c(view, R.id.btn_add_study_material, "field 'btn_add_study_material'", Button.class);
+        target.btn_add_study_material = Utils.castView(view, R.id.btn_add_study_material, "field 'btn_add_study_material'", Button.class);
         viewBtnAddStudyMaterial = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -99,16 +99,16 @@ public class StudyMaterialFragment_ViewBinding implements Unbinder {
                 target.onAddFolderClicked();
             }
         });
-        target.tv_no_results = Utils.b(source, R.id.tv_no_results, "field 'tv_no_results'", TextView.class);
+        target.tv_no_results = Utils.findRequiredViewAsType(source, R.id.tv_no_results, "field 'tv_no_results'", TextView.class);
         target.rv_external_link = Utils.findRequiredView(source, R.id.rv_external_link, "field 'rv_external_link'");
-        target.tv_external_link = Utils.b(source, R.id.tv_external_link, "field 'tv_external_link'", TextView.class);
+        target.tv_external_link = Utils.findRequiredViewAsType(source, R.id.tv_external_link, "field 'tv_external_link'", TextView.class);
         // The field name differs from the layout id; a rename in either place must keep this
         // pairing.
-        target.tv_external_link_owner = Utils.b(source, R.id.tv_folder_owner, "field 'tv_external_link_owner'", TextView.class);
-        target.tv_external_link_name = Utils.b(source, R.id.tv_folder_name, "field 'tv_external_link_name'", TextView.class);
-        target.iv_options = Utils.b(source, R.id.iv_options, "field 'iv_options'", ImageView.class);
-        target.tv_filter = Utils.b(source, R.id.tv_filter, "field 'tv_filter'", TextView.class);
-        target.iv_filter = Utils.b(source, R.id.iv_filter, "field 'iv_filter'", ImageView.class);
+        target.tv_external_link_owner = Utils.findRequiredViewAsType(source, R.id.tv_folder_owner, "field 'tv_external_link_owner'", TextView.class);
+        target.tv_external_link_name = Utils.findRequiredViewAsType(source, R.id.tv_folder_name, "field 'tv_external_link_name'", TextView.class);
+        target.iv_options = Utils.findRequiredViewAsType(source, R.id.iv_options, "field 'iv_options'", ImageView.class);
+        target.tv_filter = Utils.findRequiredViewAsType(source, R.id.tv_filter, "field 'tv_filter'", TextView.class);
+        target.iv_filter = Utils.findRequiredViewAsType(source, R.id.iv_filter, "field 'iv_filter'", ImageView.class);
     }
 
     @Override

@@ -21,6 +21,10 @@ public interface UploadCallback {
     default void onProgressChanged(long progress) {
     }
 
+    /** The boxed form some screens implement; uploads report through the forms above. */
+    default void onProgress(Long progress) {
+    }
+
     default void onSuccess(Attachment attachment) {
         onUploadSuccess(attachment);
     }

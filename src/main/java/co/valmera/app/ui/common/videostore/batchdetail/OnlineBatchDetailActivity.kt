@@ -22,6 +22,7 @@ import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.utils.CommonOnlinePayActivity
 import co.valmera.app.ui.common.videostore.batchdetail.content.ContentFragment
+import co.valmera.app.ui.common.videostore.batchdetail.faculties.StoreFacultiesActivity
 import co.valmera.app.ui.common.videostore.batchdetail.overview.StatePickerAdapter
 import co.valmera.app.ui.common.videostore.editCourse.EditCourseActivity
 import co.valmera.app.ui.common.videostore.recommendCourse.RecommendCourseActivity
@@ -147,6 +148,13 @@ class OnlineBatchDetailActivity : BaseActivity(), BatchCourseView, OnlineBatchDe
         }
         val permissionKeys = ArrayList(overViewModel?.overViewCourseModel?.createdBy?.sharedPermissions?.mapNotNull { it.key } ?: emptyList())
         permissionsView.setOnClickListener(ResellPermissionsClickListener(permissionKeys, permissionsView, this))
+        layout.findViewById<TextView>(R.id.tv_faculty).apply {
+            visibility = if (metaData?.isOwn == 1) View.VISIBLE else View.GONE
+            setOnClickListener {
+                dialog.dismiss()
+                startActivity(Intent(this@OnlineBatchDetailActivity, StoreFacultiesActivity::class.java).putExtra("param_course_id", courseId))
+            }
+        }
         layout.findViewById<TextView>(R.id.tv_recommend).apply {
             visibility = if (metaData?.isOwn == 1) View.VISIBLE else View.GONE
             setOnClickListener {

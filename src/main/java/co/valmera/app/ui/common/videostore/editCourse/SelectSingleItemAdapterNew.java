@@ -158,12 +158,12 @@ public class SelectSingleItemAdapterNew extends RecyclerView.Adapter implements 
                 if (originalList == null)
                     originalList = list;
                 // A null constraint leaves values null, so publishResults changes nothing. An
-                // empty string instead filters the source list through DateUtils2.matches.
+                // empty string instead filters the source list through DateUtils2.matchesQuery.
                 if (constraint != null) {
                     String searchStr = String.valueOf(constraint);
                     if (originalList != null && originalList.size() > 0) {
                         for (Selectable items : originalList) {
-                            if (DateUtils2.matches(items.getItemName(), searchStr)) {
+                            if (DateUtils2.matchesQuery(items.getItemName(), searchStr)) {
                                 filteredList.add(items);
                             }
 
@@ -213,7 +213,7 @@ public class SelectSingleItemAdapterNew extends RecyclerView.Adapter implements 
         LinearLayout linearLayout;
 
         SelectItemViewHolder(View itemView) {
-            super(context, itemView);
+            super(SelectSingleItemAdapterNew.this.context, itemView);
             ButterKnife.bind(this, itemView);
             itemView.setOnClickListener(this);
 

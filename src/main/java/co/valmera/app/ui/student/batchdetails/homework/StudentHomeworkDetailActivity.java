@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.f.w;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.data.analytics.EventLogger;
+import co.valmera.app.data.analytics.AnalyticsLogger;
 import co.valmera.app.data.model.chat.DbParticipant;
 import co.valmera.app.data.model.homework.AssignmentStudentDetail;
 import co.valmera.app.data.model.notices.history.Attachment;
@@ -207,16 +207,16 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.homework));
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupViews() {
         setupToolbar();
         tv_submissions.setVisibility(View.GONE);
 
-        w.c(rv_questions,false);
-        w.c(rv_answers,false);
-        w.c(rv_remarks,false);
+        ViewCompat.setNestedScrollingEnabled(rv_questions,false);
+        ViewCompat.setNestedScrollingEnabled(rv_answers,false);
+        ViewCompat.setNestedScrollingEnabled(rv_remarks,false);
 
         questionsAdapter = new AttachmentsAdapter(this, new ArrayList<Attachment>(), String.valueOf(batchId), this);
         questionsAdapter.setHomeworkIds(String.valueOf(homeworkId) , null);
@@ -240,7 +240,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
         // Run with an empty status before the detail loads, so for a parent the student-only
         // controls are hidden from the start.
         updateSubmitState("");
-        presenter.fetchHomeworkDetail(homeworkId);
+        presenter.fetchHomeworkDetails(homeworkId);
     }
 
     private void openChat(int id, DbParticipant participant) {
@@ -318,7 +318,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
     public void onSubmitClicked() {
         // Ignore clicks while an upload or submission is in progress
         if (isUploading) {
-            c.a.a_2.d("Blocked Click");
+            timber.log.Timber.d("Blocked Click");
             return;
         }
 
@@ -516,7 +516,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
     }
 
     private void startRecording() {
-        File file = AttachmentStorage.Companion.createVoiceMemoFile(this);
+        File file = AttachmentStorage.instance.createVoiceMemoFile(this);
         // When no output file can be created, recording is not started and isRecording stays
         // false, so the matching ACTION_UP does nothing.
         if (file == null) {
@@ -539,7 +539,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
             isRecording = true;
             recordedAttachment = new Attachment();
             recordedAttachment.setLocalPath(file.getPath());
-            recordingAnimation.aEW();
+            recordingAnimation.playAnimation();
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             if (v != null) {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
@@ -560,7 +560,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
         // Cleared first so a second ACTION_UP cannot call stop again on the recorder released
         // below.
         isRecording = false;
-        recordingAnimation.aEY();
+        recordingAnimation.cancelAnimation();
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if (v != null)
             v.vibrate(100);
@@ -972,7 +972,6 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
         updateSubmitState(detail.getStatus().toLowerCase());
     }
 
-    @Override
     public void onAttachmentRemoved(Attachment attachment) {
         // Only attachments with an id other than -1 go to removedAnswers, which is sent on
         // resubmit; any other attachment is a local file and is simply dropped from its list.
@@ -997,6 +996,19 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
     }
 
     @Override
+    public void retryStoragePermission() {
+        onStoragePermissionRequired();
+    }
+
+    @Override
+    public void onAttachmentClicked(Attachment attachment) {
+        // A sent attachment opens from its address; one still on the device is not yet viewable.
+        if (attachment != null && !TextUtils.isEmpty(attachment.getUrl())) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(attachment.getUrl()));
+            if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
+        }
+    }
+
     public void onStoragePermissionRequired() {
         requestStoragePermission();
     }
@@ -1353,7 +1365,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
             presenter.resubmitAssignment(homeworkId, getAllAttachments(), removedAnswers);
         } else {
             trackEvent("Assignment submit answer click", batchId, homeworkId, null, -1, -1);
-            presenter.submitAssignment(homeworkId, getAllAttachments());
+            presenter.editAnswers(homeworkId, getAllAttachments());
         }
     }
 
@@ -1384,7 +1396,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
             if (attachmentSize != -1) {
                 properties.put("attachmentSize", attachmentSize);
             }
-            EventLogger.INSTANCE.logEvent(properties, this);
+            AnalyticsLogger.INSTANCE.logEvent(properties, this);
 
         } catch (Exception e) {
             // Prevents crash if analytics fails

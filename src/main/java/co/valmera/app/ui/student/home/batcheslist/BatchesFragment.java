@@ -323,7 +323,7 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
     @Override
     public boolean isLoading() {
         // Relies on an unnamed SwipeRefreshLayout member; a null layout counts as not loading.
-        return swipe_refresh_layout != null && !swipe_refresh_layout.Au();
+        return swipe_refresh_layout != null && !swipe_refresh_layout.isRefreshing();
     }
 
     @OnClick(R.id.layout_search)
@@ -360,7 +360,7 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
         searchSubject = PublishSubject.create();
         compositeDisposable = new CompositeDisposable();
         // Debounce typing so a search request is sent only after the user pauses
-        compositeDisposable.add(searchSubject.debounce(750, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.aET())
+        compositeDisposable.add(searchSubject.debounce(750, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchQuery, Throwable::printStackTrace));
 

@@ -14,4 +14,14 @@ public interface BatchesMvpPresenter<V extends BatchesListView> extends MvpPrese
     boolean hasMorePages();
 
     boolean isLoadingMore();
+
+    /** A logged-in parent, who sees the batches of a ward. */
+    default boolean isParentUser() {
+        return isLoggedIn() && isParent();
+    }
+
+    /** No ward is chosen (linked) for the parent yet. */
+    default boolean isNotLinkedToBatch() {
+        return getDataManager().getSelectedStudentId() == -1;
+    }
 }

@@ -1270,7 +1270,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
     public boolean isLoading() {
         // Returns false while the view is not bound, so refresh calls made before binding are
         // treated as not loading.
-        return swipe_refresh_layout != null && !swipe_refresh_layout.Au();
+        return swipe_refresh_layout != null && !swipe_refresh_layout.isRefreshing();
     }
 
     @OnClick(R.id.tv_view_all)

@@ -21,7 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -129,7 +129,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
     @Override
     public void toggleFolderVisibility(int videoId, boolean active) {
         getView().showProgress();
-        l<?> observable;
+        Observable<?> observable;
         // When active is true the folder goes through removeFolders, and when it is false through
         // deleteFolders. Both outcomes report success to the view as onFolderRemoved.
         if (active) {
@@ -198,7 +198,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
 
     private void fetchResources(String searchText, ResourcesAdapter.SortOrder sortOrder) {
         getView().showProgress();
-        l<?> observable;
+        Observable<?> observable;
         if (isTutor()) {
             observable = getDataManager().getTutorBatchResources(getDataManager().getAccessToken(),
                     batch.getBatchCode(),
@@ -287,7 +287,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
     @Override
     public void deleteResource(int videoId) {
         getView().showProgress();
-        l<?> observable;
+        Observable<?> observable;
         // Inside a folder the resource is removed from the folder by id list. Otherwise it is
         // deleted from the batch by its batch code.
         if (inFolder)
@@ -372,7 +372,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
     @Override
     public void fetchTags() {
         getView().showProgress();
-        l<?> observable;
+        Observable<?> observable;
         if (this.inFolder) {
             // In a folder the tags are not limited to a batch, and otherwise they are scoped to
             // the current batch code.

@@ -497,7 +497,7 @@ public class ResourcesFragment extends BaseFragment implements StudyMaterialAdap
     public boolean isLoading() {
         // Reports loading only when the refresh layout exists; before the view is bound this is
         // always false.
-        return swipe_refresh_layout != null && !swipe_refresh_layout.Au();
+        return swipe_refresh_layout != null && !swipe_refresh_layout.isRefreshing();
     }
 
     @Override

@@ -261,7 +261,7 @@ public class StudentsFragment extends BaseFragment implements BatchStudentsAdapt
         // Passes -1 in place of a single student's id, unlike the per-student accept in the
         // adapter listener.
         if(listener.canManageContent()) {
-            presenter.handleJoinRequest(batchCode,-1,true,true);
+            presenter.updateJoinRequest(batchCode,-1,true,true);
             try {
                 HashMap<String, Object> attributes = new HashMap<>();
                 attributes.put("ACTION", "Join request accepted");
@@ -282,14 +282,14 @@ public class StudentsFragment extends BaseFragment implements BatchStudentsAdapt
     public void loadStudents(boolean clean, String filter) {
         if (clean) {
             studentsAdapter.clearStudents();
-            presenter.resetPaging();
+            presenter.resetOffset();
             presenter.setHasMore(true);
         }
 
         if (isOnlineCourse) {
-            presenter.fetchCourseStudents(courseId, filter);
+            presenter.loadStudentsByCourse(courseId, filter);
         } else {
-            presenter.fetchBatchStudents(batchCode, filter);
+            presenter.loadStudentsByBatch(batchCode, filter);
         }
     }
 
@@ -384,7 +384,7 @@ public class StudentsFragment extends BaseFragment implements BatchStudentsAdapt
                 if(listener.canManageContent()) {
                     // Every join-request action checks the host's canManageContent first. Without
                     // permission the tap is ignored silently.
-                    presenter.handleJoinRequest(batchCode, student.getStudentId(),true,false);
+                    presenter.updateJoinRequest(batchCode, student.getStudentId(),true,false);
                     try {
                         HashMap<String, Object> attributes = new HashMap<>();
                         attributes.put("ACTION", "Join request accepted");
@@ -400,7 +400,7 @@ public class StudentsFragment extends BaseFragment implements BatchStudentsAdapt
             @Override
             public void onDeclineRequest(StudentBaseModel student) {
                 if(listener.canManageContent()) {
-                    presenter.handleJoinRequest(batchCode, student.getStudentId(), false, false);
+                    presenter.updateJoinRequest(batchCode, student.getStudentId(), false, false);
                     try {
                         HashMap<String, Object> attributes = new HashMap<>();
                         attributes.put("ACTION", "Join request declined");
@@ -487,7 +487,7 @@ public class StudentsFragment extends BaseFragment implements BatchStudentsAdapt
         // TriState.YES.
         return batchOwnerId == -1 ||
                 coownerSettings == null ||
-                presenter.isLoggedInUser(batchOwnerId) ||
+                presenter.isCurrentTutor(batchOwnerId) ||
                 coownerSettings.getStudentManagementPermission() == AppHelper.TriState.YES.getValue();
     }
 
@@ -584,7 +584,7 @@ public class StudentsFragment extends BaseFragment implements BatchStudentsAdapt
                         @Override
                         public void onConfirm(int id) {
                             bottomSheet.dismiss();
-                            presenter.removeStudent(student.getStudentId(), batchCode);
+                            presenter.deleteStudent(student.getStudentId(), batchCode);
                             try {
                                 HashMap<String, Object> attributes = new HashMap<>();
                                 attributes.put("ACTION", "Student removed from batch");
@@ -614,7 +614,7 @@ public class StudentsFragment extends BaseFragment implements BatchStudentsAdapt
                     public void onConfirm(int id) {
                         // Sends the opposite status: 1 becomes 0, and anything else becomes 1. The
                         // analytics label is taken from the student's status before the update.
-                        presenter.updateStudentStatus(student.getStudentId(), batchCode, student.getIsStudentActive() == 1 ? 0 : 1);
+                        presenter.updateStudentActiveStatus(student.getStudentId(), batchCode, student.getIsStudentActive() == 1 ? 0 : 1);
                         try {
                             HashMap<String, Object> attributes = new HashMap<>();
                             attributes.put("ACTION",student.getIsStudentActive() == 1 ? "Student inactive from batch" : "Student active from batch");

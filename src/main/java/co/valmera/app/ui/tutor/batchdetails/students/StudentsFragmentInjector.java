@@ -14,6 +14,11 @@ public final class StudentsFragmentInjector implements MembersInjector {
     private Provider<ViewModelFactory> baseHelperProvider;
     private Provider<StudentsPresenter<StudentsView>> presenterProvider;
 
+    public StudentsFragmentInjector(Provider<ViewModelFactory> baseHelperProvider, Provider<StudentsPresenter<StudentsView>> presenterProvider) {
+        this.baseHelperProvider = baseHelperProvider;
+        this.presenterProvider = presenterProvider;
+    }
+
     /**
      * Both providers must be set before this runs; a null provider fails here with a
      * NullPointerException.

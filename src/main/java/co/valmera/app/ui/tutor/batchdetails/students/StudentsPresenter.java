@@ -35,4 +35,9 @@ public interface StudentsPresenter<V extends StudentsView> extends MvpPresenter<
     void resetOffset();
 
     boolean isCurrentTutor(int tutorId);
+
+    /** The search the list is filtered by; the batch's student list has none. */
+    default String getSearchText() {
+        return null;
+    }
 }

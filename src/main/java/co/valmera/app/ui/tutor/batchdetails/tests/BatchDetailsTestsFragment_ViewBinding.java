@@ -40,62 +40,62 @@ public class BatchDetailsTestsFragment_ViewBinding implements Unbinder {
         // The search layout has to exist because it takes a click listener; the view is kept so
         // unbind can detach that listener.
         view = Utils.findRequiredView(source, R.id.layout_search, "field 'layout_search' and method 'onSearchClicked'");
-        target.layout_search = Utils.c(view, R.id.layout_search, "field 'layout_search'", LinearLayout.class);
+        target.layout_search = Utils.castView(view, R.id.layout_search, "field 'layout_search'", LinearLayout.class);
         layoutSearchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void cd(View p0) {
+            public void doClick(View p0) {
                 target.onSearchClicked();
             }
         });
-        target.search_view = Utils.b(source, R.id.search_view, "field 'search_view'", SearchView.class);
-        target.tv_search = Utils.b(source, R.id.tv_search, "field 'tv_search'", TextView.class);
-        target.swipe_refresh_layout = Utils.b(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
-        target.ll_item_batch_test_header = Utils.b(source, R.id.ll_item_batch_test_header, "field 'll_item_batch_test_header'", LinearLayout.class);
-        target.rv_tests = Utils.b(source, R.id.rv_tests, "field 'rv_tests'", RecyclerView.class);
-        target.rl_tests_present = Utils.b(source, R.id.rl_tests_present, "field 'rl_tests_present'", RelativeLayout.class);
-        target.tv_empty_sub_msg = Utils.b(source, R.id.tv_empty_sub_msg, "field 'tv_empty_sub_msg'", TextView.class);
+        target.search_view = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'search_view'", SearchView.class);
+        target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+        target.swipe_refresh_layout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
+        target.ll_item_batch_test_header = Utils.findRequiredViewAsType(source, R.id.ll_item_batch_test_header, "field 'll_item_batch_test_header'", LinearLayout.class);
+        target.rv_tests = Utils.findRequiredViewAsType(source, R.id.rv_tests, "field 'rv_tests'", RecyclerView.class);
+        target.rl_tests_present = Utils.findRequiredViewAsType(source, R.id.rl_tests_present, "field 'rl_tests_present'", RelativeLayout.class);
+        target.tv_empty_sub_msg = Utils.findRequiredViewAsType(source, R.id.tv_empty_sub_msg, "field 'tv_empty_sub_msg'", TextView.class);
         // The add-test button is both stored in a field and wired to onAddTestClicked.
         view = Utils.findRequiredView(source, R.id.btn_add_test, "field 'btn_add_test' and method 'onAddTestClicked'");
-        target.btn_add_test = Utils.c(view, R.id.btn_add_test, "field 'btn_add_test'", Button.class);
+        target.btn_add_test = Utils.castView(view, R.id.btn_add_test, "field 'btn_add_test'", Button.class);
         btnAddTestView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void cd(View p0) {
+            public void doClick(View p0) {
                 target.onAddTestClicked();
             }
         });
         // Only View is required for this field, so no cast check is made.
         target.ll_no_tests = Utils.findRequiredView(source, R.id.ll_no_tests, "field 'll_no_tests'");
-        target.progressBar = Utils.b(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-        target.ll_help_videos = Utils.b(source, R.id.ll_help_videos, "field 'll_help_videos'", LinearLayout.class);
-        target.tvRank = Utils.b(source, R.id.tvRank, "field 'tvRank'", TextView.class);
-        target.tvPoints = Utils.b(source, R.id.tvPoints, "field 'tvPoints'", TextView.class);
-        target.tvScoreboard = Utils.b(source, R.id.tvScoreboard, "field 'tvScoreboard'", TextView.class);
-        target.ivRank = Utils.b(source, R.id.ivRank, "field 'ivRank'", ImageView.class);
-        target.textRank = Utils.b(source, R.id.textRank, "field 'textRank'", TextView.class);
-        target.textPoints = Utils.b(source, R.id.textPoints, "field 'textPoints'", TextView.class);
-        target.ivPoints = Utils.b(source, R.id.ivPoints, "field 'ivPoints'", ImageView.class);
-        target.rlBackgroundImage = Utils.b(source, R.id.rlBackgroundImage, "field 'rlBackgroundImage'", RelativeLayout.class);
-        target.rlWinPoints = Utils.b(source, R.id.rlWinPoints, "field 'rlWinPoints'", RelativeLayout.class);
-        target.ivBottomPoints = Utils.b(source, R.id.ivBottomPoints, "field 'ivBottomPoints'", ImageView.class);
-        target.tvWinPoints = Utils.b(source, R.id.tvWinPoints, "field 'tvWinPoints'", TextView.class);
-        target.ivNext = Utils.b(source, R.id.ivNext, "field 'ivNext'", ImageView.class);
-        target.tv_challenges = Utils.b(source, R.id.tv_challenges, "field 'tv_challenges'", TextView.class);
-        target.ll_challenges = Utils.b(source, R.id.ll_challenges, "field 'll_challenges'", LinearLayout.class);
-        target.ivWinCardPoints = Utils.b(source, R.id.ivWinCardPoints, "field 'ivWinCardPoints'", ImageView.class);
-        target.tvWinCardPoints = Utils.b(source, R.id.tvWinCardPoints, "field 'tvWinCardPoints'", TextView.class);
-        target.ll_win_card = Utils.b(source, R.id.ll_win_card, "field 'll_win_card'", CardView.class);
-        target.ll_upper_data = Utils.b(source, R.id.ll_upper_data, "field 'll_upper_data'", LinearLayout.class);
-        target.cl_header = Utils.b(source, R.id.cl_header, "field 'cl_header'", CoordinatorLayout.class);
-        target.rv_swipe_refresh = Utils.b(source, R.id.rv_swipe_refresh, "field 'rv_swipe_refresh'", SwipeRefreshLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.ll_help_videos = Utils.findRequiredViewAsType(source, R.id.ll_help_videos, "field 'll_help_videos'", LinearLayout.class);
+        target.tvRank = Utils.findRequiredViewAsType(source, R.id.tvRank, "field 'tvRank'", TextView.class);
+        target.tvPoints = Utils.findRequiredViewAsType(source, R.id.tvPoints, "field 'tvPoints'", TextView.class);
+        target.tvScoreboard = Utils.findRequiredViewAsType(source, R.id.tvScoreboard, "field 'tvScoreboard'", TextView.class);
+        target.ivRank = Utils.findRequiredViewAsType(source, R.id.ivRank, "field 'ivRank'", ImageView.class);
+        target.textRank = Utils.findRequiredViewAsType(source, R.id.textRank, "field 'textRank'", TextView.class);
+        target.textPoints = Utils.findRequiredViewAsType(source, R.id.textPoints, "field 'textPoints'", TextView.class);
+        target.ivPoints = Utils.findRequiredViewAsType(source, R.id.ivPoints, "field 'ivPoints'", ImageView.class);
+        target.rlBackgroundImage = Utils.findRequiredViewAsType(source, R.id.rlBackgroundImage, "field 'rlBackgroundImage'", RelativeLayout.class);
+        target.rlWinPoints = Utils.findRequiredViewAsType(source, R.id.rlWinPoints, "field 'rlWinPoints'", RelativeLayout.class);
+        target.ivBottomPoints = Utils.findRequiredViewAsType(source, R.id.ivBottomPoints, "field 'ivBottomPoints'", ImageView.class);
+        target.tvWinPoints = Utils.findRequiredViewAsType(source, R.id.tvWinPoints, "field 'tvWinPoints'", TextView.class);
+        target.ivNext = Utils.findRequiredViewAsType(source, R.id.ivNext, "field 'ivNext'", ImageView.class);
+        target.tv_challenges = Utils.findRequiredViewAsType(source, R.id.tv_challenges, "field 'tv_challenges'", TextView.class);
+        target.ll_challenges = Utils.findRequiredViewAsType(source, R.id.ll_challenges, "field 'll_challenges'", LinearLayout.class);
+        target.ivWinCardPoints = Utils.findRequiredViewAsType(source, R.id.ivWinCardPoints, "field 'ivWinCardPoints'", ImageView.class);
+        target.tvWinCardPoints = Utils.findRequiredViewAsType(source, R.id.tvWinCardPoints, "field 'tvWinCardPoints'", TextView.class);
+        target.ll_win_card = Utils.findRequiredViewAsType(source, R.id.ll_win_card, "field 'll_win_card'", CardView.class);
+        target.ll_upper_data = Utils.findRequiredViewAsType(source, R.id.ll_upper_data, "field 'll_upper_data'", LinearLayout.class);
+        target.cl_header = Utils.findRequiredViewAsType(source, R.id.cl_header, "field 'cl_header'", CoordinatorLayout.class);
+        target.rv_swipe_refresh = Utils.findRequiredViewAsType(source, R.id.rv_swipe_refresh, "field 'rv_swipe_refresh'", SwipeRefreshLayout.class);
         // The header add button is not stored in any field and is bound purely for its click,
         // which goes to the same handler as btn_add_test, so both entry points act the same way.
         view = Utils.findRequiredView(source, R.id.button_add_test_header, "method 'onAddTestClicked'");
         addTestHeaderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void cd(View p0) {
+            public void doClick(View p0) {
                 target.onAddTestClicked();
             }
         });

@@ -507,7 +507,7 @@ public class EnquiryDetailsFragment extends BaseFragment {
             public void onTimeSet(int hourOfDay, int minute) {
                 // An invalid time reopens the picker and leaves the calendar's time as it was.
                 // This repeats until a valid time is given or the picker is dismissed.
-                if (timeValidator.isInvalidTime(followupCalendar, hourOfDay, minute)) {
+                if (timeValidator.isDateTimeInPast(followupCalendar, hourOfDay, minute)) {
                     showToast("Enquiry time should be after current time !!");
                     showFollowupTimePicker();
                 } else {

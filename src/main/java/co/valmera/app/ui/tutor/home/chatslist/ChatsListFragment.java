@@ -145,7 +145,7 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
 
     private CompositeDisposable compositeDisposable = null;
 
-    private io.reactivex.i.a_2<String> searchSubject = null;
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = null;
     /**
      * This defaults to 1 and is replaced in onAttach by the argument that was passed.
      */
@@ -232,7 +232,7 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
             // in onDestroy.
             compositeDisposable.add(((ValmeraApplication) requireActivity().getApplicationContext())
                     .getEventBus().toObservable()
-                    .subscribeOn(io.reactivex.h.a_2.aET())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> handleSocketEvent((BaseSocketEvent) event), (Throwable throwable) -> logError(throwable)));
 
@@ -482,14 +482,14 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
         presenter.onAttach(this);
         presenter.setConversationType(conversationType);
 
-        searchSubject = io.reactivex.i.a_2.cGZ();
+        searchSubject = io.reactivex.subjects.PublishSubject.create();
         compositeDisposable = new CompositeDisposable();
         // The 750 ms debounce merges fast keystrokes into one request. Typing "abc" within 750 ms
         // gives a single fetchConversations with "abc", not three. Results come back on the main
         // thread because they update views.
         compositeDisposable.add(searchSubject
                 .debounce(750, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.h.a_2.aET())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((String q) -> applySearchQuery(q), (Throwable e) -> e.printStackTrace()));
     }
@@ -734,7 +734,7 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
 
     @Override
     public boolean isLoading() {
-        return swipe_refresh_layout != null && !swipe_refresh_layout.Au();
+        return swipe_refresh_layout != null && !swipe_refresh_layout.isRefreshing();
     }
 
     @Override

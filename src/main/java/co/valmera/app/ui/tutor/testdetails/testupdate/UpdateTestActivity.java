@@ -239,6 +239,16 @@ public class UpdateTestActivity extends BaseActivity implements PracticeQuestion
     }
 
     @Override
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    @Override
+    public void showError(String msg) {
+        onError(msg);
+    }
+
+    @Override
     public void openCmsWebView(String url) {
         // Request code 101 is matched in onActivityResult to detect the return from the CMS page.
         startActivityForResult(new Intent(this, CMSWebviewActivity.class).putExtra("PARAM_CMS_URL", url), 101);

@@ -434,7 +434,7 @@ public class AnnouncementHistoryFragment extends BaseFragment implements Announc
     public boolean isLoading() {
         // Au is called on the refresh layout; the result is negated, so a null layout counts as
         // not loading.
-        return swipe_refresh_layout != null && !swipe_refresh_layout.Au();
+        return swipe_refresh_layout != null && !swipe_refresh_layout.isRefreshing();
     }
 
     @Override
@@ -550,11 +550,11 @@ public class AnnouncementHistoryFragment extends BaseFragment implements Announc
         search_view.findViewById(R.id.search_plate).setBackgroundColor(getResources().getColor(R.color.white));
         // Typing is debounced by 750 ms, so one reload runs after typing stops rather than one per
         // keystroke.
-        searchSubject = io.reactivex.i.a_2.cGZ();
+        searchSubject = io.reactivex.subjects.PublishSubject.create();
         compositeDisposable.add(searchSubject
 
                 .debounce(750, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.h.a_2.aET())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchQueryChanged, Throwable::printStackTrace));
 
@@ -599,7 +599,7 @@ public class AnnouncementHistoryFragment extends BaseFragment implements Announc
         });
     }
 
-    private io.reactivex.i.a_2<String> searchSubject = null;
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = null;
 
     private void onSearchQueryChanged(String query) throws Exception {
         // Null or blank input clears the filter; other input is trimmed, so "  a " searches for

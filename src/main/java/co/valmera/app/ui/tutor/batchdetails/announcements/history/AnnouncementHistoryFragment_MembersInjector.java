@@ -12,6 +12,11 @@ public final class AnnouncementHistoryFragment_MembersInjector implements Member
 
     private Provider<ViewModelFactory> baseProvider;
 
+    public AnnouncementHistoryFragment_MembersInjector(Provider<AnnouncementHistoryPresenter<AnnouncementHistoryView>> presenterProvider, Provider<ViewModelFactory> baseProvider) {
+        this.presenterProvider = presenterProvider;
+        this.baseProvider = baseProvider;
+    }
+
     @Override
     public void injectMembers(Object baseFragment) {
         injectFragment((AnnouncementHistoryFragment) baseFragment);

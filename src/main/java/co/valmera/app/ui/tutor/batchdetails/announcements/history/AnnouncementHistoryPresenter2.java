@@ -14,7 +14,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 import co.valmera.aryains.R;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> ex
     @Override
     public void loadBatchNotices(final String batchCode) {
         getView().showProgress();
-        l<NoticeHistoryModel> observable;
+        Observable<NoticeHistoryModel> observable;
         if(isNetworkAvailable()) {
             // The trailing argument is the search query set through setSearchQuery, not the
             // method's batchCode parameter.

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.Message;
 
-import androidx.core.app.h;
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import co.valmera.app.ValmeraApplication;
@@ -25,7 +25,7 @@ import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppUtils;
 import co.valmera.aryains.R;
 
-import com.google.gson.i;
+import com.google.gson.JsonArray;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class SendNewNoticeService extends Service implements SendNoticeUploadTas
         // The intent can be null after a sticky restart, which would throw here.
         message.setData(intent.getBundleExtra("param_bundle"));
         SendNoticeUploadTask sendNoticeUploadTask = new SendNoticeUploadTask(presenter.getDataManager());
-        sendNoticeUploadTask.setCallback(this);
+        sendNoticeUploadTask.setListener(this);
         // THREAD_POOL_EXECUTOR lets several sends run at once rather than queueing on the serial
         // executor.
         sendNoticeUploadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, message);
@@ -81,12 +81,12 @@ public class SendNewNoticeService extends Service implements SendNoticeUploadTas
     }
 
     @Override
-    public void onFileUploadStarted(boolean multiBatch, int type, int noticeSendNotification, ArrayList<BatchBaseModel> selectedBatches, ArrayList<String> uploadedImages, ArrayList<String> uploadedAudios, ArrayList<String> uploadedDocs, String whatsAppMsg, i notifyType) {
+    public void onFileUploadStarted(boolean multiBatch, int type, int noticeSendNotification, ArrayList<BatchBaseModel> selectedBatches, ArrayList<String> uploadedImages, ArrayList<String> uploadedAudios, ArrayList<String> uploadedDocs, String whatsAppMsg, JsonArray notifyType) {
         try {
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-            h.e builder = new h.e(this, "co.valmera.aryains.notifications_default");
-            h.c_2 style = new h.c_2();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "co.valmera.aryains.notifications_default");
+            NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
             // type: 1 = sending started, 2 = sent, 3 = error
             if (type == 1) {
                 if(multiBatch) {
@@ -94,32 +94,32 @@ public class SendNewNoticeService extends Service implements SendNoticeUploadTas
                     // uploaded files.
                     String projectMax = String.valueOf(notifyType.size() + 1);
                     String projectCurr = String.valueOf(uploadedImages.size() + uploadedAudios.size() + uploadedDocs.size());
-                    style.n(getString(R.string.txt_uploading) + " " + projectMax + "/" + projectCurr + " - '" + whatsAppMsg + "'");
+                    style.bigText(getString(R.string.txt_uploading) + " " + projectMax + "/" + projectCurr + " - '" + whatsAppMsg + "'");
                 } else {
-                    style.n("Sending announcement - '" + whatsAppMsg + "'");
+                    style.bigText("Sending announcement - '" + whatsAppMsg + "'");
                 }
-                builder.cK(android.R.drawable.stat_sys_upload);
-                builder.b(0, 0,true);
-                builder.aJ(false);
+                builder.setSmallIcon(android.R.drawable.stat_sys_upload);
+                builder.setProgress(0, 0, true);
+                builder.setAutoCancel(false);
             } else if (type == 2) {
-                style.n(getString(R.string.txt_uploaded) +" - '" + whatsAppMsg + "'");
-                builder.cK(android.R.drawable.stat_sys_upload_done);
-                builder.aJ(true);
+                style.bigText(getString(R.string.txt_uploaded) +" - '" + whatsAppMsg + "'");
+                builder.setSmallIcon(android.R.drawable.stat_sys_upload_done);
+                builder.setAutoCancel(true);
             } else if (type == 3) {
-                style.n(getString(R.string.txt_uploading_error) + " - '" + whatsAppMsg + "'");
-                builder.cK(android.R.drawable.stat_notify_error);
-                builder.aJ(true);
+                style.bigText(getString(R.string.txt_uploading_error) + " - '" + whatsAppMsg + "'");
+                builder.setSmallIcon(android.R.drawable.stat_notify_error);
+                builder.setAutoCancel(true);
             }
-            builder.cO(ContextCompat.getColor(SendNewNoticeService.this,R.color.colorPrimary));
-            builder.cN(2);
-            builder.L(0);
-            builder.o("Announcements");
+            builder.setColor(ContextCompat.getColor(SendNewNoticeService.this,R.color.colorPrimary));
+            builder.setPriority(2);
+            builder.setWhen(0);
+            builder.setContentTitle("Announcements");
 
-            builder.a(style);
+            builder.setStyle(style);
 
             // The id comes from the caller, so later calls with the same id replace this
             // notification.
-            notificationManager.notify(noticeSendNotification, builder.rv());
+            notificationManager.notify(noticeSendNotification, builder.build());
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -133,22 +133,22 @@ public class SendNewNoticeService extends Service implements SendNoticeUploadTas
     }
 
     @Override
-    public void onCourseSendRequested(int itemId, int batchId, ArrayList<String> imagesList, ArrayList<String> audioList, ArrayList<String> docList, String whatsAppMsg, i notifyType, boolean sendWhatsapp) {
+    public void onCourseSendRequested(int itemId, int batchId, ArrayList<String> imagesList, ArrayList<String> audioList, ArrayList<String> docList, String whatsAppMsg, JsonArray notifyType, boolean sendWhatsapp) {
         presenter.sendNoticeByIds(itemId, batchId, imagesList, audioList, docList, whatsAppMsg, notifyType, sendWhatsapp);
     }
 
     @Override
-    public void onBatchCodeSendRequested(int noticeSendNotification, String batchCode, ArrayList<String> imagesList, ArrayList<String> docList, ArrayList<String> audioList, String whatsAppMsg, i notifyType, boolean sendWhatsapp) {
+    public void onBatchCodeSendRequested(int noticeSendNotification, String batchCode, ArrayList<String> imagesList, ArrayList<String> docList, ArrayList<String> audioList, String whatsAppMsg, JsonArray notifyType, boolean sendWhatsapp) {
         presenter.sendNoticeByTitle(noticeSendNotification, batchCode, imagesList, docList, audioList, whatsAppMsg, notifyType, sendWhatsapp);
     }
 
     @Override
-    public void onMultiBatchSendRequested(int noticeSendNotification, ArrayList<BatchBaseModel> selectedBatches, ArrayList<String> attachedImages, ArrayList<String> attachedAudios, ArrayList<String> attachedDocs, String msg, i notifyType, boolean sendWhatsapp) {
+    public void onMultiBatchSendRequested(int noticeSendNotification, ArrayList<BatchBaseModel> selectedBatches, ArrayList<String> attachedImages, ArrayList<String> attachedAudios, ArrayList<String> attachedDocs, String msg, JsonArray notifyType, boolean sendWhatsapp) {
         presenter.sendNoticeToBatches(noticeSendNotification, selectedBatches, attachedImages, attachedAudios, attachedDocs, msg, notifyType, sendWhatsapp);
     }
 
     @Override
-    public void onEditSendRequested(int noticeId, String msg, ArrayList<String> imagesList, ArrayList<String> audioList, ArrayList<String> docList, ArrayList<Attachment> oldAttachments, String title, i notifyType, boolean sendWhatsapp, int forward) {
+    public void onEditSendRequested(int noticeId, String msg, ArrayList<String> imagesList, ArrayList<String> audioList, ArrayList<String> docList, ArrayList<Attachment> oldAttachments, String title, JsonArray notifyType, boolean sendWhatsapp, int forward) {
         presenter.sendNoticeWithAttachments(noticeId, msg, imagesList, audioList, docList, oldAttachments, title, notifyType, sendWhatsapp, forward);
     }
 

@@ -8,10 +8,11 @@ import javax.inject.Provider;
  * Injects the presenter into the service's package-visible field.
  */
 public final class SendNewNoticeService_MembersInjector implements MembersInjector<SendNewNoticeService> {
-  /**
-   * Never assigned in the code shown, so injectMembers throws unless this field is set first.
-   */
   private Provider<SendNoticePresenter> presenterProvider;
+
+  public SendNewNoticeService_MembersInjector(Provider<SendNoticePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
 
   @Override
   public void injectMembers(SendNewNoticeService instance) {

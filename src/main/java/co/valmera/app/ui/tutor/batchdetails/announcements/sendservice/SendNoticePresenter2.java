@@ -81,7 +81,7 @@ public class SendNoticePresenter2 extends BasePresenter2 implements SendNoticePr
                     // Attachments are stored as a JSON string because a Bundle cannot hold a
                     // JsonArray; retryPendingSend parses it back with Gson.
                     bundle.putString("param_json_array", new Gson().toJson(attachments));
-                    handleError(exception, bundle, "Send_New_Announcement_API");
+                    handleApiError(exception, bundle, "Send_New_Announcement_API");
                 } else {
                     notifySendFailure(notificationId, photoUris, docsUris, audiosUris, description, attachments);
                 }
@@ -125,7 +125,7 @@ public class SendNoticePresenter2 extends BasePresenter2 implements SendNoticePr
                     bundle.putString("param_message", description);
                     bundle.putBoolean("PARAM_SEND_SMS", sendSMS);
                     bundle.putString("param_json_array", new Gson().toJson(attachments));
-                    handleError(exception, bundle, "Send_New_Announcement_API");
+                    handleApiError(exception, bundle, "Send_New_Announcement_API");
                 } else {
                     notifySendFailure(notificationId, photoUris, docsUris, audiosUris, description, attachments);
                 }
@@ -172,7 +172,7 @@ public class SendNoticePresenter2 extends BasePresenter2 implements SendNoticePr
                     // Uses the same retry action as a new batch send, so a retry of an edit is
                     // replayed through sendNoticeByTitle, and announcementId and prefilled
                     // attachments are not saved.
-                    handleError(exception, bundle, "Send_New_Announcement_API");
+                    handleApiError(exception, bundle, "Send_New_Announcement_API");
                 } else {
                     notifySendFailure(notificationId, photoUris, docsUris, audiosUris, description, attachments);
                 }
@@ -253,7 +253,7 @@ public class SendNoticePresenter2 extends BasePresenter2 implements SendNoticePr
                     bundle.putString("param_message", description);
                     bundle.putBoolean("PARAM_SEND_SMS", sendSMS);
                     bundle.putString("param_json_array", new Gson().toJson(attachments));
-                    handleError(exception, bundle, "Send_Multiple_Announcement_API");
+                    handleApiError(exception, bundle, "Send_Multiple_Announcement_API");
                 } else {
                     notifySendFailure(notificationId, photoUris, docsUris, audiosUris, description, attachments);
                 }
@@ -296,7 +296,7 @@ public class SendNoticePresenter2 extends BasePresenter2 implements SendNoticePr
 
         Intent intent = new Intent("announcement_broadcast_event");
         intent.putExtra("param_new_announcement", historyItem);
-        androidx.h.a.a_2.cO(noticeService).n(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(noticeService).sendBroadcast(intent);
 
     }
 
@@ -312,7 +312,7 @@ public class SendNoticePresenter2 extends BasePresenter2 implements SendNoticePr
      * into the bundle, so audios come back null, and actions not handled here are ignored.
      */
     @Override
-    public void retryPendingSend(Bundle b, String action) {
+    public void onRetry(Bundle b, String action) {
         if (action.equals("Send_New_Announcement_API")) {
             JsonArray allUploadedFiles = new Gson().fromJson(b.getString("param_json_array"), JsonArray.class);
             sendNoticeByTitle(b.getInt("param_notif_id"), b.getString("PARAM_BATCH_CODE"), b.getStringArrayList("param_photos"),

@@ -246,7 +246,7 @@ public class SendNoticeUploadTask extends AsyncTask<Message, Void, Void> {
             FileUploadTask fileUploadTask = new FileUploadTask(file, uploadResponse.getData().get(0).getUploadSignedUrl(),
                     uploadResponse.getData().get(0).getKey(), FileUtils.getFileExtension(file), dataManager);
 
-            fileUploadTask.setCallback(new UploadCallback() {
+            fileUploadTask.setListener(new UploadCallback() {
                 @Override
                 public void onSuccess(Attachment attachment) {
                     JsonObject cloudObject = new JsonObject();
@@ -263,7 +263,7 @@ public class SendNoticeUploadTask extends AsyncTask<Message, Void, Void> {
                 }
 
                 @Override
-                public void onProgress(Long uploadSize) {
+                public void onProgress(long uploadSize) {
 
                 }
             });

@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.f.w;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -177,10 +177,10 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
         deadlineCalendar = Calendar.getInstance();
         tvSubmissionDateTime.setText(DateUtils2.formatDate(submissionCalendar.getTime(), "dd MMM yyyy, hh:mm aa"));
         etNotes.setMovementMethod(new ScrollingMovementMethod());
-        w.c(etNotes, false);
-        w.c(rvAttachmentsPhotos, false);
-        w.c(rvAttachmentsDocs, false);
-        w.c(rvAttachmentsAudio, false);
+        ViewCompat.setNestedScrollingEnabled(etNotes, false);
+        ViewCompat.setNestedScrollingEnabled(rvAttachmentsPhotos, false);
+        ViewCompat.setNestedScrollingEnabled(rvAttachmentsDocs, false);
+        ViewCompat.setNestedScrollingEnabled(rvAttachmentsAudio, false);
 
         // The attachment lists must exist before populateEditFields fills them, and before the
         // sheet and label setup that follows.
@@ -578,7 +578,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
             isRecording = true;
             recordedAttachment = new Attachment();
             recordedAttachment.setLocalPath(file.getPath());
-            voiceAnimation.aEW();
+            voiceAnimation.playAnimation();
             Vibrator vibrator = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
             if (vibrator != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -601,7 +601,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
      */
     private void stopRecording() {
         isRecording = false;
-        voiceAnimation.aEY();
+        voiceAnimation.cancelAnimation();
         Vibrator vibrator = (Vibrator) requireContext().getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
             vibrator.vibrate(100);

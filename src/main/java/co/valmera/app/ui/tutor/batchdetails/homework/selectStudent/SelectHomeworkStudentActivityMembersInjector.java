@@ -26,6 +26,14 @@ public final class SelectHomeworkStudentActivityMembersInjector
 
   private Provider<UxCamTracker> uxCamTrackerProvider;
 
+  public SelectHomeworkStudentActivityMembersInjector(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<StudentSelectPresenter<StudentSelectView>> presenterProvider, Provider<ViewModelFactory> viewModelFactoryProvider, Provider<UxCamTracker> uxCamTrackerProvider) {
+      this.dataManagerProvider = dataManagerProvider;
+      this.schedulerProvider = schedulerProvider;
+      this.presenterProvider = presenterProvider;
+      this.viewModelFactoryProvider = viewModelFactoryProvider;
+      this.uxCamTrackerProvider = uxCamTrackerProvider;
+  }
+
   @Override
   public void injectMembers(SelectHomeworkStudentActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());

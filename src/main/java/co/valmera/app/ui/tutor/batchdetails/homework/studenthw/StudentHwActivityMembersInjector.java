@@ -27,6 +27,15 @@ public final class StudentHwActivityMembersInjector implements MembersInjector<S
 
   private Provider<UxCamTracker> uxCamTrackerProvider;
 
+  public StudentHwActivityMembersInjector(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<StudentHwMvpPresenter<StudentHwView>> presenterProvider, Provider<ViewModelFactory> viewModelFactoryProvider, Provider<DataManager> secondaryDataManagerProvider, Provider<UxCamTracker> uxCamTrackerProvider) {
+      this.dataManagerProvider = dataManagerProvider;
+      this.schedulerProvider = schedulerProvider;
+      this.presenterProvider = presenterProvider;
+      this.viewModelFactoryProvider = viewModelFactoryProvider;
+      this.secondaryDataManagerProvider = secondaryDataManagerProvider;
+      this.uxCamTrackerProvider = uxCamTrackerProvider;
+  }
+
   @Override
   public void injectMembers(StudentHwActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());

@@ -135,7 +135,7 @@ public class AddResourceActivity extends BaseActivity implements AddResourceMvpV
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.add_resource));
         // E is called as it stands on the support action bar with true.
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 

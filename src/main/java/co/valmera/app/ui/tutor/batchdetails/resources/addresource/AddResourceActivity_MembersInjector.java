@@ -20,6 +20,14 @@ public final class AddResourceActivity_MembersInjector implements MembersInjecto
     private Provider<AddResourceMvpPresenter<AddResourceMvpView>> presenter;
     private Provider<ViewModelFactory> navigator;
 
+    public AddResourceActivity_MembersInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> analyticsProvider, Provider<AddResourceMvpPresenter<AddResourceMvpView>> presenter, Provider<ViewModelFactory> navigator) {
+        this.dataManager = dataManager;
+        this.schedulerProvider = schedulerProvider;
+        this.analyticsProvider = analyticsProvider;
+        this.presenter = presenter;
+        this.navigator = navigator;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectDependencies((AddResourceActivity) instance);

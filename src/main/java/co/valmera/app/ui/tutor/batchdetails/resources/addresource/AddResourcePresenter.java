@@ -20,7 +20,7 @@ import co.valmera.aryains.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -108,7 +108,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
 
         // Free resources go to the free endpoint; otherwise batchDetails must be set because its
         // batch code is read.
-        l<BaseResponseModel> observable = isFreeResource ? getDataManager().addFreeResource(getDataManager().getAccessToken(), buildAddResourceRequest(link))
+        Observable<BaseResponseModel> observable = isFreeResource ? getDataManager().addFreeResource(getDataManager().getAccessToken(), buildAddResourceRequest(link))
                 : getDataManager().addBatchResource(getDataManager().getAccessToken(), batchDetails.getBatchCode(), buildAddResourceRequest(link));
 
         getCompositeDisposable().add(observable.subscribeOn(getSchedulerProvider().io())

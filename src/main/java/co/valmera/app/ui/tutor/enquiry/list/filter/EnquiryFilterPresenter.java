@@ -6,7 +6,7 @@ import co.valmera.app.ui.base.BasePresenter;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -30,7 +30,7 @@ public class EnquiryFilterPresenter<V extends EnquiryFilterMvpView> extends Base
         // Source order here is type one, two, three, and handleAllTutorsResponse assigns lists by
         // count in that same order, so reorder both together. Results are handled on the UI
         // scheduler.
-        getCompositeDisposable().add(l.concat(
+        getCompositeDisposable().add(Observable.concat(
                 getTypeOneTutors().subscribeOn(getSchedulerProvider().getIoScheduler()),
                 getTypeTwoTutors().subscribeOn(getSchedulerProvider().getIoScheduler()),
                 getTypeThreeTutors().subscribeOn(getSchedulerProvider().getIoScheduler()))
@@ -162,15 +162,15 @@ public class EnquiryFilterPresenter<V extends EnquiryFilterMvpView> extends Base
      * Each helper asks getUserId afresh, so the request uses whichever user is current at
      * subscription build time.
      */
-    private l<GetTutorResponse> getTypeThreeTutors() {
+    private Observable<GetTutorResponse> getTypeThreeTutors() {
         return getDataManager().getTypeThreeTutors(getDataManager().getAccessToken());
     }
 
-    private l<GetTutorResponse> getTypeOneTutors() {
+    private Observable<GetTutorResponse> getTypeOneTutors() {
         return getDataManager().getTypeOneTutors(getDataManager().getAccessToken());
     }
 
-    private l<GetTutorResponse> getTypeTwoTutors() {
+    private Observable<GetTutorResponse> getTypeTwoTutors() {
         return getDataManager().getTypeTwoTutors(getDataManager().getAccessToken());
     }
 }

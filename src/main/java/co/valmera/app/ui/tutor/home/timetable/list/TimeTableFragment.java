@@ -102,7 +102,7 @@ public class TimeTableFragment extends BaseFragment implements TimeTableMvpView 
     private TimeTableAdapter timetableAdapter;
     private VerticalDateListAdapter dateAdapter;
     private ArrayList<VerticalDayModelSelected> days;
-    private io.reactivex.i.a_2<String> searchSubject = null;
+    private io.reactivex.subjects.PublishSubject<String> searchSubject = null;
 
     private HashSet<Integer> selectedFilters = new HashSet<>();
     private int filterMode = 0;
@@ -131,7 +131,7 @@ public class TimeTableFragment extends BaseFragment implements TimeTableMvpView 
     }
 
     private void bindViews(View view_root){
-        setUnbinder(ButterKnife.d(this, view_root));
+        setUnbinder(ButterKnife.bind(this, view_root));
         getActivityComponent().inject(this);
         presenter.attachView(this);
     }
@@ -230,7 +230,7 @@ public class TimeTableFragment extends BaseFragment implements TimeTableMvpView 
     private void setupSearch() {
         View searchPlate = svTimeTable.findViewById(R.id.search_plate);
         searchPlate.setBackgroundColor(getResources().getColor(R.color.white));
-        searchSubject = io.reactivex.i.a_2.cGZ();
+        searchSubject = io.reactivex.subjects.PublishSubject.create();
 
         // initiate disposables hub
         disposables = new CompositeDisposable();
@@ -239,7 +239,7 @@ public class TimeTableFragment extends BaseFragment implements TimeTableMvpView 
         // the fetch reads the SearchView query and the adapter's selected position.
         disposables.add(searchSubject
                     .debounce(750, TimeUnit.MILLISECONDS)
-                    .subscribeOn(io.reactivex.h.a_2.aET())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::onSearchTextChanged, Throwable::printStackTrace));
 

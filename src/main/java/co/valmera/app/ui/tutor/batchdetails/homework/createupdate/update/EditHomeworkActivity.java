@@ -100,9 +100,9 @@ public class EditHomeworkActivity extends BaseActivity implements HomeworkCreate
     public void showAssignmentDetail(AssignmentDetail detail) {
         homeworkFragment = HomeworkCreateUpdateFragment.newInstance(detail, presenter.getBatchCode(),
                 true, 0, batchId);
-        FragmentTransaction ft = getSupportFragmentManager().vG();
-        ft.b(R.id.frame_layout, homeworkFragment, HomeworkCreateUpdateFragment.TAG);
-        ft.va();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.frame_layout, homeworkFragment, HomeworkCreateUpdateFragment.TAG);
+        ft.commit();
     }
 
     /**
@@ -121,7 +121,7 @@ public class EditHomeworkActivity extends BaseActivity implements HomeworkCreate
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Edit Assignment");
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

@@ -27,6 +27,15 @@ import javax.inject.Provider;
 
     private Provider<DataManager> dataManagerAlt;
 
+    public EditHomeworkActivity_MembersInjector(Provider<SchedulerProvider> utilsHelper, Provider<UxCamTracker> dbHelper, Provider<DataManager> dataManager, Provider<ViewModelFactory> activityHelper, Provider<EditHomeworkMvpPresenter<EditHomeworkMvpView>> presenter, Provider<DataManager> dataManagerAlt) {
+        this.utilsHelper = utilsHelper;
+        this.dbHelper = dbHelper;
+        this.dataManager = dataManager;
+        this.activityHelper = activityHelper;
+        this.presenter = presenter;
+        this.dataManagerAlt = dataManagerAlt;
+    }
+
     @Override
     public void injectMembers(EditHomeworkActivity instance) {
         injectFields(instance);

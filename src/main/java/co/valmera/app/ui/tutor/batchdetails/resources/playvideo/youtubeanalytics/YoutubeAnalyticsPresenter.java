@@ -50,7 +50,7 @@ public class YoutubeAnalyticsPresenter extends BasePresenter2 implements Youtube
                     // The payload is carried as a JSON string because a Bundle cannot hold a
                     // JSONObject directly.
                     bundle.putString("PARAM_DATA", jsonObject.toString());
-                    refreshToken(bundle, "API_UPDATE_SUBSCRIBER");
+                    refreshTokenAndRetry(bundle, "API_UPDATE_SUBSCRIBER");
                 }
             }
         } catch (IOException e) {
@@ -59,7 +59,7 @@ public class YoutubeAnalyticsPresenter extends BasePresenter2 implements Youtube
     }
 
     @Override
-    public void onBundleAction(Bundle bundle, String tag) {
+    public void onRetry(Bundle bundle, String tag) {
         if (tag.equals("API_UPDATE_SUBSCRIBER")) {
             // An empty or missing payload means there is nothing to resend.
             if (!TextUtils.isEmpty(bundle.getString("PARAM_DATA"))) {

@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class YoutubeAnalyticsService_MembersInjector implements MembersInjector<YoutubeAnalyticsService> {
     private Provider<YoutubeAnalyticsView> presenterProvider;
 
+    public YoutubeAnalyticsService_MembersInjector(Provider<YoutubeAnalyticsView> presenterProvider) {
+        this.presenterProvider = presenterProvider;
+    }
+
     @Override
     public void injectMembers(YoutubeAnalyticsService service) {
         this.injectService(service);

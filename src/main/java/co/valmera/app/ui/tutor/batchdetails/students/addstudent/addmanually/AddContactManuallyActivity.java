@@ -101,7 +101,7 @@ public class AddContactManuallyActivity extends BaseActivity implements AddConta
             getSupportActionBar().setTitle("Add Student");
         }
 
-        getSupportActionBar().E(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

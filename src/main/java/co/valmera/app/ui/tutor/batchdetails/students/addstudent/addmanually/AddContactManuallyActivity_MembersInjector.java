@@ -32,6 +32,14 @@ public final class AddContactManuallyActivity_MembersInjector implements Members
      */
     private Provider<UxCamTracker> appDataManagerProvider;
 
+    public AddContactManuallyActivity_MembersInjector(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> eventBusProvider, Provider<AddStudentFromContactsMvpPresenter<AddContactsView>> presenterProvider, Provider<UxCamTracker> appDataManagerProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.presenterProvider = presenterProvider;
+        this.appDataManagerProvider = appDataManagerProvider;
+    }
+
     @Override
     public void injectMembers(AddContactManuallyActivity instance) {
         injectFields(instance);

@@ -1,0 +1,7 @@
+package co.valmera.app.data.model.batch.student;
+
+/**
+ * One batch of a student's batch lists (StudentBatchListModel).
+ */
+public class StudentBatchList {
+}
