@@ -57,6 +57,7 @@ public class Backend {
             OrgRoutes::new,
             DeviceRoutes::new,
             BatchRoutes::new,
+            BatchContentRoutes::new,
             ProfileRoutes::new,
             StudentRoutes::new,
             EnquiryRoutes::new,

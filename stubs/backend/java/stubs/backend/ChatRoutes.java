@@ -265,12 +265,20 @@ public class ChatRoutes implements Backend.Area {
         Conversation c = idle == null ? null : conversations.get(idle);
         String search = r.query("search");
         Set<Integer> types = idList(r.query("userType"));
+        Set<Integer> batchIds = idList(r.query("batchId"));
+        Set<Integer> inBatches = new HashSet<>();
+        BatchRoutes batchRoutes = backend.area(BatchRoutes.class);
+        for (int batchId : batchIds) {
+            BatchRoutes.Batch batch = batchRoutes == null ? null : batchRoutes.batches.get(batchId);
+            if (batch != null) inBatches.addAll(batch.studentUserIds);
+        }
         List<User> found = new ArrayList<>();
         for (User u : backend.users.values()) {
             if (u.orgId != r.user.orgId || u.id == r.user.id || u.type == Backend.GUEST) continue;
             if (c != null && c.members.containsKey(u.id)) continue;
             if (search != null && !u.name.toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) continue;
             if (!types.isEmpty() && !types.contains(u.type)) continue;
+            if (!batchIds.isEmpty() && !inBatches.contains(u.id) && u.children.stream().noneMatch(inBatches::contains)) continue;
             found.add(u);
         }
         int offset = r.intQuery("offset") == null ? 0 : r.intQuery("offset");
@@ -288,7 +296,18 @@ public class ChatRoutes implements Backend.Area {
     private Object filters(Request r) {
         JsonObject data = new JsonObject();
         JsonObject batches = new JsonObject();
-        batches.add("list", new JsonArray());
+        JsonArray batchList = new JsonArray();
+        BatchRoutes batchRoutes = backend.area(BatchRoutes.class);
+        if (batchRoutes != null) {
+            for (BatchRoutes.Batch batch : batchRoutes.batches.values()) {
+                if (batch.orgId != r.user.orgId || batch.isArchive != 0) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", batch.id);
+                o.addProperty("name", batch.name);
+                batchList.add(o);
+            }
+        }
+        batches.add("list", batchList);
         data.add("batchData", batches);
         JsonObject courses = new JsonObject();
         courses.add("list", new JsonArray());

@@ -60,12 +60,19 @@ public class StoreRoutes implements Backend.Area {
         public String state;
     }
 
+    /** Content types as the app has them (AppHelper.ContentType). */
+    public static final int FOLDER = 1, VIDEO = 2, DOCUMENT = 3, TEST = 4;
+
     public final Map<Integer, Course> courses = new LinkedHashMap<>();
     public final Map<Integer, Content> contents = new LinkedHashMap<>();
     public final Map<Integer, String> categories = new LinkedHashMap<>();
     public final Map<String, Cart> carts = new LinkedHashMap<>();
     /** Recommendations sent: {courseId, title, message, sendSMS, studentIds}. */
     public final List<JsonObject> recommendations = new ArrayList<>();
+    /** A student's scored marks in each attempt of a course's test, by "courseId:testId:userId". */
+    public final Map<String, List<Float>> attempts = new LinkedHashMap<>();
+    /** A test's full marks, by testId. */
+    public final Map<String, Float> maxMarks = new LinkedHashMap<>();
     /** The states a buyer picks from, key to name. */
     public final Map<String, String> states = new LinkedHashMap<>();
     private int nextId = 1;
@@ -156,6 +163,7 @@ public class StoreRoutes implements Backend.Area {
             recommendations.add(r.body);
             return null;
         });
+        b.route("GET", "v2/course/content/testStats/{courseId}/{testId}/{contentId}", this::testStats);
         b.route("GET", "v2/course/recommended/courses", r -> recommended(r, Integer.parseInt(r.query("courseId"))));
     }
 
@@ -246,6 +254,7 @@ public class StoreRoutes implements Backend.Area {
         json.addProperty("description", c.description);
         json.addProperty("price", c.price);
         json.addProperty("discount", c.discount);
+        json.addProperty("lifetime", 1);
         json.addProperty("isPurchased", c.buyers.contains(user.id) ? 1 : 0);
         return json;
     }
@@ -307,7 +316,6 @@ public class StoreRoutes implements Backend.Area {
         createdBy.add("sharedPermissions", perms);
         course.add("createdBy", createdBy);
         course.addProperty("isPurchased", bought ? 1 : 0);
-        course.addProperty("lifetime", 1);
         course.add("batches", new JsonArray());
         JsonObject data = new JsonObject();
         data.add("course", course);
@@ -350,6 +358,12 @@ public class StoreRoutes implements Backend.Area {
             boolean locked = !open && !item.free;
             json.addProperty("isLocked", locked ? 1 : 0);
             if (!locked) json.addProperty("url", item.url);
+            if (item.type == TEST) {
+                // A test's id is its content id; addAttempt records the attempts made in the test player.
+                List<Float> made = attempts.get(c.id + ":" + item.id + ":" + r.user.id);
+                json.addProperty("testId", String.valueOf(item.id));
+                json.addProperty("totalAttempts", made == null ? 0 : made.size());
+            }
             list.add(json);
         }
         JsonObject data = new JsonObject();
@@ -470,6 +484,40 @@ public class StoreRoutes implements Backend.Area {
         data.add("userList", list);
         data.addProperty("totalCount", found.size());
         return data;
+    }
+
+    /** An attempt of a course test by a student (the test itself runs in the web test player). */
+    public void addAttempt(int courseId, String testId, int userId, float scored, float outOf) {
+        attempts.computeIfAbsent(courseId + ":" + testId + ":" + userId, k -> new ArrayList<>()).add(scored);
+        maxMarks.put(testId, outOf);
+    }
+
+    /** The student's (studentId, else the caller's) first and latest attempt, ranked among all students' latest. */
+    private Object testStats(Request r) throws ApiError {
+        Course c = course(r, r.intParam("courseId"));
+        String testId = r.param("testId");
+        Integer studentId = r.intQuery("studentId");
+        List<Float> mine = attempts.get(c.id + ":" + testId + ":" + (studentId == null ? r.user.id : studentId));
+        if (mine == null || mine.isEmpty()) throw new ApiError(406, "NOT_ATTEMPTED", "This test has not been attempted yet");
+        List<Float> latest = new ArrayList<>();
+        attempts.forEach((key, list) -> {
+            if (key.startsWith(c.id + ":" + testId + ":")) latest.add(list.get(list.size() - 1));
+        });
+        double average = latest.stream().mapToDouble(Float::doubleValue).average().orElse(0);
+        JsonObject data = new JsonObject();
+        data.add("firstAttempt", attemptJson(mine.get(0), latest, average, testId));
+        if (mine.size() > 1) data.add("lastAttempt", attemptJson(mine.get(mine.size() - 1), latest, average, testId));
+        data.addProperty("resultLabel", mine.size() + (mine.size() == 1 ? " attempt" : " attempts"));
+        return data;
+    }
+
+    private JsonObject attemptJson(float scored, List<Float> latest, double average, String testId) {
+        JsonObject json = new JsonObject();
+        json.addProperty("scoredMarks", scored);
+        json.addProperty("maxMarks", maxMarks.getOrDefault(testId, 0f));
+        json.addProperty("avgMarks", average);
+        json.addProperty("rank", 1 + (int) latest.stream().filter(other -> other > scored).count());
+        return json;
     }
 
     /** The institute's other published courses, offered beside the course. */

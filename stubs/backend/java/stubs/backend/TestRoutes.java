@@ -80,7 +80,7 @@ public class TestRoutes implements Backend.Area {
         b.route("GET", "v2/batches/tests/students/{batchCode}/{batchTestId}", r -> {
             JsonArray students = new JsonArray();
             for (User student : assigned(taught(r, r.intParam("batchTestId")))) {
-                students.add(studentJson(student));
+                students.add(b.studentJson(student));
             }
             return students;
         });
@@ -133,9 +133,11 @@ public class TestRoutes implements Backend.Area {
         Details d = details(test);
         List<User> students = new ArrayList<>();
         for (int id : batchOf(test).studentUserIds) {
-            boolean given = d.isAllSelected == 1 ? !d.unselected.contains(id) : d.selected.contains(id);
-            if (given && b.users.containsKey(id)) {
-                students.add(b.users.get(id));
+            User student = b.users.get(id);
+            // the app names students by their role id (studentId)
+            boolean given = d.isAllSelected == 1 ? !d.unselected.contains(student.roleId) : d.selected.contains(student.roleId);
+            if (given) {
+                students.add(student);
             }
         }
         return students;
@@ -338,16 +340,6 @@ public class TestRoutes implements Backend.Area {
         return rank;
     }
 
-    private JsonObject studentJson(User student) {
-        JsonObject json = new JsonObject();
-        json.addProperty("id", student.id);
-        json.addProperty("studentId", student.id);
-        json.addProperty("name", student.name);
-        json.addProperty("mobile", student.mobile);
-        json.addProperty("imageUrl", student.imageUrl);
-        return json;
-    }
-
     private JsonArray sectionsJson(Details d, Integer studentId) {
         JsonArray sections = new JsonArray();
         Map<Integer, Double> marks = studentId == null ? null : d.sectionMarks.get(studentId);
@@ -405,7 +397,7 @@ public class TestRoutes implements Backend.Area {
         JsonArray page = new JsonArray();
         for (int i = offset; i < Math.min(students.size(), offset + limit); i++) {
             User student = students.get(i);
-            JsonObject json = studentJson(student);
+            JsonObject json = b.studentJson(student);
             Double marks = test.marks.get(student.id);
             json.addProperty("isPresent", d.absent.contains(student.id) ? 0 : 1);
             json.addProperty("scoredMarks", marks);
@@ -472,13 +464,13 @@ public class TestRoutes implements Backend.Area {
         if (maxMarks <= 0) {
             throw Backend.badRequest("Enter the test's total marks");
         }
-        List<Integer> assigned = new ArrayList<>();
-        assigned(test).forEach(s -> assigned.add(s.id));
+        Map<Integer, Integer> assigned = new LinkedHashMap<>(); // studentId (role id) to user id
+        assigned(test).forEach(s -> assigned.put(s.roleId, s.id));
         JsonArray given = r.body.has("studentMarks") ? r.body.getAsJsonArray("studentMarks") : new JsonArray();
         for (JsonElement element : given) {
             JsonObject json = element.getAsJsonObject();
             int studentId = integer(json, "studentId", -1);
-            if (!assigned.contains(studentId)) {
+            if (!assigned.containsKey(studentId)) {
                 throw Backend.badRequest("Student " + studentId + " does not take this test");
             }
             Double marks = str(json, "scoredMarks") == null ? null : json.get("scoredMarks").getAsDouble();
@@ -489,7 +481,7 @@ public class TestRoutes implements Backend.Area {
         test.maxMarks = maxMarks;
         for (JsonElement element : given) {
             JsonObject json = element.getAsJsonObject();
-            int studentId = integer(json, "studentId", -1);
+            int studentId = assigned.get(integer(json, "studentId", -1));
             if (integer(json, "isPresent", 1) != 1) {
                 d.absent.add(studentId);
                 test.marks.remove(studentId);
@@ -589,7 +581,7 @@ public class TestRoutes implements Backend.Area {
             JsonObject json = new JsonObject();
             json.addProperty("name", student.name);
             json.addProperty("imageUrl", student.imageUrl);
-            json.addProperty("studentId", student.id);
+            json.addProperty("studentId", student.roleId);
             json.addProperty("rank", rank(test, student.id));
             json.addProperty("scoredMarks", marks);
             json.addProperty("maxMarks", test.maxMarks);

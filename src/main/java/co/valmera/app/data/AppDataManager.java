@@ -698,6 +698,8 @@ public class AppDataManager implements DataManager {
     @Override public Observable<co.valmera.app.data.model.homework.HomeworkListModel> getStudentHomeworks(String token, int batchId, int limit, int offset, String search, Integer studentId) { return api.getStudentHomeworks(token, batchId, limit, offset, search, studentId); }
     @Override public Observable<BaseResponseModel> createHomework(String token, int batchId, JsonObject request) { return api.createBatchHomework(token, batchId, request); }
     @Override public Observable<BaseResponseModel> deleteBatchAnnouncement(String token, String batchCode, int announcementId) { return api.deleteBatchAnnouncement(token, batchCode, announcementId); }
+    @Override public Observable<co.valmera.app.data.model.tutordashboard.TutorDashboardModel> getTutorDashboard(String token) { return api.getTutorDashboard(token); }
+    @Override public Observable<BaseResponseModel> createBatch(String token, JsonObject request, String batchCode) { return api.createBatch(token, request, batchCode); }
     // ≈ getBatchSubjects (course id, batch id)
     @Override public Observable<NameIdModel> getSubjects(String token, int courseId, int batchId) { return api.getBatchSubjects(token, courseId, batchId); }
     @Override public Observable<NameIdModel> getCourseSubjects(String token, int courseId, int batchId) { return api.getBatchSubjects(token, courseId, batchId); }

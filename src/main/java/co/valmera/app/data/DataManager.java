@@ -517,6 +517,8 @@ public interface DataManager {
     Observable<co.valmera.app.data.model.homework.HomeworkListModel> getStudentHomeworks(String token, int batchId, int limit, int offset, String search, Integer studentId);
     Observable<BaseResponseModel> createHomework(String token, int batchId, JsonObject request);
     Observable<BaseResponseModel> deleteBatchAnnouncement(String token, String batchCode, int announcementId);
+    Observable<co.valmera.app.data.model.tutordashboard.TutorDashboardModel> getTutorDashboard(String token);
+    Observable<BaseResponseModel> createBatch(String token, JsonObject request, String batchCode);
     Observable<NameIdModel> getSubjects(String token, int courseId, int batchId);
     Observable<NameIdModel> getCourseSubjects(String token, int courseId, int batchId);
     Observable<NameIdModel> getCategoryCourses(String token, int categoryId);

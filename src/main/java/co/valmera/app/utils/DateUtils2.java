@@ -255,6 +255,34 @@ public final class DateUtils2 {
         return formatDate(calendar.getTime(), "HH:mm:ss");
     }
 
+    /** Whether date is written in pattern. */
+    public static boolean validateDate(String date, String pattern) {
+        return parseDate(date, pattern) != null;
+    }
+
+    /** A number of one digit left-padded with a zero: "5" gives "05", "12" stays "12". */
+    public static String padWithZero(String number) {
+        return number != null && number.length() == 1 ? "0" + number : number;
+    }
+
+    /** Same as {@link #padWithZero}. */
+    public static String formatTwoDigits(String number) {
+        return padWithZero(number);
+    }
+
+    /** Same as {@link #getVideoId}: the video id of a YouTube link. */
+    public static String getYoutubeVideoId(String link) {
+        return getVideoId(link);
+    }
+
+    /** An image URL with a transformation inserted at index, e.g. after its "upload/" segment. */
+    public static String addTransformation(String url, String transformation, int index) {
+        if (url == null || index < 0 || index > url.length()) {
+            return url;
+        }
+        return url.substring(0, index) + transformation + url.substring(index);
+    }
+
     /** A week day by its number (AppHelper.WeekDay, 0 = Sunday) as its short name, e.g. 1 gives "Mon". */
     public static String formatDay(int day) {
         AppHelper.WeekDayShort[] days = AppHelper.WeekDayShort.values();

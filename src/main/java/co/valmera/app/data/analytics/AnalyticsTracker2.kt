@@ -28,6 +28,13 @@ object AnalyticsTracker2 {
         sendAnalyticsEvent(context, "FAB Click", properties)
     }
 
+    /** A student's or parent's home: a batch opened, a bottom tab chosen. */
+    fun trackBatchClick(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Batch Click", properties)
+    fun trackTabClick(context: Context, properties: Map<String, Any?>) = trackBottomNavClick(context, properties)
+
+    /** Same as [trackTabClick] (the parent's home). */
+    fun track(context: Context, properties: Map<String, Any?>) = trackTabClick(context, properties)
+
     /** A push shown as a notification, with its type and title. */
     fun trackPushReceived(context: Context, properties: Map<String, Any?>) {
         sendAnalyticsEvent(context, "Push Received", properties)

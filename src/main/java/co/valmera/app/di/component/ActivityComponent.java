@@ -268,6 +268,7 @@ public interface ActivityComponent {
     void inject(co.valmera.app.ui.student.cms.solutions.SolutionsActivity activity);
     void inject(co.valmera.app.ui.student.testdetails.StudentTestPerformanceActivity activity);
     void inject(co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity activity);
+    void inject(co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsActivity activity);
     void inject(co.valmera.app.ui.tutor.enquiry.create.AddEnquiryActivity activity);
     void inject(co.valmera.app.ui.tutor.enquiry.create.AssignLeadActivity activity);
     void inject(co.valmera.app.ui.tutor.enquiry.edit.EditEnquiryActivity activity);

@@ -1149,6 +1149,12 @@ public final class ComponentBuilder implements ActivityComponent {
     co.valmera.app.ui.student.home.batcheslist.BatchesFragment_MembersInjector.injectPresenter(fragment, new co.valmera.app.ui.student.home.batcheslist.BatchesPresenter<>(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
   }
 
+  @Override
+  public void inject(co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsActivity activity) {
+    inject((BaseActivity) activity);
+    activity.presenter = co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsPresenterFactory.<co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+  }
+
   public static final class Builder {
     private PlayVideoModule playVideoModule;
 

@@ -58,7 +58,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModelProviders() {
     return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(1)
         .put(LoginLandingActivityViewModel.class, () -> new LoginLandingActivityViewModel(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
-        // login area (LoginV2ViewModel2 joins once BaseAnalytics compiles: LoginRepositoryFactory.newInstance)
+        // login area
+        .put(co.valmera.app.ui.common.loginV2.LoginV2ViewModel2.class, () -> {
+          BaseViewModel base = getBaseViewModel();
+          return co.valmera.app.ui.common.loginV2.LoginRepositoryFactory.newInstance(getCompositeDisposable(), getSchedulerProvider(), base, application(), getDataManager(),
+              new co.valmera.app.ui.base.BaseAnalytics(base, application(), getDataManager()));
+        })
         .put(co.valmera.app.ui.common.loginV2.LoginV2ViewModel.class, () -> co.valmera.app.ui.common.loginV2.LoginInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         .put(co.valmera.app.ui.common.signup.SignUpViewModel.class, () -> new co.valmera.app.ui.common.signup.SignUpViewModel(getBaseViewModel(), getDataManager(), getSchedulerProvider(), getCompositeDisposable()))
         // live area

@@ -32,6 +32,9 @@ public abstract class BaseHomeActivity extends DrawerBaseActivity {
     protected ViewPager viewPager;
     protected BottomNavigationView bottomNavigationView;
     protected FloatingActionButton fab_home;
+    protected com.google.android.material.tabs.TabLayout tabLayout;
+    /** The toolbar's row of icons that the institute's settings add. */
+    protected android.widget.LinearLayout dynamicIcon;
     protected TabPagerAdapter pagerAdapter;
 
     /** The tabs the home shows now. */
@@ -45,6 +48,11 @@ public abstract class BaseHomeActivity extends DrawerBaseActivity {
 
     /** Reads which tab or screen the opening intent (a link or a push) asks for. */
     public void setupTabs() {
+        handleNotificationIntent();
+    }
+
+    /** Same as {@link #setupTabs()} (the student home's name). */
+    public void handleNotificationIntent() {
     }
 
     protected void initHome() {
@@ -78,6 +86,54 @@ public abstract class BaseHomeActivity extends DrawerBaseActivity {
         if (index >= 0 && viewPager.getCurrentItem() != index) {
             viewPager.setCurrentItem(index, true);
         }
+    }
+
+    /** What the shown tab does with the home's search: the tab's title and the text searched. */
+    public interface SearchListener {
+        void onSearch(String tab, String query);
+    }
+
+    private SearchListener searchListener;
+
+    /** The shown tab registers itself here; the last one registered hears the searches. */
+    public void setSearchListener(SearchListener searchListener) {
+        this.searchListener = searchListener;
+    }
+
+    /** Hands a search on the given tab to the tab's listener. */
+    protected void notifySearch(String tab, String query) {
+        if (searchListener != null) {
+            searchListener.onSearch(tab, query);
+        }
+    }
+
+    /** The home presenter has saved the user's and institute's details: the drawer shows them. */
+    public void onUserDetailsReady() {
+        updateProfileHeader();
+    }
+
+    /** The logged-in user the home presenter loaded; a home that needs more from it overrides this. */
+    public void onUserLoaded(co.valmera.app.data.model.login_signup_otp.UserLoginDetails userLoginDetails) {
+    }
+
+    /**
+     * The update the server asks for (update != 0): the store page opens from the dialog, which a
+     * forced update leaves no way to dismiss.
+     */
+    public void checkForceUpdate(co.valmera.app.data.model.base.ForceUpdateModel.ForceUpdate forceUpdate) {
+        if (forceUpdate == null || forceUpdate.getToUpdate() == 0) {
+            return;
+        }
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle(forceUpdate.getTitle())
+                .setMessage(forceUpdate.getMessage())
+                .setCancelable(!forceUpdate.isForceUpdate())
+                .setPositiveButton("Update", (dialog, which) -> startActivity(new android.content.Intent(
+                        android.content.Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=" + getPackageName()))));
+        if (!forceUpdate.isForceUpdate()) {
+            builder.setNegativeButton("Later", null);
+        }
+        builder.show();
     }
 
     /** Drops the keyboard left from a search on the previous tab. */

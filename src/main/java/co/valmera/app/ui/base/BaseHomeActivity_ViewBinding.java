@@ -29,6 +29,8 @@ public class BaseHomeActivity_ViewBinding extends DrawerBaseActivity_ViewBinding
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation_view, "field 'bottomNavigationView'", BottomNavigationView.class);
     target.fab_home = Utils.findRequiredViewAsType(source, R.id.fab_home, "field 'fab_home'", FloatingActionButton.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", com.google.android.material.tabs.TabLayout.class);
+    target.dynamicIcon = Utils.findRequiredViewAsType(source, R.id.dynamicIcon, "field 'dynamicIcon'", android.widget.LinearLayout.class);
   }
 
   @Override
@@ -41,6 +43,8 @@ public class BaseHomeActivity_ViewBinding extends DrawerBaseActivity_ViewBinding
     target.viewPager = null;
     target.bottomNavigationView = null;
     target.fab_home = null;
+    target.tabLayout = null;
+    target.dynamicIcon = null;
 
     super.unbind();
   }

@@ -239,6 +239,11 @@ public interface MvpPresenter<V extends MvpView> {
         return getCaretakerTutorId();
     }
 
+    /** Same as {@link #getCaretakerTutorId} (the enquiry details' name). */
+    default int getCurrentBatchId() {
+        return getCaretakerTutorId();
+    }
+
     /** Searching fees by student name is for tutors. */
     default boolean isSearchByNameEnabled() {
         return isTutor();

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * A chat participant as the chat screens hand it to each other: who the conversation is with
- * (user id, name and picture).
+ * (user id, name and picture) and, when known, the conversation with them.
  */
 public class DbParticipant implements Parcelable {
 
@@ -13,6 +13,7 @@ public class DbParticipant implements Parcelable {
     private int userId = -1;
     private String name;
     private String imageUrl;
+    private String conversationId;
 
     public DbParticipant() {
     }
@@ -22,6 +23,7 @@ public class DbParticipant implements Parcelable {
         userId = in.readInt();
         name = in.readString();
         imageUrl = in.readString();
+        conversationId = in.readString();
     }
 
     public static final Creator<DbParticipant> CREATOR = new Creator<DbParticipant>() {
@@ -44,6 +46,8 @@ public class DbParticipant implements Parcelable {
     public void setName(String name) { this.name = name; }
     public String getImageUrl() { return imageUrl; }
     public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public String getConversationId() { return conversationId; }
+    public void setConversationId(String conversationId) { this.conversationId = conversationId; }
 
     @Override
     public int describeContents() {
@@ -61,5 +65,6 @@ public class DbParticipant implements Parcelable {
         dest.writeInt(userId);
         dest.writeString(name);
         dest.writeString(imageUrl);
+        dest.writeString(conversationId);
     }
 }

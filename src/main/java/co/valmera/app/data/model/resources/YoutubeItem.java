@@ -56,6 +56,10 @@ public class YoutubeItem {
             return title;
         }
 
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
         public String getLiveBroadcastContent() {
             return liveBroadcastContent;
         }

@@ -33,13 +33,13 @@ public class SignupActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_name = Utils.b(source, R.id.et_name, "field 'et_name'", EditText.class);
-    target.et_email = Utils.b(source, R.id.et_email, "field 'et_email'", EditText.class);
-    target.et_mobile = Utils.b(source, R.id.et_mobile, "field 'et_mobile'", EditText.class);
+    target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
+    target.et_email = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'et_email'", EditText.class);
+    target.et_mobile = Utils.findRequiredViewAsType(source, R.id.et_mobile, "field 'et_mobile'", EditText.class);
     // The image view is kept both as the typed field and as the raw view that holds its click
     // listener, so unbind can detach that listener.
     view = Utils.findRequiredView(source, R.id.iv_user_image, "field 'imageViewUser' and method 'onChangeImageClicked'");
-    target.imageViewUser = Utils.c(view, R.id.iv_user_image, "field 'imageViewUser'", CircularImageView.class);
+    target.imageViewUser = Utils.castView(view, R.id.iv_user_image, "field 'imageViewUser'", CircularImageView.class);
     this.viewUserImage = view;
     // DebouncingOnClickListener drops taps that come in quick succession, so one tap on Done
     // starts signup only once.
@@ -49,13 +49,13 @@ public class SignupActivity_ViewBinding implements Unbinder {
         target.onChangeImageClicked();
       }
     });
-    target.fbLogin = Utils.b(source, R.id.b_fb_login, "field 'fbLogin'", RelativeLayout.class);
-    target.rl_seperator = Utils.b(source, R.id.rl_seperator, "field 'rl_seperator'", RelativeLayout.class);
-    target.tv_fb_connect = Utils.b(source, R.id.tv_fb_connect, "field 'tv_fb_connect'", TextView.class);
-    target.tv_terms_conditions = Utils.b(source, R.id.tv_terms_conditions, "field 'tv_terms_conditions'", TextView.class);
-    target.tv_cc_initial = Utils.b(source, R.id.tv_cc_initial, "field 'tv_cc_initial'", TextView.class);
-    target.ivMobileVerified = Utils.b(source, R.id.iv_mobile_verified, "field 'ivMobileVerified'", ImageView.class);
-    target.ivEmailVerified = Utils.b(source, R.id.iv_email_verified, "field 'ivEmailVerified'", ImageView.class);
+    target.fbLogin = Utils.findRequiredViewAsType(source, R.id.b_fb_login, "field 'fbLogin'", RelativeLayout.class);
+    target.rl_seperator = Utils.findRequiredViewAsType(source, R.id.rl_seperator, "field 'rl_seperator'", RelativeLayout.class);
+    target.tv_fb_connect = Utils.findRequiredViewAsType(source, R.id.tv_fb_connect, "field 'tv_fb_connect'", TextView.class);
+    target.tv_terms_conditions = Utils.findRequiredViewAsType(source, R.id.tv_terms_conditions, "field 'tv_terms_conditions'", TextView.class);
+    target.tv_cc_initial = Utils.findRequiredViewAsType(source, R.id.tv_cc_initial, "field 'tv_cc_initial'", TextView.class);
+    target.ivMobileVerified = Utils.findRequiredViewAsType(source, R.id.iv_mobile_verified, "field 'ivMobileVerified'", ImageView.class);
+    target.ivEmailVerified = Utils.findRequiredViewAsType(source, R.id.iv_email_verified, "field 'ivEmailVerified'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.b_done, "method 'onDoneClicked'");
     this.viewDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

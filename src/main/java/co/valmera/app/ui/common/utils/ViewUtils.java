@@ -179,6 +179,11 @@ public final class ViewUtils {
         button.setAlpha(enabled ? 1f : 0.5f);
     }
 
+    /** Whether a video of this host type (ShareUtils.VideoHostType) plays in the YouTube player. */
+    public static boolean isYoutubeVideo(String type) {
+        return type != null && type.startsWith("youtube") && !type.equals("youtube-exo");
+    }
+
     /** Shakes a view sideways to point at an error. */
     public static void shakeView(View view) {
         TranslateAnimation shake = new TranslateAnimation(0, 10, 0, 0);

@@ -49,7 +49,7 @@ import co.valmera.app.ui.tutor.home.chatslist.ChatsListFragment;
 import co.valmera.app.ui.tutor.home.timetable.list.TimeTableFragment;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.CrashLogger;
-import co.valmera.app.utils.ErrorLogger;
+import co.valmera.app.utils.AppUtils;
 import co.valmera.app.utils.events.AppEvent;
 import co.valmera.aryains.R;
 
@@ -115,7 +115,7 @@ public class ParentHomeActivity extends BaseHomeActivity implements
                         fragmentImpl = TimeTableFragment.newInstance();
                         break;
                     case "SCREEN_CHATS":
-                        fragmentImpl = ChatsListFragment.newInstance(pendingMessage);
+                        fragmentImpl = ChatsListFragment.newInstanceForMessage(pendingMessage);
                         break;
                     case "SCREEN_BATCHES":
                         fragmentImpl = BatchesFragment.newInstance(batchCode, tabName);
@@ -183,7 +183,7 @@ public class ParentHomeActivity extends BaseHomeActivity implements
             BaseFragment baseFragment = (BaseFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
             if (baseFragment != null && baseFragment.isAdded()) baseFragment.onResumeCustom();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -214,8 +214,8 @@ public class ParentHomeActivity extends BaseHomeActivity implements
     public void launchCategoryIfPending() {
         // The flag is cleared before starting the activity, so the category screen opens once per
         // pending request.
-        if (((ValmeraApplication) getApplication()).isCategoryPending) {
-            ((ValmeraApplication) getApplication()).isCategoryPending = false;
+        if (((ValmeraApplication) getApplication()).pendingCategoryLaunch) {
+            ((ValmeraApplication) getApplication()).pendingCategoryLaunch = false;
             Intent intent = new Intent(getAppContext(), CategoryActivity.class);
             startActivity(intent);
         }
@@ -252,12 +252,12 @@ public class ParentHomeActivity extends BaseHomeActivity implements
                 setTabBadgeVisible(currentTabIndex, false);
 
                 if (baseFragment instanceof BatchesFragment) {
-                    ((BatchesFragment) baseFragment).onTabVisible();
+                    ((BatchesFragment) baseFragment).registerTabListener();
                 } else if (baseFragment instanceof ChatsListFragment) {
-                    ((ChatsListFragment) baseFragment).onTabVisible();
+                    ((ChatsListFragment) baseFragment).observeHomeTabSearch();
                     openChatList();
                 } else if (baseFragment instanceof StudentDashboardFragment){
-                    ((StudentDashboardFragment) baseFragment).onTabVisible();
+                    ((StudentDashboardFragment) baseFragment).registerHomeTabListener();
                     fab_home.hide();
                 } else if  (baseFragment instanceof HomeFragment) {
                     fab_home.hide();
@@ -362,7 +362,7 @@ public class ParentHomeActivity extends BaseHomeActivity implements
         if(tabs == null || tabs.isEmpty())
         {
             Exception exception = new Exception("Error: Can't navigate to specific tab as tabs are empty");
-            ErrorLogger.logException(exception);
+            AppUtils.logException(exception);
             return;
         }
 
@@ -399,9 +399,9 @@ public class ParentHomeActivity extends BaseHomeActivity implements
             Fragment fragment = pagerAdapter.getItem(position);
             if (!(fragment instanceof BatchesFragment)) {
                 if (fragment instanceof ChatsListFragment) {
-                    ((ChatsListFragment) fragment).refresh();
+                    ((ChatsListFragment) fragment).refreshIfReady();
                 } else if (fragment instanceof TimeTableFragment) {
-                    ((TimeTableFragment) fragment).refresh();
+                    ((TimeTableFragment) fragment).onResumeCustom();
                 }
             }
         }
@@ -417,10 +417,10 @@ public class ParentHomeActivity extends BaseHomeActivity implements
                 eventMap.put("ACTION", "Batch add icon click");
                 AnalyticsTracker.instance.track(eventMap, this);
             } else if (fragment instanceof ChatsListFragment) {
-                ((ChatsListFragment) fragment).onFabClicked();
+                ((ChatsListFragment) fragment).clearPendingState();
             }
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppUtils.logException(e);
         }
     }
 
@@ -559,7 +559,6 @@ public class ParentHomeActivity extends BaseHomeActivity implements
         refreshProfile();
     }
 
-    @Override
     public void setSubtitle(String name) {
 
     }
@@ -575,5 +574,10 @@ public class ParentHomeActivity extends BaseHomeActivity implements
             if(ViewUtils.isValidIndex(index) && index != currentTabIndex)
                 setTabBadgeVisible(index, true);
         }
+    }
+
+    @Override
+    protected co.valmera.app.ui.base.BaseViewModel getViewModel() {
+        return null;
     }
 }

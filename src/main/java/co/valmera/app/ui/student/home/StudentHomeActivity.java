@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.analytics.AnalyticsTracker;
 import co.valmera.app.data.analytics.AnalyticsTracker2;
-import co.valmera.app.data.analytics.facebook.FacebookTracker;
+import co.valmera.app.data.analytics.facebook.FacebookEventLogger;
 import co.valmera.app.data.model.base.ToolbarItem;
 import co.valmera.app.data.model.base.UserBaseModel;
 import co.valmera.app.data.model.chat.DbMessage;
@@ -249,8 +249,8 @@ public class StudentHomeActivity extends BaseHomeActivity implements
     @Override
     public void openPendingCategory() {
         // The flag is cleared before the activity starts, so a pending category opens only once.
-        if (((ValmeraApplication) getApplication()).hasPendingCategory) {
-            ((ValmeraApplication) getApplication()).hasPendingCategory = false;
+        if (((ValmeraApplication) getApplication()).pendingCategoryLaunch) {
+            ((ValmeraApplication) getApplication()).pendingCategoryLaunch = false;
             Intent i = new Intent(getAppContext(), CategoryActivity.class);
             startActivity(i);
         }
@@ -438,7 +438,7 @@ public class StudentHomeActivity extends BaseHomeActivity implements
             if (fragment instanceof ChatsListFragment) {
                 ((ChatsListFragment) fragment).refreshIfReady();
             } else if (fragment instanceof TimeTableFragment) {
-                ((TimeTableFragment) fragment).doNothing();
+                ((TimeTableFragment) fragment).onParentEvent();
             }
         }
     }
@@ -778,8 +778,13 @@ public class StudentHomeActivity extends BaseHomeActivity implements
     private void logVisitedScreen(String screen) {
         switch (screen) {
             case "visited_store":
-                FacebookTracker.instance.logEvent(this, "visited_store", null);
+                FacebookEventLogger.INSTANCE.logEvent(this, "visited_store", null);
                 break;
         }
+    }
+
+    @Override
+    protected co.valmera.app.ui.base.BaseViewModel getViewModel() {
+        return null;
     }
 }

@@ -207,7 +207,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
         ProgressBar pb_downloading;
 
         AttachmentViewHolder(@NonNull View itemView){
-            super(context, itemView);
+            super(itemView.getContext(), itemView);
             ButterKnife.bind(this, itemView);
             pb_downloading.setVisibility(View.GONE);
 

@@ -4,7 +4,7 @@ import co.valmera.app.data.model.chat.Message;
 import co.valmera.app.ui.base.BatchView;
 import co.valmera.app.ui.base.Selectable;
 
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public interface ComposeMessageView<V extends CreateMessageMvpView> extends Batc
 
     void onAttachmentsUpdated();
 
-    void onJsonResponse(n jsonObject);
+    void onJsonResponse(JsonObject jsonObject);
 
     void onRecipientsSelected(ArrayList<Selectable> allRecipients, Message message);
 

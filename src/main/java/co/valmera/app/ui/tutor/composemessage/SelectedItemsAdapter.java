@@ -99,7 +99,7 @@ public class SelectedItemsAdapter extends RecyclerView.Adapter<SelectedItemsAdap
         TextView tv_name;
 
         SelectedItemsViewHolder(@NonNull View itemView) {
-            super(context, itemView);
+            super(itemView.getContext(), itemView);
             ButterKnife.bind(this, itemView);
         }
 

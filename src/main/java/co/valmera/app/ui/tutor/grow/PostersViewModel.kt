@@ -27,7 +27,7 @@ class PostersViewModel @Inject constructor(private val dataManager: DataManager,
         // The subscription is added to the disposable so it can be cleared together with the
         // others.
         compositeDisposable.add(
-            dataManager.fetchPosters(dataManager.getAccessToken())
+            dataManager.fetchPosters(dataManager.getOrganizationId())
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({

@@ -33,6 +33,7 @@ import co.valmera.app.data.model.dynamiccards.Fixed.FixedModel;
 import co.valmera.app.data.model.tabs.BottomTabs;
 import co.valmera.app.ui.base.BaseFragment;
 import co.valmera.app.ui.base.BaseHomeActivity;
+import co.valmera.app.ui.base.BaseViewModel;
 import co.valmera.app.ui.common.EmptyFragment;
 import co.valmera.app.ui.common.chatV2.options.CategoryActivity;
 import co.valmera.app.ui.common.home.HomeFragment;
@@ -41,7 +42,6 @@ import co.valmera.app.ui.common.surveymonkey.SMSurveyActivity;
 import co.valmera.app.ui.common.userprofile.UserProfileFragment;
 import co.valmera.app.ui.common.userprofile.batches.BatchFragment;
 import co.valmera.app.ui.common.userprofile.section.InfoFragment;
-import co.valmera.app.ui.common.utils.ValueUtils;
 import co.valmera.app.ui.common.utils.adapter.TabPagerAdapter;
 import co.valmera.app.ui.common.videostore.VideoStoreFragment;
 import co.valmera.app.ui.tutor.batchdetails.students.StudentsFragment;
@@ -191,7 +191,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
                     itemView.addView(badge);
                 }
 
-                if(ValueUtils.isTrue(tab.isHighlighted())) {
+                if(co.valmera.app.ui.common.utils.ViewUtils.isTrue(tab.isHighlighted())) {
                     showNewBadge(tab);
                 }
             }
@@ -544,7 +544,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
                 } else if (fragment instanceof ChatsListFragment) {
                     ((ChatsListFragment) fragment).refreshIfReady();
                 } else if (fragment instanceof TimeTableFragment) {
-                    ((TimeTableFragment) fragment).doNothing();
+                    ((TimeTableFragment) fragment).onParentEvent();
                 }
             }
         } catch (Exception e) {
@@ -658,6 +658,12 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
         super.onPause();
         System.out.println("OUTDATE pause");
         ((ValmeraApplication) getAppContext().getApplicationContext()).getEventBus().post(new AppEvent(1));
+    }
+
+    /** The home works through its presenter, with no view model. */
+    @Override
+    protected BaseViewModel getViewModel() {
+        return null;
     }
 
     @Override
@@ -814,7 +820,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
         // being viewed.
         if (data.getContext() != null && data.getContext().equalsIgnoreCase("chat") && data.getType() != null && data.getType().equalsIgnoreCase("message")) {
             int chatsTabIndex = findTabIndex("SCREEN_CHATS", tabList);
-            if(ValueUtils.isValidIndex(chatsTabIndex) && chatsTabIndex != currentPosition) {
+            if(co.valmera.app.ui.common.utils.ViewUtils.isValidIndex(chatsTabIndex) && chatsTabIndex != currentPosition) {
                 setBadgeVisible(chatsTabIndex, true);
             }
         }

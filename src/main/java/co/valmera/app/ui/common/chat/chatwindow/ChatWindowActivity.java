@@ -129,6 +129,10 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
             presenter.addParticipant(participant);
             textViewChatsTitle.setText(participant.getName());
             ViewUtils.loadCircularImage(imageViewProfile, participant.getImageUrl(), participant.getName());
+            String known = participant.getConversationId();
+            if (conversationId == -1 && known != null && !known.isEmpty() && TextUtils.isDigitsOnly(known) && Integer.parseInt(known) > 0) {
+                conversationId = Integer.parseInt(known);
+            }
         }
         Conversation conversation = intent.getParcelableExtra("Conversation_Parcel");
         if (conversation != null) showConversation(conversation);
@@ -360,7 +364,9 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
         ViewUtils.loadCircularImage(imageViewProfile, conversation.getConversationImage(), conversation.getConversationName());
         adapter.setConversationType(conversation.getConversationType());
         imageViewInfo.setVisibility(conversation.getConversationType() == AppHelper.ChatType.ONE_2_ONE.getValue() ? View.GONE : View.VISIBLE);
-        ll_message_editor.setVisibility(presenter.isReplyEnabled() ? View.VISIBLE : View.GONE);
+        // The composer shows unless replies are turned off for the user (canReply 0).
+        boolean canReply = conversation.getPermissions() == null || conversation.getPermissions().getCanReply() != 0;
+        ll_message_editor.setVisibility(canReply ? View.VISIBLE : View.GONE);
     }
 
     /** After a change of the conversation: a deleted one (type 1) closes the thread. */

@@ -841,6 +841,7 @@ class EditCourseActivity : BaseActivity(), EditCourseView {
         val imageFile = File(path)
         showProgress()
         if (!FileUtils.isValidFileSize(imageFile)) {
+            hideProgress()
             showToast("Profile Pic should be 1KB - 10MB")
             return
         }

@@ -194,7 +194,7 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
                     props.put("batchId", model.getBatchId());
                     props.put("batchCode", model.getBatchCode());
                     props.put("batchName", model.getName());
-                    AnalyticsTracker2.Companion.trackBatchClick(requireContext(),
+                    AnalyticsTracker2.INSTANCE.trackBatchClick(requireContext(),
                             props);
                 } catch (Exception e) {
                     AppUtils.logException(e);
@@ -514,7 +514,7 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
         batchCodeDialog.setListener(new BatchCodeListener() {
             @Override
             public void onCancel(String inputText) {
-                batchCodeDialog.clearText("");
+                batchCodeDialog.clearText();
                 batchCodeDialog.dismiss();
             }
 
@@ -523,7 +523,7 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
                 // Empty input is ignored and the dialog stays open; a non-empty code is lowercased
                 // before the request.
                 if (!TextUtils.isEmpty(inputText)) {
-                    batchCodeDialog.clearText("");
+                    batchCodeDialog.clearText();
                     hideKeyboard();
                     try {
                         HashMap<String, Object> eventMap = new HashMap<>();

@@ -183,7 +183,7 @@ public class HomeworkAttachmentAdapter extends RecyclerView.Adapter {
         TextView tv_attachment_failed;
 
         AttachmentViewHolder(View itemView) {
-            super(context, itemView);
+            super(itemView.getContext(), itemView);
             ButterKnife.bind(this, itemView);
 
             // Icon visibility is fixed per adapter at creation; bindAttachment may later change

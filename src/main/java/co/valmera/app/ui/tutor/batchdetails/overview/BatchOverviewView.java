@@ -20,6 +20,9 @@ public interface BatchOverviewView extends MvpView {
 
     void onActionCompleted();
 
+    /** The study-material link of the batch was tapped. */
+    void onMaterialLinkClicked();
+
     /**
      * The presenter uses this activity to read date format strings.
      */

@@ -1262,7 +1262,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
 
     @Override
     public void hideProgress() {
-        disableTouch2();
+        disableTouch();
         swipe_refresh_layout.setRefreshing(false);
     }
 

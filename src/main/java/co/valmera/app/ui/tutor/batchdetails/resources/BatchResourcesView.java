@@ -28,4 +28,6 @@ public interface BatchResourcesView extends MvpView {
     void showTags(ArrayList<NameId> tags);
 
     BaseActivity getActivity3();
+
+    void refreshResources();
 }

@@ -230,7 +230,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @BindView(R.id.common_layout_footer) View common_layout_footer;
 
         ResourceItemViewHolder(View itemView) {
-            super(context, itemView);
+            super(itemView.getContext(), itemView);
             ButterKnife.bind(this, itemView);
         }
 

@@ -645,7 +645,7 @@ public class ResourcesFragment extends BaseFragment implements StudyMaterialAdap
         videoResourceAdapter = new VideoResourceAdapter(getBaseActivity(), videos);
         // Videos are read-only when there is no batch, which is the free-resources case.
         videoResourceAdapter.setReadOnly(presenter.getBatch() == null);
-        videoResourceAdapter.setPresenter(presenter);
+        videoResourceAdapter.setResourcesPresenter(presenter);
         videoResourceAdapter.setOptionsVisible(presenter.isCurrentUser(presenter.getBatch()!=null ? presenter.getBatch().getOwnerId() : -1) || (coownerSettings != null && coownerSettings.getResourceManagementPermission() == AppHelper.TriState.YES.getValue()) || (presenter.isTutor() && presenter.isAdmin() && presenter.isFreeResource()));
         recycler_view.setHasFixedSize(true);
         recycler_view.setLayoutManager(new LinearLayoutManager(getBaseActivity()));
@@ -829,7 +829,12 @@ public class ResourcesFragment extends BaseFragment implements StudyMaterialAdap
     }
 
     @Override
-    public void onResourceDeleted() {
+    public BaseActivity getActivity3() {
+        return getBaseActivity();
+    }
+
+    @Override
+    public void onResourceRemoved() {
         UserActionTracker.getInstance().onActionPerformed(getBaseActivity());
         AppHelper.logIntercomEvent("Resource Delete");
     }

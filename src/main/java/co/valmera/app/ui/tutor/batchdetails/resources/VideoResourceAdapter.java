@@ -31,7 +31,7 @@ import co.valmera.app.ui.common.freeresources.multilevelFolderDetails.Multilevel
 import co.valmera.app.ui.common.freeresources.multilevelFolderDetails.MultilevelFolderDetailsMvpView;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppUtils;
-import co.valmera.app.utils.ImageLoader;
+import co.valmera.app.utils.ViewUtils;
 import co.valmera.aryains.R;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class VideoResourceAdapter extends RecyclerView.Adapter {
         // Setting the plain title first means every branch below leaves a title in place even when
         // no highlight applies.
         ResourceItem item = displayedItems.get(position);
-        ImageLoader.loadImageWithDrawable(holder.iv_video_thumbnail, item.getThumbnailUrl(), new ColorDrawable(ContextCompat.getColor(context, R.color.black)));
+        ViewUtils.loadImageWithDrawable(holder.iv_video_thumbnail, item.getThumbnailUrl(), new ColorDrawable(ContextCompat.getColor(context, R.color.black)));
         holder.tv_video_title.setText(item.getTitle());
 
         if (searchQuery != null) {

@@ -459,7 +459,7 @@ public class BatchStudentFragment extends BaseFragment {
         // user is the owner, or the co-owner is explicitly allowed to manage students.
         return batchOwnerId == -1
                 || coownerSettings == null
-                || activeStudentsFragment.presenter.isBatchOwner(batchOwnerId)
+                || activeStudentsFragment.presenter.isCurrentTutor(batchOwnerId)
                 || coownerSettings.getStudentManagementPermission() == AppHelper.TriState.YES.getValue();
     }
 

@@ -47,7 +47,7 @@ import java.util.Timer;
 
 import javax.inject.Inject;
 
-import static co.valmera.app.utils.LogUtils.logException;
+import static co.valmera.app.utils.AppUtils.logException;
 
 /**
  * Use the {@link StudentsFragment#newInstance} factory method to

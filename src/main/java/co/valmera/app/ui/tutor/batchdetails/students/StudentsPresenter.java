@@ -36,8 +36,17 @@ public interface StudentsPresenter<V extends StudentsView> extends MvpPresenter<
 
     boolean isCurrentTutor(int tutorId);
 
-    /** The search the list is filtered by; the batch's student list has none. */
+    /** The search text the list is filtered by (kept as the batch code, which the loaders send as the search). */
     default String getSearchText() {
-        return null;
+        return getBatchCode();
+    }
+
+    default void setSearchQuery(String query) {
+        setBatchCode(query);
+    }
+
+    /** Whether the institute has help videos to offer. */
+    default boolean isHelpVideoEnabled() {
+        return !getHelpVideos().isEmpty();
     }
 }

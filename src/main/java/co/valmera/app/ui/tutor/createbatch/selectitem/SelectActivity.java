@@ -93,7 +93,7 @@ public class SelectActivity extends BaseActivity {
         if (multiSelect) {
             data.putParcelableArrayListExtra("param_selected_item", selected);
         } else {
-            data.putExtra("param_selected_item", selected.get(0));
+            data.putExtra("param_selected_item", (android.os.Parcelable) selected.get(0));
         }
         setResult(RESULT_OK, data);
         finish();

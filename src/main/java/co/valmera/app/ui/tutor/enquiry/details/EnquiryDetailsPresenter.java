@@ -288,7 +288,7 @@ public class EnquiryDetailsPresenter <V extends EnquiryDetailsView> extends Base
     @Override
     public void loadBatches() {
         // -1 means the list is not filtered by tutor
-        int tutorId = (getDataManager().getSelectedId() == getCurrentTutorId()) ? -1 : getDataManager().getSelectedId();
+        int tutorId = (getCurrentBatchId() == getCurrentTutorId()) ? -1 : getCurrentBatchId();
         getView().showProgress();
         getCompositeDisposable().add(getDataManager()
                 .getBatchesList(getDataManager().getAccessToken(),

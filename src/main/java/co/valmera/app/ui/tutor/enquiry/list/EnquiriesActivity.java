@@ -1,5 +1,6 @@
 package co.valmera.app.ui.tutor.enquiry.list;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +23,7 @@ import co.valmera.app.data.model.caretaker.GetTutorsModel;
 import co.valmera.app.data.model.enquiry.Enquiry;
 import co.valmera.app.data.model.enquiry.EnquiryListModel;
 import co.valmera.app.ui.base.BaseActivity;
+import co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import co.valmera.app.ui.base.BaseViewModel;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.aryains.R;
@@ -37,6 +39,8 @@ import javax.inject.Inject;
  * the caretaker card that switches between the tutors whose enquiries a caretaker looks after.
  */
 public class EnquiriesActivity extends BaseActivity implements EnquiryListView, EnquiriesAdapter.EnquiryActionListener {
+
+    private static final int REQUEST_ENQUIRY_DETAILS = 901;
 
     ImageView iv_filter;
     TextView tv_filter;
@@ -189,6 +193,17 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
 
     @Override
     public void onEnquiryClicked2(Enquiry enquiry) {
+        // A caretaker opens another tutor's enquiry under that tutor; a tutor's own goes as -1.
+        int caretakerTutor = enquiry.getTutorId() == presenter.getCurrentTutorId() ? -1 : enquiry.getTutorId();
+        startActivityForResult(EnquiryDetailsActivity.createIntent(this, enquiry, caretakerTutor), REQUEST_ENQUIRY_DETAILS);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_ENQUIRY_DETAILS && resultCode == RESULT_OK) {
+            reload();
+        }
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.valmera.app.ValmeraApplication
 import co.valmera.app.data.model.videostore.content.ContentBaseModel
+import co.valmera.app.ui.common.videostore.teststats.StoreTestStatsActivity
 import co.valmera.app.utils.AppHelper
 import co.valmera.aryains.R
 import io.reactivex.disposables.CompositeDisposable
@@ -22,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 /**
  * A course's content: the items of one folder (create), or one item with its description and
  * its action (createForContent). A locked item of a paid course offers BUY, which the host starts
- * through [ContentListener.startPayment]; an open one opens its url.
+ * through [ContentListener.startPayment]; an open one opens its url; an attempted test, its report.
  */
 class ContentFragment : Fragment() {
 
@@ -71,7 +72,17 @@ class ContentFragment : Fragment() {
     }
 
     private fun showAction(action: Button, model: ContentBaseModel) {
-        if (model.locked == AppHelper.TriState.YES.value && (listener?.getAmountValue() ?: 0) > 0) {
+        if (model.type == AppHelper.ContentType.TEST.value && model.totalAttempts > 0) {
+            action.text = getString(R.string.test_report)
+            action.setOnClickListener {
+                startActivity(Intent(requireContext(), StoreTestStatsActivity::class.java)
+                        .putExtra(StoreTestStatsActivity.PARAM_TEST_NAME, model.name)
+                        .putExtra(StoreTestStatsActivity.PARAM_COURSE_ID, requireArguments().getInt(ARG_COURSE_ID))
+                        .putExtra(StoreTestStatsActivity.PARAM_BATCH_TEST_ID, model.testId)
+                        .putExtra(StoreTestStatsActivity.PARAM_CONTENT_ID, model.id)
+                        .putExtra(StoreTestStatsActivity.PARAM_NO_OF_ATTEMPTS, model.numberOfAttemptsRemaining))
+            }
+        } else if (model.locked == AppHelper.TriState.YES.value && (listener?.getAmountValue() ?: 0) > 0) {
             action.text = getString(R.string.buy_now)
             action.setOnClickListener { listener?.startPayment() }
         } else if (!model.url.isNullOrEmpty()) {

@@ -335,7 +335,7 @@ public class AnnouncementHistoryFragment extends BaseFragment implements Announc
         if (isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             listener.openNotice(noticeList.get(position));
         } else {
-            askPermissions(1, presenter.buildPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            requestPermissions(1, presenter.getPermissionArray(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         }
     }
 
@@ -384,7 +384,7 @@ public class AnnouncementHistoryFragment extends BaseFragment implements Announc
     }
 
     public void onNoticeAdded(NoticeHistoryItem noticeData) {
-        if (presenter.isStoreUser()) {
+        if (isOnlineCourse) {
             AppHelper.trackEvent(requireContext(), "Store announcement added");
         }
 

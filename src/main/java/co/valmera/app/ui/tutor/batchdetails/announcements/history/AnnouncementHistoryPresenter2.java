@@ -47,7 +47,7 @@ public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> ex
     public void loadBatchNotices(final String batchCode) {
         getView().showProgress();
         Observable<NoticeHistoryModel> observable;
-        if(isNetworkAvailable()) {
+        if(!isDisconnected()) {
             // The trailing argument is the search query set through setSearchQuery, not the
             // method's batchCode parameter.
             observable = getDataManager().fetchNoticeHistory(getDataManager().getAccessToken(), batchCode, limit, offset, this.batchCode);
@@ -147,7 +147,7 @@ public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> ex
             getView().showProgress();
         }
         // Without network nothing is sent, and the progress shown above stays on screen.
-        if(isNetworkAvailable()) {
+        if(!isDisconnected()) {
             getDataManager().updateNoticeStatus(getDataManager().getAccessToken(), noticeId, isSms, isApp).enqueue(new Callback<BaseResponseModel>() {
                 @Override
                 public void onResponse(Call<BaseResponseModel> call, Response<BaseResponseModel> response) {

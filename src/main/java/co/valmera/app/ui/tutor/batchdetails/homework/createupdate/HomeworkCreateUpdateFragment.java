@@ -513,7 +513,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
             if (isPermissionGranted(Manifest.permission.RECORD_AUDIO) && isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 showRecordingDialog();
             } else {
-                askPermissions(101, presenter.getPermissionArray(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                requestPermissions(101, presenter.getPermissionArray(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE));
             }
         }
     }
@@ -554,7 +554,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
      * matching release does nothing.
      */
     private void startRecording() {
-        File file = AttachmentStorage.Companion.createVoiceMemoFile(getContext());
+        File file = AttachmentStorage.INSTANCE.createVoiceMemoFile(getContext());
         if (file == null) {
             return;
         }
@@ -638,7 +638,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
         if (isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && isPermissionGranted(Manifest.permission.CAMERA)) {
             pickPhotos();
         } else {
-            askPermissions(2346, presenter.getPermissionArray(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            requestPermissions(2346, presenter.getPermissionArray(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE));
         }
     }
 
@@ -674,7 +674,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
         if (isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             pickDocuments();
         } else {
-            askPermissions(2345, presenter.getPermissionArray(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            requestPermissions(2345, presenter.getPermissionArray(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         }
     }
 
@@ -1061,7 +1061,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
             photoAdapter.setDownloadMode(false);
             docAdapter.setDownloadMode(false);
             audioAdapter.setDownloadMode(false);
-            askPermissions(2131, presenter.getPermissionArray(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            requestPermissions(2131, presenter.getPermissionArray(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         }
     }
 

@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Generated-style factory that builds a new presenter from the three providers every time get is
  * called.
  */
-public final class CoownerDetailsPresenterFactory<V extends CoownerDetailsMvpView> implements c_2<CoownerDetailsPresenter<V>> {
+public final class CoownerDetailsPresenterFactory<V extends CoownerDetailsMvpView> implements Factory<CoownerDetailsPresenter<V>> {
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
     private final Provider<CompositeDisposable> compositeDisposableProvider;

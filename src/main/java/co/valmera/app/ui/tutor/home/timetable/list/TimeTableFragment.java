@@ -550,7 +550,7 @@ public class TimeTableFragment extends BaseFragment implements TimeTableMvpView 
     }
 
     private void confirmDeleteEvent(TimetableEvent event) {
-        ConfirmDialog confirmDialog = ConfirmDialog.create("Cancel", "Delete", "Delete event", "Are you sure you want to delete this event?");
+        ConfirmDialog confirmDialog = ConfirmDialog.newInstance("Cancel", "Delete", "Delete event", "Are you sure you want to delete this event?");
         confirmDialog.setListener(new ConfirmDialogListener() {
             @Override
             public void onCancelClicked() {

@@ -27,4 +27,14 @@ public interface TimeTableMvpPresenter<V extends TimeTableMvpView> extends MvpPr
     boolean hasMoreItems();
 
     boolean isLoading();
+
+    /** A page is being loaded (the fragment's name for isLoading). */
+    default boolean isSearchActive() {
+        return isLoading();
+    }
+
+    /** More pages remain (the fragment's name for hasMoreItems). */
+    default boolean isSearchAllowed() {
+        return hasMoreItems();
+    }
 }

@@ -80,7 +80,7 @@ public class AddContactsPresenter<V extends AddContactsView> extends BasePresent
             getView().closeAddScreen();
             getView().refreshCaretakers();
         } else {
-            ArrayList<StudentBaseModel> errorList = new ArrayList<>();
+            ArrayList<Object> errorList = new ArrayList<>();
             // Duplicates and invalid contacts are merged into one list; either may be null or
             // empty and is then skipped.
             if (model.getAddFacultyError().getDuplicateFaculty() != null && model.getAddFacultyError().getDuplicateFaculty().size() > 0)
@@ -132,7 +132,7 @@ public class AddContactsPresenter<V extends AddContactsView> extends BasePresent
             getView().closeAddScreen();
             getView().refreshEnquiryCaretakers();
         } else {
-            ArrayList<StudentBaseModel> errorList = new ArrayList<>();
+            ArrayList<Object> errorList = new ArrayList<>();
             if (model.getAddFacultyError().getDuplicateFaculty() != null && model.getAddFacultyError().getDuplicateFaculty().size() > 0)
                 errorList.addAll(model.getAddFacultyError().getDuplicateFaculty());
             if (model.getAddFacultyError().getInvalidContacts() != null && model.getAddFacultyError().getInvalidContacts().size() > 0)
@@ -357,7 +357,7 @@ public class AddContactsPresenter<V extends AddContactsView> extends BasePresent
             getView().showErrorList(null);
             getView().closeAddScreen();
         } else {
-            ArrayList<StudentBaseModel> errorList = new ArrayList<>();
+            ArrayList<Object> errorList = new ArrayList<>();
             if (model.getAddFacultyError().getDuplicateFaculty() != null && model.getAddFacultyError().getDuplicateFaculty().size() > 0)
                 errorList.addAll(model.getAddFacultyError().getDuplicateFaculty());
             if (model.getAddFacultyError().getInvalidContacts() != null && model.getAddFacultyError().getInvalidContacts().size() > 0)
@@ -407,7 +407,7 @@ public class AddContactsPresenter<V extends AddContactsView> extends BasePresent
             getView().showErrorList(null);
             getView().refreshFaculties();
         } else {
-            ArrayList<StudentBaseModel> errorList = new ArrayList<>();
+            ArrayList<Object> errorList = new ArrayList<>();
             if (model.getFacultyAddedDataModel().getInvalidContactsList() != null && model.getFacultyAddedDataModel().getInvalidContactsList().size() > 0)
                 errorList.addAll(model.getFacultyAddedDataModel().getInvalidContactsList());
 

@@ -73,7 +73,7 @@ public class AddContactManuallyActivity extends BaseActivity implements AddConta
     }
 
     private void setupInjection() {
-        setUnBinder(ButterKnife.bind(this));
+        setUnbinder(ButterKnife.bind(this));
         getActivityComponent().inject(this);
         // The presenter is attached only after injection has set it; calling it any earlier would
         // hit a null field.

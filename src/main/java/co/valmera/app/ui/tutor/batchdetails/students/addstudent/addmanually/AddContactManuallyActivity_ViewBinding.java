@@ -24,17 +24,17 @@ public class AddContactManuallyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_student_name = Utils.b(source, R.id.et_student_name, "field 'et_student_name'", EditText.class);
-    target.et_student_mobile = Utils.b(source, R.id.et_student_mobile, "field 'et_student_mobile'", EditText.class);
+    target.et_student_name = Utils.findRequiredViewAsType(source, R.id.et_student_name, "field 'et_student_name'", EditText.class);
+    target.et_student_mobile = Utils.findRequiredViewAsType(source, R.id.et_student_mobile, "field 'et_student_mobile'", EditText.class);
     // The button view is kept so unbind can take its listener off later.
     view = Utils.findRequiredView(source, R.id.button_add, "field 'button_add' and method 'onAddStudentClicked'");
-    target.button_add = Utils.c(view, R.id.button_add, "field 'button_add'", Button.class);
+    target.button_add = Utils.castView(view, R.id.button_add, "field 'button_add'", Button.class);
     buttonAddView = view;
     // A debouncing listener throws away a rapid repeat click, so one fast double tap is less
     // likely to send the add twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void cd(View p0) {
+      public void doClick(View p0) {
         target.onAddStudentClicked();
       }
     });
