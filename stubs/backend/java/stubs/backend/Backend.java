@@ -63,7 +63,7 @@ public class Backend {
             EnquiryRoutes::new,
             CouponRoutes::new,
             FeeRoutes::new,
-            GrowRoutes::new,
+            BusinessRoutes::new,
             LiveRoutes::new,
             VideoRoutes::new,
             TestRoutes::new,

@@ -63,6 +63,29 @@ public final class AnalyticsTracker {
         trackScreen(context);
     }
 
+    /** Same as {@link #trackScreen}. */
+    public void trackUser(Context context) {
+        trackScreen(context);
+    }
+
+    /** Same as {@link #trackScreen}. */
+    public void register(Context context) {
+        trackScreen(context);
+    }
+
+    /** Sends the events queued so far now. */
+    public void sendPending(Context context) {
+        CleverTapAPI client = getAnalyticsClient(context);
+        if (client != null) {
+            client.flush();
+        }
+    }
+
+    /** Same as {@link #getAnalyticsClient}. */
+    public CleverTapAPI getUser(Context context) {
+        return getAnalyticsClient(context);
+    }
+
     public void trackEnquiryAdded(Context context) {
         with(context).trackEvent("Enquiry Added", null);
     }

@@ -12,6 +12,17 @@ object AnalyticsTracker2 {
     @JvmField
     val instance: AnalyticsTracker2 = this
 
+    /** Same as [instance]. */
+    @JvmField
+    val analyticsTracker: AnalyticsTracker2 = this
+
+    // ---- a batch's overview and students tab ----
+    fun trackBatchEdit(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Batch Edit Click", properties)
+    fun trackAddStudents(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Add Students Click", properties)
+    fun trackAddFaculty(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Add Faculty Click", properties)
+    fun trackOpenAttendance(context: Context, properties: Map<String, Any?>) = sendAnalyticsEvent(context, "Open Attendance Click", properties)
+    fun logEvent(context: Context, properties: Map<String, Any?>) = AnalyticsTracker.sendEvent(properties, context)
+
     fun trackEvent(context: Context, eventName: String) {
         sendAnalyticsEvent(context, eventName, emptyMap())
     }

@@ -179,6 +179,11 @@ public final class ViewUtils {
         button.setAlpha(enabled ? 1f : 0.5f);
     }
 
+    /** A button's label as buttons show it, in capitals. */
+    public static String formatButtonText(String text) {
+        return text == null ? null : text.toUpperCase(java.util.Locale.getDefault());
+    }
+
     /** Whether a video of this host type (ShareUtils.VideoHostType) plays in the YouTube player. */
     public static boolean isYoutubeVideo(String type) {
         return type != null && type.startsWith("youtube") && !type.equals("youtube-exo");

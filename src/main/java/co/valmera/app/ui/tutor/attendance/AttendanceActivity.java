@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import co.valmera.app.data.analytics.AnalyticsEventLogger;
+import co.valmera.app.data.analytics.AnalyticsLogger;
 import co.valmera.app.data.model.attendance.AttendanceItem;
 import co.valmera.app.data.model.attendance.AttendanceItemModel;
 import co.valmera.app.data.model.base.BatchBaseModel;
@@ -378,7 +378,7 @@ public class AttendanceActivity extends BaseActivity implements AttendanceView, 
             firebaseEventDetail.put("batchCategory", batchDetails.getCategoryName());
             firebaseEventDetail.put("batchSubject", batchDetails.getSubjects().toString());
             firebaseEventDetail.put("batchCourse", batchDetails.getCourseName());
-            AnalyticsEventLogger.Companion.logEvent(firebaseEventDetail, this);
+            AnalyticsLogger.INSTANCE.logEvent(firebaseEventDetail, this);
         }catch (Exception e){
             AppUtils.logException(e);
         }
@@ -408,7 +408,7 @@ public class AttendanceActivity extends BaseActivity implements AttendanceView, 
                     firebaseEventDetail.put("batchCategory", batchDetails.getCategoryName());
                     firebaseEventDetail.put("batchSubject", batchDetails.getSubjects().toString());
                     firebaseEventDetail.put("batchCourse", batchDetails.getCourseName());
-                    AnalyticsEventLogger.Companion.logEvent(firebaseEventDetail, AttendanceActivity.this);
+                    AnalyticsLogger.INSTANCE.logEvent(firebaseEventDetail, AttendanceActivity.this);
                 }catch (Exception e){
                     AppUtils.logException(e);
                 }
@@ -508,7 +508,7 @@ public class AttendanceActivity extends BaseActivity implements AttendanceView, 
                 firebaseEventDetail.put("batchCategory", batchDetails.getCategoryName());
                 firebaseEventDetail.put("batchSubject", batchDetails.getSubjects().toString());
                 firebaseEventDetail.put("batchCourse", batchDetails.getCourseName());
-                AnalyticsEventLogger.Companion.logEvent(firebaseEventDetail, this);
+                AnalyticsLogger.INSTANCE.logEvent(firebaseEventDetail, this);
             }catch (Exception e){
                 AppUtils.logException(e);
             }
@@ -522,7 +522,7 @@ public class AttendanceActivity extends BaseActivity implements AttendanceView, 
                 firebaseEventDetail.put("batchCategory", batchDetails.getCategoryName());
                 firebaseEventDetail.put("batchSubject", batchDetails.getSubjects().toString());
                 firebaseEventDetail.put("batchCourse", batchDetails.getCourseName());
-                AnalyticsEventLogger.Companion.logEvent(firebaseEventDetail, this);
+                AnalyticsLogger.INSTANCE.logEvent(firebaseEventDetail, this);
             }catch (Exception e){
                 AppUtils.logException(e);
             }
@@ -671,7 +671,7 @@ public class AttendanceActivity extends BaseActivity implements AttendanceView, 
             firebaseEventDetail.put("batchCategory", batchDetails.getCategoryName());
             firebaseEventDetail.put("batchSubject", batchDetails.getSubjects().toString());
             firebaseEventDetail.put("batchCourse", batchDetails.getCourseName());
-            AnalyticsEventLogger.Companion.logEvent(firebaseEventDetail, this);
+            AnalyticsLogger.INSTANCE.logEvent(firebaseEventDetail, this);
         }catch (Exception e){
             AppUtils.logException(e);
         }
@@ -694,7 +694,7 @@ public class AttendanceActivity extends BaseActivity implements AttendanceView, 
             firebaseEventDetail.put("batchCategory", batchDetails.getCategoryName());
             firebaseEventDetail.put("batchSubject", batchDetails.getSubjects().toString());
             firebaseEventDetail.put("batchCourse", batchDetails.getCourseName());
-            AnalyticsEventLogger.Companion.logEvent(firebaseEventDetail, this);
+            AnalyticsLogger.INSTANCE.logEvent(firebaseEventDetail, this);
         }catch (Exception e){
             AppUtils.logException(e);
         }

@@ -70,7 +70,6 @@ class SelectRecipientActivity : BaseActivity(), ChatRecipientView, FilterBottomS
         presenter.attachView(this)
         setupViews()
         loadUsers(true)
-        presenter.loadFilters(true, null, null)
     }
 
     private fun setupViews() {
@@ -117,7 +116,12 @@ class SelectRecipientActivity : BaseActivity(), ChatRecipientView, FilterBottomS
             HashSet(batches.keys), HashSet(courses.keys), HashSet(appDownloads.keys), HashSet(), isBroadcast)
     }
 
+    /** The filters are read the first time the sheet is asked for (the presenter pages users and filters with one offset). */
     private fun openFilters() {
+        if (filters == null) {
+            presenter.loadFilters(false, null, null)
+            return
+        }
         val sheet = FilterBottomSheet()
         sheet.filters = filters
         sheet.listener = this
@@ -134,6 +138,7 @@ class SelectRecipientActivity : BaseActivity(), ChatRecipientView, FilterBottomS
 
     override fun showFilters(reset: Boolean, filtersData: FiltersData) {
         filters = filtersData
+        openFilters()
     }
 
     override fun showUsers(isAppend: Boolean, users: ArrayList<ChatUser>?, totalCount: Int, recipientAllowed: Int, isRecipientRestricted: Boolean) {

@@ -1471,7 +1471,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         // The owner check is repeated here because addFacultyFlow is public and can be reached
         // without passing through addFaculty.
         if (presenter.canOpenAttendance(batchDetails.getOwnerId())) {
-            AppHelper.logAppEvent(getContext(), "Add faculty click ");
+            AppHelper.trackEvent(getContext(), "Add faculty click ");
             if (isAddNew) {
                 openCownerDetails(null, true);
             } else {

@@ -56,7 +56,6 @@ import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppUtils;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.app.utils.ShareUtils;
-import co.valmera.app.utils.UserActionTracker;
 import co.valmera.app.utils.events.BatchUpdateEvent;
 import co.valmera.aryains.R;
 
@@ -835,7 +834,7 @@ public class ResourcesFragment extends BaseFragment implements StudyMaterialAdap
 
     @Override
     public void onResourceRemoved() {
-        UserActionTracker.getInstance().onActionPerformed(getBaseActivity());
+        co.valmera.app.utils.AnalyticsTracker.getInstance().track(getBaseActivity());
         AppHelper.logIntercomEvent("Resource Delete");
     }
 
@@ -918,7 +917,7 @@ public class ResourcesFragment extends BaseFragment implements StudyMaterialAdap
             HashMap<String,Object> props = new HashMap<>();
             props.put("batchId",presenter.getBatch().getBatchId());
             props.put("batchCode",presenter.getBatch().getBatchCode());
-            AnalyticsTracker.Companion.logAddContentClicked(requireContext(),props);
+            AnalyticsTracker.INSTANCE.trackEvent(requireContext(),props);
         }
         catch (Exception e)
         {

@@ -246,14 +246,14 @@ public class StudentsFragment extends BaseFragment implements BatchStudentsAdapt
     @OnClick({R.id.share_whatsapp_frame_layout})
     public void setShareWhatsappFL() {
         if (!TextUtils.isEmpty(batchShareMessage)) {
-            ShareUtils.companion.getInstance().shareOnWhatsApp(batchShareMessage, requireContext());
+            ShareUtils.getInstance().shareOnWhatsApp(requireContext(), batchShareMessage, null);
         }
     }
 
     @OnClick({R.id.fab_whatsapp_share})
     public void setFabWPShare() {
         if(!TextUtils.isEmpty(batchShareMessage)) {
-            ShareUtils.companion.getInstance().shareOnWhatsApp(batchShareMessage, requireContext());
+            ShareUtils.getInstance().shareOnWhatsApp(requireContext(), batchShareMessage, null);
         }
     }
 
