@@ -25,38 +25,38 @@ import static stubs.backend.Backend.str;
 public class BatchContentRoutes implements Backend.Area {
 
     /** One class slot of a batch on a weekday (0 = Sunday), "HH:mm:ss" times. */
-    static class ClassTiming {
-        int id;
-        int batchId;
-        int day;
-        String start;
-        String end;
-        int subjectId;
-        int facultyUserId;
+    public static class ClassTiming {
+        public int id;
+        public int batchId;
+        public int day;
+        public String start;
+        public String end;
+        public int subjectId;
+        public int facultyUserId;
     }
 
-    static class Homework {
-        int id;
-        int batchId;
-        int tutorUserId;
-        String topic;
-        String notes;
-        long submissionDate;
-        JsonArray attachments = new JsonArray();
+    public static class Homework {
+        public int id;
+        public int batchId;
+        public int tutorUserId;
+        public String topic;
+        public String notes;
+        public long submissionDate;
+        public JsonArray attachments = new JsonArray();
     }
 
-    static class Announcement {
-        int id;
-        int batchId;
-        int tutorUserId;
-        String description;
-        String time;
-        JsonArray attachments = new JsonArray();
+    public static class Announcement {
+        public int id;
+        public int batchId;
+        public int tutorUserId;
+        public String description;
+        public String time;
+        public JsonArray attachments = new JsonArray();
     }
 
-    final Map<Integer, ClassTiming> timings = new LinkedHashMap<>();
-    final Map<Integer, Homework> homeworks = new LinkedHashMap<>();
-    final Map<Integer, Announcement> announcements = new LinkedHashMap<>();
+    public final Map<Integer, ClassTiming> timings = new LinkedHashMap<>();
+    public final Map<Integer, Homework> homeworks = new LinkedHashMap<>();
+    public final Map<Integer, Announcement> announcements = new LinkedHashMap<>();
     /** AppHelper.JoinRequestAction.ACCEPT_TUTOR. */
     static final int ACCEPT_TUTOR = 1;
     private int nextTimingId = 1, nextHomeworkId = 1, nextAnnouncementId = 1;
@@ -141,7 +141,9 @@ public class BatchContentRoutes implements Backend.Area {
         json.addProperty("end", t.end);
         json.addProperty("isActive", 1);
         json.addProperty("subjectId", t.subjectId);
-        json.addProperty("subjectName", t.subjectId > 0 && t.subjectId <= BatchRoutes.SUBJECTS.length ? BatchRoutes.SUBJECTS[t.subjectId - 1] : null);
+        // subject ids are courseId * 100 + the subject's place (BatchRoutes.subjects)
+        int subject = t.subjectId % 100;
+        json.addProperty("subjectName", subject > 0 && subject <= BatchRoutes.SUBJECTS.length ? BatchRoutes.SUBJECTS[subject - 1] : null);
         json.addProperty("facultyId", t.facultyUserId);
         json.addProperty("facultyName", name(t.facultyUserId));
         return json;

@@ -543,6 +543,11 @@ public class BatchRoutes implements Backend.Area {
     /** ?courseId&batchId: NameIdModel data, a course's subjects (id = courseId * 100 + subject). */
     private Object subjects(Request r) throws ApiError {
         Integer courseId = r.intQuery("courseId");
+        Integer batchId = r.intQuery("batchId");
+        if ((courseId == null || courseId < 1) && batchId != null && batches.containsKey(batchId)) {
+            // a batch's subjects are its course's
+            courseId = batches.get(batchId).courseId;
+        }
         if (courseId == null || courseId < 1 || courseId > COURSES.length) {
             throw Backend.badRequest("No course " + courseId);
         }

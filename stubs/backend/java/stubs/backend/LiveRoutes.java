@@ -27,7 +27,7 @@ public class LiveRoutes implements Backend.Area {
     static final int MAX_STUDENTS = 100;
     static final String APP_ID = "valmera-live";
 
-    static final int SCHEDULED = 0, LIVE = 1, ENDED = 2;
+    public static final int SCHEDULED = 0, LIVE = 1, ENDED = 2;
     static final int BATCH = 3, MULTIPLE_COURSE = 4;
 
     public static class Session {
@@ -67,7 +67,9 @@ public class LiveRoutes implements Backend.Area {
         b.route("PATCH", "v2/live/classes/session/end/{sessionId}", this::end);
         b.route("POST", "v2/live/classes/schedule/createSession", r -> sessionJson(start(session(r.body), r.user), r.user));
         b.route("PATCH", "v2/live/classes/session/start/{sessionId}", r -> {
-            start(session(r), r.user);
+            Session session = session(r);
+            if (session.tutorUserId == r.user.id) start(session, r.user);
+            else join(session, r.user);
             return success("Live class started");
         });
         b.route("POST", "v2/live/classes/student", r -> sessionJson(join(session(r.body), r.user), r.user));

@@ -279,6 +279,8 @@ public class StoreRoutes implements Backend.Area {
         meta.addProperty("isPurchased", bought ? 1 : 0);
         meta.addProperty("isPublished", c.isPublished);
         meta.addProperty("isFeatured", c.isFeatured);
+        meta.addProperty("price", c.price);
+        meta.addProperty("discount", c.discount);
         for (String can : new String[]{"canPublishCourse", "canEditCourse", "canDeleteCourse", "canMarkAsFeatured", "canEditPermissions", "isMoreOptionEnabled"}) {
             meta.addProperty(can, c.ownerId == user.id ? 1 : 0);
         }
@@ -286,6 +288,9 @@ public class StoreRoutes implements Backend.Area {
         meta.addProperty("recommendMessage", c.description);
         meta.addProperty("isRecommendedCourseAvailable", courses.size() > 1 ? 1 : 0);
         course.add("metaData", meta);
+        JsonObject duration = new JsonObject();
+        duration.addProperty("isLifetime", 1);
+        course.add("duration", duration);
         JsonArray stateList = new JsonArray();
         states.forEach((key, name) -> {
             JsonObject state = new JsonObject();

@@ -375,11 +375,20 @@ public class TestRoutes implements Backend.Area {
         JsonObject testDetails = new JsonObject();
         testDetails.addProperty("testId", test.id);
         testDetails.addProperty("batchId", test.batchId);
-        testDetails.addProperty("marks", test.maxMarks);
+        JsonObject marking = new JsonObject();
+        marking.addProperty("positive", d.correctMarks);
+        marking.addProperty("negative", d.incorrectMarks);
+        testDetails.add("marks", marking);
         testDetails.addProperty("numberOfQuestions", d.totalQuestions);
-        testDetails.addProperty("positive", d.correctMarks);
-        testDetails.addProperty("negative", d.incorrectMarks);
-        testDetails.add("practiceTestUrls", d.attachments);
+        JsonArray papers = new JsonArray();
+        for (JsonElement element : d.attachments) {
+            JsonObject attachment = element.getAsJsonObject(), paper = new JsonObject();
+            paper.add("url", attachment.get("attachment"));
+            paper.add("fileName", attachment.get("fileName"));
+            paper.add("format", attachment.get("type"));
+            papers.add(paper);
+        }
+        testDetails.add("practiceTestUrls", papers);
         data.add("testDetails", testDetails);
         data.addProperty("appearedStudents", appeared);
         data.addProperty("totalStudents", students.size());

@@ -65,11 +65,16 @@ public class ValmeraApplication extends Application {
         super.onCreate();
         instance = this;
         context = getApplicationContext();
+        // ViewUtils loads its images through Universal Image Loader, which must be set up first.
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+                .init(com.nostra13.universalimageloader.core.ImageLoaderConfiguration.createDefault(this));
         component = DaggerApplicationComponent.builder()
                 .applicationModule(new ApplicationModule(this))
                 .build();
         // A 401 that no token refresh cures ends the session: BaseActivity hears this event.
         RetrofitException.setUnauthorizedListener(() -> eventBus.post(new LoggedOutEvent()));
+        // The in-app support chat: events and the composer go through Intercom.client(), which needs this.
+        io.intercom.android.sdk.Intercom.initialize(this, getString(co.valmera.aryains.R.string.intercom_api_key), getString(co.valmera.aryains.R.string.intercom_app_id));
     }
 
     public int getLiveSessionId() {

@@ -34,6 +34,9 @@ final class LoginSession {
             dataManager.setUserPhone(user.getMobile());
             dataManager.setUserImageUrl(user.getImageUrl());
         }
+        if (details instanceof co.valmera.app.data.model.login_signup_otp.TutorLoginDetails) {
+            dataManager.setTutorId(((co.valmera.app.data.model.login_signup_otp.TutorLoginDetails) details).getTutorId());
+        }
         saveOrganization(dataManager, details.getOrganizationDetails());
     }
 

@@ -253,7 +253,7 @@ class CustomGradingActivity : BaseActivity(), GradingSettingsView {
             val et = minInputs[i]
             if (start <= i && to >= i) {
                 if (et.text.toString().isNotEmpty() && et.text.toString().toInt() == 0) {
-                    disableMinRange(start, 5)
+                    disableMinRange(i, 5)
                     return
                 }
                 et.isEnabled = true

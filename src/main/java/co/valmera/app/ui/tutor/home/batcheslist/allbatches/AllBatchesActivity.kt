@@ -190,7 +190,7 @@ class AllBatchesActivity : BaseActivity(), BatchesListView {
         searchDisposable = searchSubject?.debounce(750, TimeUnit.MILLISECONDS)?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ searchText ->
-                    presenter.getBatches(true, searchText, "", 1)
+                    presenter.getBatches(true, searchText, sortBy, type)
                 }, ErrorConsumer.instance)
 
         layoutBatch.searchView.setOnSearchClickListener(View.OnClickListener {
@@ -286,10 +286,10 @@ class AllBatchesActivity : BaseActivity(), BatchesListView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only the result code 12322 from batch details triggers a reload, which drops search and
-        // sort and uses type 1.
+        // Only the result code 12322 from batch details triggers a reload, with the search, sort
+        // and type shown.
         if (requestCode == REQUEST_CODE_EDIT_BATCH && resultCode == 12322) {
-            presenter.getBatches(true, "", "", 1)
+            presenter.getBatches(true, layoutBatch.searchView.query.toString(), sortBy, type)
         }
     }
 

@@ -1,0 +1,152 @@
+package co.valmera.app.batches;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import co.valmera.app.TestLogin;
+import co.valmera.app.ValmeraApplication;
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.notices.history.NoticeHistoryItem;
+import co.valmera.app.start.Screens;
+import co.valmera.app.ui.tutor.batchTimings.BatchTimingActivity;
+import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
+import co.valmera.app.ui.tutor.batchdetails.announcements.view.AnnouncementPreviewActivity;
+import co.valmera.app.ui.tutor.batchdetails.students.addstudent.AddStudentsActivity;
+import co.valmera.app.ui.tutor.createclass.CreateClassActivity;
+import co.valmera.aryains.R;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import stubs.backend.Backend;
+import stubs.backend.BatchContentRoutes;
+import stubs.backend.BatchRoutes;
+
+/** A batch's class timings, students and announcements, from their screens against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BatchContentTest {
+
+    private static Backend backend;
+    private static int batchCount;
+
+    @BeforeClass
+    public static void startBackend() throws java.io.IOException {
+        backend = new Backend().start();
+        System.setProperty("valmera.api.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static DataManager dataManager() {
+        return ((ValmeraApplication) RuntimeEnvironment.getApplication()).getComponent().getDataManager();
+    }
+
+    private static BatchContentRoutes content() {
+        return backend.area(BatchContentRoutes.class);
+    }
+
+    private static BatchRoutes.Batch batch() {
+        BatchRoutes.Batch batch = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "content" + (++batchCount), "Physics", "2026-01-01");
+        batch.courseId = 1;
+        return batch;
+    }
+
+    @Test
+    public void tutorAddsClassAndSeesItInTheDaysTimings() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        Activity form = Screens.open(new Intent(RuntimeEnvironment.getApplication(), CreateClassActivity.class)
+                .putExtra("PARAM_BATCH_ID", batch.id).putExtra("PARAM_BATCH_CODE", batch.code).putExtra("PARAM_DAY", today));
+        Screens.run(1000);
+        form.findViewById(R.id.btn_save).performClick();
+        Screens.run(1000);
+
+        assertEquals(1, content().timings.size());
+        BatchContentRoutes.ClassTiming timing = content().timings.values().iterator().next();
+        assertEquals(today, timing.day);
+        assertEquals("15:00:00", timing.start);
+        assertTrue(form.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+
+        Activity timings = Screens.open(new Intent(RuntimeEnvironment.getApplication(), BatchTimingActivity.class)
+                .putExtra("PARAM_BATCH_CODE", batch.code).putExtra("PARAM_BATCH_ID", batch.id)
+                .putExtra("PARAM_BATCH_OWNER_ID", 1).putExtra("PARAM_BATCH_OWNER_NAME", "Tara Tutor").putExtra("PARAM_HAS_EDIT_PERM", 1));
+        Screens.run(1500);
+        assertTrue(Screens.texts(timings).toString(), Screens.texts(timings).contains("03:00 PM - 04:00 PM"));
+    }
+
+    @Test
+    public void tutorAddsStudentByHand() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        Activity choices = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AddStudentsActivity.class)
+                .putExtra("PARAM_BATCH_ID", batch.id).putExtra("PARAM_BATCH_CODE", batch.code).putExtra("param_add_type", 4));
+        choices.findViewById(R.id.btn_add_manually).performClick();
+        Activity form = Screens.next(choices, 500);
+        ((EditText) form.findViewById(R.id.et_student_name)).setText("Neha New");
+        ((EditText) form.findViewById(R.id.et_student_mobile)).setText("9123456780");
+        form.findViewById(R.id.button_add).performClick();
+        Screens.run(1000);
+
+        assertEquals(1, batch.studentUserIds.size());
+        assertEquals("Neha New", backend.users.get(batch.studentUserIds.get(0)).name);
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void tutorDeletesAnnouncementFromItsPreview() throws Exception {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        JsonObject body = new JsonObject();
+        body.addProperty("description", "Test on Friday");
+        NoticeHistoryItem notice = dataManager().sendBatchAnnouncement(dataManager().getAccessToken(), batch.code, body).execute().body().getData().get(0);
+        assertEquals(1, content().announcements.size());
+
+        Activity preview = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AnnouncementPreviewActivity.class)
+                .putExtra("param_notice_item", notice).putExtra("PARAM_BATCH_CODE", batch.code));
+        assertTrue(Screens.texts(preview).contains("Test on Friday"));
+        preview.findViewById(R.id.btn_delete_notice).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(1000);
+
+        assertTrue(content().announcements.isEmpty());
+        assertEquals(768, shadowOf(preview).getResultCode());
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void tutorSeesBatchAssignmentsInItsTab() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        JsonObject body = new JsonObject();
+        body.addProperty("topic", "Newton's laws worksheet");
+        body.addProperty("submissionDate", System.currentTimeMillis() + 86_400_000L);
+        dataManager().createHomework(dataManager().getAccessToken(), batch.id, body).blockingFirst();
+
+        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
+                .putExtra("PARAM_BATCH_CODE", batch.code));
+        Screens.run(2500);
+        assertTrue(Screens.texts(details).toString(), Screens.texts(details).contains("Newton's laws worksheet"));
+    }
+}

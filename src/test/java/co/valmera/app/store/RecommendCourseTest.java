@@ -1,0 +1,46 @@
+package co.valmera.app.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import co.valmera.app.TestLogin;
+import co.valmera.app.start.Screens;
+import co.valmera.app.ui.common.videostore.recommendCourse.RecommendCourseActivity;
+import co.valmera.aryains.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 10: the tutor picks a student in the recipients screen and sends the recommendation; with no one picked, nothing goes. */
+public class RecommendCourseTest extends StoreHarness {
+
+    @Test
+    public void recommendationSent() {
+        int sent = store().recommendations.size();
+        login(TestLogin.TUTOR);
+        Activity recommend = open(RecommendCourseActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), course.id, "New course", "Have a look"));
+        tap(recommend, R.id.tv_recipients);
+        Intent pick = shadowOf(recommend).getNextStartedActivity();
+        Activity recipients = open(pick);
+        row(recipients.findViewById(R.id.rv_data), 0).performClick();
+        tap(recipients, R.id.btn_done);
+        shadowOf(recommend).receiveResult(pick, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
+
+        tap(recommend, R.id.btn_send);
+        Screens.run(500);
+        assertEquals(sent + 1, store().recommendations.size());
+        assertEquals(student.id, store().recommendations.get(sent).getAsJsonArray("studentIds").get(0).getAsInt());
+    }
+
+    @Test
+    public void noRecipientsSendsNothing() {
+        int sent = store().recommendations.size();
+        login(TestLogin.TUTOR);
+        Activity recommend = open(RecommendCourseActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), course.id, "New course", "Have a look"));
+        tap(recommend, R.id.btn_send);
+        assertEquals(sent, store().recommendations.size());
+    }
+}

@@ -1,0 +1,42 @@
+package co.valmera.app.fees;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.valmera.app.ui.tutor.feemanagement.PaymentsActivity;
+import co.valmera.app.ui.tutor.feemanagement.unpaid.UnpaidFragment;
+import co.valmera.aryains.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Job 1: the payments dashboard (deeplink SCREEN_PAYMENTS): the Unpaid tab, its total, and a reminder. */
+public class PaymentsDashboardTest extends FeesHarness {
+
+    @Test
+    public void unpaidTabListsWhatIsDueAndSendsAReminder() {
+        int recordId = record("Term fee", "2020-01-10", "2099-01-10");
+
+        Activity payments = open(intent(PaymentsActivity.class).putExtra("EXTRA_TAB_NAME", "UNPAID"));
+        View unpaid = page(payments, UnpaidFragment.class).getView();
+        List<String> texts = texts(unpaid);
+        assertTrue(texts.toString(), texts.contains("Sam Student") && texts.contains("Term fee Installment - 1"));
+        assertFalse(texts.toString(), texts.contains("Term fee Installment - 2"));
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("1,000")));
+
+        RecyclerView rows = unpaid.findViewById(R.id.rv_unpaid_upcoming);
+        tap(rows.getChildAt(0));
+        tapInDialog(R.id.tv_send_reminder);
+
+        assertEquals("Reminder sent successfully !!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, fees().records.get(recordId).instalments.get(0).reminders.size());
+    }
+}
