@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,8 +15,11 @@ import androidx.appcompat.app.AlertDialog;
 import co.valmera.app.TestLogin;
 import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.batch.list.BatchCoownerSettings;
+import co.valmera.app.data.model.batch.list.BatchList;
 import co.valmera.app.data.model.notices.history.NoticeHistoryItem;
 import co.valmera.app.start.Screens;
+import co.valmera.app.ui.tutor.attendance.AttendanceActivity;
 import co.valmera.app.ui.tutor.batchTimings.BatchTimingActivity;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.valmera.app.ui.tutor.batchdetails.announcements.view.AnnouncementPreviewActivity;
@@ -23,6 +27,7 @@ import co.valmera.app.ui.tutor.batchdetails.students.addstudent.AddStudentsActiv
 import co.valmera.app.ui.tutor.createclass.CreateClassActivity;
 import co.valmera.aryains.R;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -38,6 +43,7 @@ import java.util.Calendar;
 import stubs.backend.Backend;
 import stubs.backend.BatchContentRoutes;
 import stubs.backend.BatchRoutes;
+import stubs.backend.StudentRoutes;
 
 /** A batch's class timings, students and announcements, from their screens against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,5 +154,32 @@ public class BatchContentTest {
                 .putExtra("PARAM_BATCH_CODE", batch.code));
         Screens.run(2500);
         assertTrue(Screens.texts(details).toString(), Screens.texts(details).contains("Newton's laws worksheet"));
+    }
+
+    @Test
+    public void tutorMarksAStudentAbsent() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        batch.studentUserIds.add(backend.users.get(2).id);
+        BatchList batchList = new Gson().fromJson("{\"batchId\":" + batch.id + ",\"batchCode\":\"" + batch.code
+                + "\",\"name\":\"Physics\",\"ownerId\":1,\"createdDate\":\"2026-01-01T00:00:00.000Z\"}", BatchList.class);
+        Activity attendance = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)
+                .putExtra("param_batch_details", batchList)
+                .putExtra("param_coowner_settings", new Gson().fromJson("{}", BatchCoownerSettings.class))
+                .putExtra("PARAM_NO_EVENT_ATTENDANCE", true)
+                .putExtra("PARAM_CAN_TAKE_ATTENDANCE", true)
+                .putExtra("PARAM_DATE", "2026-12-14"));
+        Screens.run(1500);
+        assertTrue(Screens.texts(attendance).toString(), Screens.texts(attendance).contains("Sam Student"));
+
+        ((CheckBox) attendance.findViewById(R.id.cb_present)).setChecked(false);
+        attendance.findViewById(R.id.button_attendance).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sheet_save).performClick();
+        Screens.run(1000);
+
+        StudentRoutes.Attendance marked = backend.area(StudentRoutes.class).attendance.values().stream()
+                .filter(a -> a.batchId == batch.id).findFirst().get();
+        assertEquals("2026-12-14", marked.date);
+        assertEquals(0, marked.isPresent);
     }
 }

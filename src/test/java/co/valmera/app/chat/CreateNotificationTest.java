@@ -1,0 +1,80 @@
+package co.valmera.app.chat;
+
+import static co.valmera.app.chat.ChatWindowTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcelable;
+import android.widget.EditText;
+
+import co.valmera.app.TestLogin;
+import co.valmera.app.data.model.notifications.RecipientModel;
+import co.valmera.app.ui.common.attachment.AttachmentUploadService;
+import co.valmera.app.ui.common.notifications.create.CreateNotificationsActivity;
+import co.valmera.app.ui.common.notifications.landing.LandingModel;
+import co.valmera.aryains.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+import stubs.backend.NotificationRoutes;
+
+/** Notification job 2: a notification made with its recipients and landing screen reaches the students. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateNotificationTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend().start();
+        System.setProperty("valmera.api.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void notificationIsSentToAppDownloads() throws Exception {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        CreateNotificationsActivity activity = Robolectric.buildActivity(CreateNotificationsActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_notification_title)).setText("Exam");
+        ((EditText) activity.findViewById(R.id.et_notification_text)).setText("Maths exam on Monday");
+
+        activity.findViewById(R.id.ll_select_recipients).performClick();
+        Intent recipientsRequest = shadowOf(activity).getNextStartedActivity();
+        RecipientModel downloads = new RecipientModel();
+        downloads.setName("All app downloads");
+        downloads.setValue(1);
+        shadowOf(activity).receiveResult(recipientsRequest, Activity.RESULT_OK,
+                new Intent().putExtra("PARAM_APP_DOWNLOADS_OBJECT", (Parcelable) downloads));
+
+        activity.findViewById(R.id.llLandingContainer).performClick();
+        Intent landingRequest = shadowOf(activity).getNextStartedActivity();
+        LandingModel home = new LandingModel();
+        home.setName("Home");
+        home.setValue("1");
+        shadowOf(activity).receiveResult(landingRequest, Activity.RESULT_OK,
+                new Intent().putExtra("param_landing_model", (Parcelable) home));
+
+        activity.findViewById(R.id.b_done).performClick();
+        Intent upload = shadowOf(activity).getNextStartedService();
+        assertEquals(AttachmentUploadService.class.getName(), upload.getComponent().getClassName());
+        Robolectric.buildService(AttachmentUploadService.class, upload).create().startCommand(0, 1);
+        NotificationRoutes notifications = backend.area(NotificationRoutes.class);
+        await(() -> !notifications.notifications.isEmpty());
+        NotificationRoutes.Notification sent = notifications.notifications.values().iterator().next();
+        assertEquals("Maths exam on Monday", sent.message);
+        assertTrue("the seeded student receives it", sent.userIds.contains(2));
+    }
+}

@@ -1,0 +1,48 @@
+package co.valmera.app.enquiries;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import co.valmera.app.ui.tutor.smsrecharge.SmsRechargeActivity;
+import co.valmera.aryains.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job S8: the institute's SMS credits and price list, and a recharge amount picked from them. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsRechargeTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TutorSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        TutorSession.backend.stop();
+    }
+
+    @Test
+    public void showsCreditsAndPricesTheChosenRecharge() throws Exception {
+        TutorSession.logInTutor();
+        SmsRechargeActivity activity = Robolectric.buildActivity(SmsRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SmsRechargeActivity.class)).setup().get();
+        TextView left = activity.findViewById(R.id.tv_sms_left);
+        TutorSession.waitFor(() -> "0".contentEquals(left.getText()));
+        assertEquals("0", left.getText().toString());
+
+        activity.findViewById(R.id.tv_min_sms).performClick();
+        assertEquals("500", ((TextView) activity.findViewById(R.id.tv_total_sms)).getText().toString());
+        String pay = ((TextView) activity.findViewById(R.id.btn_pay)).getText().toString();
+        assertTrue(pay, pay.startsWith("Recharge for") && pay.contains("118"));
+    }
+}
