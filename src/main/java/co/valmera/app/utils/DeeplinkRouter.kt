@@ -455,7 +455,7 @@ object DeeplinkRouter {
                         .apply {
                             putExtra("PARAM_FOLDER_ID", deeplinkModel.paramOne?.toInt())
                             putExtra("PARAM_COURSE_ID", deeplinkModel.paramTwo?.toInt())
-                            putExtra("PARAM_AMOUNT", -1)
+                            putExtra("PARAM_AMOUNT", -1L)
                         }
             }
 

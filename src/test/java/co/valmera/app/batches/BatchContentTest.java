@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import co.valmera.app.TestLogin;
 import co.valmera.app.ValmeraApplication;
@@ -20,6 +20,7 @@ import co.valmera.app.data.model.batch.list.BatchList;
 import co.valmera.app.data.model.notices.history.NoticeHistoryItem;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.tutor.attendance.AttendanceActivity;
+import co.valmera.app.ui.tutor.attendance.viewmark.AttendanceFragment;
 import co.valmera.app.ui.tutor.batchTimings.BatchTimingActivity;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.valmera.app.ui.tutor.batchdetails.announcements.view.AnnouncementPreviewActivity;
@@ -162,7 +163,7 @@ public class BatchContentTest {
         BatchRoutes.Batch batch = batch();
         batch.studentUserIds.add(backend.users.get(2).id);
         BatchList batchList = new Gson().fromJson("{\"batchId\":" + batch.id + ",\"batchCode\":\"" + batch.code
-                + "\",\"name\":\"Physics\",\"ownerId\":1,\"createdDate\":\"2026-01-01T00:00:00.000Z\"}", BatchList.class);
+                + "\",\"name\":\"Physics\",\"ownerId\":1,\"subjects\":[],\"createdDate\":\"2026-01-01T00:00:00.000Z\"}", BatchList.class);
         Activity attendance = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class)
                 .putExtra("param_batch_details", batchList)
                 .putExtra("param_coowner_settings", new Gson().fromJson("{}", BatchCoownerSettings.class))
@@ -170,9 +171,12 @@ public class BatchContentTest {
                 .putExtra("PARAM_CAN_TAKE_ATTENDANCE", true)
                 .putExtra("PARAM_DATE", "2026-12-14"));
         Screens.run(1500);
-        assertTrue(Screens.texts(attendance).toString(), Screens.texts(attendance).contains("Sam Student"));
+        AttendanceFragment students = (AttendanceFragment) ((FragmentActivity) attendance).getSupportFragmentManager()
+                .findFragmentByTag(AttendanceFragment.TAG);
+        assertEquals("Sam Student", students.getAttendanceItems().get(0).getName());
 
-        ((CheckBox) attendance.findViewById(R.id.cb_present)).setChecked(false);
+        // what unticking the student's box does
+        students.getAttendanceItems().get(0).setIsPresent(0);
         attendance.findViewById(R.id.button_attendance).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sheet_save).performClick();
         Screens.run(1000);

@@ -46,6 +46,7 @@ public class AttendanceFragment extends BaseFragment implements AttendanceMarkVi
     private AttendanceAdapter adapter;
     private Listener listener;
     private boolean refreshed;
+    private boolean remarksEnabled;
 
     /** The host reloads the class's attendance (after a remark is saved). */
     public interface Listener {
@@ -78,6 +79,9 @@ public class AttendanceFragment extends BaseFragment implements AttendanceMarkVi
         RecyclerView recyclerView = view.findViewById(R.id.rv_attendance_students);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AttendanceAdapter();
+        // Items set before the view existed show now.
+        adapter.remarksEnabled = remarksEnabled;
+        adapter.show(items);
         recyclerView.setAdapter(adapter);
         return view;
     }
@@ -88,8 +92,9 @@ public class AttendanceFragment extends BaseFragment implements AttendanceMarkVi
         items.addAll(newItems);
         savedItems = AppUtils.cloneAttendanceList(items);
         refreshed = true;
+        remarksEnabled = !isNew;
         if (adapter != null) {
-            adapter.remarksEnabled = !isNew;
+            adapter.remarksEnabled = remarksEnabled;
             adapter.show(items);
         }
     }

@@ -32,7 +32,7 @@ public abstract class SettingsHarness {
     static Backend backend;
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         backend = new Backend().start();
         System.setProperty("valmera.api.baseUrl", backend.url());
     }

@@ -60,7 +60,7 @@ public class PickersTest extends SettingsHarness {
         tutor();
         SelectSingleItemActivity screen = open(intent(SelectSingleItemActivity.class)
                 .putParcelableArrayListExtra("param_selectable_list", batches())
-                .putExtra("param_selected_item", batches().get(1))
+                .putExtra("param_selected_item", (android.os.Parcelable) batches().get(1))
                 .putExtra("param_extra_data", "batch"));
 
         tapRow(screen, 2);

@@ -1,0 +1,70 @@
+package co.valmera.app.login;
+
+import static co.valmera.app.login.LoginJobsTest.await;
+import static co.valmera.app.login.LoginJobsTest.bottomNavigation;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.Menu;
+
+import co.valmera.app.TestLogin;
+import co.valmera.app.ui.parent.home.ParentHomeActivity;
+import co.valmera.app.ui.student.home.StudentHomeActivity;
+import co.valmera.app.ui.tutor.home.HomeActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.Backend;
+
+/** Job 5: each role's home opens after login and shows the bottom tabs that the institute's settings give that role. */
+@RunWith(RobolectricTestRunner.class)
+public class HomesTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend().start();
+        System.setProperty("valmera.api.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static List<String> tabsOf(Class<? extends Activity> home) throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(home).setup().get();
+        BottomNavigationView navigation = bottomNavigation(activity.getWindow().getDecorView());
+        await(() -> navigation.getMenu().size() > 0);
+        List<String> titles = new ArrayList<>();
+        Menu menu = navigation.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(menu.getItem(i).getTitle().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void eachHomeShowsItsRolesTabs() throws Exception {
+        backend.org(1).isStoreEnabled = 0;
+        TestLogin.as(backend, TestLogin.TUTOR);
+        assertEquals(List.of("Batches", "Chats", "Reports", "Timetable", "Profile"), tabsOf(HomeActivity.class));
+        TestLogin.as(backend, TestLogin.STUDENT);
+        assertEquals(List.of("Batches", "Timetable", "Chats", "Profile"), tabsOf(StudentHomeActivity.class));
+        backend.org(1).isStoreEnabled = 1;
+        TestLogin.as(backend, TestLogin.PARENT);
+        assertEquals("the store tab is the institute's choice", List.of("Batches", "Timetable", "Reports", "Chats", "Store"),
+                tabsOf(ParentHomeActivity.class));
+    }
+}

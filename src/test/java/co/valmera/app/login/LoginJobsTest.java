@@ -1,0 +1,129 @@
+package co.valmera.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import co.valmera.app.TestLogin;
+import co.valmera.app.ui.common.loginV2.LoginBottomSheetActivity;
+import co.valmera.app.ui.common.loginV2.LoginLandingActivity;
+import co.valmera.app.ui.common.utils.adapter.TabPagerAdapter;
+import co.valmera.app.ui.student.home.StudentHomeActivity;
+import co.valmera.aryains.R;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+
+/** Job 1: OTP login from the landing screen through the login sheet to the role's home; a wrong OTP is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend().start();
+        System.setProperty("valmera.api.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the app's calls to the stand-in finish when nothing on screen marks their end. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static BottomNavigationView bottomNavigation(View view) {
+        if (view instanceof BottomNavigationView) {
+            return (BottomNavigationView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BottomNavigationView found = bottomNavigation(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the landing screen, taps the number field and enters the number on the sheet's login page. */
+    private static LoginBottomSheetActivity enterNumber(String mobile) throws InterruptedException {
+        LoginLandingActivity landing = Robolectric.buildActivity(LoginLandingActivity.class).setup().get();
+        landing.findViewById(R.id.ll_enter_no).performClick();
+        Intent next = shadowOf(landing).getNextStartedActivity();
+        assertEquals(LoginBottomSheetActivity.class.getName(), next.getComponent().getClassName());
+        LoginBottomSheetActivity sheet = Robolectric.buildActivity(LoginBottomSheetActivity.class, next).setup().get();
+        ViewPager pager = sheet.findViewById(R.id.login_view_pager);
+        await(() -> pager.getAdapter() != null && ((TabPagerAdapter) pager.getAdapter()).getItem(1).getView() != null);
+        View page = ((TabPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        ((EditText) page.findViewById(R.id.et_mobile)).setText(mobile);
+        page.findViewById(R.id.proceed_button).performClick();
+        await(() -> backend.lastOtp(mobile) != null && pager.getCurrentItem() == 2);
+        assertEquals("the OTP page", 2, pager.getCurrentItem());
+        return sheet;
+    }
+
+    private static void verify(LoginBottomSheetActivity sheet, String otp) throws InterruptedException {
+        ViewPager pager = sheet.findViewById(R.id.login_view_pager);
+        View page = ((TabPagerAdapter) pager.getAdapter()).getItem(2).getView();
+        android.widget.TextView sentTo = page.findViewById(R.id.tv_otp_sent_to);
+        await(() -> sentTo.getText().toString().startsWith(sheet.getString(R.string.otp_sent_to, "").trim()));
+        ((EditText) page.findViewById(R.id.et_otp)).setText(otp);
+        page.findViewById(R.id.btn_verify).performClick();
+    }
+
+    @Test
+    public void otpLoginOpensTheStudentHome() throws Exception {
+        LoginBottomSheetActivity sheet = enterNumber(TestLogin.STUDENT);
+        verify(sheet, backend.lastOtp(TestLogin.STUDENT));
+        await(sheet::isFinishing);
+        Intent home = shadowOf(sheet).getNextStartedActivity();
+        assertEquals(StudentHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(backend.findUser(1, TestLogin.STUDENT, null).id, TestLogin.app().dataManager.getUserId());
+    }
+
+    @Test
+    public void wrongOtpIsRefused() throws Exception {
+        LoginBottomSheetActivity sheet = enterNumber(TestLogin.TUTOR);
+        String otp = backend.lastOtp(TestLogin.TUTOR);
+        verify(sheet, otp.equals("1000") ? "1001" : "1000");
+        settle();
+        assertTrue(!sheet.isFinishing());
+        assertEquals(null, shadowOf(sheet).getNextStartedActivity());
+        assertNotEquals(1, TestLogin.app().dataManager.getLoginMode());
+    }
+}

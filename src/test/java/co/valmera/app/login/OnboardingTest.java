@@ -1,0 +1,72 @@
+package co.valmera.app.login;
+
+import static co.valmera.app.login.LoginJobsTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import co.valmera.app.ui.common.registrationtutor.AfterTutorSignupActivity;
+import co.valmera.app.ui.common.signup.SignUpActivityV2;
+import co.valmera.app.ui.common.signup.onboarding.RevampOnBoardingActivity;
+import co.valmera.app.ui.common.signupType.SignUpTypeActivity;
+import co.valmera.app.utils.AppHelper;
+import co.valmera.aryains.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.Backend;
+import stubs.backend.LoginRoutes;
+
+/** Job 4: the role chosen leads through onboarding to sign-up; a tutor first books a call-back. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+
+    private static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new Backend().start();
+        System.setProperty("valmera.api.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    /** Chooses the role on SignUpTypeActivity, then goes through onboarding; returns where "get started" leads. */
+    private static Intent choose(int roleView) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpTypeActivity.class)
+                .putExtra("param_mobile_number_or_email", "9000000077").putExtra("param_otp_token", "1234")
+                .putExtra("param_session_id", 5001L).putExtra("param_country_code", "IN");
+        SignUpTypeActivity type = Robolectric.buildActivity(SignUpTypeActivity.class, intent).setup().get();
+        type.findViewById(roleView).performClick();
+        type.findViewById(R.id.b_next).performClick();
+        await(() -> shadowOf(type).peekNextStartedActivity() != null);
+        Intent onboarding = shadowOf(type).getNextStartedActivity();
+        assertEquals(RevampOnBoardingActivity.class.getName(), onboarding.getComponent().getClassName());
+        RevampOnBoardingActivity pages = Robolectric.buildActivity(RevampOnBoardingActivity.class, onboarding).setup().get();
+        pages.findViewById(R.id.skip_button).performClick();
+        pages.findViewById(R.id.get_started_button).performClick();
+        return shadowOf(pages).getNextStartedActivity();
+    }
+
+    @Test
+    public void roleLeadsToItsSignUp() throws Exception {
+        Intent next = choose(R.id.rl_student);
+        assertEquals(SignUpActivityV2.class.getName(), next.getComponent().getClassName());
+        assertEquals(AppHelper.UserRole.STUDENT.getValue(), next.getIntExtra("param_type", -1));
+        assertEquals("1234", next.getStringExtra("param_otp_token"));
+
+        next = choose(R.id.rl_tutor);
+        assertEquals(AfterTutorSignupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9000000077", backend.area(LoginRoutes.class).leads().get(0).get("mobile").getAsString());
+    }
+}
