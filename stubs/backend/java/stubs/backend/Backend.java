@@ -343,7 +343,9 @@ public class Backend {
                 throw badRequest("Body is not JSON");
             }
         }
-        Request request = new Request(method, path, query, json, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
+        // the CMS test endpoints carry the token that students/tests/{id}/appear issued in x-cms-access-token
+        String token = exchange.getRequestHeaders().getFirst(TOKEN_HEADER);
+        Request request = new Request(method, path, query, json, token != null ? token : exchange.getRequestHeaders().getFirst("x-cms-access-token"));
         request.bytes = bytes;
         LOG.fine(method + " /" + path + " " + raw);
 

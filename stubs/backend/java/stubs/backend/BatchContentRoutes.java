@@ -84,6 +84,18 @@ public class BatchContentRoutes implements Backend.Area {
         b.route("PATCH", "v2/batches/markAttendance/{batchId}", this::markAttendance);
         b.route("GET", "v3/{batchId}/homeworks", r -> homeworksJson(taught(r, r.intParam("batchId")), r));
         b.route("POST", "v3/{batchId}/homework", this::addHomework);
+        b.route("GET", "v3/homework/{homeworkId}", r -> homeworkDetail(homework(r)));
+        b.route("GET", "v3/homework/{homeworkId}/students", r -> {
+            Homework h = homework(r);
+            JsonObject data = new JsonObject();
+            data.add("students", new JsonArray());
+            data.addProperty("totalStudents", batches().batches.get(h.batchId).studentUserIds.size());
+            return data;
+        });
+        b.route("DELETE", "v3/homework/delete/{homeworkId}", r -> {
+            homeworks.remove(homework(r).id);
+            return null;
+        });
         b.route("GET", "batches/{batchCode}/announcements", r -> announcementsJson(byCode(r)));
         b.route("POST", "batches/{batchCode}/announcements", this::addAnnouncement);
         b.route("PATCH", "v2/batches/{batchCode}/announcements/{announcementId}", r -> {
@@ -337,6 +349,27 @@ public class BatchContentRoutes implements Backend.Area {
         json.addProperty("submissionDate", h.submissionDate);
         json.addProperty("status", "0 submissions");
         json.addProperty("statusColor", "#1e88f5");
+        return json;
+    }
+
+    private Homework homework(Request r) throws ApiError {
+        Homework h = homeworks.get(r.intParam("homeworkId"));
+        if (h == null) throw new ApiError(404, "NOT_FOUND", "No such assignment");
+        taught(r, h.batchId);
+        return h;
+    }
+
+    /** The assignment with its counts: no submissions are kept, so every student is pending. */
+    private JsonObject homeworkDetail(Homework h) {
+        JsonObject json = homeworkJson(h);
+        int students = batches().batches.get(h.batchId).studentUserIds.size();
+        json.addProperty("notes", h.notes);
+        json.addProperty("totalStudents", students);
+        json.addProperty("totalStudentsInBatch", students);
+        json.addProperty("pending", students);
+        json.addProperty("submitted", 0);
+        json.add("attachments", h.attachments);
+        json.add("filters", new JsonArray());
         return json;
     }
 

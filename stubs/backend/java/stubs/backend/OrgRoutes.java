@@ -81,14 +81,16 @@ public class OrgRoutes implements Backend.Area {
         return data;
     }
 
-    private static void addTabs(JsonArray tabs, String... nameScreen) {
+    private void addTabs(JsonArray tabs, String... nameScreen) {
         for (int i = 0; i < nameScreen.length; i += 2) {
             JsonObject tab = new JsonObject();
             tab.addProperty("name", nameScreen[i]);
             tab.addProperty("screen", nameScreen[i + 1]);
             tab.addProperty("query", (String) null);
-            tab.addProperty("imageUrl", (String) null);
-            tab.addProperty("selectedImageUrl", (String) null);
+            // the server always names a tab's icons; the homes load them and fall back to plain http
+            String icon = b.url() + "icons/" + nameScreen[i + 1].toLowerCase(java.util.Locale.ROOT);
+            tab.addProperty("imageUrl", icon + ".png");
+            tab.addProperty("selectedImageUrl", icon + "_selected.png");
             tab.addProperty("isHighlighted", 0);
             tab.addProperty("isNew", 0);
             tabs.add(tab);

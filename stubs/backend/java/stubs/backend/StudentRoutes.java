@@ -50,13 +50,28 @@ public class StudentRoutes implements Backend.Area {
         public int maxMarks;
         public String date;
         public final Map<Integer, Double> marks = new LinkedHashMap<>();
+        /** An online test's questions: {id, text, options: [..], answer: index of the right option}. */
+        public final JsonArray questions = new JsonArray();
+    }
+
+    /** A student's answers to a homework; status pending, submitted. */
+    public static class Submission {
+        public int homeworkId;
+        public int studentUserId;
+        public JsonArray answers = new JsonArray();
+        public long submittedOn;
+        public int times;
     }
 
     /** Pending join requests: batch id to the requesting students' user ids. */
     public final Map<Integer, List<Integer>> requests = new LinkedHashMap<>();
     public final Map<Integer, Attendance> attendance = new LinkedHashMap<>();
     public final Map<Integer, Test> tests = new LinkedHashMap<>();
-    private int nextAttendanceId = 1, nextTestId = 1;
+    /** "homeworkId:studentUserId" to the student's submission. */
+    public final Map<String, Submission> submissions = new LinkedHashMap<>();
+    /** Online test attempts started: attempt id to {testId, studentUserId, startTime}. */
+    private final Map<Integer, long[]> attempts = new LinkedHashMap<>();
+    private int nextAttendanceId = 1, nextTestId = 1, nextAnswerId = 1;
     private Backend b;
 
     @Override
@@ -68,6 +83,12 @@ public class StudentRoutes implements Backend.Area {
         b.route("POST", "v2/attendance/feedback", this::feedback);
         b.route("GET", "students/dashboard", this::dashboard);
         b.route("GET", "students/dashboard/batches/{batchCode}", this::batchTests);
+        b.route("GET", "students/tests/{batchTestId}/appear", this::appear);
+        b.route("POST", "test/start", this::startTest);
+        b.route("POST", "test/evaluate", this::evaluate);
+        b.route("GET", "v3/student/homework/{homeworkId}", this::homework);
+        b.route("POST", "v3/student/homework/addattachment/{homeworkId}", r -> submit(r, false));
+        b.route("POST", "v3/student/homework/resubmit/{homeworkId}", r -> submit(r, true));
     }
 
     private BatchRoutes batches() {
@@ -246,6 +267,162 @@ public class StudentRoutes implements Backend.Area {
             list.add(json);
         }
         return list;
+    }
+
+    // ---- online tests (the CMS side): the link, start and evaluation
+
+    private Test attendedTest(Request r, int testId) throws ApiError {
+        Test test = tests.get(testId);
+        if (test == null || !attends(b, batches().batches.get(test.batchId), r.user)) {
+            throw new ApiError(404, "NOT_FOUND", "No test " + testId);
+        }
+        return test;
+    }
+
+    /** The student's link to an online test: a native CMS test opened with its own access token. */
+    private Object appear(Request r) throws ApiError {
+        Test test = attendedTest(r, r.intParam("batchTestId"));
+        if (test.testType == 2) {
+            throw Backend.badRequest(test.name + " is an offline test");
+        }
+        JsonObject link = new JsonObject();
+        link.addProperty("URL", b.url() + "cms/tests/" + test.id);
+        link.addProperty("onlineTestType", 2);
+        link.addProperty("testId", String.valueOf(test.id));
+        link.addProperty("cmsAccessToken", b.issueToken(r.user));
+        link.addProperty("isNative", 1);
+        return link;
+    }
+
+    /** {testId, time}: the test's questions without their answers. */
+    private Object startTest(Request r) throws ApiError {
+        Test test = attendedTest(r, integer(r.body, "testId", -1));
+        int attemptId = attempts.size() + 1;
+        attempts.put(attemptId, new long[]{test.id, r.user.id, r.body.has("time") ? r.body.get("time").getAsLong() : 0});
+        JsonArray questions = new JsonArray();
+        for (int i = 0; i < test.questions.size(); i++) {
+            JsonObject q = test.questions.get(i).getAsJsonObject().deepCopy();
+            q.remove("answer");
+            questions.add(q);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("attemptId", attemptId);
+        data.addProperty("name", test.name);
+        data.addProperty("duration", 0);
+        data.add("questions", questions);
+        return data;
+    }
+
+    /** {testId, time, answers: {questionId: option}}: scores the answers and keeps the marks. */
+    private Object evaluate(Request r) throws ApiError {
+        Test test = attendedTest(r, integer(r.body, "testId", -1));
+        JsonObject answers = r.body.has("answers") ? r.body.getAsJsonObject("answers") : new JsonObject();
+        int correct = 0, incorrect = 0;
+        for (int i = 0; i < test.questions.size(); i++) {
+            JsonObject q = test.questions.get(i).getAsJsonObject();
+            String id = q.get("id").getAsString();
+            if (!answers.has(id)) continue;
+            if (answers.get(id).getAsInt() == q.get("answer").getAsInt()) correct++;
+            else incorrect++;
+        }
+        int total = test.questions.size();
+        double score = total == 0 ? 0 : (double) correct * test.maxMarks / total;
+        test.marks.put(r.user.id, score);
+        Integer attemptId = null;
+        long started = 0;
+        for (Map.Entry<Integer, long[]> a : attempts.entrySet()) {
+            if (a.getValue()[0] == test.id && a.getValue()[1] == r.user.id) {
+                attemptId = a.getKey();
+                started = a.getValue()[2];
+            }
+        }
+        long time = r.body.has("time") ? r.body.get("time").getAsLong() : started;
+        JsonObject result = new JsonObject();
+        result.addProperty("attemptId", attemptId);
+        result.addProperty("score", String.format(java.util.Locale.ROOT, "%s/%d", score % 1 == 0 ? String.valueOf((long) score) : String.valueOf(score), test.maxMarks));
+        result.addProperty("correct", correct);
+        result.addProperty("incorrect", incorrect);
+        result.addProperty("unanswered", total - correct - incorrect);
+        result.addProperty("timeTaken", Math.max(0, (time - started) / 1000) + " s");
+        JsonObject data = new JsonObject();
+        data.add("result", result);
+        return data;
+    }
+
+    // ---- homework: the student's view and answers
+
+    private BatchContentRoutes.Homework attendedHomework(Request r) throws ApiError {
+        BatchContentRoutes.Homework h = b.area(BatchContentRoutes.class).homeworks.get(r.intParam("homeworkId"));
+        if (h == null || !attends(b, batches().batches.get(h.batchId), r.user)) {
+            throw new ApiError(404, "NOT_FOUND", "No assignment " + r.param("homeworkId"));
+        }
+        return h;
+    }
+
+    /** ?studentId: the homework with the student's answers and status. */
+    private Object homework(Request r) throws ApiError {
+        BatchContentRoutes.Homework h = attendedHomework(r);
+        User student = student(r);
+        Submission s = submissions.get(h.id + ":" + student.id);
+        User tutor = b.users.get(h.tutorUserId);
+        JsonObject json = new JsonObject();
+        json.addProperty("topic", h.topic);
+        json.addProperty("notes", h.notes);
+        json.addProperty("submissionDate", h.submissionDate);
+        json.addProperty("submittedOn", s == null ? null : s.submittedOn);
+        json.addProperty("lateSubmission", s != null && s.submittedOn > h.submissionDate ? 1 : 0);
+        json.addProperty("tutorName", tutor == null ? null : tutor.name);
+        json.addProperty("tutorUserId", h.tutorUserId);
+        json.addProperty("studentUserId", student.id);
+        json.addProperty("studentName", student.name);
+        json.addProperty("status", s == null ? "Pending" : "Submitted");
+        json.addProperty("statusValue", s == null ? "Pending" : s.times > 1 ? "Resubmitted" : "Submitted");
+        json.addProperty("statusColor", s == null ? "#f5a623" : "#1e88f5");
+        json.add("attachments", h.attachments);
+        json.add("answers", s == null ? new JsonArray() : s.answers);
+        json.add("remarks_attachments", new JsonArray());
+        json.addProperty("canSubmit", r.user.type == Backend.STUDENT);
+        return json;
+    }
+
+    /** {attachments: [{attachment, filename}], attachmentIdsDel on a resubmission}: the student's answers. */
+    private Object submit(Request r, boolean resubmit) throws ApiError {
+        BatchContentRoutes.Homework h = attendedHomework(r);
+        if (r.user.type != Backend.STUDENT) {
+            throw new ApiError(403, "FORBIDDEN", "Only the student can submit");
+        }
+        Submission s = submissions.getOrDefault(h.id + ":" + r.user.id, new Submission());
+        // the app sends every answer it holds: a kept one keeps its id, one in attachmentIdsDel goes
+        JsonArray deleted = r.body.has("attachmentIdsDel") ? r.body.getAsJsonArray("attachmentIdsDel") : new JsonArray();
+        JsonArray answers = new JsonArray();
+        for (com.google.gson.JsonElement e : r.body.has("attachments") ? r.body.getAsJsonArray("attachments") : new JsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject answer = null;
+            for (com.google.gson.JsonElement old : s.answers) {
+                if (String.valueOf(str(a, "attachment")).equals(str(old.getAsJsonObject(), "url"))) answer = old.getAsJsonObject();
+            }
+            if (answer == null) {
+                answer = new JsonObject();
+                answer.addProperty("id", nextAnswerId++);
+                answer.addProperty("url", str(a, "attachment"));
+                answer.addProperty("fileName", str(a, "filename"));
+                answer.addProperty("createdByName", r.user.name);
+            }
+            if (!deleted.contains(answer.get("id"))) answers.add(answer);
+        }
+        if (answers.size() == 0) {
+            throw Backend.badRequest("Add an answer to submit");
+        }
+        s.homeworkId = h.id;
+        s.studentUserId = r.user.id;
+        s.answers = answers;
+        submissions.put(h.id + ":" + r.user.id, s);
+        s.submittedOn = System.currentTimeMillis();
+        s.times++;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 200);
+        reply.addProperty("message", resubmit ? "Assignment resubmitted" : "Assignment submitted");
+        return new Backend.Raw(200, reply);
     }
 
     // ---- state that the tutor's screens (or a test's own call) add

@@ -192,7 +192,7 @@ public class TestRoutes implements Backend.Area {
         int limit = r.intQuery("limit") == null ? found.size() : r.intQuery("limit");
         JsonArray page = new JsonArray();
         for (int i = offset; i < Math.min(found.size(), offset + limit); i++) {
-            page.add(testJson(found.get(i), batch));
+            page.add(testJson(found.get(i), batch, r.user));
         }
         JsonObject data = new JsonObject();
         data.add("tests", page);
@@ -202,7 +202,7 @@ public class TestRoutes implements Backend.Area {
         return data;
     }
 
-    private JsonObject testJson(StudentRoutes.Test test, BatchRoutes.Batch batch) {
+    private JsonObject testJson(StudentRoutes.Test test, BatchRoutes.Batch batch, User caller) {
         Details d = details(test);
         User creator = b.users.get(d.createdBy);
         JsonObject json = new JsonObject();
@@ -216,9 +216,10 @@ public class TestRoutes implements Backend.Area {
         json.addProperty("onlineTestType", 0);
         json.addProperty("assignedById", d.createdBy);
         json.addProperty("assignedByName", creator == null ? null : creator.name);
-        // practice tests may be attempted any number of times; a class test is not attempted
-        json.addProperty("numberOfAttempts", test.testType == 3 ? -1 : 0);
-        json.addProperty("isAttempted", 0);
+        // practice tests may be attempted any number of times, an online test once; a class test is not attempted
+        boolean attempted = test.marks.containsKey(caller.id);
+        json.addProperty("numberOfAttempts", test.testType == 3 ? -1 : test.testType == 1 && !attempted ? 1 : 0);
+        json.addProperty("isAttempted", test.testType != 2 && attempted ? 1 : 0);
         json.addProperty("isResultVisible", d.isResultVisible);
         json.addProperty("testCategory", category(test.date));
         return json;

@@ -23,6 +23,7 @@ import co.valmera.app.ui.tutor.attendance.AttendanceActivity;
 import co.valmera.app.ui.tutor.attendance.viewmark.AttendanceFragment;
 import co.valmera.app.ui.tutor.batchTimings.BatchTimingActivity;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
+import co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailActivity;
 import co.valmera.app.ui.tutor.batchdetails.announcements.view.AnnouncementPreviewActivity;
 import co.valmera.app.ui.tutor.batchdetails.students.addstudent.AddStudentsActivity;
 import co.valmera.app.ui.tutor.createclass.CreateClassActivity;
@@ -185,5 +186,27 @@ public class BatchContentTest {
                 .filter(a -> a.batchId == batch.id).findFirst().get();
         assertEquals("2026-12-14", marked.date);
         assertEquals(0, marked.isPresent);
+    }
+
+    @Test
+    public void tutorOpensAnAssignmentAndDeletesIt() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        JsonObject body = new JsonObject();
+        body.addProperty("topic", "Vectors problem set");
+        body.addProperty("submissionDate", System.currentTimeMillis() + 86_400_000L);
+        dataManager().createHomework(dataManager().getAccessToken(), batch.id, body).blockingFirst();
+        int homeworkId = content().homeworks.keySet().stream().mapToInt(Integer::intValue).max().getAsInt();
+
+        Activity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity.class)
+                .putExtra("PARAM_HOMEWORK_ID", homeworkId).putExtra("PARAM_BATCH_ID", batch.id).putExtra("PARAM_BATCH_CODE", batch.code));
+        Screens.run(1500);
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("Vectors problem set"));
+
+        shadowOf(detail).clickMenuItem(R.id.option_delete_homework);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(1000);
+        assertTrue(!content().homeworks.containsKey(homeworkId));
+        assertTrue(detail.isFinishing());
     }
 }

@@ -65,6 +65,15 @@ public class LoginJobsTest {
         }
     }
 
+    /** The next screen the activity started, past intents for outside apps (the hint picker). */
+    static Intent nextScreen(android.app.Activity activity) {
+        Intent intent;
+        do {
+            intent = shadowOf(activity).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
     static BottomNavigationView bottomNavigation(View view) {
         if (view instanceof BottomNavigationView) {
             return (BottomNavigationView) view;
@@ -84,7 +93,7 @@ public class LoginJobsTest {
     private static LoginBottomSheetActivity enterNumber(String mobile) throws InterruptedException {
         LoginLandingActivity landing = Robolectric.buildActivity(LoginLandingActivity.class).setup().get();
         landing.findViewById(R.id.ll_enter_no).performClick();
-        Intent next = shadowOf(landing).getNextStartedActivity();
+        Intent next = nextScreen(landing);
         assertEquals(LoginBottomSheetActivity.class.getName(), next.getComponent().getClassName());
         LoginBottomSheetActivity sheet = Robolectric.buildActivity(LoginBottomSheetActivity.class, next).setup().get();
         ViewPager pager = sheet.findViewById(R.id.login_view_pager);
@@ -111,7 +120,7 @@ public class LoginJobsTest {
         LoginBottomSheetActivity sheet = enterNumber(TestLogin.STUDENT);
         verify(sheet, backend.lastOtp(TestLogin.STUDENT));
         await(sheet::isFinishing);
-        Intent home = shadowOf(sheet).getNextStartedActivity();
+        Intent home = nextScreen(sheet);
         assertEquals(StudentHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(backend.findUser(1, TestLogin.STUDENT, null).id, TestLogin.app().dataManager.getUserId());
     }
@@ -123,7 +132,7 @@ public class LoginJobsTest {
         verify(sheet, otp.equals("1000") ? "1001" : "1000");
         settle();
         assertTrue(!sheet.isFinishing());
-        assertEquals(null, shadowOf(sheet).getNextStartedActivity());
+        assertEquals(null, nextScreen(sheet));
         assertNotEquals(1, TestLogin.app().dataManager.getLoginMode());
     }
 }

@@ -48,6 +48,7 @@ public class OnboardingTest {
                 .putExtra("param_session_id", 5001L).putExtra("param_country_code", "IN");
         SignUpTypeActivity type = Robolectric.buildActivity(SignUpTypeActivity.class, intent).setup().get();
         type.findViewById(roleView).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         type.findViewById(R.id.b_next).performClick();
         await(() -> shadowOf(type).peekNextStartedActivity() != null);
         Intent onboarding = shadowOf(type).getNextStartedActivity();

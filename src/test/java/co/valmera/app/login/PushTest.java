@@ -74,10 +74,9 @@ public class PushTest {
         assertEquals(NotificationLandingActivity.class.getName(), tap.getComponent().getClassName());
         NotificationLandingActivity landing = Robolectric.buildActivity(NotificationLandingActivity.class, tap).setup().get();
         assertEquals(StudentHomeActivity.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
-        await(() -> !devices.events().isEmpty());
-        JsonObject clicked = devices.events().get(0);
+        await(() -> devices.events().stream().anyMatch(e -> "clicked".equals(e.get("type").getAsString())));
+        JsonObject clicked = devices.events().stream().filter(e -> "clicked".equals(e.get("type").getAsString())).findFirst().get();
         assertEquals("notifications", clicked.get("index").getAsString());
-        assertEquals("clicked", clicked.get("type").getAsString());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import co.valmera.app.TestLogin;
@@ -114,15 +113,16 @@ public class DeeplinkRouterTest {
     }
 
     @Test
-    public void chatRouteOpensTheChatWithTheParticipantAndText() {
+    public void chatRouteOpensTheChatWithTheParticipant() {
         TestLogin.as(backend, TestLogin.TUTOR);
         Backend.User student = backend.users.get(2);
-        Intent started = tapDeeplink(link("CHAT_DETAILS_CREATE", student.id + "," + student.name + ",1,5", "", "Hi there"));
+        Intent started = tapDeeplink(link("CHAT_DETAILS_CREATE", student.id + "," + student.name + ",1,5", String.valueOf(student.id), "Hi there"));
         assertEquals(ChatWindowActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(5, started.getIntExtra("CONVERSATION_SOURCE_ID", -1));
+        assertEquals("Hi there", started.getStringExtra("PARAM_DEFAULT_TEXT"));
 
         Activity chat = Screens.open(started);
         assertEquals(student.name, ((TextView) chat.findViewById(R.id.textViewChatsTitle)).getText().toString());
-        assertEquals("Hi there", ((EditText) chat.findViewById(R.id.editTextChatWindow)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.loginV2.LoginLandingActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
+import co.valmera.app.ui.tutor.home.HomeActivity;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.aryains.R;
 
@@ -19,13 +20,19 @@ import stubs.backend.Backend;
 
 public class SettingsTest extends SettingsHarness {
 
-    /** A tutor's SMS and content-store switches reach the backend; sound stays on the device. */
+    /**
+     * A tutor's SMS and content-store switches reach the backend; sound stays on the device. The
+     * home, opened first, keeps the user's settings (SMS on) from the user details.
+     */
     @Test
     public void switchesAreSavedToTheBackendAndTheDevice() throws Exception {
         Backend.User tutor = tutor();
+        open(intent(HomeActivity.class));
         SettingsActivity screen = open(intent(SettingsActivity.class));
+        SwitchCompat sms = screen.findViewById(R.id.sw_sms);
+        assertTrue(sms.isChecked());
 
-        ((SwitchCompat) screen.findViewById(R.id.sw_sms)).performClick();
+        sms.performClick();
         ((SwitchCompat) screen.findViewById(R.id.sw_content_store)).performClick();
         ((SwitchCompat) screen.findViewById(R.id.sw_sound)).performClick();
         Screens.run(1500);

@@ -3,6 +3,7 @@ package co.valmera.app.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -16,6 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.TestLogin;
+import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity;
+import co.valmera.app.ui.student.cms.instructions.InstructionsActivity;
+import co.valmera.app.ui.student.cms.report.TestReportActivity;
+import co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity;
+import co.valmera.app.ui.student.testdetails.StudentTestPerformanceActivity;
+import co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
+import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.parent.home.ParentHomeActivity;
 import co.valmera.app.ui.student.attendance.StudentAttendanceFragment;
@@ -39,6 +48,7 @@ import java.util.Date;
 import java.util.List;
 
 import stubs.backend.Backend;
+import stubs.backend.BatchContentRoutes;
 import stubs.backend.BatchRoutes;
 import stubs.backend.StudentRoutes;
 
@@ -112,13 +122,13 @@ public class StudentJobsTest {
         batch("Trigonometry club");
         Activity home = home(StudentHomeActivity.class);
         RecyclerView list = home.findViewById(R.id.rv_batches);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         Activity details = Screens.next(home, 1000);
         Screens.run(1500);
         assertTrue(details instanceof StudentBatchDetailsActivity);
         List<String> texts = Screens.texts(details);
         assertTrue(texts.toString(), texts.contains("Trigonometry club"));
-        assertTrue(texts.toString(), texts.contains(details.getString(R.string.view_pager_batch_details_attendance)));
+        assertTrue(texts.toString(), texts.contains("Attendance"));
     }
 
     @Test
@@ -130,10 +140,12 @@ public class StudentJobsTest {
         Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
                 .putExtra("PARAM_BATCH_CODE", batch.code));
         Screens.run(2000);
+        clickText(details.getWindow().getDecorView(), "Attendance");
+        Screens.run(1000);
         StudentAttendanceFragment tab = fragment(details, StudentAttendanceFragment.class);
         assertNotNull(Screens.describe(details), tab);
         RecyclerView rows = tab.getView().findViewById(R.id.rv_attendance);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(rows, 0).performClick();
         Screens.run(500);
         PostFeedbackFragment sheet = (PostFeedbackFragment) tab.getChildFragmentManager().findFragmentByTag(PostFeedbackFragment.TAG);
         ((RatingBar) sheet.getView().findViewById(R.id.rb_feedback)).setRating(4);
@@ -156,6 +168,160 @@ public class StudentJobsTest {
         Screens.run(1500);
         String shown = String.valueOf(reports.getView() == null ? null : texts(reports.getView()));
         assertTrue(shown, shown.contains("Optics quiz"));
+    }
+
+    @Test
+    public void studentSubmitsHomeworkAnswerAndParentSeesItReadOnly() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Essay writing");
+        BatchContentRoutes.Homework homework = new BatchContentRoutes.Homework();
+        homework.id = 900 + batchCount;
+        homework.batchId = batch.id;
+        homework.tutorUserId = 1;
+        homework.topic = "Describe the monsoon";
+        homework.submissionDate = System.currentTimeMillis() + 86_400_000L;
+        backend.area(BatchContentRoutes.class).homeworks.put(homework.id, homework);
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("ASSIGNMENT_STATUS");
+        link.setParamOne(String.valueOf(homework.id));
+        link.setParamTwo(String.valueOf(batch.id));
+        link.setParamThree("0");
+        Intent intent = DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null);
+        Activity screen = Screens.open(intent);
+        Screens.run(1500);
+        assertTrue(Screens.describe(screen), screen instanceof StudentHomeworkDetailActivity);
+        assertTrue(Screens.describe(screen), Screens.texts(screen).contains("Describe the monsoon"));
+
+        java.io.File answer = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "monsoon.docx");
+        java.nio.file.Files.write(answer.toPath(), "The monsoon brings rain".getBytes());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.tv_answers_add).performClick();
+        Screens.run(200);
+        ((com.google.android.material.bottomsheet.BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ll_doc).performClick();
+        Screens.run(200);
+        Intent picked = new Intent().putParcelableArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(List.of(android.net.Uri.fromFile(answer))));
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("document picker", picker);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, picked);
+        Screens.run(300);
+        screen.findViewById(R.id.b_submit).performClick();
+        Screens.run(3000);
+        StudentRoutes.Submission submission = backend.area(StudentRoutes.class).submissions.get(homework.id + ":" + student().id);
+        assertNotNull(Screens.describe(screen), submission);
+        assertEquals(1, submission.answers.size());
+
+        TestLogin.as(backend, TestLogin.PARENT);
+        Activity parentView = Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        Screens.run(1500);
+        assertTrue(Screens.describe(parentView), Screens.texts(parentView).contains("Submitted"));
+        assertEquals(android.view.View.GONE, parentView.findViewById(R.id.b_submit).getVisibility());
+    }
+
+    /** An online test of today in the batch, with two questions whose right options are 1 and 0. */
+    static StudentRoutes.Test onlineTest(BatchRoutes.Batch batch, String name) {
+        StudentRoutes.Test test = backend.area(StudentRoutes.class).addTest(batch.id, name, 10, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        test.testType = 1;
+        test.questions.add(com.google.gson.JsonParser.parseString("{id:'q1',text:'2 + 2?',options:['3','4'],answer:1}"));
+        test.questions.add(com.google.gson.JsonParser.parseString("{id:'q2',text:'Capital of India?',options:['New Delhi','Mumbai'],answer:0}"));
+        return test;
+    }
+
+    @Test
+    public void studentTakesOnlineTestFromTestsTab() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Quiz league");
+        StudentRoutes.Test test = onlineTest(batch, "Weekly quiz");
+        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
+                .putExtra("PARAM_BATCH_CODE", batch.code));
+        Screens.run(2000);
+        BatchDetailsTestsFragment tab = fragment(details, BatchDetailsTestsFragment.class);
+        assertNotNull(Screens.describe(details), tab);
+        RecyclerView rows = tab.getView().findViewById(R.id.rv_tests);
+        Screens.run(500);
+        clickText(rows, details.getString(R.string.label_attempt_test));
+        Activity instructions = Screens.next(details, 2000);
+        assertTrue(String.valueOf(instructions), instructions instanceof InstructionsActivity);
+        instructions.findViewById(R.id.btn_start_test).performClick();
+        Activity taking = Screens.next(instructions, 1000);
+        Screens.run(1500);
+        assertTrue(Screens.describe(taking), Screens.texts(taking).contains("2 + 2?"));
+        clickText(taking.getWindow().getDecorView(), "4");
+        taking.findViewById(R.id.ll_next).performClick();
+        clickText(taking.getWindow().getDecorView(), "Mumbai");
+        taking.findViewById(R.id.tv_submit).performClick();
+        Activity report = Screens.next(taking, 3000);
+        assertTrue(String.valueOf(report), report instanceof TestReportActivity);
+        assertEquals("5/10", ((android.widget.TextView) report.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(5.0, test.marks.get(student().id), 0.001);
+    }
+
+    @Test
+    public void studentOpensPeerChallengeAndAttemptsItsTest() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Challenge room");
+        StudentRoutes.Test test = onlineTest(batch, "Peer duel");
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("PEER_CHALLENGE");
+        link.setParamOne(backend.url() + "challenge/" + test.id);
+        link.setParamTwo("Peer challenge");
+        Activity page = Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        android.webkit.WebView web = page.findViewById(R.id.wvPeerChallenge);
+        assertEquals(backend.url() + "challenge/" + test.id, shadowOf(web).getLastLoadedUrl());
+        PeerChallengeWebViewActivity.JsBridge bridge = (PeerChallengeWebViewActivity.JsBridge) shadowOf(web).getJavascriptInterface("mobile");
+        bridge.attemptTestCallback("{\"batchTestId\":" + test.id + "}");
+        Activity instructions = Screens.next(page, 2000);
+        assertTrue(String.valueOf(instructions), instructions instanceof InstructionsActivity);
+        assertEquals(String.valueOf(test.id), instructions.getIntent().getStringExtra("PARAM_TEST_ID"));
+    }
+
+    @Test
+    public void studentOpensCompletedTestDetails() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Chemistry lab");
+        backend.area(StudentRoutes.class).addTest(batch.id, "Acids and bases", 25, "2026-01-05").marks.put(student().id, 21.0);
+        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
+                .putExtra("PARAM_BATCH_CODE", batch.code));
+        Screens.run(2000);
+        BatchDetailsTestsFragment tab = fragment(details, BatchDetailsTestsFragment.class);
+        assertNotNull(Screens.describe(details), tab);
+        clickText(tab.getView(), "Acids and bases");
+        Activity performance = Screens.next(details, 1000);
+        assertTrue(String.valueOf(performance), performance instanceof StudentTestPerformanceActivity);
+        assertTrue(Screens.describe(performance), Screens.texts(performance).contains("Acids and bases"));
+    }
+
+    /** Clicks the shown view with this text, or the nearest clickable parent of it. */
+    static void clickText(android.view.View root, String text) {
+        android.view.View v = findText(root, text);
+        assertNotNull(text + " in " + texts(root), v);
+        while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
+        v.performClick();
+        Screens.run(300);
+    }
+
+    static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row at this position, once the list is laid out as on a phone's screen. */
+    static android.view.View row(RecyclerView list, int position) {
+        assertNotNull("list", list);
+        if (list.findViewHolderForAdapterPosition(position) == null) {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        }
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " of " + (list.getAdapter() == null ? null : list.getAdapter().getItemCount()), holder);
+        return holder.itemView;
     }
 
     static EditText findEdit(android.view.View v) {

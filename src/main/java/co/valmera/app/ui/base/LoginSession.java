@@ -34,6 +34,10 @@ final class LoginSession {
             dataManager.setUserPhone(user.getMobile());
             dataManager.setUserImageUrl(user.getImageUrl());
         }
+        if (details.getUserSettings() != null) {
+            dataManager.setSmsSetting(details.getUserSettings().getSms());
+            dataManager.setEmailSetting(details.getUserSettings().getEmails());
+        }
         if (details instanceof co.valmera.app.data.model.login_signup_otp.TutorLoginDetails) {
             dataManager.setTutorId(((co.valmera.app.data.model.login_signup_otp.TutorLoginDetails) details).getTutorId());
         }
