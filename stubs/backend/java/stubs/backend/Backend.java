@@ -151,6 +151,8 @@ public class Backend {
     }
 
     public static class Org {
+        /** The drawer's options ({name, iconUrl, deeplink}); none unless a test adds them. */
+        public JsonArray drawer = new JsonArray();
         public int id;
         public String code;
         public String name;
@@ -530,7 +532,7 @@ public class Backend {
         json.addProperty("isVoiceNotes", 0);
         json.addProperty("isNotificationPanel", 1);
         json.addProperty("toShowCategorySelection", 0);
-        json.add("drawer", new JsonArray());
+        json.add("drawer", org.drawer);
         json.add("toolbarConfig", new JsonArray());
         json.add("helpVideos", new JsonArray());
         return json;

@@ -71,6 +71,8 @@ public class StudentRoutes implements Backend.Area {
     public final Map<String, Submission> submissions = new LinkedHashMap<>();
     /** Online test attempts started: attempt id to {testId, studentUserId, startTime}. */
     private final Map<Integer, long[]> attempts = new LinkedHashMap<>();
+    /** An evaluated attempt's answers: {questionId: option}. */
+    private final Map<Integer, JsonObject> attemptAnswers = new LinkedHashMap<>();
     private int nextAttendanceId = 1, nextTestId = 1, nextAnswerId = 1;
     private Backend b;
 
@@ -86,7 +88,10 @@ public class StudentRoutes implements Backend.Area {
         b.route("GET", "students/tests/{batchTestId}/appear", this::appear);
         b.route("POST", "test/start", this::startTest);
         b.route("POST", "test/evaluate", this::evaluate);
+        // the app asks for solutions without a token: the attempt id names the student's attempt
+        b.publicRoute("GET", "test/{testId}/student/{studentTestId}/solutions", this::solutions);
         b.route("GET", "v3/student/homework/{homeworkId}", this::homework);
+        b.route("GET", "v3/student/homeworks/{batchId}", this::homeworks);
         b.route("POST", "v3/student/homework/addattachment/{homeworkId}", r -> submit(r, false));
         b.route("POST", "v3/student/homework/resubmit/{homeworkId}", r -> submit(r, true));
     }
@@ -336,6 +341,7 @@ public class StudentRoutes implements Backend.Area {
                 started = a.getValue()[2];
             }
         }
+        if (attemptId != null) attemptAnswers.put(attemptId, answers);
         long time = r.body.has("time") ? r.body.get("time").getAsLong() : started;
         JsonObject result = new JsonObject();
         result.addProperty("attemptId", attemptId);
@@ -349,6 +355,31 @@ public class StudentRoutes implements Backend.Area {
         return data;
     }
 
+    /** An evaluated attempt's questions, each with the student's answer and the right one. */
+    private Object solutions(Request r) throws ApiError {
+        int attemptId = r.intParam("studentTestId");
+        long[] attempt = attempts.get(attemptId);
+        JsonObject answers = attemptAnswers.get(attemptId);
+        if (attempt == null || answers == null || attempt[0] != r.intParam("testId")) {
+            throw new ApiError(404, "NOT_FOUND", "No evaluated attempt " + attemptId);
+        }
+        JsonArray questions = new JsonArray();
+        for (com.google.gson.JsonElement e : tests.get((int) attempt[0]).questions) {
+            JsonObject q = e.getAsJsonObject();
+            JsonArray options = q.getAsJsonArray("options");
+            String id = q.get("id").getAsString();
+            JsonObject solution = new JsonObject();
+            solution.addProperty("id", id);
+            solution.addProperty("text", str(q, "text"));
+            solution.addProperty("answer", answers.has(id) ? options.get(answers.get(id).getAsInt()).getAsString() : null);
+            solution.addProperty("correctAnswer", options.get(q.get("answer").getAsInt()).getAsString());
+            questions.add(solution);
+        }
+        JsonObject data = new JsonObject();
+        data.add("questions", questions);
+        return data;
+    }
+
     // ---- homework: the student's view and answers
 
     private BatchContentRoutes.Homework attendedHomework(Request r) throws ApiError {
@@ -357,6 +388,40 @@ public class StudentRoutes implements Backend.Area {
             throw new ApiError(404, "NOT_FOUND", "No assignment " + r.param("homeworkId"));
         }
         return h;
+    }
+
+    /** ?studentId&search&offset: the batch's homework, newest due first, each with the student's status. */
+    private Object homeworks(Request r) throws ApiError {
+        User student = student(r);
+        BatchRoutes.Batch batch = batches().batches.get(r.intParam("batchId"));
+        if (batch == null || !batch.studentUserIds.contains(student.id)) {
+            throw new ApiError(404, "NOT_FOUND", "No batch " + r.param("batchId"));
+        }
+        String search = r.query("search") == null ? "" : r.query("search").toLowerCase(java.util.Locale.ROOT);
+        List<BatchContentRoutes.Homework> found = new ArrayList<>();
+        for (BatchContentRoutes.Homework h : b.area(BatchContentRoutes.class).homeworks.values()) {
+            if (h.batchId == batch.id && h.topic.toLowerCase(java.util.Locale.ROOT).contains(search)) found.add(h);
+        }
+        found.sort((x, y) -> Long.compare(y.submissionDate, x.submissionDate));
+        int offset = r.intQuery("offset") == null ? 0 : r.intQuery("offset");
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < found.size(); i++) {
+            BatchContentRoutes.Homework h = found.get(i);
+            boolean submitted = submissions.containsKey(h.id + ":" + student.id);
+            JsonObject json = new JsonObject();
+            json.addProperty("id", h.id);
+            json.addProperty("topic", h.topic);
+            json.addProperty("tutorName", b.users.get(h.tutorUserId) == null ? null : b.users.get(h.tutorUserId).name);
+            json.addProperty("submissionDate", h.submissionDate);
+            json.addProperty("status", submitted ? "Submitted" : "Pending");
+            json.addProperty("statusColor", submitted ? "#1e88f5" : "#f5a623");
+            page.add(json);
+        }
+        JsonObject data = new JsonObject();
+        data.add("homework", page);
+        data.addProperty("count", found.size());
+        data.addProperty("totalStudentsInBatch", batch.studentUserIds.size());
+        return data;
     }
 
     /** ?studentId: the homework with the student's answers and status. */

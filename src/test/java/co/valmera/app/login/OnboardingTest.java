@@ -50,6 +50,7 @@ public class OnboardingTest {
         type.findViewById(roleView).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         type.findViewById(R.id.b_next).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // and takes clicks again only once this frame has run
         await(() -> shadowOf(type).peekNextStartedActivity() != null);
         Intent onboarding = shadowOf(type).getNextStartedActivity();
         assertEquals(RevampOnBoardingActivity.class.getName(), onboarding.getComponent().getClassName());

@@ -11,7 +11,10 @@ import co.valmera.app.ui.base.Resource;
 import co.valmera.app.ui.base.ResourceStatus;
 import co.valmera.app.ui.common.signup.SignUpResult;
 import co.valmera.app.ui.common.signup.SignUpViewModel;
+import co.valmera.app.ui.common.signup.SignupActivity;
 import co.valmera.app.utils.AppHelper;
+
+import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;
 
@@ -26,7 +29,7 @@ import stubs.backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: a new user completes sign-up with the OTP they verified; a refused OTP asks for it again. */
+/** Job 3: a new user completes sign-up with the OTP they verified (SignUpActivityV2's view model, the older SignupActivity); a refused OTP asks for it again. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
@@ -83,5 +86,28 @@ public class SignUpTest {
         Resource<SignUpResult> result = signUp("9000000043", "0000", sessionId);
         assertEquals(SignUpResult.OPEN_OTP, result.getData());
         assertEquals(null, backend.findUser(1, "9000000043", null));
+    }
+
+    @Test
+    public void olderSignUpScreenSignsUp() throws Exception {
+        long sessionId = sendOtp("9000000044");
+        co.valmera.app.data.model.base.UserBaseModel details = new co.valmera.app.data.model.base.UserBaseModel();
+        details.setType(AppHelper.UserRole.STUDENT.getValue());
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), SignupActivity.class)
+                .putExtra("param_mobile_number_or_email", "9000000044").putExtra("param_details", details)
+                .putExtra("param_otp_token", backend.lastOtp("9000000044")).putExtra("param_country_code", "IN")
+                .putExtra("param_session_id", sessionId).putExtra("param_login_type", 0);
+        SignupActivity screen = org.robolectric.Robolectric.buildActivity(SignupActivity.class, intent).setup().get();
+        ((android.widget.EditText) screen.findViewById(R.id.et_name)).setText("Old Form");
+        ((android.widget.EditText) screen.findViewById(R.id.et_email)).setText("old.form@example.com");
+        ((android.widget.EditText) screen.findViewById(R.id.et_mobile)).setText("9000000044");
+        screen.findViewById(R.id.b_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once this frame has run
+        LoginJobsTest.await(() -> backend.findUser(1, "9000000044", null) != null);
+        Backend.User user = backend.findUser(1, "9000000044", null);
+        assertEquals("Old Form", user.name);
+        assertEquals(1, user.signedUp);
+        LoginJobsTest.await(() -> TestLogin.app().dataManager.getUserId() == user.id);
+        assertEquals("the new user's session is saved", user.id, TestLogin.app().dataManager.getUserId());
     }
 }

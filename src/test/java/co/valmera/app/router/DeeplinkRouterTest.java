@@ -16,6 +16,7 @@ import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.aboutus.CommonWebViewActivity;
 import co.valmera.app.ui.common.chat.chatwindow.ChatWindowActivity;
 import co.valmera.app.ui.common.deeplink.NotificationLandingActivity;
+import co.valmera.app.ui.common.loginV2.LoginLandingActivity;
 import co.valmera.app.ui.common.videostore.batchdetail.ContentActivity;
 import co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity;
 import co.valmera.app.ui.student.batchdetails.StudentBatchDetailsActivity;
@@ -37,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
 
 /**
- * Each kind of deeplink route (a screen, a utility, a chat, a course) and the home's push
+ * Each kind of deeplink route (a screen, a home tab, a utility, a chat, a course) and the home's push
  * handling, opened the way a tapped notification opens them: through NotificationLandingActivity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,22 @@ public class DeeplinkRouterTest {
     }
 
     @Test
+    public void tabRouteOpensTheHomeOnItsTab() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        Intent landing = tapDeeplink(link("SCREEN_CHATS"));
+        assertEquals(LoginLandingActivity.class.getName(), landing.getComponent().getClassName());
+
+        Activity login = Robolectric.buildActivity(LoginLandingActivity.class, landing).create().get();
+        Intent home = null;
+        for (int i = 0; i < 150 && home == null; i++) {
+            Screens.run(20);
+            home = shadowOf(login).getNextStartedActivity();
+        }
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("SCREEN_CHATS", home.getStringExtra("PARAM_TAB_NAME"));
+    }
+
+    @Test
     public void newPushWithWebViewDeeplinkOpensTheSecurePage() {
         TestLogin.as(backend, TestLogin.STUDENT);
         JsonObject payload = new JsonObject();
@@ -151,7 +168,7 @@ public class DeeplinkRouterTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("TUTOR_SMS_REMINDER", home.getStringExtra("type"));
 
-        Activity opened = Screens.next(Screens.open(home), 3000);
-        assertEquals(SmsRechargeActivity.class, opened.getClass());
+        Activity tutorHome = Robolectric.buildActivity(HomeActivity.class, home).create().get();
+        assertEquals(SmsRechargeActivity.class.getName(), shadowOf(tutorHome).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.provider.Settings;
+
 import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.safetynet.SafetynetData;
@@ -13,6 +15,7 @@ import co.valmera.app.utils.SafetyNetUtil;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class AttestationTest extends SettingsHarness {
 
@@ -20,6 +23,8 @@ public class AttestationTest extends SettingsHarness {
     @Test
     public void keptAttestationIsResentAndCleared() throws Exception {
         tutor();
+        // Robolectric's device has no ANDROID_ID; a real one always has.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         DataManager dm = dataManager();
         String deviceId = ValmeraApplication.getAppDeviceId();
         dm.storeAttestation(new Gson().toJson(new SafetynetData("signed-token", deviceId)));

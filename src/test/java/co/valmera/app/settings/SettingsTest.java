@@ -15,6 +15,7 @@ import co.valmera.aryains.R;
 import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import stubs.backend.Backend;
 
@@ -27,7 +28,8 @@ public class SettingsTest extends SettingsHarness {
     @Test
     public void switchesAreSavedToTheBackendAndTheDevice() throws Exception {
         Backend.User tutor = tutor();
-        open(intent(HomeActivity.class));
+        Robolectric.buildActivity(HomeActivity.class).create();
+        Screens.run(1000);
         SettingsActivity screen = open(intent(SettingsActivity.class));
         SwitchCompat sms = screen.findViewById(R.id.sw_sms);
         assertTrue(sms.isChecked());

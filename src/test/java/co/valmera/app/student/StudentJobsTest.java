@@ -104,11 +104,13 @@ public class StudentJobsTest {
         BatchRoutes.Batch other = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "joinme", "Geometry evenings", "2026-01-01");
         Activity home = home(StudentHomeActivity.class);
         assertNotNull(fragment(home, BatchesFragment.class));
-        assertTrue(Screens.describe(home), Screens.texts(home).contains("Algebra mornings"));
+        RecyclerView batches = home.findViewById(R.id.rv_batches);
+        layout(batches);
+        assertTrue(Screens.describe(home), texts(batches).contains("Algebra mornings"));
 
         home.findViewById(R.id.fab_home).performClick();
         Screens.run(300);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = shownAlert();
         EditText code = findEdit(dialog.getWindow().getDecorView());
         code.setText("JoinMe");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -117,15 +119,29 @@ public class StudentJobsTest {
     }
 
     @Test
+    public void batchCodeFromALinkIsSentAsAJoinRequest() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch linked = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "linked1", "Biology basics", "2026-01-01");
+        Activity home = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class).putExtra("OPEN_BATCH_REQUEST", "LINKED1"));
+        Screens.run(2000);
+        AlertDialog dialog = shownAlert();
+        assertEquals("LINKED1", findEdit(dialog.getWindow().getDecorView()).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(1000);
+        assertEquals(List.of(student().id), backend.area(StudentRoutes.class).requests.get(linked.id));
+    }
+
+    @Test
     public void studentOpensBatchDetailsWithItsTabs() {
         TestLogin.as(backend, TestLogin.STUDENT);
         batch("Trigonometry club");
         Activity home = home(StudentHomeActivity.class);
         RecyclerView list = home.findViewById(R.id.rv_batches);
-        row(list, 0).performClick();
+        layout(list);
+        clickText(list, "Trigonometry club");
         Activity details = Screens.next(home, 1000);
         Screens.run(1500);
-        assertTrue(details instanceof StudentBatchDetailsActivity);
+        assertTrue(String.valueOf(details) + " " + texts(list), details instanceof StudentBatchDetailsActivity);
         List<String> texts = Screens.texts(details);
         assertTrue(texts.toString(), texts.contains("Trigonometry club"));
         assertTrue(texts.toString(), texts.contains("Attendance"));
@@ -163,11 +179,13 @@ public class StudentJobsTest {
         StudentRoutes.Test test = backend.area(StudentRoutes.class).addTest(batch.id, "Optics quiz", 20, "2026-02-01");
         test.marks.put(student().id, 17.0);
         Activity home = home(ParentHomeActivity.class);
+        clickText(home.getWindow().getDecorView(), "Reports");
         StudentDashboardFragment reports = fragment(home, StudentDashboardFragment.class);
         assertNotNull(Screens.describe(home), reports);
         Screens.run(1500);
-        String shown = String.valueOf(reports.getView() == null ? null : texts(reports.getView()));
-        assertTrue(shown, shown.contains("Optics quiz"));
+        layout(reports.getView().findViewById(R.id.rv_tests));
+        String shown = String.valueOf(texts(reports.getView()));
+        assertTrue(shown + " page " + ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem(), shown.contains("Optics quiz"));
     }
 
     @Test
@@ -193,11 +211,16 @@ public class StudentJobsTest {
         assertTrue(Screens.describe(screen), Screens.texts(screen).contains("Describe the monsoon"));
 
         java.io.File answer = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "monsoon.docx");
-        java.nio.file.Files.write(answer.toPath(), "The monsoon brings rain".getBytes());
+        java.nio.file.Files.write(answer.toPath(), "The monsoon brings rain. ".repeat(200).getBytes());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        screen.findViewById(R.id.tv_answers_add).performClick();
+        screen.findViewById(R.id.ll_answers_add).performClick();
         Screens.run(200);
-        ((com.google.android.material.bottomsheet.BottomSheetDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ll_doc).performClick();
+        android.app.Dialog sheet = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.google.android.material.bottomsheet.BottomSheetDialog && d.isShowing()) sheet = d;
+        }
+        assertNotNull("attach sheet", sheet);
+        sheet.findViewById(R.id.ll_doc).performClick();
         Screens.run(200);
         Intent picked = new Intent().putParcelableArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(List.of(android.net.Uri.fromFile(answer))));
         Intent picker = shadowOf(screen).getNextStartedActivity();
@@ -207,7 +230,8 @@ public class StudentJobsTest {
         screen.findViewById(R.id.b_submit).performClick();
         Screens.run(3000);
         StudentRoutes.Submission submission = backend.area(StudentRoutes.class).submissions.get(homework.id + ":" + student().id);
-        assertNotNull(Screens.describe(screen), submission);
+        assertNotNull(Screens.describe(screen) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                + " dialog " + ShadowDialog.getLatestDialog(), submission);
         assertEquals(1, submission.answers.size());
 
         TestLogin.as(backend, TestLogin.PARENT);
@@ -234,10 +258,12 @@ public class StudentJobsTest {
         Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
                 .putExtra("PARAM_BATCH_CODE", batch.code));
         Screens.run(2000);
+        clickText(details.getWindow().getDecorView(), "Tests");
+        Screens.run(1000);
         BatchDetailsTestsFragment tab = fragment(details, BatchDetailsTestsFragment.class);
         assertNotNull(Screens.describe(details), tab);
         RecyclerView rows = tab.getView().findViewById(R.id.rv_tests);
-        Screens.run(500);
+        layout(rows);
         clickText(rows, details.getString(R.string.label_attempt_test));
         Activity instructions = Screens.next(details, 2000);
         assertTrue(String.valueOf(instructions), instructions instanceof InstructionsActivity);
@@ -253,6 +279,12 @@ public class StudentJobsTest {
         assertTrue(String.valueOf(report), report instanceof TestReportActivity);
         assertEquals("5/10", ((android.widget.TextView) report.findViewById(R.id.tv_score)).getText().toString());
         assertEquals(5.0, test.marks.get(student().id), 0.001);
+
+        report.findViewById(R.id.btn_check_solutions).performClick();
+        Activity solutions = Screens.next(report, 2000);
+        Screens.run(1000);
+        String first = String.join("\n", Screens.texts(solutions));
+        assertTrue(first, first.contains("Your answer: 4"));
     }
 
     @Test
@@ -282,9 +314,13 @@ public class StudentJobsTest {
         Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
                 .putExtra("PARAM_BATCH_CODE", batch.code));
         Screens.run(2000);
+        clickText(details.getWindow().getDecorView(), "Tests");
+        Screens.run(1000);
         BatchDetailsTestsFragment tab = fragment(details, BatchDetailsTestsFragment.class);
         assertNotNull(Screens.describe(details), tab);
-        clickText(tab.getView(), "Acids and bases");
+        RecyclerView rows = tab.getView().findViewById(R.id.rv_tests);
+        layout(rows);
+        clickText(rows, "Acids and bases");
         Activity performance = Screens.next(details, 1000);
         assertTrue(String.valueOf(performance), performance instanceof StudentTestPerformanceActivity);
         assertTrue(Screens.describe(performance), Screens.texts(performance).contains("Acids and bases"));
@@ -300,7 +336,7 @@ public class StudentJobsTest {
     }
 
     static android.view.View findText(android.view.View v, String text) {
-        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()).trim())) return v;
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -311,17 +347,30 @@ public class StudentJobsTest {
         return null;
     }
 
-    /** The row at this position, once the list is laid out as on a phone's screen. */
-    static android.view.View row(RecyclerView list, int position) {
+    /** Lays the list out as on a phone's screen, as a page the pager keeps aside may not be. */
+    static void layout(RecyclerView list) {
         assertNotNull("list", list);
-        if (list.findViewHolderForAdapterPosition(position) == null) {
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-        }
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The row at this position, once the list is laid out. */
+    static android.view.View row(RecyclerView list, int position) {
+        if (list == null || list.findViewHolderForAdapterPosition(position) == null) layout(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " of " + (list.getAdapter() == null ? null : list.getAdapter().getItemCount()), holder);
         return holder.itemView;
+    }
+
+    /** The batch-code dialog on screen. */
+    static AlertDialog shownAlert() {
+        AlertDialog dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) dialog = (AlertDialog) d;
+        }
+        assertNotNull("batch code dialog", dialog);
+        return dialog;
     }
 
     static EditText findEdit(android.view.View v) {

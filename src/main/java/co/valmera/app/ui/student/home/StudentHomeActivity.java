@@ -707,7 +707,11 @@ public class StudentHomeActivity extends BaseHomeActivity implements
                     dialog.setText("");
                     hideKeyboard();
                     // The code is lowercased before sending, so "AbC12" is sent as "abc12".
-                    presenter.submitFeedback(batchCode.toLowerCase());
+                    for (int i = 0; i < pagerAdapter.getCount(); i++) {
+                        if (pagerAdapter.getItem(i) instanceof BatchesFragment) {
+                            ((BatchesFragment) pagerAdapter.getItem(i)).requestBatch(batchCode.toLowerCase());
+                        }
+                    }
                     dialog.dismiss();
                 }
             }

@@ -26,9 +26,10 @@ public class Attachment implements Parcelable {
     @Expose
     private String public_id;
 
+    /** Empty until the file is uploaded; the homework screen trims it to find pending files. */
     @SerializedName("url")
     @Expose
-    private String url;
+    private String url = "";
 
     @SerializedName("fileName")
     @Expose

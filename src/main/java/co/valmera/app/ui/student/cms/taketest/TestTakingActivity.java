@@ -158,12 +158,12 @@ public class TestTakingActivity extends BaseActivity implements TestTakingView {
 
     @Override
     public void showProgress() {
-        showLoading();
+        super.showProgress();
     }
 
     @Override
     public void hideProgress() {
-        hideLoading();
+        super.hideProgress();
     }
 
     @Override

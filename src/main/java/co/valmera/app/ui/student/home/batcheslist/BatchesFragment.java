@@ -497,6 +497,11 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
     /**
      * The isAdded check stops the same dialog instance from being shown twice.
      */
+    /** Asks to join the batch of this code, as the batch-code dialog's OK does. */
+    public void requestBatch(String batchCode) {
+        presenter.requestBatch(batchCode);
+    }
+
     public void showBatchCodeDialog() {
         if (!batchCodeDialog.isAdded()) {
             batchCodeDialog.show(getChildFragmentManager(), TextInputDialog.TAG);
