@@ -1034,7 +1034,9 @@ public final class AppHelper {
         PROFILE(4, "SCREEN_PROFILE"),
         STORE(5, "SCREEN_STORE"),
         TIMETABLE(6, "SCREEN_TIMETABLE"),
-        STORE_OLD(7, "SCREEN_STORE_OLD");
+        STORE_OLD(7, "SCREEN_STORE_OLD"),
+        // the parent home's reports tab
+        REPORTS_TUTOR(8, "SCREEN_REPORTS_TUTOR");
 
         private int value;
         private String name;

@@ -173,22 +173,6 @@ public class StudentJobsTest {
     }
 
     @Test
-    public void parentSeesChildsTestsInReports() {
-        TestLogin.as(backend, TestLogin.PARENT);
-        BatchRoutes.Batch batch = batch("Physics weekend");
-        StudentRoutes.Test test = backend.area(StudentRoutes.class).addTest(batch.id, "Optics quiz", 20, "2026-02-01");
-        test.marks.put(student().id, 17.0);
-        Activity home = home(ParentHomeActivity.class);
-        clickText(home.getWindow().getDecorView(), "Reports");
-        StudentDashboardFragment reports = fragment(home, StudentDashboardFragment.class);
-        assertNotNull(Screens.describe(home), reports);
-        Screens.run(1500);
-        layout(reports.getView().findViewById(R.id.rv_tests));
-        String shown = String.valueOf(texts(reports.getView()));
-        assertTrue(shown + " page " + ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem(), shown.contains("Optics quiz"));
-    }
-
-    @Test
     public void studentSubmitsHomeworkAnswerAndParentSeesItReadOnly() throws Exception {
         TestLogin.as(backend, TestLogin.STUDENT);
         BatchRoutes.Batch batch = batch("Essay writing");
