@@ -151,6 +151,8 @@ public class Backend {
     }
 
     public static class Org {
+        /** The drawer's options ({name, iconUrl, deeplink}); none unless a test adds them. */
+        public JsonArray drawer = new JsonArray();
         public int id;
         public String code;
         public String name;
@@ -343,7 +345,9 @@ public class Backend {
                 throw badRequest("Body is not JSON");
             }
         }
-        Request request = new Request(method, path, query, json, exchange.getRequestHeaders().getFirst(TOKEN_HEADER));
+        // the CMS test endpoints carry the token that students/tests/{id}/appear issued in x-cms-access-token
+        String token = exchange.getRequestHeaders().getFirst(TOKEN_HEADER);
+        Request request = new Request(method, path, query, json, token != null ? token : exchange.getRequestHeaders().getFirst("x-cms-access-token"));
         request.bytes = bytes;
         LOG.fine(method + " /" + path + " " + raw);
 
@@ -528,7 +532,7 @@ public class Backend {
         json.addProperty("isVoiceNotes", 0);
         json.addProperty("isNotificationPanel", 1);
         json.addProperty("toShowCategorySelection", 0);
-        json.add("drawer", new JsonArray());
+        json.add("drawer", org.drawer);
         json.add("toolbarConfig", new JsonArray());
         json.add("helpVideos", new JsonArray());
         return json;

@@ -1,0 +1,381 @@
+package co.valmera.app.student;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.valmera.app.TestLogin;
+import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity;
+import co.valmera.app.ui.student.cms.instructions.InstructionsActivity;
+import co.valmera.app.ui.student.cms.report.TestReportActivity;
+import co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity;
+import co.valmera.app.ui.student.testdetails.StudentTestPerformanceActivity;
+import co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
+import co.valmera.app.utils.DeeplinkRouter;
+import co.valmera.app.start.Screens;
+import co.valmera.app.ui.parent.home.ParentHomeActivity;
+import co.valmera.app.ui.student.attendance.StudentAttendanceFragment;
+import co.valmera.app.ui.student.attendance.feedback.PostFeedbackFragment;
+import co.valmera.app.ui.student.batchdetails.StudentBatchDetailsActivity;
+import co.valmera.app.ui.student.dashboard.StudentDashboardFragment;
+import co.valmera.app.ui.student.home.StudentHomeActivity;
+import co.valmera.app.ui.student.home.batcheslist.BatchesFragment;
+import co.valmera.aryains.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import stubs.backend.Backend;
+import stubs.backend.BatchContentRoutes;
+import stubs.backend.BatchRoutes;
+import stubs.backend.StudentRoutes;
+
+/** The student's and parent's screens (issue 16), from login and home against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentJobsTest {
+
+    private static Backend backend;
+    private static int batchCount;
+
+    @BeforeClass
+    public static void startBackend() throws java.io.IOException {
+        backend = new Backend().start();
+        System.setProperty("valmera.api.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    static Backend.User student() {
+        return backend.users.get(2);
+    }
+
+    /** A batch of the seeded tutor that the seeded student attends. */
+    static BatchRoutes.Batch batch(String name) {
+        BatchRoutes.Batch batch = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "stu" + (++batchCount), name, "2026-01-01");
+        batch.courseId = 1;
+        batch.courseName = "Class 10";
+        batch.studentUserIds.add(student().id);
+        return batch;
+    }
+
+    static Activity home(Class<? extends Activity> type) {
+        Activity home = Screens.open(new Intent(RuntimeEnvironment.getApplication(), type));
+        Screens.run(2000);
+        return home;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    @Test
+    public void studentSeesBatchesAndRequestsOneByCode() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        batch("Algebra mornings");
+        BatchRoutes.Batch other = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "joinme", "Geometry evenings", "2026-01-01");
+        Activity home = home(StudentHomeActivity.class);
+        assertNotNull(fragment(home, BatchesFragment.class));
+        RecyclerView batches = home.findViewById(R.id.rv_batches);
+        layout(batches);
+        assertTrue(Screens.describe(home), texts(batches).contains("Algebra mornings"));
+
+        home.findViewById(R.id.fab_home).performClick();
+        Screens.run(300);
+        AlertDialog dialog = shownAlert();
+        EditText code = findEdit(dialog.getWindow().getDecorView());
+        code.setText("JoinMe");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(1000);
+        assertEquals(List.of(student().id), backend.area(StudentRoutes.class).requests.get(other.id));
+    }
+
+    @Test
+    public void batchCodeFromALinkIsSentAsAJoinRequest() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch linked = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "linked1", "Biology basics", "2026-01-01");
+        Activity home = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentHomeActivity.class).putExtra("OPEN_BATCH_REQUEST", "LINKED1"));
+        Screens.run(2000);
+        AlertDialog dialog = shownAlert();
+        assertEquals("LINKED1", findEdit(dialog.getWindow().getDecorView()).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(1000);
+        assertEquals(List.of(student().id), backend.area(StudentRoutes.class).requests.get(linked.id));
+    }
+
+    @Test
+    public void studentOpensBatchDetailsWithItsTabs() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        batch("Trigonometry club");
+        Activity home = home(StudentHomeActivity.class);
+        RecyclerView list = home.findViewById(R.id.rv_batches);
+        layout(list);
+        clickText(list, "Trigonometry club");
+        Activity details = Screens.next(home, 1000);
+        Screens.run(1500);
+        assertTrue(String.valueOf(details) + " " + texts(list), details instanceof StudentBatchDetailsActivity);
+        List<String> texts = Screens.texts(details);
+        assertTrue(texts.toString(), texts.contains("Trigonometry club"));
+        assertTrue(texts.toString(), texts.contains("Attendance"));
+    }
+
+    @Test
+    public void studentRatesAClassInTheAttendanceTab() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Calculus crew");
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        StudentRoutes.Attendance attended = backend.area(StudentRoutes.class).addAttendance(batch.id, student(), today, true, "Mathematics");
+        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
+                .putExtra("PARAM_BATCH_CODE", batch.code));
+        Screens.run(2000);
+        clickText(details.getWindow().getDecorView(), "Attendance");
+        Screens.run(1000);
+        StudentAttendanceFragment tab = fragment(details, StudentAttendanceFragment.class);
+        assertNotNull(Screens.describe(details), tab);
+        RecyclerView rows = tab.getView().findViewById(R.id.rv_attendance);
+        row(rows, 0).performClick();
+        Screens.run(500);
+        PostFeedbackFragment sheet = (PostFeedbackFragment) tab.getChildFragmentManager().findFragmentByTag(PostFeedbackFragment.TAG);
+        ((RatingBar) sheet.getView().findViewById(R.id.rb_feedback)).setRating(4);
+        ((EditText) sheet.getView().findViewById(R.id.tv_feedback)).setText("Clear examples");
+        sheet.getView().findViewById(R.id.b_done).performClick();
+        Screens.run(1000);
+        assertEquals(4, attended.rating);
+        assertEquals("Clear examples", attended.feedback);
+    }
+
+    @Test
+    public void studentSubmitsHomeworkAnswerAndParentSeesItReadOnly() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Essay writing");
+        BatchContentRoutes.Homework homework = new BatchContentRoutes.Homework();
+        homework.id = 900 + batchCount;
+        homework.batchId = batch.id;
+        homework.tutorUserId = 1;
+        homework.topic = "Describe the monsoon";
+        homework.submissionDate = System.currentTimeMillis() + 86_400_000L;
+        backend.area(BatchContentRoutes.class).homeworks.put(homework.id, homework);
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("ASSIGNMENT_STATUS");
+        link.setParamOne(String.valueOf(homework.id));
+        link.setParamTwo(String.valueOf(batch.id));
+        link.setParamThree("0");
+        Intent intent = DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null);
+        Activity screen = Screens.open(intent);
+        Screens.run(1500);
+        assertTrue(Screens.describe(screen), screen instanceof StudentHomeworkDetailActivity);
+        assertTrue(Screens.describe(screen), Screens.texts(screen).contains("Describe the monsoon"));
+
+        java.io.File answer = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "monsoon.docx");
+        java.nio.file.Files.write(answer.toPath(), "The monsoon brings rain. ".repeat(200).getBytes());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.findViewById(R.id.ll_answers_add).performClick();
+        Screens.run(200);
+        android.app.Dialog sheet = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.google.android.material.bottomsheet.BottomSheetDialog && d.isShowing()) sheet = d;
+        }
+        assertNotNull("attach sheet", sheet);
+        sheet.findViewById(R.id.ll_doc).performClick();
+        Screens.run(200);
+        Intent picked = new Intent().putParcelableArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(List.of(android.net.Uri.fromFile(answer))));
+        Intent picker = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("document picker", picker);
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, picked);
+        Screens.run(300);
+        screen.findViewById(R.id.b_submit).performClick();
+        Screens.run(3000);
+        StudentRoutes.Submission submission = backend.area(StudentRoutes.class).submissions.get(homework.id + ":" + student().id);
+        assertNotNull(Screens.describe(screen) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+                + " dialog " + ShadowDialog.getLatestDialog(), submission);
+        assertEquals(1, submission.answers.size());
+
+        TestLogin.as(backend, TestLogin.PARENT);
+        Activity parentView = Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        Screens.run(1500);
+        assertTrue(Screens.describe(parentView), Screens.texts(parentView).contains("Submitted"));
+        assertEquals(android.view.View.GONE, parentView.findViewById(R.id.b_submit).getVisibility());
+    }
+
+    /** An online test of today in the batch, with two questions whose right options are 1 and 0. */
+    static StudentRoutes.Test onlineTest(BatchRoutes.Batch batch, String name) {
+        StudentRoutes.Test test = backend.area(StudentRoutes.class).addTest(batch.id, name, 10, new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+        test.testType = 1;
+        test.questions.add(com.google.gson.JsonParser.parseString("{id:'q1',text:'2 + 2?',options:['3','4'],answer:1}"));
+        test.questions.add(com.google.gson.JsonParser.parseString("{id:'q2',text:'Capital of India?',options:['New Delhi','Mumbai'],answer:0}"));
+        return test;
+    }
+
+    @Test
+    public void studentTakesOnlineTestFromTestsTab() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Quiz league");
+        StudentRoutes.Test test = onlineTest(batch, "Weekly quiz");
+        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
+                .putExtra("PARAM_BATCH_CODE", batch.code));
+        Screens.run(2000);
+        clickText(details.getWindow().getDecorView(), "Tests");
+        Screens.run(1000);
+        BatchDetailsTestsFragment tab = fragment(details, BatchDetailsTestsFragment.class);
+        assertNotNull(Screens.describe(details), tab);
+        RecyclerView rows = tab.getView().findViewById(R.id.rv_tests);
+        layout(rows);
+        clickText(rows, details.getString(R.string.label_attempt_test));
+        Activity instructions = Screens.next(details, 2000);
+        assertTrue(String.valueOf(instructions), instructions instanceof InstructionsActivity);
+        instructions.findViewById(R.id.btn_start_test).performClick();
+        Activity taking = Screens.next(instructions, 1000);
+        Screens.run(1500);
+        assertTrue(Screens.describe(taking), Screens.texts(taking).contains("2 + 2?"));
+        clickText(taking.getWindow().getDecorView(), "4");
+        taking.findViewById(R.id.ll_next).performClick();
+        clickText(taking.getWindow().getDecorView(), "Mumbai");
+        taking.findViewById(R.id.tv_submit).performClick();
+        Activity report = Screens.next(taking, 3000);
+        assertTrue(String.valueOf(report), report instanceof TestReportActivity);
+        assertEquals("5/10", ((android.widget.TextView) report.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(5.0, test.marks.get(student().id), 0.001);
+
+        report.findViewById(R.id.btn_check_solutions).performClick();
+        Activity solutions = Screens.next(report, 2000);
+        Screens.run(1000);
+        String first = String.join("\n", Screens.texts(solutions));
+        assertTrue(first, first.contains("Your answer: 4"));
+    }
+
+    @Test
+    public void studentOpensPeerChallengeAndAttemptsItsTest() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Challenge room");
+        StudentRoutes.Test test = onlineTest(batch, "Peer duel");
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("PEER_CHALLENGE");
+        link.setParamOne(backend.url() + "challenge/" + test.id);
+        link.setParamTwo("Peer challenge");
+        Activity page = Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        android.webkit.WebView web = page.findViewById(R.id.wvPeerChallenge);
+        assertEquals(backend.url() + "challenge/" + test.id, shadowOf(web).getLastLoadedUrl());
+        PeerChallengeWebViewActivity.JsBridge bridge = (PeerChallengeWebViewActivity.JsBridge) shadowOf(web).getJavascriptInterface("mobile");
+        bridge.attemptTestCallback("{\"batchTestId\":" + test.id + "}");
+        Activity instructions = Screens.next(page, 2000);
+        assertTrue(String.valueOf(instructions), instructions instanceof InstructionsActivity);
+        assertEquals(String.valueOf(test.id), instructions.getIntent().getStringExtra("PARAM_TEST_ID"));
+    }
+
+    @Test
+    public void studentOpensCompletedTestDetails() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Chemistry lab");
+        backend.area(StudentRoutes.class).addTest(batch.id, "Acids and bases", 25, "2026-01-05").marks.put(student().id, 21.0);
+        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
+                .putExtra("PARAM_BATCH_CODE", batch.code));
+        Screens.run(2000);
+        clickText(details.getWindow().getDecorView(), "Tests");
+        Screens.run(1000);
+        BatchDetailsTestsFragment tab = fragment(details, BatchDetailsTestsFragment.class);
+        assertNotNull(Screens.describe(details), tab);
+        RecyclerView rows = tab.getView().findViewById(R.id.rv_tests);
+        layout(rows);
+        clickText(rows, "Acids and bases");
+        Activity performance = Screens.next(details, 1000);
+        assertTrue(String.valueOf(performance), performance instanceof StudentTestPerformanceActivity);
+        assertTrue(Screens.describe(performance), Screens.texts(performance).contains("Acids and bases"));
+    }
+
+    /** Clicks the shown view with this text, or the nearest clickable parent of it. */
+    static void clickText(android.view.View root, String text) {
+        android.view.View v = findText(root, text);
+        assertNotNull(text + " in " + texts(root), v);
+        while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
+        v.performClick();
+        Screens.run(300);
+    }
+
+    static android.view.View findText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(String.valueOf(((android.widget.TextView) v).getText()).trim())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                android.view.View found = findText(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out as on a phone's screen, as a page the pager keeps aside may not be. */
+    static void layout(RecyclerView list) {
+        assertNotNull("list", list);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The row at this position, once the list is laid out. */
+    static android.view.View row(RecyclerView list, int position) {
+        if (list == null || list.findViewHolderForAdapterPosition(position) == null) layout(list);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " of " + (list.getAdapter() == null ? null : list.getAdapter().getItemCount()), holder);
+        return holder.itemView;
+    }
+
+    /** The batch-code dialog on screen. */
+    static AlertDialog shownAlert() {
+        AlertDialog dialog = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) dialog = (AlertDialog) d;
+        }
+        assertNotNull("batch code dialog", dialog);
+        return dialog;
+    }
+
+    static EditText findEdit(android.view.View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                EditText e = findEdit(g.getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(android.view.View v) {
+        List<String> out = new java.util.ArrayList<>();
+        if (v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(texts(g.getChildAt(i)));
+        }
+        return out;
+    }
+}
