@@ -190,6 +190,8 @@ public class Backend {
         public String createdDate;
         /** For a parent: the user ids of their children. */
         public final List<Integer> children = new ArrayList<>();
+        /** A tutor's paid plan (premiumStatus 1). Unpaid unless a test sets it: nothing here sells one. */
+        public boolean premium;
     }
 
     public static final int GUEST = 0, STUDENT = 1, PARENT = 2, TUTOR = 3;
@@ -582,7 +584,7 @@ public class Backend {
                 data.addProperty("qualification", (String) null);
                 data.add("experience", JsonNull.INSTANCE);
                 data.add("premiumExpiry", JsonNull.INSTANCE);
-                data.addProperty("premiumStatus", 0);
+                data.addProperty("premiumStatus", user.premium ? 1 : 0);
                 data.addProperty("premiumType", (String) null);
                 data.add("upgradeToPro", JsonNull.INSTANCE);
                 break;

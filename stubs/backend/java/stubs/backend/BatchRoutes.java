@@ -350,7 +350,7 @@ public class BatchRoutes implements Backend.Area {
         json.addProperty("ownerId", owner.roleId);
         json.addProperty("ownerUserId", owner.id);
         json.addProperty("ownerName", owner.name);
-        json.addProperty("ownerPremiumStatus", 1);
+        json.addProperty("ownerPremiumStatus", owner.premium ? 1 : 0);
         json.addProperty("createdDate", batch.startDate);
         json.addProperty("categoryId", batch.categoryId);
         json.addProperty("categoryName", batch.categoryName);

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,11 +32,23 @@ public class SmsRechargeTest {
         TutorSession.backend.stop();
     }
 
+    private static SmsRechargeActivity open(boolean premium) throws Exception {
+        TutorSession.backend.findUser(1, TutorSession.TUTOR_MOBILE, null).premium = premium;
+        TutorSession.logInTutor();
+        return Robolectric.buildActivity(SmsRechargeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SmsRechargeActivity.class)).setup().get();
+    }
+
+    @Test
+    public void unpaidTutorIsRefused() throws Exception {
+        SmsRechargeActivity activity = open(false);
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.no_permission), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void showsCreditsAndPricesTheChosenRecharge() throws Exception {
-        TutorSession.logInTutor();
-        SmsRechargeActivity activity = Robolectric.buildActivity(SmsRechargeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SmsRechargeActivity.class)).setup().get();
+        SmsRechargeActivity activity = open(true);
         TextView left = activity.findViewById(R.id.tv_sms_left);
         TutorSession.waitFor(() -> "0".contentEquals(left.getText()));
         assertEquals("0", left.getText().toString());

@@ -5,6 +5,7 @@ import android.os.Looper;
 import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.login_signup_otp.GenerateOtp;
+import co.valmera.app.data.model.login_signup_otp.TutorLoginDetails;
 import co.valmera.app.data.model.login_signup_otp.UserLoginDetails;
 
 import com.google.gson.JsonObject;
@@ -53,7 +54,7 @@ final class TutorSession {
         verify.addProperty("mobile", TUTOR_MOBILE);
         UserLoginDetails details = UserLoginDetails.parseUserDetailsV2(dataManager.verifyOtpCall(verify).execute().body());
         dataManager.saveTokens(details);
-        dataManager.saveUserLoginDetails(details);
+        dataManager.saveTutorDetails((TutorLoginDetails) details);
     }
 
     /** Runs the main looper until the condition holds (the stand-in answers on other threads). */

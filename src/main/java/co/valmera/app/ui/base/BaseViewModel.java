@@ -254,7 +254,7 @@ public class BaseViewModel extends ViewModel implements BaseView {
 
     @Override
     public boolean isSignUpFlow() {
-        return isLoggedIn() && getUserType() == AppHelper.UserRole.GUEST.getValue();
+        return dataManager.getPremiumStatus() == AppHelper.TriState.YES.getValue();
     }
 
     @Override

@@ -157,9 +157,9 @@ public interface MvpPresenter<V extends MvpView> {
         return isLoggedIn() && isParent();
     }
 
-    /** A logged-in guest, who has yet to sign up. */
+    /** The tutor's paid plan is active (premiumStatus YES): the screens send it as "isTutorPremium". */
     default boolean isSignUpFlow() {
-        return isLoggedIn() && getDataManager().getUserType() == AppHelper.UserRole.GUEST.getValue();
+        return getDataManager().getPremiumStatus() == AppHelper.TriState.YES.getValue();
     }
 
     default String getUserEmail() {

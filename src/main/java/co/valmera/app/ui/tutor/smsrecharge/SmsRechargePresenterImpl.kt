@@ -18,8 +18,6 @@ class SmsRechargePresenterImpl<V : SmsRechargeView> @Inject internal constructor
                                                                                  compositeDisposable: CompositeDisposable)
     : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), SmsRechargePresenter<V> {
 
-    override fun isSignUpFlow(): Boolean = isTutor
-
     override fun fetchSmsData() {
         view.showLoading()
         // Results are delivered on the UI scheduler and dropped once the view detaches, so no

@@ -70,11 +70,11 @@ class NotificationPanelActivity : BaseActivity(), NotificationListFragment.Notif
     }
 
     /**
-     * Creating notifications, plus the tab bar, is shown only to a tutor (isTaxEnabled); otherwise
-     * both are hidden.
+     * Creating notifications, plus the tab bar, is shown only to a tutor (isTaxEnabled) whose paid
+     * plan is active (isSignUpFlow); otherwise both are hidden.
      */
     private fun setupFab() {
-        if (presenter.isTaxEnabled()) {
+        if (presenter.isTaxEnabled() && presenter.isSignUpFlow()) {
             tab_layout_notification.visibility= View.VISIBLE
             fab_notification.show()
             fab_notification.setOnClickListener {
@@ -145,7 +145,7 @@ class NotificationPanelActivity : BaseActivity(), NotificationListFragment.Notif
         adapter.addFragment(NotificationListFragment().withType("RECEIVED"), "RECEIVED")
         // Uses the same condition as setupFab, so the extra tabs exist exactly when the FAB is
         // shown.
-        if (presenter.isTaxEnabled()) {
+        if (presenter.isTaxEnabled() && presenter.isSignUpFlow()) {
             adapter.addFragment(NotificationListFragment().withType("SENT"), "SENT")
             adapter.addFragment(NotificationListFragment().withType("SCHEDULED"), "SCHEDULED")
         }
@@ -178,7 +178,7 @@ class NotificationPanelActivity : BaseActivity(), NotificationListFragment.Notif
      * missing tab.
      */
     override fun updateScheduledCount(count: Int?) {
-        if (presenter.isTaxEnabled()) {
+        if (presenter.isTaxEnabled() && presenter.isSignUpFlow()) {
             val scheduledTab = tab_layout_notification.getTabAt(2)
             scheduledTab?.let {
                 // A null or zero count shows plain "SCHEDULED"; a count of 3 shows "SCHEDULED(3)".
