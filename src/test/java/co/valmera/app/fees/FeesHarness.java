@@ -73,19 +73,29 @@ public abstract class FeesHarness {
         return backend.users.get(2);
     }
 
-    /** A fee structure and a record of it for the seeded student, with one instalment per due date (yyyy-MM-dd). */
-    int record(String name, String... dueDates) {
+    /** A fee structure of 1000 an instalment, made through the app's DataManager; returns its id. */
+    int structure(String name, int instalments) {
         JsonObject structure = new JsonObject();
         structure.addProperty("name", name);
-        structure.addProperty("amount", 1000 * dueDates.length);
+        structure.addProperty("amount", 1000 * instalments);
         structure.addProperty("taxType", 0);
-        JsonArray structureInstalments = new JsonArray(), instalments = new JsonArray();
-        for (String due : dueDates) {
+        JsonArray structureInstalments = new JsonArray();
+        for (int n = 0; n < instalments; n++) {
             JsonObject s = new JsonObject();
             s.addProperty("instalmentAmount", 1000);
             s.addProperty("triggerDate", "DATE_OF_JOINING");
             s.addProperty("triggerDateValue", 0);
             structureInstalments.add(s);
+        }
+        structure.add("instalments", structureInstalments);
+        return dm.createFeeStructure(dm.getAccessToken(), structure, null).blockingFirst().getFeeStructure().getId();
+    }
+
+    /** A fee structure and a record of it for the seeded student, with one instalment per due date (yyyy-MM-dd). */
+    int record(String name, String... dueDates) {
+        int structureId = structure(name, dueDates.length);
+        JsonArray instalments = new JsonArray();
+        for (String due : dueDates) {
             JsonObject i = new JsonObject();
             i.addProperty("instalmentAmount", 1000);
             i.addProperty("dueDate", due);
@@ -93,8 +103,6 @@ public abstract class FeesHarness {
             i.addProperty("ezEMIActive", 0);
             instalments.add(i);
         }
-        structure.add("instalments", structureInstalments);
-        int structureId = dm.createFeeStructure(dm.getAccessToken(), structure, null).blockingFirst().getFeeStructure().getId();
         JsonObject record = new JsonObject();
         record.addProperty("structureId", structureId);
         JsonArray studentIds = new JsonArray();

@@ -11,22 +11,23 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import co.valmera.app.data.model.base.NameId;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseViewModel;
+import co.valmera.app.ui.base.Selectable;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.aryains.R;
 
 import java.util.ArrayList;
 
 /**
- * Picks one item ("param_selected_item" is a NameId) or, with PARAM_MULTI_SELECTED, several (an
- * ArrayList of NameId) from "param_selectable_list", such as a batch's course or its subjects.
+ * Picks one item ("param_selected_item" is a Selectable, such as a NameId or a FeeStructure) or,
+ * with PARAM_MULTI_SELECTED, several (an ArrayList of them) from "param_selectable_list", such as a
+ * batch's course or its subjects, shown by name.
  * Every result carries the list and "param_add_option_type" back; only Done gives RESULT_OK.
  */
 public class SelectActivity extends BaseActivity {
 
-    private ArrayList<NameId> items;
+    private ArrayList<Selectable> items;
     private boolean multiSelect;
     private ListView listView;
 
@@ -53,8 +54,12 @@ public class SelectActivity extends BaseActivity {
 
         listView = findViewById(R.id.list_view);
         listView.setChoiceMode(multiSelect ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
+        ArrayList<String> names = new ArrayList<>();
+        for (Selectable item : items) {
+            names.add(item.getItemName());
+        }
         listView.setAdapter(new ArrayAdapter<>(this, multiSelect ? android.R.layout.simple_list_item_multiple_choice
-                : android.R.layout.simple_list_item_single_choice, items));
+                : android.R.layout.simple_list_item_single_choice, names));
         checkSelected();
 
         findViewById(R.id.b_done).setOnClickListener(view -> onDoneClicked());
@@ -62,16 +67,16 @@ public class SelectActivity extends BaseActivity {
 
     /** Checks the items that came in as selected, matched by id. */
     private void checkSelected() {
-        ArrayList<NameId> selected = new ArrayList<>();
+        ArrayList<Selectable> selected = new ArrayList<>();
         if (multiSelect) {
-            ArrayList<NameId> list = getIntent().getParcelableArrayListExtra("param_selected_item");
+            ArrayList<Selectable> list = getIntent().getParcelableArrayListExtra("param_selected_item");
             if (list != null) selected.addAll(list);
         } else if (getIntent().getParcelableExtra("param_selected_item") != null) {
             selected.add(getIntent().getParcelableExtra("param_selected_item"));
         }
         for (int i = 0; i < items.size(); i++) {
-            for (NameId item : selected) {
-                if (item.getId() == items.get(i).getId()) {
+            for (Selectable item : selected) {
+                if (item.getItemId().equals(items.get(i).getItemId())) {
                     listView.setItemChecked(i, true);
                 }
             }
@@ -80,7 +85,7 @@ public class SelectActivity extends BaseActivity {
 
     private void onDoneClicked() {
         Intent data = resultData();
-        ArrayList<NameId> selected = new ArrayList<>();
+        ArrayList<Selectable> selected = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (listView.isItemChecked(i)) {
                 selected.add(items.get(i));
@@ -93,7 +98,7 @@ public class SelectActivity extends BaseActivity {
         if (multiSelect) {
             data.putParcelableArrayListExtra("param_selected_item", selected);
         } else {
-            data.putExtra("param_selected_item", (android.os.Parcelable) selected.get(0));
+            data.putExtra("param_selected_item", selected.get(0));
         }
         setResult(RESULT_OK, data);
         finish();

@@ -1,0 +1,39 @@
+package co.valmera.app.fees;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.valmera.app.ui.tutor.feemanagement.structure.FeeStructureActivity;
+import co.valmera.aryains.R;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+/** Job 5: a fee structure made in FeeStructureActivity, its instalments split in StructureInstallmentsActivity. */
+public class FeeStructureTest extends FeesHarness {
+
+    @Test
+    public void structureIsSavedWithItsInstalments() {
+        Activity form = open(intent(FeeStructureActivity.class));
+        ((EditText) form.findViewById(R.id.et_template_name)).setText("Annual fee");
+        ((EditText) form.findViewById(R.id.et_fee_amount)).setText("3000");
+        ((EditText) form.findViewById(R.id.et_num_installments)).setText("3");
+        tap(form, R.id.btn_create_installments);
+        Activity instalments = next(form);
+        assertEquals(3, ((RecyclerView) instalments.findViewById(R.id.rv_installments)).getAdapter().getItemCount());
+        tap(instalments, R.id.btn_save);
+
+        JsonObject saved = fees().structures.values().iterator().next();
+        assertEquals("Annual fee", saved.get("name").getAsString());
+        assertEquals(3000, saved.get("amount").getAsInt());
+        assertEquals(3, saved.getAsJsonArray("instalments").size());
+        deliver(form, instalments);
+        assertTrue(form.isFinishing());
+    }
+}
