@@ -149,6 +149,8 @@ public class EnquiryRoutes implements Backend.Area {
                         .format(new java.util.Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000));
                 found.removeIf(user -> user.createdDate.compareTo(weekAgo) < 0);
             }
+            // ?batchIdColl ("[1,2]"): the students of those batches (the fee record's student picker).
+            if (r.query("batchIdColl") != null) found.retainAll(b.area(FeeRoutes.class).students(r, r.query("batchIdColl")));
             return page(r, found);
         });
     }
@@ -197,7 +199,7 @@ public class EnquiryRoutes implements Backend.Area {
         int to = limit == null ? found.size() : Math.min(from + limit, found.size());
         JsonArray users = new JsonArray();
         for (User user : found.subList(from, to)) {
-            JsonObject json = b.userJson(user);
+            JsonObject json = user.type == Backend.STUDENT ? b.studentJson(user) : b.userJson(user);
             json.addProperty("batchCount", batchCount(user));
             json.addProperty("created", user.createdDate);
             users.add(json);

@@ -206,15 +206,8 @@ public class FeeRoutes implements Backend.Area {
             return lead;
         });
 
-        // Students of the institute: v2/users?type=1 (AllStudentsResponse) and tutors/students
-        // (SearchStudentModel), both paged, searched by name and filtered by batch ids.
-        b.route("GET", "v2/users?type=1", r -> {
-            List<User> list = students(r, r.query("batchIdColl"));
-            JsonObject data = new JsonObject();
-            data.add("users", page(studentsJson(list), r));
-            data.addProperty("count", list.size());
-            return data;
-        });
+        // Students of the institute: tutors/students (SearchStudentModel), paged, searched by name
+        // and filtered by batch ids. v2/users?type=1 is EnquiryRoutes', filtered by students() here.
         b.route("GET", "tutors/students", r -> page(studentsJson(students(r, r.query("batchIdColl"))), r));
     }
 
@@ -592,7 +585,7 @@ public class FeeRoutes implements Backend.Area {
     // ---- students
 
     /** The institute's students matching ?search, in the batches of batchIds ("[1,2]" or "1,2") when given. */
-    private List<User> students(Request r, String batchIds) {
+    List<User> students(Request r, String batchIds) {
         BatchRoutes batches = b.area(BatchRoutes.class);
         List<Integer> ids = ints(batchIds);
         String search = r.query("search") == null ? "" : r.query("search").toLowerCase(Locale.ROOT);
