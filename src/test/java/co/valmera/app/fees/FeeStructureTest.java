@@ -6,21 +6,36 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.ui.tutor.feemanagement.structure.FeeStructureActivity;
+import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: a fee structure made in FeeStructureActivity, its instalments split in StructureInstallmentsActivity. */
+/**
+ * Job 5: a fee structure added from the structure picker of a new payment record (CREATE_PAYMENT),
+ * made in FeeStructureActivity, its instalments split in StructureInstallmentsActivity.
+ */
 public class FeeStructureTest extends FeesHarness {
 
     @Test
-    public void structureIsSavedWithItsInstalments() {
-        Activity form = open(intent(FeeStructureActivity.class));
+    public void structureIsSavedWithItsInstalmentsAndOffered() {
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("CREATE_PAYMENT");
+        Activity record = open(DeeplinkRouter.INSTANCE.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        tap(record, R.id.ll_select_fee_structure);
+        Activity picker = next(record);
+        ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.option_1, 0);
+        Activity form = next(picker);
+        assertTrue(form instanceof FeeStructureActivity);
+
         ((EditText) form.findViewById(R.id.et_template_name)).setText("Annual fee");
         ((EditText) form.findViewById(R.id.et_fee_amount)).setText("3000");
         ((EditText) form.findViewById(R.id.et_num_installments)).setText("3");
@@ -34,6 +49,7 @@ public class FeeStructureTest extends FeesHarness {
         assertEquals(3000, saved.get("amount").getAsInt());
         assertEquals(3, saved.getAsJsonArray("instalments").size());
         deliver(form, instalments);
-        assertTrue(form.isFinishing());
+        deliver(picker, form);
+        assertTrue(texts(picker).toString(), texts(picker).contains("Annual fee"));
     }
 }

@@ -30,7 +30,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stubs.backend.Backend;
 import stubs.backend.FeeRoutes;
@@ -129,13 +131,14 @@ public abstract class FeesHarness {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
-    private static Intent requested;
+    /** The intent each screen was started with for a result, to hand its result back by. */
+    private static final Map<Activity, Intent> requests = new HashMap<>();
 
     /** The screen the app starts next, opened as the system would. */
     static Activity next(Activity from) {
         ShadowActivity.IntentForResult forResult = shadowOf(from).peekNextStartedActivityForResult();
-        requested = forResult == null ? null : forResult.intent;
         Activity next = Screens.next(from, 5000);
+        requests.put(next, forResult == null ? null : forResult.intent);
         Screens.run(1500);
         return next;
     }
@@ -157,7 +160,7 @@ public abstract class FeesHarness {
 
     /** Hands the result that the started screen gave back to the screen that started it. */
     static void deliver(Activity to, Activity finished) {
-        shadowOf(to).receiveResult(requested,
+        shadowOf(to).receiveResult(requests.get(finished),
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         Screens.run(1500);
     }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseViewModel;
 import co.valmera.app.ui.base.Selectable;
+import co.valmera.app.ui.tutor.feemanagement.structure.FeeStructureActivity;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.aryains.R;
 
@@ -24,12 +25,15 @@ import java.util.ArrayList;
  * with PARAM_MULTI_SELECTED, several (an ArrayList of them) from "param_selectable_list", such as a
  * batch's course or its subjects, shown by name.
  * Every result carries the list and "param_add_option_type" back; only Done gives RESULT_OK.
+ * Fee structures (type Structure) can also be added here in FeeStructureActivity; a new one joins
+ * the list, ticked.
  */
 public class SelectActivity extends BaseActivity {
 
     private ArrayList<Selectable> items;
     private boolean multiSelect;
     private ListView listView;
+    private final ArrayList<String> names = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,13 +52,13 @@ public class SelectActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(view -> onBackPressed());
 
         TextView topText = findViewById(R.id.tv_top_text);
-        String top = getIntent().getStringExtra("PARAM_TOP_TEXT");
+        String top = getIntent().getBooleanExtra("PARAM_TO_SHOW_HEADER", false)
+                ? getIntent().getStringExtra("PARAM_HEADER_TEXT") : getIntent().getStringExtra("PARAM_TOP_TEXT");
         topText.setText(top);
         topText.setVisibility(TextUtils.isEmpty(top) ? View.GONE : View.VISIBLE);
 
         listView = findViewById(R.id.list_view);
         listView.setChoiceMode(multiSelect ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_SINGLE);
-        ArrayList<String> names = new ArrayList<>();
         for (Selectable item : items) {
             names.add(item.getItemName());
         }
@@ -63,6 +67,26 @@ public class SelectActivity extends BaseActivity {
         checkSelected();
 
         findViewById(R.id.b_done).setOnClickListener(view -> onDoneClicked());
+        if (type == AppHelper.ContentHierarchyLevel.Structure) {
+            toolbar.inflateMenu(R.menu.menu_single_option);
+            toolbar.getMenu().findItem(R.id.option_1).setTitle("Add " + type.getValue());
+            toolbar.setOnMenuItemClickListener(item -> {
+                startActivityForResult(new Intent(this, FeeStructureActivity.class), 69);
+                return true;
+            });
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 69 && resultCode == RESULT_OK && data != null) {
+            Selectable structure = data.getParcelableExtra("param_fee_structure");
+            items.add(structure);
+            names.add(structure.getItemName());
+            ((ArrayAdapter<?>) listView.getAdapter()).notifyDataSetChanged();
+            listView.setItemChecked(items.size() - 1, true);
+        }
     }
 
     /** Checks the items that came in as selected, matched by id. */
