@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import stubs.backend.FeeRoutes;
-
 /** Job 3: a record's instalments, opened from the Unpaid tab: one edited, one removed, one added, then the record deleted. */
 public class InstalmentsTest extends FeesHarness {
 
