@@ -4,12 +4,16 @@ import static co.valmera.app.login.LoginJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 
 import co.valmera.app.ui.common.registrationtutor.AfterTutorSignupActivity;
 import co.valmera.app.ui.common.signup.SignUpActivityV2;
 import co.valmera.app.ui.common.signup.onboarding.RevampOnBoardingActivity;
 import co.valmera.app.ui.common.signupType.SignUpTypeActivity;
+import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.aryains.R;
 
@@ -20,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
 
 import stubs.backend.Backend;
 import stubs.backend.LoginRoutes;
@@ -69,6 +76,32 @@ public class OnboardingTest {
 
         next = choose(R.id.rl_tutor);
         assertEquals(AfterTutorSignupActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("9000000077", backend.area(LoginRoutes.class).leads().get(0).get("mobile").getAsString());
+        assertEquals("", lead("9000000077").get("name").getAsString());
+    }
+
+    /** After onboarding a tutor books the call-back: name and date go to the backend, then the exit prompt shows. */
+    @Test
+    public void tutorBooksACallBack() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AfterTutorSignupActivity.class)
+                .putExtra("param_mobile_number_or_email", "9000000078");
+        AfterTutorSignupActivity screen = Robolectric.buildActivity(AfterTutorSignupActivity.class, intent).setup().get();
+        screen.findViewById(R.id.b_appointment).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.et_name)).setText("Ravi Rao");
+        screen.findViewById(R.id.tv_select_date).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.b_appointment).performClick();
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.TAG) != null);
+        JsonObject lead = lead("9000000078");
+        assertEquals("Ravi Rao", lead.get("name").getAsString());
+        assertEquals("2027-01-15", lead.get("appointmentDate").getAsString());
+    }
+
+    private static JsonObject lead(String mobile) {
+        return backend.area(LoginRoutes.class).leads().stream().filter(l -> l.get("mobile").getAsString().equals(mobile)).findFirst().get();
     }
 }

@@ -90,6 +90,8 @@ public class SignUpTest {
 
     @Test
     public void olderSignUpScreenSignsUp() throws Exception {
+        // a device starts the manifest's providers (Facebook's SDK among them) with the process; Robolectric leaves it to the test
+        org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "co.valmera.aryains.FacebookInitProvider");
         long sessionId = sendOtp("9000000044");
         co.valmera.app.data.model.base.UserBaseModel details = new co.valmera.app.data.model.base.UserBaseModel();
         details.setType(AppHelper.UserRole.STUDENT.getValue());
@@ -109,5 +111,8 @@ public class SignUpTest {
         assertEquals(1, user.signedUp);
         LoginJobsTest.await(() -> TestLogin.app().dataManager.getUserId() == user.id);
         assertEquals("the new user's session is saved", user.id, TestLogin.app().dataManager.getUserId());
+        LoginJobsTest.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(co.valmera.app.ui.student.home.StudentHomeActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
