@@ -1,8 +1,8 @@
 package co.valmera.app.utils.events;
 
 /**
- * A batch's students changed; active tells whether the current (true) or the requested students
- * are meant.
+ * A batch's students changed in one list; active tells which list sent it (true the active one),
+ * so the Students tab reloads the other (added or accepted students: false, the active list reloads).
  */
 public class RefreshEvent {
 

@@ -808,7 +808,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
                 // told the action finished either way.
                 if (cStudents != null && cStudents.size > 0) {
                     studentsFragment?.setStudentsType(AppConstants.RequestFilter.CURRENT.value)
-                    (applicationContext as ValmeraApplication).getEventBus().send(RefreshEvent(true))
+                    (applicationContext as ValmeraApplication).getEventBus().send(RefreshEvent(false))
                     (applicationContext as ValmeraApplication).getEventBus().send(StudentListUpdatedEvent())
                 }
                 overviewFragment?.onActionCompleted()

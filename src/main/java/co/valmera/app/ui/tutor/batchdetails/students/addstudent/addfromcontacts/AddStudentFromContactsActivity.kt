@@ -2,6 +2,7 @@ package co.valmera.app.ui.tutor.batchdetails.students.addstudent.addfromcontacts
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.provider.ContactsContract
@@ -29,6 +30,7 @@ class AddStudentFromContactsActivity : BaseActivity(), AddContactsView {
     lateinit var presenter: AddStudentFromContactsMvpPresenter<AddContactsView>
 
     private val contacts = ArrayList<ContactModel>()
+    private val added = ArrayList<ContactModel>()
     private lateinit var listView: ListView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,6 +85,8 @@ class AddStudentFromContactsActivity : BaseActivity(), AddContactsView {
             showSnackbar(getString(R.string.select_contacts_first))
             return
         }
+        added.clear()
+        added.addAll(checked)
         when {
             intent.getBooleanExtra("PARAM_ADD_PAYMENT_CARETAKER_FROM_CONTACTS", false) -> presenter.addCaretakersFromContacts(checked)
             intent.getBooleanExtra("PARAM_ADD_ENQUIRY_CARETAKER_FROM_CONTACTS", false) -> presenter.addEnquiryCaretakers(checked)
@@ -100,7 +104,8 @@ class AddStudentFromContactsActivity : BaseActivity(), AddContactsView {
     }
 
     override fun closeAddScreen() {
-        setResult(Activity.RESULT_OK)
+        // the batch screen reloads its students when this list is not empty
+        setResult(Activity.RESULT_OK, Intent().putParcelableArrayListExtra("param_added_students", ArrayList(added.map { StudentBaseModel(it) })))
         finish()
     }
 
