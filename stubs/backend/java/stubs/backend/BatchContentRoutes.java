@@ -3,7 +3,10 @@
  * subject and faculty of each class), the faculty list of a batch, its students (active, inactive
  * and join requests), the attendance of a class on a day, its assignments and its announcements.
  * Batches and users are BatchRoutes' and the core's state; a class's attendance is kept as
- * StudentRoutes.Attendance, so students read back what their tutor marked.
+ * StudentRoutes.Attendance, so students read back what their tutor marked. An assignment goes to the
+ * students picked for it; their answers are StudentRoutes' submissions, which the tutor reviews here.
+ * A batch's videos are YouTube links: the stand-in can't reach YouTube, so a link check answers with
+ * what the id gives (a title naming it). Watch reports of the YouTube player are kept as sent.
  */
 package stubs.backend;
 
@@ -43,6 +46,31 @@ public class BatchContentRoutes implements Backend.Area {
         public String notes;
         public long submissionDate;
         public JsonArray attachments = new JsonArray();
+        /** Student ids (role ids): all the batch's but the unselected ones, or just the selected ones. */
+        public int allSelected = 1;
+        public JsonArray selectedStudents = new JsonArray();
+        public JsonArray unselectedStudents = new JsonArray();
+    }
+
+    /** The tutor's review of one student's submission: approved, rejected or submitted again. */
+    public static class Review {
+        public String status;
+        public String remarks;
+        public JsonArray attachments = new JsonArray();
+    }
+
+    public static class Video {
+        public int id;
+        public int batchId;
+        public int tutorUserId;
+        public String title;
+        public String url;
+        public String key;
+        public String type;
+        public String thumbnailUrl;
+        public String duration;
+        public String createdAt;
+        public int parentFolderId;
     }
 
     public static class Announcement {
@@ -52,14 +80,22 @@ public class BatchContentRoutes implements Backend.Area {
         public String description;
         public String time;
         public JsonArray attachments = new JsonArray();
+        /** 1 shown, 0 waiting for the tutor's approval, 2 rejected. */
+        public int status = 1;
+        public boolean sendSms;
     }
 
     public final Map<Integer, ClassTiming> timings = new LinkedHashMap<>();
     public final Map<Integer, Homework> homeworks = new LinkedHashMap<>();
     public final Map<Integer, Announcement> announcements = new LinkedHashMap<>();
+    /** "homeworkId:studentUserId" to the tutor's review. */
+    public final Map<String, Review> reviews = new LinkedHashMap<>();
+    public final Map<Integer, Video> videos = new LinkedHashMap<>();
+    /** Watch reports of the YouTube player, as sent ({source, sourceId, videoId, duration}). */
+    public final List<JsonObject> watches = new ArrayList<>();
     /** AppHelper.JoinRequestAction.ACCEPT_TUTOR. */
     static final int ACCEPT_TUTOR = 1;
-    private int nextTimingId = 1, nextHomeworkId = 1, nextAnnouncementId = 1;
+    private int nextTimingId = 1, nextHomeworkId = 1, nextAnnouncementId = 1, nextVideoId = 1;
     private Backend b;
 
     @Override
@@ -85,12 +121,13 @@ public class BatchContentRoutes implements Backend.Area {
         b.route("GET", "v3/{batchId}/homeworks", r -> homeworksJson(taught(r, r.intParam("batchId")), r));
         b.route("POST", "v3/{batchId}/homework", this::addHomework);
         b.route("GET", "v3/homework/{homeworkId}", r -> homeworkDetail(homework(r)));
-        b.route("GET", "v3/homework/{homeworkId}/students", r -> {
+        b.route("GET", "v3/homework/{homeworkId}/students", this::homeworkStudents);
+        b.route("GET", "v3/homework/{homeworkId}/{studentId}", this::studentHomework);
+        b.route("PATCH", "v3/homework/updateStatus/{homeworkId}/{studentId}", this::reviewHomework);
+        b.route("PATCH", "v3/homework/edit/{homeworkId}", r -> {
             Homework h = homework(r);
-            JsonObject data = new JsonObject();
-            data.add("students", new JsonArray());
-            data.addProperty("totalStudents", batches().batches.get(h.batchId).studentUserIds.size());
-            return data;
+            readHomework(h, r);
+            return homeworkJson(h);
         });
         b.route("DELETE", "v3/homework/delete/{homeworkId}", r -> {
             homeworks.remove(homework(r).id);
@@ -105,6 +142,36 @@ public class BatchContentRoutes implements Backend.Area {
         });
         b.route("DELETE", "batches/{batchCode}/announcements/{announcementId}", r -> {
             announcements.remove(announcement(r).id);
+            return null;
+        });
+        // a batch's announcement waiting for approval is answered with course id 0
+        b.route("POST", "v2/course/announcement/reseller/update/{courseId}/{announcementId}", r -> {
+            Announcement a = announcements.get(r.intParam("announcementId"));
+            if (a == null) throw new ApiError(404, "NOT_FOUND", "No such announcement");
+            taught(r, a.batchId);
+            a.status = Integer.valueOf(1).equals(r.intQuery("accept")) ? 1 : 2;
+            return announcementJson(a);
+        });
+        b.route("GET", "v2/batches/{batchCode}/resources", this::videosJson);
+        b.route("POST", "batches/{batchCode}/resources", this::addVideo);
+        // the Videos tab's folder level: the batch's videos in it (video folders aren't kept)
+        b.route("GET", "v2/resources/{batchCode}/{parentFolderId}", r -> {
+            BatchRoutes.Batch batch = byCode(r);
+            int parent = r.intParam("parentFolderId");
+            JsonArray list = new JsonArray();
+            videos.values().stream().filter(v -> v.batchId == batch.id && v.parentFolderId == parent)
+                    .sorted((x, y) -> y.id - x.id).forEach(v -> list.add(videoJson(v)));
+            JsonObject data = new JsonObject();
+            data.add("folders", new JsonArray());
+            data.addProperty("foldersCount", 0);
+            data.add("videos", list);
+            data.addProperty("videoCount", list.size());
+            return data;
+        });
+        b.route("POST", "v2/youtubeCheck", r -> youtubeCheck(str(r.body, "id")));
+        b.route("POST", "v2/users/youtube/subscriberActivity", r -> {
+            // the app sends an org.json JSONObject, which its Gson writes as {"nameValuePairs":{...}}
+            watches.add(r.body.has("nameValuePairs") ? r.body.getAsJsonObject("nameValuePairs") : r.body);
             return null;
         });
     }
@@ -347,7 +414,8 @@ public class BatchContentRoutes implements Backend.Area {
         json.addProperty("topic", h.topic);
         json.addProperty("tutorName", name(h.tutorUserId));
         json.addProperty("submissionDate", h.submissionDate);
-        json.addProperty("status", "0 submissions");
+        long sent = assigned(h).stream().filter(u -> !"pending".equals(status(h, u))).count();
+        json.addProperty("status", sent + (sent == 1 ? " submission" : " submissions"));
         json.addProperty("statusColor", "#1e88f5");
         return json;
     }
@@ -359,18 +427,152 @@ public class BatchContentRoutes implements Backend.Area {
         return h;
     }
 
-    /** The assignment with its counts: no submissions are kept, so every student is pending. */
+    /** The users the assignment went to: the batch's students, picked by their student (role) ids. */
+    private List<User> assigned(Homework h) {
+        List<User> list = new ArrayList<>();
+        for (int userId : batches().batches.get(h.batchId).studentUserIds) {
+            User u = b.users.get(userId);
+            if (u == null) continue;
+            boolean picked = h.allSelected == 1 ? !h.unselectedStudents.contains(new com.google.gson.JsonPrimitive(u.roleId))
+                    : h.selectedStudents.contains(new com.google.gson.JsonPrimitive(u.roleId));
+            if (picked) list.add(u);
+        }
+        return list;
+    }
+
+    private StudentRoutes.Submission submission(Homework h, User student) {
+        return b.area(StudentRoutes.class).submissions.get(h.id + ":" + student.id);
+    }
+
+    /** pending (nothing sent), submitted, or the tutor's approved / rejected. */
+    private String status(Homework h, User student) {
+        Review review = reviews.get(h.id + ":" + student.id);
+        if (review != null) return review.status;
+        return submission(h, student) == null ? "pending" : "submitted";
+    }
+
+    private static String color(String status) {
+        switch (status) {
+            case "approved": return "#27ae60";
+            case "rejected": return "#ff4058";
+            case "submitted": return "#1e88f5";
+            default: return "#f5a623";
+        }
+    }
+
+    private static String label(String status) {
+        return Character.toUpperCase(status.charAt(0)) + status.substring(1);
+    }
+
+    /** The assignment with its counts per status. */
     private JsonObject homeworkDetail(Homework h) {
         JsonObject json = homeworkJson(h);
-        int students = batches().batches.get(h.batchId).studentUserIds.size();
+        List<User> students = assigned(h);
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (User u : students) counts.merge(status(h, u), 1, Integer::sum);
         json.addProperty("notes", h.notes);
-        json.addProperty("totalStudents", students);
-        json.addProperty("totalStudentsInBatch", students);
-        json.addProperty("pending", students);
-        json.addProperty("submitted", 0);
+        json.addProperty("totalStudents", students.size());
+        json.addProperty("totalStudentsInBatch", batches().batches.get(h.batchId).studentUserIds.size());
+        for (String status : new String[]{"pending", "submitted", "approved", "rejected"}) {
+            json.addProperty(status, counts.getOrDefault(status, 0));
+        }
+        json.addProperty("isAllSelected", h.allSelected);
+        json.add("selectedStudents", h.selectedStudents);
+        json.add("unselectedStudents", h.unselectedStudents);
         json.add("attachments", h.attachments);
         json.add("filters", new JsonArray());
         return json;
+    }
+
+    /** ?status&search: the assigned students, each with the status of their answers. */
+    private Object homeworkStudents(Request r) throws ApiError {
+        Homework h = homework(r);
+        String search = r.query("search");
+        JsonArray list = new JsonArray();
+        for (User u : assigned(h)) {
+            String status = status(h, u);
+            if (r.query("status") != null && !r.query("status").isEmpty() && !r.query("status").equalsIgnoreCase(status)) continue;
+            if (search != null && !search.isEmpty() && (u.name == null || !u.name.toLowerCase().contains(search.toLowerCase()))) continue;
+            JsonObject item = b.studentJson(u);
+            StudentRoutes.Submission s = submission(h, u);
+            item.addProperty("status", label(status));
+            item.addProperty("statusColor", color(status));
+            item.addProperty("attachments", s == null ? 0 : s.answers.size());
+            item.addProperty("late", s != null && s.submittedOn > h.submissionDate ? 1 : 0);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("students", list);
+        data.addProperty("totalStudents", list.size());
+        return data;
+    }
+
+    /** An assigned student of the assignment, by user id. */
+    private User assignedStudent(Homework h, Request r) throws ApiError {
+        int userId = r.intParam("studentId");
+        for (User u : assigned(h)) if (u.id == userId) return u;
+        throw new ApiError(404, "NOT_FOUND", "No such student on this assignment");
+    }
+
+    /** One student's answers with the tutor's review. */
+    private Object studentHomework(Request r) throws ApiError {
+        Homework h = homework(r);
+        User student = assignedStudent(h, r);
+        StudentRoutes.Submission s = submission(h, student);
+        Review review = reviews.get(h.id + ":" + student.id);
+        String status = status(h, student);
+        JsonObject json = new JsonObject();
+        json.addProperty("topic", h.topic);
+        json.addProperty("notes", h.notes);
+        json.addProperty("submissionDate", h.submissionDate);
+        json.addProperty("submittedOn", s == null ? null : s.submittedOn);
+        json.addProperty("lateSubmission", s != null && s.submittedOn > h.submissionDate ? 1 : 0);
+        json.addProperty("tutorName", name(h.tutorUserId));
+        json.addProperty("tutorUserId", h.tutorUserId);
+        json.addProperty("studentUserId", student.id);
+        json.addProperty("studentName", student.name);
+        json.addProperty("status", status);
+        json.addProperty("statusValue", label(status));
+        json.addProperty("statusColor", color(status));
+        json.addProperty("tutorRemarks", review == null ? null : review.remarks);
+        json.add("remarks_attachments", review == null ? new JsonArray() : review.attachments);
+        json.add("attachments", h.attachments);
+        json.add("answers", s == null ? new JsonArray() : s.answers);
+        json.addProperty("canSubmit", false);
+        return json;
+    }
+
+    /** {status, remarks, remarkAttachments, sendSMS}: only answers that were sent can be reviewed. */
+    private Object reviewHomework(Request r) throws ApiError {
+        Homework h = homework(r);
+        User student = assignedStudent(h, r);
+        if (submission(h, student) == null) {
+            throw Backend.badRequest("Nothing submitted yet");
+        }
+        String status = str(r.body, "status");
+        if (!"approved".equals(status) && !"rejected".equals(status) && !"submitted".equals(status)) {
+            throw Backend.badRequest("Unknown status " + status);
+        }
+        Review review = new Review();
+        review.status = status;
+        review.remarks = str(r.body, "remarks");
+        if (r.body.has("remarkAttachments")) review.attachments = r.body.getAsJsonArray("remarkAttachments");
+        reviews.put(h.id + ":" + student.id, review);
+        return null;
+    }
+
+    /** The form's fields: topic, notes, submissionDate, attachments and the picked students. */
+    private void readHomework(Homework h, Request r) throws ApiError {
+        if (str(r.body, "topic") == null || str(r.body, "topic").trim().isEmpty()) {
+            throw new ApiError(400, "NO_TOPIC", "An assignment needs a topic");
+        }
+        h.topic = str(r.body, "topic");
+        h.notes = str(r.body, "notes");
+        if (r.body.has("submissionDate")) h.submissionDate = r.body.get("submissionDate").getAsLong();
+        if (r.body.has("attachments")) h.attachments = r.body.getAsJsonArray("attachments");
+        h.allSelected = integer(r.body, "isAllSelected", h.allSelected);
+        if (r.body.has("selectedStudents")) h.selectedStudents = r.body.getAsJsonArray("selectedStudents");
+        if (r.body.has("unselectedStudents")) h.unselectedStudents = r.body.getAsJsonArray("unselectedStudents");
     }
 
     private JsonObject homeworksJson(BatchRoutes.Batch batch, Request r) throws ApiError {
@@ -389,17 +591,12 @@ public class BatchContentRoutes implements Backend.Area {
 
     private Object addHomework(Request r) throws ApiError {
         BatchRoutes.Batch batch = taught(r, r.intParam("batchId"));
-        if (str(r.body, "topic") == null || str(r.body, "topic").trim().isEmpty()) {
-            throw new ApiError(400, "NO_TOPIC", "An assignment needs a topic");
-        }
         Homework h = new Homework();
+        h.submissionDate = System.currentTimeMillis();
+        readHomework(h, r);
         h.id = nextHomeworkId++;
         h.batchId = batch.id;
         h.tutorUserId = r.user.id;
-        h.topic = str(r.body, "topic");
-        h.notes = str(r.body, "notes");
-        h.submissionDate = r.body.has("submissionDate") ? r.body.get("submissionDate").getAsLong() : System.currentTimeMillis();
-        if (r.body.has("attachments")) h.attachments = r.body.getAsJsonArray("attachments");
         homeworks.put(h.id, h);
         return homeworkJson(h);
     }
@@ -419,7 +616,7 @@ public class BatchContentRoutes implements Backend.Area {
         json.addProperty("description", a.description);
         json.addProperty("tutorName", name(a.tutorUserId));
         json.addProperty("time", a.time);
-        json.addProperty("status", 1);
+        json.addProperty("status", a.status);
         json.add("attachments", a.attachments);
         return json;
     }
@@ -440,10 +637,93 @@ public class BatchContentRoutes implements Backend.Area {
         a.tutorUserId = r.user.id;
         a.description = str(r.body, "description");
         a.time = BatchRoutes.iso(new java.util.Date());
+        // the app sends sendSMS as 1 or 0
+        a.sendSms = r.body.has("sendSMS") && ("1".equals(r.body.get("sendSMS").getAsString()) || "true".equals(r.body.get("sendSMS").getAsString()));
         if (r.body.has("attachments") && r.body.get("attachments").isJsonArray()) a.attachments = r.body.getAsJsonArray("attachments");
         announcements.put(a.id, a);
         JsonArray data = new JsonArray();
         data.add(announcementJson(a));
+        return data;
+    }
+
+    // ---- videos
+
+    private JsonObject videoJson(Video v) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", v.id);
+        json.addProperty("title", v.title);
+        json.addProperty("url", v.url);
+        json.addProperty("key", v.key);
+        json.addProperty("type", v.type);
+        json.addProperty("thumbnailUrl", v.thumbnailUrl);
+        json.addProperty("duration", v.duration);
+        json.addProperty("createdAt", v.createdAt);
+        json.addProperty("createdByName", name(v.tutorUserId));
+        json.addProperty("isLive", "youtube-live".equals(v.type) ? 1 : 0);
+        json.add("tags", new JsonArray());
+        return json;
+    }
+
+    /** ?search&offset&limit: the batch's videos, newest first. */
+    private Object videosJson(Request r) throws ApiError {
+        BatchRoutes.Batch batch = byCode(r);
+        String search = r.query("search");
+        JsonArray list = new JsonArray();
+        videos.values().stream().filter(v -> v.batchId == batch.id)
+                .filter(v -> search == null || search.isEmpty() || v.title.toLowerCase().contains(search.toLowerCase()))
+                .sorted((x, y) -> y.id - x.id).forEach(v -> list.add(videoJson(v)));
+        int offset = r.intQuery("offset") == null ? 0 : r.intQuery("offset");
+        int limit = r.intQuery("limit") == null ? list.size() : r.intQuery("limit");
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(list.size(), offset + limit); i++) page.add(list.get(i));
+        JsonObject data = new JsonObject();
+        data.add("resources", page);
+        data.addProperty("totalCount", list.size());
+        return data;
+    }
+
+    /** {title, url, key, type, thumbnailUrl, duration, parentFolderId, tags}. */
+    private Object addVideo(Request r) throws ApiError {
+        BatchRoutes.Batch batch = byCode(r);
+        if (str(r.body, "key") == null || str(r.body, "title") == null) throw Backend.badRequest("A video needs its YouTube key and a title");
+        Video v = new Video();
+        v.id = nextVideoId++;
+        v.batchId = batch.id;
+        v.tutorUserId = r.user.id;
+        v.title = str(r.body, "title");
+        v.url = str(r.body, "url");
+        v.key = str(r.body, "key");
+        v.type = str(r.body, "type");
+        v.thumbnailUrl = str(r.body, "thumbnailUrl");
+        v.duration = str(r.body, "duration");
+        v.createdAt = BatchRoutes.iso(new java.util.Date());
+        v.parentFolderId = integer(r.body, "parentFolderId", 0);
+        videos.put(v.id, v);
+        return videoJson(v);
+    }
+
+    /** {id}: a YouTube video id (11 letters, digits, - or _) gives one item; anything else none. */
+    private JsonObject youtubeCheck(String id) {
+        JsonArray items = new JsonArray();
+        if (id != null && id.matches("[A-Za-z0-9_-]{11}")) {
+            JsonObject medium = new JsonObject();
+            medium.addProperty("url", b.url() + "thumbnails/" + id + ".jpg");
+            JsonObject thumbnails = new JsonObject();
+            thumbnails.add("medium", medium);
+            JsonObject snippet = new JsonObject();
+            snippet.addProperty("title", "YouTube video " + id);
+            snippet.addProperty("liveBroadcastContent", "none");
+            snippet.add("thumbnails", thumbnails);
+            JsonObject details = new JsonObject();
+            details.addProperty("duration", "PT0S");
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id);
+            item.add("snippet", snippet);
+            item.add("contentDetails", details);
+            items.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("items", items);
         return data;
     }
 }

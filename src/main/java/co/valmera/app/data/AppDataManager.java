@@ -818,8 +818,8 @@ public class AppDataManager implements DataManager {
     // ≈ getStudentAnnouncements, the student filter
     @Override public Observable<NoticeHistoryModel> fetchNoticeHistoryFiltered(String token, String batchCode, int limit, int offset, String search, Integer studentId) { return api.getStudentAnnouncements(token, batchCode, limit, offset, search, studentId); }
     @Override public Observable<GetAnnouncementResponseModel> fetchCourseAnnouncements(String token, int courseId, int limit, int offset, String search) { return api.getCourseAnnouncements(token, courseId, limit, offset, search); }
-    // ≈ updateNotificationData: the SMS and app flags of a sent notice
-    @Override public Call<BaseResponseModel> updateNoticeStatus(String token, int noticeId, int isSms, int isApp) { JsonObject body = new JsonObject(); body.addProperty("isSms", isSms); body.addProperty("isApp", isApp); return api.updateNotificationData(token, noticeId, body); }
+    // ≈ updateResellerAnnouncement: accepts (1) or rejects (0) an announcement waiting for approval, as its presenter's caller passes them
+    @Override public Call<BaseResponseModel> updateNoticeStatus(String token, int courseId, int noticeId, int accept) { return api.updateResellerAnnouncement(token, courseId, noticeId, accept); }
     @Override public Observable<BaseResponseModel> deleteNotification(String token, int notificationId) { return api.deleteNotificationApi(token, notificationId); }
     // ≈ getNotificationReceivers
     @Override public Observable<NotificationRecipientsModel> getRecipientDetails(String token, String type) { return api.getNotificationReceivers(token, type); }

@@ -600,7 +600,7 @@ public interface DataManager {
     Observable<NoticeHistoryModel> fetchNoticeHistory(String token, String batchCode, int limit, int offset, String search);
     Observable<NoticeHistoryModel> fetchNoticeHistoryFiltered(String token, String batchCode, int limit, int offset, String search, Integer studentId);
     Observable<GetAnnouncementResponseModel> fetchCourseAnnouncements(String token, int courseId, int limit, int offset, String search);
-    Call<BaseResponseModel> updateNoticeStatus(String token, int noticeId, int isSms, int isApp);
+    Call<BaseResponseModel> updateNoticeStatus(String token, int courseId, int noticeId, int accept);
     Observable<BaseResponseModel> deleteNotification(String token, int notificationId);
     Observable<NotificationRecipientsModel> getRecipientDetails(String token, String type);
     Observable<LandingScreenBaseResponseModel> getLandingData(int loginMode);

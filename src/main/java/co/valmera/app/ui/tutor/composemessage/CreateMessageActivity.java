@@ -34,6 +34,8 @@ import java.util.ArrayList;
  * Writes an announcement to a batch (type_announcement, PARAM_BATCH_CODE) or an online course
  * (type_online_course_announcement, PARAM_COURSE_ID), with attachments and an optional SMS. The
  * message goes to SendNewNoticeService, which uploads the files and sends it in the background.
+ * The MAKE_ANNOUNCEMENT deeplink gives the type in param_message_type and the batch code (or course
+ * id) in PARAM_TWO.
  */
 public class CreateMessageActivity extends BaseActivity {
 
@@ -70,15 +72,29 @@ public class CreateMessageActivity extends BaseActivity {
         setUnbinder(ButterKnife.bind(this));
         getActivityComponent().inject(this);
         String recipient = getIntent().getStringExtra("PARAM_BATCH_NAME");
-        selected_text.setText(TextUtils.isEmpty(recipient) ? getIntent().getStringExtra("PARAM_BATCH_CODE") : recipient);
+        selected_text.setText(TextUtils.isEmpty(recipient) ? batchCode() : recipient);
         iv_add_recipient.setVisibility(View.GONE);
         ll_sms_progress.setVisibility(View.GONE);
-        attachmentsAdapter = new AttachmentsAdapter(this, new ArrayList<>(), getIntent().getStringExtra("PARAM_BATCH_CODE"), null);
+        attachmentsAdapter = new AttachmentsAdapter(this, new ArrayList<>(), batchCode(), null);
         attachmentsAdapter.setShowAll(true);
         attachmentsAdapter.setEditable(true);
         rv_attachments_docs.setLayoutManager(new LinearLayoutManager(this));
         rv_attachments_docs.setAdapter(attachmentsAdapter);
         findViewById(R.id.btn_send_message).setOnClickListener(v -> send());
+    }
+
+    private boolean isCourse() {
+        return getIntent().getBooleanExtra("PARAM_IS_ONLINE_COURSE", false)
+                || "type_online_course_announcement".equals(getIntent().getStringExtra("param_message_type"));
+    }
+
+    private String batchCode() {
+        return getIntent().hasExtra("PARAM_BATCH_CODE") || isCourse() ? getIntent().getStringExtra("PARAM_BATCH_CODE") : getIntent().getStringExtra("PARAM_TWO");
+    }
+
+    private int courseId() {
+        String two = getIntent().getStringExtra("PARAM_TWO");
+        return getIntent().getIntExtra("PARAM_COURSE_ID", isCourse() && two != null && TextUtils.isDigitsOnly(two) ? Integer.parseInt(two) : -1);
     }
 
     boolean onEditMessageTouched(View view, MotionEvent event) {
@@ -105,7 +121,8 @@ public class CreateMessageActivity extends BaseActivity {
         if (requestCode == RC_PICK_FILE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
             Attachment attachment = new Attachment();
-            attachment.setLocalPath(uri.toString());
+            // the sending task uploads files by their path, as the homework form keeps them
+            attachment.setLocalPath(FileUtils.getFilePathFromUri(this, uri.toString()));
             attachment.setFileName(uri.getLastPathSegment());
             ArrayList<Attachment> added = new ArrayList<>();
             added.add(attachment);
@@ -140,9 +157,9 @@ public class CreateMessageActivity extends BaseActivity {
         sortAttachments();
         Bundle bundle = new Bundle();
         bundle.putString("param_message", message);
-        bundle.putString("PARAM_BATCH_CODE", getIntent().getStringExtra("PARAM_BATCH_CODE"));
-        bundle.putInt("PARAM_COURSE_ID", getIntent().getIntExtra("PARAM_COURSE_ID", -1));
-        bundle.putBoolean("PARAM_IS_ONLINE_COURSE", getIntent().getBooleanExtra("PARAM_IS_ONLINE_COURSE", false));
+        bundle.putString("PARAM_BATCH_CODE", batchCode());
+        bundle.putInt("PARAM_COURSE_ID", courseId());
+        bundle.putBoolean("PARAM_IS_ONLINE_COURSE", isCourse());
         bundle.putBoolean("PARAM_SEND_SMS", cb_send_sms.isChecked());
         bundle.putStringArrayList("param_photos", photos);
         bundle.putStringArrayList("param_docs", docs);

@@ -90,7 +90,8 @@ class HomeworkFragment : BaseFragment(), HomeworkMvpView {
         if (callbacks?.canManageContent() == false) return
         startActivity(Intent(context, CreateHomeworkActivity::class.java)
             .putExtra("PARAM_BATCH_ID", batchId)
-            .putExtra("PARAM_BATCH_CODE", batchCode))
+            .putExtra("PARAM_BATCH_CODE", batchCode)
+            .putExtra("PARAM_TOTAL_STUDENTS", presenter.totalStudentsInBatch))
     }
 
     private fun openHomework(item: HomeworkDateItem) {

@@ -6,6 +6,8 @@ import co.valmera.app.ui.base.MvpPresenter
 interface HomeworkPresenter<V : HomeworkMvpView> : MvpPresenter<V> {
     val isLoading: Boolean
     val hasMore: Boolean
+    /** The batch's student count, as the last page gave it (the create form's "all students"). */
+    val totalStudentsInBatch: Int
     fun loadHomeworks(batchId: Int, refresh: Boolean)
     fun formatDate(millis: Long, pattern: String): String
 }

@@ -24,6 +24,7 @@ class HomeworkPresenterImpl<V : HomeworkMvpView> @Inject constructor(
     override var isLoading = false
         private set
     override var hasMore = true
+    override var totalStudentsInBatch = 0
         private set
 
     override fun loadHomeworks(batchId: Int, refresh: Boolean) {
@@ -44,6 +45,7 @@ class HomeworkPresenterImpl<V : HomeworkMvpView> @Inject constructor(
             if (!isViewAttached) return@subscribe
             view.hideLoading()
             val page = response.data?.homework ?: ArrayList()
+            response.data?.totalStudentsInBatch?.let { totalStudentsInBatch = it }
             offset += page.size
             hasMore = page.size >= LIMIT
             view.showHomeworks(withMonthHeaders(page), refresh)

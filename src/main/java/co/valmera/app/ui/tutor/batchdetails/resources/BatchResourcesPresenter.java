@@ -407,7 +407,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
         // The time is rebuilt as HH:MM:SS, with each part padded to two digits or written as "00"
         // when it is zero. For example, 1:05:09 becomes "01:05:09" and midnight becomes
         // "00:00:00".
-        Date date = DateUtils2.parseDate(mm, getView().getActivity3().getString(R.string.time_format_date_chat));
+        Date date = DateUtils2.parseDate(mm, getView().getActivity3().getString(R.string.time_format_duration));
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         String value = "";

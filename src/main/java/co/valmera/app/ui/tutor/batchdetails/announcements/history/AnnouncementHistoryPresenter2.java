@@ -141,14 +141,14 @@ public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> ex
     }
 
     @Override
-    public void updateNoticeStatus(int noticeId, int isSms, int isApp) {
+    public void updateNoticeStatus(int courseId, int noticeId, int responseStatus) {
 
         if(isViewAttached()) {
             getView().showProgress();
         }
         // Without network nothing is sent, and the progress shown above stays on screen.
         if(!isDisconnected()) {
-            getDataManager().updateNoticeStatus(getDataManager().getAccessToken(), noticeId, isSms, isApp).enqueue(new Callback<BaseResponseModel>() {
+            getDataManager().updateNoticeStatus(getDataManager().getAccessToken(), courseId, noticeId, responseStatus).enqueue(new Callback<BaseResponseModel>() {
                 @Override
                 public void onResponse(Call<BaseResponseModel> call, Response<BaseResponseModel> response) {
                     if (!isViewAttached())

@@ -42,7 +42,8 @@ class CreateHomeworkActivity : BaseActivity(), HomeworkCreateUpdateFragment.OnAs
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.title = getString(R.string.create_assignment)
         val fragment = supportFragmentManager.findFragmentByTag(HomeworkCreateUpdateFragment.TAG) as HomeworkCreateUpdateFragment?
-            ?: HomeworkCreateUpdateFragment.newInstance(null, intent.getStringExtra("PARAM_BATCH_CODE"), false, 0, batchId).also {
+            ?: HomeworkCreateUpdateFragment.newInstance(null, intent.getStringExtra("PARAM_BATCH_CODE"), false,
+                intent.getIntExtra("PARAM_TOTAL_STUDENTS", 0), batchId).also {
                 supportFragmentManager.beginTransaction().replace(R.id.frame_layout, it, HomeworkCreateUpdateFragment.TAG).commit()
             }
         homeworkFragment = fragment

@@ -268,7 +268,7 @@ public class AddResourcePresenter<V extends AddResourceMvpView> extends BasePres
     public String formatTime(String time) {
         // The time is parsed with a format taken from the view, so it needs an attached view and
         // input in HH:MM:SS form.
-        Date date = DateUtils2.parseDate(time, getView().getBaseActivity().getString(R.string.time_format_date_chat));
+        Date date = DateUtils2.parseDate(time, getView().getBaseActivity().getString(R.string.time_format_duration));
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         String convertedTime = "";

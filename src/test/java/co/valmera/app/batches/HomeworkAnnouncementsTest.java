@@ -1,0 +1,335 @@
+package co.valmera.app.batches;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import co.valmera.app.TestLogin;
+import co.valmera.app.ValmeraApplication;
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.start.Screens;
+import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
+import co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment;
+import co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNewNoticeService;
+import co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment;
+import co.valmera.app.ui.tutor.batchdetails.homework.createupdate.update.EditHomeworkActivity;
+import co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailActivity;
+import co.valmera.app.ui.tutor.batchdetails.homework.selectStudent.SelectHomeworkStudentActivity;
+import co.valmera.app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivity;
+import co.valmera.app.ui.tutor.batchdetails.resources.ResourcesFragment;
+import co.valmera.app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity;
+import co.valmera.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService;
+import co.valmera.app.ui.tutor.composemessage.CreateMessageActivity;
+import co.valmera.app.utils.DeeplinkRouter;
+import co.valmera.aryains.R;
+
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import stubs.backend.Backend;
+import stubs.backend.BatchContentRoutes;
+import stubs.backend.BatchRoutes;
+import stubs.backend.StudentRoutes;
+
+/** A batch's assignments (create, edit, review), announcements (compose and send) and videos. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkAnnouncementsTest {
+
+    private static Backend backend;
+    private static int batchCount;
+
+    @BeforeClass
+    public static void startBackend() throws java.io.IOException {
+        backend = new Backend().start();
+        System.setProperty("valmera.api.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static DataManager dataManager() {
+        return ((ValmeraApplication) RuntimeEnvironment.getApplication()).getComponent().getDataManager();
+    }
+
+    private static BatchContentRoutes content() {
+        return backend.area(BatchContentRoutes.class);
+    }
+
+    /** A batch of the tutor's with the seeded student in it. */
+    private static BatchRoutes.Batch batch() {
+        BatchRoutes.Batch batch = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "homework" + (++batchCount), "Physics", "2026-01-01");
+        batch.courseId = 1;
+        batch.studentUserIds.add(backend.users.get(2).id);
+        return batch;
+    }
+
+    /** The batch's details on the tab that holds a fragment of this class. */
+    private static Activity batchTab(BatchRoutes.Batch batch, Class<? extends Fragment> tab) {
+        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
+                .putExtra("PARAM_BATCH_CODE", batch.code));
+        Screens.run(2000);
+        ViewPager pager = details.findViewById(R.id.view_pager_batch_details);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (tab.isInstance(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i))) pager.setCurrentItem(i);
+        }
+        Screens.run(500);
+        return details;
+    }
+
+    /** Lays a list out on a tall screen, so that its rows stand as views. */
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    private static int homework(BatchRoutes.Batch batch, String topic) {
+        JsonObject body = new JsonObject();
+        body.addProperty("topic", topic);
+        body.addProperty("submissionDate", System.currentTimeMillis() + 86_400_000L);
+        dataManager().createHomework(dataManager().getAccessToken(), batch.id, body).blockingFirst();
+        return content().homeworks.keySet().stream().mapToInt(Integer::intValue).max().getAsInt();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Screens.run(50);
+    }
+
+    @Test
+    public void tutorCreatesAssignmentForPickedStudents() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        Backend.User other = backend.addUser(1, Backend.STUDENT, "Nia Newcomer", "9123400001", null, 1);
+        batch.studentUserIds.add(other.id);
+        Activity details = batchTab(batch, HomeworkFragment.class);
+        details.findViewById(R.id.fab_batch_details).performClick();
+        Activity form = Screens.next(details, 1000);
+
+        // all the batch's students but Nia
+        form.findViewById(R.id.ll_students).performClick();
+        Activity picker = Screens.next(form, 1000);
+        assertTrue(picker instanceof SelectHomeworkStudentActivity);
+        Screens.run(1000);
+        RecyclerView students = laidOut(picker.findViewById(R.id.rv_select_students));
+        assertEquals(2, students.getAdapter().getItemCount());
+        students.getChildAt(1).performClick();
+        picker.findViewById(R.id.btnDone).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        ((EditText) form.findViewById(R.id.et_topic)).setText("Projectile motion");
+        form.findViewById(R.id.tv_change_deadline).performClick();
+        Screens.run(300);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(300);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(300);
+        form.findViewById(R.id.b_done).performClick();
+        Screens.run(1500);
+
+        BatchContentRoutes.Homework made = content().homeworks.values().stream().filter(h -> h.batchId == batch.id).findFirst().get();
+        assertEquals("Projectile motion", made.topic);
+        assertEquals(1, made.allSelected);
+        assertEquals(1, made.unselectedStudents.size());
+        assertEquals(other.roleId, made.unselectedStudents.get(0).getAsInt());
+        assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void tutorApprovesSubmissionFromItsDeeplink() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        int homeworkId = homework(batch, "Ohm's law worksheet");
+        Backend.User student = backend.users.get(2);
+        StudentRoutes.Submission answer = new StudentRoutes.Submission();
+        answer.homeworkId = homeworkId;
+        answer.studentUserId = student.id;
+        answer.submittedOn = System.currentTimeMillis();
+        answer.times = 1;
+        JsonObject file = new JsonObject();
+        file.addProperty("id", 1);
+        file.addProperty("url", "answers/ohm.pdf");
+        file.addProperty("fileName", "ohm.pdf");
+        answer.answers.add(file);
+        backend.area(StudentRoutes.class).submissions.put(homeworkId + ":" + student.id, answer);
+
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("ASSIGNMENT_STATUS");
+        link.setParamOne(String.valueOf(homeworkId));
+        link.setParamTwo(String.valueOf(batch.id));
+        link.setParamThree(String.valueOf(student.id));
+        Activity review = Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        Screens.run(1500);
+        assertTrue(Screens.describe(review), review instanceof StudentHwActivity);
+        assertTrue(Screens.describe(review), Screens.texts(review).contains(student.name));
+
+        review.findViewById(R.id.tv_approved).performClick();
+        ((EditText) review.findViewById(R.id.et_remarks)).setText("Neat working");
+        review.findViewById(R.id.btn_save_status).performClick();
+        Screens.run(1000);
+
+        BatchContentRoutes.Review saved = content().reviews.get(homeworkId + ":" + student.id);
+        assertEquals("approved", saved.status);
+        assertEquals("Neat working", saved.remarks);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(review).getResultCode());
+        assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void tutorEditsAnAssignment() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        int homeworkId = homework(batch, "Friction problems");
+        Activity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity.class)
+                .putExtra("PARAM_HOMEWORK_ID", homeworkId).putExtra("PARAM_BATCH_ID", batch.id).putExtra("PARAM_BATCH_CODE", batch.code));
+        Screens.run(1000);
+        shadowOf(detail).clickMenuItem(R.id.option_edit_homework);
+        Activity edit = Screens.next(detail, 1000);
+        assertTrue(edit instanceof EditHomeworkActivity);
+        Screens.run(1000);
+        EditText topic = edit.findViewById(R.id.et_topic);
+        assertEquals("Friction problems", topic.getText().toString());
+
+        topic.setText("Friction problems, part two");
+        edit.findViewById(R.id.b_done).performClick();
+        Screens.run(1000);
+
+        assertEquals("Friction problems, part two", content().homeworks.get(homeworkId).topic);
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void tutorComposesAnnouncementSentInTheBackground() throws Exception {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        Activity details = batchTab(batch, AnnouncementHistoryFragment.class);
+        details.findViewById(R.id.fab_batch_details).performClick();
+        Activity compose = Screens.next(details, 1000);
+        assertTrue(compose instanceof CreateMessageActivity);
+        ((EditText) compose.findViewById(R.id.et_message)).setText("Holiday on Friday");
+        compose.findViewById(R.id.cb_send_sms).performClick();
+        // a file picked in the system's document picker
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "holiday-list.pdf");
+        java.nio.file.Files.write(file.toPath(), "Holidays: 18 Dec. ".repeat(200).getBytes());
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        ResolveInfo picker = new ResolveInfo();
+        picker.activityInfo = new ActivityInfo();
+        picker.activityInfo.packageName = "com.android.documentsui";
+        picker.activityInfo.name = "com.android.documentsui.picker.PickActivity";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, picker);
+        compose.findViewById(R.id.ll_attach).performClick();
+        shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        compose.findViewById(R.id.btn_send_message).performClick();
+        assertTrue(compose.isFinishing());
+
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(SendNewNoticeService.class.getName(), send.getComponent().getClassName());
+        Robolectric.buildService(SendNewNoticeService.class, send).create().startCommand(0, 1);
+        waitFor(() -> !content().announcements.isEmpty() && content().announcements.values().stream().anyMatch(a -> a.batchId == batch.id));
+
+        BatchContentRoutes.Announcement sent = content().announcements.values().stream().filter(a -> a.batchId == batch.id).findFirst().get();
+        assertEquals("Holiday on Friday", sent.description);
+        assertTrue(sent.sendSms);
+        assertEquals("holiday-list.pdf", sent.attachments.get(0).getAsJsonObject().get("fileName").getAsString());
+    }
+
+    @Test
+    public void announcementDeeplinkComposesForItsBatch() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("MAKE_ANNOUNCEMENT");
+        link.setParamOne("type_announcement");
+        link.setParamTwo(batch.code);
+        Activity compose = Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        assertTrue(Screens.texts(compose).contains(batch.code));
+        ((EditText) compose.findViewById(R.id.et_message)).setText("Fees due this week");
+        compose.findViewById(R.id.btn_send_message).performClick();
+
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(batch.code, send.getBundleExtra("param_bundle").getString("PARAM_BATCH_CODE"));
+    }
+
+    @Test
+    public void tutorAddsYoutubeVideoInVideosTab() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch();
+        Activity details = batchTab(batch, ResourcesFragment.class);
+        details.findViewById(R.id.fab_batch_details).performClick();
+        Screens.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_option_2).performClick();
+        Activity add = Screens.next(details, 1000);
+        assertTrue(add instanceof AddResourceActivity);
+
+        ((EditText) add.findViewById(R.id.et_enter_link)).setText("https://www.youtube.com/watch?v=dQw4w9WgXcQ");
+        add.findViewById(R.id.b_done).performClick();
+        Screens.run(1000);
+        EditText title = add.findViewById(R.id.et_enter_title);
+        assertEquals("YouTube video dQw4w9WgXcQ", title.getText().toString());
+        title.setText("Kinematics lecture");
+        add.findViewById(R.id.b_done).performClick();
+        Screens.run(1000);
+
+        BatchContentRoutes.Video video = content().videos.values().stream().filter(v -> v.batchId == batch.id).findFirst().get();
+        assertEquals("dQw4w9WgXcQ", video.key);
+        assertEquals("Kinematics lecture", video.title);
+        assertTrue(add.isFinishing());
+        shadowOf(details).receiveResult(add.getIntent(), Activity.RESULT_OK, new Intent());
+        Screens.run(1500);
+        Fragment videos = ((androidx.fragment.app.FragmentActivity) details).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ResourcesFragment).findFirst().get();
+        RecyclerView list = laidOut(videos.getView().findViewById(R.id.recycler_view));
+        assertEquals("Kinematics lecture", ((TextView) list.getChildAt(0).findViewById(R.id.tv_video_title)).getText().toString());
+    }
+
+    @Test
+    public void youtubeWatchIsReported() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        Intent watched = new Intent(RuntimeEnvironment.getApplication(), YoutubeAnalyticsService.class)
+                .putExtra("PARAM_SOURCE", "batch").putExtra("PARAM_SOURCE_ID", "42")
+                .putExtra("PARAM_VIDEO_ID", "dQw4w9WgXcQ").putExtra("PARAM_DURATION", "95");
+        Robolectric.buildService(YoutubeAnalyticsService.class, watched).create().startCommand(0, 1);
+        waitFor(() -> !content().watches.isEmpty());
+
+        JsonObject watch = content().watches.get(0);
+        assertEquals("dQw4w9WgXcQ", watch.get("videoId").getAsString());
+        assertEquals("95", watch.get("duration").getAsString());
+        assertEquals("42", watch.get("sourceId").getAsString());
+    }
+}
