@@ -80,7 +80,7 @@ public class BatchContentRoutes implements Backend.Area {
         public String description;
         public String time;
         public JsonArray attachments = new JsonArray();
-        /** 1 shown, 0 waiting for the tutor's approval, 2 rejected. */
+        /** 1 shown (0 waiting for approval and 2 rejected are a course's, not kept here). */
         public int status = 1;
         public boolean sendSms;
     }
@@ -143,14 +143,6 @@ public class BatchContentRoutes implements Backend.Area {
         b.route("DELETE", "batches/{batchCode}/announcements/{announcementId}", r -> {
             announcements.remove(announcement(r).id);
             return null;
-        });
-        // a batch's announcement waiting for approval is answered with course id 0
-        b.route("POST", "v2/course/announcement/reseller/update/{courseId}/{announcementId}", r -> {
-            Announcement a = announcements.get(r.intParam("announcementId"));
-            if (a == null) throw new ApiError(404, "NOT_FOUND", "No such announcement");
-            taught(r, a.batchId);
-            a.status = Integer.valueOf(1).equals(r.intQuery("accept")) ? 1 : 2;
-            return announcementJson(a);
         });
         b.route("GET", "v2/batches/{batchCode}/resources", this::videosJson);
         b.route("POST", "batches/{batchCode}/resources", this::addVideo);
