@@ -64,7 +64,7 @@ public class OrgRoutes implements Backend.Area {
                 addTabs(tabs, "Batches", "SCREEN_BATCHES", "Chats", "SCREEN_CHATS", "Reports", "SCREEN_REPORTS", "Timetable", "SCREEN_TIMETABLE", "Profile", "SCREEN_PROFILE");
                 break;
             case Backend.STUDENT:
-                addTabs(tabs, "Batches", "SCREEN_BATCHES", "Timetable", "SCREEN_TIMETABLE", "Chats", "SCREEN_CHATS", "Profile", "SCREEN_PROFILE");
+                addTabs(tabs, "Batches", "SCREEN_BATCHES", "Timetable", "SCREEN_TIMETABLE", "Chats", "SCREEN_CHATS", "Reports", "SCREEN_REPORTS", "Profile", "SCREEN_PROFILE");
                 break;
             case Backend.PARENT:
                 addTabs(tabs, "Batches", "SCREEN_BATCHES", "Timetable", "SCREEN_TIMETABLE", "Reports", "SCREEN_REPORTS_TUTOR", "Chats", "SCREEN_CHATS");

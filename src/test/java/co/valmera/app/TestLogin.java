@@ -1,6 +1,7 @@
 package co.valmera.app;
 
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.login_signup_otp.ParentLoginDetails;
 import co.valmera.app.data.model.login_signup_otp.UserLoginDetails;
 import co.valmera.app.ui.base.BaseViewModel;
 
@@ -45,6 +46,9 @@ public final class TestLogin {
         UserLoginDetails details = UserLoginDetails.parseUserDetailsV2(app.dataManager.checkUser(check).blockingFirst());
         app.base.saveLoginSession(details);
         app.base.saveUserDetails(details);
+        if (details instanceof ParentLoginDetails) {
+            app.base.onParentLogin((ParentLoginDetails) details);
+        }
         return details;
     }
 

@@ -183,6 +183,8 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     public void saveParentDetails(ParentLoginDetails details) {
         saveUserDetails(details);
+        // the children, and the first of them as the selected ward
+        dataManager.saveParentDetails(details);
     }
 
     public void saveGuestDetails(GuestLoginDetails details) {

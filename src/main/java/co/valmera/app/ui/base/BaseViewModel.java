@@ -114,6 +114,8 @@ public class BaseViewModel extends ViewModel implements BaseView {
 
     public void saveParentDetails(ParentLoginDetails details) {
         saveUserLoginDetails(details);
+        // the children, and the first of them as the selected ward
+        dataManager.saveParentDetails(details);
     }
 
     /** Same as {@link #saveTokens}. */

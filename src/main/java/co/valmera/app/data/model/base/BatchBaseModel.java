@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * A batch as the API sends it in lists and details: its code, name, owner, start date and
  * category/course/subjects. Selection is local UI state and is not sent.
  */
-public class BatchBaseModel implements Parcelable {
+public class BatchBaseModel implements Parcelable, co.valmera.app.ui.base.Selectable {
 
     @Expose
     @SerializedName("batchId")
