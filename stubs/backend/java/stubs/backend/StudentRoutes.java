@@ -50,6 +50,8 @@ public class StudentRoutes implements Backend.Area {
         public int maxMarks;
         public String date;
         public final Map<Integer, Double> marks = new LinkedHashMap<>();
+        /** An online test taken in the app (1) or on its web page (0). */
+        public int isNative = 1;
         /** An online test's questions: {id, text, options: [..], answer: index of the right option}. */
         public final JsonArray questions = new JsonArray();
     }
@@ -284,7 +286,7 @@ public class StudentRoutes implements Backend.Area {
         return test;
     }
 
-    /** The student's link to an online test: a native CMS test opened with its own access token. */
+    /** The student's link to an online test: a CMS test, native or a web page, opened with its own access token. */
     private Object appear(Request r) throws ApiError {
         Test test = attendedTest(r, r.intParam("batchTestId"));
         if (test.testType == 2) {
@@ -295,7 +297,7 @@ public class StudentRoutes implements Backend.Area {
         link.addProperty("onlineTestType", 2);
         link.addProperty("testId", String.valueOf(test.id));
         link.addProperty("cmsAccessToken", b.issueToken(r.user));
-        link.addProperty("isNative", 1);
+        link.addProperty("isNative", test.isNative);
         return link;
     }
 

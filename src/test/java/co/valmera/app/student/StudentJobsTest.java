@@ -21,6 +21,7 @@ import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity;
 import co.valmera.app.ui.student.cms.instructions.InstructionsActivity;
 import co.valmera.app.ui.student.cms.report.TestReportActivity;
+import co.valmera.app.ui.student.cms.web.CMSWebviewActivity;
 import co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity;
 import co.valmera.app.ui.student.testdetails.StudentTestPerformanceActivity;
 import co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
@@ -172,6 +173,50 @@ public class StudentJobsTest {
         assertEquals("Clear examples", attended.feedback);
     }
 
+    /** The Reports tab of the home, once its dashboard has loaded. */
+    static StudentDashboardFragment reports(Activity home) {
+        clickText(home.getWindow().getDecorView(), "Reports");
+        StudentDashboardFragment reports = fragment(home, StudentDashboardFragment.class);
+        assertNotNull(Screens.describe(home), reports);
+        Screens.run(1500);
+        return reports;
+    }
+
+    @Test
+    public void studentPicksABatchInReportsAndSeesItsTestsCharted() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        batch("Physics weekend");
+        BatchRoutes.Batch batch = batch("Physics weekday");
+        backend.area(StudentRoutes.class).addTest(batch.id, "Lens quiz", 20, "2026-02-01").marks.put(student().id, 15.0);
+        Activity home = home(StudentHomeActivity.class);
+        StudentDashboardFragment reports = reports(home);
+        reports.getView().findViewById(R.id.ll_select_batch).performClick();
+        Activity picker = Screens.next(home, 1000);
+        clickText(picker.getWindow().getDecorView(), "Physics weekday");
+        shadowOf(picker).clickMenuItem(R.id.option_1);
+        shadowOf(home).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Screens.run(1500);
+        layout(reports.getView().findViewById(R.id.rv_tests));
+        String shown = String.valueOf(texts(reports.getView()));
+        assertTrue(shown, shown.contains("Lens quiz"));
+        com.github.mikephil.charting.charts.LineChart chart = reports.getView().findViewById(R.id.lc_performance);
+        assertEquals(75f, chart.getData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.01f);
+    }
+
+    @Test
+    public void parentSeesChildsTestsInReports() {
+        TestLogin.as(backend, TestLogin.PARENT);
+        BatchRoutes.Batch batch = batch("Optics weekend");
+        backend.area(StudentRoutes.class).addTest(batch.id, "Optics quiz", 20, "2026-02-01").marks.put(student().id, 17.0);
+        for (BatchRoutes.Batch other : backend.area(BatchRoutes.class).batches.values()) {
+            if (other != batch) other.studentUserIds.remove((Integer) student().id);
+        }
+        StudentDashboardFragment reports = reports(home(ParentHomeActivity.class));
+        layout(reports.getView().findViewById(R.id.rv_tests));
+        String shown = String.valueOf(texts(reports.getView()));
+        assertTrue(shown, shown.contains("Optics quiz"));
+    }
+
     @Test
     public void studentSubmitsHomeworkAnswerAndParentSeesItReadOnly() throws Exception {
         TestLogin.as(backend, TestLogin.STUDENT);
@@ -234,11 +279,8 @@ public class StudentJobsTest {
         return test;
     }
 
-    @Test
-    public void studentTakesOnlineTestFromTestsTab() {
-        TestLogin.as(backend, TestLogin.STUDENT);
-        BatchRoutes.Batch batch = batch("Quiz league");
-        StudentRoutes.Test test = onlineTest(batch, "Weekly quiz");
+    /** Opens the batch's Tests tab and taps "Attempt test" on its one test; the screen that opens. */
+    static Activity attempt(BatchRoutes.Batch batch) {
         Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
                 .putExtra("PARAM_BATCH_CODE", batch.code));
         Screens.run(2000);
@@ -249,7 +291,15 @@ public class StudentJobsTest {
         RecyclerView rows = tab.getView().findViewById(R.id.rv_tests);
         layout(rows);
         clickText(rows, details.getString(R.string.label_attempt_test));
-        Activity instructions = Screens.next(details, 2000);
+        return Screens.next(details, 2000);
+    }
+
+    @Test
+    public void studentTakesOnlineTestFromTestsTab() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Quiz league");
+        StudentRoutes.Test test = onlineTest(batch, "Weekly quiz");
+        Activity instructions = attempt(batch);
         assertTrue(String.valueOf(instructions), instructions instanceof InstructionsActivity);
         instructions.findViewById(R.id.btn_start_test).performClick();
         Activity taking = Screens.next(instructions, 1000);
@@ -269,6 +319,17 @@ public class StudentJobsTest {
         Screens.run(1000);
         String first = String.join("\n", Screens.texts(solutions));
         assertTrue(first, first.contains("Your answer: 4"));
+    }
+
+    @Test
+    public void studentOpensAWebTestFromTestsTab() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Web quiz club");
+        StudentRoutes.Test test = onlineTest(batch, "Web quiz");
+        test.isNative = 0;
+        Activity web = attempt(batch);
+        assertTrue(String.valueOf(web), web instanceof CMSWebviewActivity);
+        assertEquals(backend.url() + "cms/tests/" + test.id, shadowOf((android.webkit.WebView) web.findViewById(R.id.wv_cms)).getLastLoadedUrl());
     }
 
     @Test
