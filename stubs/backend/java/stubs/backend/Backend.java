@@ -190,6 +190,8 @@ public class Backend {
         public String createdDate;
         /** For a parent: the user ids of their children. */
         public final List<Integer> children = new ArrayList<>();
+        /** For a tutor: the institute's upgrade-to-Pro offer ({title, description, imageUrl, cta}), or null. */
+        public JsonObject upgradeToPro;
     }
 
     public static final int GUEST = 0, STUDENT = 1, PARENT = 2, TUTOR = 3;
@@ -584,7 +586,7 @@ public class Backend {
                 data.add("premiumExpiry", JsonNull.INSTANCE);
                 data.addProperty("premiumStatus", 0);
                 data.addProperty("premiumType", (String) null);
-                data.add("upgradeToPro", JsonNull.INSTANCE);
+                data.add("upgradeToPro", user.upgradeToPro != null ? user.upgradeToPro : JsonNull.INSTANCE);
                 break;
             default:
                 data.addProperty("guestId", user.roleId);

@@ -63,11 +63,11 @@ public class BusinessRoutes implements Backend.Area {
             enquiryActivities.computeIfAbsent(enquiry.id, id -> new JsonArray()).add(activity);
             return activity;
         });
-        // {status}: the enquiry's new status.
+        // {status} or the edited {name, subject, source, notes, assignedLead, createdAt}; the mobile stays.
         b.route("PATCH", "enquiries/{enquiryId}", r -> {
             EnquiryRoutes.Enquiry enquiry = enquiry(r);
             if (r.body.has("status")) enquiry.status = Backend.str(r.body, "status");
-            enquiry.modifiedAt = Backend.now();
+            b.area(EnquiryRoutes.class).update(enquiry, r.body);
             return new JsonObject();
         });
         b.route("DELETE", "enquiries/{enquiryId}", r -> {

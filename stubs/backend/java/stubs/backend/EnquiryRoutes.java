@@ -26,8 +26,10 @@ public class EnquiryRoutes implements Backend.Area {
         public int orgId;
         /** The tutor (role id) whose enquiry it is. */
         public int tutorId;
-        public String name, mobile, subject, source, notes, status, assignedLead, createdByName;
-        public String recentFollowUpType, recentFollowUpTime, createdAt, modifiedAt;
+        public String name, mobile, subject, source, notes, status, createdByName;
+        /** The lead's tutor role id, and that tutor's name. */
+        public String assignedLead, assignedLeadName;
+        public String followUpType, followUpAt, createdAt, modifiedAt;
     }
 
     public final List<Enquiry> enquiries = new ArrayList<>();
@@ -78,37 +80,33 @@ public class EnquiryRoutes implements Backend.Area {
             enquiry.id = nextEnquiryId++;
             enquiry.orgId = r.user.orgId;
             enquiry.tutorId = tutorId(r);
-            enquiry.name = str(r.body, "name");
             enquiry.mobile = str(r.body, "mobile");
-            enquiry.subject = str(r.body, "subject");
-            enquiry.source = str(r.body, "source");
-            enquiry.notes = str(r.body, "notes");
-            enquiry.status = str(r.body, "status") != null ? str(r.body, "status") : "OPEN";
-            enquiry.assignedLead = str(r.body, "assignedLead");
-            enquiry.recentFollowUpType = str(r.body, "followUpType");
-            enquiry.recentFollowUpTime = str(r.body, "followUpAt");
-            enquiry.createdAt = str(r.body, "createdAt") != null ? str(r.body, "createdAt") : Backend.now();
-            enquiry.modifiedAt = Backend.now();
+            enquiry.status = str(r.body, "status") != null ? str(r.body, "status") : "open";
+            enquiry.followUpType = str(r.body, "followUpType");
+            enquiry.followUpAt = str(r.body, "followUpAt");
+            enquiry.createdAt = isoNow();
+            update(enquiry, r.body);
             enquiry.createdByName = r.user.name;
             enquiries.add(enquiry);
             return b.gson.toJsonTree(enquiry);
         });
-        // ?limit&offset&sort&search&status&tutorId: {enquiries[], totalCount}, newest first by the sort field.
+        // ?limit&offset&sort&search&status&source&assignedLead&subject&tutorId: {enquiries[], totalCount},
+        // newest first by the sort field; the filters are comma-separated lists.
         b.route("GET", "v2/enquiries", r -> {
             int tutorId = tutorId(r);
             String search = r.query("search");
-            String status = r.query("status");
             List<Enquiry> found = new ArrayList<>();
             for (Enquiry enquiry : enquiries) {
                 if (enquiry.orgId == r.user.orgId && enquiry.tutorId == tutorId
                         && (search == null || contains(enquiry.name, search) || contains(enquiry.mobile, search))
-                        && (status == null || List.of(status.split(",")).contains(enquiry.status))) {
+                        && oneOf(r.query("status"), enquiry.status) && oneOf(r.query("source"), enquiry.source)
+                        && oneOf(r.query("assignedLead"), enquiry.assignedLead) && oneOf(r.query("subject"), enquiry.subject)) {
                     found.add(enquiry);
                 }
             }
             String sort = r.query("sort") != null ? r.query("sort") : "createdAt";
             java.util.function.Function<Enquiry, String> key = "modifiedAt".equals(sort) ? e -> e.modifiedAt
-                    : "followUpAt".equals(sort) ? e -> String.valueOf(e.recentFollowUpTime) : e -> e.createdAt;
+                    : "followUpAt".equals(sort) ? e -> String.valueOf(e.followUpAt) : e -> e.createdAt;
             found.sort(java.util.Comparator.comparing(key).thenComparing(e -> e.id).reversed());
             Integer offset = r.intQuery("offset");
             Integer limit = r.intQuery("limit");
@@ -135,6 +133,43 @@ public class EnquiryRoutes implements Backend.Area {
             data.add("tutors", tutors);
             return data;
         });
+        // Students join batches: {batchCodeColl[], name, mobile} (an enquiry turned student, new when
+        // the mobile is unknown) or {selected[], unSelected[], isAllSelected, newStudents, batchIds[]}
+        // (app sign-ups; with isAllSelected every sign-up of that filter but the unselected ones).
+        b.route("POST", "batches/students/multiple", r -> {
+            BatchRoutes batches = b.area(BatchRoutes.class);
+            List<BatchRoutes.Batch> to = new ArrayList<>();
+            List<Integer> studentIds = new ArrayList<>();
+            if (r.body.has("batchCodeColl")) {
+                for (com.google.gson.JsonElement code : r.body.getAsJsonArray("batchCodeColl")) {
+                    BatchRoutes.Batch batch = batches.find(r.user.orgId, code.getAsString());
+                    if (batch != null) to.add(batch);
+                }
+                User student = b.findUser(r.user.orgId, str(r.body, "mobile"), null);
+                if (student == null) student = b.addUser(r.user.orgId, Backend.STUDENT, str(r.body, "name"), str(r.body, "mobile"), null, 0);
+                studentIds.add(student.id);
+            } else {
+                for (com.google.gson.JsonElement id : r.body.getAsJsonArray("batchIds")) {
+                    BatchRoutes.Batch batch = batches.batches.get(id.getAsInt());
+                    if (batch != null && batch.orgId == r.user.orgId) to.add(batch);
+                }
+                List<Integer> unselected = new ArrayList<>();
+                r.body.getAsJsonArray("unSelected").forEach(id -> unselected.add(id.getAsInt()));
+                if (r.body.get("isAllSelected").getAsBoolean()) {
+                    String since = Backend.integer(r.body, "newStudents", 0) == 1 ? weekAgo() : "";
+                    for (User user : users(r, String.valueOf(Backend.STUDENT))) {
+                        if (user.signedUp == 1 && user.createdDate.compareTo(since) >= 0 && !unselected.contains(user.id)) studentIds.add(user.id);
+                    }
+                } else {
+                    r.body.getAsJsonArray("selected").forEach(id -> studentIds.add(id.getAsInt()));
+                }
+            }
+            if (to.isEmpty() || studentIds.isEmpty()) throw Backend.badRequest("No batch or no student");
+            for (BatchRoutes.Batch batch : to) {
+                for (int id : studentIds) if (!batch.studentUserIds.contains(id)) batch.studentUserIds.add(id);
+            }
+            return null;
+        });
         // ?type=1,2&limit&offset&search: the caller's institute's users of those types (students 1, parents 2).
         b.route("GET", "v2/users", r -> page(r, users(r, r.query("type") != null ? r.query("type") : "1,2")));
         // ?newStudents&limit&offset&search&signedUp: the caller's institute's students who use
@@ -145,12 +180,51 @@ public class EnquiryRoutes implements Backend.Area {
             if (signedUp != null) found.removeIf(user -> user.signedUp != signedUp);
             Integer newStudents = r.intQuery("newStudents");
             if (newStudents != null && newStudents == 1) {
-                String weekAgo = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                        .format(new java.util.Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000));
+                String weekAgo = weekAgo();
                 found.removeIf(user -> user.createdDate.compareTo(weekAgo) < 0);
             }
             return page(r, found);
         });
+    }
+
+    /**
+     * The fields an enquiry is created and edited with ({name, subject, source, notes, assignedLead,
+     * createdAt}) that the body holds; the lead's name is the tutor's with that role id.
+     */
+    void update(Enquiry enquiry, JsonObject body) {
+        for (String field : new String[]{"name", "subject", "source", "notes", "assignedLead", "createdAt"}) {
+            if (body.has(field) && !body.get(field).isJsonNull()) {
+                String value = str(body, field);
+                switch (field) {
+                    case "name": enquiry.name = value; break;
+                    case "subject": enquiry.subject = value; break;
+                    case "source": enquiry.source = value; break;
+                    case "notes": enquiry.notes = value; break;
+                    case "assignedLead": enquiry.assignedLead = value; break;
+                    default: enquiry.createdAt = value;
+                }
+            }
+        }
+        enquiry.assignedLeadName = null;
+        for (User tutor : b.users.values()) {
+            if (tutor.type == Backend.TUTOR && String.valueOf(tutor.roleId).equals(enquiry.assignedLead)) {
+                enquiry.assignedLeadName = tutor.name;
+            }
+        }
+        enquiry.modifiedAt = isoNow();
+    }
+
+    /** Seven days ago, as users' created dates are written. */
+    private static String weekAgo() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new java.util.Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000));
+    }
+
+    /** Now in the API's date format (UTC). */
+    static String isoNow() {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date());
     }
 
     /** ?tutorId when the caller looks after that tutor's enquiries, else the caller's own role id. */
@@ -171,6 +245,11 @@ public class EnquiryRoutes implements Backend.Area {
             }
         }
         return found;
+    }
+
+    /** True when no filter is given or the value is one of the filter's comma-separated values. */
+    private static boolean oneOf(String filter, String value) {
+        return filter == null || List.of(filter.split(",")).contains(value);
     }
 
     private static boolean contains(String text, String part) {

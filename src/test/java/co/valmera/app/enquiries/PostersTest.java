@@ -1,7 +1,10 @@
 package co.valmera.app.enquiries;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BusinessRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job S9: the marketing posters listed for the tutor, and one opened for editing with its texts. */
@@ -54,5 +58,35 @@ public class PostersTest {
         EditPosterActivity editor = Robolectric.buildActivity(EditPosterActivity.class, opened).setup().get();
         String heading = TutorSession.backend.area(BusinessRoutes.class).posters.get(0).getAsJsonObject().get("heading").getAsString();
         assertEquals(heading, ((TextView) editor.findViewById(R.id.tv_heading)).getText().toString());
+    }
+
+    @Test
+    public void editsAndSharesAPoster() throws Exception {
+        TutorSession.logInTutor();
+        PostersActivity posters = Robolectric.buildActivity(PostersActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PostersActivity.class)).setup().get();
+        RecyclerView grid = posters.findViewById(R.id.postersRecyclerView);
+        TutorSession.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        TutorSession.laidOut(grid).getChildAt(0).findViewById(R.id.iv_poster).performClick();
+        EditPosterActivity editor = Robolectric.buildActivity(EditPosterActivity.class,
+                shadowOf(posters).getNextStartedActivity()).setup().get();
+
+        editor.findViewById(R.id.btn_edit).performClick();
+        TutorSession.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet") != null);
+        DialogFragment sheet = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet");
+        ((EditText) sheet.requireView().findViewById(R.id.enter_heading)).setText("Admissions open for 2027");
+        sheet.requireView().findViewById(R.id.btn_save).performClick();
+        TutorSession.waitFor(() -> "Admissions open for 2027".contentEquals(((TextView) editor.findViewById(R.id.tv_heading)).getText()));
+        assertEquals("Admissions open for 2027", ((TextView) editor.findViewById(R.id.tv_heading)).getText().toString());
+
+        editor.findViewById(R.id.btn_share).performClick();
+        TutorSession.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("DownloadAndShareBottomSheet") != null);
+        ((DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("DownloadAndShareBottomSheet"))
+                .requireView().findViewById(R.id.more_option).performClick();
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

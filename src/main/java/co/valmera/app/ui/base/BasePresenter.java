@@ -173,8 +173,10 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         LoginSession.saveUser(dataManager, details);
     }
 
+    /** Also the tutor's own: premium type, status and expiry, and the upgrade-to-Pro offer. */
     public void saveTutorDetails(TutorLoginDetails details) {
         saveUserDetails(details);
+        dataManager.saveTutorDetails(details);
     }
 
     public void saveStudentDetails(StudentLoginDetails details) {

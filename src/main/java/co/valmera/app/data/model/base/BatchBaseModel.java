@@ -3,6 +3,8 @@ package co.valmera.app.data.model.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import co.valmera.app.ui.base.Selectable;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -12,7 +14,7 @@ import java.util.ArrayList;
  * A batch as the API sends it in lists and details: its code, name, owner, start date and
  * category/course/subjects. Selection is local UI state and is not sent.
  */
-public class BatchBaseModel implements Parcelable {
+public class BatchBaseModel implements Parcelable, Selectable {
 
     @Expose
     @SerializedName("batchId")

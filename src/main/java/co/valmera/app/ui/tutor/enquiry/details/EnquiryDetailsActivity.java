@@ -10,27 +10,33 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import javax.inject.Inject;
 
 import co.valmera.app.data.model.base.BatchBaseModel;
 import co.valmera.app.data.model.enquiry.Enquiry;
 import co.valmera.app.data.model.enquiry.EnquiryActivity;
+import co.valmera.app.data.model.enquiry.EnquiryFollowup;
 import co.valmera.app.data.model.enquiry.EnquiryListActivityModel;
 import co.valmera.app.data.model.enquiry.EnquiryStatus;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseViewModel;
+import co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment;
+import co.valmera.app.ui.common.utils.dialogs.TimePickerDialogFragment;
+import co.valmera.app.ui.tutor.enquiry.edit.EditEnquiryActivity;
 import co.valmera.aryains.R;
 
 /**
- * One enquiry (param_enquiry): its follow-up activities and status; the tutor changes the status,
- * deletes the enquiry or adds the enquirer as a student to chosen batches.
+ * One enquiry (param_enquiry): its follow-up activities and status; the tutor plans a follow-up,
+ * changes the status, edits or deletes the enquiry or adds the enquirer as a student to chosen batches.
  */
 public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetailsView {
 
     public static final String PARAM_ENQUIRY = "param_enquiry";
     /** The tutor whose enquiry a caretaker opens; -1 for the tutor's own. */
     public static final String PARAM_CARETAKER_TUTOR = "param_caretaker_tutor";
+    private static final int REQUEST_EDIT_ENQUIRY = 903;
 
     @Inject
     public EnquiryDetailsMvpPresenter<EnquiryDetailsView> presenter;
@@ -70,7 +76,49 @@ public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetai
                 .setNegativeButton(android.R.string.cancel, null)
                 .show());
         findViewById(R.id.btn_enquiry_add_student).setOnClickListener(v -> presenter.loadBatches());
+        findViewById(R.id.btn_enquiry_follow_up).setOnClickListener(v -> chooseFollowUp());
+        findViewById(R.id.btn_enquiry_edit).setOnClickListener(v -> startActivityForResult(new Intent(this, EditEnquiryActivity.class)
+                .putExtra(PARAM_ENQUIRY, enquiry).putExtra("PARAM_IS_EDITABLE", true), REQUEST_EDIT_ENQUIRY));
         presenter.fetchEnquiryActivities(enquiry.getId(), caretakerTutor);
+    }
+
+    /** A follow-up's type, then its day (today on) and a time after now. */
+    private void chooseFollowUp() {
+        ArrayList<EnquiryFollowup> types = EnquiryFollowup.getEnquiryFollowups();
+        String[] names = new String[types.size()];
+        for (int i = 0; i < names.length; i++) names[i] = types.get(i).getItemName();
+        new AlertDialog.Builder(this)
+                .setItems(names, (d, which) -> {
+                    Calendar day = Calendar.getInstance();
+                    DatePickerDialogFragment datePicker = new DatePickerDialogFragment();
+                    datePicker.setDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+                    datePicker.setMinDate(day.getTimeInMillis());
+                    datePicker.setDateSetListener((year, month, dayOfMonth) -> {
+                        day.set(year, month, dayOfMonth);
+                        chooseFollowUpTime(types.get(which).getValue(), day);
+                    });
+                    datePicker.show(getSupportFragmentManager(), DatePickerDialogFragment.TAG);
+                })
+                .show();
+    }
+
+    private void chooseFollowUpTime(String type, Calendar day) {
+        TimePickerDialogFragment timePicker = new TimePickerDialogFragment();
+        timePicker.setTime(day.get(Calendar.HOUR_OF_DAY), day.get(Calendar.MINUTE), false);
+        timePicker.setTimeSetListener((hourOfDay, minute) -> {
+            if (presenter.isTimeInPast(day, hourOfDay, minute)) {
+                showToast("Enquiry time should be after current time !!");
+                chooseFollowUpTime(type, day);
+                return;
+            }
+            day.set(Calendar.HOUR_OF_DAY, hourOfDay);
+            day.set(Calendar.MINUTE, minute);
+            EnquiryActivity followUp = new EnquiryActivity();
+            followUp.setType(type);
+            followUp.setEndTime(presenter.formatCalendarDate(day));
+            presenter.addActivity(enquiry.getId(), followUp, caretakerTutor);
+        });
+        timePicker.show(getSupportFragmentManager(), TimePickerDialogFragment.TAG);
     }
 
     private void chooseStatus() {
@@ -118,9 +166,10 @@ public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetai
                 .show();
     }
 
+    /** The presenter reloads the follow-ups itself. */
     @Override
     public void showActivityAdded() {
-        presenter.fetchEnquiryActivities(enquiry.getId(), caretakerTutor);
+        setResult(RESULT_OK);
     }
 
     @Override
@@ -142,6 +191,18 @@ public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetai
     public void finishScreen() {
         setResult(RESULT_OK);
         finish();
+    }
+
+    /** The edited enquiry comes back under param_enquiry. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT_ENQUIRY && resultCode == RESULT_OK && data != null && data.hasExtra(PARAM_ENQUIRY)) {
+            enquiry = data.getParcelableExtra(PARAM_ENQUIRY);
+            if (getSupportActionBar() != null) getSupportActionBar().setTitle(enquiry.getName());
+            ((TextView) findViewById(R.id.tv_enquiry_status)).setText(enquiry.getStatus());
+            setResult(RESULT_OK);
+        }
     }
 
     @Override

@@ -70,7 +70,7 @@ public class EditEnquiryPresenter<V extends EditEnquiryMvpView> extends BasePres
         jsonObject.addProperty("name", enquiry.getName());
         jsonObject.addProperty("mobile", enquiry.getMobile());
         jsonObject.addProperty("subject", enquiry.getSubject());
-        jsonObject.addProperty("subject", enquiry.getSubject());
+        jsonObject.addProperty("status", enquiry.getStatus());
         jsonObject.addProperty("assignedLead", enquiry.getAssignedLead());
         jsonObject.addProperty("source", enquiry.getSource());
         jsonObject.addProperty("notes", enquiry.getNotes());

@@ -24,6 +24,7 @@ import co.valmera.app.data.model.enquiry.Enquiry;
 import co.valmera.app.data.model.enquiry.EnquiryListModel;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
+import co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity;
 import co.valmera.app.ui.base.BaseViewModel;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.aryains.R;
@@ -41,6 +42,7 @@ import javax.inject.Inject;
 public class EnquiriesActivity extends BaseActivity implements EnquiryListView, EnquiriesAdapter.EnquiryActionListener {
 
     private static final int REQUEST_ENQUIRY_DETAILS = 901;
+    private static final int REQUEST_ENQUIRY_FILTER = 902;
 
     ImageView iv_filter;
     TextView tv_filter;
@@ -67,6 +69,8 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
     private EnquiriesAdapter adapter;
     private final ArrayList<Enquiry> enquiries = new ArrayList<>();
     private ArrayList<TutorBaseModel> tutors = new ArrayList<>();
+    /** The enquiry SCREEN_ENQUIRY names (PARAM_ENQUIRY_ID), opened once the list holds it. */
+    private String openEnquiryId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +79,7 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
         setUnbinder(ButterKnife.bind(this));
         getActivityComponent().inject(this);
         presenter.onAttach(this);
+        openEnquiryId = getIntent().getStringExtra("PARAM_ENQUIRY_ID");
 
         adapter = new EnquiriesAdapter(this, new ArrayList<>(), presenter);
         adapter.setListener(this);
@@ -132,6 +137,12 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
         enquiries.addAll(enquiryListModel.getEnquiryModel().getEnquiries());
         adapter.updateEnquiries(enquiries, 0, new ArrayList<>(), new ArrayList<>());
         tv_no_enquiries.setVisibility(enquiries.isEmpty() ? View.VISIBLE : View.GONE);
+        for (Enquiry enquiry : enquiries) {
+            if (openEnquiryId != null && openEnquiryId.equals(String.valueOf(enquiry.getId()))) {
+                openEnquiryId = null;
+                onEnquiryClicked2(enquiry);
+            }
+        }
     }
 
     /** The caretaker card shows when the user looks after other tutors' enquiries. */
@@ -183,6 +194,10 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
     }
 
     public void onFilterClicked() {
+        startActivityForResult(new Intent(this, EnquiryFilterActivity.class)
+                .putParcelableArrayListExtra(EnquiryFilterActivity.PARAM_ASSIGNEES, presenter.getAssignees())
+                .putParcelableArrayListExtra(EnquiryFilterActivity.PARAM_SUBJECTS, presenter.getCourses())
+                .putParcelableArrayListExtra(EnquiryFilterActivity.PARAM_SOURCES, presenter.getSources()), REQUEST_ENQUIRY_FILTER);
     }
 
     public void checkSelection() {
@@ -202,6 +217,11 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_ENQUIRY_DETAILS && resultCode == RESULT_OK) {
+            reload();
+        } else if (requestCode == REQUEST_ENQUIRY_FILTER && resultCode == RESULT_OK && data != null) {
+            presenter.setAssignees(data.getParcelableArrayListExtra(EnquiryFilterActivity.PARAM_ASSIGNEES));
+            presenter.setCourses(data.getParcelableArrayListExtra(EnquiryFilterActivity.PARAM_SUBJECTS));
+            presenter.setSources(data.getParcelableArrayListExtra(EnquiryFilterActivity.PARAM_SOURCES));
             reload();
         }
     }

@@ -1,0 +1,98 @@
+package co.valmera.app.enquiries;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.ui.tutor.enquiry.create.AddEnquiryActivity;
+import co.valmera.app.ui.tutor.enquiry.create.AssignLeadActivity;
+import co.valmera.app.utils.DeeplinkRouter;
+import co.valmera.aryains.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import stubs.backend.Backend;
+import stubs.backend.EnquiryRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs E3 and E5: a tutor adds an enquiry from the CREATE_ENQUIRY deeplink, picking its lead on the
+ * assign-lead screen and planning a follow-up; the stand-in keeps it with its lead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddEnquiryTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TutorSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        TutorSession.backend.stop();
+    }
+
+    @Test
+    public void addsAnEnquiryWithItsLead() throws Exception {
+        TutorSession.logInTutor();
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("CREATE_ENQUIRY");
+        Intent intent = DeeplinkRouter.INSTANCE.buildIntent(RuntimeEnvironment.getApplication(), link, null);
+        AddEnquiryActivity form = Robolectric.buildActivity(AddEnquiryActivity.class, intent).setup().get();
+        ((EditText) form.findViewById(R.id.et_name)).setText("Asha Rao");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("9876501234");
+        ((EditText) form.findViewById(R.id.et_subject)).setText("Maths");
+        ((Spinner) form.findViewById(R.id.spinner_followup_type)).setSelection(1);
+        form.findViewById(R.id.tv_select_date).performClick();
+        TutorSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DATE));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TutorSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TimePickerDialog);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TutorSession.waitFor(() -> ((TextView) form.findViewById(R.id.tv_select_date)).length() > 0);
+
+        form.findViewById(R.id.iv_add_lead).performClick();
+        Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
+        AssignLeadActivity leads = Robolectric.buildActivity(AssignLeadActivity.class, pick).setup().get();
+        RecyclerView tutors = leads.findViewById(R.id.rv_list);
+        TutorSession.waitFor(() -> tutors.getAdapter().getItemCount() == 1);
+        TutorSession.laidOut(tutors).getChildAt(0).performClick();
+        assertTrue(leads.isFinishing());
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(leads).getResultIntent());
+        assertEquals("To : Tara Tutor", ((TextView) form.findViewById(R.id.tv_lead_name)).getText().toString());
+
+        form.findViewById(R.id.b_done).performClick();
+        TutorSession.waitFor(form::isFinishing);
+        EnquiryRoutes.Enquiry added = TutorSession.backend.area(EnquiryRoutes.class).enquiries.get(0);
+        Backend.User tutor = TutorSession.backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
+        assertEquals("Asha Rao", added.name);
+        assertEquals(String.valueOf(tutor.roleId), added.assignedLead);
+        assertEquals("call", added.followUpType);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+}

@@ -1,0 +1,59 @@
+package co.valmera.app.enquiries;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
+import co.valmera.aryains.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.backend.Backend;
+import stubs.backend.BatchRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job E6: an enquiry opened from the list is added as a student to a batch the tutor picks. */
+@RunWith(RobolectricTestRunner.class)
+public class EnquiryConvertTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TutorSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        TutorSession.backend.stop();
+    }
+
+    @Test
+    public void addsTheEnquirerAsAStudent() throws Exception {
+        Backend.User tutor = TutorSession.backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
+        BatchRoutes.Batch batch = TutorSession.backend.area(BatchRoutes.class).addBatch(tutor, "MATH10", "Maths X", null);
+        TutorSession.logInTutor();
+        TutorSession.addEnquiry("Asha Rao", "9876501234", "Maths");
+
+        EnquiryDetailsActivity details = TutorSession.openFirstEnquiry();
+        details.findViewById(R.id.btn_enquiry_add_student).performClick();
+        TutorSession.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog batches = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, batches.getListView().getCount());
+        batches.getListView().performItemClick(null, 0, 0);
+        batches.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TutorSession.waitFor(() -> !batch.studentUserIds.isEmpty());
+
+        assertEquals(1, batch.studentUserIds.size());
+        assertEquals("Asha Rao", TutorSession.backend.users.get(batch.studentUserIds.get(0)).name);
+        assertTrue(ShadowToast.showedToast(details.getString(R.string.enquiry_student_added)));
+    }
+}

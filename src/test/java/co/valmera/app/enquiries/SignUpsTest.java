@@ -1,0 +1,73 @@
+package co.valmera.app.enquiries;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.ui.common.utils.multiitemselector.SelectMultiItemActivity;
+import co.valmera.app.ui.tutor.signups.SignUpsActivity;
+import co.valmera.app.utils.DeeplinkRouter;
+import co.valmera.aryains.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import stubs.backend.Backend;
+import stubs.backend.BatchRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job S1: the app sign-ups opened by SCREEN_APP_DOWNLOADS, and one added to a batch from its row's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TutorSession.startBackend();
+    }
+
+    @AfterClass
+    public static void stop() {
+        TutorSession.backend.stop();
+    }
+
+    @Test
+    public void listsSignUpsAndAddsOneToABatch() throws Exception {
+        Backend.User tutor = TutorSession.backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
+        BatchRoutes.Batch batch = TutorSession.backend.area(BatchRoutes.class).addBatch(tutor, "MATH10", "Maths X", null);
+        TutorSession.logInTutor();
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("SCREEN_APP_DOWNLOADS");
+        Intent intent = DeeplinkRouter.INSTANCE.buildIntent(RuntimeEnvironment.getApplication(), link, null);
+        SignUpsActivity signUps = Robolectric.buildActivity(SignUpsActivity.class, intent).setup().get();
+        RecyclerView rows = signUps.findViewById(R.id.rv_data);
+        TutorSession.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("STUDENTS (1)", ((TextView) signUps.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("Sam Student", ((TextView) TutorSession.laidOut(rows).getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        rows.getChildAt(0).findViewById(R.id.iv_dots).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_add_to_batch));
+        TutorSession.waitFor(() -> shadowOf(signUps).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(signUps).getNextStartedActivityForResult().intent;
+        SelectMultiItemActivity batches = Robolectric.buildActivity(SelectMultiItemActivity.class, pick).setup().get();
+        TutorSession.laidOut((RecyclerView) batches.findViewById(R.id.rv_list)).getChildAt(0).performClick();
+        batches.findViewById(R.id.b_done).performClick();
+        shadowOf(signUps).receiveResult(pick, Activity.RESULT_OK, shadowOf(batches).getResultIntent());
+        TutorSession.waitFor(() -> !batch.studentUserIds.isEmpty());
+
+        Backend.User student = TutorSession.backend.findUser(1, "9000000002", null);
+        assertEquals(java.util.List.of(student.id), batch.studentUserIds);
+    }
+}
