@@ -383,6 +383,9 @@ public class SignUpsActivity extends BaseActivity implements SignUpsAdapter.OnSi
             if(selectedStudent != null && !selectAllStudents)
                 selectedContacts.add(selectedStudent.getId());
             presenter.addToBatch(filterType, selectAllStudents, selectedContacts, new ArrayList<>(adapter.getDeselectedContacts().keySet()), batchIds);
+        } else if (requestCode == 2311 && resultCode == RESULT_OK) {
+            // the edit screen's param_profile_updated or param_parent_delete: the list shows the change
+            presenter.fetchSignUps(true, filterType, searchQuery);
         }
     }
 
