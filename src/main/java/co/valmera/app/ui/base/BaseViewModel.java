@@ -104,8 +104,10 @@ public class BaseViewModel extends ViewModel implements BaseView {
         helpVideos = null;
     }
 
+    /** Also the tutor's own: premium type, status and expiry, and the upgrade-to-Pro offer. */
     public void saveTutorDetails(TutorLoginDetails details) {
         saveUserLoginDetails(details);
+        dataManager.saveTutorDetails(details);
     }
 
     public void saveStudentDetails(StudentLoginDetails details) {
