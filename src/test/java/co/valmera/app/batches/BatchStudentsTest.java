@@ -67,6 +67,8 @@ public class BatchStudentsTest {
     public static void startBackend() throws java.io.IOException {
         backend = new Backend().start();
         System.setProperty("valmera.api.baseUrl", backend.url());
+        // managing a batch's content is a paid plan's tool: the seeded tutor has bought it
+        backend.findUser(1, TestLogin.TUTOR, null).premium = true;
     }
 
     @AfterClass

@@ -1,6 +1,8 @@
 package co.valmera.app.batches;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,7 @@ import co.valmera.app.ui.tutor.batchdetails.resources.ResourcesFragment;
 import co.valmera.app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity;
 import co.valmera.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService;
 import co.valmera.app.ui.tutor.composemessage.CreateMessageActivity;
+import co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
@@ -69,6 +72,8 @@ public class HomeworkAnnouncementsTest {
     public static void startBackend() throws java.io.IOException {
         backend = new Backend().start();
         System.setProperty("valmera.api.baseUrl", backend.url());
+        // managing a batch's content is a paid plan's tool: the seeded tutor has bought it
+        backend.findUser(1, TestLogin.TUTOR, null).premium = true;
     }
 
     @AfterClass
@@ -122,6 +127,22 @@ public class HomeworkAnnouncementsTest {
 
     private static void waitFor(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Screens.run(50);
+    }
+
+    @Test
+    public void unpaidTutorIsOfferedTheUpgradeInsteadOfTheForm() {
+        Backend.User tutor = backend.findUser(1, TestLogin.TUTOR, null);
+        tutor.premium = false;
+        try {
+            TestLogin.as(backend, TestLogin.TUTOR);
+            BatchDetailsActivity details = (BatchDetailsActivity) batchTab(batch(), HomeworkFragment.class);
+            details.findViewById(R.id.fab_batch_details).performClick();
+            Screens.run(500);
+            assertNull(shadowOf(details).getNextStartedActivity());
+            assertNotNull(details.getSupportFragmentManager().findFragmentByTag(UpgradeProTutorFragment.TAG));
+        } finally {
+            tutor.premium = true;
+        }
     }
 
     @Test
