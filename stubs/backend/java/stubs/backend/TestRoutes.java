@@ -51,9 +51,9 @@ public class TestRoutes implements Backend.Area {
         /** Student to section to marks. */
         final Map<Integer, Map<Integer, Double>> sectionMarks = new LinkedHashMap<>();
         final Set<Integer> absent = new HashSet<>();
-        int totalQuestions;
-        double correctMarks, incorrectMarks;
-        JsonArray attachments = new JsonArray();
+        public int totalQuestions;
+        public double correctMarks, incorrectMarks;
+        public JsonArray attachments = new JsonArray();
     }
 
     public final Map<Integer, Details> details = new LinkedHashMap<>();
@@ -120,7 +120,7 @@ public class TestRoutes implements Backend.Area {
         return test;
     }
 
-    private Details details(StudentRoutes.Test test) {
+    public Details details(StudentRoutes.Test test) {
         return details.computeIfAbsent(test.id, id -> {
             Details d = new Details();
             d.startTime = d.endTime = test.date + "T00:00:00.000Z";
@@ -129,7 +129,7 @@ public class TestRoutes implements Backend.Area {
     }
 
     /** The batch's students that the test is given to. */
-    private List<User> assigned(StudentRoutes.Test test) {
+    public List<User> assigned(StudentRoutes.Test test) {
         Details d = details(test);
         List<User> students = new ArrayList<>();
         for (int id : batchOf(test).studentUserIds) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,24 +19,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import co.valmera.app.start.Screens;
+import co.valmera.app.ui.student.cms.web.CMSWebviewActivity;
 import co.valmera.app.ui.common.customgrading.CustomGradingActivity;
 import co.valmera.app.ui.common.leaderboard.LeaderBoardActivity;
 import co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment;
 import co.valmera.app.ui.common.utils.dialogs.TimePickerDialogFragment;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.valmera.app.ui.tutor.createtest.CreateTestActivity;
+import co.valmera.app.ui.tutor.createtest.assignTest.AssignTestToStudentsActivity;
+import co.valmera.app.ui.tutor.createtest.questionpaper.PracticeQuestionPaperFragment;
 import co.valmera.app.ui.tutor.createtest.testtimings.TestTimingsFragment;
 import co.valmera.app.ui.tutor.testdetails.TestPerformanceActivity;
 import co.valmera.app.ui.tutor.testdetails.testupdate.UpdateTestActivity;
 import co.valmera.aryains.R;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
+import stubs.backend.Backend;
 import stubs.backend.StudentRoutes;
 import stubs.backend.TestRoutes;
 
@@ -152,5 +161,101 @@ public class TestsJobsTest extends TestsHarness {
         Screens.run(1000);
         assertTrue(Screens.describe(screen), Screens.texts(screen).contains(student.name));
         assertTrue(Screens.describe(screen), Screens.texts(screen).contains("45.00"));
+    }
+
+    /** Fills in the question paper step: its questions and marks, then done. */
+    private static void fillQuestionPaper(Fragment paper, String questions, String correct, String incorrect) {
+        ((EditText) paper.requireView().findViewById(R.id.et_total_questions)).setText(questions);
+        ((EditText) paper.requireView().findViewById(R.id.et_correct_marks)).setText(correct);
+        ((EditText) paper.requireView().findViewById(R.id.et_incorrect_marks)).setText(incorrect);
+        paper.requireView().findViewById(R.id.b_done).performClick();
+        Screens.run(3000);
+    }
+
+    @Test
+    public void practiceTestIsCreatedFromItsQuestionPaper() throws Exception {
+        CreateTestActivity screen = open(CreateTestActivity.class, new Intent().putExtra("param_batch_details", batchModel()));
+        screen.findViewById(R.id.practiceTest).performClick();
+        screen.findViewById(R.id.b_done).performClick();
+        Screens.run(500);
+        Fragment paper = screen.getSupportFragmentManager().findFragmentByTag(PracticeQuestionPaperFragment.TAG);
+        paper.requireView().findViewById(R.id.b_add_file).performClick();
+        File pdf = File.createTempFile("paper", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 questions".getBytes());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        fillQuestionPaper(paper, "10", "4", "1");
+
+        StudentRoutes.Test created = null;
+        for (StudentRoutes.Test test : backend.area(StudentRoutes.class).tests.values()) {
+            if (test.batchId == batch.id && test.testType == 3) created = test;
+        }
+        assertNotNull("created for the batch", created);
+        assertEquals(40, created.maxMarks);
+        TestRoutes.Details details = backend.area(TestRoutes.class).details(created);
+        assertEquals(10, details.totalQuestions);
+        assertEquals(pdf.getName(), details.attachments.get(0).getAsJsonObject().get("fileName").getAsString());
+        assertEquals(CMSWebviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void classTestIsGivenToTheStudentsPicked() {
+        Backend.User other = backend.addUser(tutor.orgId, Backend.STUDENT, "Omar Other", "9000000077", null, 1);
+        batch.studentUserIds.add(other.id);
+        CreateTestActivity screen = open(CreateTestActivity.class, new Intent().putExtra("param_batch_details", batchModel()));
+        screen.findViewById(R.id.classTest).performClick();
+        screen.findViewById(R.id.iv_students_test).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AssignTestToStudentsActivity.class.getName(), pick.getComponent().getClassName());
+        Activity picker = Screens.open(pick);
+        Screens.run(1500);
+        // every student starts picked; the first one (Sam) is left out
+        RecyclerView list = picker.findViewById(R.id.rv_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_select_item_top).performClick();
+        picker.findViewById(R.id.b_done).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        Screens.run(300);
+        assertEquals("1 student", ((TextView) screen.findViewById(R.id.tv_student_test_1)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.et_name)).setText("Picked Test");
+        screen.findViewById(R.id.b_done).performClick();
+        Screens.run(500);
+        pickDateAndTime(screen.getSupportFragmentManager().findFragmentByTag(TestTimingsFragment.TAG), 2026, 11, 22);
+        StudentRoutes.Test created = null;
+        for (StudentRoutes.Test test : backend.area(StudentRoutes.class).tests.values()) {
+            if (test.batchId == batch.id) created = test;
+        }
+        assertEquals("Picked Test", created.name);
+        List<Backend.User> given = backend.area(TestRoutes.class).assigned(created);
+        assertEquals(1, given.size());
+        assertEquals(other.id, given.get(0).id);
+    }
+
+    @Test
+    public void practiceTestMarksAreChanged() {
+        StudentRoutes.Test test = seedTest("Practice Test 1", 40, null);
+        test.testType = 3;
+        TestRoutes.Details details = backend.area(TestRoutes.class).details(test);
+        details.totalQuestions = 10;
+        details.correctMarks = 4;
+        JsonObject paper = new JsonObject();
+        paper.addProperty("attachment", backend.url() + "uploads/paper.pdf");
+        paper.addProperty("fileName", "paper.pdf");
+        paper.addProperty("type", "pdf");
+        details.attachments.add(paper);
+        TestPerformanceActivity performance = open(TestPerformanceActivity.class, new Intent()
+                .putExtra("param_test", testModel(test)).putExtra("param_batch_details", batchModel()));
+        shadowOf(performance).clickMenuItem(R.id.action_edit_test);
+        Activity screen = Screens.next(performance, 1000);
+        screen.findViewById(R.id.b_done).performClick();
+        Screens.run(500);
+        // the question paper step starts from the test's paper and marks
+        Fragment step = ((UpdateTestActivity) screen).getSupportFragmentManager().findFragmentByTag(PracticeQuestionPaperFragment.TAG);
+        assertTrue(Screens.describe(screen), Screens.texts(screen).contains("paper.pdf"));
+        fillQuestionPaper(step, "10", "5", "1");
+
+        assertEquals(50, test.maxMarks);
+        assertEquals(5.0, details.correctMarks, 0.001);
+        assertEquals(CMSWebviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
