@@ -1,0 +1,78 @@
+package co.valmera.app.coupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.valmera.app.start.Screens;
+import co.valmera.app.ui.tutor.couponManagement.couponListing.CouponListing;
+import co.valmera.app.ui.tutor.couponManagement.coupondetails.CouponDetails;
+import co.valmera.aryains.R;
+
+import org.junit.Test;
+
+import java.util.Collections;
+
+import stubs.backend.Backend;
+import stubs.backend.CouponRoutes;
+
+/** Job 2: a private coupon made in the four steps from the listing's button, ending on its details. */
+public class CouponCreateTest extends CouponsHarness {
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        Screens.run(800);
+    }
+
+    @Test
+    public void privateCouponIsCreatedInFourSteps() throws Exception {
+        Backend.User tutor = loginTutor();
+        coupons().addCoupon(tutor, "TAKEN50", "Taken", "FLAT", 50);
+        CouponListing listing = (CouponListing) open(CouponListing.class, null);
+        tap(listing, R.id.fabIcon);
+
+        Activity discount = Screens.next(listing, 1000);
+        tap(discount, R.id.flatDiscount);
+        type(discount, R.id.discountAmount, "150");
+        tap(discount, R.id.checkbox1);
+        tap(discount, R.id.button);
+
+        // the code is checked as it is typed: a code in use is refused, a free one ticked
+        Activity create = Screens.next(discount, 1000);
+        type(create, R.id.couponName, "Welcome offer");
+        type(create, R.id.couponCode, "TAKEN50");
+        assertEquals("Coupon Code not available", ((TextView) create.findViewById(R.id.couponCodeError)).getText().toString());
+        type(create, R.id.couponCode, "WELCOME150");
+        assertEquals(View.VISIBLE, create.findViewById(R.id.greenTick).getVisibility());
+        tap(create, R.id.privateCoupon);
+        tap(create, R.id.assignAll);
+        type(create, R.id.editCodeMaximum, "100");
+        type(create, R.id.editStudentMaximum, "1");
+        tap(create, R.id.button);
+
+        Activity courses = Screens.next(create, 1000);
+        tap(courses, R.id.button);
+
+        Activity students = Screens.next(courses, 1500);
+        Screens.run(1000);
+        RecyclerView rows = students.findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_selection).performClick();
+        tap(students, R.id.button);
+
+        Activity details = Screens.next(students, 1500);
+        Screens.run(1000);
+        assertEquals(CouponDetails.class, details.getClass());
+        assertTrue(texts(details).toString(), texts(details).contains("Welcome offer"));
+        CouponRoutes.Coupon coupon = coupons().coupon("WELCOME150");
+        assertEquals("PRIVATE", coupon.couponType);
+        assertEquals(150, coupon.amount, 0.001);
+        assertEquals(100, coupon.totalLimit);
+        assertEquals(Collections.singletonList(backend.users.get(2).id), coupon.userIds);
+    }
+}
