@@ -294,7 +294,16 @@ public class CouponRoutes implements Backend.Area {
 
     private JsonObject courses(Coupon c) {
         JsonArray list = new JsonArray();
-        for (String id : c.courseIds) list.add(obj("id", id, "name", "Course " + id));
+        for (String id : c.courseIds) {
+            // the store's course of that id, as the wizard's course step listed it
+            StoreRoutes.Course course = id.matches("\\d+") ? b.area(StoreRoutes.class).courses.get(Integer.parseInt(id)) : null;
+            JsonObject j = obj("id", id, "name", course == null ? "Course " + id : course.name);
+            if (course != null) {
+                j.addProperty("price", course.price);
+                j.addProperty("discount", course.discount);
+            }
+            list.add(j);
+        }
         JsonObject d = obj("name", c.name, "couponType", c.couponType);
         d.addProperty("courseCount", c.courseIds.size());
         d.addProperty("minimumCartValueAllowed", c.minimumCartValueAllowed);
