@@ -2,7 +2,8 @@
  * Stand-in backend, video area: the JW Player videos known by key, and what each user watched of
  * each course video (views, watched time, last position), reported online by the players and in
  * bulk for downloaded videos. A video's view and time limits, and the videos whose offline copies
- * must go, are set by whoever holds the course content (setLimits, revoke).
+ * must go, are set by whoever holds the course content (setLimits, revoke). It also keeps the
+ * seconds each user watched of a YouTube video, as the YouTube player reports them.
  */
 package stubs.backend;
 
@@ -40,12 +41,20 @@ public class VideoRoutes implements Backend.Area {
     /** Activity by "userId:contentId". */
     public final Map<String, Activity> activities = new LinkedHashMap<>();
     public final Set<Integer> revoked = new HashSet<>();
+    /** YouTube watch reports, "userId:videoId" to the seconds reported in all. */
+    public final Map<String, Long> youtubeWatched = new LinkedHashMap<>();
 
     @Override
     public void register(Backend b) {
         b.route("GET", "v2/course/content/getJWUrl", this::video);
         b.route("POST", "v2/course/content/updateSubscriberActivity", this::update);
         b.route("POST", "v2/course/content/activity/offline", this::offline);
+        b.route("POST", "v2/users/youtube/subscriberActivity", r -> {
+            // {source, sourceId, videoId, duration}; the app's JSONObject arrives under nameValuePairs
+            JsonObject in = r.body.has("nameValuePairs") ? r.body.getAsJsonObject("nameValuePairs") : r.body;
+            youtubeWatched.merge(r.user.id + ":" + Backend.str(in, "videoId"), Math.max(0, longOf(in, "duration")), Long::sum);
+            return null;
+        });
     }
 
     public void addVideo(String key, String title, String url) {

@@ -6,12 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.TestLogin;
 import co.valmera.app.ValmeraApplication;
@@ -23,9 +33,21 @@ import co.valmera.app.data.model.videostore.content.ContentBaseModel;
 import co.valmera.app.ui.common.jwplayer.JWPlayerActivity;
 import co.valmera.app.ui.common.jwplayer.updatesubscriberservice.SubscriberUpdateService;
 import co.valmera.app.ui.common.offline.download.OfflineDownloadActivity;
+import co.valmera.app.ui.common.offline.player.ExoPlayerActivity;
 import co.valmera.app.ui.common.offline.player.OnlineExoPlayerActivity;
+import co.valmera.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService;
+import co.valmera.app.ui.tutor.batchdetails.resources.ytcustom.YTPlayerActivity;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -34,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -162,6 +185,118 @@ public class VideoTest {
                 ".m3u8", app.buildDataSourceFactory(true), false);
         idleUntil(() -> "OFFLINE DOWNLOADS(1)".equals(count.getText().toString()));
         assertEquals("OFFLINE DOWNLOADS(1)", count.getText().toString());
+    }
+
+    /** A downloaded video plays from the downloads screen where it was left, keeps the position reached, and is removed. */
+    @Test
+    public void aDownloadIsPlayedThenRemoved() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        // the video's host: a one-segment HLS playlist
+        MockWebServer media = new MockWebServer();
+        media.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith(".m3u8")
+                        ? new MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl")
+                                .setBody("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nseg0.ts\n#EXT-X-ENDLIST\n")
+                        : new MockResponse().setBody(new Buffer().write(new byte[188 * 8]));
+            }
+        });
+        media.start();
+        try {
+            ValmeraApplication app = (ValmeraApplication) RuntimeEnvironment.getApplication();
+            // the network counts as checked, which ExoPlayer's downloads wait for
+            ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+            shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
+            ContentItemRepositoryImpl rows = ContentItemRepositoryFactory.newInstance(app);
+            DownloadEntry entry = new DownloadEntry("21", "Lesson 21", null, 3, "video", media.url("/21.m3u8").toString(), 1, "Algebra", 1000L);
+            entry.setLastSeek(4000L);
+            rows.insert(entry);
+            DeeplinkModel model = new DeeplinkModel();
+            model.setScreen("SCREEN_OFFLINE_DOWNLOAD");
+            OfflineDownloadActivity activity = Robolectric.buildActivity(OfflineDownloadActivity.class,
+                    DeeplinkRouter.instance.buildIntent(app, model, null)).setup().get();
+            app.getOfflineManager().startDownload(activity.getSupportFragmentManager(), entry.getTitle(), Uri.parse(entry.getPath()), ".m3u8", app.buildDataSourceFactory(true), false);
+            for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
+                callback.onCapabilitiesChanged(network.getActiveNetwork(), validated);
+            }
+            RecyclerView list = activity.findViewById(R.id.offline_download_recyclerview);
+            idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null && "Downloaded".contentEquals(
+                    ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_offline_status)).getText()));
+            assertEquals("Downloaded", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_offline_status)).getText().toString());
+            assertEquals("REMOVE", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_offline_download)).getText().toString());
+
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Intent play = shadowOf(activity).getNextStartedActivity();
+            assertEquals(ExoPlayerActivity.class.getName(), play.getComponent().getClassName());
+            ExoPlayerActivity player = Robolectric.buildActivity(ExoPlayerActivity.class, play).setup().get();
+            PlayerView view = player.findViewById(R.id.player_view);
+            assertEquals(4000L, view.getPlayer().getCurrentPosition());
+            view.getPlayer().seekTo(7000L);
+            player.finish();
+            assertEquals(Long.valueOf(7000L), rows.getVideoById("21").getLastSeek());
+
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_offline_download).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog confirm = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DD")).getDialog();
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TextView count = activity.findViewById(R.id.tv_count);
+            idleUntil(() -> "OFFLINE DOWNLOADS(0)".equals(count.getText().toString()));
+            assertEquals("OFFLINE DOWNLOADS(0)", count.getText().toString());
+            assertNull(rows.getVideoById("21"));
+        } finally {
+            media.shutdown();
+        }
+    }
+
+    /**
+     * A YouTube video deeplink opens the YouTube player, which loads the video once the iframe
+     * player is ready and reports the seconds reached when it closes. (The iframe runs no script
+     * here: its bridge is called as the page would call it.)
+     */
+    @Test
+    public void youTubePlayerLoadsTheVideoAndReportsTheSecondsWatched() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        ValmeraApplication app = (ValmeraApplication) RuntimeEnvironment.getApplication();
+        DeeplinkModel model = new DeeplinkModel();
+        model.setScreen("UTIL_VIDEO");
+        model.setParamOne("https://www.youtube.com/watch?v=dQw4w9WgXcQ");
+        model.setParamTwo("youtube");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DeeplinkRouter.instance.performDeeplinkAction(host, model, null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(YTPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<YTPlayerActivity> screen = Robolectric.buildActivity(YTPlayerActivity.class, intent).setup();
+
+        WebView page = findWebView(screen.get().getWindow().getDecorView());
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(page).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        bridge.sendReady();
+        idleUntil(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("loadVideo"));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("loadVideo('dQw4w9WgXcQ'"));
+        bridge.sendVideoCurrentTime("42.5");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.pause().stop().destroy();
+        Intent report = shadowOf(screen.get()).getNextStartedService();
+        assertEquals(YoutubeAnalyticsService.class.getName(), report.getComponent().getClassName());
+        Robolectric.buildIntentService(YoutubeAnalyticsService.class, report).handleIntent();
+        VideoRoutes videos = backend.area(VideoRoutes.class);
+        idleUntil(() -> videos.youtubeWatched.containsKey(student().id + ":dQw4w9WgXcQ"));
+        assertEquals(Long.valueOf(42L), videos.youtubeWatched.get(student().id + ":dQw4w9WgXcQ"));
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static Backend.User student() {

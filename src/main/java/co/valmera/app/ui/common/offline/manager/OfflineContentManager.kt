@@ -48,6 +48,8 @@ class OfflineContentManager(private val context: Context, private val downloadHe
         Executors.newFixedThreadPool(2))
 
     init {
+        // a DownloadManager starts with its downloads paused
+        downloadManager.resumeDownloads()
         downloadManager.downloadIndex.getDownloads().use { cursor ->
             while (cursor.moveToNext()) {
                 trackedDownloads[cursor.download.request.uri] = cursor.download
@@ -56,8 +58,11 @@ class OfflineContentManager(private val context: Context, private val downloadHe
         downloadManager.addListener(object : DownloadManager.Listener {
             override fun onDownloadChanged(manager: DownloadManager, download: Download, finalException: Exception?) {
                 trackedDownloads[download.request.uri] = download
-                downloadHelper?.recordDownload(download.request.id, download.state,
-                    StringUtils.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), download.bytesDownloaded)
+                // a download being removed has had its row deleted; onDownloadRemoved tells of it
+                if (download.state != Download.STATE_REMOVING) {
+                    downloadHelper?.recordDownload(download.request.id, download.state,
+                        StringUtils.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"), download.bytesDownloaded)
+                }
                 notifyListeners()
             }
 

@@ -2,21 +2,28 @@ package co.valmera.app.ui.tutor.batchdetails.resources.ytcustom
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.Bundle
-import android.os.SystemClock
-import android.view.View
-import android.widget.TextView
 import co.valmera.app.data.DataManager
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
+import co.valmera.app.ui.common.youtube.player.utils.NetworkListener
+import co.valmera.app.ui.common.youtube.player.utils.PlaybackStateTracker
+import co.valmera.app.ui.common.youtube.player.utils.VideoInfoTracker
+import co.valmera.app.ui.common.youtube.player.utils.loadOrCueVideo
 import co.valmera.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService
 import co.valmera.aryains.R
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import javax.inject.Inject
 
 /**
- * A batch's (or free resource's) YouTube video. The video plays in the YouTube app or browser; the
- * time spent here is reported through YoutubeAnalyticsService when the screen closes.
+ * Plays a batch's (or free resource's) YouTube video in the YouTube iframe player. The video loads
+ * once the player is ready (cued while the screen is not in front), is loaded again where it was
+ * when the network comes back after a player error, and the seconds reached are reported through
+ * YoutubeAnalyticsService when the screen closes.
  */
 class YTPlayerActivity : BaseActivity() {
 
@@ -24,28 +31,38 @@ class YTPlayerActivity : BaseActivity() {
     @JvmField
     var dataManager: DataManager? = null
 
-    private var openedAt = 0L
+    private val videoInfo = VideoInfoTracker()
+    private val playbackState = PlaybackStateTracker()
+    private val networkListener = NetworkListener()
+    private var player: YouTubePlayer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_yt_player)
         activityComponent.inject(this)
-        openedAt = SystemClock.elapsedRealtime()
         val videoId = intent.getStringExtra(PARAM_VIDEO_ID)
-        findViewById<TextView>(R.id.tv_video_id).text = videoId
-        findViewById<View>(R.id.btn_watch_video).setOnClickListener {
-            val watch = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=$videoId"))
-            if (watch.resolveActivity(packageManager) != null) startActivity(watch)
-        }
+        val playerView = findViewById<YouTubePlayerView>(R.id.youtube_player_view)
+        lifecycle.addObserver(playerView)
+        playerView.addYouTubePlayerListener(videoInfo)
+        playerView.addYouTubePlayerListener(playbackState)
+        // network changes are handled here, so the video comes back where it was
+        playerView.initialize(object : AbstractYouTubePlayerListener() {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
+                player = youTubePlayer
+                if (videoId != null) loadOrCueVideo(youTubePlayer, lifecycle, videoId, 0f)
+            }
+        }, false)
+        networkListener.onConnected = { player?.let { playbackState.loadPendingVideo(it) } }
+        registerReceiver(networkListener, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     override fun onDestroy() {
-        val seconds = (SystemClock.elapsedRealtime() - openedAt) / 1000
+        unregisterReceiver(networkListener)
         startService(Intent(this, YoutubeAnalyticsService::class.java)
             .putExtra("PARAM_SOURCE_ID", intent.getStringExtra(PARAM_SOURCE_ID))
             .putExtra("PARAM_SOURCE", intent.getStringExtra(PARAM_SOURCE))
             .putExtra(PARAM_VIDEO_ID, intent.getStringExtra(PARAM_VIDEO_ID))
-            .putExtra("PARAM_DURATION", seconds.toString()))
+            .putExtra("PARAM_DURATION", videoInfo.currentSecond.toInt().toString()))
         super.onDestroy()
     }
 
