@@ -45,12 +45,12 @@ public class BatchRoutes implements Backend.Area {
     static final String[] SUBJECTS = {"Mathematics", "Physics", "Chemistry", "Biology", "English"};
 
     public static class Tab {
-        int id;
-        int tabId;
-        String label;
-        String key;
-        int order;
-        int isActive = 1;
+        public int id;
+        public int tabId;
+        public String label;
+        public String key;
+        public int order;
+        public int isActive = 1;
     }
 
     public static class Batch {

@@ -415,7 +415,12 @@ public final class AppUtils {
     }
 
     public static void logException(Exception e) {
-        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+        try {
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
+        } catch (LinkageError | IllegalStateException noFirebaseApp) {
+            // Crashlytics needs a FirebaseApp, which this build has none of (see README): the log keeps it.
+            timber.log.Timber.e(e);
+        }
     }
 
     public static long parseDurationMillis(String stringDuration) {

@@ -1,0 +1,314 @@
+package co.valmera.app.batches;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.Menu;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Switch;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.valmera.app.TestLogin;
+import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.start.Screens;
+import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
+import co.valmera.app.ui.tutor.home.HomeActivity;
+import co.valmera.app.utils.DeeplinkRouter;
+import co.valmera.aryains.R;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.Backend;
+import stubs.backend.BatchRoutes;
+import stubs.backend.ChatRoutes;
+
+/** The tutor's home tabs, batches and a batch's details, from the tutor's home against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TutorBatchesTest {
+
+    private static Backend backend;
+    private static int batchCount;
+
+    @BeforeClass
+    public static void startBackend() throws java.io.IOException {
+        backend = new Backend().start();
+        System.setProperty("valmera.api.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    private static BatchRoutes batches() {
+        return backend.area(BatchRoutes.class);
+    }
+
+    private static Backend.User tutor() {
+        return backend.users.get(1);
+    }
+
+    private static BatchRoutes.Batch batch(String name) {
+        return batches().addBatch(tutor(), "tb" + (++batchCount) + "code", name, "2026-01-01");
+    }
+
+    /** The tutor, on a paid plan (a batch's management asks for one), logs in and the home opens on the tab with this title. */
+    private static HomeActivity home(String tab) {
+        try {
+            Backend.User.class.getField("premium").setBoolean(tutor(), true);
+        } catch (ReflectiveOperationException e) {
+            // a stand-in without plans treats every owner as paid
+        }
+        TestLogin.as(backend, TestLogin.TUTOR);
+        HomeActivity home = (HomeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation_view);
+        for (int i = 0; i < 100 && navigation.getMenu().size() == 0; i++) {
+            Screens.run(20);
+        }
+        Menu menu = navigation.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(tab)) {
+                navigation.setSelectedItemId(menu.getItem(i).getItemId());
+            }
+        }
+        Screens.run(1500);
+        return home;
+    }
+
+    /** The batch details screen that the home (or another screen) opened. */
+    private static BatchDetailsActivity details(Activity from) {
+        Activity next = Screens.next(from, 1000);
+        assertTrue(String.valueOf(next), next instanceof BatchDetailsActivity);
+        Screens.run(1500);
+        return (BatchDetailsActivity) next;
+    }
+
+    private static void clickRow(RecyclerView list, int position, int view) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(view).performClick();
+    }
+
+    @Test
+    public void batchesTabListsSearchesAndArchiveShowsArchivedBatches() {
+        batch("Physics Morning");
+        batch("Chemistry Evening");
+        batch("Biology Old").isArchive = 1;
+        HomeActivity home = home("Batches");
+        List<String> texts = Screens.texts(home);
+        assertTrue(texts.toString(), texts.contains("Physics Morning") && texts.contains("Chemistry Evening"));
+        assertFalse(texts.contains("Biology Old"));
+
+        ((SearchView) home.findViewById(R.id.search_view)).setQuery("chem", false);
+        Screens.run(2000);
+        texts = Screens.texts(home);
+        assertTrue(texts.toString(), texts.contains("Chemistry Evening") && !texts.contains("Physics Morning"));
+
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("SCREEN_BATCHES_ARCHIVE");
+        Activity archived = Screens.open(DeeplinkRouter.INSTANCE.buildIntent(home, link, null));
+        Screens.run(1500);
+        texts = Screens.texts(archived);
+        assertTrue(texts.toString(), texts.contains("Biology Old"));
+        assertFalse(texts.contains("Physics Morning"));
+    }
+
+    @Test
+    public void tutorCreatesBatchFromTheHomeAndItOpensInItsDetails() {
+        HomeActivity home = home("Batches");
+        home.findViewById(R.id.fab_home).performClick();
+        Activity create = Screens.next(home, 1000);
+        ((EditText) create.findViewById(R.id.et_batch_name)).setText("Algebra Basics");
+        ((EditText) create.findViewById(R.id.et_batch_code)).setText("alg2026");
+        Screens.run(1500);
+        create.findViewById(R.id.b_done).performClick();
+        Screens.run(1500);
+
+        BatchRoutes.Batch created = batches().find(tutor().orgId, "alg2026");
+        assertNotNull(created);
+        assertEquals("Algebra Basics", created.name);
+        assertTrue(create.isFinishing());
+        shadowOf(home).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        BatchDetailsActivity details = details(home);
+        assertTrue(Screens.texts(details).toString(), Screens.texts(details).contains("Algebra Basics"));
+    }
+
+    @Test
+    public void tutorEditsBatchNameFromItsOverview() {
+        BatchRoutes.Batch batch = batch("Geometry Draft");
+        HomeActivity home = home("Batches");
+        Screens.run(500);
+        BatchDetailsActivity details = detailsOf(home, "Geometry Draft");
+        details.findViewById(R.id.ctwib_edit_batch_details).performClick();
+        Activity edit = Screens.next(details, 1000);
+        Screens.run(1000);
+        EditText name = edit.findViewById(R.id.et_batch_name);
+        name.setText("Geometry Final");
+        edit.findViewById(R.id.b_done).performClick();
+        Screens.run(1500);
+
+        assertEquals("Geometry Final", batch.name);
+        assertTrue(edit.isFinishing());
+    }
+
+    /** Opens the batch with this name from the Batches tab. */
+    private static BatchDetailsActivity detailsOf(HomeActivity home, String name) {
+        RecyclerView list = home.findViewById(R.id.rv_batches);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && textsOf(row).contains(name)) {
+                clickRow(list, i, R.id.card_view);
+                return details(home);
+            }
+        }
+        throw new AssertionError(name + " not in " + Screens.texts(home));
+    }
+
+    private static List<String> textsOf(RecyclerView.ViewHolder row) {
+        List<String> out = new ArrayList<>();
+        collect(row.itemView, out);
+        return out;
+    }
+
+    private static void collect(android.view.View v, List<String> out) {
+        if (v instanceof android.widget.TextView) out.add(String.valueOf(((android.widget.TextView) v).getText()));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void batchDetailsShowTabsInTheBackendsOrderAndItsOverview() {
+        BatchRoutes.Batch batch = batch("Tabs Order Batch");
+        for (BatchRoutes.Tab tab : batch.tabs) {
+            tab.order = "TESTS".equals(tab.key) ? 0 : tab.order;
+        }
+        BatchDetailsActivity details = detailsOf(home("Batches"), "Tabs Order Batch");
+        TabLayout tabs = details.findViewById(R.id.tab_layout);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()).toUpperCase(java.util.Locale.ROOT));
+        }
+        assertEquals(List.of("OVERVIEW", "TESTS", "STUDENTS"), titles);
+        assertTrue(Screens.texts(details).toString(), Screens.texts(details).contains(batch.code));
+    }
+
+    @Test
+    public void settingsArchiveTheBatchAndSwitchOffATab() {
+        BatchRoutes.Batch batch = batch("Settings Batch");
+        BatchDetailsActivity details = detailsOf(home("Batches"), "Settings Batch");
+        details.findViewById(R.id.iv_toolbar_settings).performClick();
+        Activity settings = Screens.next(details, 1000);
+        Screens.run(1000);
+
+        settings.findViewById(R.id.ll_reorder_tabs).performClick();
+        Activity tabs = Screens.next(settings, 1000);
+        Screens.run(1000);
+        RecyclerView list = tabs.findViewById(R.id.rv_batch_tabs);
+        ((Switch) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switch_batch_tab)).setChecked(false);
+        tabs.findViewById(R.id.b_save).performClick();
+        Screens.run(1000);
+        assertEquals(0, batch.tabs.stream().filter(tab -> "STUDENTS".equals(tab.key)).findFirst().get().isActive);
+        assertTrue(tabs.isFinishing());
+
+        settings.findViewById(R.id.ll_archive_batch).performClick();
+        Screens.run(1000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(1000);
+        assertEquals(1, batch.isArchive);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void tutorAddsAndRemovesCoOwner() {
+        BatchRoutes.Batch batch = batch("Faculty Batch");
+        BatchDetailsActivity details = detailsOf(home("Batches"), "Faculty Batch");
+        details.findViewById(R.id.iv_toolbar_settings).performClick();
+        Activity settings = Screens.next(details, 1000);
+        Screens.run(1000);
+        settings.findViewById(R.id.tv_add_co_owner).performClick();
+        Activity add = Screens.next(settings, 1000);
+        ((EditText) add.findViewById(R.id.et_name)).setText("Farah Faculty");
+        ((EditText) add.findViewById(R.id.et_mobile)).setText("9000000077");
+        shadowOf(add).clickMenuItem(R.id.option_1);
+        Screens.run(1000);
+        assertEquals(1, batch.coownerUserIds.size());
+        assertEquals("Farah Faculty", backend.users.get(batch.coownerUserIds.get(0)).name);
+
+        shadowOf(settings).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        Screens.run(1000);
+        assertTrue(Screens.texts(settings).toString(), Screens.texts(settings).contains("Farah Faculty"));
+        clickRow(settings.findViewById(R.id.rv_co_owners), 0, R.id.iv_chevron_right);
+        Activity view = Screens.next(settings, 1000);
+        view.findViewById(R.id.ll_remove).performClick();
+        Screens.run(500);
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment)
+                ((androidx.fragment.app.FragmentActivity) view).getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(1000);
+        assertTrue(batch.coownerUserIds.isEmpty());
+    }
+
+    @Test
+    public void reportsTabShowsTheTutorsCounts() {
+        BatchRoutes.Batch batch = batch("Reports Batch");
+        batch.studentUserIds.add(backend.users.get(2).id);
+        long count = batches().batches.values().stream().filter(b -> b.ownerUserId == tutor().id).count();
+        HomeActivity home = home("Reports");
+        List<String> texts = Screens.texts(home);
+        assertTrue(texts.toString(), texts.contains(String.valueOf(count)));
+        assertTrue(texts.toString(), texts.contains("Students on App (100%)"));
+    }
+
+    @Test
+    public void timetableCreatesAnEventForABatch() {
+        batch("Timetable Batch");
+        HomeActivity home = home("Timetable");
+        home.findViewById(R.id.fab_home).performClick();
+        Activity create = Screens.next(home, 1000);
+        Screens.run(1000);
+        ((EditText) create.findViewById(R.id.et_event_name)).setText("Parents Meeting");
+        create.findViewById(R.id.tv_select_batches).performClick();
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = pick.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if ("Timetable Batch".equals(String.valueOf(items.getItemAtPosition(i)))) {
+                items.performItemClick(items.getChildAt(i), i, i);
+            }
+        }
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        create.findViewById(R.id.b_create_event).performClick();
+        Screens.run(1000);
+
+        assertEquals(1, batches().events.size());
+        assertTrue(Screens.texts(create).toString(), create.isFinishing());
+    }
+
+    @Test
+    public void chatsTabListsTheTutorsConversations() {
+        backend.area(ChatRoutes.class).create(tutor(), ChatRoutes.GROUP, "Physics Doubts",
+                List.of(backend.users.get(2).id));
+        HomeActivity home = home("Chats");
+        assertTrue(Screens.texts(home).toString(), Screens.texts(home).contains("Physics Doubts"));
+    }
+}
