@@ -82,7 +82,9 @@ public class TutorBatchesTest {
             // a stand-in without plans treats every owner as paid
         }
         TestLogin.as(backend, TestLogin.TUTOR);
-        HomeActivity home = (HomeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        // a screen name is a tab that a link opens the home on (PARAM_TAB_NAME), a title is a tab the tutor taps
+        HomeActivity home = (HomeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("PARAM_TAB_NAME", tab.startsWith("SCREEN_") ? tab : null));
         BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation_view);
         for (int i = 0; i < 100 && navigation.getMenu().size() == 0; i++) {
             Screens.run(20);
@@ -308,7 +310,7 @@ public class TutorBatchesTest {
     public void chatsTabListsTheTutorsConversations() {
         backend.area(ChatRoutes.class).create(tutor(), ChatRoutes.GROUP, "Physics Doubts",
                 List.of(backend.users.get(2).id));
-        HomeActivity home = home("Chats");
+        HomeActivity home = home("SCREEN_CHATS");
         assertTrue(Screens.texts(home).toString(), Screens.texts(home).contains("Physics Doubts"));
     }
 }
