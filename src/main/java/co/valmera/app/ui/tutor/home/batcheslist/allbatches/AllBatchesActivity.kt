@@ -272,13 +272,14 @@ class AllBatchesActivity : BaseActivity(), BatchesListView {
         // separately.
         if (totalBatches != -1) {
             // Singular only for exactly 1, e.g. "1 ARCHIVED BATCH" versus "0 ARCHIVED BATCHES";
-            // the wording says archived for every type.
+            // only the archived list (type 1) says archived.
+            val archived = if (type == 1) "ARCHIVED " else ""
             if (totalBatches == 1) {
                 // Locale.ENGLISH keeps the digits Western whatever the device locale.
-                val batchText = String.format(Locale.ENGLISH, "%d ARCHIVED BATCH", totalBatches)
+                val batchText = String.format(Locale.ENGLISH, "%d %sBATCH", totalBatches, archived)
                 layoutBatch.tvBatchCount.text = batchText
             } else {
-                val batchesText = String.format(Locale.ENGLISH, "%d ARCHIVED BATCHES", totalBatches)
+                val batchesText = String.format(Locale.ENGLISH, "%d %sBATCHES", totalBatches, archived)
                 layoutBatch.tvBatchCount.text = batchesText
             }
         }
