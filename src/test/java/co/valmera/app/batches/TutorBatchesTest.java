@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
@@ -33,11 +34,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import stubs.backend.Backend;
@@ -153,6 +156,20 @@ public class TutorBatchesTest {
         shadowOf(home).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         BatchDetailsActivity details = details(home);
         assertTrue(Screens.texts(details).toString(), Screens.texts(details).contains("Algebra Basics"));
+    }
+
+    /** A home recreated (a rotation) keeps the tab fragments the system restored, so the FAB still creates a batch. */
+    @Test
+    public void recreatedHomesFabStillCreatesBatch() {
+        HomeActivity first = home("Batches");
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class, first.getIntent()).setup();
+        Screens.run(1500);
+        HomeActivity home = controller.recreate().get();
+        Screens.run(1500);
+        home.findViewById(R.id.fab_home).performClick();
+        Activity create = Screens.next(home, 1000);
+        assertTrue(String.valueOf(create), create instanceof co.valmera.app.ui.tutor.createbatch.CreateBatchActivity);
     }
 
     @Test
@@ -299,11 +316,25 @@ public class TutorBatchesTest {
             }
         }
         pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        create.findViewById(R.id.tv_event_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(100);
         create.findViewById(R.id.b_create_event).performClick();
         Screens.run(1000);
 
         assertEquals(1, batches().events.size());
         assertTrue(Screens.texts(create).toString(), create.isFinishing());
+        // the timetable's date strip: today at 30, tomorrow next to it
+        RecyclerView days = home.findViewById(R.id.rv_date_select);
+        days.scrollToPosition(31);
+        Screens.run(200);
+        days.findViewHolderForAdapterPosition(31).itemView.performClick();
+        Screens.run(1500);
+        assertTrue(Screens.texts(home).toString(), Screens.texts(home).contains("Parents Meeting"));
     }
 
     @Test

@@ -128,7 +128,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
         for (BottomTabs tab : tabs) {
             // A fragment restored by the FragmentManager after recreation is reused, so a new
             // instance is built only when none is found for this tab's position.
-            fragment = TabPagerAdapter.findFragment(this.getSupportFragmentManager(), viewPager.getId(), pagerAdapter.getTabPosition(tab.getScreen()));
+            fragment = TabPagerAdapter.findFragment(this.getSupportFragmentManager(), viewPager.getId(), pagerAdapter.getCount());
 
             if (fragment==null) {
                 switch (tab.getScreen()) {
