@@ -1,7 +1,10 @@
 package co.valmera.app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import co.valmera.app.start.Screens;
@@ -11,6 +14,7 @@ import co.valmera.aryains.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.Backend;
 
@@ -28,5 +32,17 @@ public class UserProfileTest extends SettingsHarness {
         Screens.run(1500);
 
         assertEquals(0, student.isActive);
+    }
+
+    /** A profile link without a user id: the screen reports the error to Crashlytics, says so and closes. */
+    @Test
+    public void profileLinkWithoutAUserIdShowsTheError() throws Exception {
+        tutor();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://app-store.example/user/profile/unknown"));
+        link.setClassName(RuntimeEnvironment.getApplication(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        UserProfileActivity screen = open(link);
+        assertEquals("Error loading!!", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
     }
 }
