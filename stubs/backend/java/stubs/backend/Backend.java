@@ -192,6 +192,8 @@ public class Backend {
         public final List<Integer> children = new ArrayList<>();
         /** A tutor's paid plan (premiumStatus 1). Unpaid unless a test sets it: nothing here sells one. */
         public boolean premium;
+        /** For a tutor: the institute's upgrade-to-Pro offer ({title, description, imageUrl, cta}), or null. */
+        public JsonObject upgradeToPro;
     }
 
     public static final int GUEST = 0, STUDENT = 1, PARENT = 2, TUTOR = 3;
@@ -586,7 +588,7 @@ public class Backend {
                 data.add("premiumExpiry", JsonNull.INSTANCE);
                 data.addProperty("premiumStatus", user.premium ? 1 : 0);
                 data.addProperty("premiumType", (String) null);
-                data.add("upgradeToPro", JsonNull.INSTANCE);
+                data.add("upgradeToPro", user.upgradeToPro != null ? user.upgradeToPro : JsonNull.INSTANCE);
                 break;
             default:
                 data.addProperty("guestId", user.roleId);

@@ -173,8 +173,10 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
         LoginSession.saveUser(dataManager, details);
     }
 
+    /** Also the tutor's own: premium type, status and expiry, and the upgrade-to-Pro offer. */
     public void saveTutorDetails(TutorLoginDetails details) {
         saveUserDetails(details);
+        dataManager.saveTutorDetails(details);
     }
 
     public void saveStudentDetails(StudentLoginDetails details) {
@@ -183,6 +185,8 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     public void saveParentDetails(ParentLoginDetails details) {
         saveUserDetails(details);
+        // the children, and the first of them as the selected ward
+        dataManager.saveParentDetails(details);
     }
 
     public void saveGuestDetails(GuestLoginDetails details) {

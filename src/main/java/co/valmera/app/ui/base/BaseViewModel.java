@@ -104,8 +104,10 @@ public class BaseViewModel extends ViewModel implements BaseView {
         helpVideos = null;
     }
 
+    /** Also the tutor's own: premium type, status and expiry, and the upgrade-to-Pro offer. */
     public void saveTutorDetails(TutorLoginDetails details) {
         saveUserLoginDetails(details);
+        dataManager.saveTutorDetails(details);
     }
 
     public void saveStudentDetails(StudentLoginDetails details) {
@@ -114,6 +116,8 @@ public class BaseViewModel extends ViewModel implements BaseView {
 
     public void saveParentDetails(ParentLoginDetails details) {
         saveUserLoginDetails(details);
+        // the children, and the first of them as the selected ward
+        dataManager.saveParentDetails(details);
     }
 
     /** Same as {@link #saveTokens}. */
