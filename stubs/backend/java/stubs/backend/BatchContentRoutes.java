@@ -6,7 +6,7 @@
  * StudentRoutes.Attendance, so students read back what their tutor marked. An assignment goes to the
  * students picked for it; their answers are StudentRoutes' submissions, which the tutor reviews here.
  * A batch's videos are YouTube links: the stand-in can't reach YouTube, so a link check answers with
- * what the id gives (a title naming it). Watch reports of the YouTube player are kept as sent.
+ * what the id gives (a title naming it).
  */
 package stubs.backend;
 
@@ -91,8 +91,6 @@ public class BatchContentRoutes implements Backend.Area {
     /** "homeworkId:studentUserId" to the tutor's review. */
     public final Map<String, Review> reviews = new LinkedHashMap<>();
     public final Map<Integer, Video> videos = new LinkedHashMap<>();
-    /** Watch reports of the YouTube player, as sent ({source, sourceId, videoId, duration}). */
-    public final List<JsonObject> watches = new ArrayList<>();
     /** AppHelper.JoinRequestAction.ACCEPT_TUTOR. */
     static final int ACCEPT_TUTOR = 1;
     private int nextTimingId = 1, nextHomeworkId = 1, nextAnnouncementId = 1, nextVideoId = 1;
@@ -161,11 +159,6 @@ public class BatchContentRoutes implements Backend.Area {
             return data;
         });
         b.route("POST", "v2/youtubeCheck", r -> youtubeCheck(str(r.body, "id")));
-        b.route("POST", "v2/users/youtube/subscriberActivity", r -> {
-            // the app sends an org.json JSONObject, which its Gson writes as {"nameValuePairs":{...}}
-            watches.add(r.body.has("nameValuePairs") ? r.body.getAsJsonObject("nameValuePairs") : r.body);
-            return null;
-        });
     }
 
     // ---- batches

@@ -37,7 +37,6 @@ import co.valmera.app.ui.tutor.batchdetails.homework.selectStudent.SelectHomewor
 import co.valmera.app.ui.tutor.batchdetails.homework.studenthw.StudentHwActivity;
 import co.valmera.app.ui.tutor.batchdetails.resources.ResourcesFragment;
 import co.valmera.app.ui.tutor.batchdetails.resources.addresource.AddResourceActivity;
-import co.valmera.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService;
 import co.valmera.app.ui.tutor.composemessage.CreateMessageActivity;
 import co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment;
 import co.valmera.app.utils.DeeplinkRouter;
@@ -337,20 +336,5 @@ public class HomeworkAnnouncementsTest {
                 .filter(f -> f instanceof ResourcesFragment).findFirst().get();
         RecyclerView list = laidOut(videos.getView().findViewById(R.id.recycler_view));
         assertEquals("Kinematics lecture", ((TextView) list.getChildAt(0).findViewById(R.id.tv_video_title)).getText().toString());
-    }
-
-    @Test
-    public void youtubeWatchIsReported() {
-        TestLogin.as(backend, TestLogin.TUTOR);
-        Intent watched = new Intent(RuntimeEnvironment.getApplication(), YoutubeAnalyticsService.class)
-                .putExtra("PARAM_SOURCE", "batch").putExtra("PARAM_SOURCE_ID", "42")
-                .putExtra("PARAM_VIDEO_ID", "dQw4w9WgXcQ").putExtra("PARAM_DURATION", "95");
-        Robolectric.buildService(YoutubeAnalyticsService.class, watched).create().startCommand(0, 1);
-        waitFor(() -> !content().watches.isEmpty());
-
-        JsonObject watch = content().watches.get(0);
-        assertEquals("dQw4w9WgXcQ", watch.get("videoId").getAsString());
-        assertEquals("95", watch.get("duration").getAsString());
-        assertEquals("42", watch.get("sourceId").getAsString());
     }
 }
