@@ -1,5 +1,6 @@
 package co.valmera.app.enquiries;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -64,6 +65,8 @@ public class UpgradeProTest {
         assertEquals("Refer and go Pro", ((TextView) dialog.requireView().findViewById(R.id.b_contact_sales)).getText().toString());
 
         dialog.requireView().findViewById(R.id.b_contact_sales).performClick();
+        // ButterKnife's click listeners turn clicks back on in a message they post: let it run
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ReferEarnActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
