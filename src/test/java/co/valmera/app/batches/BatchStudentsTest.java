@@ -35,8 +35,6 @@ import co.valmera.aryains.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,23 +56,9 @@ import stubs.backend.StudentRoutes;
 
 /** A batch's students, join requests, attendance and class timings, from the batch screen against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class BatchStudentsTest {
+public class BatchStudentsTest extends PaidTutorBackend {
 
-    private static Backend backend;
     private static int batchCount;
-
-    @BeforeClass
-    public static void startBackend() throws java.io.IOException {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-        // managing a batch's content is a paid plan's tool: the seeded tutor has bought it
-        backend.findUser(1, TestLogin.TUTOR, null).premium = true;
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     /** A new batch of the seeded tutor, with these users as its students. */
     private static BatchRoutes.Batch batch(Backend.User... students) {

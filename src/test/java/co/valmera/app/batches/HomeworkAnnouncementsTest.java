@@ -44,8 +44,6 @@ import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,23 +60,9 @@ import stubs.backend.StudentRoutes;
 
 /** A batch's assignments (create, edit, review), announcements (compose and send) and videos. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeworkAnnouncementsTest {
+public class HomeworkAnnouncementsTest extends PaidTutorBackend {
 
-    private static Backend backend;
     private static int batchCount;
-
-    @BeforeClass
-    public static void startBackend() throws java.io.IOException {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-        // managing a batch's content is a paid plan's tool: the seeded tutor has bought it
-        backend.findUser(1, TestLogin.TUTOR, null).premium = true;
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     private static DataManager dataManager() {
         return ((ValmeraApplication) RuntimeEnvironment.getApplication()).getComponent().getDataManager();

@@ -30,8 +30,6 @@ import co.valmera.aryains.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,21 +47,9 @@ import stubs.backend.ChatRoutes;
 
 /** The tutor's home tabs, batches and a batch's details, from the tutor's home against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class TutorBatchesTest {
+public class TutorBatchesTest extends PaidTutorBackend {
 
-    private static Backend backend;
     private static int batchCount;
-
-    @BeforeClass
-    public static void startBackend() throws java.io.IOException {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     private static BatchRoutes batches() {
         return backend.area(BatchRoutes.class);
@@ -77,9 +63,8 @@ public class TutorBatchesTest {
         return batches().addBatch(tutor(), "tb" + (++batchCount) + "code", name, "2026-01-01");
     }
 
-    /** The tutor, on a paid plan (a batch's management asks for one), logs in and the home opens on the tab with this title. */
+    /** The tutor (on the paid plan PaidTutorBackend gives) logs in and the home opens on the tab with this title. */
     private static HomeActivity home(String tab) {
-        tutor().premium = true;
         TestLogin.as(backend, TestLogin.TUTOR);
         // a screen name is a tab that a link opens the home on (PARAM_TAB_NAME), a title is a tab the tutor taps
         HomeActivity home = (HomeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
