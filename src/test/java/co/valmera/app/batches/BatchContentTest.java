@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import co.valmera.app.TestLogin;
-import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.batch.list.BatchCoownerSettings;
 import co.valmera.app.data.model.batch.list.BatchList;
@@ -22,7 +21,7 @@ import co.valmera.app.start.Screens;
 import co.valmera.app.ui.tutor.attendance.AttendanceActivity;
 import co.valmera.app.ui.tutor.attendance.viewmark.AttendanceFragment;
 import co.valmera.app.ui.tutor.batchTimings.BatchTimingActivity;
-import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
+import co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment;
 import co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailActivity;
 import co.valmera.app.ui.tutor.batchdetails.announcements.view.AnnouncementPreviewActivity;
 import co.valmera.app.ui.tutor.batchdetails.students.addstudent.AddStudentsActivity;
@@ -49,22 +48,6 @@ import stubs.backend.StudentRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class BatchContentTest extends PaidTutorBackend {
 
-    private static int batchCount;
-
-    private static DataManager dataManager() {
-        return ((ValmeraApplication) RuntimeEnvironment.getApplication()).getComponent().getDataManager();
-    }
-
-    private static BatchContentRoutes content() {
-        return backend.area(BatchContentRoutes.class);
-    }
-
-    private static BatchRoutes.Batch batch() {
-        BatchRoutes.Batch batch = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "content" + (++batchCount), "Physics", "2026-01-01");
-        batch.courseId = 1;
-        return batch;
-    }
-
     @Test
     public void tutorAddsClassAndSeesItInTheDaysTimings() {
         TestLogin.as(backend, TestLogin.TUTOR);
@@ -76,8 +59,8 @@ public class BatchContentTest extends PaidTutorBackend {
         form.findViewById(R.id.btn_save).performClick();
         Screens.run(1000);
 
-        assertEquals(1, content().timings.size());
-        BatchContentRoutes.ClassTiming timing = content().timings.values().iterator().next();
+        assertEquals(1, batchContent().timings.size());
+        BatchContentRoutes.ClassTiming timing = batchContent().timings.values().iterator().next();
         assertEquals(today, timing.day);
         assertEquals("15:00:00", timing.start);
         assertTrue(form.isFinishing());
@@ -114,8 +97,9 @@ public class BatchContentTest extends PaidTutorBackend {
         BatchRoutes.Batch batch = batch();
         JsonObject body = new JsonObject();
         body.addProperty("description", "Test on Friday");
-        NoticeHistoryItem notice = dataManager().sendBatchAnnouncement(dataManager().getAccessToken(), batch.code, body).execute().body().getData().get(0);
-        assertEquals(1, content().announcements.size());
+        DataManager dataManager = TestLogin.app().dataManager;
+        NoticeHistoryItem notice = dataManager.sendBatchAnnouncement(dataManager.getAccessToken(), batch.code, body).execute().body().getData().get(0);
+        assertEquals(1, batchContent().announcements.size());
 
         Activity preview = Screens.open(new Intent(RuntimeEnvironment.getApplication(), AnnouncementPreviewActivity.class)
                 .putExtra("param_notice_item", notice).putExtra("PARAM_BATCH_CODE", batch.code));
@@ -124,7 +108,7 @@ public class BatchContentTest extends PaidTutorBackend {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.run(1000);
 
-        assertTrue(content().announcements.isEmpty());
+        assertTrue(batchContent().announcements.isEmpty());
         assertEquals(768, shadowOf(preview).getResultCode());
         assertTrue(preview.isFinishing());
     }
@@ -133,14 +117,9 @@ public class BatchContentTest extends PaidTutorBackend {
     public void tutorSeesBatchAssignmentsInItsTab() {
         TestLogin.as(backend, TestLogin.TUTOR);
         BatchRoutes.Batch batch = batch();
-        JsonObject body = new JsonObject();
-        body.addProperty("topic", "Newton's laws worksheet");
-        body.addProperty("submissionDate", System.currentTimeMillis() + 86_400_000L);
-        dataManager().createHomework(dataManager().getAccessToken(), batch.id, body).blockingFirst();
+        assignment(batch, "Newton's laws worksheet");
 
-        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
-                .putExtra("PARAM_BATCH_CODE", batch.code));
-        Screens.run(2500);
+        Activity details = batchDetails(batch, HomeworkFragment.class);
         assertTrue(Screens.texts(details).toString(), Screens.texts(details).contains("Newton's laws worksheet"));
     }
 
@@ -178,11 +157,7 @@ public class BatchContentTest extends PaidTutorBackend {
     public void tutorOpensAnAssignmentAndDeletesIt() {
         TestLogin.as(backend, TestLogin.TUTOR);
         BatchRoutes.Batch batch = batch();
-        JsonObject body = new JsonObject();
-        body.addProperty("topic", "Vectors problem set");
-        body.addProperty("submissionDate", System.currentTimeMillis() + 86_400_000L);
-        dataManager().createHomework(dataManager().getAccessToken(), batch.id, body).blockingFirst();
-        int homeworkId = content().homeworks.keySet().stream().mapToInt(Integer::intValue).max().getAsInt();
+        int homeworkId = assignment(batch, "Vectors problem set");
 
         Activity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity.class)
                 .putExtra("PARAM_HOMEWORK_ID", homeworkId).putExtra("PARAM_BATCH_ID", batch.id).putExtra("PARAM_BATCH_CODE", batch.code));
@@ -192,7 +167,7 @@ public class BatchContentTest extends PaidTutorBackend {
         shadowOf(detail).clickMenuItem(R.id.option_delete_homework);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.run(1000);
-        assertTrue(!content().homeworks.containsKey(homeworkId));
+        assertTrue(!batchContent().homeworks.containsKey(homeworkId));
         assertTrue(detail.isFinishing());
     }
 }

@@ -16,24 +16,23 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import co.valmera.app.TestLogin;
 import co.valmera.app.start.Screens;
-import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
+import co.valmera.app.ui.tutor.batchdetails.attendance.BatchAttendanceFragment;
+import co.valmera.app.ui.tutor.batchdetails.overview.OverviewFragment;
+import co.valmera.app.ui.tutor.batchdetails.students.BatchStudentFragment;
 import co.valmera.aryains.R;
-
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,39 +57,21 @@ import stubs.backend.StudentRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class BatchStudentsTest extends PaidTutorBackend {
 
-    private static int batchCount;
-
-    /** A new batch of the seeded tutor, with these users as its students. */
-    private static BatchRoutes.Batch batch(Backend.User... students) {
-        BatchRoutes.Batch batch = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "roster" + (++batchCount), "Physics", "2026-01-01");
-        batch.courseId = 1;
-        for (Backend.User s : students) batch.studentUserIds.add(s.id);
-        return batch;
-    }
-
     private static Backend.User student(String name, String mobile) {
-        return backend.addUser(backend.users.get(1).orgId, Backend.STUDENT, name, mobile, null, 1);
+        return backend.addUser(tutor().orgId, Backend.STUDENT, name, mobile, null, 1);
     }
 
-    /** The tutor logs in and opens the batch, as its row in the batch list does, on the tab with this label. */
-    private static Activity openTab(BatchRoutes.Batch batch, String label) {
+    /** The tutor logs in and opens the batch on the tab that holds a fragment of this class. */
+    private static Activity openTab(BatchRoutes.Batch batch, Class<? extends Fragment> tab) {
         TestLogin.as(backend, TestLogin.TUTOR);
-        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
-                .putExtra("PARAM_BATCH_CODE", batch.code));
-        Screens.run(1500);
-        TabLayout tabs = details.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (label.equals(String.valueOf(tabs.getTabAt(i).getText()))) tabs.getTabAt(i).select();
-        }
-        Screens.run(1500);
-        return details;
+        return batchDetails(batch, tab);
     }
 
     @Test
     public void tutorSeesActiveAndInactiveStudents() {
         Backend.User gone = student("Ira Inactive", "9111111102");
         gone.isActive = 0;
-        Activity details = openTab(batch(student("Asha Active", "9111111101"), gone), "Students");
+        Activity details = openTab(batch(student("Asha Active", "9111111101"), gone), BatchStudentFragment.class);
 
         assertTrue(Screens.texts(details).toString(), Screens.texts(details).containsAll(List.of("Active (1)", "Inactive (1)")));
         ViewPager lists = details.findViewById(R.id.viewPager);
@@ -102,22 +83,13 @@ public class BatchStudentsTest extends PaidTutorBackend {
         assertTrue(inactive.toString(), inactive.contains("Ira Inactive") && !inactive.contains("Asha Active"));
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
     @Test
     public void tutorAcceptsOneRequestRejectsOneAndAcceptsTheRest() {
         BatchRoutes.Batch batch = batch();
         Backend.User ravi = student("Ravi Request", "9111111201"), rina = student("Rina Reject", "9111111202"),
                 rest1 = student("Om Other", "9111111203"), rest2 = student("Uma Other", "9111111204");
         backend.area(StudentRoutes.class).requests.put(batch.id, new ArrayList<>(List.of(ravi.id, rina.id, rest1.id, rest2.id)));
-        Activity details = openTab(batch, "Students");
+        Activity details = openTab(batch, BatchStudentFragment.class);
         details.findViewById(R.id.tv_students_type).performClick();
         Activity requests = Screens.next(details, 1000);
         Screens.run(1500);
@@ -147,7 +119,7 @@ public class BatchStudentsTest extends PaidTutorBackend {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         BatchRoutes.Batch batch = batch();
-        Activity details = openTab(batch, "Students");
+        Activity details = openTab(batch, BatchStudentFragment.class);
         details.findViewById(R.id.button_add_students).performClick();
         Activity choices = Screens.next(details, 1000);
         choices.findViewById(R.id.btn_from_contacts).performClick();
@@ -183,7 +155,7 @@ public class BatchStudentsTest extends PaidTutorBackend {
         marked.isPresent = 0;
         backend.area(StudentRoutes.class).attendance.put(marked.id, marked);
 
-        Activity details = openTab(batch, "Attendance");
+        Activity details = openTab(batch, BatchAttendanceFragment.class);
         details.findViewById(R.id.tv_attendance_no_class).performClick();
         Activity attendance = Screens.next(details, 1000);
         Screens.run(1500);
@@ -204,9 +176,9 @@ public class BatchStudentsTest extends PaidTutorBackend {
         timing.start = "15:00:00";
         timing.end = "16:00:00";
         timing.facultyUserId = 1;
-        backend.area(BatchContentRoutes.class).timings.put(timing.id, timing);
+        batchContent().timings.put(timing.id, timing);
 
-        Activity details = openTab(batch, "Overview");
+        Activity details = openTab(batch, OverviewFragment.class);
         details.findViewById(R.id.tv_view_all).performClick();
         Activity timings = Screens.next(details, 1000);
         Screens.run(1500);

@@ -41,27 +41,12 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import stubs.backend.Backend;
 import stubs.backend.BatchRoutes;
 import stubs.backend.ChatRoutes;
 
 /** The tutor's home tabs, batches and a batch's details, from the tutor's home against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorBatchesTest extends PaidTutorBackend {
-
-    private static int batchCount;
-
-    private static BatchRoutes batches() {
-        return backend.area(BatchRoutes.class);
-    }
-
-    private static Backend.User tutor() {
-        return backend.users.get(1);
-    }
-
-    private static BatchRoutes.Batch batch(String name) {
-        return batches().addBatch(tutor(), "tb" + (++batchCount) + "code", name, "2026-01-01");
-    }
 
     /** The tutor (on the paid plan PaidTutorBackend gives) logs in and the home opens on the tab with this title. */
     private static HomeActivity home(String tab) {
@@ -176,25 +161,12 @@ public class TutorBatchesTest extends PaidTutorBackend {
         RecyclerView list = home.findViewById(R.id.rv_batches);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-            if (row != null && textsOf(row).contains(name)) {
+            if (row != null && texts(row.itemView).contains(name)) {
                 clickRow(list, i, R.id.card_view);
                 return details(home);
             }
         }
         throw new AssertionError(name + " not in " + Screens.texts(home));
-    }
-
-    private static List<String> textsOf(RecyclerView.ViewHolder row) {
-        List<String> out = new ArrayList<>();
-        collect(row.itemView, out);
-        return out;
-    }
-
-    private static void collect(android.view.View v, List<String> out) {
-        if (v instanceof android.widget.TextView) out.add(String.valueOf(((android.widget.TextView) v).getText()));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     @Test
