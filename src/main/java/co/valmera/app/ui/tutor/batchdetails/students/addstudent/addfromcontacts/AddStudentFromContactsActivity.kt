@@ -115,7 +115,9 @@ class AddStudentFromContactsActivity : BaseActivity(), AddContactsView {
     override fun refreshCaretakers() {
     }
 
+    // a course's faculty screen reloads its list on RESULT_OK
     override fun refreshFaculties() {
+        closeAddScreen()
     }
 
     override fun refreshParents() {
