@@ -133,6 +133,17 @@ public class BatchContentRoutes implements Backend.Area {
         });
         b.route("GET", "batches/{batchCode}/announcements", r -> announcementsJson(byCode(r)));
         b.route("POST", "batches/{batchCode}/announcements", this::addAnnouncement);
+        // {description, batchCodeColl, sendSMS, attachments}: one announcement in each batch named
+        b.route("POST", "v2/batches/announcements/multiple", r -> {
+            List<BatchRoutes.Batch> named = new ArrayList<>();
+            for (JsonElement code : r.body.getAsJsonArray("batchCodeColl")) {
+                BatchRoutes.Batch batch = batches().find(r.user.orgId, code.getAsString());
+                if (batch == null || !teaches(batch, r.user)) throw new ApiError(404, "NOT_FOUND", "No batch " + code.getAsString());
+                named.add(batch);
+            }
+            for (BatchRoutes.Batch batch : named) announce(r, batch);
+            return null;
+        });
         b.route("PATCH", "v2/batches/{batchCode}/announcements/{announcementId}", r -> {
             Announcement a = announcement(r);
             a.description = str(r.body, "description");
@@ -615,7 +626,12 @@ public class BatchContentRoutes implements Backend.Area {
 
     /** {description, sendSMS, attachments}: the new announcement comes back as a one-item list. */
     private Object addAnnouncement(Request r) throws ApiError {
-        BatchRoutes.Batch batch = byCode(r);
+        JsonArray data = new JsonArray();
+        data.add(announcementJson(announce(r, byCode(r))));
+        return data;
+    }
+
+    private Announcement announce(Request r, BatchRoutes.Batch batch) throws ApiError {
         Announcement a = new Announcement();
         a.id = nextAnnouncementId++;
         a.batchId = batch.id;
@@ -626,9 +642,7 @@ public class BatchContentRoutes implements Backend.Area {
         a.sendSms = r.body.has("sendSMS") && ("1".equals(r.body.get("sendSMS").getAsString()) || "true".equals(r.body.get("sendSMS").getAsString()));
         if (r.body.has("attachments") && r.body.get("attachments").isJsonArray()) a.attachments = r.body.getAsJsonArray("attachments");
         announcements.put(a.id, a);
-        JsonArray data = new JsonArray();
-        data.add(announcementJson(a));
-        return data;
+        return a;
     }
 
     // ---- videos

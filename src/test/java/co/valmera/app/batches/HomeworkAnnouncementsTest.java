@@ -27,6 +27,7 @@ import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.start.Screens;
+import co.valmera.app.ui.common.utils.multipleselection.MultipleSelectionActivity;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment;
 import co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNewNoticeService;
@@ -288,6 +289,43 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
 
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(batch.code, send.getBundleExtra("param_bundle").getString("PARAM_BATCH_CODE"));
+    }
+
+    @Test
+    public void announcementDeeplinkWithoutBatchSendsToPickedBatches() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch first = batch(), second = batch();
+        first.name = "Morning physics";
+        second.name = "Evening physics";
+        batch();
+        // the first batch's announcements stay open behind the quick action
+        Activity details = batchTab(first, AnnouncementHistoryFragment.class);
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("MAKE_ANNOUNCEMENT");
+        link.setParamOne("type_announcement");
+        Activity compose = Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        compose.findViewById(R.id.iv_add_recipient).performClick();
+        Activity picker = Screens.next(compose, 2000);
+        assertTrue(picker instanceof MultipleSelectionActivity);
+        RecyclerView batches = laidOut(picker.findViewById(R.id.rv_list));
+        for (int i = 0; i < batches.getChildCount(); i++) {
+            String name = ((TextView) batches.getChildAt(i).findViewById(R.id.tv_selectable_name)).getText().toString();
+            if (name.equals(first.name) || name.equals(second.name)) batches.getChildAt(i).performClick();
+        }
+        picker.findViewById(R.id.btn_create_batch_announcement).performClick();
+        shadowOf(compose).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(2, ((RecyclerView) compose.findViewById(R.id.rv_recipients)).getAdapter().getItemCount());
+        ((EditText) compose.findViewById(R.id.et_message)).setText("Exams start on Monday");
+        compose.findViewById(R.id.btn_send_message).performClick();
+
+        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(SendNewNoticeService.class, send).create().startCommand(0, 1);
+        waitFor(() -> content().announcements.values().stream().filter(a -> "Exams start on Monday".equals(a.description)).count() == 2);
+        assertEquals(java.util.Set.of(first.id, second.id), content().announcements.values().stream()
+                .filter(a -> "Exams start on Monday".equals(a.description)).map(a -> a.batchId).collect(java.util.stream.Collectors.toSet()));
+        Screens.run(1500);
+        RecyclerView notices = laidOut(details.findViewById(R.id.recyclerviewNotices));
+        assertEquals("Exams start on Monday", ((TextView) notices.getChildAt(2).findViewById(R.id.tv_announcement_text)).getText().toString());
     }
 
     @Test

@@ -103,8 +103,9 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
 
     private val newAnnouncementReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
+            // a send to several batches (or to a course) broadcasts no item
             val noticeHistoryItem =
-                intent.getParcelableExtra<Parcelable>("param_new_announcement") as NoticeHistoryItem
+                intent.getParcelableExtra<Parcelable>("param_new_announcement") as? NoticeHistoryItem
             announcementFragment?.onNoticeAdded(noticeHistoryItem)
         }
     }

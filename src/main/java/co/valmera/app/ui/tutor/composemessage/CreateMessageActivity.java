@@ -18,12 +18,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+import co.valmera.app.ValmeraApplication;
+import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.base.BatchBaseModel;
 import co.valmera.app.data.model.notices.history.Attachment;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseViewModel;
+import co.valmera.app.ui.base.Selectable;
 import co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNewNoticeService;
+import co.valmera.app.ui.common.utils.multipleselection.MultipleSelectionActivity;
 import co.valmera.app.ui.tutor.batchdetails.homework.detail.AttachmentsAdapter;
 import co.valmera.app.utils.FileUtils;
+import co.valmera.app.utils.ShareUtils;
 import co.valmera.aryains.R;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
@@ -35,11 +41,12 @@ import java.util.ArrayList;
  * (type_online_course_announcement, PARAM_COURSE_ID), with attachments and an optional SMS. The
  * message goes to SendNewNoticeService, which uploads the files and sends it in the background.
  * The MAKE_ANNOUNCEMENT deeplink gives the type in param_message_type and the batch code (or course
- * id) in PARAM_TWO.
+ * id) in PARAM_TWO; without them the tutor picks the batches it goes to.
  */
 public class CreateMessageActivity extends BaseActivity {
 
     private static final int RC_PICK_FILE = 5101;
+    private static final int RC_PICK_BATCHES = 5102;
 
     NestedScrollView nested_scroll_view;
     RelativeLayout rl_recipients;
@@ -64,6 +71,8 @@ public class CreateMessageActivity extends BaseActivity {
     private final ArrayList<String> docs = new ArrayList<>();
     private final ArrayList<String> audios = new ArrayList<>();
     private AttachmentsAdapter attachmentsAdapter;
+    private ArrayList<Selectable> pickedBatches = new ArrayList<>();
+    private SelectedItemsAdapter recipientsAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +82,11 @@ public class CreateMessageActivity extends BaseActivity {
         getActivityComponent().inject(this);
         String recipient = getIntent().getStringExtra("PARAM_BATCH_NAME");
         selected_text.setText(TextUtils.isEmpty(recipient) ? batchCode() : recipient);
-        iv_add_recipient.setVisibility(View.GONE);
+        iv_add_recipient.setVisibility(TextUtils.isEmpty(batchCode()) && !isCourse() ? View.VISIBLE : View.GONE);
+        recipientsAdapter = new SelectedItemsAdapter(this, pickedBatches, true);
+        recipientsAdapter.setRemoveListener(removed -> pickedBatches.remove(removed));
+        rv_recipients.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rv_recipients.setAdapter(recipientsAdapter);
         ll_sms_progress.setVisibility(View.GONE);
         attachmentsAdapter = new AttachmentsAdapter(this, new ArrayList<>(), batchCode(), null);
         attachmentsAdapter.setShowAll(true);
@@ -101,7 +114,23 @@ public class CreateMessageActivity extends BaseActivity {
         return false;
     }
 
+    /** Offers the tutor's batches in the batch picker, the ones already picked ticked. */
     void onAddRecipientsClicked() {
+        DataManager dataManager = ((ValmeraApplication) getApplication()).getComponent().getDataManager();
+        showProgress();
+        dataManager.getBatches(dataManager.getAccessToken(), "", ShareUtils.CourseType.OFFLINE.getValue())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(batches -> {
+                    hideProgress();
+                    startActivityForResult(new Intent(this, MultipleSelectionActivity.class)
+                            .putParcelableArrayListExtra(MultipleSelectionActivity.EXTRA_SELECTABLE_ITEMS, new ArrayList<>(batches.getData()))
+                            .putParcelableArrayListExtra(MultipleSelectionActivity.EXTRA_SELECTED_ITEMS, pickedBatches)
+                            .putExtra(MultipleSelectionActivity.EXTRA_TYPE, MultipleSelectionActivity.TYPE_MULTI_ANNOUNCEMENT), RC_PICK_BATCHES);
+                }, error -> {
+                    hideProgress();
+                    onError(error.getMessage());
+                });
     }
 
     void onAttachClicked() {
@@ -118,6 +147,10 @@ public class CreateMessageActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == RC_PICK_BATCHES && resultCode == RESULT_OK && data != null) {
+            pickedBatches = data.getParcelableArrayListExtra(MultipleSelectionActivity.EXTRA_SELECTED_ITEMS);
+            recipientsAdapter.setBatches(pickedBatches);
+        }
         if (requestCode == RC_PICK_FILE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri uri = data.getData();
             Attachment attachment = new Attachment();
@@ -164,6 +197,12 @@ public class CreateMessageActivity extends BaseActivity {
         bundle.putStringArrayList("param_photos", photos);
         bundle.putStringArrayList("param_docs", docs);
         bundle.putStringArrayList("param_audios", audios);
+        if (!pickedBatches.isEmpty()) {
+            // the sending task sends to several batches at once when it is given them
+            ArrayList<BatchBaseModel> batches = new ArrayList<>();
+            for (Selectable batch : pickedBatches) batches.add((BatchBaseModel) batch);
+            bundle.putParcelableArrayList("param_batches", batches);
+        }
         startService(new Intent(this, SendNewNoticeService.class).putExtra("param_bundle", bundle));
         showToastRes(R.string.message_sending);
         setResult(RESULT_OK);
