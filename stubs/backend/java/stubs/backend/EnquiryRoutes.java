@@ -30,6 +30,8 @@ public class EnquiryRoutes implements Backend.Area {
         /** The lead's tutor role id, and that tutor's name. */
         public String assignedLead, assignedLeadName;
         public String followUpType, followUpAt, createdAt, modifiedAt;
+        /** The names of the batches the enquirer was added to as a student. */
+        public String batchData;
     }
 
     public final List<Enquiry> enquiries = new ArrayList<>();
@@ -117,6 +119,18 @@ public class EnquiryRoutes implements Backend.Area {
             data.addProperty("totalCount", found.size());
             return data;
         });
+        // {enquiryIds[], assignedTo}: the caller's institute's enquiries of those ids get that tutor (role id) as lead.
+        b.route("POST", "v2/enquiries/caretaker/multiple", r -> {
+            List<Integer> ids = new ArrayList<>();
+            r.body.getAsJsonArray("enquiryIds").forEach(id -> ids.add(id.getAsInt()));
+            for (Enquiry enquiry : enquiries) {
+                if (enquiry.orgId == r.user.orgId && ids.contains(enquiry.id)) {
+                    enquiry.assignedLead = str(r.body, "assignedTo");
+                    update(enquiry, new JsonObject());
+                }
+            }
+            return null;
+        });
         // {tutors[]}: the tutors whose enquiries the caller looks after.
         b.route("GET", "v2/enquiry/caretaker/tutors", r -> {
             JsonArray tutors = new JsonArray();
@@ -133,8 +147,8 @@ public class EnquiryRoutes implements Backend.Area {
             data.add("tutors", tutors);
             return data;
         });
-        // Students join batches: {batchCodeColl[], name, mobile} (an enquiry turned student, new when
-        // the mobile is unknown) or {selected[], unSelected[], isAllSelected, newStudents, batchIds[]}
+        // Students join batches: {batchCodeColl[], name, mobile, enquiryId} (an enquiry turned student, new when
+        // the mobile is unknown; the enquiry keeps the batches' names) or {selected[], unSelected[], isAllSelected, newStudents, batchIds[]}
         // (app sign-ups; with isAllSelected every sign-up of that filter but the unselected ones).
         b.route("POST", "batches/students/multiple", r -> {
             BatchRoutes batches = b.area(BatchRoutes.class);
@@ -165,8 +179,13 @@ public class EnquiryRoutes implements Backend.Area {
                 }
             }
             if (to.isEmpty() || studentIds.isEmpty()) throw Backend.badRequest("No batch or no student");
+            List<String> names = new ArrayList<>();
             for (BatchRoutes.Batch batch : to) {
                 for (int id : studentIds) if (!batch.studentUserIds.contains(id)) batch.studentUserIds.add(id);
+                names.add(batch.name);
+            }
+            for (Enquiry enquiry : enquiries) {
+                if (enquiry.orgId == r.user.orgId && enquiry.id == Backend.integer(r.body, "enquiryId", 0)) enquiry.batchData = String.join(", ", names);
             }
             return null;
         });

@@ -1,17 +1,24 @@
 package co.valmera.app.enquiries;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
+import co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity;
 import co.valmera.aryains.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,8 +27,12 @@ import stubs.backend.BatchRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job E6: an enquiry opened from the list is added as a student to a batch the tutor picks. */
+/**
+ * Job E6: an enquiry opened from the list is added as a student to a batch the tutor picks; the list
+ * then shows the enquiry's batches.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EnquiryConvertTest {
 
@@ -55,5 +66,16 @@ public class EnquiryConvertTest {
         assertEquals(1, batch.studentUserIds.size());
         assertEquals("Asha Rao", TutorSession.backend.users.get(batch.studentUserIds.get(0)).name);
         assertTrue(ShadowToast.showedToast(details.getString(R.string.enquiry_student_added)));
+
+        // the list's "View batches" of the enquiry shows the batch its enquirer joined
+        EnquiriesActivity list = Robolectric.buildActivity(EnquiriesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EnquiriesActivity.class)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_enquiries);
+        TutorSession.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        TutorSession.laidOut(rows).getChildAt(0).findViewById(R.id.tv_view_batches).performClick();
+        // ButterKnife's click listeners turn clicks back on in a message they post: let it run
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Maths X", ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -185,6 +185,7 @@ public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetai
 
     @Override
     public void dismissDialog() {
+        // Nothing is left open: the delete confirmation closes itself when its button is pressed.
     }
 
     @Override

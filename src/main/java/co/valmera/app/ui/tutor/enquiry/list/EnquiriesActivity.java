@@ -3,12 +3,15 @@ package co.valmera.app.ui.tutor.enquiry.list;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SearchView;
 import androidx.cardview.widget.CardView;
@@ -23,13 +26,17 @@ import co.valmera.app.data.model.caretaker.GetTutorsModel;
 import co.valmera.app.data.model.enquiry.Enquiry;
 import co.valmera.app.data.model.enquiry.EnquiryListModel;
 import co.valmera.app.ui.base.BaseActivity;
+import co.valmera.app.ui.tutor.enquiry.create.AssignLeadActivity;
 import co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity;
 import co.valmera.app.ui.base.BaseViewModel;
 import co.valmera.app.utils.AppHelper;
+import co.valmera.app.utils.AppUtils;
 import co.valmera.aryains.R;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -38,11 +45,13 @@ import javax.inject.Inject;
 /**
  * The tutor's enquiries (SCREEN_ENQUIRY): a paged list with search, sort and pull to refresh, and
  * the caretaker card that switches between the tutors whose enquiries a caretaker looks after.
+ * Enquiries ticked (one by one or all) get an SMS (the FAB) or a lead (the menu) together.
  */
 public class EnquiriesActivity extends BaseActivity implements EnquiryListView, EnquiriesAdapter.EnquiryActionListener {
 
     private static final int REQUEST_ENQUIRY_DETAILS = 901;
     private static final int REQUEST_ENQUIRY_FILTER = 902;
+    private static final int REQUEST_ASSIGN_LEAD = 904;
 
     ImageView iv_filter;
     TextView tv_filter;
@@ -69,6 +78,10 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
     private EnquiriesAdapter adapter;
     private final ArrayList<Enquiry> enquiries = new ArrayList<>();
     private ArrayList<TutorBaseModel> tutors = new ArrayList<>();
+    /** 1 when all are ticked (later pages come ticked too); the rows ticked or unticked since, by id. */
+    private int selectionStatus = 0;
+    private final ArrayList<Enquiry> selectedList = new ArrayList<>();
+    private final ArrayList<Enquiry> deselectedList = new ArrayList<>();
     /** The enquiry SCREEN_ENQUIRY names (PARAM_ENQUIRY_ID), opened once the list holds it. */
     private String openEnquiryId;
 
@@ -135,7 +148,8 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
     public void showEnquiries(EnquiryListModel enquiryListModel) {
         swipe_refresh_layout.setRefreshing(false);
         enquiries.addAll(enquiryListModel.getEnquiryModel().getEnquiries());
-        adapter.updateEnquiries(enquiries, 0, new ArrayList<>(), new ArrayList<>());
+        adapter.updateEnquiries(enquiries, selectionStatus, selectedList, deselectedList);
+        showSelection();
         tv_no_enquiries.setVisibility(enquiries.isEmpty() ? View.VISIBLE : View.GONE);
         for (Enquiry enquiry : enquiries) {
             if (openEnquiryId != null && openEnquiryId.equals(String.valueOf(enquiry.getId()))) {
@@ -200,10 +214,61 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
                 .putParcelableArrayListExtra(EnquiryFilterActivity.PARAM_SOURCES, presenter.getSources()), REQUEST_ENQUIRY_FILTER);
     }
 
+    /** Select all, or clear all when all are ticked. */
     public void checkSelection() {
+        selectionStatus = adapter.areAllSelected() ? 0 : 1;
+        selectedList.clear();
+        deselectedList.clear();
+        adapter.setAllSelected(selectionStatus);
+        showSelection();
     }
 
+    private void showSelection() {
+        rl_selected.setBackgroundResource(adapter.areAllSelected() ? R.drawable.shape_circle_filled_green : R.drawable.shape_circle_filled_white_gray_outline);
+        tv_select.setText(selectedEnquiries().isEmpty() ? "Select All" : selectedEnquiries().size() + " Selected");
+    }
+
+    private ArrayList<Enquiry> selectedEnquiries() {
+        ArrayList<Enquiry> selected = new ArrayList<>();
+        for (Enquiry enquiry : enquiries) {
+            if (enquiry.isSelected()) selected.add(enquiry);
+        }
+        return selected;
+    }
+
+    /** Opens the SMS app to the ticked enquiries' numbers. */
     public void sendSMSToEnquiries() {
+        ArrayList<String> mobiles = new ArrayList<>();
+        for (Enquiry enquiry : selectedEnquiries()) mobiles.add(enquiry.getMobile());
+        if (mobiles.isEmpty()) {
+            showToast("Select atleast one enquiry");
+            return;
+        }
+        AppUtils.sendSms(this, TextUtils.join(";", mobiles));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_single_option, menu);
+        menu.findItem(R.id.option_1).setTitle("Assign Lead");
+        return true;
+    }
+
+    /** The ticked enquiries go to AssignLeadActivity, which assigns them to the tutor picked there. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.option_1) return super.onOptionsItemSelected(item);
+        JsonArray enquiryIds = new JsonArray();
+        for (Enquiry enquiry : selectedEnquiries()) enquiryIds.add(enquiry.getId());
+        if (enquiryIds.size() == 0) {
+            showToast("Select atleast one enquiry");
+            return true;
+        }
+        JsonObject sendJson = new JsonObject();
+        sendJson.add("enquiryIds", enquiryIds);
+        startActivityForResult(new Intent(this, AssignLeadActivity.class).putExtra("PARAM_TYPE", 2)
+                .putExtra("param_send_json", sendJson.toString()), REQUEST_ASSIGN_LEAD);
+        return true;
     }
 
     @Override
@@ -216,7 +281,7 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_ENQUIRY_DETAILS && resultCode == RESULT_OK) {
+        if ((requestCode == REQUEST_ENQUIRY_DETAILS || requestCode == REQUEST_ASSIGN_LEAD) && resultCode == RESULT_OK) {
             reload();
         } else if (requestCode == REQUEST_ENQUIRY_FILTER && resultCode == RESULT_OK && data != null) {
             presenter.setAssignees(data.getParcelableArrayListExtra(EnquiryFilterActivity.PARAM_ASSIGNEES));
@@ -228,14 +293,21 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
 
     @Override
     public void onSelectionChanged(Enquiry enquiry, boolean selected) {
+        selectedList.removeIf(other -> other.getId() == enquiry.getId());
+        deselectedList.removeIf(other -> other.getId() == enquiry.getId());
+        (selected ? selectedList : deselectedList).add(enquiry);
+        showSelection();
     }
 
+    /** A due follow-up is updated on the enquiry's details, where its follow-ups are. */
     @Override
     public void onFollowupStatusClicked(Enquiry enquiry) {
+        onEnquiryClicked2(enquiry);
     }
 
     @Override
     public void onBatchesClicked(String batches) {
+        new AlertDialog.Builder(this).setTitle("Batches").setMessage(batches).show();
     }
 
     @Override
