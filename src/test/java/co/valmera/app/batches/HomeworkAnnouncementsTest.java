@@ -20,11 +20,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import co.valmera.app.TestLogin;
-import co.valmera.app.ValmeraApplication;
-import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.utils.multipleselection.MultipleSelectionActivity;
@@ -63,50 +60,11 @@ import stubs.backend.StudentRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkAnnouncementsTest extends PaidTutorBackend {
 
-    private static int batchCount;
-
-    private static DataManager dataManager() {
-        return ((ValmeraApplication) RuntimeEnvironment.getApplication()).getComponent().getDataManager();
-    }
-
-    private static BatchContentRoutes content() {
-        return backend.area(BatchContentRoutes.class);
-    }
-
-    /** A batch of the tutor's with the seeded student in it. */
-    private static BatchRoutes.Batch batch() {
-        BatchRoutes.Batch batch = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "homework" + (++batchCount), "Physics", "2026-01-01");
-        batch.courseId = 1;
-        batch.studentUserIds.add(backend.users.get(2).id);
-        return batch;
-    }
-
-    /** The batch's details on the tab that holds a fragment of this class. */
-    private static Activity batchTab(BatchRoutes.Batch batch, Class<? extends Fragment> tab) {
-        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
-                .putExtra("PARAM_BATCH_CODE", batch.code));
-        Screens.run(2000);
-        ViewPager pager = details.findViewById(R.id.view_pager_batch_details);
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            if (tab.isInstance(((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i))) pager.setCurrentItem(i);
-        }
-        Screens.run(500);
-        return details;
-    }
-
     /** Lays a list out on a tall screen, so that its rows stand as views. */
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return list;
-    }
-
-    private static int homework(BatchRoutes.Batch batch, String topic) {
-        JsonObject body = new JsonObject();
-        body.addProperty("topic", topic);
-        body.addProperty("submissionDate", System.currentTimeMillis() + 86_400_000L);
-        dataManager().createHomework(dataManager().getAccessToken(), batch.id, body).blockingFirst();
-        return content().homeworks.keySet().stream().mapToInt(Integer::intValue).max().getAsInt();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) {
@@ -119,7 +77,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         tutor.premium = false;
         try {
             TestLogin.as(backend, TestLogin.TUTOR);
-            BatchDetailsActivity details = (BatchDetailsActivity) batchTab(batch(), HomeworkFragment.class);
+            BatchDetailsActivity details = (BatchDetailsActivity) batchDetails(batch(backend.users.get(2)), HomeworkFragment.class);
             details.findViewById(R.id.fab_batch_details).performClick();
             Screens.run(500);
             assertNull(shadowOf(details).getNextStartedActivity());
@@ -132,10 +90,10 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
     @Test
     public void tutorCreatesAssignmentForPickedStudents() {
         TestLogin.as(backend, TestLogin.TUTOR);
-        BatchRoutes.Batch batch = batch();
+        BatchRoutes.Batch batch = batch(backend.users.get(2));
         Backend.User other = backend.addUser(1, Backend.STUDENT, "Nia Newcomer", "9123400001", null, 1);
         batch.studentUserIds.add(other.id);
-        Activity details = batchTab(batch, HomeworkFragment.class);
+        Activity details = batchDetails(batch, HomeworkFragment.class);
         details.findViewById(R.id.fab_batch_details).performClick();
         Activity form = Screens.next(details, 1000);
 
@@ -167,7 +125,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         form.findViewById(R.id.b_done).performClick();
         Screens.run(1500);
 
-        BatchContentRoutes.Homework made = content().homeworks.values().stream().filter(h -> h.batchId == batch.id).findFirst().get();
+        BatchContentRoutes.Homework made = batchContent().homeworks.values().stream().filter(h -> h.batchId == batch.id).findFirst().get();
         assertEquals("Projectile motion", made.topic);
         assertEquals(1, made.allSelected);
         assertEquals(1, made.unselectedStudents.size());
@@ -178,8 +136,8 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
     @Test
     public void tutorApprovesSubmissionFromItsDeeplink() {
         TestLogin.as(backend, TestLogin.TUTOR);
-        BatchRoutes.Batch batch = batch();
-        int homeworkId = homework(batch, "Ohm's law worksheet");
+        BatchRoutes.Batch batch = batch(backend.users.get(2));
+        int homeworkId = assignment(batch, "Ohm's law worksheet");
         Backend.User student = backend.users.get(2);
         StudentRoutes.Submission answer = new StudentRoutes.Submission();
         answer.homeworkId = homeworkId;
@@ -208,7 +166,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         review.findViewById(R.id.btn_save_status).performClick();
         Screens.run(1000);
 
-        BatchContentRoutes.Review saved = content().reviews.get(homeworkId + ":" + student.id);
+        BatchContentRoutes.Review saved = batchContent().reviews.get(homeworkId + ":" + student.id);
         assertEquals("approved", saved.status);
         assertEquals("Neat working", saved.remarks);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
@@ -219,8 +177,8 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
     @Test
     public void tutorEditsAnAssignment() {
         TestLogin.as(backend, TestLogin.TUTOR);
-        BatchRoutes.Batch batch = batch();
-        int homeworkId = homework(batch, "Friction problems");
+        BatchRoutes.Batch batch = batch(backend.users.get(2));
+        int homeworkId = assignment(batch, "Friction problems");
         Activity detail = Screens.open(new Intent(RuntimeEnvironment.getApplication(), HomeworkDetailActivity.class)
                 .putExtra("PARAM_HOMEWORK_ID", homeworkId).putExtra("PARAM_BATCH_ID", batch.id).putExtra("PARAM_BATCH_CODE", batch.code));
         Screens.run(1000);
@@ -235,15 +193,15 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         edit.findViewById(R.id.b_done).performClick();
         Screens.run(1000);
 
-        assertEquals("Friction problems, part two", content().homeworks.get(homeworkId).topic);
+        assertEquals("Friction problems, part two", batchContent().homeworks.get(homeworkId).topic);
         assertTrue(edit.isFinishing());
     }
 
     @Test
     public void tutorComposesAnnouncementSentInTheBackground() throws Exception {
         TestLogin.as(backend, TestLogin.TUTOR);
-        BatchRoutes.Batch batch = batch();
-        Activity details = batchTab(batch, AnnouncementHistoryFragment.class);
+        BatchRoutes.Batch batch = batch(backend.users.get(2));
+        Activity details = batchDetails(batch, AnnouncementHistoryFragment.class);
         details.findViewById(R.id.fab_batch_details).performClick();
         Activity compose = Screens.next(details, 1000);
         assertTrue(compose instanceof CreateMessageActivity);
@@ -266,9 +224,9 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(SendNewNoticeService.class.getName(), send.getComponent().getClassName());
         Robolectric.buildService(SendNewNoticeService.class, send).create().startCommand(0, 1);
-        waitFor(() -> !content().announcements.isEmpty() && content().announcements.values().stream().anyMatch(a -> a.batchId == batch.id));
+        waitFor(() -> !batchContent().announcements.isEmpty() && batchContent().announcements.values().stream().anyMatch(a -> a.batchId == batch.id));
 
-        BatchContentRoutes.Announcement sent = content().announcements.values().stream().filter(a -> a.batchId == batch.id).findFirst().get();
+        BatchContentRoutes.Announcement sent = batchContent().announcements.values().stream().filter(a -> a.batchId == batch.id).findFirst().get();
         assertEquals("Holiday on Friday", sent.description);
         assertTrue(sent.sendSms);
         assertEquals("holiday-list.pdf", sent.attachments.get(0).getAsJsonObject().get("fileName").getAsString());
@@ -277,7 +235,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
     @Test
     public void announcementDeeplinkComposesForItsBatch() {
         TestLogin.as(backend, TestLogin.TUTOR);
-        BatchRoutes.Batch batch = batch();
+        BatchRoutes.Batch batch = batch(backend.users.get(2));
         DeeplinkModel link = new DeeplinkModel();
         link.setScreen("MAKE_ANNOUNCEMENT");
         link.setParamOne("type_announcement");
@@ -294,12 +252,12 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
     @Test
     public void announcementDeeplinkWithoutBatchSendsToPickedBatches() {
         TestLogin.as(backend, TestLogin.TUTOR);
-        BatchRoutes.Batch first = batch(), second = batch();
+        BatchRoutes.Batch first = batch(backend.users.get(2)), second = batch(backend.users.get(2));
         first.name = "Morning physics";
         second.name = "Evening physics";
-        batch();
+        batch(backend.users.get(2));
         // the first batch's announcements stay open behind the quick action
-        Activity details = batchTab(first, AnnouncementHistoryFragment.class);
+        Activity details = batchDetails(first, AnnouncementHistoryFragment.class);
         DeeplinkModel link = new DeeplinkModel();
         link.setScreen("MAKE_ANNOUNCEMENT");
         link.setParamOne("type_announcement");
@@ -320,8 +278,8 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
 
         Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(SendNewNoticeService.class, send).create().startCommand(0, 1);
-        waitFor(() -> content().announcements.values().stream().filter(a -> "Exams start on Monday".equals(a.description)).count() == 2);
-        assertEquals(java.util.Set.of(first.id, second.id), content().announcements.values().stream()
+        waitFor(() -> batchContent().announcements.values().stream().filter(a -> "Exams start on Monday".equals(a.description)).count() == 2);
+        assertEquals(java.util.Set.of(first.id, second.id), batchContent().announcements.values().stream()
                 .filter(a -> "Exams start on Monday".equals(a.description)).map(a -> a.batchId).collect(java.util.stream.Collectors.toSet()));
         Screens.run(1500);
         RecyclerView notices = laidOut(details.findViewById(R.id.recyclerviewNotices));
@@ -331,8 +289,8 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
     @Test
     public void tutorAddsYoutubeVideoInVideosTab() {
         TestLogin.as(backend, TestLogin.TUTOR);
-        BatchRoutes.Batch batch = batch();
-        Activity details = batchTab(batch, ResourcesFragment.class);
+        BatchRoutes.Batch batch = batch(backend.users.get(2));
+        Activity details = batchDetails(batch, ResourcesFragment.class);
         details.findViewById(R.id.fab_batch_details).performClick();
         Screens.run(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_option_2).performClick();
@@ -348,7 +306,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         add.findViewById(R.id.b_done).performClick();
         Screens.run(1000);
 
-        BatchContentRoutes.Video video = content().videos.values().stream().filter(v -> v.batchId == batch.id).findFirst().get();
+        BatchContentRoutes.Video video = batchContent().videos.values().stream().filter(v -> v.batchId == batch.id).findFirst().get();
         assertEquals("dQw4w9WgXcQ", video.key);
         assertEquals("Kinematics lecture", video.title);
         assertTrue(add.isFinishing());
