@@ -1,7 +1,8 @@
 /*
- * Stand-in backend, tests of a batch: a tutor's class (offline) and practice tests, whom they are
- * assigned to, their sections, the students' marks, the stats and leaderboard worked out from
- * those marks, a test's schedule, and the institute's grading scale (A to F). The tests are
+ * Stand-in backend, tests of a batch: a tutor's class (offline), online and practice tests, whom they
+ * are assigned to, their sections, the students' marks, the stats and leaderboard worked out from
+ * those marks, a test's schedule, and the institute's grading scale (A to F). An online test is a
+ * topic of the question bank kept here (chapters of a subject, topics of a chapter). The tests are
  * StudentRoutes' Test objects, so a student sees the same tests and marks; what only the tutor's
  * screens need is kept here beside them.
  */
@@ -38,9 +39,25 @@ public class TestRoutes implements Backend.Area {
         double maxMarks;
     }
 
+    /** A chapter of the question bank, of one subject (BatchRoutes' id: courseId * 100 + place). */
+    public static class Chapter {
+        public int id, subjectId;
+        public String name;
+    }
+
+    /** A topic of a chapter: the bank's (owner 0) or a tutor's own; an online test is given on it. */
+    public static class Topic {
+        public int id, chapterId, ownerUserId;
+        public String name;
+        /** AppHelper.QuizProvider: 2 a CMS test, taken between its start and end. */
+        public int onlineTestType = 2;
+    }
+
     /** A test's details beside its StudentRoutes.Test. */
     public static class Details {
         int createdBy;
+        /** An online test's topic. */
+        public Topic topic;
         String startTime;
         String endTime;
         int isResultVisible = 1;
@@ -59,6 +76,8 @@ public class TestRoutes implements Backend.Area {
     public final Map<Integer, Details> details = new LinkedHashMap<>();
     /** Institute to its grading scale, {min, max} per grade from A to F. */
     public final Map<Integer, int[][]> scales = new LinkedHashMap<>();
+    public final Map<Integer, Chapter> chapters = new LinkedHashMap<>();
+    public final Map<Integer, Topic> topics = new LinkedHashMap<>();
     private int nextSectionId = 1;
     private Backend b;
 
@@ -89,6 +108,27 @@ public class TestRoutes implements Backend.Area {
         b.route("GET", "v2/batches/tests/grades/stats", r -> scaleJson(scale(r.user.orgId)));
         b.route("PATCH", "v2/batches/tests/grades/update/stats", this::updateScale);
         b.route("GET", "v2/leaderboard/batches/tests/stats/{testId}", this::leaderboard);
+        b.route("GET", "v2/tests/chapters", this::chapters);
+        b.route("GET", "tests/chapters/{chapterId}/batchId/{batchId}", this::topics);
+        // the bank: Class 10 (course 1) Mathematics
+        addChapter(101, "Algebra", "Linear Equations", "Quadratic Equations");
+        addChapter(101, "Geometry", "Triangles");
+    }
+
+    private Chapter addChapter(int subjectId, String name, String... topicNames) {
+        Chapter chapter = new Chapter();
+        chapter.id = chapters.size() + 1;
+        chapter.subjectId = subjectId;
+        chapter.name = name;
+        chapters.put(chapter.id, chapter);
+        for (String topicName : topicNames) {
+            Topic topic = new Topic();
+            topic.id = topics.size() + 1;
+            topic.chapterId = chapter.id;
+            topic.name = topicName;
+            topics.put(topic.id, topic);
+        }
+        return chapter;
     }
 
     private Map<Integer, StudentRoutes.Test> tests() {
@@ -159,6 +199,54 @@ public class TestRoutes implements Backend.Area {
         ids(body, "unselectedIdArray", d.unselected);
     }
 
+    // ---- the question bank
+
+    private BatchRoutes.Batch taughtBatchById(Request r, Integer batchId) throws ApiError {
+        BatchRoutes.Batch batch = batchId == null ? null : b.area(BatchRoutes.class).batches.get(batchId);
+        if (batch == null || !teaches(batch, r.user)) {
+            throw new ApiError(404, "NOT_FOUND", "No batch " + batchId);
+        }
+        return batch;
+    }
+
+    /** ?subjectId&batchId: NameIdModel data, the subject's chapters. */
+    private Object chapters(Request r) throws ApiError {
+        taughtBatchById(r, r.intQuery("batchId"));
+        JsonArray list = new JsonArray();
+        for (Chapter chapter : chapters.values()) {
+            if (Integer.valueOf(chapter.subjectId).equals(r.intQuery("subjectId"))) {
+                JsonObject json = new JsonObject();
+                json.addProperty("id", chapter.id);
+                json.addProperty("name", chapter.name);
+                list.add(json);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return data;
+    }
+
+    /** The chapter's topics: the caller's own (byTutor) and the bank's (byXprep). */
+    private Object topics(Request r) throws ApiError {
+        taughtBatchById(r, r.intParam("batchId"));
+        JsonArray byTutor = new JsonArray(), byBank = new JsonArray();
+        for (Topic topic : topics.values()) {
+            if (topic.chapterId != r.intParam("chapterId") || (topic.ownerUserId != 0 && topic.ownerUserId != r.user.id)) {
+                continue;
+            }
+            JsonObject json = new JsonObject();
+            json.addProperty("id", topic.id);
+            json.addProperty("name", topic.name);
+            json.addProperty("previewUrl", b.url() + "cms/topics/" + topic.id);
+            json.addProperty("onlineTestType", topic.onlineTestType);
+            (topic.ownerUserId == 0 ? byBank : byTutor).add(json);
+        }
+        JsonObject data = new JsonObject();
+        data.add("byTutor", byTutor);
+        data.add("byXprep", byBank);
+        return data;
+    }
+
     // ---- the tests of a batch
 
     /** Ongoing (today), upcoming or completed, by the test's day. */
@@ -213,7 +301,14 @@ public class TestRoutes implements Backend.Area {
         json.addProperty("startTime", d.startTime);
         json.addProperty("endTime", d.endTime);
         json.addProperty("testType", test.testType);
-        json.addProperty("onlineTestType", 0);
+        json.addProperty("onlineTestType", d.topic == null ? 0 : d.topic.onlineTestType);
+        if (d.topic != null) {
+            Chapter chapter = chapters.get(d.topic.chapterId);
+            json.addProperty("subjectId", chapter.subjectId);
+            json.addProperty("subjectName", BatchRoutes.SUBJECTS[chapter.subjectId % 100 - 1]);
+            json.addProperty("chapterId", chapter.id);
+            json.addProperty("chapterName", chapter.name);
+        }
         json.addProperty("assignedById", d.createdBy);
         json.addProperty("assignedByName", creator == null ? null : creator.name);
         // practice tests may be attempted any number of times, an online test once; a class test is not attempted
@@ -225,21 +320,36 @@ public class TestRoutes implements Backend.Area {
         return json;
     }
 
-    /** {testType, batchCode, testName, testTime, isAllSelected, selectedIdArray, unselectedIdArray}: a class test. */
+    /**
+     * {testType, batchCode, testName, testTime, isAllSelected, selectedIdArray, unselectedIdArray}: a class test;
+     * an online one has the topic's id (testId) for its name, startTestTime and its end as testTime.
+     */
     private Object assign(Request r) throws ApiError {
-        if (!"offline".equals(str(r.body, "testType"))) {
-            throw Backend.badRequest("Online tests come from the question bank, which this server does not hold");
-        }
         BatchRoutes.Batch batch = taughtBatch(r, str(r.body, "batchCode"));
-        String name = str(r.body, "testName");
+        Topic topic = null;
+        if ("online".equals(str(r.body, "testType"))) {
+            topic = topics.get(integer(r.body, "testId", -1));
+            if (topic == null || (topic.ownerUserId != 0 && topic.ownerUserId != r.user.id)) {
+                throw new ApiError(404, "NOT_FOUND", "No topic " + integer(r.body, "testId", -1));
+            }
+        } else if (!"offline".equals(str(r.body, "testType"))) {
+            throw Backend.badRequest("No test type " + str(r.body, "testType"));
+        }
+        String name = topic == null ? str(r.body, "testName") : topic.name;
         String time = str(r.body, "testTime");
-        if (name == null || time == null || time.length() < 10) {
+        String start = topic == null || str(r.body, "startTestTime") == null ? time : str(r.body, "startTestTime");
+        if (name == null || time == null || time.length() < 10 || start.length() < 10) {
             throw Backend.badRequest("A test needs a name and a time");
         }
-        StudentRoutes.Test test = b.area(StudentRoutes.class).addTest(batch.id, name, 0, time.substring(0, 10));
+        StudentRoutes.Test test = b.area(StudentRoutes.class).addTest(batch.id, name, 0, start.substring(0, 10));
+        if (topic != null) {
+            test.testType = 1;
+        }
         Details d = details(test);
+        d.topic = topic;
         d.createdBy = r.user.id;
-        d.startTime = d.endTime = time;
+        d.startTime = start;
+        d.endTime = time;
         d.isResultVisible = integer(r.body, "isResultVisible", 1);
         selection(r.body, d);
         JsonObject data = new JsonObject();

@@ -11,19 +11,23 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.student.cms.web.CMSWebviewActivity;
 import co.valmera.app.ui.common.customgrading.CustomGradingActivity;
 import co.valmera.app.ui.common.leaderboard.LeaderBoardActivity;
 import co.valmera.app.ui.common.utils.dialogs.DatePickerDialogFragment;
+import co.valmera.app.ui.common.utils.adapter.TabPagerAdapter;
 import co.valmera.app.ui.common.utils.dialogs.TimePickerDialogFragment;
+import co.valmera.app.ui.common.utils.singleitemselector.SelectSingleItemFragment;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.valmera.app.ui.tutor.createtest.CreateTestActivity;
 import co.valmera.app.ui.tutor.createtest.assignTest.AssignTestToStudentsActivity;
@@ -195,6 +199,95 @@ public class TestsJobsTest extends TestsHarness {
         assertEquals(10, details.totalQuestions);
         assertEquals(pdf.getName(), details.attachments.get(0).getAsJsonObject().get("fileName").getAsString());
         assertEquals(CMSWebviewActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the row of a picker step that shows the name. */
+    private static void tapRow(Fragment picker, String name) {
+        RecyclerView rows = picker.requireView().findViewById(R.id.rv_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Screens.run(300);
+    }
+
+    /** Picks a day on one of the timings step's date pickers, then the time the picker that follows offers. */
+    private static void pickDateTime(Fragment timings, int picker, int year, int month, int day) {
+        timings.requireView().findViewById(picker).performClick();
+        Screens.run(300);
+        ((DatePickerDialogFragment) timings.getChildFragmentManager().findFragmentByTag(DatePickerDialogFragment.TAG))
+                .getDateSetListener().onDateSet(year, month, day);
+        Screens.run(300);
+        TimePickerDialog time = (TimePickerDialog) ((TimePickerDialogFragment) timings.getChildFragmentManager()
+                .findFragmentByTag(TimePickerDialogFragment.TAG)).getDialog();
+        time.onClick(time, DialogInterface.BUTTON_POSITIVE);
+        Screens.run(300);
+    }
+
+    @Test
+    public void onlineTestIsCreatedOnATopicOfTheQuestionBank() {
+        batch.courseId = 1; // Class 10, whose Mathematics the question bank holds
+        tutor.premium = true; // a batch's content is managed on the paid plan
+        Activity screen = open(BatchDetailsActivity.class, new Intent().putExtra("PARAM_BATCH_CODE", batch.code));
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Tests".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        }
+        Screens.run(1500);
+        screen.findViewById(R.id.btn_add_test).performClick();
+        Intent create = shadowOf(screen).getNextStartedActivity();
+        CreateTestActivity creator = (CreateTestActivity) Screens.open(create);
+        Screens.run(500);
+        creator.findViewById(R.id.onlineTest).performClick();
+        creator.findViewById(R.id.b_done).performClick();
+        Screens.run(1000);
+        FragmentManager steps = creator.getSupportFragmentManager();
+        Fragment subjects = steps.findFragmentByTag(SelectSingleItemFragment.TAG);
+        tapRow(subjects, "Mathematics");
+        subjects.requireView().findViewById(R.id.b_done).performClick();
+        Screens.run(1000);
+        Fragment chapters = steps.findFragmentByTag("SelectChapterFragment").getChildFragmentManager().findFragmentByTag(SelectSingleItemFragment.TAG);
+        tapRow(chapters, "Algebra");
+        chapters.requireView().findViewById(R.id.b_done).performClick();
+        Screens.run(1000);
+        // the bank's topics are on the second tab (the tutor has none of their own)
+        Fragment topics = steps.findFragmentByTag("SelectTopicFragment");
+        ((TabLayout) topics.requireView().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        Screens.run(300);
+        tapRow(TabPagerAdapter.findFragment(topics.getChildFragmentManager(), R.id.view_pager, 1), "Quadratic Equations");
+        // the step's own Done, last on it (each tab's list holds a hidden one of the same id)
+        ViewGroup step = (ViewGroup) topics.requireView();
+        step.getChildAt(step.getChildCount() - 1).performClick();
+        Screens.run(500);
+        Fragment timings = steps.findFragmentByTag(TestTimingsFragment.TAG);
+        pickDateTime(timings, R.id.tv_select_start_date, 2036, 0, 10);
+        pickDateTime(timings, R.id.tv_select_end_date, 2036, 0, 11);
+        ((EditText) timings.requireView().findViewById(R.id.et_no_of_attempts)).setText("2");
+        timings.requireView().findViewById(R.id.tvDeadline).performClick();
+        timings.requireView().findViewById(R.id.tv_done).performClick();
+        Screens.run(1500);
+
+        StudentRoutes.Test created = null;
+        for (StudentRoutes.Test test : backend.area(StudentRoutes.class).tests.values()) {
+            if (test.batchId == batch.id) created = test;
+        }
+        assertEquals(1, created.testType);
+        TestRoutes.Topic topic = backend.area(TestRoutes.class).details(created).topic;
+        assertEquals("Quadratic Equations", topic.name);
+        assertEquals("Algebra", backend.area(TestRoutes.class).chapters.get(topic.chapterId).name);
+        // back on the Tests tab the list is loaded again and shows the test by its topic
+        shadowOf(screen).receiveResult(create, shadowOf(creator).getResultCode(), shadowOf(creator).getResultIntent());
+        Screens.run(1500);
+        RecyclerView list = screen.findViewById(R.id.rv_tests);
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        assertEquals(2, rows.getItemCount());
+        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(1));
+        rows.bindViewHolder(row, 1);
+        assertEquals("Quadratic Equations", ((TextView) row.itemView.findViewById(R.id.tv_test_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ll_online_label).getVisibility());
+        tutor.premium = false;
     }
 
     @Test

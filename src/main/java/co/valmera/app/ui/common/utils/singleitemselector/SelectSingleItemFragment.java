@@ -149,9 +149,9 @@ public class SelectSingleItemFragment extends BaseFragment {
         this.doneListener = doneListener;
     }
 
-    /** Same as {@link #setOnDoneListener}. */
+    /** Told once the list's views are ready, as {@link #setOnReadyListener} (SelectTopicFragment waits on its two tabs so). */
     public void setDoneListener(DoneListener doneListener) {
-        setOnDoneListener(doneListener);
+        setOnReadyListener(doneListener::onDone);
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {
