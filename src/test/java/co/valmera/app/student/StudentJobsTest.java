@@ -32,6 +32,8 @@ import co.valmera.app.ui.student.attendance.StudentAttendanceFragment;
 import co.valmera.app.ui.student.attendance.feedback.PostFeedbackFragment;
 import co.valmera.app.ui.student.batchdetails.StudentBatchDetailsActivity;
 import co.valmera.app.ui.student.dashboard.StudentDashboardFragment;
+import co.valmera.app.ui.student.freematerial.AfterSignupFragment;
+import co.valmera.app.ui.common.freeresources.FreeResourcesActivity;
 import co.valmera.app.ui.student.home.StudentHomeActivity;
 import co.valmera.app.ui.student.home.batcheslist.BatchesFragment;
 import co.valmera.aryains.R;
@@ -369,6 +371,18 @@ public class StudentJobsTest {
         Activity performance = Screens.next(details, 1000);
         assertTrue(String.valueOf(performance), performance instanceof StudentTestPerformanceActivity);
         assertTrue(Screens.describe(performance), Screens.texts(performance).contains("Acids and bases"));
+    }
+
+    @Test
+    public void afterSignupPromptOpensTheFreeMaterial() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        FragmentActivity home = (FragmentActivity) home(StudentHomeActivity.class);
+        AfterSignupFragment prompt = new AfterSignupFragment();
+        prompt.show(home.getSupportFragmentManager(), AfterSignupFragment.TAG);
+        Screens.run(300);
+        prompt.getView().findViewById(R.id.b_contact_sales).performClick();
+        Activity material = Screens.next(home, 1000);
+        assertTrue(String.valueOf(material), material instanceof FreeResourcesActivity);
     }
 
     /** Clicks the shown view with this text, or the nearest clickable parent of it. */
