@@ -2,6 +2,7 @@ package co.valmera.app.login;
 
 import static co.valmera.app.login.LoginJobsTest.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 
 import co.valmera.app.ui.common.registrationtutor.AfterTutorSignupActivity;
 import co.valmera.app.ui.common.signup.SignUpActivityV2;
+import co.valmera.app.ui.common.signup.onboarding.OnboardingActivity;
 import co.valmera.app.ui.common.signup.onboarding.RevampOnBoardingActivity;
 import co.valmera.app.ui.common.signupType.SignUpTypeActivity;
 import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog;
@@ -77,6 +79,19 @@ public class OnboardingTest {
         next = choose(R.id.rl_tutor);
         assertEquals(AfterTutorSignupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", lead("9000000077").get("name").getAsString());
+    }
+
+    /** The older onboarding pages move on by themselves after nine seconds, to the role's screen with the extras given. */
+    @Test
+    public void olderOnboardingMovesOnToTheRolesScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnboardingActivity.class)
+                .putExtra("param_type", AppHelper.UserRole.TUTOR.getValue()).putExtra("param_mobile_number_or_email", "9000000079");
+        OnboardingActivity pages = Robolectric.buildActivity(OnboardingActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(9));
+        Intent next = shadowOf(pages).getNextStartedActivity();
+        assertEquals(AfterTutorSignupActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("9000000079", next.getStringExtra("param_mobile_number_or_email"));
+        assertTrue(pages.isFinishing());
     }
 
     /** After onboarding a tutor books the call-back: name and date go to the backend, then the exit prompt shows. */
