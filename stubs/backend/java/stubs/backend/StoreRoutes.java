@@ -60,6 +60,12 @@ public class StoreRoutes implements Backend.Area {
         public String state;
     }
 
+    /** An announcement of a course: 1 shown, 0 a reseller's waiting for the owner's approval, 2 rejected. */
+    public static class CourseAnnouncement {
+        public int id, courseId, tutorUserId, status;
+        public String description, time;
+    }
+
     /** Content types as the app has them (AppHelper.ContentType). */
     public static final int FOLDER = 1, VIDEO = 2, DOCUMENT = 3, TEST = 4;
 
@@ -67,6 +73,7 @@ public class StoreRoutes implements Backend.Area {
     public final Map<Integer, Content> contents = new LinkedHashMap<>();
     public final Map<Integer, String> categories = new LinkedHashMap<>();
     public final Map<String, Cart> carts = new LinkedHashMap<>();
+    public final Map<Integer, CourseAnnouncement> announcements = new LinkedHashMap<>();
     /** Recommendations sent: {courseId, title, message, sendSMS, studentIds}. */
     public final List<JsonObject> recommendations = new ArrayList<>();
     /** A student's scored marks in each attempt of a course's test, by "courseId:testId:userId". */
@@ -118,6 +125,15 @@ public class StoreRoutes implements Backend.Area {
         b.route("GET", "v2/course/{courseId}", r -> overview(r.user, course(r, r.intParam("courseId"))));
         b.route("GET", "v2/course/courseTabList/{courseId}", r -> tabs(course(r, r.intParam("courseId"))));
         b.route("GET", "v2/course/content/get", this::content);
+        b.route("GET", "v2/course/announcement/get/{courseId}", this::announcementsJson);
+        // accept 1 approves a reseller's announcement, 0 rejects it
+        b.route("POST", "v2/course/announcement/reseller/update/{courseId}/{announcementId}", r -> {
+            Course c = owned(r, course(r, r.intParam("courseId")));
+            CourseAnnouncement a = announcements.get(r.intParam("announcementId"));
+            if (a == null || a.courseId != c.id || a.status != 0) throw new ApiError(404, "NOT_FOUND", "No announcement waiting for approval");
+            a.status = Integer.valueOf(1).equals(r.intQuery("accept")) ? 1 : 2;
+            return null;
+        });
         b.route("POST", "v2/course/cart/addNew", this::addCart);
         b.route("POST", "v2/course/cart/subscribe", this::subscribe);
         b.route("PUT", "v2/course/status", r -> {
@@ -196,6 +212,19 @@ public class StoreRoutes implements Backend.Area {
         item.free = free;
         contents.put(item.id, item);
         return item;
+    }
+
+    /** An announcement made in a course by a tutor (a reseller's waits for approval with status 0). */
+    public CourseAnnouncement addAnnouncement(int courseId, int tutorUserId, String description, int status) {
+        CourseAnnouncement a = new CourseAnnouncement();
+        a.id = nextId++;
+        a.courseId = courseId;
+        a.tutorUserId = tutorUserId;
+        a.description = description;
+        a.status = status;
+        a.time = BatchRoutes.iso(new java.util.Date());
+        announcements.put(a.id, a);
+        return a;
     }
 
     private Course course(Request r, int id) throws ApiError {
@@ -341,6 +370,31 @@ public class StoreRoutes implements Backend.Area {
         }
         JsonObject data = new JsonObject();
         data.add("tabs", tabs);
+        return data;
+    }
+
+    /** A course's announcements, newest first, by search and paged; those not approved only for its tutors. */
+    private Object announcementsJson(Request r) throws ApiError {
+        Course c = course(r, r.intParam("courseId"));
+        boolean own = c.ownerId == r.user.id || c.faculty.containsKey(r.user.id);
+        String search = r.query("search");
+        int offset = r.intQuery("offset") == null ? 0 : r.intQuery("offset");
+        int limit = r.intQuery("limit") == null ? 10 : r.intQuery("limit");
+        JsonArray list = new JsonArray();
+        announcements.values().stream().filter(a -> a.courseId == c.id && (own || a.status == 1))
+                .filter(a -> search == null || a.description.toLowerCase().contains(search.toLowerCase()))
+                .sorted((x, y) -> y.id - x.id).skip(offset).limit(limit).forEach(a -> {
+                    JsonObject json = new JsonObject();
+                    json.addProperty("id", a.id);
+                    json.addProperty("description", a.description);
+                    json.addProperty("tutorName", b.users.containsKey(a.tutorUserId) ? b.users.get(a.tutorUserId).name : "");
+                    json.addProperty("time", a.time);
+                    json.addProperty("status", a.status);
+                    json.add("attachments", new JsonArray());
+                    list.add(json);
+                });
+        JsonObject data = new JsonObject();
+        data.add("announcementsData", list);
         return data;
     }
 

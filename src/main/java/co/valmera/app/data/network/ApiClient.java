@@ -1,6 +1,8 @@
 package co.valmera.app.data.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import co.valmera.app.data.model.timetable.TimetableEvent;
 import co.valmera.app.data.network.deserializers.TimetableEventDeserializer;
@@ -20,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Builds the Retrofit behind ApiService: OkHttp, Gson (with TimetableEventDeserializer), the Rx
  * adapter whose errors are RetrofitExceptions, and the LiveData adapter. The access token goes in
- * each endpoint's own x-access-token header.
+ * each endpoint's own x-access-token header; Call callbacks come on the main thread.
  * <p>
  * The backend's address is one setting, the string resource api_base_url; the system property
  * {@value #BASE_URL_PROPERTY}, when set, is read first (tests point it at the stand-in's port).
@@ -47,6 +49,8 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // as Retrofit does on a device (it takes this JVM host for plain Java): Call callbacks on the main thread
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(gson()))
                 .addCallAdapterFactory(RxErrorHandlingCallAdapterFactory.create())
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())

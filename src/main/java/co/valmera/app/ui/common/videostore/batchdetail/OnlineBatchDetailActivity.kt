@@ -14,11 +14,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.valmera.app.data.model.batch.settings.BatchTabsOrderSettings
+import co.valmera.app.data.model.notices.history.NoticeHistoryItem
 import co.valmera.app.data.model.videostore.content.ContentBaseModel
 import co.valmera.app.data.model.videostore.overview.CourseCouponsModel
 import co.valmera.app.data.model.videostore.overview.GetOverviewModel
 import co.valmera.app.data.model.videostore.overview.ResellPermissionModel
 import co.valmera.app.ui.base.BaseActivity
+import co.valmera.app.ui.base.BaseFragment
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.utils.CommonOnlinePayActivity
 import co.valmera.app.ui.common.videostore.batchdetail.content.ContentFragment
@@ -26,6 +28,7 @@ import co.valmera.app.ui.common.videostore.batchdetail.faculties.StoreFacultiesA
 import co.valmera.app.ui.common.videostore.batchdetail.overview.StatePickerAdapter
 import co.valmera.app.ui.common.videostore.editCourse.EditCourseActivity
 import co.valmera.app.ui.common.videostore.recommendCourse.RecommendCourseActivity
+import co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment
 import co.valmera.aryains.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
@@ -34,9 +37,11 @@ import javax.inject.Inject
 /**
  * A store course (COURSE_* deeplinks): its overview and price, BUY (state, cart, payment,
  * purchase), the tutor's actions on it (publish, edit, remove, feature, reseller permissions,
- * payment link) and its tabs; the content tab lists the course's folders.
+ * payment link) and its tabs; the content tab lists the course's folders, the announcements tab
+ * its announcements (a reseller's to approve or reject).
  */
-class OnlineBatchDetailActivity : BaseActivity(), BatchCourseView, OnlineBatchDetailView, ContentFragment.ContentListener {
+class OnlineBatchDetailActivity : BaseActivity(), BatchCourseView, OnlineBatchDetailView, ContentFragment.ContentListener,
+        AnnouncementHistoryFragment.FragmentListener {
 
     /** The course actions, tabs, cart and purchase (OnlineBatchDetailActivityMembersInjector). */
     @Inject
@@ -181,14 +186,19 @@ class OnlineBatchDetailActivity : BaseActivity(), BatchCourseView, OnlineBatchDe
 
     override fun showTabOrder(it: BatchTabsOrderSettings) = showBatchTab(it)
 
-    /** The content tab shows the course's top folder; the other tabs have nothing on this screen. */
+    /** The content tab shows the course's top folder, the announcements tab its announcements; the other tabs have nothing on this screen. */
     private fun showTab(label: String?) {
-        val content = if (label.equals(getString(R.string.view_pager_batch_details_content), true))
-            ContentFragment.create(-1, courseId, -1) else null
+        val content = when {
+            label.equals(getString(R.string.view_pager_batch_details_content), true) -> ContentFragment.create(-1, courseId, -1)
+            label.equals(getString(R.string.view_pager_batch_details_announcements), true) -> AnnouncementHistoryFragment.newOnlineCourseInstance(true, courseId)
+            else -> null
+        }
         val fragments = supportFragmentManager.beginTransaction()
         supportFragmentManager.findFragmentById(R.id.frame_layout)?.let { fragments.remove(it) }
         content?.let { fragments.replace(R.id.frame_layout, it) }
-        fragments.commitAllowingStateLoss()
+        fragments.commitNowAllowingStateLoss()
+        // a tab's page loads when its host brings it to the front (as BatchDetailsActivity's pager does)
+        (content as? BaseFragment)?.onResumeCustom()
     }
 
     override fun onCartCreated(orderId: String?) {
@@ -262,6 +272,15 @@ class OnlineBatchDetailActivity : BaseActivity(), BatchCourseView, OnlineBatchDe
                 .putExtra("PARAM_COURSE_ID", courseId).putExtra("PARAM_CONTENT_MODEL", model)
                 .putExtra("PARAM_TITLE", title))
     }
+
+    // ---- the announcements tab (AnnouncementHistoryFragment)
+
+    override fun canManageContent(): Boolean = true
+
+    override fun setScrolled(b: Boolean) {}
+
+    /** A course's notice has no preview screen (AnnouncementPreviewActivity edits a batch's). */
+    override fun openNotice(noticeItem: NoticeHistoryItem) {}
 
     override fun getAmountValue(): Long =
             if (metaData?.isPurchased == 1) 0 else overViewModel?.overViewCourseModel?.priceDetails?.totalPayableAmount ?: 0
