@@ -1,8 +1,12 @@
 package co.valmera.app;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.login_signup_otp.ParentLoginDetails;
 import co.valmera.app.data.model.login_signup_otp.UserLoginDetails;
+import co.valmera.app.start.Screens;
 import co.valmera.app.ui.base.BaseViewModel;
 
 import com.google.gson.JsonObject;
@@ -50,6 +54,18 @@ public final class TestLogin {
             app.base.onParentLogin((ParentLoginDetails) details);
         }
         return details;
+    }
+
+    /** The seeded student, in the backend stand-in of the running test class. */
+    public static Backend.User student() {
+        return StandInBackend.backend.users.get(2);
+    }
+
+    /** Opens the screen as the system would for this intent, and lets its requests come back. */
+    public static Activity open(Intent intent) {
+        Activity activity = Screens.open(intent);
+        Screens.run(1500);
+        return activity;
     }
 
     /** The app's own DataManager and a BaseViewModel, from its component. */

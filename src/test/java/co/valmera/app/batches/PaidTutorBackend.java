@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.start.Screens;
@@ -18,7 +19,6 @@ import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,26 +30,16 @@ import stubs.backend.BatchContentRoutes;
 import stubs.backend.BatchRoutes;
 
 /**
- * The backend stand-in of a batch test class, started before the app is created so that the app's
- * network client takes its address. Managing a batch's content is a paid plan's tool: the seeded
- * tutor has bought it. With the helpers the batch tests share.
+ * The backend stand-in of a batch test class (see StandInBackend). Managing a batch's content is a
+ * paid plan's tool: the seeded tutor has bought it. With the helpers the batch tests share.
  */
-abstract class PaidTutorBackend {
-
-    static Backend backend;
+abstract class PaidTutorBackend extends StandInBackend {
 
     private static int batchCount;
 
     @BeforeClass
-    public static void startBackend() throws java.io.IOException {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
+    public static void tutorHasPaid() {
         backend.findUser(1, TestLogin.TUTOR, null).premium = true;
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     protected static BatchRoutes batches() {

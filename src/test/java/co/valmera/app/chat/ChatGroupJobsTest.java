@@ -1,6 +1,5 @@
 package co.valmera.app.chat;
 
-import static co.valmera.app.chat.ChatWindowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.chat.DbParticipant;
 import co.valmera.app.data.model.chatV2.ChatUser;
@@ -22,8 +22,6 @@ import co.valmera.app.ui.common.chatV2.createGroup.CreateGroupActivity;
 import co.valmera.app.ui.common.freeresources.studymaterial.newfolder.NewFolderActivity;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +32,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import stubs.backend.Backend;
 import stubs.backend.ChatRoutes;
 import stubs.backend.FolderRoutes;
 
 /** Chat jobs 2, 5 and 6 (a contact's chat, a new group, a broadcast) and study material job 5 (a new folder). */
 @RunWith(RobolectricTestRunner.class)
-public class ChatGroupJobsTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class ChatGroupJobsTest extends StandInBackend {
 
     private static ChatUser student() {
         ChatUser user = new ChatUser();

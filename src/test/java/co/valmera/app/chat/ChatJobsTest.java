@@ -1,6 +1,5 @@
 package co.valmera.app.chat;
 
-import static co.valmera.app.chat.ChatWindowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.chatV2.ChatUser;
 import co.valmera.app.data.model.chatV2.MessageV2;
@@ -22,8 +21,6 @@ import co.valmera.app.ui.common.chatV2.options.CategoryActivity;
 import co.valmera.app.ui.common.chatV2.selectrecipient.SelectRecipientActivity;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,25 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.HashMap;
 
-import stubs.backend.Backend;
 import stubs.backend.ChatRoutes;
 
 /** Chat jobs 3, 4 and 7: a message sent in the background, picking a group's members, community categories. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class ChatJobsTest extends StandInBackend {
 
     @Test
     public void serviceSendsMessageToConversation() throws Exception {

@@ -10,47 +10,24 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.chat.DbParticipant;
 import co.valmera.app.ui.common.chat.chatwindow.ChatWindowActivity;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import stubs.backend.Backend;
 import stubs.backend.ChatRoutes;
 
 /** Chat job 1: the first message to a user starts the conversation, and the thread shows it. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatWindowTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+public class ChatWindowTest extends StandInBackend {
 
     @Test
     public void firstMessageStartsTheConversation() throws Exception {

@@ -1,6 +1,5 @@
 package co.valmera.app.chat;
 
-import static co.valmera.app.chat.ChatWindowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.widget.EditText;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.notifications.RecipientModel;
 import co.valmera.app.ui.common.attachment.AttachmentUploadService;
@@ -17,32 +17,16 @@ import co.valmera.app.ui.common.notifications.create.CreateNotificationsActivity
 import co.valmera.app.ui.common.notifications.landing.LandingModel;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.backend.Backend;
 import stubs.backend.NotificationRoutes;
 
 /** Notification job 2: a notification made with its recipients and landing screen reaches the students. */
 @RunWith(RobolectricTestRunner.class)
-public class CreateNotificationTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class CreateNotificationTest extends StandInBackend {
 
     @Test
     public void notificationIsSentToAppDownloads() throws Exception {

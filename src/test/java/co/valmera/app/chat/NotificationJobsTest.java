@@ -1,6 +1,5 @@
 package co.valmera.app.chat;
 
-import static co.valmera.app.chat.ChatWindowTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.notifications.NotificationResponseModel;
 import co.valmera.app.ui.common.freeresources.FreeResourcesActivity;
@@ -17,8 +17,6 @@ import co.valmera.app.ui.common.notifications.details.NotificationDetailActivity
 import co.valmera.app.ui.common.notifications.recieve.NotificationPanelActivity;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
-import stubs.backend.Backend;
 import stubs.backend.FolderRoutes;
 import stubs.backend.NotificationRoutes;
 
 /** Notification jobs 1 and 3 and the free study material: what a student received, deleting a sent one, a folder listed. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationJobsTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class NotificationJobsTest extends StandInBackend {
 
     private static NotificationRoutes.Notification sent(String type, String message) {
         NotificationRoutes notifications = backend.area(NotificationRoutes.class);

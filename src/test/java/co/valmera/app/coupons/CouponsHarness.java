@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.start.Screens;
@@ -11,13 +12,9 @@ import co.valmera.app.utils.AppHelper;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 import stubs.backend.Backend;
 import stubs.backend.CouponRoutes;
@@ -27,20 +24,7 @@ import stubs.backend.CouponRoutes;
  * through the app's DataManager (as the login screen does), and screens opened by their intents.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class CouponsHarness {
-
-    static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws java.io.IOException {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public abstract class CouponsHarness extends StandInBackend {
 
     static CouponRoutes coupons() {
         return backend.area(CouponRoutes.class);
@@ -77,10 +61,6 @@ public abstract class CouponsHarness {
         Activity activity = Screens.open(intent);
         Screens.run(1500);
         return activity;
-    }
-
-    static List<String> texts(Activity activity) {
-        return Screens.texts(activity);
     }
 
     static void tap(Activity activity, int id) {

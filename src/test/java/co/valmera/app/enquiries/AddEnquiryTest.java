@@ -11,14 +11,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.ui.tutor.enquiry.create.AddEnquiryActivity;
 import co.valmera.app.ui.tutor.enquiry.create.AssignLeadActivity;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,17 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * assign-lead screen and planning a follow-up; the stand-in keeps it with its lead.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AddEnquiryTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class AddEnquiryTest extends StandInBackend {
 
     @Test
     public void addsAnEnquiryWithItsLead() throws Exception {
@@ -88,8 +77,8 @@ public class AddEnquiryTest {
 
         form.findViewById(R.id.b_done).performClick();
         TutorSession.waitFor(form::isFinishing);
-        EnquiryRoutes.Enquiry added = TutorSession.backend.area(EnquiryRoutes.class).enquiries.get(0);
-        Backend.User tutor = TutorSession.backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
+        EnquiryRoutes.Enquiry added = backend.area(EnquiryRoutes.class).enquiries.get(0);
+        Backend.User tutor = backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
         assertEquals("Asha Rao", added.name);
         assertEquals(String.valueOf(tutor.roleId), added.assignedLead);
         assertEquals("call", added.followUpType);

@@ -6,11 +6,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.ui.tutor.deleteuser.DeleteUserActivity;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job S2: a tutor ticks a parent in the list of students and parents and deletes it. */
 @RunWith(RobolectricTestRunner.class)
-public class DeleteUserTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class DeleteUserTest extends StandInBackend {
 
     @Test
     public void deletesTheTickedUser() throws Exception {
@@ -50,7 +39,7 @@ public class DeleteUserTest {
         TutorSession.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         assertEquals(1, list.getAdapter().getItemCount());
-        assertFalse(TutorSession.backend.users.containsKey(3));
-        assertTrue(TutorSession.backend.users.containsKey(2));
+        assertFalse(backend.users.containsKey(3));
+        assertTrue(backend.users.containsKey(2));
     }
 }

@@ -6,12 +6,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import co.valmera.app.ui.tutor.enquiry.edit.EditEnquiryActivity;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,23 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job E4: an enquiry opened from the list is edited (subject and status) and the stand-in keeps the edit. */
 @RunWith(RobolectricTestRunner.class)
-public class EditEnquiryTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class EditEnquiryTest extends StandInBackend {
 
     @Test
     public void editsAnEnquiryFromItsDetails() throws Exception {
         TutorSession.logInTutor();
         TutorSession.addEnquiry("Asha Rao", "9876501234", "Maths");
-        EnquiryRoutes.Enquiry kept = TutorSession.backend.area(EnquiryRoutes.class).enquiries.get(0);
+        EnquiryRoutes.Enquiry kept = backend.area(EnquiryRoutes.class).enquiries.get(0);
 
         EnquiryDetailsActivity details = TutorSession.openFirstEnquiry();
         details.findViewById(R.id.btn_enquiry_edit).performClick();

@@ -5,12 +5,11 @@ import android.widget.EditText;
 
 import org.robolectric.RuntimeEnvironment;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.data.model.signups.SignUpsStudentModel;
 import co.valmera.app.ui.tutor.editstudentparent.EditStudentParentActivity;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job S3: a tutor edits a sign-up's name from the sign-ups list's edit action. */
 @RunWith(RobolectricTestRunner.class)
-public class EditStudentParentTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class EditStudentParentTest extends StandInBackend {
 
     @Test
     public void savesTheEditedName() throws Exception {
@@ -53,6 +42,6 @@ public class EditStudentParentTest {
         TutorSession.waitFor(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        assertEquals("Samir Student", TutorSession.backend.users.get(student.getId()).name);
+        assertEquals("Samir Student", backend.users.get(student.getId()).name);
     }
 }

@@ -6,14 +6,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity;
 import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,17 +22,7 @@ import static org.junit.Assert.assertEquals;
 
 /** Job E1: the tutor's enquiries, newest first, opened as the SCREEN_ENQUIRY deeplink opens them. */
 @RunWith(RobolectricTestRunner.class)
-public class EnquiriesTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class EnquiriesTest extends StandInBackend {
 
     @Test
     public void listsTheTutorsEnquiries() throws Exception {

@@ -8,12 +8,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
  * then shows the enquiry's batches.
  */
 @RunWith(RobolectricTestRunner.class)
-public class EnquiryConvertTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class EnquiryConvertTest extends StandInBackend {
 
     @Test
     public void addsTheEnquirerAsAStudent() throws Exception {
-        Backend.User tutor = TutorSession.backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
-        BatchRoutes.Batch batch = TutorSession.backend.area(BatchRoutes.class).addBatch(tutor, "MATH10", "Maths X", null);
+        Backend.User tutor = backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
+        BatchRoutes.Batch batch = backend.area(BatchRoutes.class).addBatch(tutor, "MATH10", "Maths X", null);
         TutorSession.logInTutor();
         TutorSession.addEnquiry("Asha Rao", "9876501234", "Maths");
 
@@ -64,7 +53,7 @@ public class EnquiryConvertTest {
         TutorSession.waitFor(() -> !batch.studentUserIds.isEmpty());
 
         assertEquals(1, batch.studentUserIds.size());
-        assertEquals("Asha Rao", TutorSession.backend.users.get(batch.studentUserIds.get(0)).name);
+        assertEquals("Asha Rao", backend.users.get(batch.studentUserIds.get(0)).name);
         assertTrue(ShadowToast.showedToast(details.getString(R.string.enquiry_student_added)));
 
         // the list's "View batches" of the enquiry shows the batch its enquirer joined

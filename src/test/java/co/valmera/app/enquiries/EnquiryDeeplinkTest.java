@@ -3,14 +3,13 @@ package co.valmera.app.enquiries;
 import android.content.Intent;
 import android.widget.TextView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,24 +24,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job E1: a SCREEN_ENQUIRY deeplink naming an enquiry opens the list and then that enquiry. */
 @RunWith(RobolectricTestRunner.class)
-public class EnquiryDeeplinkTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class EnquiryDeeplinkTest extends StandInBackend {
 
     @Test
     public void opensTheNamedEnquiry() throws Exception {
         TutorSession.logInTutor();
         TutorSession.addEnquiry("Asha Rao", "9876501234", "Maths");
         TutorSession.addEnquiry("Vikram Shah", "9876505678", "Physics");
-        int vikram = TutorSession.backend.area(EnquiryRoutes.class).enquiries.get(1).id;
+        int vikram = backend.area(EnquiryRoutes.class).enquiries.get(1).id;
         DeeplinkModel link = new DeeplinkModel();
         link.setScreen("SCREEN_ENQUIRY");
         link.setParamOne(String.valueOf(vikram));

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.ui.tutor.enquiry.details.EnquiryDetailsActivity;
 import co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity;
@@ -14,8 +15,6 @@ import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job E4: an enquiry opened from the list shows its follow-ups, and its deletion reaches the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class EnquiryDetailsTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class EnquiryDetailsTest extends StandInBackend {
 
     @Test
     public void opensAnEnquiryAndDeletesIt() throws Exception {
@@ -52,7 +41,7 @@ public class EnquiryDetailsTest {
         request.addProperty("mobile", "9876501234");
         request.addProperty("subject", "Maths");
         dataManager.addEnquiry(dataManager.getAccessToken(), request, null).blockingFirst();
-        EnquiryRoutes enquiries = TutorSession.backend.area(EnquiryRoutes.class);
+        EnquiryRoutes enquiries = backend.area(EnquiryRoutes.class);
         int enquiryId = enquiries.enquiries.get(0).id;
         JsonObject followUp = new JsonObject();
         followUp.addProperty("type", "call");

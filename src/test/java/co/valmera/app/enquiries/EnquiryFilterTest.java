@@ -8,12 +8,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity;
 import co.valmera.app.ui.tutor.enquiry.list.filter.EnquiryFilterActivity;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job E1: the enquiry list's filter screen lists the enquiries' subjects, and a ticked one narrows the list. */
 @RunWith(RobolectricTestRunner.class)
-public class EnquiryFilterTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class EnquiryFilterTest extends StandInBackend {
 
     @Test
     public void filtersTheListBySubject() throws Exception {

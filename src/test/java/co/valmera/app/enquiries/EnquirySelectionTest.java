@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.ui.tutor.enquiry.create.AssignLeadActivity;
 import co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity;
@@ -15,8 +16,6 @@ import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job E1's bulk actions: enquiries ticked on the list get a lead (E5, PARAM_TYPE 2) or an SMS together. */
 @RunWith(RobolectricTestRunner.class)
-public class EnquirySelectionTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class EnquirySelectionTest extends StandInBackend {
 
     /** The list with the tutor's enquiries loaded and laid out. */
     private static EnquiriesActivity openList(String... names) throws Exception {
@@ -57,7 +46,7 @@ public class EnquirySelectionTest {
         EnquiriesActivity list = Robolectric.buildActivity(EnquiriesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), EnquiriesActivity.class)).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_enquiries);
-        int count = TutorSession.backend.area(EnquiryRoutes.class).enquiries.size();
+        int count = backend.area(EnquiryRoutes.class).enquiries.size();
         TutorSession.waitFor(() -> rows.getAdapter().getItemCount() == count);
         TutorSession.laidOut(rows);
         return list;
@@ -74,7 +63,7 @@ public class EnquirySelectionTest {
     @Test
     public void assignsTheTickedEnquiriesALead() throws Exception {
         EnquiriesActivity list = openList("Asha Rao", "Vikram Shah", "Meera Iyer");
-        int first = TutorSession.backend.area(EnquiryRoutes.class).enquiries.size() - 3;
+        int first = backend.area(EnquiryRoutes.class).enquiries.size() - 3;
         // newest first: Meera Iyer, Vikram Shah, Asha Rao
         row(list, 0).findViewById(R.id.rl_selected).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,8 +79,8 @@ public class EnquirySelectionTest {
         TutorSession.laidOut(tutors).getChildAt(0).performClick();
         TutorSession.waitFor(leads::isFinishing);
 
-        Backend.User tutor = TutorSession.backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
-        java.util.List<EnquiryRoutes.Enquiry> enquiries = TutorSession.backend.area(EnquiryRoutes.class).enquiries;
+        Backend.User tutor = backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
+        java.util.List<EnquiryRoutes.Enquiry> enquiries = backend.area(EnquiryRoutes.class).enquiries;
         assertNull(enquiries.get(first).assignedLead);
         assertEquals(String.valueOf(tutor.roleId), enquiries.get(first + 1).assignedLead);
         assertEquals(String.valueOf(tutor.roleId), enquiries.get(first + 2).assignedLead);
@@ -108,7 +97,7 @@ public class EnquirySelectionTest {
         EnquiriesActivity list = openList("Ravi Kumar", "Sara Ali");
         list.findViewById(R.id.ll_select).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        java.util.List<EnquiryRoutes.Enquiry> enquiries = TutorSession.backend.area(EnquiryRoutes.class).enquiries;
+        java.util.List<EnquiryRoutes.Enquiry> enquiries = backend.area(EnquiryRoutes.class).enquiries;
         assertEquals(enquiries.size() + " Selected", text(list.getWindow().getDecorView(), R.id.tv_select));
         // the list's order, newest first
         StringBuilder mobiles = new StringBuilder();

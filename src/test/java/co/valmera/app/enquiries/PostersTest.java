@@ -8,12 +8,11 @@ import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.ui.tutor.grow.EditPosterActivity;
 import co.valmera.app.ui.tutor.grow.PostersActivity;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,22 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job S9: the marketing posters listed for the tutor, and one opened for editing with its texts. */
 @RunWith(RobolectricTestRunner.class)
-public class PostersTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class PostersTest extends StandInBackend {
 
     @Test
     public void listsPostersAndOpensOne() throws Exception {
         TutorSession.logInTutor();
-        int kept = TutorSession.backend.area(BusinessRoutes.class).posters.size();
+        int kept = backend.area(BusinessRoutes.class).posters.size();
 
         PostersActivity posters = Robolectric.buildActivity(PostersActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PostersActivity.class)).setup().get();
@@ -56,7 +45,7 @@ public class PostersTest {
 
         Intent opened = shadowOf(posters).getNextStartedActivity();
         EditPosterActivity editor = Robolectric.buildActivity(EditPosterActivity.class, opened).setup().get();
-        String heading = TutorSession.backend.area(BusinessRoutes.class).posters.get(0).getAsJsonObject().get("heading").getAsString();
+        String heading = backend.area(BusinessRoutes.class).posters.get(0).getAsJsonObject().get("heading").getAsString();
         assertEquals(heading, ((TextView) editor.findViewById(R.id.tv_heading)).getText().toString());
     }
 

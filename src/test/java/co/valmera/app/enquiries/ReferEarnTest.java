@@ -2,14 +2,13 @@ package co.valmera.app.enquiries;
 
 import android.content.Intent;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.ui.common.pdfview.PdfViewerActivity;
 import co.valmera.app.ui.tutor.referearn.ReferEarnActivity;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
  * composer, which shows nothing here (Intercom's service and a registered user are needed).
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReferEarnTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class ReferEarnTest extends StandInBackend {
 
     @Test
     public void opensWithItsTerms() throws Exception {

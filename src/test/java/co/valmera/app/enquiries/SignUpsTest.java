@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.ui.common.utils.multiitemselector.SelectMultiItemActivity;
 import co.valmera.app.ui.tutor.signups.SignUpsActivity;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job S1: the app sign-ups opened by SCREEN_APP_DOWNLOADS, and one added to a batch from its row's menu. */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpsTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class SignUpsTest extends StandInBackend {
 
     @Test
     public void listsSignUpsAndAddsOneToABatch() throws Exception {
-        Backend.User tutor = TutorSession.backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
-        BatchRoutes.Batch batch = TutorSession.backend.area(BatchRoutes.class).addBatch(tutor, "MATH10", "Maths X", null);
+        Backend.User tutor = backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
+        BatchRoutes.Batch batch = backend.area(BatchRoutes.class).addBatch(tutor, "MATH10", "Maths X", null);
         TutorSession.logInTutor();
         DeeplinkModel link = new DeeplinkModel();
         link.setScreen("SCREEN_APP_DOWNLOADS");
@@ -67,7 +56,7 @@ public class SignUpsTest {
         shadowOf(signUps).receiveResult(pick, Activity.RESULT_OK, shadowOf(batches).getResultIntent());
         TutorSession.waitFor(() -> !batch.studentUserIds.isEmpty());
 
-        Backend.User student = TutorSession.backend.findUser(1, "9000000002", null);
+        Backend.User student = backend.findUser(1, "9000000002", null);
         assertEquals(java.util.List.of(student.id), batch.studentUserIds);
     }
 }

@@ -3,11 +3,10 @@ package co.valmera.app.enquiries;
 import android.content.Intent;
 import android.widget.TextView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.ui.tutor.smsrecharge.SmsRechargeActivity;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,20 +19,10 @@ import static org.junit.Assert.assertTrue;
 
 /** Job S8: the institute's SMS credits and price list, and a recharge amount picked from them. */
 @RunWith(RobolectricTestRunner.class)
-public class SmsRechargeTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class SmsRechargeTest extends StandInBackend {
 
     private static SmsRechargeActivity open(boolean premium) throws Exception {
-        TutorSession.backend.findUser(1, TutorSession.TUTOR_MOBILE, null).premium = premium;
+        backend.findUser(1, TutorSession.TUTOR_MOBILE, null).premium = premium;
         TutorSession.logInTutor();
         return Robolectric.buildActivity(SmsRechargeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SmsRechargeActivity.class)).setup().get();

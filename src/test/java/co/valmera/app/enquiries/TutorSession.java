@@ -22,27 +22,18 @@ import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
-import stubs.backend.Backend;
-
+import static co.valmera.app.StandInBackend.backend;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The enquiries tests' harness: the backend stand-in, and a tutor logged in the way the app's login
- * does it (OTP sent, OTP verified, the login saved through the DataManager).
+ * The enquiries tests' harness: a tutor logged in the way the app's login does it (OTP sent, OTP
+ * verified, the login saved through the DataManager) against the test class's backend stand-in.
  */
 final class TutorSession {
 
     static final String TUTOR_MOBILE = "9000000001";
 
-    static Backend backend;
-
     private TutorSession() {
-    }
-
-    /** Before the application is created, so the app's network client takes the stand-in's address. */
-    static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
     }
 
     static DataManager dataManager() {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.ui.tutor.home.HomeActivity;
 import co.valmera.app.ui.tutor.referearn.ReferEarnActivity;
 import co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment;
@@ -12,8 +13,6 @@ import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * login carried, and its button follows the offer's deeplink.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UpgradeProTest {
-
-    @BeforeClass
-    public static void start() throws Exception {
-        TutorSession.startBackend();
-    }
-
-    @AfterClass
-    public static void stop() {
-        TutorSession.backend.stop();
-    }
+public class UpgradeProTest extends StandInBackend {
 
     @Test
     public void showsTheOfferAndFollowsItsLink() throws Exception {
@@ -51,7 +40,7 @@ public class UpgradeProTest {
         JsonObject offer = new JsonObject();
         offer.addProperty("title", "Valmera Pro");
         offer.add("cta", cta);
-        Backend.User tutor = TutorSession.backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
+        Backend.User tutor = backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
         tutor.upgradeToPro = offer;
         TutorSession.logInTutor();
 

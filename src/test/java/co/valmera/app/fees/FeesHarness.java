@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.start.Screens;
@@ -20,9 +21,7 @@ import co.valmera.app.start.Screens;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,7 +33,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubs.backend.Backend;
 import stubs.backend.FeeRoutes;
 
 /**
@@ -43,21 +41,9 @@ import stubs.backend.FeeRoutes;
  * builds for them.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class FeesHarness {
+public abstract class FeesHarness extends StandInBackend {
 
-    static Backend backend;
     DataManager dm;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void logInTutor() {
@@ -69,10 +55,6 @@ public abstract class FeesHarness {
 
     static FeeRoutes fees() {
         return backend.area(FeeRoutes.class);
-    }
-
-    static Backend.User student() {
-        return backend.users.get(2);
     }
 
     /** A fee structure of 1000 an instalment, made through the app's DataManager; returns its id. */
@@ -108,7 +90,7 @@ public abstract class FeesHarness {
         JsonObject record = new JsonObject();
         record.addProperty("structureId", structureId);
         JsonArray studentIds = new JsonArray();
-        studentIds.add(student().roleId);
+        studentIds.add(TestLogin.student().roleId);
         record.add("studentId", studentIds);
         record.addProperty("isAllSelected", 0);
         record.add("unselectedIdArr", new JsonArray());
@@ -119,16 +101,6 @@ public abstract class FeesHarness {
         record.addProperty("dateOfJoining", dueDates[0] + "T00:00:00.000Z");
         record.add("instalments", instalments);
         return dm.createFeeRecord(dm.getAccessToken(), record, null).blockingFirst().getData().getFeeRecordDetails().getId();
-    }
-
-    static Activity open(Intent intent) {
-        Activity activity = Screens.open(intent);
-        Screens.run(1500);
-        return activity;
-    }
-
-    static Intent intent(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 
     /** The intent each screen was started with for a result, to hand its result back by. */
@@ -163,10 +135,6 @@ public abstract class FeesHarness {
         shadowOf(to).receiveResult(requests.get(finished),
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         Screens.run(1500);
-    }
-
-    static List<String> texts(Activity activity) {
-        return Screens.texts(activity);
     }
 
     /** The texts shown in one view (a page of a pager, a row). */

@@ -1,5 +1,6 @@
 package co.valmera.app.fees;
 
+import static co.valmera.app.TestLogin.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -20,9 +20,9 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.ValmeraApplication;
-import co.valmera.app.data.DataManager;
 import co.valmera.app.ui.common.fullscreen.FullScreenActivity;
 import co.valmera.app.ui.common.game.GameZopWebViewActivity;
 import co.valmera.app.ui.common.liveClasses.AgoraLiveClassesActivity;
@@ -48,8 +48,6 @@ import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
 import io.agora.rtm.RtmMessage;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,7 +58,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubs.backend.Backend;
 import stubs.backend.BatchRoutes;
 import stubs.backend.LiveRoutes;
 
@@ -69,28 +66,12 @@ import stubs.backend.LiveRoutes;
  * survey), against the backend stand-in and the Agora stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveClassesTest {
+public class LiveClassesTest extends StandInBackend {
 
-    private static Backend backend;
     private static int batchCount;
-
-    @BeforeClass
-    public static void startBackend() throws java.io.IOException {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static DataManager dataManager() {
-        return ((ValmeraApplication) app()).getComponent().getDataManager();
     }
 
     private static LiveRoutes live() {

@@ -1,6 +1,5 @@
 package co.valmera.app.login;
 
-import static co.valmera.app.login.LoginJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.utm.UtmModel;
@@ -25,8 +25,6 @@ import co.valmera.app.ui.common.splash.updateUtm.UtmUpdateService;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,25 +34,11 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
-import stubs.backend.Backend;
 import stubs.backend.DeviceRoutes;
 
 /** Job 8: the install referrer broadcast reaches UtmUpdateService, which saves the attribution and reports it; the splash keeps the Play Store's referrer. */
 @RunWith(RobolectricTestRunner.class)
-public class AttributionTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class AttributionTest extends StandInBackend {
 
     @Test
     public void referrerIsReportedForTheUser() throws Exception {

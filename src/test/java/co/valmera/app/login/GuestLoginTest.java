@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.ValmeraApplication;
 import co.valmera.app.ui.base.ResourceStatus;
 import co.valmera.app.ui.common.loginV2.LoginLandingActivityViewModel;
 import co.valmera.app.utils.AppHelper;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,20 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 2: "continue as guest" on the landing screen logs in a guest of the institute. */
 @RunWith(RobolectricTestRunner.class)
-public class GuestLoginTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class GuestLoginTest extends StandInBackend {
 
     @Test
     public void guestIsLoggedIn() throws Exception {

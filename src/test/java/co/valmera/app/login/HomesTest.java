@@ -1,12 +1,12 @@
 package co.valmera.app.login;
 
-import static co.valmera.app.login.LoginJobsTest.await;
 import static co.valmera.app.login.LoginJobsTest.bottomNavigation;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.Menu;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.ui.parent.home.ParentHomeActivity;
 import co.valmera.app.ui.student.home.StudentHomeActivity;
@@ -14,8 +14,6 @@ import co.valmera.app.ui.tutor.home.HomeActivity;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,24 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.backend.Backend;
-
 /** Job 5: each role's home opens after login and shows the bottom tabs that the institute's settings give that role. */
 @RunWith(RobolectricTestRunner.class)
-public class HomesTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class HomesTest extends StandInBackend {
 
     private static List<String> tabsOf(Class<? extends Activity> home) throws InterruptedException {
         Activity activity = Robolectric.buildActivity(home).setup().get();

@@ -1,6 +1,5 @@
 package co.valmera.app.login;
 
-import static co.valmera.app.login.LoginJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.ui.common.registrationtutor.AfterTutorSignupActivity;
 import co.valmera.app.ui.common.signup.SignUpActivityV2;
 import co.valmera.app.ui.common.signup.onboarding.OnboardingActivity;
@@ -19,8 +19,6 @@ import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,25 +28,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
-import stubs.backend.Backend;
 import stubs.backend.LoginRoutes;
 
 /** Job 4: the role chosen leads through onboarding to sign-up; a tutor first books a call-back. */
 @RunWith(RobolectricTestRunner.class)
-public class OnboardingTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class OnboardingTest extends StandInBackend {
 
     /** Chooses the role on SignUpTypeActivity, then goes through onboarding; returns where "get started" leads. */
     private static Intent choose(int roleView) throws InterruptedException {

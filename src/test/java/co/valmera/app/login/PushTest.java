@@ -1,6 +1,5 @@
 package co.valmera.app.login;
 
-import static co.valmera.app.login.LoginJobsTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.cloudmessaging.handle.FcmMessagingService;
 import co.valmera.app.ui.common.deeplink.NotificationLandingActivity;
@@ -21,15 +21,12 @@ import co.valmera.app.ui.student.home.StudentHomeActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.Backend;
 import stubs.backend.DeviceRoutes;
 
 /**
@@ -38,20 +35,7 @@ import stubs.backend.DeviceRoutes;
  * the open screen (BaseActivity's logged-out event) and login opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class PushTest extends StandInBackend {
 
     @Test
     public void pushRegistersShowsAndOpensTheHome() throws Exception {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.ValmeraApplication;
 import co.valmera.app.ui.base.Resource;
@@ -18,8 +19,6 @@ import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,20 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: a new user completes sign-up with the OTP they verified (SignUpActivityV2's view model, the older SignupActivity); a refused OTP asks for it again. */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class SignUpTest extends StandInBackend {
 
     private static long sendOtp(String mobile) {
         JsonObject send = new JsonObject();
@@ -105,13 +91,13 @@ public class SignUpTest {
         ((android.widget.EditText) screen.findViewById(R.id.et_mobile)).setText("9000000044");
         screen.findViewById(R.id.b_done).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once this frame has run
-        LoginJobsTest.await(() -> backend.findUser(1, "9000000044", null) != null);
+        await(() -> backend.findUser(1, "9000000044", null) != null);
         Backend.User user = backend.findUser(1, "9000000044", null);
         assertEquals("Old Form", user.name);
         assertEquals(1, user.signedUp);
-        LoginJobsTest.await(() -> TestLogin.app().dataManager.getUserId() == user.id);
+        await(() -> TestLogin.app().dataManager.getUserId() == user.id);
         assertEquals("the new user's session is saved", user.id, TestLogin.app().dataManager.getUserId());
-        LoginJobsTest.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals(co.valmera.app.ui.student.home.StudentHomeActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.aboutus.CommonWebViewActivity;
@@ -27,8 +28,6 @@ import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,20 +41,7 @@ import stubs.backend.Backend;
  * handling, opened the way a tapped notification opens them: through NotificationLandingActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DeeplinkRouterTest {
-
-    private static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws java.io.IOException {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public class DeeplinkRouterTest extends StandInBackend {
 
     private static JsonObject link(String screen, String... params) {
         JsonObject link = new JsonObject();

@@ -3,7 +3,7 @@ package co.valmera.app.settings;
 import android.app.Activity;
 import android.content.Intent;
 
-import co.valmera.app.ValmeraApplication;
+import co.valmera.app.StandInBackend;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.login_signup_otp.StudentLoginDetails;
 import co.valmera.app.data.model.login_signup_otp.TutorLoginDetails;
@@ -12,11 +12,8 @@ import co.valmera.app.start.Screens;
 
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 import stubs.backend.ProfileRoutes;
@@ -27,27 +24,10 @@ import stubs.backend.ProfileRoutes;
  * intents the app uses.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class SettingsHarness {
-
-    static Backend backend;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
+public abstract class SettingsHarness extends StandInBackend {
 
     static ProfileRoutes profiles() {
         return backend.area(ProfileRoutes.class);
-    }
-
-    static DataManager dataManager() {
-        return ((ValmeraApplication) RuntimeEnvironment.getApplication()).getComponent().getDataManager();
     }
 
     /** Logs in the seeded user with this mobile number: OTP sent, read from the stand-in, verified, saved. */
@@ -84,9 +64,5 @@ public abstract class SettingsHarness {
         @SuppressWarnings("unchecked") T activity = (T) Screens.open(intent);
         Screens.run(1000);
         return activity;
-    }
-
-    static Intent intent(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
 }

@@ -1,5 +1,6 @@
 package co.valmera.app.student;
 
+import static co.valmera.app.TestLogin.student;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity;
@@ -38,8 +40,6 @@ import co.valmera.app.ui.student.home.StudentHomeActivity;
 import co.valmera.app.ui.student.home.batcheslist.BatchesFragment;
 import co.valmera.aryains.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,32 +50,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import stubs.backend.Backend;
 import stubs.backend.BatchContentRoutes;
 import stubs.backend.BatchRoutes;
 import stubs.backend.StudentRoutes;
 
 /** The student's and parent's screens (issue 16), from login and home against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StudentJobsTest {
+public class StudentJobsTest extends StandInBackend {
 
-    private static Backend backend;
     private static int batchCount;
-
-    @BeforeClass
-    public static void startBackend() throws java.io.IOException {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    static Backend.User student() {
-        return backend.users.get(2);
-    }
 
     /** A batch of the seeded tutor that the seeded student attends. */
     static BatchRoutes.Batch batch(String name) {

@@ -3,6 +3,7 @@ package co.valmera.app.tests;
 import android.app.Activity;
 import android.content.Intent;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.base.BatchBaseModel;
 import co.valmera.app.data.model.base.TestBaseModel;
@@ -10,7 +11,6 @@ import co.valmera.app.start.Screens;
 
 import com.google.gson.Gson;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -27,24 +27,16 @@ import stubs.backend.StudentRoutes;
  * opened by their intents.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class TestsHarness {
+public abstract class TestsHarness extends StandInBackend {
 
-    static Backend backend;
     static Backend.User tutor, student;
     BatchRoutes.Batch batch;
     private static int batches;
 
     @BeforeClass
-    public static void startBackend() throws java.io.IOException {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
+    public static void seededUsers() {
         tutor = backend.users.get(1);
         student = backend.users.get(2);
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
     }
 
     @Before

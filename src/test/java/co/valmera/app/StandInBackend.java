@@ -1,0 +1,58 @@
+package co.valmera.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import co.valmera.app.data.DataManager;
+import co.valmera.app.start.Screens;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend stand-in of a test class, started before the app is created so that the app's
+ * network client takes its address, and stopped after the class; with the small helpers the test
+ * classes share.
+ */
+public abstract class StandInBackend {
+
+    public static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws java.io.IOException {
+        backend = new Backend().start();
+        System.setProperty("valmera.api.baseUrl", backend.url());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    protected static DataManager dataManager() {
+        return ((ValmeraApplication) RuntimeEnvironment.getApplication()).getComponent().getDataManager();
+    }
+
+    protected static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return Screens.texts(activity);
+    }
+
+    protected static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+}
