@@ -1,5 +1,7 @@
 package co.valmera.app.store;
 
+import static co.valmera.app.TestLogin.open;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

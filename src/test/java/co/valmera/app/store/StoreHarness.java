@@ -6,17 +6,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.start.Screens;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 import stubs.backend.Backend;
 import stubs.backend.StoreRoutes;
@@ -27,22 +23,10 @@ import stubs.backend.StoreRoutes;
  * their intents or deeplinks.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class StoreHarness {
+public abstract class StoreHarness extends StandInBackend {
 
-    static Backend backend;
     StoreRoutes.Course course;
     Backend.User tutor, student;
-
-    @BeforeClass
-    public static void startBackend() throws java.io.IOException {
-        backend = new Backend().start();
-        System.setProperty("valmera.api.baseUrl", backend.url());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
 
     @Before
     public void seedCourse() {
@@ -63,20 +47,6 @@ public abstract class StoreHarness {
 
     static void login(String mobile) {
         TestLogin.as(backend, mobile);
-    }
-
-    static Intent intent(Class<? extends Activity> screen) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen);
-    }
-
-    static Activity open(Intent intent) {
-        Activity activity = Screens.open(intent);
-        Screens.run(1500);
-        return activity;
-    }
-
-    static List<String> texts(Activity activity) {
-        return Screens.texts(activity);
     }
 
     /** A row of a list, laid out as on a phone's screen. */
