@@ -65,13 +65,19 @@ public class TestsJobsTest extends TestsHarness {
         }
         Screens.run(1500);
         // the tab's list holds a date header and the test, its row showing the test's name
+        RecyclerView.ViewHolder row = onlyTestRow(screen);
+        assertEquals("Algebra Quiz", ((TextView) row.itemView.findViewById(R.id.tv_test_name)).getText().toString());
+    }
+
+    /** The Tests tab's one test, below its date header, bound to its row. */
+    private static RecyclerView.ViewHolder onlyTestRow(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rv_tests);
         @SuppressWarnings("unchecked")
         RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         assertEquals(2, rows.getItemCount());
         RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(1));
         rows.bindViewHolder(row, 1);
-        assertEquals("Algebra Quiz", ((TextView) row.itemView.findViewById(R.id.tv_test_name)).getText().toString());
+        return row;
     }
 
     /** Picks a day and the time the picker offers on the timings step, then saves. */
@@ -279,12 +285,7 @@ public class TestsJobsTest extends TestsHarness {
         // back on the Tests tab the list is loaded again and shows the test by its topic
         shadowOf(screen).receiveResult(create, shadowOf(creator).getResultCode(), shadowOf(creator).getResultIntent());
         Screens.run(1500);
-        RecyclerView list = screen.findViewById(R.id.rv_tests);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        assertEquals(2, rows.getItemCount());
-        RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(1));
-        rows.bindViewHolder(row, 1);
+        RecyclerView.ViewHolder row = onlyTestRow(screen);
         assertEquals("Quadratic Equations", ((TextView) row.itemView.findViewById(R.id.tv_test_name)).getText().toString());
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.ll_online_label).getVisibility());
         tutor.premium = false;
