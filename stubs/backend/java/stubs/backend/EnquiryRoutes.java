@@ -184,8 +184,9 @@ public class EnquiryRoutes implements Backend.Area {
                 for (int id : studentIds) if (!batch.studentUserIds.contains(id)) batch.studentUserIds.add(id);
                 names.add(batch.name);
             }
+            int enquiryId = Backend.integer(r.body, "enquiryId", 0);
             for (Enquiry enquiry : enquiries) {
-                if (enquiry.orgId == r.user.orgId && enquiry.id == Backend.integer(r.body, "enquiryId", 0)) enquiry.batchData = String.join(", ", names);
+                if (enquiry.orgId == r.user.orgId && enquiry.id == enquiryId) enquiry.batchData = String.join(", ", names);
             }
             return null;
         });

@@ -360,10 +360,7 @@ public class TestRoutes implements Backend.Area {
     /** A practice test's questions and marks, new (test null) or changed. */
     private Object savePractice(Request r, StudentRoutes.Test test) throws ApiError {
         if (test == null) {
-            BatchRoutes.Batch batch = b.area(BatchRoutes.class).batches.get(integer(r.body, "batchId", -1));
-            if (batch == null || !teaches(batch, r.user)) {
-                throw new ApiError(404, "NOT_FOUND", "No batch " + integer(r.body, "batchId", -1));
-            }
+            BatchRoutes.Batch batch = taughtBatchById(r, integer(r.body, "batchId", -1));
             int count = 1;
             for (StudentRoutes.Test other : tests().values()) {
                 count += other.batchId == batch.id && other.testType == 3 ? 1 : 0;

@@ -156,6 +156,15 @@ public class TutorBatchesTest extends PaidTutorBackend {
         assertTrue(edit.isFinishing());
     }
 
+    /** The settings of the tutor's batch of this name, opened from its details' toolbar. */
+    private static Activity settingsOf(String name) {
+        BatchDetailsActivity details = detailsOf(home("Batches"), name);
+        details.findViewById(R.id.iv_toolbar_settings).performClick();
+        Activity settings = Screens.next(details, 1000);
+        Screens.run(1000);
+        return settings;
+    }
+
     /** Opens the batch with this name from the Batches tab. */
     private static BatchDetailsActivity detailsOf(HomeActivity home, String name) {
         RecyclerView list = home.findViewById(R.id.rv_batches);
@@ -188,10 +197,7 @@ public class TutorBatchesTest extends PaidTutorBackend {
     @Test
     public void settingsArchiveTheBatchAndSwitchOffATab() {
         BatchRoutes.Batch batch = batch("Settings Batch");
-        BatchDetailsActivity details = detailsOf(home("Batches"), "Settings Batch");
-        details.findViewById(R.id.iv_toolbar_settings).performClick();
-        Activity settings = Screens.next(details, 1000);
-        Screens.run(1000);
+        Activity settings = settingsOf("Settings Batch");
 
         settings.findViewById(R.id.ll_reorder_tabs).performClick();
         Activity tabs = Screens.next(settings, 1000);
@@ -214,10 +220,7 @@ public class TutorBatchesTest extends PaidTutorBackend {
     @Test
     public void tutorAddsAndRemovesCoOwner() {
         BatchRoutes.Batch batch = batch("Faculty Batch");
-        BatchDetailsActivity details = detailsOf(home("Batches"), "Faculty Batch");
-        details.findViewById(R.id.iv_toolbar_settings).performClick();
-        Activity settings = Screens.next(details, 1000);
-        Screens.run(1000);
+        Activity settings = settingsOf("Faculty Batch");
         settings.findViewById(R.id.tv_add_co_owner).performClick();
         Activity add = Screens.next(settings, 1000);
         ((EditText) add.findViewById(R.id.et_name)).setText("Farah Faculty");

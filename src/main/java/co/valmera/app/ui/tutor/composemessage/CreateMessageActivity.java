@@ -22,6 +22,7 @@ import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.base.BatchBaseModel;
 import co.valmera.app.data.model.notices.history.Attachment;
+import co.valmera.app.di.component.ApplicationComponent;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseViewModel;
 import co.valmera.app.ui.base.Selectable;
@@ -116,11 +117,12 @@ public class CreateMessageActivity extends BaseActivity {
 
     /** Offers the tutor's batches in the batch picker, the ones already picked ticked. */
     void onAddRecipientsClicked() {
-        DataManager dataManager = ((ValmeraApplication) getApplication()).getComponent().getDataManager();
+        ApplicationComponent component = ((ValmeraApplication) getApplication()).getComponent();
+        DataManager dataManager = component.getDataManager();
         showProgress();
         dataManager.getBatches(dataManager.getAccessToken(), "", ShareUtils.CourseType.OFFLINE.getValue())
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(component.getSchedulerProvider().io())
+                .observeOn(component.getSchedulerProvider().ui())
                 .subscribe(batches -> {
                     hideProgress();
                     startActivityForResult(new Intent(this, MultipleSelectionActivity.class)

@@ -225,7 +225,8 @@ public class EnquiriesActivity extends BaseActivity implements EnquiryListView, 
 
     private void showSelection() {
         rl_selected.setBackgroundResource(adapter.areAllSelected() ? R.drawable.shape_circle_filled_green : R.drawable.shape_circle_filled_white_gray_outline);
-        tv_select.setText(selectedEnquiries().isEmpty() ? "Select All" : selectedEnquiries().size() + " Selected");
+        int selected = selectedEnquiries().size();
+        tv_select.setText(selected == 0 ? "Select All" : selected + " Selected");
     }
 
     private ArrayList<Enquiry> selectedEnquiries() {
