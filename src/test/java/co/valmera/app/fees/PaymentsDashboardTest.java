@@ -4,13 +4,18 @@ import static co.valmera.app.TestLogin.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.TestLogin;
+import co.valmera.app.start.Screens;
 import co.valmera.app.ui.tutor.feemanagement.PaymentsActivity;
+import co.valmera.app.ui.tutor.feemanagement.paid.PaidFragment;
 import co.valmera.app.ui.tutor.feemanagement.unpaid.UnpaidFragment;
 import co.valmera.aryains.R;
 
@@ -19,7 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 1: the payments dashboard (deeplink SCREEN_PAYMENTS): the Unpaid tab, its total, and a reminder. */
+/**
+ * Job 1: the payments dashboard (deeplink SCREEN_PAYMENTS): the Unpaid tab, its total, and a reminder;
+ * a fee paid online from it shows on its Paid tab.
+ */
 public class PaymentsDashboardTest extends FeesHarness {
 
     @Test
@@ -39,5 +47,25 @@ public class PaymentsDashboardTest extends FeesHarness {
 
         assertEquals("Reminder sent successfully !!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, fees().records.get(recordId).instalments.get(0).reminders.size());
+    }
+
+    @Test
+    public void feePaidOnlineShowsOnThePaidTab() {
+        record("Term fee", "2020-01-10");
+        TestLogin.as(backend, TestLogin.STUDENT);
+        Activity payments = open(intent(PaymentsActivity.class).putExtra("EXTRA_TAB_NAME", "UNPAID"));
+        View unpaid = page(payments, UnpaidFragment.class).getView();
+        tap(((RecyclerView) unpaid.findViewById(R.id.rv_unpaid_upcoming)).getChildAt(0));
+        tapInDialog(R.id.tv_pay_fees);
+        Activity pay = next(payments);
+        tap(pay, R.id.tv_pay);
+        // the checkout itself ends unpaid here: the test hands back the payment id it would give
+        shadowOf(pay).receiveResult(shadowOf(pay).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("PARAM_RAZORPAY_ID", "pay_1"));
+        Screens.run(1500);
+        deliver(payments, pay);
+
+        List<String> paid = texts(page(payments, PaidFragment.class).getView());
+        assertTrue(paid.toString(), paid.stream().anyMatch(t -> t.contains("Term fee")));
     }
 }

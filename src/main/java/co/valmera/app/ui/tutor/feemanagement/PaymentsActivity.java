@@ -34,7 +34,7 @@ import javax.inject.Inject;
 /**
  * The payments dashboard (deeplink SCREEN_PAYMENTS, tab in EXTRA_TAB_NAME). A tutor gets the
  * Paid, Unpaid, Upcoming and Students tabs; a student or parent gets Unpaid, Upcoming and Paid
- * for their own fees. The page brought to the front gets onResumeCustom.
+ * for their own fees. The page brought to the front is brought up to date (refresh).
  */
 public class PaymentsActivity extends BaseActivity implements UnpaidFragment.OnFragmentInteractionListener,
         UpcomingFragment.UnpaidUpcomingFragmentListener, PaymentStudentsFragment.OnFragmentInteractionListener {
@@ -88,7 +88,7 @@ public class PaymentsActivity extends BaseActivity implements UnpaidFragment.OnF
             @Override
             public void onPageSelected(int position) {
                 if (pages[position] != null && pages[position].getView() != null)
-                    pages[position].onResumeCustom();
+                    refresh(pages[position]);
             }
         });
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
@@ -162,8 +162,18 @@ public class PaymentsActivity extends BaseActivity implements UnpaidFragment.OnF
             else if (page instanceof UpcomingFragment && page.getView() != null)
                 ((UpcomingFragment) page).refreshList(true);
             else if (page != null && page.getView() != null)
-                page.onResumeCustom();
+                refresh(page);
         }
+    }
+
+    /**
+     * Brings a page up to date: its summary, and the Paid page its list too (its onResumeCustom
+     * fetches the summary alone and checks "All", under which refreshList reloads the list).
+     */
+    private static void refresh(BaseFragment page) {
+        page.onResumeCustom();
+        if (page instanceof PaidFragment)
+            ((PaidFragment) page).refreshList();
     }
 
     @Override

@@ -212,7 +212,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
      * is reloaded directly. Otherwise checking "All" fires onFilterOptionChanged, which only
      * clears the dates; the list itself is not reloaded on that path.
      */
-    private void refreshList() {
+    public void refreshList() {
         presenter.fetchSummary(null, null, presenter.getSearchQuery(), selectedBatchIds);
         if (radioAll.isChecked()) {
             startDate = null;
