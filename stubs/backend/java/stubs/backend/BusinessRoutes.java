@@ -63,7 +63,7 @@ public class BusinessRoutes implements Backend.Area {
             enquiryActivities.computeIfAbsent(enquiry.id, id -> new JsonArray()).add(activity);
             return activity;
         });
-        // {status} or the edited {name, subject, source, notes, assignedLead, createdAt}; the mobile stays.
+        // {status} or the edited {name, mobile, subject, source, notes, assignedLead, createdAt}.
         b.route("PATCH", "enquiries/{enquiryId}", r -> {
             EnquiryRoutes.Enquiry enquiry = enquiry(r);
             if (r.body.has("status")) enquiry.status = Backend.str(r.body, "status");

@@ -210,15 +210,16 @@ public class EnquiryRoutes implements Backend.Area {
     }
 
     /**
-     * The fields an enquiry is created and edited with ({name, subject, source, notes, assignedLead,
-     * createdAt}) that the body holds; the lead's name is the tutor's with that role id.
+     * The fields an enquiry is created and edited with ({name, mobile, subject, source, notes,
+     * assignedLead, createdAt}) that the body holds; the lead's name is the tutor's with that role id.
      */
     void update(Enquiry enquiry, JsonObject body) {
-        for (String field : new String[]{"name", "subject", "source", "notes", "assignedLead", "createdAt"}) {
+        for (String field : new String[]{"name", "mobile", "subject", "source", "notes", "assignedLead", "createdAt"}) {
             if (body.has(field) && !body.get(field).isJsonNull()) {
                 String value = str(body, field);
                 switch (field) {
                     case "name": enquiry.name = value; break;
+                    case "mobile": enquiry.mobile = value; break;
                     case "subject": enquiry.subject = value; break;
                     case "source": enquiry.source = value; break;
                     case "notes": enquiry.notes = value; break;

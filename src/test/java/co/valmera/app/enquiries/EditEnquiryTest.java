@@ -21,14 +21,17 @@ import stubs.backend.EnquiryRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E4: an enquiry opened from the list is edited (subject and status) and the stand-in keeps the edit. */
+/**
+ * Job E4: an enquiry opened from the list is edited (subject and status); the stand-in keeps the edit,
+ * the mobile as the form sends it, and the details show them, the status by its name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EditEnquiryTest extends StandInBackend {
 
     @Test
     public void editsAnEnquiryFromItsDetails() throws Exception {
         TutorSession.logInTutor();
-        TutorSession.addEnquiry("Asha Rao", "9876501234", "Maths");
+        TutorSession.addEnquiry("Asha Rao", "+919876501234", "Maths");
         EnquiryRoutes.Enquiry kept = backend.area(EnquiryRoutes.class).enquiries.get(0);
 
         EnquiryDetailsActivity details = TutorSession.openFirstEnquiry();
@@ -44,7 +47,9 @@ public class EditEnquiryTest extends StandInBackend {
 
         assertEquals("Physics", kept.subject);
         assertEquals("high", kept.status);
+        assertEquals("9876501234", kept.mobile);
         shadowOf(details).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
-        assertEquals("high", ((TextView) details.findViewById(R.id.tv_enquiry_status)).getText().toString());
+        assertEquals("High Interest", ((TextView) details.findViewById(R.id.tv_enquiry_status)).getText().toString());
+        assertEquals("9876501234", ((TextView) details.findViewById(R.id.tv_enquiry_mobile)).getText().toString());
     }
 }

@@ -68,7 +68,7 @@ public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetai
         getActivityComponent().inject(this);
         presenter.onAttach(this);
         ((TextView) findViewById(R.id.tv_enquiry_mobile)).setText(enquiry.getMobile());
-        ((TextView) findViewById(R.id.tv_enquiry_status)).setText(enquiry.getStatus());
+        ((TextView) findViewById(R.id.tv_enquiry_status)).setText(statusName(enquiry.getStatus()));
         findViewById(R.id.btn_enquiry_status).setOnClickListener(v -> chooseStatus());
         findViewById(R.id.btn_enquiry_delete).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setMessage(R.string.enquiry_delete_confirm)
@@ -201,9 +201,16 @@ public class EnquiryDetailsActivity extends BaseActivity implements EnquiryDetai
         if (requestCode == REQUEST_EDIT_ENQUIRY && resultCode == RESULT_OK && data != null && data.hasExtra(PARAM_ENQUIRY)) {
             enquiry = data.getParcelableExtra(PARAM_ENQUIRY);
             if (getSupportActionBar() != null) getSupportActionBar().setTitle(enquiry.getName());
-            ((TextView) findViewById(R.id.tv_enquiry_status)).setText(enquiry.getStatus());
+            ((TextView) findViewById(R.id.tv_enquiry_mobile)).setText(enquiry.getMobile());
+            ((TextView) findViewById(R.id.tv_enquiry_status)).setText(statusName(enquiry.getStatus()));
             setResult(RESULT_OK);
         }
+    }
+
+    /** A status value ("high") by the name the status choice shows ("High Interest"); an unknown one as it is. */
+    private static String statusName(String value) {
+        EnquiryStatus status = value == null ? null : EnquiryStatus.valueOfStatusValue(value);
+        return status == null ? value : status.getName();
     }
 
     @Override
