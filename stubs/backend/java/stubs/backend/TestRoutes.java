@@ -164,6 +164,7 @@ public class TestRoutes implements Backend.Area {
         return details.computeIfAbsent(test.id, id -> {
             Details d = new Details();
             d.startTime = d.endTime = test.date + "T00:00:00.000Z";
+            d.createdBy = batchOf(test).ownerUserId; // the batch's tutor, unless another one gives it
             return d;
         });
     }

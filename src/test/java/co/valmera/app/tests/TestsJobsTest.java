@@ -55,18 +55,25 @@ import stubs.backend.TestRoutes;
 /** The jobs of a batch's tests, each from its screen as the tutor reaches it. */
 public class TestsJobsTest extends TestsHarness {
 
-    @Test
-    public void testsTabListsTheBatchTests() {
-        seedTest("Algebra Quiz", 50, null);
+    /** The batch's screen on its Tests tab. */
+    private Activity testsTab() {
         Activity screen = open(BatchDetailsActivity.class, new Intent().putExtra("PARAM_BATCH_CODE", batch.code));
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if ("Tests".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
         }
         Screens.run(1500);
-        // the tab's list holds a date header and the test, its row showing the test's name
+        return screen;
+    }
+
+    @Test
+    public void testsTabListsTheBatchTests() {
+        seedTest("Algebra Quiz", 50, null);
+        Activity screen = testsTab();
+        // the tab's list holds a date header and the test, its row showing the test's name and tutor
         RecyclerView.ViewHolder row = onlyTestRow(screen);
         assertEquals("Algebra Quiz", ((TextView) row.itemView.findViewById(R.id.tv_test_name)).getText().toString());
+        assertEquals("by " + tutor.name, ((TextView) row.itemView.findViewById(R.id.tv_assignee_name)).getText().toString());
     }
 
     /** The Tests tab's one test, below its date header, bound to its row. */
@@ -97,7 +104,11 @@ public class TestsJobsTest extends TestsHarness {
 
     @Test
     public void classTestIsCreatedForTheBatch() {
-        CreateTestActivity screen = open(CreateTestActivity.class, new Intent().putExtra("param_batch_details", batchModel()));
+        tutor.premium = true; // a batch's content is managed on the paid plan
+        Activity tab = testsTab();
+        tab.findViewById(R.id.btn_add_test).performClick();
+        CreateTestActivity screen = (CreateTestActivity) Screens.next(tab, 500);
+        Screens.run(500);
         screen.findViewById(R.id.classTest).performClick();
         ((EditText) screen.findViewById(R.id.et_name)).setText("Weekly Test");
         screen.findViewById(R.id.b_done).performClick();
@@ -111,7 +122,11 @@ public class TestsJobsTest extends TestsHarness {
         assertNotNull("assigned to the batch", created);
         assertEquals("Weekly Test", created.name);
         assertEquals("2026-12-20", created.date);
-        assertEquals(TestPerformanceActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // the new test's details name the tutor who gave it
+        Activity details = Screens.next(screen, 1000);
+        assertTrue(String.valueOf(details), details instanceof TestPerformanceActivity);
+        assertTrue(Screens.describe(details), Screens.texts(details).contains("by " + tutor.name));
+        tutor.premium = false;
     }
 
     @Test
@@ -235,12 +250,7 @@ public class TestsJobsTest extends TestsHarness {
     public void onlineTestIsCreatedOnATopicOfTheQuestionBank() {
         batch.courseId = 1; // Class 10, whose Mathematics the question bank holds
         tutor.premium = true; // a batch's content is managed on the paid plan
-        Activity screen = open(BatchDetailsActivity.class, new Intent().putExtra("PARAM_BATCH_CODE", batch.code));
-        TabLayout tabs = screen.findViewById(R.id.tab_layout);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if ("Tests".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
-        }
-        Screens.run(1500);
+        Activity screen = testsTab();
         screen.findViewById(R.id.btn_add_test).performClick();
         Intent create = shadowOf(screen).getNextStartedActivity();
         CreateTestActivity creator = (CreateTestActivity) Screens.open(create);
