@@ -50,6 +50,8 @@ public class StudentRoutes implements Backend.Area {
         public int maxMarks;
         public String date;
         public final Map<Integer, Double> marks = new LinkedHashMap<>();
+        /** Each student's scores in the attempts evaluated, first to last. */
+        public final Map<Integer, List<Double>> scores = new LinkedHashMap<>();
         /** An online test taken in the app (1) or on its web page (0). */
         public int isNative = 1;
         /** An online test's questions: {id, text, options: [..], answer: index of the right option}. */
@@ -113,7 +115,7 @@ public class StudentRoutes implements Backend.Area {
     }
 
     /** The student a request is about: the caller, or the parent's child of the studentId query. */
-    private User student(Request r) throws ApiError {
+    User student(Request r) throws ApiError {
         if (r.user.type == Backend.STUDENT) {
             return r.user;
         }
@@ -335,6 +337,7 @@ public class StudentRoutes implements Backend.Area {
         int total = test.questions.size();
         double score = total == 0 ? 0 : (double) correct * test.maxMarks / total;
         test.marks.put(r.user.id, score);
+        test.scores.computeIfAbsent(r.user.id, id -> new ArrayList<>()).add(score);
         Integer attemptId = null;
         long started = 0;
         for (Map.Entry<Integer, long[]> a : attempts.entrySet()) {

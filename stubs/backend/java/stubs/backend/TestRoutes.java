@@ -108,6 +108,7 @@ public class TestRoutes implements Backend.Area {
         b.route("GET", "v2/batches/tests/grades/stats", r -> scaleJson(scale(r.user.orgId)));
         b.route("PATCH", "v2/batches/tests/grades/update/stats", this::updateScale);
         b.route("GET", "v2/leaderboard/batches/tests/stats/{testId}", this::leaderboard);
+        b.route("GET", "v2/students/batches/{batchCode}/tests/{batchTestId}/stats", this::studentStats);
         b.route("GET", "v2/tests/chapters", this::chapters);
         b.route("GET", "tests/chapters/{chapterId}/batchId/{batchId}", this::topics);
         // the bank: Class 10 (course 1) Mathematics
@@ -623,6 +624,45 @@ public class TestRoutes implements Backend.Area {
             }
         }
         return null;
+    }
+
+    /**
+     * ?studentId: the student's own result in a test of their batch, once it is visible: the first
+     * attempt and, after a re-attempt, the last one; the marks kept (the last) give the rank.
+     */
+    private Object studentStats(Request r) throws ApiError {
+        User student = b.area(StudentRoutes.class).student(r);
+        StudentRoutes.Test test = tests().get(r.intParam("batchTestId"));
+        if (test == null || !batchOf(test).code.equals(r.param("batchCode")) || !assigned(test).contains(student)) {
+            throw new ApiError(404, "NOT_FOUND", "No test " + r.param("batchTestId"));
+        }
+        Double marks = test.marks.get(student.id);
+        JsonObject data = new JsonObject();
+        if (details(test).isResultVisible != 1 || marks == null) {
+            data.addProperty("resultLabel", marks == null ? "Not attempted" : "Result not declared yet");
+            return data;
+        }
+        data.addProperty("resultLabel", "Result");
+        List<Double> scores = test.scores.getOrDefault(student.id, List.of());
+        boolean retaken = scores.size() > 1;
+        data.add("firstAttempt", attemptJson(test, student, retaken ? scores.get(0) : marks, !retaken));
+        if (retaken) {
+            data.add("lastAttempt", attemptJson(test, student, marks, true));
+        }
+        return data;
+    }
+
+    /** One attempt's marks, grade and sections, with the rank when they are the marks kept. */
+    private JsonObject attemptJson(StudentRoutes.Test test, User student, double marks, boolean kept) {
+        Details d = details(test);
+        JsonObject json = new JsonObject();
+        json.addProperty("scoredMarks", marks);
+        json.addProperty("maxMarks", test.maxMarks);
+        json.addProperty("yourGrade", grade(student.orgId, marks, test.maxMarks));
+        json.addProperty("rank", kept ? rank(test, student.id) : 0);
+        json.addProperty("isSectionsEnabled", kept && !d.sections.isEmpty() ? 1 : 0);
+        json.add("sections", sectionsJson(d, kept ? student.id : null));
+        return json;
     }
 
     // ---- grading scale and leaderboard

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -353,7 +354,12 @@ public class StudentJobsTest extends StandInBackend {
         clickText(rows, "Acids and bases");
         Activity performance = Screens.next(details, 1000);
         assertTrue(String.valueOf(performance), performance instanceof StudentTestPerformanceActivity);
-        assertTrue(Screens.describe(performance), Screens.texts(performance).contains("Acids and bases"));
+        Screens.run(1000);
+        // the result: the one attempt's marks and grade, and the rank in the batch
+        List<String> shown = Screens.texts(performance);
+        assertTrue(Screens.describe(performance), shown.contains("Acids and bases"));
+        assertTrue(Screens.describe(performance), shown.contains("First attempt: 21.00 / 25.00, grade A"));
+        assertEquals("1", ((TextView) performance.findViewById(R.id.tvRank)).getText().toString());
     }
 
     @Test

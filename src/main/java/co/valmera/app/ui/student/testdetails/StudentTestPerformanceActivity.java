@@ -10,23 +10,32 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.base.TestBaseModel;
+import co.valmera.app.data.model.student.TestLinkModel;
+import co.valmera.app.data.model.tests.stats.BatchStats;
+import co.valmera.app.data.model.tests.student.StudentTestStats;
+import co.valmera.app.data.model.tests.student.StudentTestStatsv2;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseViewModel;
+import co.valmera.app.ui.tutor.testdetails.TestSectionsAdapter;
 import co.valmera.app.ui.tutor.testdetails.editmarks.EditMarksMvpView;
 import co.valmera.app.ui.tutor.testdetails.editmarks.EditTestMarksPresenter;
 import co.valmera.aryains.R;
 
+import java.util.Locale;
+
 /**
  * A student's own view of a test of a batch (param_test): its name, teacher, time and date, and
- * whether it is done or still ongoing (PARAM_IS_ATTEMPTED). Closing it answers RESULT_OK so the
- * tests list reloads.
+ * whether it is done or still ongoing (PARAM_IS_ATTEMPTED), and the student's result loaded for it:
+ * the first attempt and, after a re-attempt, the last one, with marks, grade, sections and rank.
+ * Closing it answers RESULT_OK so the tests list reloads.
  */
-public class StudentTestPerformanceActivity extends BaseActivity {
+public class StudentTestPerformanceActivity extends BaseActivity implements EditMarksMvpView {
 
     public static final String PARAM_IS_ATTEMPTED = "PARAM_IS_ATTEMPTED";
 
@@ -98,13 +107,98 @@ public class StudentTestPerformanceActivity extends BaseActivity {
             finish();
             return;
         }
+        presenter.onAttach(this);
+        presenter.setTestModel(test);
         tv_test_name.setText(test.getTestName());
         tv_assignee_name.setText(test.getTutorName());
-        tv_test_time.setText(test.getStartTime());
-        tv_test_date.setText(test.getResultTime());
+        tv_test_time.setText(presenter.formatDateTime(test.getStartTime()));
+        tv_test_date.setText(presenter.formatDateTime(test.getResultTime()));
         boolean ongoing = getIntent().getBooleanExtra(PARAM_IS_ATTEMPTED, false);
         ll_ongoing_test.setVisibility(ongoing ? View.VISIBLE : View.GONE);
         ll_done_test.setVisibility(ongoing ? View.GONE : View.VISIBLE);
+        btnReattemptTest.setVisibility(View.GONE);
+        llAttemptsLeft.setVisibility(View.GONE);
+        setStudentTestStats(new StudentTestStatsv2());
+        presenter.updateStudentMarks(test.getBatchTestId(), test.getBatchCode());
+    }
+
+    /** The result: its label, each attempt's card (done or ongoing) and the rank and marks of the latest. */
+    @Override
+    public void setStudentTestStats(StudentTestStatsv2 stats) {
+        boolean ongoing = getIntent().getBooleanExtra(PARAM_IS_ATTEMPTED, false);
+        tv_label_result.setText(stats.getResultLabel());
+        showAttempt(stats.getFirstAttempt(), "First attempt", ongoing ? cv_first_attempt_ongoing : cv_first_attempt_done,
+                ongoing ? tv_label_first_ongoing : tv_label_first_done,
+                ongoing ? cv_sections_ongoing_first_attempt : cv_sections_done_first_attempt,
+                ongoing ? rv_sections_ongoing_first_attempt : rv_sections_done_first_attempt);
+        showAttempt(stats.getLastAttempt(), "Last attempt", ongoing ? cv_last_attempt_ongoing : cv_last_attempt_done,
+                ongoing ? tv_label_last_ongoing : tv_label_last_done,
+                ongoing ? cv_sections_ongoing_last_attempt : cv_sections_done_last_attempt,
+                ongoing ? rv_sections_ongoing_last_attempt : rv_sections_done_last_attempt);
+        StudentTestStats latest = stats.getLastAttempt() != null ? stats.getLastAttempt() : stats.getFirstAttempt();
+        llRank.setVisibility(latest != null && latest.getRank() > 0 ? View.VISIBLE : View.GONE);
+        llPoints.setVisibility(latest != null && latest.getScoredMarks() != null ? View.VISIBLE : View.GONE);
+        if (latest != null) {
+            textRank.setText("Rank");
+            tvRank.setText(String.valueOf(latest.getRank()));
+            textPoints.setText("Marks");
+            tvPoints.setText(marks(latest));
+        }
+    }
+
+    private void showAttempt(StudentTestStats attempt, String name, View card, TextView label, View sectionsCard, RecyclerView sections) {
+        int visibility = attempt == null ? View.GONE : View.VISIBLE;
+        card.setVisibility(visibility);
+        label.setVisibility(visibility);
+        boolean hasSections = attempt != null && attempt.getIsSectionsEnabled() == 1 && attempt.getSectionsList() != null;
+        sectionsCard.setVisibility(hasSections ? View.VISIBLE : View.GONE);
+        sections.setVisibility(hasSections ? View.VISIBLE : View.GONE);
+        if (attempt == null) {
+            return;
+        }
+        label.setText(attempt.getStudentObtainedGrade() == null ? String.format("%s: %s", name, marks(attempt))
+                : String.format("%s: %s, grade %s", name, marks(attempt), attempt.getStudentObtainedGrade()));
+        if (hasSections) {
+            sections.setLayoutManager(new LinearLayoutManager(this));
+            sections.setAdapter(new TestSectionsAdapter(this, attempt.getSectionsList(), false, true, null));
+        }
+    }
+
+    private static String marks(StudentTestStats attempt) {
+        return attempt.getScoredMarks() == null ? "-" : attempt.getMaxMarks() == null
+                ? String.format(Locale.US, "%.2f", attempt.getScoredMarks())
+                : String.format(Locale.US, "%.2f / %.2f", attempt.getScoredMarks(), attempt.getMaxMarks());
+    }
+
+    @Override
+    public void showEmptyState() {
+        tv_label_result.setText("No result yet");
+    }
+
+    @Override
+    public void showLoadError() {
+        showToast("Error fetching stats !!\nTry again");
+    }
+
+    @Override
+    public void showTestLink(TestLinkModel.TestLink testLink, TestBaseModel model) {
+    }
+
+    @Override
+    public void showBatchStats(BatchStats batchStats, boolean clear) {
+    }
+
+    @Override
+    public BaseActivity getHostActivity() {
+        return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null) {
+            presenter.onDetach();
+        }
+        super.onDestroy();
     }
 
     @Override
