@@ -29,6 +29,7 @@ public class CouponListingTest extends CouponsHarness {
         List<String> texts = texts(listing);
         assertTrue(texts.toString(), texts.contains("YOUR COUPON CODES (2)"));
         assertTrue(texts.toString(), texts.contains("Fifty off") && texts.contains("Ten percent"));
+        assertFalse("the empty state's button is hidden", listing.findViewById(R.id.empty_button).isShown());
 
         tap(listing, R.id.imgThreeDots);
         listing.getBottomSheetDialog().findViewById(R.id.ll_make_inactive).performClick();

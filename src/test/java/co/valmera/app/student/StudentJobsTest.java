@@ -223,6 +223,9 @@ public class StudentJobsTest extends StandInBackend {
         Screens.run(1500);
         assertTrue(Screens.describe(screen), screen instanceof StudentHomeworkDetailActivity);
         assertTrue(Screens.describe(screen), Screens.texts(screen).contains("Describe the monsoon"));
+        // a pending homework offers only adding answers: no edit, cancel or read-more of other states
+        List<String> shown = Screens.texts(screen);
+        assertTrue(shown.toString(), shown.contains("Add") && !shown.contains("Edit") && !shown.contains("Cancel") && !shown.contains("Read more"));
 
         java.io.File answer = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "monsoon.docx");
         java.nio.file.Files.write(answer.toPath(), "The monsoon brings rain. ".repeat(200).getBytes());
