@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,8 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.chat.DbParticipant;
+import co.valmera.app.start.Screens;
+import co.valmera.app.ui.common.chat.SendChatMessageService;
 import co.valmera.app.ui.common.chat.chatwindow.ChatWindowActivity;
+import co.valmera.app.ui.student.home.StudentHomeActivity;
 import co.valmera.aryains.R;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import stubs.backend.Backend;
 import stubs.backend.ChatRoutes;
 
-/** Chat job 1: the first message to a user starts the conversation, and the thread shows it. */
+/** Chat job 1: the first message to a user starts the conversation, and the thread shows it; a conversation opens from the chats list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWindowTest extends StandInBackend {
 
@@ -50,5 +61,39 @@ public class ChatWindowTest extends StandInBackend {
         assertTrue(conversation.members.containsKey(student.id));
         assertEquals("Hello Sam", conversation.messages.get(0).text);
         assertEquals(1, thread.getAdapter().getItemCount());
+    }
+
+    /** The student taps a conversation on the home's Chats tab: its thread shows and takes a reply. */
+    @Test
+    public void conversationFromTheChatsListTakesAReply() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        ChatRoutes chats = backend.area(ChatRoutes.class);
+        Backend.User tutor = backend.users.get(1);
+        ChatRoutes.Conversation conversation = chats.create(tutor, ChatRoutes.ONE_TO_ONE, null, List.of(TestLogin.student().id));
+        JsonObject welcome = new JsonObject();
+        welcome.addProperty("message", "Welcome Sam");
+        chats.post(conversation, tutor.id, welcome);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = Screens.open(intent(StudentHomeActivity.class));
+        BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation_view);
+        await(() -> navigation.getMenu().size() > 0);
+        for (int i = 0; i < navigation.getMenu().size(); i++) {
+            if ("Chats".contentEquals(navigation.getMenu().getItem(i).getTitle())) navigation.setSelectedItemId(navigation.getMenu().getItem(i).getItemId());
+        }
+        RecyclerView list = home.findViewById(R.id.recyclerViewConversations);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+
+        Activity window = Screens.next(home, 1000);
+        await(() -> texts(window).contains("Welcome Sam"));
+        assertTrue(texts(window).toString(), texts(window).contains("Welcome Sam"));
+        ((EditText) window.findViewById(R.id.editTextChatWindow)).setText("Thank you");
+        window.findViewById(R.id.layoutSendChatMessage).performClick();
+        // the reply goes through the service the window starts, run as the system runs it
+        Robolectric.buildService(SendChatMessageService.class, shadowOf(window).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> conversation.messages.size() == 2);
+        assertEquals("Thank you", conversation.messages.get(1).text);
     }
 }

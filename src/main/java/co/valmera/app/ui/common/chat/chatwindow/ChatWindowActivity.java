@@ -108,8 +108,8 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
         setUnbinder(ButterKnife.bind(this));
         getActivityComponent().inject(this);
         presenter.onAttach(this);
-        readIntent(getIntent());
         setupMessages();
+        readIntent(getIntent());
         events.add(((ValmeraApplication) getApplication()).getSocketBus().toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onBusEvent, throwable -> { }));
