@@ -15,8 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
+import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.loginV2.LoginBottomSheetActivity;
 import co.valmera.app.ui.common.loginV2.LoginLandingActivity;
+import co.valmera.app.ui.common.signup.SignUpActivityV2;
 import co.valmera.app.ui.common.utils.adapter.TabPagerAdapter;
 import co.valmera.app.ui.student.home.StudentHomeActivity;
 import co.valmera.aryains.R;
@@ -28,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: OTP login from the landing screen through the login sheet to the role's home; a wrong OTP is refused. */
+/** Job 1: OTP login from the landing screen through the login sheet to the role's home (a new number by the sign-up form); a wrong OTP is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends StandInBackend {
 
@@ -98,6 +100,18 @@ public class LoginJobsTest extends StandInBackend {
         Intent home = nextScreen(sheet);
         assertEquals(StudentHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(backend.findUser(1, TestLogin.STUDENT, null).id, TestLogin.app().dataManager.getUserId());
+    }
+
+    @Test
+    public void newNumberSignsUpToTheStudentHome() throws Exception {
+        LoginBottomSheetActivity sheet = enterNumber("9000000050");
+        verify(sheet, backend.lastOtp("9000000050"));
+        SignUpActivityV2 form = (SignUpActivityV2) Screens.next(sheet, 5000);
+        ((EditText) form.findViewById(R.id.et_name)).setText("Nia New");
+        form.findViewById(R.id.btn_next).performClick();
+        android.app.Activity home = Screens.next(form, 5000);
+        assertTrue(String.valueOf(home), home instanceof StudentHomeActivity);
+        assertEquals(backend.findUser(1, "9000000050", null).id, TestLogin.app().dataManager.getUserId());
     }
 
     @Test

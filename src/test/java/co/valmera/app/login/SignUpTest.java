@@ -76,8 +76,6 @@ public class SignUpTest extends StandInBackend {
 
     @Test
     public void olderSignUpScreenSignsUp() throws Exception {
-        // a device starts the manifest's providers (Facebook's SDK among them) with the process; Robolectric leaves it to the test
-        org.robolectric.Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class, "co.valmera.aryains.FacebookInitProvider");
         long sessionId = sendOtp("9000000044");
         co.valmera.app.data.model.base.UserBaseModel details = new co.valmera.app.data.model.base.UserBaseModel();
         details.setType(AppHelper.UserRole.STUDENT.getValue());
