@@ -151,8 +151,10 @@ public class Backend {
     }
 
     public static class Org {
-        /** The drawer's options ({name, iconUrl, deeplink}); none unless a test adds them. */
+        /** The drawer's options ({name, iconUrl, deeplink}) that each user sees; none unless a test adds them. */
         public JsonArray drawer = new JsonArray();
+        /** The options a tutor's drawer shows first: the tutor's tools, each opened by its deeplink. */
+        public JsonArray tutorDrawer = new JsonArray();
         public int id;
         public String code;
         public String name;
@@ -236,6 +238,21 @@ public class Backend {
         org.name = "Valmera Institute";
         org.createdDate = now();
         orgs.put(org.id, org);
+        // The tutor's tools whose way in is the drawer: name, DeeplinkRouter screen, its paramOne.
+        String[][] tools = {{"Coupon codes", "COUPON_LIST"}, {"Payments", "SCREEN_PAYMENTS"}, {"Add payment", "CREATE_PAYMENT"},
+                {"Enquiries", "SCREEN_ENQUIRY"}, {"Sign-ups", "SCREEN_APP_DOWNLOADS"}, {"Study material", "SCREEN_MATERIAL"},
+                {"Settings", "SCREEN_SETTINGS"}, {"Refer and earn", "SCREEN_REFER"}, {"Posters", "SCREEN_MARKETING_COLLATERAL"},
+                {"Student groups", "SCREEN_STUDENT_GROUPS"}, {"Archived batches", "SCREEN_BATCHES_ARCHIVE", "1"},
+                {"Credits", "SCREEN_CREDIT"}, {"Send a notification", "CREATE_NOTIFICATIONS"}};
+        for (String[] tool : tools) {
+            JsonObject link = new JsonObject();
+            link.addProperty("screen", tool[1]);
+            if (tool.length > 2) link.addProperty("paramOne", tool[2]);
+            JsonObject option = new JsonObject();
+            option.addProperty("name", tool[0]);
+            option.add("deeplink", link);
+            org.tutorDrawer.add(option);
+        }
         addUser(org.id, TUTOR, "Tara Tutor", "9000000001", null, 1);
         User student = addUser(org.id, STUDENT, "Sam Student", "9000000002", null, 1);
         User parent = addUser(org.id, PARENT, "Pia Parent", "9000000003", null, 1);
@@ -511,6 +528,17 @@ public class Backend {
         return json;
     }
 
+    /** OrganizationDetails as this user gets them: a tutor's drawer holds the tutor's tools. */
+    public JsonObject orgJson(Org org, User user) {
+        JsonObject json = orgJson(org);
+        if (user.type == TUTOR) {
+            JsonArray drawer = org.tutorDrawer.deepCopy();
+            drawer.addAll(org.drawer);
+            json.add("drawer", drawer);
+        }
+        return json;
+    }
+
     /** OrganizationDetails, with its counts taken from the state. */
     public JsonObject orgJson(Org org) {
         int students = 0, signedUp = 0;
@@ -559,7 +587,7 @@ public class Backend {
         settings.addProperty("emails", 1);
         settings.addProperty("notifications", 1);
         data.add("userSettings", settings);
-        data.add("organization", orgJson(orgs.get(user.orgId)));
+        data.add("organization", orgJson(orgs.get(user.orgId), user));
         switch (user.type) {
             case STUDENT:
                 data.addProperty("studentId", user.roleId);

@@ -21,7 +21,7 @@ public class OrgRoutes implements Backend.Area {
         b.publicRoute("GET", "v2/org/settings/login", this::loginSettings);
         b.route("GET", "v2/org/details", r -> {
             JsonObject data = new JsonObject();
-            data.add("organization", b.orgJson(b.org(r.user.orgId)));
+            data.add("organization", b.orgJson(b.org(r.user.orgId), r.user));
             return data;
         });
         b.route("GET", "v2/org/home/tabs", this::homeTabs);

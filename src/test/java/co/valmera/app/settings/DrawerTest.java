@@ -1,46 +1,66 @@
 package co.valmera.app.settings;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.widget.TextView;
+import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import co.valmera.app.start.Screens;
+import co.valmera.app.ui.common.creditmanagement.CreditManagementActivity;
+import co.valmera.app.ui.common.freeresources.FreeResourcesActivity;
+import co.valmera.app.ui.common.notifications.create.CreateNotificationsActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
+import co.valmera.app.ui.tutor.couponManagement.couponListing.CouponListing;
+import co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity;
+import co.valmera.app.ui.tutor.feemanagement.PaymentsActivity;
+import co.valmera.app.ui.tutor.feemanagement.feerecord.FeeRecordActivity;
+import co.valmera.app.ui.tutor.grow.PostersActivity;
 import co.valmera.app.ui.tutor.home.HomeActivity;
+import co.valmera.app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity;
+import co.valmera.app.ui.tutor.home.chatslist.StudentGroupsActivity;
+import co.valmera.app.ui.tutor.referearn.ReferEarnActivity;
+import co.valmera.app.ui.tutor.signups.SignUpsActivity;
 import co.valmera.aryains.R;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public class DrawerTest extends SettingsHarness {
 
-    /** The home's drawer lists the institute's options; tapping one follows its link. */
+    /** The first home after login lists the institute's drawer options, which the home fetches as it opens. */
     @Test
-    public void drawerOptionOpensItsScreen() throws Exception {
-        JsonObject link = new JsonObject();
-        link.addProperty("screen", "SCREEN_SETTINGS");
-        JsonObject option = new JsonObject();
-        option.addProperty("name", "My settings");
-        option.add("deeplink", link);
-        backend.org(1).drawer.add(option);
-        tutor();
-        Robolectric.buildActivity(HomeActivity.class).create(); // keeps the institute's details, drawer included
-        Screens.run(1000);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().get();
-
+    public void firstHomeAfterLoginShowsTheDrawer() throws Exception {
+        HomeActivity home = tutorHome();
         RecyclerView options = home.findViewById(R.id.rv_drawer_options);
-        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 480, 800);
-        View row = options.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("My settings", ((TextView) row.findViewById(R.id.tv_option)).getText().toString());
-        row.performClick();
+        assertEquals(backend.org(1).tutorDrawer.size(), options.getAdapter().getItemCount());
+    }
 
-        assertEquals(SettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    /** Each tool of the tutor's drawer opens its screen on a tap. */
+    @Test
+    public void eachToolOpensFromTheDrawer() throws Exception {
+        Map<String, Class<? extends Activity>> tools = new LinkedHashMap<>();
+        tools.put("Coupon codes", CouponListing.class);
+        tools.put("Payments", PaymentsActivity.class);
+        tools.put("Add payment", FeeRecordActivity.class);
+        tools.put("Enquiries", EnquiriesActivity.class);
+        tools.put("Sign-ups", SignUpsActivity.class);
+        tools.put("Study material", FreeResourcesActivity.class);
+        tools.put("Settings", SettingsActivity.class);
+        tools.put("Refer and earn", ReferEarnActivity.class);
+        tools.put("Posters", PostersActivity.class);
+        tools.put("Student groups", StudentGroupsActivity.class);
+        tools.put("Archived batches", AllBatchesActivity.class);
+        tools.put("Credits", CreditManagementActivity.class);
+        tools.put("Send a notification", CreateNotificationsActivity.class);
+        HomeActivity home = tutorHome();
+        assertEquals(List.copyOf(tools.keySet()), drawerOptions(home));
+        for (Map.Entry<String, Class<? extends Activity>> tool : tools.entrySet()) {
+            Activity screen = fromDrawer(home, tool.getKey());
+            assertTrue(tool.getKey() + " opened " + screen, tool.getValue().isInstance(screen) && !screen.isFinishing());
+        }
     }
 }

@@ -2,18 +2,28 @@ package co.valmera.app.settings;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.StandInBackend;
+import co.valmera.app.TestLogin;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.login_signup_otp.StudentLoginDetails;
 import co.valmera.app.data.model.login_signup_otp.TutorLoginDetails;
 import co.valmera.app.data.model.login_signup_otp.UserLoginDetails;
 import co.valmera.app.start.Screens;
+import co.valmera.app.ui.tutor.home.HomeActivity;
+import co.valmera.aryains.R;
 
 import com.google.gson.JsonObject;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.backend.Backend;
 import stubs.backend.ProfileRoutes;
@@ -57,6 +67,36 @@ public abstract class SettingsHarness extends StandInBackend {
 
     static Backend.User student() {
         return backend.findUser(1, "9000000002", null);
+    }
+
+    /** The tutor logs in and the home opens, as after the login sheet, with its first requests answered. */
+    static HomeActivity tutorHome() throws Exception {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        return open(intent(HomeActivity.class));
+    }
+
+    /** The names on the home's drawer rows. */
+    static List<String> drawerOptions(HomeActivity home) {
+        List<String> names = new ArrayList<>();
+        for (View row : drawerRows(home)) names.add(((TextView) row.findViewById(R.id.tv_option)).getText().toString());
+        return names;
+    }
+
+    /** Taps the home's drawer row with this name and opens the screen it starts. */
+    static Activity fromDrawer(HomeActivity home, String name) {
+        for (View row : drawerRows(home)) {
+            if (((TextView) row.findViewById(R.id.tv_option)).getText().toString().equals(name)) row.performClick();
+        }
+        return Screens.next(home, 1000);
+    }
+
+    private static List<View> drawerRows(HomeActivity home) {
+        RecyclerView options = home.findViewById(R.id.rv_drawer_options);
+        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 480, 4000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < options.getChildCount(); i++) rows.add(options.getChildAt(i));
+        return rows;
     }
 
     /** Opens the screen as the system would for this intent, and lets its first requests come back. */

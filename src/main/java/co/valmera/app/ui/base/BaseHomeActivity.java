@@ -109,7 +109,7 @@ public abstract class BaseHomeActivity extends DrawerBaseActivity {
 
     /** The home presenter has saved the user's and institute's details: the drawer shows them. */
     public void onUserDetailsReady() {
-        updateProfileHeader();
+        setupDrawer();
     }
 
     /** The logged-in user the home presenter loaded; a home that needs more from it overrides this. */
