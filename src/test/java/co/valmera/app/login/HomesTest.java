@@ -2,6 +2,7 @@ package co.valmera.app.login;
 
 import static co.valmera.app.login.LoginJobsTest.bottomNavigation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.Menu;
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-/** Job 5: each role's home opens after login and shows the bottom tabs that the institute's settings give that role. */
+/** Job 5: each role's home opens after login and shows the bottom tabs that the institute's settings give that role, by name. */
 @RunWith(RobolectricTestRunner.class)
 public class HomesTest extends StandInBackend {
 
@@ -49,5 +51,17 @@ public class HomesTest extends StandInBackend {
         TestLogin.as(backend, TestLogin.PARENT);
         assertEquals("the store tab is the institute's choice", List.of("Batches", "Timetable", "Reports", "Chats", "Store"),
                 tabsOf(ParentHomeActivity.class));
+    }
+
+    /** The homes name their tabs in the bottom navigation; no screen code shows anywhere on them. */
+    @Test
+    public void homesShowNoScreenCodes() throws Exception {
+        Map<String, Class<? extends Activity>> homes = Map.of(TestLogin.TUTOR, HomeActivity.class,
+                TestLogin.STUDENT, StudentHomeActivity.class, TestLogin.PARENT, ParentHomeActivity.class);
+        for (Map.Entry<String, Class<? extends Activity>> home : homes.entrySet()) {
+            TestLogin.as(backend, home.getKey());
+            List<String> texts = texts(TestLogin.open(intent(home.getValue())));
+            assertTrue(texts.toString(), texts.stream().noneMatch(text -> text.startsWith("SCREEN_")));
+        }
     }
 }
