@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * A menu that slides up from the bottom: one row (icon and text) per MyBottomSheetDTO. A tap on
- * a row goes to the listener with the menu's tag; the menu closes on it only when made with
- * dismissOnSelect, else the listener closes it.
+ * a row goes to the listener with the menu's tag; the menu closes on it unless made with
+ * dismissOnSelect false, where the listener closes it.
  */
 public class BottomSheetMenu extends BottomSheetDialogFragment {
 
@@ -31,7 +31,7 @@ public class BottomSheetMenu extends BottomSheetDialogFragment {
     }
 
     public BottomSheetMenu(FragmentManager fragmentManager, BottomSheetListener listener) {
-        this(fragmentManager, listener, false);
+        this(fragmentManager, listener, true);
     }
 
     public BottomSheetMenu(FragmentManager fragmentManager, BottomSheetListener listener, boolean dismissOnSelect) {
