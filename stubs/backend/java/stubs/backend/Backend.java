@@ -62,6 +62,7 @@ public class Backend {
             StudentRoutes::new,
             EnquiryRoutes::new,
             CouponRoutes::new,
+            CardRoutes::new,
             FeeRoutes::new,
             BusinessRoutes::new,
             LiveRoutes::new,

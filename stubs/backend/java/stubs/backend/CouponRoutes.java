@@ -103,6 +103,7 @@ public class CouponRoutes implements Backend.Area {
         String query = str(r.body, "query");
         JsonObject vars = r.body.has("variables") && r.body.get("variables").isJsonObject() ? r.body.getAsJsonObject("variables") : new JsonObject();
         if (query == null) return error("No query");
+        if (CardRoutes.asks(query)) return b.area(CardRoutes.class).graph(r);
         if (query.contains("validator")) {
             JsonObject info = new JsonObject();
             double amount = vars.has("amount") ? vars.get("amount").getAsDouble() : -1;

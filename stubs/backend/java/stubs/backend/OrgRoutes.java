@@ -7,6 +7,10 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import static stubs.backend.Backend.ApiError;
 import static stubs.backend.Backend.Org;
 import static stubs.backend.Backend.Request;
@@ -56,28 +60,35 @@ public class OrgRoutes implements Backend.Area {
         return data;
     }
 
-    /** BottomTabsResponse data: the tabs of the caller's role, the store when the institute has one. */
+    /**
+     * BottomTabsResponse data: the tabs of the caller's role, the store fourth when the institute has
+     * one, at most five (the homes give no more a bottom-menu item); the home's fixed card as its
+     * "subscription".
+     */
     private Object homeTabs(Request r) throws ApiError {
-        JsonArray tabs = new JsonArray();
+        List<String> tabs = new ArrayList<>();
         switch (r.user.type) {
             case Backend.TUTOR:
-                addTabs(tabs, "Batches", "SCREEN_BATCHES", "Chats", "SCREEN_CHATS", "Reports", "SCREEN_REPORTS", "Timetable", "SCREEN_TIMETABLE", "Profile", "SCREEN_PROFILE");
+                Collections.addAll(tabs, "Batches", "SCREEN_BATCHES", "Chats", "SCREEN_CHATS", "Reports", "SCREEN_REPORTS", "Timetable", "SCREEN_TIMETABLE", "Profile", "SCREEN_PROFILE");
                 break;
             case Backend.STUDENT:
-                addTabs(tabs, "Batches", "SCREEN_BATCHES", "Timetable", "SCREEN_TIMETABLE", "Chats", "SCREEN_CHATS", "Reports", "SCREEN_REPORTS", "Profile", "SCREEN_PROFILE");
+                Collections.addAll(tabs, "Home", "SCREEN_HOME", "Batches", "SCREEN_BATCHES", "Chats", "SCREEN_CHATS", "Reports", "SCREEN_REPORTS", "Profile", "SCREEN_PROFILE");
                 break;
             case Backend.PARENT:
-                addTabs(tabs, "Batches", "SCREEN_BATCHES", "Timetable", "SCREEN_TIMETABLE", "Reports", "SCREEN_REPORTS_TUTOR", "Chats", "SCREEN_CHATS");
+                Collections.addAll(tabs, "Home", "SCREEN_HOME", "Batches", "SCREEN_BATCHES", "Timetable", "SCREEN_TIMETABLE", "Reports", "SCREEN_REPORTS_TUTOR", "Chats", "SCREEN_CHATS");
                 break;
             default:
-                addTabs(tabs, "Batches", "SCREEN_BATCHES");
+                Collections.addAll(tabs, "Batches", "SCREEN_BATCHES");
         }
+        // name and screen pairs: the store goes fourth, and the first five tabs are served
         if (b.org(r.user.orgId).isStoreEnabled == 1) {
-            addTabs(tabs, "Store", "SCREEN_STORE");
+            tabs.addAll(Math.min(3 * 2, tabs.size()), List.of("Store", "SCREEN_STORE"));
         }
+        JsonArray json = new JsonArray();
+        addTabs(json, tabs.subList(0, Math.min(5 * 2, tabs.size())).toArray(new String[0]));
         JsonObject data = new JsonObject();
-        data.add("tabs", tabs);
-        data.add("subscription", null);
+        data.add("tabs", json);
+        data.add("subscription", tabs.contains("SCREEN_HOME") ? b.area(CardRoutes.class).fixed(r.user) : null);
         return data;
     }
 
@@ -86,7 +97,9 @@ public class OrgRoutes implements Backend.Area {
             JsonObject tab = new JsonObject();
             tab.addProperty("name", nameScreen[i]);
             tab.addProperty("screen", nameScreen[i + 1]);
-            tab.addProperty("query", (String) null);
+            // the home's card list and the store's tabs are GraphQL queries (CardRoutes)
+            tab.addProperty("query", nameScreen[i + 1].equals("SCREEN_HOME") ? CardRoutes.cardsQuery("SCREEN_HOME", null)
+                    : nameScreen[i + 1].equals("SCREEN_STORE") ? CardRoutes.storeTabsQuery() : null);
             // the server always names a tab's icons; the homes load them and fall back to plain http
             String icon = b.url() + "icons/" + nameScreen[i + 1].toLowerCase(java.util.Locale.ROOT);
             tab.addProperty("imageUrl", icon + ".png");

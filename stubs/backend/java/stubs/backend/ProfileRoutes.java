@@ -49,6 +49,10 @@ public class ProfileRoutes implements Backend.Area {
             for (Map.Entry<String, JsonElement> entry : r.body.entrySet()) {
                 saved.add(entry.getKey(), entry.getValue());
             }
+            // a tutor's content store switch is the institute's store
+            if (r.user.type == Backend.TUTOR && r.body.has("contentStore")) {
+                b.org(r.user.orgId).isStoreEnabled = integer(r.body, "contentStore", 0);
+            }
             return saved;
         });
         b.route("GET", "payments/accounts", r -> bankDetails.getOrDefault(r.user.id, new JsonObject()));

@@ -939,6 +939,46 @@ public class AppDataManager implements DataManager {
 
     // ---- GraphQL (/cams/graph-api): the query is the body ----
     @Override public Observable<FetchStoreTabsResponseModel> graphQuery(JsonObject request) { return api.fetchStoreTabs(request); }
+    // ---- The homes' cards: a tab's card list, and a card's data by its type's own call ----
+    @Override public Observable<co.valmera.app.data.model.dynamiccards.cards.FetchCardsResponseModel> fetchCardsList(JsonObject request) { return api.fetchCardsList(request); }
+    /** A reply without data (a GraphQL error) fails the call, as map takes no null. */
+    @Override public Observable<Object> fetchCardData(AppHelper.HomeWidgetType type, JsonObject request, String cacheKey) {
+        switch (type) {
+            case ACTION_CAROUSEL: return api.fetchActionCarousel(request, cacheKey).map(r -> r.getData());
+            case CAROUSEL_CARDS_WITH_TEXT_1: case CAROUSEL_CARDS_WITH_TEXT_2: case CAROUSEL_CARDS_WITH_TEXT_3:
+                return api.fetchCarouselCardsWithText(request, cacheKey).map(r -> r.getData());
+            case CAROUSEL_EVENTS: return api.fetchCarouselEvents(request, cacheKey).map(r -> r.getData());
+            case CONTENT_CAROUSEL: return api.fetchContentCarousel(request, cacheKey).map(r -> r.getData());
+            case CONTINUE: return api.fetchContinueCard(request, cacheKey).map(r -> r.getData());
+            case COURSE_IMAGE_CAROUSEL_DESCRIPTION_TAG: case IMAGE_CAROUSEL_TITLE_TAG:
+                return api.fetchCarouselFeatured(request, cacheKey).map(r -> r.getData());
+            case COURSE_IMAGE_CAROUSEL_NEW: return api.fetchCarouselCardNew(request, cacheKey).map(r -> r.getData());
+            case COURSE_LISTING_FILTER_SORT_1: return api.fetchCourseListingCard(request, cacheKey).map(r -> r.getData());
+            case EMPTY_RESOURCE: return api.fetchEmptyResourceCard(request, cacheKey).map(r -> r.getData());
+            case FEEDBACK_CONTENT_RATING: case FEEDBACK_INPUT: case FEEDBACK_OPTIONS: case FEEDBACK_STAR:
+                return api.fetchFeedbackCard(request, cacheKey).map(r -> r.getData());
+            case FIXED: return api.fetchFixedCard(request, cacheKey).map(r -> r.getData());
+            case FOCUS_CONTENT: return api.fetchFocusContentCard(request, cacheKey).map(r -> r.getData());
+            case INFO_1: case INFO_2: return api.fetchInfoCard(request, cacheKey).map(r -> r.getData());
+            case LISTING_WITHOUT_FILTER_SORT: return api.fetchListingWithoutFilter(request, cacheKey).map(r -> r.getData());
+            case PAYMENT_CAROUSEL_CARDS: return api.fetchPaymentCarousel(request, cacheKey).map(r -> r.getData());
+            case SHARE: return api.fetchShareCard(request, cacheKey).map(r -> r.getData());
+            case SHARE_APP_NEW: return api.fetchShareCardAlt(request, cacheKey).map(r -> r.getData());
+            case STAGGERED_TEXT: return api.fetchStaggeredTextCard(request, cacheKey).map(r -> r.getData());
+            case TEXT_LIST: return api.fetchTextListCard(request, cacheKey).map(r -> r.getData());
+            case STATS: return api.fetchStatsCard(request, cacheKey).map(r -> r.getData());
+            case WEB_VIEW: return api.fetchWebViewCard(request, cacheKey).map(r -> r.getData());
+            case LIVE: return api.fetchLiveClassesMain(request, cacheKey).map(r -> r.getData());
+            case EZ_CREDIT: return api.fetchEzCredCard(request, cacheKey).map(r -> r.getData());
+            case JW_INLINE_LIST: return api.fetchInlineVideoCard(request, cacheKey).map(r -> r.getData());
+            case ONBOARDING_PROGESS: return api.fetchOnboardingCard(request, cacheKey).map(r -> r.getData());
+            case GAMES_LISTING: return api.fetchGamesCard(request, cacheKey).map(r -> r.getData());
+            case LISTING_VIDEOS: return api.fetchKycVideoCard(request, cacheKey).map(r -> r.getData());
+            // NONE, and the types with no call of their own (BANNER_CAROUSEL, SIMPLE_CTA_HEADING); the
+            // safety card's call hands the device check a nonce, nothing a card shows
+            default: return null;
+        }
+    }
     @Override public Observable<CouponHistoryBaseModel> getCouponHistory(JsonObject request) { return api.fetchCouponHistory(request); }
     @Override public Observable<CourseCouponsModel> getCourseCoupons(JsonObject request) { return api.fetchCourseCoupons(request); }
     @Override public Observable<CouponListingBaseModel> fetchCoupons(JsonObject request) { return api.fetchCouponListing(request); }

@@ -687,6 +687,10 @@ public interface DataManager {
 
     // ---- GraphQL (/cams/graph-api): the query is the body ----
     Observable<FetchStoreTabsResponseModel> graphQuery(JsonObject request);
+    // ---- The homes' cards: a tab's card list, and a card's data by its type's own call ----
+    Observable<co.valmera.app.data.model.dynamiccards.cards.FetchCardsResponseModel> fetchCardsList(JsonObject request);
+    /** The data of the card's response (its model), or null for a type that the app has no call for. */
+    Observable<Object> fetchCardData(co.valmera.app.utils.AppHelper.HomeWidgetType type, JsonObject request, String cacheKey);
     Observable<CouponHistoryBaseModel> getCouponHistory(JsonObject request);
     Observable<CourseCouponsModel> getCourseCoupons(JsonObject request);
     Observable<CouponListingBaseModel> fetchCoupons(JsonObject request);

@@ -12,10 +12,17 @@ import co.valmera.app.ui.tutor.home.HomeActivity;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.aryains.R;
 
+import android.view.Menu;
+
 import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.backend.Backend;
 
@@ -43,6 +50,31 @@ public class SettingsTest extends SettingsHarness {
         assertEquals(1, profiles().settingsOf(tutor.id).get("contentStore").getAsInt());
         assertEquals(AppHelper.TriState.NO.getValue(), dataManager().getSmsSetting());
         assertFalse(dataManager().isSoundEnabled());
+    }
+
+    /** The tutor's content-store switch turns the institute's store on and off: the store is one of the home's five tabs. */
+    @Test
+    public void contentStoreSwitchTurnsTheInstitutesStoreOnAndOff() throws Exception {
+        backend.org(1).isStoreEnabled = 0;
+        tutor();
+        SettingsActivity screen = open(intent(SettingsActivity.class));
+        SwitchCompat store = screen.findViewById(R.id.sw_content_store);
+
+        store.performClick();
+        Screens.run(1500);
+        assertEquals(List.of("Batches", "Chats", "Reports", "Store", "Timetable"), homeTabs());
+
+        store.performClick();
+        Screens.run(1500);
+        assertEquals(List.of("Batches", "Chats", "Reports", "Timetable", "Profile"), homeTabs());
+    }
+
+    /** The titles of the tutor home's bottom tabs. */
+    private static List<String> homeTabs() {
+        Menu menu = ((BottomNavigationView) open(intent(HomeActivity.class)).findViewById(R.id.bottom_navigation_view)).getMenu();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) titles.add(String.valueOf(menu.getItem(i).getTitle()));
+        return titles;
     }
 
     /** A setting the backend refuses (the session has ended there) puts the switch back. */

@@ -90,6 +90,7 @@ public class StudentJobsTest extends StandInBackend {
         BatchRoutes.Batch other = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "joinme", "Geometry evenings", "2026-01-01");
         Activity home = home(StudentHomeActivity.class);
         assertNotNull(fragment(home, BatchesFragment.class));
+        clickText(home.findViewById(R.id.bottom_navigation_view), "Batches");
         RecyclerView batches = home.findViewById(R.id.rv_batches);
         layout(batches);
         assertTrue(Screens.describe(home), texts(batches).contains("Algebra mornings"));
@@ -122,6 +123,7 @@ public class StudentJobsTest extends StandInBackend {
         TestLogin.as(backend, TestLogin.STUDENT);
         batch("Trigonometry club");
         Activity home = home(StudentHomeActivity.class);
+        clickText(home.findViewById(R.id.bottom_navigation_view), "Batches");
         RecyclerView list = home.findViewById(R.id.rv_batches);
         layout(list);
         clickText(list, "Trigonometry club");
