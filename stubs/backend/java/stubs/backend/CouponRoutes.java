@@ -1,6 +1,6 @@
 /*
  * Stand-in backend, coupons area: the GraphQL endpoint POST cams/graph-api as the coupon screens
- * use it. It keeps each tutor's coupons with their courses, students, change history and
+ * use it, and the price of a course with the coupons open to whoever opens it. It keeps each tutor's coupons with their courses, students, change history and
  * redemptions, tells the operation apart by the fields its query asks for, and answers in the
  * shape that the query's trailing mapper gives the app's models ({"data": ...}, or {"errors":
  * [{"message"}]}). The access token travels in the variables, as the app sends it.
@@ -80,9 +80,7 @@ public class CouponRoutes implements Backend.Area {
     public JsonObject redeem(String code, User student, double price) {
         synchronized (b) {
             Coupon c = coupons.get(code);
-            double discount = "PERCENTAGE".equals(c.discountType) ? price * c.amount / 100 : c.amount;
-            if (c.maxAmount > 0) discount = Math.min(discount, c.maxAmount);
-            discount = Math.min(discount, price);
+            double discount = discount(c, price);
             JsonObject r = new JsonObject();
             JsonObject user = new JsonObject();
             user.addProperty("id", String.valueOf(student.id));
@@ -99,6 +97,12 @@ public class CouponRoutes implements Backend.Area {
         }
     }
 
+    private static double discount(Coupon c, double price) {
+        double discount = "PERCENTAGE".equals(c.discountType) ? price * c.amount / 100 : c.amount;
+        if (c.maxAmount > 0) discount = Math.min(discount, c.maxAmount);
+        return Math.min(discount, price);
+    }
+
     private Object graph(Request r) {
         String query = str(r.body, "query");
         JsonObject vars = r.body.has("variables") && r.body.get("variables").isJsonObject() ? r.body.getAsJsonObject("variables") : new JsonObject();
@@ -110,6 +114,8 @@ public class CouponRoutes implements Backend.Area {
             return data(obj("amountInfo", info));
         }
         User user = b.userForToken(str(vars, "token"));
+        // a course's price and its coupons are asked by whoever opens the course
+        if (user != null && query.contains("coursePrice(")) return coursePrice(user, vars);
         if (user == null || user.type != Backend.TUTOR) return error("Unauthorized");
         if (query.contains("fabricate")) return save(user, vars);
         if (query.contains("coupons(limit")) return listing(user, vars);
@@ -140,6 +146,44 @@ public class CouponRoutes implements Backend.Area {
         if (query.contains("courses(")) return raw(obj("data", obj("coupon", courses(c))));
         if (query.contains("coupon(code")) return data(obj("coupon", listJson(c)));
         return error("Unknown operation");
+    }
+
+    /**
+     * The courses' price (courseId, or courseIds for a bundle) and the coupons open to the user on
+     * it: the primary course's tutor's coupons that are active, current, not used up, reach the
+     * price and cover the course, public or given to this user; shaped as the query's
+     * courseOverview mapper gives them ({coupons: [{coupon, priceDetails}], totalCount}). The
+     * stand-in keeps no claimed coupons, so none comes back applied (no label).
+     */
+    private Object coursePrice(User user, JsonObject vars) {
+        StoreRoutes store = b.area(StoreRoutes.class);
+        JsonArray ids = vars.has("courseIds") ? vars.getAsJsonArray("courseIds") : new JsonArray();
+        if (vars.has("courseId")) ids.add(vars.get("courseId"));
+        String primary = vars.has("primaryCourseId") ? str(vars, "primaryCourseId") : ids.size() > 0 ? ids.get(0).getAsString() : null;
+        StoreRoutes.Course course = primary == null || !primary.matches("\\d+") ? null : store.courses.get(Integer.parseInt(primary));
+        if (course == null) return error("No course " + primary);
+        double price = 0;
+        for (JsonElement id : ids) {
+            StoreRoutes.Course c = store.courses.get(id.getAsInt());
+            if (c != null) price += Math.max(0, c.price - c.discount);
+        }
+        long now = System.currentTimeMillis();
+        JsonArray open = new JsonArray();
+        for (Coupon c : coupons.values()) {
+            if (c.tutorUserId != course.ownerId || c.isDeleted || !c.isActive || now < c.startDateTime
+                    || (c.endDateTime != -1 && now > c.endDateTime) || exhausted(c) || price < c.minimumCartValueAllowed
+                    || !(c.allCourses || c.courseIds.contains(primary))
+                    || ("PRIVATE".equals(c.couponType) && !c.userIds.contains(user.id))) continue;
+            double off = discount(c, price);
+            JsonArray details = new JsonArray();
+            details.add(obj("key", "Price", "value", "₹ " + Math.round(price)));
+            details.add(obj("key", "Coupon discount", "value", "- ₹ " + Math.round(off)));
+            details.add(obj("key", "Total", "value", "₹ " + Math.round(price - off)));
+            open.add(obj("coupon", obj("code", c.code, "description", label(c)), "priceDetails", details));
+        }
+        JsonObject d = obj("coupons", open);
+        d.addProperty("totalCount", open.size());
+        return data(d);
     }
 
     private Object listing(User tutor, JsonObject vars) {

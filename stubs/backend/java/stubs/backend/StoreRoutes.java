@@ -250,6 +250,12 @@ public class StoreRoutes implements Backend.Area {
             cat.addProperty("name", name);
             cat.add("subCat", new JsonArray());
             cat.addProperty("courseCount", (int) courses.values().stream().filter(c -> c.categoryIds.contains(id)).count());
+            // a category opens the store's listing of its courses
+            JsonObject link = new JsonObject();
+            link.addProperty("screen", "SCREEN_STORE_LISTING");
+            link.addProperty("paramOne", "categoryIds=[" + id + "]");
+            link.addProperty("paramThree", name);
+            cat.add("deeplink", link);
             list.add(cat);
         });
         return list;
@@ -417,6 +423,8 @@ public class StoreRoutes implements Backend.Area {
             boolean locked = !open && !item.free;
             json.addProperty("isLocked", locked ? 1 : 0);
             if (!locked) json.addProperty("url", item.url);
+            // a course's videos may be saved for offline
+            if (item.type == VIDEO) json.addProperty("isDownloadable", 1);
             if (item.type == TEST) {
                 // A test's id is its content id; addAttempt records the attempts made in the test player.
                 List<Float> made = attempts.get(c.id + ":" + item.id + ":" + r.user.id);

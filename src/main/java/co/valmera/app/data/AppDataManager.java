@@ -466,6 +466,7 @@ public class AppDataManager implements DataManager {
     // ---- Local databases: offline content (content-item-db) and chat names (message-attachment-db) ----
     @Override public Single<List<DownloadEntry>> getDownloadEntries() { return contentItems.getAllVideos(); }
     @Override public DownloadEntry getDownloadEntry(String videoId) { return contentItems.getVideoById(videoId); }
+    @Override public void saveDownloadEntry(DownloadEntry entry) { contentItems.insert(entry); }
     @Override public int updateDownloadEntry(String id, int percentage, String timeStamp, long fileSize) { return contentItems.updateStatus(id, percentage, timeStamp, fileSize); }
     @Override public void removeOfflineContent(String contentId) { contentItems.deleteById(contentId); }
     @Override public int saveOfflineActivity(String contentId, int maxCount, int countAvailable, long maxDuration, long durationAvailable, long lastSeek, int isDurationRestricted, int isCountRestricted, String syncTimeStamp) { return contentItems.insertWithDetails(contentId, maxCount, countAvailable, maxDuration, durationAvailable, lastSeek, isDurationRestricted, isCountRestricted, syncTimeStamp); }

@@ -325,6 +325,7 @@ public interface DataManager {
     // ---- Local databases: offline content (content-item-db) and chat names (message-attachment-db) ----
     Single<List<DownloadEntry>> getDownloadEntries();
     DownloadEntry getDownloadEntry(String videoId);
+    void saveDownloadEntry(DownloadEntry entry);
     int updateDownloadEntry(String id, int percentage, String timeStamp, long fileSize);
     void removeOfflineContent(String contentId);
     int saveOfflineActivity(String contentId, int maxCount, int countAvailable, long maxDuration, long durationAvailable, long lastSeek, int isDurationRestricted, int isCountRestricted, String syncTimeStamp);

@@ -1,7 +1,5 @@
 package co.valmera.app.store;
 
-import static co.valmera.app.TestLogin.open;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,15 +13,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.TestLogin;
-import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.start.Screens;
-import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.Backend;
 import stubs.backend.StoreRoutes;
@@ -37,10 +32,7 @@ public class CourseAnnouncementsTest extends StoreHarness {
         StoreRoutes.CourseAnnouncement first = store().addAnnouncement(course.id, reseller.id, "Batch starts Monday", 0);
         StoreRoutes.CourseAnnouncement second = store().addAnnouncement(course.id, reseller.id, "Half price this week", 0);
         login(TestLogin.TUTOR);
-        DeeplinkModel link = new DeeplinkModel();
-        link.setScreen("COURSE_DETAILS");
-        link.setParamOne(String.valueOf(course.id));
-        Activity detail = open(DeeplinkRouter.INSTANCE.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        Activity detail = openCourse();
         TabLayout tabs = detail.findViewById(R.id.tab_layout);
         tabs.getTabAt(2).view.performClick();
         Screens.run(1500);

@@ -1,7 +1,5 @@
 package co.valmera.app.store;
 
-import static co.valmera.app.TestLogin.open;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +10,11 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import co.valmera.app.TestLogin;
-import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.utils.CommonOnlinePayActivity;
-import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.StoreRoutes;
@@ -54,13 +49,19 @@ public class CourseDetailTest extends StoreHarness {
         assertTrue(texts(detail).contains("₹ 800"));
     }
 
+    /** Issue 25 item 3: a student's course details show the price, and the price and coupons query is answered for them. */
+    @Test
+    public void studentSeesThePriceWithoutAnError() {
+        login(TestLogin.STUDENT);
+        Activity detail = openCourse();
+        assertTrue(texts(detail).contains("₹ 800"));
+        assertFalse(texts(detail).toString(), texts(detail).contains("Unauthorized"));
+    }
+
     /** The student opens the course from its deeplink, taps BUY, picks the first state and confirms. */
     private Activity openAndCheckout() {
         login(TestLogin.STUDENT);
-        DeeplinkModel link = new DeeplinkModel();
-        link.setScreen("COURSE_DETAILS");
-        link.setParamOne(String.valueOf(course.id));
-        Activity detail = open(DeeplinkRouter.INSTANCE.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        Activity detail = openCourse();
         tap(detail, R.id.btn_buy);
         Dialog states = ShadowDialog.getLatestDialog();
         row(states.findViewById(R.id.rv_country), 0).performClick();

@@ -8,10 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
+import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.start.Screens;
+import co.valmera.app.utils.DeeplinkRouter;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.Backend;
@@ -26,6 +29,7 @@ import stubs.backend.StoreRoutes;
 public abstract class StoreHarness extends StandInBackend {
 
     StoreRoutes.Course course;
+    StoreRoutes.Content intro;
     Backend.User tutor, student;
 
     @Before
@@ -33,7 +37,7 @@ public abstract class StoreHarness extends StandInBackend {
         tutor = user(TestLogin.TUTOR);
         student = user(TestLogin.STUDENT);
         course = store().addCourse(tutor.orgId, tutor.id, "Physics Crash Course", "Mechanics in ten lessons", 1000, 200);
-        store().addContent(course.id, 0, StoreRoutes.VIDEO, "Free intro", "https://example.invalid/intro", true);
+        intro = store().addContent(course.id, 0, StoreRoutes.VIDEO, "Free intro", "https://example.invalid/intro", true);
         store().addContent(course.id, 0, StoreRoutes.VIDEO, "Lesson 1", "https://example.invalid/lesson1", false);
     }
 
@@ -47,6 +51,14 @@ public abstract class StoreHarness extends StandInBackend {
 
     static void login(String mobile) {
         TestLogin.as(backend, mobile);
+    }
+
+    /** The course's details, opened from its deeplink (COURSE_DETAILS). */
+    Activity openCourse() {
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("COURSE_DETAILS");
+        link.setParamOne(String.valueOf(course.id));
+        return TestLogin.open(DeeplinkRouter.INSTANCE.buildIntent(RuntimeEnvironment.getApplication(), link, null));
     }
 
     /** A row of a list, laid out as on a phone's screen. */

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.WindowManager;
@@ -44,20 +41,17 @@ import co.valmera.aryains.R;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
-import okio.Buffer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.Backend;
@@ -74,12 +68,14 @@ public class VideoTest extends StandInBackend {
         }
     }
 
-    private static JWPlayerActivity openJwDeeplink(String key) {
+    /** The JW Player screen of a deeplink with a video key and, for a course video, its details (paramThree). */
+    private static ActivityController<JWPlayerActivity> openJwDeeplink(String key, String detail) {
         DeeplinkModel model = new DeeplinkModel();
         model.setScreen("JW_PLAYER_VIDEOS");
         model.setParamTwo(key);
+        model.setParamThree(detail);
         Intent intent = DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), model, null);
-        return Robolectric.buildActivity(JWPlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(JWPlayerActivity.class, intent).setup();
     }
 
     /** A JW Player deeplink with a video key plays the video the server names for it, in landscape, keeping the screen on. */
@@ -87,7 +83,7 @@ public class VideoTest extends StandInBackend {
     public void jwPlayerDeeplinkPlaysTheVideoOfItsKey() throws Exception {
         TestLogin.as(backend, TestLogin.STUDENT);
         backend.area(VideoRoutes.class).addVideo("k1", "Intro to algebra", backend.url() + "/media/k1.mp4");
-        JWPlayerActivity activity = openJwDeeplink("k1");
+        JWPlayerActivity activity = openJwDeeplink("k1", null).get();
         TextView title = activity.findViewById(R.id.tv_jw_title);
         idleUntil(() -> (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
         assertEquals("Intro to algebra", title.getText().toString());
@@ -95,10 +91,26 @@ public class VideoTest extends StandInBackend {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
 
+    /** A course video's JW link (with its course details) reports one view as it plays, then the time watched and the position when left. */
+    @Test
+    public void jwPlayerReportsTheViewAndProgressOfACourseVideo() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        backend.area(VideoRoutes.class).addVideo("k2", "Lesson 2", backend.url() + "/media/k2.mp4");
+        ActivityController<JWPlayerActivity> screen = openJwDeeplink("k2", "{\"courseId\":3,\"contentId\":11,\"contentType\":2}");
+        VideoRoutes.Activity watched = backend.area(VideoRoutes.class).activity(student().id, 11);
+        idleUntil(() -> watched.viewCount == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        screen.pause();
+        idleUntil(() -> watched.lastSeek > 0);
+        assertEquals(1, watched.viewCount);
+        assertTrue(watched.watched >= 5000L);
+        assertEquals(watched.watched, watched.lastSeek);
+    }
+
     @Test
     public void unknownVideoKeyShowsTheServersMessage() throws Exception {
         TestLogin.as(backend, TestLogin.STUDENT);
-        JWPlayerActivity activity = openJwDeeplink("missing");
+        JWPlayerActivity activity = openJwDeeplink("missing", null).get();
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("This video is not available", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -177,25 +189,9 @@ public class VideoTest extends StandInBackend {
     @Test
     public void aDownloadIsPlayedThenRemoved() throws Exception {
         TestLogin.as(backend, TestLogin.STUDENT);
-        // the video's host: a one-segment HLS playlist
-        MockWebServer media = new MockWebServer();
-        media.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return request.getPath().endsWith(".m3u8")
-                        ? new MockResponse().setHeader("Content-Type", "application/vnd.apple.mpegurl")
-                                .setBody("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXTINF:10.0,\nseg0.ts\n#EXT-X-ENDLIST\n")
-                        : new MockResponse().setBody(new Buffer().write(new byte[188 * 8]));
-            }
-        });
-        media.start();
+        MockWebServer media = MediaHost.start();
         try {
             ValmeraApplication app = (ValmeraApplication) RuntimeEnvironment.getApplication();
-            // the network counts as checked, which ExoPlayer's downloads wait for
-            ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
-            shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-            shadowOf(network).setNetworkCapabilities(network.getActiveNetwork(), validated);
             ContentItemRepositoryImpl rows = ContentItemRepositoryFactory.newInstance(app);
             DownloadEntry entry = new DownloadEntry("21", "Lesson 21", null, 3, "video", media.url("/21.m3u8").toString(), 1, "Algebra", 1000L);
             entry.setLastSeek(4000L);
@@ -205,9 +201,7 @@ public class VideoTest extends StandInBackend {
             OfflineDownloadActivity activity = Robolectric.buildActivity(OfflineDownloadActivity.class,
                     DeeplinkRouter.instance.buildIntent(app, model, null)).setup().get();
             app.getOfflineManager().startDownload(activity.getSupportFragmentManager(), entry.getTitle(), Uri.parse(entry.getPath()), ".m3u8", app.buildDataSourceFactory(true), false);
-            for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
-                callback.onCapabilitiesChanged(network.getActiveNetwork(), validated);
-            }
+            MediaHost.validateNetwork();
             RecyclerView list = activity.findViewById(R.id.offline_download_recyclerview);
             idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null && "Downloaded".contentEquals(
                     ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_offline_status)).getText()));
@@ -254,7 +248,7 @@ public class VideoTest extends StandInBackend {
         DeeplinkRouter.instance.performDeeplinkAction(host, model, null);
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(YTPlayerActivity.class.getName(), intent.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<YTPlayerActivity> screen = Robolectric.buildActivity(YTPlayerActivity.class, intent).setup();
+        ActivityController<YTPlayerActivity> screen = Robolectric.buildActivity(YTPlayerActivity.class, intent).setup();
 
         WebView page = findWebView(screen.get().getWindow().getDecorView());
         YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(page).getJavascriptInterface("YouTubePlayerBridge");

@@ -14,16 +14,20 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.valmera.app.ValmeraApplication
+import co.valmera.app.data.db.offlinePlayer.DownloadEntry
 import co.valmera.app.data.model.videostore.content.ContentBaseModel
+import co.valmera.app.ui.common.offline.player.OnlineExoPlayerActivity
 import co.valmera.app.ui.common.videostore.teststats.StoreTestStatsActivity
 import co.valmera.app.utils.AppHelper
 import co.valmera.aryains.R
+import com.google.android.exoplayer2.offline.Download
 import io.reactivex.disposables.CompositeDisposable
 
 /**
  * A course's content: the items of one folder (create), or one item with its description and
  * its action (createForContent). A locked item of a paid course offers BUY, which the host starts
- * through [ContentListener.startPayment]; an open one opens its url; an attempted test, its report.
+ * through [ContentListener.startPayment]; an open video plays in the app's player (and, when
+ * downloadable, is saved for offline), another open item opens its url; an attempted test, its report.
  */
 class ContentFragment : Fragment() {
 
@@ -85,11 +89,38 @@ class ContentFragment : Fragment() {
         } else if (model.locked == AppHelper.TriState.YES.value && (listener?.getAmountValue() ?: 0) > 0) {
             action.text = getString(R.string.buy_now)
             action.setOnClickListener { listener?.startPayment() }
+        } else if (model.type == AppHelper.ContentType.VIDEO.value && !model.url.isNullOrEmpty()) {
+            // a course video plays in the app's player, which reports its watch time for its course
+            action.text = getString(R.string.open)
+            action.setOnClickListener {
+                startActivity(OnlineExoPlayerActivity.getExoPlayerIntent(requireContext(), model, 2, model.format))
+            }
+            if (model.isDownloadable == 1) showDownload(model)
         } else if (!model.url.isNullOrEmpty()) {
             action.text = getString(R.string.open)
             action.setOnClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(model.url))) }
         } else {
             action.visibility = View.GONE
+        }
+    }
+
+    /** A downloadable video is saved for offline: its entry is recorded and its download starts. */
+    private fun showDownload(model: ContentBaseModel) {
+        val download = requireView().findViewById<Button>(R.id.btn_content_download)
+        download.visibility = View.VISIBLE
+        download.setOnClickListener {
+            val app = ValmeraApplication.getInstance()
+            val entry = DownloadEntry(model.id.toString(), model.name, model.thumbnailUrl, Download.STATE_QUEUED,
+                    "video", model.url, model.courseId, model.vidKey, model.durationInMiliSecond)
+            entry.videoMaxCount = model.videoMaxCount
+            entry.videoCountAvailable = model.videoCountAvailable
+            entry.videoMaxDuration = model.videoMaxDuration
+            entry.videoDurationAvailable = model.videoDurationAvailable
+            entry.lastSeek = model.lastSeek ?: 0L
+            app.component.dataManager.saveDownloadEntry(entry)
+            app.offlineManager.startDownload(parentFragmentManager, model.name, Uri.parse(model.url), ".m3u8",
+                    app.buildDataSourceFactory(true), false)
+            download.isEnabled = false
         }
     }
 
