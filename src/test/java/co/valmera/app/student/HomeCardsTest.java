@@ -89,8 +89,6 @@ public class HomeCardsTest extends StandInBackend {
         backend.org(1).isStoreEnabled = 1;
         StoreRoutes.Course course = backend.area(StoreRoutes.class).addCourse(1, 1, "Organic Chemistry", "Reactions in depth", 900, 100);
         Activity home = homeFromLauncher();
-        // the store tab logs its visit with Facebook's SDK, which a device's FacebookInitProvider has started
-        com.facebook.FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
 
         clickText(home.findViewById(R.id.bottom_navigation_view), "Store");
         Screens.run(1000);
