@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import co.valmera.app.StandInBackend;
@@ -34,13 +35,16 @@ import stubs.backend.LoginRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest extends StandInBackend {
 
-    /** Chooses the role on SignUpTypeActivity, then goes through onboarding; returns where "get started" leads. */
-    private static Intent choose(int roleView) throws InterruptedException {
+    /** Taps the role's card on SignUpTypeActivity by its word, then goes through onboarding; returns where "get started" leads. */
+    private static Intent choose(String role) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpTypeActivity.class)
                 .putExtra("param_mobile_number_or_email", "9000000077").putExtra("param_otp_token", "1234")
                 .putExtra("param_session_id", 5001L).putExtra("param_country_code", "IN");
         SignUpTypeActivity type = Robolectric.buildActivity(SignUpTypeActivity.class, intent).setup().get();
-        type.findViewById(roleView).performClick();
+        java.util.ArrayList<View> word = new java.util.ArrayList<>();
+        type.getWindow().getDecorView().findViewsWithText(word, role, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(role + " card", 1, word.size());
+        ((View) word.get(0).getParent()).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         type.findViewById(R.id.b_next).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // and takes clicks again only once this frame has run
@@ -55,17 +59,29 @@ public class OnboardingTest extends StandInBackend {
 
     @Test
     public void roleLeadsToItsSignUp() throws Exception {
-        Intent next = choose(R.id.rl_student);
+        Intent next = choose("Student");
         assertEquals(SignUpActivityV2.class.getName(), next.getComponent().getClassName());
         assertEquals(AppHelper.UserRole.STUDENT.getValue(), next.getIntExtra("param_type", -1));
         assertEquals("1234", next.getStringExtra("param_otp_token"));
 
-        next = choose(R.id.rl_tutor);
+        next = choose("Tutor");
         assertEquals(AfterTutorSignupActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", lead("9000000077").get("name").getAsString());
     }
 
-    /** The older onboarding pages move on by themselves after nine seconds, to the role's screen with the extras given. */
+    /** A tutor who names no date for the call-back is asked for one. */
+    @Test
+    public void callBackWithoutADateAsksForOne() throws Exception {
+        AfterTutorSignupActivity screen = Robolectric.buildActivity(AfterTutorSignupActivity.class, choose("Tutor")).setup().get();
+        screen.findViewById(R.id.b_appointment).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) screen.findViewById(R.id.et_name)).setText("Ravi Rao");
+        screen.findViewById(R.id.b_appointment).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(texts(screen).toString(), texts(screen).contains("Select appointment date !!"));
+    }
+
+        /** The older onboarding pages move on by themselves after nine seconds, to the role's screen with the extras given. */
     @Test
     public void olderOnboardingMovesOnToTheRolesScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnboardingActivity.class)
