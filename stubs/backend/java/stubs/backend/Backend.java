@@ -90,6 +90,15 @@ public class Backend {
         }
     }
 
+    /** A reply of a file's bytes, as they were uploaded. */
+    public static class FileReply {
+        final byte[] bytes;
+
+        public FileReply(byte[] bytes) {
+            this.bytes = bytes;
+        }
+    }
+
     /** An error reply: HTTP status plus {"status","message","error"}. */
     public static class ApiError extends Exception {
         final int status;
@@ -289,6 +298,15 @@ public class Backend {
         synchronized (this) {
             try {
                 Object result = dispatch(exchange);
+                if (result instanceof FileReply) {
+                    byte[] file = ((FileReply) result).bytes;
+                    exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                    exchange.sendResponseHeaders(200, file.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(file);
+                    }
+                    return;
+                }
                 if (result instanceof Raw) {
                     status = ((Raw) result).status;
                     reply = ((Raw) result).body;
@@ -587,7 +605,8 @@ public class Backend {
                 data.add("experience", JsonNull.INSTANCE);
                 data.add("premiumExpiry", JsonNull.INSTANCE);
                 data.addProperty("premiumStatus", user.premium ? 1 : 0);
-                data.addProperty("premiumType", (String) null);
+                // the plan a tutor's own account is on (a faculty's would differ); premiumStatus says if it is paid
+                data.addProperty("premiumType", "premium");
                 data.add("upgradeToPro", user.upgradeToPro != null ? user.upgradeToPro : JsonNull.INSTANCE);
                 break;
             default:

@@ -93,6 +93,14 @@ public class ProfileRoutes implements Backend.Area {
             data.addProperty("size", r.bytes.length);
             return data;
         });
+        // the uploaded file, at the address publicUrl gave
+        b.publicRoute("GET", "uploads/{key}", r -> {
+            byte[] bytes = uploads.get(r.param("key"));
+            if (bytes == null) {
+                throw new ApiError(404, "NOT_FOUND", "No upload " + r.param("key"));
+            }
+            return new Backend.FileReply(bytes);
+        });
         b.route("GET", "v3/getStatus", r -> attestation(r.query("fcmId")));
         // {jws, fcmId}: a non-empty token from the device counts as verified.
         b.route("POST", "v3/verifyDevice", r -> {
@@ -243,13 +251,14 @@ public class ProfileRoutes implements Backend.Area {
         return b.userJson(parent);
     }
 
-    /** {extension}: a URL of this stand-in that the file is PUT to, and the key it lands under. */
+    /** {extension}: a URL of this stand-in that the file is PUT to, the key it lands under and the URL that serves it. */
     private JsonObject signedUrl(Request r) {
         String extension = str(r.body, "extension");
         String key = UUID.randomUUID() + (extension == null ? "" : "." + extension);
         JsonObject url = new JsonObject();
         url.addProperty("uploadSignedUrl", b.url() + "uploads/" + key);
-        url.addProperty("publicUrl", key);
+        // the app keeps publicUrl as the file's key and shows it as its address
+        url.addProperty("publicUrl", b.url() + "uploads/" + key);
         url.addProperty("key", key);
         url.addProperty("id", uploads.size() + 1);
         return url;
@@ -311,6 +320,16 @@ public class ProfileRoutes implements Backend.Area {
     public JsonObject attestationOf(String fcmId) {
         synchronized (b) {
             return attestations.get(fcmId);
+        }
+    }
+
+    /** Keeps this verdict (AppHelper.DeviceIntegrityStatus: 1 verified, 2 emulator) on the device, as a check it sent would. */
+    public void judgeDevice(String fcmId, int verificationStatus) throws ApiError {
+        synchronized (b) {
+            JsonObject result = attestation(fcmId);
+            result.addProperty("verificationStatus", verificationStatus);
+            result.addProperty("lastAttempted", Backend.now());
+            attestations.put(fcmId, result);
         }
     }
 }

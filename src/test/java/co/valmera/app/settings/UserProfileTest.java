@@ -2,19 +2,37 @@ package co.valmera.app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Menu;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.bottomSheet.MyBottomSheetDTO;
 import co.valmera.app.ui.common.userprofile.UserProfileActivity;
+import co.valmera.app.ui.tutor.home.HomeActivity;
 import co.valmera.aryains.R;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubs.backend.Backend;
 
@@ -32,6 +50,40 @@ public class UserProfileTest extends SettingsHarness {
         Screens.run(1500);
 
         assertEquals(0, student.isActive);
+    }
+
+    /** The tutor uploads a new picture on the home's Profile tab; the drawer shows it, from the address the stand-in gave. */
+    @Test
+    public void newProfilePictureShowsInTheDrawer() throws Exception {
+        Backend.User tutor = tutor();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        HomeActivity home = open(intent(HomeActivity.class));
+        Menu tabs = ((BottomNavigationView) home.findViewById(R.id.bottom_navigation_view)).getMenu();
+        for (int i = 0; i < tabs.size(); i++) {
+            if ("Profile".contentEquals(tabs.getItem(i).getTitle())) home.findViewById(tabs.getItem(i).getItemId()).performClick();
+        }
+        Screens.run(1000);
+        home.findViewById(R.id.ediProfilePicture).performClick();
+        Screens.run(300);
+        ArrayList<View> upload = new ArrayList<>();
+        for (Dialog sheet : ShadowDialog.getShownDialogs()) {
+            if (sheet.isShowing()) sheet.getWindow().getDecorView().findViewsWithText(upload, "Upload Photo", View.FIND_VIEWS_WITH_TEXT);
+        }
+        View item = upload.get(0);
+        while (!item.isClickable()) item = (View) item.getParent();
+        item.performClick();
+        Screens.run(300);
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        BufferedImage pixels = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) pixels.setRGB(x, y, x * 7919 + y * 104729);
+        ImageIO.write(pixels, "png", photo);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(Uri.fromFile(photo)))));
+        // the drawer's picture takes the photo's shape (4:3), not the square placeholder's
+        ImageView picture = home.findViewById(R.id.civ_dp);
+        await(() -> picture.getDrawable().getIntrinsicWidth() * 3 == picture.getDrawable().getIntrinsicHeight() * 4);
+        assertEquals(tutor.imageUrl, picture.getDrawable().getIntrinsicWidth() * 3, picture.getDrawable().getIntrinsicHeight() * 4);
     }
 
     /** A profile link without a user id: the screen reports the error to Crashlytics, says so and closes. */

@@ -56,6 +56,8 @@ public abstract class BaseHomeActivity extends DrawerBaseActivity {
     }
 
     protected void initHome() {
+        // the session starts here: the device's check runs (its verdict shows through BaseActivity)
+        getPresenter().clearSession();
         setupDrawer();
         fab_home.setOnClickListener(v -> onFabAction());
         setupTabs();
