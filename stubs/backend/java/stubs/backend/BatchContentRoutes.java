@@ -156,18 +156,14 @@ public class BatchContentRoutes implements Backend.Area {
         b.route("GET", "v2/batches/{batchCode}/resources", this::videosJson);
         b.route("POST", "batches/{batchCode}/resources", this::addVideo);
         // the Videos tab's folder level: the batch's videos in it (video folders aren't kept)
-        b.route("GET", "v2/resources/{batchCode}/{parentFolderId}", r -> {
-            BatchRoutes.Batch batch = byCode(r);
-            int parent = r.intParam("parentFolderId");
-            JsonArray list = new JsonArray();
-            videos.values().stream().filter(v -> v.batchId == batch.id && v.parentFolderId == parent)
-                    .sorted((x, y) -> y.id - x.id).forEach(v -> list.add(videoJson(v)));
-            JsonObject data = new JsonObject();
-            data.add("folders", new JsonArray());
-            data.addProperty("foldersCount", 0);
-            data.add("videos", list);
-            data.addProperty("videoCount", list.size());
-            return data;
+        b.route("GET", "v2/resources/{batchCode}/{parentFolderId}", r -> folderLevel(byCode(r), r.intParam("parentFolderId")));
+        // the same for a student of the batch (or the student's parent)
+        b.route("GET", "v2/students/resources/{batchCode}/{parentFolderId}", r -> {
+            BatchRoutes.Batch batch = batches().find(r.user.orgId, r.param("batchCode"));
+            if (batch == null || !StudentRoutes.attends(b, batch, r.user)) {
+                throw new ApiError(404, "NOT_FOUND", "No batch " + r.param("batchCode"));
+            }
+            return folderLevel(batch, r.intParam("parentFolderId"));
         });
         b.route("POST", "v2/youtubeCheck", r -> youtubeCheck(str(r.body, "id")));
     }
@@ -447,7 +443,7 @@ public class BatchContentRoutes implements Backend.Area {
         return submission(h, student) == null ? "pending" : "submitted";
     }
 
-    private static String color(String status) {
+    static String color(String status) {
         switch (status) {
             case "approved": return "#27ae60";
             case "rejected": return "#ff4058";
@@ -456,7 +452,7 @@ public class BatchContentRoutes implements Backend.Area {
         }
     }
 
-    private static String label(String status) {
+    static String label(String status) {
         return Character.toUpperCase(status.charAt(0)) + status.substring(1);
     }
 
@@ -661,6 +657,19 @@ public class BatchContentRoutes implements Backend.Area {
         json.addProperty("isLive", "youtube-live".equals(v.type) ? 1 : 0);
         json.add("tags", new JsonArray());
         return json;
+    }
+
+    /** The batch's videos in this folder, newest first (video folders aren't kept). */
+    private JsonObject folderLevel(BatchRoutes.Batch batch, int parent) {
+        JsonArray list = new JsonArray();
+        videos.values().stream().filter(v -> v.batchId == batch.id && v.parentFolderId == parent)
+                .sorted((x, y) -> y.id - x.id).forEach(v -> list.add(videoJson(v)));
+        JsonObject data = new JsonObject();
+        data.add("folders", new JsonArray());
+        data.addProperty("foldersCount", 0);
+        data.add("videos", list);
+        data.addProperty("videoCount", list.size());
+        return data;
     }
 
     /** ?search&offset&limit: the batch's videos, newest first. */

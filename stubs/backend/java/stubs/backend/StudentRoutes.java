@@ -442,40 +442,43 @@ public class StudentRoutes implements Backend.Area {
         json.addProperty("tutorUserId", h.tutorUserId);
         json.addProperty("studentUserId", student.id);
         json.addProperty("studentName", student.name);
-        json.addProperty("status", s == null ? "Pending" : "Submitted");
-        json.addProperty("statusValue", s == null ? "Pending" : s.times > 1 ? "Resubmitted" : "Submitted");
-        json.addProperty("statusColor", s == null ? "#f5a623" : "#1e88f5");
+        // the tutor's review: approved, rejected, or submitted with remarks asking for changes
+        BatchContentRoutes.Review review = b.area(BatchContentRoutes.class).reviews.get(h.id + ":" + student.id);
+        String status = review != null ? review.status : s == null ? "pending" : "submitted";
+        json.addProperty("status", status);
+        json.addProperty("statusValue", "submitted".equals(status) && s.times > 1 ? "Resubmitted" : BatchContentRoutes.label(status));
+        json.addProperty("statusColor", BatchContentRoutes.color(status));
+        json.addProperty("tutorRemarks", review == null ? null : review.remarks);
         json.add("attachments", h.attachments);
         json.add("answers", s == null ? new JsonArray() : s.answers);
-        json.add("remarks_attachments", new JsonArray());
+        json.add("remarks_attachments", review == null ? new JsonArray() : review.attachments);
         json.addProperty("canSubmit", r.user.type == Backend.STUDENT);
         return json;
     }
 
-    /** {attachments: [{attachment, filename}], attachmentIdsDel on a resubmission}: the student's answers. */
+    /**
+     * {attachments: [{attachment, filename}], attachmentIdsDel on a resubmission}: the student's new
+     * answers join those already sent, less the ones in attachmentIdsDel.
+     */
     private Object submit(Request r, boolean resubmit) throws ApiError {
         BatchContentRoutes.Homework h = attendedHomework(r);
         if (r.user.type != Backend.STUDENT) {
             throw new ApiError(403, "FORBIDDEN", "Only the student can submit");
         }
         Submission s = submissions.getOrDefault(h.id + ":" + r.user.id, new Submission());
-        // the app sends every answer it holds: a kept one keeps its id, one in attachmentIdsDel goes
         JsonArray deleted = r.body.has("attachmentIdsDel") ? r.body.getAsJsonArray("attachmentIdsDel") : new JsonArray();
         JsonArray answers = new JsonArray();
+        for (com.google.gson.JsonElement old : s.answers) {
+            if (!deleted.contains(old.getAsJsonObject().get("id"))) answers.add(old);
+        }
         for (com.google.gson.JsonElement e : r.body.has("attachments") ? r.body.getAsJsonArray("attachments") : new JsonArray()) {
             JsonObject a = e.getAsJsonObject();
-            JsonObject answer = null;
-            for (com.google.gson.JsonElement old : s.answers) {
-                if (String.valueOf(str(a, "attachment")).equals(str(old.getAsJsonObject(), "url"))) answer = old.getAsJsonObject();
-            }
-            if (answer == null) {
-                answer = new JsonObject();
-                answer.addProperty("id", nextAnswerId++);
-                answer.addProperty("url", str(a, "attachment"));
-                answer.addProperty("fileName", str(a, "filename"));
-                answer.addProperty("createdByName", r.user.name);
-            }
-            if (!deleted.contains(answer.get("id"))) answers.add(answer);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("id", nextAnswerId++);
+            answer.addProperty("url", str(a, "attachment"));
+            answer.addProperty("fileName", str(a, "filename"));
+            answer.addProperty("createdByName", r.user.name);
+            answers.add(answer);
         }
         if (answers.size() == 0) {
             throw Backend.badRequest("Add an answer to submit");

@@ -39,6 +39,13 @@ import co.valmera.app.ui.common.freeresources.FreeResourcesActivity;
 import co.valmera.app.ui.student.home.StudentHomeActivity;
 import co.valmera.app.ui.student.home.batcheslist.BatchesFragment;
 import co.valmera.aryains.R;
+import co.valmera.app.ui.tutor.batchdetails.resources.ResourcesFragment;
+import co.valmera.app.ui.tutor.batchdetails.resources.playvideo.youtubeanalytics.YoutubeAnalyticsService;
+import co.valmera.app.ui.tutor.batchdetails.resources.ytcustom.YTPlayerActivity;
+import co.valmera.app.video.VideoTest;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +60,7 @@ import java.util.List;
 import stubs.backend.BatchContentRoutes;
 import stubs.backend.BatchRoutes;
 import stubs.backend.StudentRoutes;
+import stubs.backend.VideoRoutes;
 
 /** The student's and parent's screens (issue 16), from login and home against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,13 +129,8 @@ public class StudentJobsTest extends StandInBackend {
     public void studentOpensBatchDetailsWithItsTabs() {
         TestLogin.as(backend, TestLogin.STUDENT);
         batch("Trigonometry club");
-        Activity home = home(StudentHomeActivity.class);
-        RecyclerView list = home.findViewById(R.id.rv_batches);
-        layout(list);
-        clickText(list, "Trigonometry club");
-        Activity details = Screens.next(home, 1000);
-        Screens.run(1500);
-        assertTrue(String.valueOf(details) + " " + texts(list), details instanceof StudentBatchDetailsActivity);
+        Activity details = batchFromHome("Trigonometry club");
+        assertTrue(String.valueOf(details), details instanceof StudentBatchDetailsActivity);
         List<String> texts = Screens.texts(details);
         assertTrue(texts.toString(), texts.contains("Trigonometry club"));
         assertTrue(texts.toString(), texts.contains("Attendance"));
@@ -156,6 +159,49 @@ public class StudentJobsTest extends StandInBackend {
         Screens.run(1000);
         assertEquals(4, attended.rating);
         assertEquals("Clear examples", attended.feedback);
+    }
+
+    /** The batch's details, opened from its row on the student's home. */
+    static Activity batchFromHome(String name) {
+        Activity home = home(StudentHomeActivity.class);
+        RecyclerView list = home.findViewById(R.id.rv_batches);
+        layout(list);
+        clickText(list, name);
+        Activity details = Screens.next(home, 1000);
+        Screens.run(1500);
+        return details;
+    }
+
+    /** The Videos tab lists the batch's videos; the student plays one and the seconds watched reach the stand-in. */
+    @Test
+    public void studentPlaysAVideoOfTheVideosTab() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Biology videos");
+        BatchContentRoutes.Video video = new BatchContentRoutes.Video();
+        video.id = 700 + batchCount;
+        video.batchId = batch.id;
+        video.tutorUserId = 1;
+        video.title = "Cell division";
+        video.key = "dQw4w9WgXcQ";
+        video.type = "youtube-hosted";
+        backend.area(BatchContentRoutes.class).videos.put(video.id, video);
+        Activity details = batchFromHome("Biology videos");
+        clickText(details.getWindow().getDecorView(), "Videos");
+        Screens.run(1000);
+        RecyclerView rows = fragment(details, ResourcesFragment.class).getView().findViewById(R.id.recycler_view);
+        layout(rows);
+        clickText(rows, "Cell division");
+
+        ActivityController<YTPlayerActivity> player = Robolectric.buildActivity(YTPlayerActivity.class, shadowOf(details).getNextStartedActivity()).setup();
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(VideoTest.findWebView(player.get().getWindow().getDecorView())).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        bridge.sendReady();
+        bridge.sendVideoCurrentTime("30");
+        Screens.run(100);
+        player.pause().stop().destroy();
+        Robolectric.buildIntentService(YoutubeAnalyticsService.class, shadowOf(player.get()).getNextStartedService()).handleIntent();
+        Screens.run(1000);
+        assertEquals(Long.valueOf(30L), backend.area(VideoRoutes.class).youtubeWatched.get(student().id + ":dQw4w9WgXcQ"));
     }
 
     /** The Reports tab of the home, once its dashboard has loaded. */
@@ -202,29 +248,21 @@ public class StudentJobsTest extends StandInBackend {
         assertTrue(shown, shown.contains("Optics quiz"));
     }
 
-    @Test
-    public void studentSubmitsHomeworkAnswerAndParentSeesItReadOnly() throws Exception {
-        TestLogin.as(backend, TestLogin.STUDENT);
-        BatchRoutes.Batch batch = batch("Essay writing");
+    /** An assignment of the batch, due tomorrow. */
+    static BatchContentRoutes.Homework homework(BatchRoutes.Batch batch, String topic) {
         BatchContentRoutes.Homework homework = new BatchContentRoutes.Homework();
         homework.id = 900 + batchCount;
         homework.batchId = batch.id;
         homework.tutorUserId = 1;
-        homework.topic = "Describe the monsoon";
+        homework.topic = topic;
         homework.submissionDate = System.currentTimeMillis() + 86_400_000L;
         backend.area(BatchContentRoutes.class).homeworks.put(homework.id, homework);
-        DeeplinkModel link = new DeeplinkModel();
-        link.setScreen("ASSIGNMENT_STATUS");
-        link.setParamOne(String.valueOf(homework.id));
-        link.setParamTwo(String.valueOf(batch.id));
-        link.setParamThree("0");
-        Intent intent = DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null);
-        Activity screen = Screens.open(intent);
-        Screens.run(1500);
-        assertTrue(Screens.describe(screen), screen instanceof StudentHomeworkDetailActivity);
-        assertTrue(Screens.describe(screen), Screens.texts(screen).contains("Describe the monsoon"));
+        return homework;
+    }
 
-        java.io.File answer = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "monsoon.docx");
+    /** Adds a document of this name to the answers, through the attach sheet and the document picker, then submits. */
+    static void answerWithDocumentAndSubmit(Activity screen, String name) throws java.io.IOException {
+        java.io.File answer = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         java.nio.file.Files.write(answer.toPath(), "The monsoon brings rain. ".repeat(200).getBytes());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.ll_answers_add).performClick();
@@ -243,6 +281,25 @@ public class StudentJobsTest extends StandInBackend {
         Screens.run(300);
         screen.findViewById(R.id.b_submit).performClick();
         Screens.run(3000);
+    }
+
+    @Test
+    public void studentSubmitsHomeworkAnswerAndParentSeesItReadOnly() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Essay writing");
+        BatchContentRoutes.Homework homework = homework(batch, "Describe the monsoon");
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("ASSIGNMENT_STATUS");
+        link.setParamOne(String.valueOf(homework.id));
+        link.setParamTwo(String.valueOf(batch.id));
+        link.setParamThree("0");
+        Intent intent = DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null);
+        Activity screen = Screens.open(intent);
+        Screens.run(1500);
+        assertTrue(Screens.describe(screen), screen instanceof StudentHomeworkDetailActivity);
+        assertTrue(Screens.describe(screen), Screens.texts(screen).contains("Describe the monsoon"));
+
+        answerWithDocumentAndSubmit(screen, "monsoon.docx");
         StudentRoutes.Submission submission = backend.area(StudentRoutes.class).submissions.get(homework.id + ":" + student().id);
         assertNotNull(Screens.describe(screen) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
                 + " dialog " + ShadowDialog.getLatestDialog(), submission);
@@ -253,6 +310,37 @@ public class StudentJobsTest extends StandInBackend {
         Screens.run(1500);
         assertTrue(Screens.describe(parentView), Screens.texts(parentView).contains("Submitted"));
         assertEquals(android.view.View.GONE, parentView.findViewById(R.id.b_submit).getVisibility());
+    }
+
+    /** The tutor asked for changes: the student reads the remarks in the Assignments tab's assignment, adds a file and resubmits. */
+    @Test
+    public void studentResubmitsHomeworkAfterTheTutorsRemarks() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchContentRoutes.Homework homework = homework(batch("Essay club"), "Describe the winter");
+        StudentRoutes.Submission sent = new StudentRoutes.Submission();
+        sent.answers.add(com.google.gson.JsonParser.parseString("{id:501,url:'" + backend.url() + "uploads/first.docx',fileName:'first.docx'}"));
+        sent.times = 1;
+        backend.area(StudentRoutes.class).submissions.put(homework.id + ":" + student().id, sent);
+        BatchContentRoutes.Review review = new BatchContentRoutes.Review();
+        review.status = "submitted";
+        review.remarks = "Add a paragraph on the fog";
+        backend.area(BatchContentRoutes.class).reviews.put(homework.id + ":" + student().id, review);
+
+        Activity details = batchFromHome("Essay club");
+        clickText(details.getWindow().getDecorView(), "Assignments");
+        Screens.run(1000);
+        RecyclerView rows = fragment(details, co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment.class).getView().findViewById(R.id.rv_homework);
+        layout(rows);
+        clickText(rows, "Describe the winter");
+        Activity screen = Screens.next(details, 1000);
+        Screens.run(1500);
+        assertTrue(Screens.describe(screen), Screens.texts(screen).contains("Add a paragraph on the fog"));
+
+        screen.findViewById(R.id.tv_answers_edit).performClick();
+        Screens.run(100);
+        answerWithDocumentAndSubmit(screen, "winter.docx");
+        assertEquals(Screens.describe(screen), 2, sent.answers.size());
+        assertEquals("winter.docx", sent.answers.get(1).getAsJsonObject().get("fileName").getAsString());
     }
 
     /** An online test of today in the batch, with two questions whose right options are 1 and 0. */

@@ -274,7 +274,7 @@ public class VideoTest extends StandInBackend {
         assertEquals(Long.valueOf(42L), videos.youtubeWatched.get(student().id + ":dQw4w9WgXcQ"));
     }
 
-    private static WebView findWebView(android.view.View view) {
+    public static WebView findWebView(android.view.View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {

@@ -3,6 +3,8 @@ package co.valmera.app.ui.common.attachment
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.Window
 import android.widget.Button
 import android.widget.ProgressBar
@@ -66,18 +68,28 @@ class CustomUploadDialog(
             setListener(object : UploadCallback {
                 override fun onSuccess(attachment: Attachment) = done(attachment.apply {
                     isUploaded = AppHelper.UploadStatus.UPLOAD_SUCCESSFULLY.value
-                }, path)
+                }, path, index)
 
                 override fun onError(e: Exception) = done(Attachment().apply {
                     fileName = File(path).name
                     isUploaded = AppHelper.UploadStatus.UPLOAD_FAILED.value
-                }, path)
+                }, path, index)
             })
             execute()
         }
     }
 
-    private fun done(attachment: Attachment, path: String) {
+    /**
+     * The first report of the upload at this index counts: FileUploadTask2 may report one upload
+     * twice (an error from its worker thread, then a success without a key, or an error when a
+     * success handler throws), and the next file starts on the main thread.
+     */
+    private fun done(attachment: Attachment, path: String, index: Int) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            Handler(Looper.getMainLooper()).post { done(attachment, path, index) }
+            return
+        }
+        if (results.size != index) return
         attachment.localPath = path
         results.add(attachment)
         uploadNext()

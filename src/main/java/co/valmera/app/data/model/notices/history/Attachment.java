@@ -39,7 +39,8 @@ public class Attachment implements Parcelable {
     @Expose
     private String createdByName;
 
-    private transient String localPath;
+    /** Empty for a file that is only on the server (the homework screen compares paths with equals). */
+    private transient String localPath = "";
     private transient Uri pathUri;
     private transient int isUploaded;
 
