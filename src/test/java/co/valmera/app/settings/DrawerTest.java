@@ -1,6 +1,7 @@
 package co.valmera.app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,7 +22,10 @@ import co.valmera.app.ui.tutor.home.batcheslist.allbatches.AllBatchesActivity;
 import co.valmera.app.ui.tutor.home.chatslist.StudentGroupsActivity;
 import co.valmera.app.ui.tutor.referearn.ReferEarnActivity;
 import co.valmera.app.ui.tutor.signups.SignUpsActivity;
+import co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment;
 import co.valmera.aryains.R;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -62,5 +66,20 @@ public class DrawerTest extends SettingsHarness {
             Activity screen = fromDrawer(home, tool.getKey());
             assertTrue(tool.getKey() + " opened " + screen, tool.getValue().isInstance(screen) && !screen.isFinishing());
         }
+    }
+
+    /** A link to create a batch, tapped by the unpaid tutor, offers the upgrade. */
+    @Test
+    public void createBatchLinkOffersTheUnpaidTutorTheUpgrade() throws Exception {
+        JsonObject link = new JsonObject();
+        link.addProperty("screen", "CREATE_BATCH");
+        JsonObject option = new JsonObject();
+        option.addProperty("name", "New batch");
+        option.add("deeplink", link);
+        backend.org(1).drawer.add(option);
+        HomeActivity home = tutorHome();
+        fromDrawer(home, "New batch");
+
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(UpgradeProTutorFragment.TAG));
     }
 }
