@@ -1,11 +1,15 @@
 /*
  * Stand-in backend, institute area: the login settings read before login, the institute's
- * details and the home screen's bottom tabs for the caller's role.
+ * details and the home screen's bottom tabs for the caller's role; and the institute's surveys,
+ * whose pages the SurveyMonkey stand-in (stubs/sdk RetrieveSPageTask) asks for.
  */
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import static stubs.backend.Backend.ApiError;
 import static stubs.backend.Backend.Org;
@@ -13,6 +17,14 @@ import static stubs.backend.Backend.Request;
 
 public class OrgRoutes implements Backend.Area {
 
+    /** A survey: its page, and whether its collector has stopped taking responses. */
+    public static class Survey {
+        public String html;
+        public boolean closed;
+    }
+
+    /** The surveys, by collector hash; none unless a test adds one. */
+    public final Map<String, Survey> surveys = new LinkedHashMap<>();
     private Backend b;
 
     @Override
@@ -25,6 +37,19 @@ public class OrgRoutes implements Backend.Area {
             return data;
         });
         b.route("GET", "v2/org/home/tabs", this::homeTabs);
+        b.publicRoute("GET", "r/{hash}", this::surveyPage);
+    }
+
+    /** The survey page of a collector hash, as the survey service gives it: {survey_status: {collector_closed}, html}. */
+    private Object surveyPage(Request r) throws ApiError {
+        Survey survey = surveys.get(r.param("hash"));
+        if (survey == null) throw new ApiError(404, "NOT_FOUND", "No survey " + r.param("hash"));
+        JsonObject status = new JsonObject();
+        status.addProperty("collector_closed", survey.closed);
+        JsonObject page = new JsonObject();
+        page.add("survey_status", status);
+        page.addProperty("html", survey.html);
+        return new Backend.Raw(200, page);
     }
 
     /** ?appCountryCode&appTimeZone&orgId&orgCode: OrgSettingsResponse.OrgSettings. */

@@ -19,6 +19,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
@@ -32,6 +33,7 @@ import co.valmera.app.ui.common.zoom.ZoomWebViewActivity;
 import co.valmera.app.ui.live.GoLiveActivity;
 import co.valmera.app.ui.live.ui.message.MessageActivity;
 import co.valmera.app.ui.openvidu.ui.session.activities.LiveSessionActivity;
+import co.valmera.app.ui.tutor.home.HomeActivity;
 import co.valmera.app.start.Screens;
 import co.valmera.aryains.R;
 
@@ -60,10 +62,11 @@ import java.util.Map;
 
 import stubs.backend.BatchRoutes;
 import stubs.backend.LiveRoutes;
+import stubs.backend.OrgRoutes;
 
 /**
  * The live-class jobs, each from its entry (a batch's form, a deeplink intent, the home's
- * survey), against the backend stand-in and the Agora stand-ins.
+ * survey link), against the backend stand-in and the Agora stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveClassesTest extends StandInBackend {
@@ -273,6 +276,36 @@ public class LiveClassesTest extends StandInBackend {
         Activity screen = Screens.open(co.valmera.app.ui.common.freeLiveWebview.FreeLiveWebViewActivity.Launcher.createIntent(app(), "https://live.example/class/7", false));
         WebView page = screen.findViewById(R.id.webView);
         assertEquals("https://live.example/class/7", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** A survey link among the home drawer's options opens the survey that the survey service holds open. */
+    @Test
+    public void surveyLinkFromTheHomesDrawerOpensTheSurvey() {
+        OrgRoutes.Survey survey = new OrgRoutes.Survey();
+        survey.html = "<html><body>How were the classes?</body></html>";
+        backend.area(OrgRoutes.class).surveys.put("feedback1", survey);
+        JsonObject link = new JsonObject();
+        link.addProperty("screen", "UTIL_SURVEY_MONKEY");
+        link.addProperty("paramOne", "feedback1");
+        JsonObject option = new JsonObject();
+        option.addProperty("name", "Give feedback");
+        option.add("deeplink", link);
+        backend.orgs.get(1).drawer.add(option);
+        TestLogin.as(backend, TestLogin.TUTOR);
+        Screens.open(new Intent(app(), HomeActivity.class)); // keeps the institute's details, drawer included
+        Screens.run(1000);
+        Activity home = Screens.open(new Intent(app(), HomeActivity.class));
+        Screens.run(1000);
+
+        RecyclerView options = home.findViewById(R.id.rv_drawer_options);
+        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 480, 800);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity landing = Screens.next(home, 1000);
+        Activity linkedHome = Screens.next(landing, 2000);
+        Activity shown = Screens.next(linkedHome, 3000);
+        assertTrue(String.valueOf(shown), shown instanceof SMSurveyActivity);
+        assertNotNull(((FragmentActivity) shown).getSupportFragmentManager().findFragmentByTag(SMFeedbackFragment.TAG));
     }
 
     @Test
