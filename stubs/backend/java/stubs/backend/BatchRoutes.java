@@ -98,7 +98,7 @@ public class BatchRoutes implements Backend.Area {
         });
         b.route("POST", "v2/batches/create/{batchCode}", this::create);
         b.route("PATCH", "v2/batches/{batchCode}/edit", this::edit);
-        b.route("GET", "v2/batches/{batchCode}/overview", r -> overview(seen(r)));
+        b.route("GET", "v2/batches/{batchCode}/overview", r -> overview(seen(r), r.user));
         b.route("GET", "v2/batch/tabs/{batchCode}", r -> tabs(seen(r)));
         b.route("PATCH", "v2/batch/tabs/{batchCode}", this::updateTabs);
         b.route("GET", "batches/{batchCode}/settings", r -> settings(batch(r)));
@@ -322,9 +322,10 @@ public class BatchRoutes implements Backend.Area {
         return null;
     }
 
-    /** BatchList: the batch, its students, co-owners and the settings that bind the caller. */
-    private JsonObject overview(Batch batch) {
+    /** BatchList: the batch, its students, co-owners, live class and the settings that bind the caller. */
+    private JsonObject overview(Batch batch, User user) {
         JsonObject json = batchJson(batch);
+        json.add("liveCard", b.area(LiveRoutes.class).liveCard(batch, user));
         json.add("students", students(batch));
         json.add("studentRequests", new JsonArray());
         json.addProperty("currentStudentsCount", batch.studentUserIds.size());

@@ -11,9 +11,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static stubs.backend.Backend.ApiError;
@@ -205,6 +208,50 @@ public class LiveRoutes implements Backend.Area {
     private static long remaining(Session s) {
         if (s.status != LIVE) return s.status == ENDED ? 0 : s.expectedDuration;
         return Math.max(0, s.expectedDuration - (System.currentTimeMillis() - s.startedAt) / 1000);
+    }
+
+    /**
+     * BatchList.LiveCard of a batch's overview: its class that is live, else its next scheduled one
+     * (null when it has none), with what the caller may do: its tutor edits a scheduled class or goes
+     * live, a student joins a live one. The card's deeplink opens the class (before a scheduled start
+     * it shows when the class starts).
+     */
+    public JsonObject liveCard(BatchRoutes.Batch batch, User user) {
+        Session s = null;
+        for (Session c : sessions.values()) {
+            if (c.type != BATCH || c.status == ENDED || (c.entityId != batch.id && !c.entityIds.contains(batch.id))) continue;
+            if (s == null || c.status == LIVE && s.status != LIVE
+                    || c.status == s.status && c.status == SCHEDULED && start(c) < start(s)) s = c;
+        }
+        if (s == null) return null;
+        boolean live = s.status == LIVE, tutor = s.tutorUserId == user.id;
+        String starts = "Starts " + new SimpleDateFormat("dd MMM, hh:mm a", Locale.ENGLISH).format(new Date(start(s)));
+        JsonObject deeplink = new JsonObject();
+        deeplink.addProperty("screen", (s.classic ? "AGORA" : "OPEN_VIDU") + (live ? "_LIVE" : "_SCHEDULED"));
+        deeplink.addProperty("paramOne", String.valueOf(live ? s.id : start(s)));
+        deeplink.addProperty("paramTwo", String.valueOf(s.id));
+        deeplink.addProperty("paramThree", live ? null : starts);
+        JsonObject cta = new JsonObject();
+        cta.addProperty("text", live ? (tutor ? "GO LIVE" : "JOIN NOW") : "SCHEDULED");
+        cta.addProperty("isExistingSession", live && tutor ? 1 : 0);
+        cta.add("deeplink", deeplink);
+        JsonObject emblem = new JsonObject();
+        emblem.addProperty("text", live ? "Live now" : starts);
+        JsonObject card = new JsonObject();
+        card.addProperty("text", s.title);
+        card.add("emblem", emblem);
+        card.add("cta", cta);
+        card.addProperty("isLiveClassEligible", 1);
+        card.addProperty("canEdit", tutor && !live ? 1 : 0);
+        card.addProperty("canDelete", 0);
+        card.addProperty("canStartnew", 0);
+        card.addProperty("liveSessionId", s.id);
+        card.addProperty("isAgora", s.classic ? 1 : 0);
+        return card;
+    }
+
+    private static long start(Session s) {
+        return s.scheduleTime == null ? s.startedAt : s.scheduleTime;
     }
 
     /** LiveSession, the caller's way into the class: its channel, its tokens and its settings. */

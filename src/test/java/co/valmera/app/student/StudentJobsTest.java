@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.ui.common.liveClasses.LiveClassesPresenter;
+import co.valmera.app.ui.live.GoLiveActivity;
 import co.valmera.app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity;
 import co.valmera.app.ui.student.cms.instructions.InstructionsActivity;
 import co.valmera.app.ui.student.cms.report.TestReportActivity;
@@ -40,6 +42,8 @@ import co.valmera.app.ui.student.home.StudentHomeActivity;
 import co.valmera.app.ui.student.home.batcheslist.BatchesFragment;
 import co.valmera.aryains.R;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +56,7 @@ import java.util.List;
 
 import stubs.backend.BatchContentRoutes;
 import stubs.backend.BatchRoutes;
+import stubs.backend.LiveRoutes;
 import stubs.backend.StudentRoutes;
 
 /** The student's and parent's screens (issue 16), from login and home against the stand-in. */
@@ -131,6 +136,32 @@ public class StudentJobsTest extends StandInBackend {
         List<String> texts = Screens.texts(details);
         assertTrue(texts.toString(), texts.contains("Trigonometry club"));
         assertTrue(texts.toString(), texts.contains("Attendance"));
+    }
+
+    /** The live class of a batch shows on its overview, and the student joins it from there. */
+    @Test
+    public void studentJoinsTheLiveClassFromTheBatchOverview() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch("Optics live");
+        JsonObject body = LiveClassesPresenter.Companion.buildCreateSessionBody(null, batch.id, 3, "Lenses now", 5, 1800, null, 0, 0, -1, false, false);
+        dataManager().createLiveSession(dataManager().getAccessToken(), body).blockingFirst();
+        LiveRoutes.Session session = backend.area(LiveRoutes.class).sessions.values().stream().filter(s -> s.entityId == batch.id).findFirst().get();
+        TestLogin.as(backend, TestLogin.STUDENT);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
+        Activity home = home(StudentHomeActivity.class);
+        RecyclerView list = home.findViewById(R.id.rv_batches);
+        layout(list);
+        clickText(list, "Optics live");
+        Activity details = Screens.next(home, 1000);
+        Screens.run(1500);
+        android.view.View card = details.findViewById(R.id.ll_live_stream);
+        assertTrue(texts(card).toString(), texts(card).contains("Lenses now"));
+
+        card.findViewById(R.id.tv_go_live).performClick();
+        Activity room = Screens.next(details, 1000);
+        Screens.run(1500);
+        assertTrue(String.valueOf(room), room instanceof GoLiveActivity);
+        assertTrue(session.joinedUserIds.contains(student().id));
     }
 
     @Test

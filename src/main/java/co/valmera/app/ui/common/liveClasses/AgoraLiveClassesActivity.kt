@@ -324,7 +324,7 @@ class AgoraLiveClassesActivity : BaseActivity(), LiveClassesView {
         spinnerLiveStreaming.adapter = lessonPlanAdapter
 
         spinnerLiveStreaming.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(arg0: AdapterView<*>?, arg1: View, position: Int, id: Long) {
+            override fun onItemSelected(arg0: AdapterView<*>?, arg1: View?, position: Int, id: Long) {
                 this@AgoraLiveClassesActivity.streamSelectedPos = position
             }
 
