@@ -321,7 +321,9 @@ public class BatchContentRoutes implements Backend.Area {
         BatchRoutes.Batch batch = byCode(r);
         JsonArray contacts = r.body.has("studentContacts") ? r.body.getAsJsonArray("studentContacts") : new JsonArray();
         for (JsonElement c : contacts) {
+            // the app sends the ten digits after the country code (91XXXXXXXXXX)
             String mobile = str(c.getAsJsonObject(), "mobile");
+            mobile = mobile != null && mobile.length() > 10 ? mobile.substring(mobile.length() - 10) : mobile;
             User student = b.findUser(r.user.orgId, mobile, null);
             if (student == null) student = b.addUser(r.user.orgId, 1, str(c.getAsJsonObject(), "name"), mobile, null, 0);
             if (!batch.studentUserIds.contains(student.id)) batch.studentUserIds.add(student.id);

@@ -72,6 +72,11 @@ abstract class PaidTutorBackend extends StandInBackend {
         Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), BatchDetailsActivity.class)
                 .putExtra("PARAM_BATCH_CODE", batch.code));
         Screens.run(2000);
+        return showTab(details, tab);
+    }
+
+    /** The batch details on the tab that holds a fragment of this class. */
+    protected static Activity showTab(Activity details, Class<? extends Fragment> tab) {
         ViewPager pager = details.findViewById(R.id.view_pager_batch_details);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             if (tab.isInstance(((FragmentPagerAdapter) pager.getAdapter()).getItem(i))) pager.setCurrentItem(i);

@@ -11,6 +11,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -22,13 +23,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.start.Screens;
+import co.valmera.app.ui.common.liveClasses.AgoraLiveClassesActivity;
+import co.valmera.app.ui.common.liveClasses.LiveClassesPresenter;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
+import co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment;
 import co.valmera.app.ui.tutor.home.HomeActivity;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,6 +159,79 @@ public class TutorBatchesTest extends PaidTutorBackend {
 
         assertEquals("Geometry Final", batch.name);
         assertTrue(edit.isFinishing());
+    }
+
+    /** A batch's scheduled class shows on its overview, and its tutor edits it from the card's menu. */
+    @Test
+    public void tutorEditsScheduledClassFromTheBatchOverview() {
+        BatchRoutes.Batch batch = batch("Live Optics Batch");
+        HomeActivity home = home("Batches");
+        JsonObject body = LiveClassesPresenter.Companion.buildCreateSessionBody(null, batch.id, 3, "Optics revision", 5, 1800,
+                System.currentTimeMillis() + 3_600_000L, 1, 0, -1, false, false);
+        TestLogin.app().dataManager.createLiveSession(TestLogin.app().dataManager.getAccessToken(), body).blockingFirst();
+        BatchDetailsActivity details = detailsOf(home, "Live Optics Batch");
+        View card = details.findViewById(R.id.ll_live_stream);
+        assertTrue(texts(card).toString(), texts(card).contains("Optics revision"));
+
+        card.findViewById(R.id.iv_dots).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_option_1).performClick();
+        Activity edit = Screens.next(details, 1000);
+        Screens.run(1000);
+        assertTrue(String.valueOf(edit), edit instanceof AgoraLiveClassesActivity);
+        assertEquals("Optics revision", ((EditText) edit.findViewById(R.id.et_title)).getText().toString());
+    }
+
+    /** Class timings picked for every day of the week are created on each, the days below the screen's first rows too. */
+    @Test
+    public void classTimingsPickedForSeveralDaysAreCreatedOnEach() {
+        BatchRoutes.Batch batch = batch("Weekly Classes Batch");
+        batch.subjectIds.add(101);
+        BatchDetailsActivity details = detailsOf(home("Batches"), "Weekly Classes Batch");
+        details.findViewById(R.id.ctwib_add_batch_timings).performClick();
+        Activity timings = Screens.next(details, 1000);
+        Screens.run(1000);
+        timings.findViewById(R.id.btn_add_class).performClick();
+        Activity form = Screens.next(timings, 1000);
+        Screens.run(1000);
+        form.findViewById(R.id.tv_select_days).performClick();
+        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = days.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (!items.isItemChecked(i)) items.performItemClick(items.getChildAt(i), i, i);
+        }
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(500);
+        form.findViewById(R.id.btn_save).performClick();
+        Screens.run(1000);
+
+        assertEquals(7, batchContent().timings.values().stream().filter(t -> t.batchId == batch.id).map(t -> t.day).distinct().count());
+        assertTrue(form.isFinishing());
+    }
+
+    /** Students added from the overview count at once in a new assignment's picker of the batch's students. */
+    @Test
+    public void studentsAddedFromTheOverviewArePickedForANewAssignment() {
+        batch("Fresh Students Batch");
+        BatchDetailsActivity details = detailsOf(home("Batches"), "Fresh Students Batch");
+        details.findViewById(R.id.tv_add_student).performClick();
+        Activity choices = Screens.next(details, 1000);
+        choices.findViewById(R.id.btn_add_manually).performClick();
+        Activity form = Screens.next(choices, 500);
+        ((EditText) form.findViewById(R.id.et_student_name)).setText("Sam Student");
+        ((EditText) form.findViewById(R.id.et_student_mobile)).setText(TestLogin.STUDENT);
+        form.findViewById(R.id.button_add).performClick();
+        Screens.run(1000);
+        shadowOf(choices).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        shadowOf(details).receiveResult(choices.getIntent(), shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
+        Screens.run(1000);
+
+        showTab(details, HomeworkFragment.class).findViewById(R.id.fab_batch_details).performClick();
+        Activity create = Screens.next(details, 1000);
+        create.findViewById(R.id.ll_students).performClick();
+        Activity picker = Screens.next(create, 1000);
+        Screens.run(1000);
+        picker.findViewById(R.id.btnDone).performClick();
+        assertTrue(picker.isFinishing());
     }
 
     /** The settings of the tutor's batch of this name, opened from its details' toolbar. */

@@ -9,13 +9,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import co.valmera.app.ValmeraApplication
 import co.valmera.app.data.model.batch.list.BatchCoownerSettings
 import co.valmera.app.data.model.homework.HomeworkDateItem
 import co.valmera.app.ui.base.BaseFragment
 import co.valmera.app.ui.student.batchdetails.homework.StudentHomeworkDetailActivity
 import co.valmera.app.ui.tutor.batchdetails.homework.createupdate.CreateHomeworkActivity
 import co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailActivity
+import co.valmera.app.utils.events.StudentListUpdatedEvent
 import co.valmera.aryains.R
+import io.reactivex.disposables.Disposable
 import javax.inject.Inject
 
 /**
@@ -32,6 +35,7 @@ class HomeworkFragment : BaseFragment(), HomeworkMvpView {
     private var adapter: HomeworkAdapter? = null
     private var emptyView: TextView? = null
     private var coownerSettings: BatchCoownerSettings? = null
+    private var studentsUpdated: Disposable? = null
 
     private val batchId get() = requireArguments().getInt(ARG_BATCH_ID)
     private val batchCode get() = requireArguments().getString(ARG_BATCH_CODE)
@@ -73,6 +77,9 @@ class HomeworkFragment : BaseFragment(), HomeworkMvpView {
             }
         })
         loadHomeworks()
+        // the list's answer carries the batch's student count that a new assignment starts from
+        studentsUpdated = (requireContext().applicationContext as ValmeraApplication).eventBus.toObservable()
+            .filter { it is StudentListUpdatedEvent }.subscribe { loadHomeworks() }
         return view
     }
 
@@ -109,6 +116,7 @@ class HomeworkFragment : BaseFragment(), HomeworkMvpView {
     }
 
     override fun onDestroyView() {
+        studentsUpdated?.dispose()
         presenter.onDetach()
         super.onDestroyView()
     }
