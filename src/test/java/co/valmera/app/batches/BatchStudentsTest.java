@@ -182,7 +182,9 @@ public class BatchStudentsTest extends PaidTutorBackend {
         details.findViewById(R.id.tv_view_all).performClick();
         Activity timings = Screens.next(details, 1000);
         Screens.run(1500);
-        RecyclerView rows = timings.findViewById(R.id.rv_timings);
+        // the screen opens on today's page, where the timing is
+        ViewPager days = timings.findViewById(R.id.viewPager);
+        RecyclerView rows = ((FragmentPagerAdapter) days.getAdapter()).getItem(days.getCurrentItem()).getView().findViewById(R.id.rv_timings);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Activity form = Screens.next(timings, 1000);

@@ -34,6 +34,7 @@ import co.valmera.app.ui.live.GoLiveActivity;
 import co.valmera.app.ui.live.ui.message.MessageActivity;
 import co.valmera.app.ui.openvidu.ui.session.activities.LiveSessionActivity;
 import co.valmera.app.ui.tutor.home.HomeActivity;
+import co.valmera.app.settings.SettingsHarness;
 import co.valmera.app.start.Screens;
 import co.valmera.aryains.R;
 
@@ -280,7 +281,7 @@ public class LiveClassesTest extends StandInBackend {
 
     /** A survey link among the home drawer's options opens the survey that the survey service holds open. */
     @Test
-    public void surveyLinkFromTheHomesDrawerOpensTheSurvey() {
+    public void surveyLinkFromTheHomesDrawerOpensTheSurvey() throws Exception {
         OrgRoutes.Survey survey = new OrgRoutes.Survey();
         survey.html = "<html><body>How were the classes?</body></html>";
         backend.area(OrgRoutes.class).surveys.put("feedback1", survey);
@@ -291,17 +292,7 @@ public class LiveClassesTest extends StandInBackend {
         option.addProperty("name", "Give feedback");
         option.add("deeplink", link);
         backend.orgs.get(1).drawer.add(option);
-        TestLogin.as(backend, TestLogin.TUTOR);
-        Screens.open(new Intent(app(), HomeActivity.class)); // keeps the institute's details, drawer included
-        Screens.run(1000);
-        Activity home = Screens.open(new Intent(app(), HomeActivity.class));
-        Screens.run(1000);
-
-        RecyclerView options = home.findViewById(R.id.rv_drawer_options);
-        options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        options.layout(0, 0, 480, 800);
-        options.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity landing = Screens.next(home, 1000);
+        Activity landing = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Give feedback");
         Activity linkedHome = Screens.next(landing, 2000);
         Activity shown = Screens.next(linkedHome, 3000);
         assertTrue(String.valueOf(shown), shown instanceof SMSurveyActivity);

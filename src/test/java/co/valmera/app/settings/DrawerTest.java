@@ -77,9 +77,13 @@ public class DrawerTest extends SettingsHarness {
         option.addProperty("name", "New batch");
         option.add("deeplink", link);
         backend.org(1).drawer.add(option);
-        HomeActivity home = tutorHome();
-        fromDrawer(home, "New batch");
+        try {
+            HomeActivity home = tutorHome();
+            fromDrawer(home, "New batch");
 
-        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(UpgradeProTutorFragment.TAG));
+            assertNotNull(home.getSupportFragmentManager().findFragmentByTag(UpgradeProTutorFragment.TAG));
+        } finally {
+            backend.org(1).drawer.remove(option);
+        }
     }
 }

@@ -70,7 +70,7 @@ public abstract class SettingsHarness extends StandInBackend {
     }
 
     /** The tutor logs in and the home opens, as after the login sheet, with its first requests answered. */
-    static HomeActivity tutorHome() throws Exception {
+    public static HomeActivity tutorHome() throws Exception {
         TestLogin.as(backend, TestLogin.TUTOR);
         return open(intent(HomeActivity.class));
     }
@@ -83,7 +83,7 @@ public abstract class SettingsHarness extends StandInBackend {
     }
 
     /** Taps the home's drawer row with this name and opens the screen it starts. */
-    static Activity fromDrawer(HomeActivity home, String name) {
+    public static Activity fromDrawer(HomeActivity home, String name) {
         for (View row : drawerRows(home)) {
             if (((TextView) row.findViewById(R.id.tv_option)).getText().toString().equals(name)) row.performClick();
         }

@@ -153,12 +153,7 @@ public class StudentJobsTest extends StandInBackend {
         LiveRoutes.Session session = backend.area(LiveRoutes.class).sessions.values().stream().filter(s -> s.entityId == batch.id).findFirst().get();
         TestLogin.as(backend, TestLogin.STUDENT);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.CAMERA);
-        Activity home = home(StudentHomeActivity.class);
-        RecyclerView list = home.findViewById(R.id.rv_batches);
-        layout(list);
-        clickText(list, "Optics live");
-        Activity details = Screens.next(home, 1000);
-        Screens.run(1500);
+        Activity details = batchFromHome("Optics live");
         android.view.View card = details.findViewById(R.id.ll_live_stream);
         assertTrue(texts(card).toString(), texts(card).contains("Lenses now"));
 
