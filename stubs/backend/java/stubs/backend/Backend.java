@@ -165,6 +165,8 @@ public class Backend {
         public JsonArray drawer = new JsonArray();
         /** The options a tutor's drawer shows first: the tutor's tools, each opened by its deeplink. */
         public JsonArray tutorDrawer = new JsonArray();
+        /** The options a student's and a parent's drawer show first: what their home's tabs don't hold. */
+        public JsonArray userDrawer = new JsonArray();
         public int id;
         public String code;
         public String name;
@@ -253,7 +255,10 @@ public class Backend {
                 {"Enquiries", "SCREEN_ENQUIRY"}, {"Sign-ups", "SCREEN_APP_DOWNLOADS"}, {"Study material", "SCREEN_MATERIAL"},
                 {"Settings", "SCREEN_SETTINGS"}, {"Refer and earn", "SCREEN_REFER"}, {"Posters", "SCREEN_MARKETING_COLLATERAL"},
                 {"Student groups", "SCREEN_STUDENT_GROUPS"}, {"Archived batches", "SCREEN_BATCHES_ARCHIVE", "1"},
-                {"Credits", "SCREEN_CREDIT"}, {"Send a notification", "CREATE_NOTIFICATIONS"}};
+                {"Credits", "SCREEN_CREDIT"}, {"Send a notification", "CREATE_NOTIFICATIONS"},
+                {"Profile", "SCREEN_PROFILE"}, {"Downloads", "SCREEN_OFFLINE_DOWNLOAD"}};
+        // a student's and a parent's drawer: the settings (log out), their own profile and the offline downloads
+        List<String> userScreens = List.of("SCREEN_SETTINGS", "SCREEN_PROFILE", "SCREEN_OFFLINE_DOWNLOAD");
         for (String[] tool : tools) {
             JsonObject link = new JsonObject();
             link.addProperty("screen", tool[1]);
@@ -262,6 +267,7 @@ public class Backend {
             option.addProperty("name", tool[0]);
             option.add("deeplink", link);
             org.tutorDrawer.add(option);
+            if (userScreens.contains(tool[1])) org.userDrawer.add(option);
         }
         addUser(org.id, TUTOR, "Tara Tutor", "9000000001", null, 1);
         User student = addUser(org.id, STUDENT, "Sam Student", "9000000002", null, 1);
@@ -547,11 +553,11 @@ public class Backend {
         return json;
     }
 
-    /** OrganizationDetails as this user gets them: a tutor's drawer holds the tutor's tools. */
+    /** OrganizationDetails as this user gets them: a tutor's drawer holds the tutor's tools, a student's and a parent's their own rows. */
     public JsonObject orgJson(Org org, User user) {
         JsonObject json = orgJson(org);
-        if (user.type == TUTOR) {
-            JsonArray drawer = org.tutorDrawer.deepCopy();
+        if (user.type != GUEST) {
+            JsonArray drawer = (user.type == TUTOR ? org.tutorDrawer : org.userDrawer).deepCopy();
             drawer.addAll(org.drawer);
             json.add("drawer", drawer);
         }

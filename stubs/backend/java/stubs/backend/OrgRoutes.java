@@ -96,15 +96,16 @@ public class OrgRoutes implements Backend.Area {
                 Collections.addAll(tabs, "Batches", "SCREEN_BATCHES", "Chats", "SCREEN_CHATS", "Reports", "SCREEN_REPORTS", "Timetable", "SCREEN_TIMETABLE", "Profile", "SCREEN_PROFILE");
                 break;
             case Backend.STUDENT:
-                Collections.addAll(tabs, "Home", "SCREEN_HOME", "Batches", "SCREEN_BATCHES", "Chats", "SCREEN_CHATS", "Reports", "SCREEN_REPORTS", "Profile", "SCREEN_PROFILE");
+                Collections.addAll(tabs, "Home", "SCREEN_HOME", "Batches", "SCREEN_BATCHES", "Chats", "SCREEN_CHATS", "Reports", "SCREEN_REPORTS", "Timetable", "SCREEN_TIMETABLE");
                 break;
             case Backend.PARENT:
-                Collections.addAll(tabs, "Home", "SCREEN_HOME", "Batches", "SCREEN_BATCHES", "Timetable", "SCREEN_TIMETABLE", "Reports", "SCREEN_REPORTS_TUTOR", "Chats", "SCREEN_CHATS");
+                Collections.addAll(tabs, "Home", "SCREEN_HOME", "Batches", "SCREEN_BATCHES", "Reports", "SCREEN_REPORTS_TUTOR", "Chats", "SCREEN_CHATS", "Timetable", "SCREEN_TIMETABLE");
                 break;
             default:
                 Collections.addAll(tabs, "Batches", "SCREEN_BATCHES");
         }
-        // name and screen pairs: the store goes fourth, and the first five tabs are served
+        // name and screen pairs: the store goes fourth, and the first five tabs are served (the last,
+        // which the store pushes out, is the profile, in every drawer, or a student's or parent's timetable)
         if (b.org(r.user.orgId).isStoreEnabled == 1) {
             tabs.addAll(Math.min(3 * 2, tabs.size()), List.of("Store", "SCREEN_STORE"));
         }

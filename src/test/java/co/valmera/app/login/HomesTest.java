@@ -46,10 +46,10 @@ public class HomesTest extends StandInBackend {
         TestLogin.as(backend, TestLogin.TUTOR);
         assertEquals(List.of("Batches", "Chats", "Reports", "Timetable", "Profile"), tabsOf(HomeActivity.class));
         TestLogin.as(backend, TestLogin.STUDENT);
-        assertEquals(List.of("Home", "Batches", "Chats", "Reports", "Profile"), tabsOf(StudentHomeActivity.class));
+        assertEquals(List.of("Home", "Batches", "Chats", "Reports", "Timetable"), tabsOf(StudentHomeActivity.class));
         backend.org(1).isStoreEnabled = 1;
         TestLogin.as(backend, TestLogin.PARENT);
-        assertEquals("the store tab is the institute's choice, fourth of at most five", List.of("Home", "Batches", "Timetable", "Store", "Reports"),
+        assertEquals("the store tab is the institute's choice, fourth of at most five; the chats and reports stay", List.of("Home", "Batches", "Reports", "Store", "Chats"),
                 tabsOf(ParentHomeActivity.class));
     }
 

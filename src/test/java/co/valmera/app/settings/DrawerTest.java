@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.valmera.app.ui.common.creditmanagement.CreditManagementActivity;
 import co.valmera.app.ui.common.freeresources.FreeResourcesActivity;
 import co.valmera.app.ui.common.notifications.create.CreateNotificationsActivity;
+import co.valmera.app.ui.common.offline.download.OfflineDownloadActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
+import co.valmera.app.ui.common.userprofile.UserProfileActivity;
 import co.valmera.app.ui.tutor.couponManagement.couponListing.CouponListing;
 import co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity;
 import co.valmera.app.ui.tutor.feemanagement.PaymentsActivity;
@@ -60,6 +62,8 @@ public class DrawerTest extends SettingsHarness {
         tools.put("Archived batches", AllBatchesActivity.class);
         tools.put("Credits", CreditManagementActivity.class);
         tools.put("Send a notification", CreateNotificationsActivity.class);
+        tools.put("Profile", UserProfileActivity.class);
+        tools.put("Downloads", OfflineDownloadActivity.class);
         HomeActivity home = tutorHome();
         assertEquals(List.copyOf(tools.keySet()), drawerOptions(home));
         for (Map.Entry<String, Class<? extends Activity>> tool : tools.entrySet()) {

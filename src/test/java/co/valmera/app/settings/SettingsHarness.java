@@ -76,21 +76,21 @@ public abstract class SettingsHarness extends StandInBackend {
     }
 
     /** The names on the home's drawer rows. */
-    static List<String> drawerOptions(HomeActivity home) {
+    static List<String> drawerOptions(Activity home) {
         List<String> names = new ArrayList<>();
         for (View row : drawerRows(home)) names.add(((TextView) row.findViewById(R.id.tv_option)).getText().toString());
         return names;
     }
 
     /** Taps the home's drawer row with this name and opens the screen it starts. */
-    public static Activity fromDrawer(HomeActivity home, String name) {
+    public static Activity fromDrawer(Activity home, String name) {
         for (View row : drawerRows(home)) {
             if (((TextView) row.findViewById(R.id.tv_option)).getText().toString().equals(name)) row.performClick();
         }
         return Screens.next(home, 1000);
     }
 
-    private static List<View> drawerRows(HomeActivity home) {
+    private static List<View> drawerRows(Activity home) {
         RecyclerView options = home.findViewById(R.id.rv_drawer_options);
         options.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         options.layout(0, 0, 480, 4000);

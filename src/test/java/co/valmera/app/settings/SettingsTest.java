@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import co.valmera.app.start.Screens;
+import co.valmera.app.ui.student.home.StudentHomeActivity;
 import co.valmera.app.ui.common.loginV2.LoginLandingActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.ui.tutor.home.HomeActivity;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.aryains.R;
 
+import android.app.Activity;
 import android.view.Menu;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -92,11 +94,11 @@ public class SettingsTest extends SettingsHarness {
         assertEquals(before, email.isChecked());
     }
 
-    /** Log out removes this device, forgets the session and opens the login screen. */
+    /** Log out, from the settings in a student's drawer, removes this device, forgets the session and opens the login screen. */
     @Test
     public void logOutEndsTheSession() throws Exception {
-        tutor();
-        SettingsActivity screen = open(intent(SettingsActivity.class));
+        login("9000000002");
+        Activity screen = fromDrawer(open(intent(StudentHomeActivity.class)), "Settings");
 
         screen.findViewById(R.id.btn_logout).performClick();
         Screens.run(1500);

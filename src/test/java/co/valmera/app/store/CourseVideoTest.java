@@ -12,11 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.TestLogin;
-import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.settings.SettingsHarness;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.offline.player.ExoPlayerActivity;
 import co.valmera.app.ui.common.offline.player.OnlineExoPlayerActivity;
-import co.valmera.app.utils.DeeplinkRouter;
+import co.valmera.app.ui.student.home.StudentHomeActivity;
 import co.valmera.app.video.MediaHost;
 import co.valmera.aryains.R;
 
@@ -25,11 +25,10 @@ import com.google.android.material.tabs.TabLayout;
 import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.backend.VideoRoutes;
 
-/** Issue 25 items 5 and 6: a course's video from its Content tab plays in the app's player, and is saved for offline. */
+/** Issue 25 items 5 and 6: a course's video from its Content tab plays in the app's player, and is saved for offline (the downloads are in the home's drawer). */
 public class CourseVideoTest extends StoreHarness {
 
     @Test
@@ -56,9 +55,7 @@ public class CourseVideoTest extends StoreHarness {
             assertNotNull(dataManager().getDownloadEntry(String.valueOf(intro.id)));
             MediaHost.validateNetwork();
 
-            DeeplinkModel link = new DeeplinkModel();
-            link.setScreen("SCREEN_OFFLINE_DOWNLOAD");
-            Activity downloads = TestLogin.open(DeeplinkRouter.INSTANCE.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+            Activity downloads = SettingsHarness.fromDrawer(TestLogin.open(intent(StudentHomeActivity.class)), "Downloads");
             RecyclerView list = downloads.findViewById(R.id.offline_download_recyclerview);
             await(() -> texts(downloads).contains("Downloaded"));
             assertEquals("Free intro", ((TextView) row(list, 0).findViewById(R.id.tv_offline_title)).getText().toString());
