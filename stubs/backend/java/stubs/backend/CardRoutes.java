@@ -187,6 +187,11 @@ public class CardRoutes implements Backend.Area {
                 }
                 card.addProperty("count", items.size());
                 card.add("items", items);
+                // the store's categories, each opening the listing of its courses
+                JsonObject viewAll = new JsonObject();
+                viewAll.addProperty("text", "All categories");
+                viewAll.add("deeplink", link("SCREEN_CATEGORY_LISTING", tab, null));
+                card.add("viewAll", viewAll);
                 return card;
             default:
                 return null;
