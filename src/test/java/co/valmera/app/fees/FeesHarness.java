@@ -103,6 +103,16 @@ public abstract class FeesHarness extends StandInBackend {
         return dm.createFeeRecord(dm.getAccessToken(), record, null).blockingFirst().getData().getFeeRecordDetails().getId();
     }
 
+    /** The record's first instalment paid in cash, as the tutor records it. */
+    void recordPayment(int recordId) {
+        JsonObject payment = new JsonObject();
+        payment.addProperty("instalmentId", fees().records.get(recordId).instalments.get(0).id);
+        payment.addProperty("recordId", recordId);
+        payment.addProperty("paymentMode", "cash");
+        payment.addProperty("receiptDate", "2020-01-12");
+        dm.recordFeePayment(dm.getAccessToken(), payment, null).blockingFirst();
+    }
+
     /** The intent each screen was started with for a result, to hand its result back by. */
     private static final Map<Activity, Intent> requests = new HashMap<>();
 

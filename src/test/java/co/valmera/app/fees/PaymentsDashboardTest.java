@@ -13,7 +13,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.TestLogin;
+import co.valmera.app.settings.SettingsHarness;
 import co.valmera.app.start.Screens;
+import co.valmera.app.ui.student.home.StudentHomeActivity;
 import co.valmera.app.ui.tutor.feemanagement.PaymentsActivity;
 import co.valmera.app.ui.tutor.feemanagement.paid.PaidFragment;
 import co.valmera.app.ui.tutor.feemanagement.unpaid.UnpaidFragment;
@@ -26,7 +28,7 @@ import java.util.List;
 
 /**
  * Job 1: the payments dashboard (deeplink SCREEN_PAYMENTS): the Unpaid tab, its total, and a reminder;
- * a fee paid online from it shows on its Paid tab.
+ * a fee paid online from it shows on its Paid tab; the tutor's Paid tab lists a recorded fee once.
  */
 public class PaymentsDashboardTest extends FeesHarness {
 
@@ -53,7 +55,8 @@ public class PaymentsDashboardTest extends FeesHarness {
     public void feePaidOnlineShowsOnThePaidTab() {
         record("Term fee", "2020-01-10");
         TestLogin.as(backend, TestLogin.STUDENT);
-        Activity payments = open(intent(PaymentsActivity.class).putExtra("EXTRA_TAB_NAME", "UNPAID"));
+        // the student's fees open from the home, as its notification of an offline payment does
+        Activity payments = next(open(intent(StudentHomeActivity.class).putExtra("type", "OFFLINE_PAY")));
         View unpaid = page(payments, UnpaidFragment.class).getView();
         tap(((RecyclerView) unpaid.findViewById(R.id.rv_unpaid_upcoming)).getChildAt(0));
         tapInDialog(R.id.tv_pay_fees);
@@ -67,5 +70,15 @@ public class PaymentsDashboardTest extends FeesHarness {
 
         List<String> paid = texts(page(payments, PaidFragment.class).getView());
         assertTrue(paid.toString(), paid.stream().anyMatch(t -> t.contains("Term fee")));
+    }
+
+    @Test
+    public void tutorsPaidTabFromTheDrawerListsARecordedFeeOnce() throws Exception {
+        recordPayment(record("Hostel fee", "2020-01-10"));
+
+        Activity payments = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Payments");
+        Screens.run(1500);
+        List<String> paid = texts(page(payments, PaidFragment.class).getView());
+        assertEquals(paid.toString(), 1, paid.stream().filter(t -> t.contains("Hostel fee")).count());
     }
 }

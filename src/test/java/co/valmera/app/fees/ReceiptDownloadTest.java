@@ -24,8 +24,6 @@ import co.valmera.app.ui.tutor.feemanagement.downloadreceipt.DownloadPaymentRece
 import co.valmera.app.ui.tutor.feemanagement.paid.PaidFragment;
 import co.valmera.aryains.R;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -44,12 +42,7 @@ public class ReceiptDownloadTest extends FeesHarness {
     public void studentDownloadsTheReceiptOfAPaidFee() throws Exception {
         int recordId = record("Term fee", "2020-01-10");
         int instalmentId = fees().records.get(recordId).instalments.get(0).id;
-        JsonObject payment = new JsonObject();
-        payment.addProperty("instalmentId", instalmentId);
-        payment.addProperty("recordId", recordId);
-        payment.addProperty("paymentMode", "cash");
-        payment.addProperty("receiptDate", "2020-01-12");
-        dm.recordFeePayment(dm.getAccessToken(), payment, null).blockingFirst();
+        recordPayment(recordId);
 
         TestLogin.as(backend, TestLogin.STUDENT);
         Application app = RuntimeEnvironment.getApplication();

@@ -52,6 +52,7 @@ public class PaymentsActivity extends BaseActivity implements UnpaidFragment.OnF
     private BaseFragment[] pages;
     private boolean isStudentParent;
     private ViewPager2 viewPager;
+    private int shownPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,8 +88,10 @@ public class PaymentsActivity extends BaseActivity implements UnpaidFragment.OnF
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
-                if (pages[position] != null && pages[position].getView() != null)
+                // the page laid out first (ViewPager2 reports it as selected too) loads as its view is made
+                if (position != shownPage && pages[position] != null && pages[position].getView() != null)
                     refresh(pages[position]);
+                shownPage = position;
             }
         });
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
@@ -103,6 +106,7 @@ public class PaymentsActivity extends BaseActivity implements UnpaidFragment.OnF
         for (int i = 0; i < tabs.length; i++)
             if (tabs[i].equalsIgnoreCase(tabName))
                 viewPager.setCurrentItem(i, false);
+        shownPage = viewPager.getCurrentItem();
     }
 
     private BaseFragment newPage(String tab) {
