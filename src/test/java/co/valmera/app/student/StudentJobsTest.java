@@ -461,9 +461,7 @@ public class StudentJobsTest extends StandInBackend {
         TestLogin.as(backend, TestLogin.STUDENT);
         BatchRoutes.Batch batch = batch("Chemistry lab");
         backend.area(StudentRoutes.class).addTest(batch.id, "Acids and bases", 25, "2026-01-05").marks.put(student().id, 21.0);
-        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
-                .putExtra("PARAM_BATCH_CODE", batch.code));
-        Screens.run(2000);
+        Activity details = batchFromHome("Chemistry lab");
         clickText(details.getWindow().getDecorView(), "Tests");
         Screens.run(1000);
         BatchDetailsTestsFragment tab = fragment(details, BatchDetailsTestsFragment.class);

@@ -127,11 +127,11 @@ public class StudentTestPerformanceActivity extends BaseActivity implements Edit
     public void setStudentTestStats(StudentTestStatsv2 stats) {
         boolean ongoing = getIntent().getBooleanExtra(PARAM_IS_ATTEMPTED, false);
         tv_label_result.setText(stats.getResultLabel());
-        showAttempt(stats.getFirstAttempt(), "First attempt", ongoing ? cv_first_attempt_ongoing : cv_first_attempt_done,
+        showAttempt(stats.getFirstAttempt(), getString(R.string.label_first_attempt), ongoing ? cv_first_attempt_ongoing : cv_first_attempt_done,
                 ongoing ? tv_label_first_ongoing : tv_label_first_done,
                 ongoing ? cv_sections_ongoing_first_attempt : cv_sections_done_first_attempt,
                 ongoing ? rv_sections_ongoing_first_attempt : rv_sections_done_first_attempt);
-        showAttempt(stats.getLastAttempt(), "Last attempt", ongoing ? cv_last_attempt_ongoing : cv_last_attempt_done,
+        showAttempt(stats.getLastAttempt(), getString(R.string.label_last_attempt), ongoing ? cv_last_attempt_ongoing : cv_last_attempt_done,
                 ongoing ? tv_label_last_ongoing : tv_label_last_done,
                 ongoing ? cv_sections_ongoing_last_attempt : cv_sections_done_last_attempt,
                 ongoing ? rv_sections_ongoing_last_attempt : rv_sections_done_last_attempt);
@@ -139,9 +139,9 @@ public class StudentTestPerformanceActivity extends BaseActivity implements Edit
         llRank.setVisibility(latest != null && latest.getRank() > 0 ? View.VISIBLE : View.GONE);
         llPoints.setVisibility(latest != null && latest.getScoredMarks() != null ? View.VISIBLE : View.GONE);
         if (latest != null) {
-            textRank.setText("Rank");
+            textRank.setText(R.string.label_rank);
             tvRank.setText(String.valueOf(latest.getRank()));
-            textPoints.setText("Marks");
+            textPoints.setText(R.string.hint_marks);
             tvPoints.setText(marks(latest));
         }
     }
@@ -156,8 +156,8 @@ public class StudentTestPerformanceActivity extends BaseActivity implements Edit
         if (attempt == null) {
             return;
         }
-        label.setText(attempt.getStudentObtainedGrade() == null ? String.format("%s: %s", name, marks(attempt))
-                : String.format("%s: %s, grade %s", name, marks(attempt), attempt.getStudentObtainedGrade()));
+        label.setText(attempt.getStudentObtainedGrade() == null ? getString(R.string.format_attempt_marks, name, marks(attempt))
+                : getString(R.string.format_attempt_marks_grade, name, marks(attempt), attempt.getStudentObtainedGrade()));
         if (hasSections) {
             sections.setLayoutManager(new LinearLayoutManager(this));
             sections.setAdapter(new TestSectionsAdapter(this, attempt.getSectionsList(), false, true, null));
@@ -172,7 +172,7 @@ public class StudentTestPerformanceActivity extends BaseActivity implements Edit
 
     @Override
     public void showEmptyState() {
-        tv_label_result.setText("No result yet");
+        tv_label_result.setText(R.string.label_no_result);
     }
 
     @Override
