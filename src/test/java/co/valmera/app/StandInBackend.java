@@ -55,4 +55,15 @@ public abstract class StandInBackend {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
     }
+
+    /**
+     * The next start of this service that the app asked for. Others are passed over: Facebook's SDK, which the
+     * host starts with the app, binds to Play services' advertising-id service once a run.
+     */
+    protected static Intent startedService(Class<? extends android.app.Service> service) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (next.getComponent() != null && service.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
 }

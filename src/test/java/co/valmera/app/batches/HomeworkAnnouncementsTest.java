@@ -221,7 +221,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         compose.findViewById(R.id.btn_send_message).performClick();
         assertTrue(compose.isFinishing());
 
-        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent send = startedService(SendNewNoticeService.class);
         assertEquals(SendNewNoticeService.class.getName(), send.getComponent().getClassName());
         Robolectric.buildService(SendNewNoticeService.class, send).create().startCommand(0, 1);
         waitFor(() -> !batchContent().announcements.isEmpty() && batchContent().announcements.values().stream().anyMatch(a -> a.batchId == batch.id));
@@ -245,7 +245,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         ((EditText) compose.findViewById(R.id.et_message)).setText("Fees due this week");
         compose.findViewById(R.id.btn_send_message).performClick();
 
-        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent send = startedService(SendNewNoticeService.class);
         assertEquals(batch.code, send.getBundleExtra("param_bundle").getString("PARAM_BATCH_CODE"));
     }
 
@@ -276,7 +276,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         ((EditText) compose.findViewById(R.id.et_message)).setText("Exams start on Monday");
         compose.findViewById(R.id.btn_send_message).performClick();
 
-        Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent send = startedService(SendNewNoticeService.class);
         Robolectric.buildService(SendNewNoticeService.class, send).create().startCommand(0, 1);
         waitFor(() -> batchContent().announcements.values().stream().filter(a -> "Exams start on Monday".equals(a.description)).count() == 2);
         assertEquals(java.util.Set.of(first.id, second.id), batchContent().announcements.values().stream()

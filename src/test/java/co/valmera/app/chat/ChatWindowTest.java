@@ -92,7 +92,7 @@ public class ChatWindowTest extends StandInBackend {
         ((EditText) window.findViewById(R.id.editTextChatWindow)).setText("Thank you");
         window.findViewById(R.id.layoutSendChatMessage).performClick();
         // the reply goes through the service the window starts, run as the system runs it
-        Robolectric.buildService(SendChatMessageService.class, shadowOf(window).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(SendChatMessageService.class, startedService(SendChatMessageService.class)).create().startCommand(0, 1);
         await(() -> conversation.messages.size() == 2);
         assertEquals("Thank you", conversation.messages.get(1).text);
     }

@@ -52,7 +52,7 @@ public class CreateNotificationTest extends StandInBackend {
                 new Intent().putExtra("param_landing_model", (Parcelable) home));
 
         activity.findViewById(R.id.b_done).performClick();
-        Intent upload = shadowOf(activity).getNextStartedService();
+        Intent upload = startedService(AttachmentUploadService.class);
         assertEquals(AttachmentUploadService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(AttachmentUploadService.class, upload).create().startCommand(0, 1);
         NotificationRoutes notifications = backend.area(NotificationRoutes.class);

@@ -61,7 +61,7 @@ public class ReceiptDownloadTest extends FeesHarness {
 
         tap(((RecyclerView) paid.findViewById(R.id.rv_paid)).getChildAt(0).findViewById(R.id.root_view));
         tapInDialog(R.id.tv_download_receipt);
-        Intent start = shadowOf(app).getNextStartedService();
+        Intent start = startedService(DownloadPaymentReceiptService.class);
         Robolectric.buildService(DownloadPaymentReceiptService.class, start).create().startCommand(0, 1);
         File receipt = new File(Environment.getExternalStorageDirectory(), "Valmera/Valmera Receipts/receipt-" + instalmentId + ".json");
         for (int i = 0; i < 50 && !receipt.exists(); i++) Screens.run(100);

@@ -47,7 +47,7 @@ public class AttributionTest extends StandInBackend {
         Application app = RuntimeEnvironment.getApplication();
         String referrer = "utm_source=google&utm_medium=cpc&utm_campaign=admissions";
         new UtmReceiver().onReceive(app, new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", referrer));
-        Intent start = shadowOf(app).getNextStartedService();
+        Intent start = startedService(UtmUpdateService.class);
         assertEquals(UtmUpdateService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildIntentService(UtmUpdateService.class, start).create().handleIntent();
         DeviceRoutes devices = backend.area(DeviceRoutes.class);

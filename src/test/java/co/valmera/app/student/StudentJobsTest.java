@@ -228,7 +228,7 @@ public class StudentJobsTest extends StandInBackend {
         bridge.sendVideoCurrentTime("30");
         Screens.run(100);
         player.pause().stop().destroy();
-        Robolectric.buildIntentService(YoutubeAnalyticsService.class, shadowOf(player.get()).getNextStartedService()).handleIntent();
+        Robolectric.buildIntentService(YoutubeAnalyticsService.class, startedService(YoutubeAnalyticsService.class)).handleIntent();
         Screens.run(1000);
         assertEquals(Long.valueOf(30L), backend.area(VideoRoutes.class).youtubeWatched.get(student().id + ":dQw4w9WgXcQ"));
     }

@@ -260,7 +260,7 @@ public class VideoTest extends StandInBackend {
         shadowOf(Looper.getMainLooper()).idle();
 
         screen.pause().stop().destroy();
-        Intent report = shadowOf(screen.get()).getNextStartedService();
+        Intent report = startedService(YoutubeAnalyticsService.class);
         assertEquals(YoutubeAnalyticsService.class.getName(), report.getComponent().getClassName());
         Robolectric.buildIntentService(YoutubeAnalyticsService.class, report).handleIntent();
         VideoRoutes videos = backend.area(VideoRoutes.class);
