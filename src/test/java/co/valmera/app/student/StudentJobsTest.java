@@ -291,6 +291,13 @@ public class StudentJobsTest extends StandInBackend {
 
     /** Adds a document of this name to the answers, through the attach sheet and the document picker, then submits. */
     static void answerWithDocumentAndSubmit(Activity screen, String name) throws java.io.IOException {
+        answerWithDocument(screen, name);
+        screen.findViewById(R.id.b_submit).performClick();
+        Screens.run(3000);
+    }
+
+    /** Adds a document of this name to the answers, through the attach sheet and the document picker; returns its file. */
+    static java.io.File answerWithDocument(Activity screen, String name) throws java.io.IOException {
         java.io.File answer = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         java.nio.file.Files.write(answer.toPath(), "The monsoon brings rain. ".repeat(200).getBytes());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -308,8 +315,7 @@ public class StudentJobsTest extends StandInBackend {
         assertNotNull("document picker", picker);
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, picked);
         Screens.run(300);
-        screen.findViewById(R.id.b_submit).performClick();
-        Screens.run(3000);
+        return answer;
     }
 
     @Test
@@ -358,14 +364,7 @@ public class StudentJobsTest extends StandInBackend {
         review.remarks = "Add a paragraph on the fog";
         backend.area(BatchContentRoutes.class).reviews.put(homework.id + ":" + student().id, review);
 
-        Activity details = batchFromHome("Essay club");
-        clickText(details.getWindow().getDecorView(), "Assignments");
-        Screens.run(1000);
-        RecyclerView rows = fragment(details, co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment.class).getView().findViewById(R.id.rv_homework);
-        layout(rows);
-        clickText(rows, "Describe the winter");
-        Activity screen = Screens.next(details, 1000);
-        Screens.run(1500);
+        Activity screen = assignmentFromHome("Essay club", "Describe the winter");
         assertTrue(Screens.describe(screen), Screens.texts(screen).contains("Add a paragraph on the fog"));
 
         screen.findViewById(R.id.tv_answers_edit).performClick();
@@ -373,6 +372,37 @@ public class StudentJobsTest extends StandInBackend {
         answerWithDocumentAndSubmit(screen, "winter.docx");
         assertEquals(Screens.describe(screen), 2, sent.answers.size());
         assertEquals("winter.docx", sent.answers.get(1).getAsJsonObject().get("fileName").getAsString());
+    }
+
+    /** The assignment of this topic, opened from the Assignments tab of the batch opened from the home. */
+    static Activity assignmentFromHome(String batch, String topic) {
+        Activity details = batchFromHome(batch);
+        clickText(details.getWindow().getDecorView(), "Assignments");
+        Screens.run(1000);
+        RecyclerView rows = fragment(details, co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment.class).getView().findViewById(R.id.rv_homework);
+        layout(rows);
+        clickText(rows, topic);
+        Activity screen = Screens.next(details, 1000);
+        Screens.run(1500);
+        return screen;
+    }
+
+    /** The picked answer is gone when the student submits: its upload fails once, the student is told so, and nothing is sent. */
+    @Test
+    public void answerThatFailsToUploadIsReported() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchContentRoutes.Homework homework = homework(batch("Essay hall"), "Describe the spring");
+        Activity screen = assignmentFromHome("Essay hall", "Describe the spring");
+        answerWithDocument(screen, "spring.docx").delete();
+        screen.findViewById(R.id.b_submit).performClick();
+        Screens.run(3000);
+
+        List<String> failed = new java.util.ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_title) != null) failed.add(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        }
+        assertEquals(List.of("Failed to Upload"), failed);
+        assertEquals(null, backend.area(StudentRoutes.class).submissions.get(homework.id + ":" + student().id));
     }
 
     /** An online test of today in the batch, with two questions whose right options are 1 and 0. */
