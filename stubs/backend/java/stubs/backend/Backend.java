@@ -260,12 +260,9 @@ public class Backend {
         // a student's and a parent's drawer: the settings (log out), their own profile and the offline downloads
         List<String> userScreens = List.of("SCREEN_SETTINGS", "SCREEN_PROFILE", "SCREEN_OFFLINE_DOWNLOAD");
         for (String[] tool : tools) {
-            JsonObject link = new JsonObject();
-            link.addProperty("screen", tool[1]);
-            if (tool.length > 2) link.addProperty("paramOne", tool[2]);
             JsonObject option = new JsonObject();
             option.addProperty("name", tool[0]);
-            option.add("deeplink", link);
+            option.add("deeplink", deeplink(tool[1], java.util.Arrays.copyOfRange(tool, 2, tool.length)));
             org.tutorDrawer.add(option);
             if (userScreens.contains(tool[1])) org.userDrawer.add(option);
         }
@@ -654,6 +651,15 @@ public class Backend {
 
     public static ApiError badRequest(String message) {
         return new ApiError(400, "BAD_REQUEST", message);
+    }
+
+    /** A DeeplinkModel as the app reads it: the screen and its paramOne, paramTwo, paramThree in order. */
+    public static JsonObject deeplink(String screen, String... params) {
+        String[] keys = {"paramOne", "paramTwo", "paramThree"};
+        JsonObject link = new JsonObject();
+        link.addProperty("screen", screen);
+        for (int i = 0; i < params.length; i++) link.addProperty(keys[i], params[i]);
+        return link;
     }
 
     /** A string member of a JSON object, or null when absent, null or empty. */

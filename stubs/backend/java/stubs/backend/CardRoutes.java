@@ -22,6 +22,7 @@ import java.util.regex.Pattern;
 import static stubs.backend.Backend.Raw;
 import static stubs.backend.Backend.Request;
 import static stubs.backend.Backend.User;
+import static stubs.backend.Backend.deeplink;
 import static stubs.backend.Backend.str;
 
 public class CardRoutes implements Backend.Area {
@@ -144,7 +145,7 @@ public class CardRoutes implements Backend.Area {
                 card.addProperty("title", "My batches");
                 for (BatchRoutes.Batch batch : batches(user)) {
                     items.add(item(batch.name, batch.courseName != null ? batch.courseName : b.users.get(batch.ownerUserId).name,
-                            link("SCREEN_BATCH_DETAILS", batch.code, null)));
+                            deeplink("SCREEN_BATCH_DETAILS", batch.code, null)));
                 }
                 card.add("items", items);
                 return card;
@@ -152,7 +153,7 @@ public class CardRoutes implements Backend.Area {
                 card.addProperty("title", "Live classes");
                 for (LiveRoutes.Session session : liveSessions(user)) {
                     JsonObject content = item(session.title + (session.status == LiveRoutes.LIVE ? " (live now)" : " (scheduled)"), null,
-                            link("SCREEN_BATCH_DETAILS", b.area(BatchRoutes.class).batches.get(session.entityId).code, null));
+                            deeplink("SCREEN_BATCH_DETAILS", b.area(BatchRoutes.class).batches.get(session.entityId).code, null));
                     content.addProperty("type", session.status == LiveRoutes.LIVE ? "LIVE" : "SCHEDULED");
                     items.add(content);
                 }
@@ -181,7 +182,7 @@ public class CardRoutes implements Backend.Area {
             case "COURSES":
                 card.addProperty("title", "Courses");
                 for (StoreRoutes.Course course : courses(user, tab)) {
-                    JsonObject item = item(course.name, course.description, link("COURSE_DETAILS", String.valueOf(course.id), course.name));
+                    JsonObject item = item(course.name, course.description, deeplink("COURSE_DETAILS", String.valueOf(course.id), course.name));
                     item.addProperty("priceText", "₹" + Math.max(0, course.price - course.discount));
                     items.add(item);
                 }
@@ -190,7 +191,7 @@ public class CardRoutes implements Backend.Area {
                 // the store's categories, each opening the listing of its courses
                 JsonObject viewAll = new JsonObject();
                 viewAll.addProperty("text", "All categories");
-                viewAll.add("deeplink", link("SCREEN_CATEGORY_LISTING", tab, null));
+                viewAll.add("deeplink", deeplink("SCREEN_CATEGORY_LISTING", tab, null));
                 card.add("viewAll", viewAll);
                 return card;
             default:
@@ -204,14 +205,6 @@ public class CardRoutes implements Backend.Area {
         item.addProperty("subHeading", subHeading);
         item.add("deeplink", deeplink);
         return item;
-    }
-
-    private static JsonObject link(String screen, String paramOne, String paramTwo) {
-        JsonObject link = new JsonObject();
-        link.addProperty("screen", screen);
-        link.addProperty("paramOne", paramOne);
-        link.addProperty("paramTwo", paramTwo);
-        return link;
     }
 
     // ---- the state a user's cards come from

@@ -226,11 +226,8 @@ public class LiveRoutes implements Backend.Area {
         if (s == null) return null;
         boolean live = s.status == LIVE, tutor = s.tutorUserId == user.id;
         String starts = "Starts " + new SimpleDateFormat("dd MMM, hh:mm a", Locale.ENGLISH).format(new Date(start(s)));
-        JsonObject deeplink = new JsonObject();
-        deeplink.addProperty("screen", (s.classic ? "AGORA" : "OPEN_VIDU") + (live ? "_LIVE" : "_SCHEDULED"));
-        deeplink.addProperty("paramOne", String.valueOf(live ? s.id : start(s)));
-        deeplink.addProperty("paramTwo", String.valueOf(s.id));
-        deeplink.addProperty("paramThree", live ? null : starts);
+        JsonObject deeplink = Backend.deeplink((s.classic ? "AGORA" : "OPEN_VIDU") + (live ? "_LIVE" : "_SCHEDULED"),
+                String.valueOf(live ? s.id : start(s)), String.valueOf(s.id), live ? null : starts);
         JsonObject cta = new JsonObject();
         cta.addProperty("text", live ? (tutor ? "GO LIVE" : "JOIN NOW") : "SCHEDULED");
         cta.addProperty("isExistingSession", live && tutor ? 1 : 0);

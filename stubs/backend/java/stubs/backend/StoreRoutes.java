@@ -251,11 +251,7 @@ public class StoreRoutes implements Backend.Area {
             cat.add("subCat", new JsonArray());
             cat.addProperty("courseCount", (int) courses.values().stream().filter(c -> c.categoryIds.contains(id)).count());
             // a category opens the store's listing of its courses
-            JsonObject link = new JsonObject();
-            link.addProperty("screen", "SCREEN_STORE_LISTING");
-            link.addProperty("paramOne", "categoryIds=[" + id + "]");
-            link.addProperty("paramThree", name);
-            cat.add("deeplink", link);
+            cat.add("deeplink", Backend.deeplink("SCREEN_STORE_LISTING", "categoryIds=[" + id + "]", null, name));
             list.add(cat);
         });
         return list;
