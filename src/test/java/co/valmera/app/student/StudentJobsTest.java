@@ -75,7 +75,7 @@ public class StudentJobsTest extends StandInBackend {
     private static int batchCount;
 
     /** A batch of the seeded tutor that the seeded student attends. */
-    static BatchRoutes.Batch batch(String name) {
+    public static BatchRoutes.Batch batch(String name) {
         BatchRoutes.Batch batch = backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "stu" + (++batchCount), name, "2026-01-01");
         batch.courseId = 1;
         batch.courseName = "Class 10";
@@ -90,7 +90,7 @@ public class StudentJobsTest extends StandInBackend {
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return (T) f;
         }
@@ -190,7 +190,7 @@ public class StudentJobsTest extends StandInBackend {
     }
 
     /** The batch's details, opened from its row on the student's home. */
-    static Activity batchFromHome(String name) {
+    public static Activity batchFromHome(String name) {
         Activity home = home(StudentHomeActivity.class);
         clickText(home.findViewById(R.id.bottom_navigation_view), "Batches");
         RecyclerView list = home.findViewById(R.id.rv_batches);
@@ -522,7 +522,7 @@ public class StudentJobsTest extends StandInBackend {
     }
 
     /** Clicks the shown view with this text, or the nearest clickable parent of it. */
-    static void clickText(android.view.View root, String text) {
+    public static void clickText(android.view.View root, String text) {
         android.view.View v = findText(root, text);
         assertNotNull(text + " in " + texts(root), v);
         while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
