@@ -298,9 +298,11 @@ public class StudentJobsTest extends StandInBackend {
 
     /** Adds a document of this name to the answers, through the attach sheet and the document picker; returns its file. */
     static java.io.File answerWithDocument(Activity screen, String name) throws java.io.IOException {
-        java.io.File answer = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        java.nio.file.Files.write(answer.toPath(), "The monsoon brings rain. ".repeat(200).getBytes());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return pickDocument(screen, attachSheet(screen), name);
+    }
+
+    /** The attach sheet, opened by the answers' add. */
+    static android.app.Dialog attachSheet(Activity screen) {
         screen.findViewById(R.id.ll_answers_add).performClick();
         Screens.run(200);
         android.app.Dialog sheet = null;
@@ -308,7 +310,15 @@ public class StudentJobsTest extends StandInBackend {
             if (d instanceof com.google.android.material.bottomsheet.BottomSheetDialog && d.isShowing()) sheet = d;
         }
         assertNotNull("attach sheet", sheet);
-        sheet.findViewById(R.id.ll_doc).performClick();
+        return sheet;
+    }
+
+    /** Taps the attach sheet's Document row and picks a document of this name in the document picker; returns its file. */
+    static java.io.File pickDocument(Activity screen, android.app.Dialog sheet, String name) throws java.io.IOException {
+        java.io.File answer = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(answer.toPath(), "The monsoon brings rain. ".repeat(200).getBytes());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clickText(sheet.findViewById(R.id.ll_doc), "Document");
         Screens.run(200);
         Intent picked = new Intent().putParcelableArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(List.of(android.net.Uri.fromFile(answer))));
         Intent picker = shadowOf(screen).getNextStartedActivity();
