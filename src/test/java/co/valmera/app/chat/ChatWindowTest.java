@@ -73,6 +73,12 @@ public class ChatWindowTest extends StandInBackend {
         JsonObject welcome = new JsonObject();
         welcome.addProperty("message", "Welcome Sam");
         chats.post(conversation, tutor.id, welcome);
+        replyFromTheChatsList(conversation, "Thank you");
+        assertEquals("Thank you", conversation.messages.get(1).text);
+    }
+
+    /** The student opens the conversation (the tutor's "Welcome Sam" in it) from the home's Chats tab and replies; the thread's screen. */
+    static Activity replyFromTheChatsList(ChatRoutes.Conversation conversation, String reply) throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity home = Screens.open(intent(StudentHomeActivity.class));
         BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation_view);
@@ -89,11 +95,11 @@ public class ChatWindowTest extends StandInBackend {
         Activity window = Screens.next(home, 1000);
         await(() -> texts(window).contains("Welcome Sam"));
         assertTrue(texts(window).toString(), texts(window).contains("Welcome Sam"));
-        ((EditText) window.findViewById(R.id.editTextChatWindow)).setText("Thank you");
+        ((EditText) window.findViewById(R.id.editTextChatWindow)).setText(reply);
         window.findViewById(R.id.layoutSendChatMessage).performClick();
         // the reply goes through the service the window starts, run as the system runs it
         Robolectric.buildService(SendChatMessageService.class, startedService(SendChatMessageService.class)).create().startCommand(0, 1);
         await(() -> conversation.messages.size() == 2);
-        assertEquals("Thank you", conversation.messages.get(1).text);
+        return window;
     }
 }

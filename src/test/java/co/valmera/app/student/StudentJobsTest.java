@@ -543,7 +543,7 @@ public class StudentJobsTest extends StandInBackend {
     }
 
     /** Lays the list out as on a phone's screen, as a page the pager keeps aside may not be. */
-    static void layout(RecyclerView list) {
+    public static void layout(RecyclerView list) {
         assertNotNull("list", list);
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
@@ -551,7 +551,7 @@ public class StudentJobsTest extends StandInBackend {
     }
 
     /** The row at this position, once the list is laid out. */
-    static android.view.View row(RecyclerView list, int position) {
+    public static android.view.View row(RecyclerView list, int position) {
         if (list == null || list.findViewHolderForAdapterPosition(position) == null) layout(list);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " of " + (list.getAdapter() == null ? null : list.getAdapter().getItemCount()), holder);
