@@ -36,7 +36,7 @@ import stubs.backend.LoginRoutes;
 public class OnboardingTest extends StandInBackend {
 
     /** Taps the role's card on SignUpTypeActivity by its word, then goes through onboarding; returns where "get started" leads. */
-    private static Intent choose(String role) throws InterruptedException {
+    static Intent choose(String role) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpTypeActivity.class)
                 .putExtra("param_mobile_number_or_email", "9000000077").putExtra("param_otp_token", "1234")
                 .putExtra("param_session_id", 5001L).putExtra("param_country_code", "IN");
