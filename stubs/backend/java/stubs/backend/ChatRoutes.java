@@ -391,14 +391,20 @@ public class ChatRoutes implements Backend.Area {
 
     private static final int PAGE = 100;
 
-    /** The caller's conversations, the latest first (or the one asked for by id). */
+    /**
+     * The caller's conversations, the latest first (or the one asked for by id). filterId 3 keeps the
+     * unreplied ones (the last message someone else's), 2 the disappearing groups (none kept here).
+     */
     private Object list(Request r) throws ApiError {
         Integer id = r.intQuery("conversationId");
+        Integer filter = r.intQuery("filterId");
         String search = r.query("search");
         List<Conversation> found = new ArrayList<>();
         for (Conversation c : conversations.values()) {
             if (!c.members.containsKey(r.user.id)) continue;
             if (id != null && c.id != id) continue;
+            if (filter != null && filter == 2) continue;
+            if (filter != null && filter == 3 && (c.messages.isEmpty() || c.messages.get(c.messages.size() - 1).userId == r.user.id)) continue;
             found.add(c);
         }
         found.sort((a, b) -> Integer.compare(last(b), last(a)));
@@ -416,7 +422,22 @@ public class ChatRoutes implements Backend.Area {
         JsonObject data = new JsonObject();
         data.add("conversationList", list);
         data.addProperty("totalCount", total);
+        if (filter == null && r.user.type == Backend.TUTOR) data.add("createLinks", createLinks());
         return data;
+    }
+
+    /** The new-chat sheet's options ({text, deeplink}) that a tutor's full list carries. */
+    private static JsonArray createLinks() {
+        String[][] options = {{"Start a conversation", "SCREEN_START_CONVERSATION"},
+                {"New group chat", "SCREEN_CREATE_GROUP_CHAT"}, {"Start broadcast", "SCREEN_START_BROADCAST"}};
+        JsonArray links = new JsonArray();
+        for (String[] option : options) {
+            JsonObject link = new JsonObject();
+            link.addProperty("text", option[0]);
+            link.add("deeplink", Backend.deeplink(option[1]));
+            links.add(link);
+        }
+        return links;
     }
 
     private static int last(Conversation c) {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,8 @@ import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.chatV2.ChatUser;
 import co.valmera.app.data.model.chatV2.MessageV2;
+import co.valmera.app.settings.SettingsHarness;
+import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.chat.SendChatMessageService;
 import co.valmera.app.ui.common.chatV2.createGroup.CreateGroupActivity;
 import co.valmera.app.ui.common.chatV2.options.CategoryActivity;
@@ -26,13 +31,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
+import stubs.backend.Backend;
 import stubs.backend.ChatRoutes;
 
-/** Chat jobs 3, 4 and 7: a message sent in the background, picking a group's members, community categories. */
+/**
+ * Chat jobs 3, 4 and 7: a message sent in the background, picking a group's members, community categories;
+ * and the tutor's Chats tab: its new-chat sheet and its strips.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest extends StandInBackend {
 
@@ -100,6 +114,65 @@ public class ChatJobsTest extends StandInBackend {
         int student = TestLogin.app().dataManager.getUserId();
         await(() -> backend.area(ChatRoutes.class).userCategories.containsKey(student));
         assertEquals(Collections.singleton(3), backend.area(ChatRoutes.class).userCategories.get(student));
+    }
+
+    /** The tutor's Chats tab shows the new-chat button; each option of its sheet opens the picker of its kind. */
+    @Test
+    public void newChatSheetOpensEachKind() throws Exception {
+        Activity home = SettingsHarness.tutorHome();
+        ChatWindowTest.chatsTab(home);
+        Screens.run(1500);
+        View fab = home.findViewById(R.id.fabChat);
+        String[][] kinds = {{"Start a conversation", "start_a_conversation"}, {"New group chat", "start_group_chat"}, {"Start broadcast", "broadcast"}};
+        for (String[] kind : kinds) {
+            assertTrue("new-chat button shown", fab.isShown());
+            fab.performClick();
+            Screens.run(300);
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            RecyclerView options = sheet.findViewById(R.id.rvBottomSheetOptions);
+            for (View row : rows(options, R.id.tvOptionTitle)) {
+                if (kind[0].equals(((TextView) row.findViewById(R.id.tvOptionTitle)).getText().toString())) row.performClick();
+            }
+            Activity picker = Screens.next(home, 1000);
+            assertTrue(kind[0] + " opened " + picker, picker instanceof SelectRecipientActivity);
+            assertEquals(kind[1], picker.getIntent().getStringExtra("extra_type"));
+        }
+    }
+
+    /** The unreplied strip holds the chat the student wrote last in; the disappearing groups' strip holds none. */
+    @Test
+    public void stripsHoldOnlyTheChatsTheyName() throws Exception {
+        ChatRoutes chats = backend.area(ChatRoutes.class);
+        Backend.User tutor = backend.users.get(1), student = backend.users.get(2);
+        JsonObject question = new JsonObject();
+        question.addProperty("message", "Is there class tomorrow?");
+        chats.post(chats.create(student, ChatRoutes.ONE_TO_ONE, null, List.of(tutor.id)), student.id, question);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("message", "Revise chapter 2");
+        chats.post(chats.create(tutor, ChatRoutes.GROUP, "Physics doubts", List.of(student.id)), tutor.id, notice);
+        Activity home = SettingsHarness.tutorHome();
+        ChatWindowTest.chatsTab(home);
+        Screens.run(1500);
+        assertEquals(List.of(student.name), names(home.findViewById(R.id.rvUnRepliedConversations)));
+        assertEquals(List.of(), names(home.findViewById(R.id.rvDisappearingGroup)));
+    }
+
+    /** The conversations' names on the strip's rows, laid out as on a phone. */
+    private static List<String> names(RecyclerView strip) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(strip, R.id.tv_conversation_name)) names.add(((TextView) row.findViewById(R.id.tv_conversation_name)).getText().toString());
+        return names;
+    }
+
+    /** The list's rows that show this view, laid out as on a phone's screen. */
+    private static List<View> rows(RecyclerView list, int shown) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(shown).isShown()) rows.add(list.getChildAt(i));
+        }
+        return rows;
     }
 
     private static android.view.View firstRow(RecyclerView list) {

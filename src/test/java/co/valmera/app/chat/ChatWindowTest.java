@@ -75,11 +75,7 @@ public class ChatWindowTest extends StandInBackend {
         chats.post(conversation, tutor.id, welcome);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity home = Screens.open(intent(StudentHomeActivity.class));
-        BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation_view);
-        await(() -> navigation.getMenu().size() > 0);
-        for (int i = 0; i < navigation.getMenu().size(); i++) {
-            if ("Chats".contentEquals(navigation.getMenu().getItem(i).getTitle())) navigation.setSelectedItemId(navigation.getMenu().getItem(i).getItemId());
-        }
+        chatsTab(home);
         RecyclerView list = home.findViewById(R.id.recyclerViewConversations);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
@@ -95,5 +91,14 @@ public class ChatWindowTest extends StandInBackend {
         Robolectric.buildService(SendChatMessageService.class, startedService(SendChatMessageService.class)).create().startCommand(0, 1);
         await(() -> conversation.messages.size() == 2);
         assertEquals("Thank you", conversation.messages.get(1).text);
+    }
+
+    /** Selects the home's Chats tab. */
+    static void chatsTab(Activity home) throws InterruptedException {
+        BottomNavigationView navigation = home.findViewById(R.id.bottom_navigation_view);
+        await(() -> navigation.getMenu().size() > 0);
+        for (int i = 0; i < navigation.getMenu().size(); i++) {
+            if ("Chats".contentEquals(navigation.getMenu().getItem(i).getTitle())) navigation.setSelectedItemId(navigation.getMenu().getItem(i).getItemId());
+        }
     }
 }
