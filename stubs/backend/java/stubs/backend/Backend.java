@@ -252,7 +252,7 @@ public class Backend {
         orgs.put(org.id, org);
         // The tutor's tools whose way in is the drawer: name, DeeplinkRouter screen, its paramOne.
         String[][] tools = {{"Coupon codes", "COUPON_LIST"}, {"Payments", "SCREEN_PAYMENTS"}, {"Add payment", "CREATE_PAYMENT"},
-                {"Enquiries", "SCREEN_ENQUIRY"}, {"Sign-ups", "SCREEN_APP_DOWNLOADS"}, {"Study material", "SCREEN_MATERIAL"},
+                {"Enquiries", "SCREEN_ENQUIRY"}, {"Add enquiry", "CREATE_ENQUIRY"}, {"Sign-ups", "SCREEN_APP_DOWNLOADS"}, {"Study material", "SCREEN_MATERIAL"},
                 {"Settings", "SCREEN_SETTINGS"}, {"Refer and earn", "SCREEN_REFER"}, {"Posters", "SCREEN_MARKETING_COLLATERAL"},
                 {"Student groups", "SCREEN_STUDENT_GROUPS"}, {"Archived batches", "SCREEN_BATCHES_ARCHIVE", "1"},
                 {"Credits", "SCREEN_CREDIT"}, {"Send a notification", "CREATE_NOTIFICATIONS"},

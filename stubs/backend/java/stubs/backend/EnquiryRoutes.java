@@ -205,7 +205,13 @@ public class EnquiryRoutes implements Backend.Area {
             }
             // ?batchIdColl ("[1,2]"): the students of those batches (the fee record's student picker).
             if (r.query("batchIdColl") != null) found.retainAll(b.area(FeeRoutes.class).students(r, r.query("batchIdColl")));
-            return page(r, found);
+            JsonObject data = page(r, found);
+            // the server's numbers carry the country code (91 and the ten digits), which "Add to enquiry" drops
+            for (com.google.gson.JsonElement user : data.getAsJsonArray("users")) {
+                JsonObject json = user.getAsJsonObject();
+                json.addProperty("mobile", b.users.get(json.get("id").getAsInt()).countryExt + str(json, "mobile"));
+            }
+            return data;
         });
     }
 

@@ -12,17 +12,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.StandInBackend;
-import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.settings.SettingsHarness;
 import co.valmera.app.ui.tutor.enquiry.create.AddEnquiryActivity;
 import co.valmera.app.ui.tutor.enquiry.create.AssignLeadActivity;
-import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -35,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs E3 and E5: a tutor adds an enquiry from the CREATE_ENQUIRY deeplink, picking its lead on the
+ * Jobs E3 and E5: a tutor adds an enquiry from the home drawer's "Add enquiry" (CREATE_ENQUIRY), picking its lead on the
  * assign-lead screen and planning a follow-up; the stand-in keeps it with its lead.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +41,7 @@ public class AddEnquiryTest extends StandInBackend {
 
     @Test
     public void addsAnEnquiryWithItsLead() throws Exception {
-        TutorSession.logInTutor();
-        DeeplinkModel link = new DeeplinkModel();
-        link.setScreen("CREATE_ENQUIRY");
-        Intent intent = DeeplinkRouter.INSTANCE.buildIntent(RuntimeEnvironment.getApplication(), link, null);
-        AddEnquiryActivity form = Robolectric.buildActivity(AddEnquiryActivity.class, intent).setup().get();
+        AddEnquiryActivity form = (AddEnquiryActivity) SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Add enquiry");
         ((EditText) form.findViewById(R.id.et_name)).setText("Asha Rao");
         ((EditText) form.findViewById(R.id.et_phone)).setText("9876501234");
         ((EditText) form.findViewById(R.id.et_subject)).setText("Maths");

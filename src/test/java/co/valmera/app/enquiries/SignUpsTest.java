@@ -2,6 +2,7 @@ package co.valmera.app.enquiries;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -9,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.StandInBackend;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.settings.SettingsHarness;
+import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.utils.multiitemselector.SelectMultiItemActivity;
 import co.valmera.app.ui.tutor.signups.SignUpsActivity;
 import co.valmera.app.utils.DeeplinkRouter;
@@ -27,7 +30,7 @@ import stubs.backend.BatchRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job S1: the app sign-ups opened by SCREEN_APP_DOWNLOADS, and one added to a batch from its row's menu. */
+/** Job S1: the app sign-ups opened by SCREEN_APP_DOWNLOADS, and one added to a batch or to an enquiry from its row's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpsTest extends StandInBackend {
 
@@ -58,5 +61,19 @@ public class SignUpsTest extends StandInBackend {
 
         Backend.User student = backend.findUser(1, "9000000002", null);
         assertEquals(java.util.List.of(student.id), batch.studentUserIds);
+    }
+
+    /** "Add to enquiry" on a sign-up's row, from the drawer's Sign-ups, fills the enquiry form with the sign-up's number. */
+    @Test
+    public void addToEnquiryFillsTheNumber() throws Exception {
+        Activity signUps = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Sign-ups");
+        RecyclerView rows = signUps.findViewById(R.id.rv_data);
+        TutorSession.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        TutorSession.laidOut(rows).getChildAt(0).findViewById(R.id.iv_dots).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_add_to_enquiry));
+        Activity form = Screens.next(signUps, 1000);
+        assertEquals("Sam Student", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("9000000002", ((EditText) form.findViewById(R.id.et_phone)).getText().toString());
     }
 }

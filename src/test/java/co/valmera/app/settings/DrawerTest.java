@@ -15,6 +15,7 @@ import co.valmera.app.ui.common.offline.download.OfflineDownloadActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.ui.common.userprofile.UserProfileActivity;
 import co.valmera.app.ui.tutor.couponManagement.couponListing.CouponListing;
+import co.valmera.app.ui.tutor.enquiry.create.AddEnquiryActivity;
 import co.valmera.app.ui.tutor.enquiry.list.EnquiriesActivity;
 import co.valmera.app.ui.tutor.feemanagement.PaymentsActivity;
 import co.valmera.app.ui.tutor.feemanagement.feerecord.FeeRecordActivity;
@@ -53,6 +54,7 @@ public class DrawerTest extends SettingsHarness {
         tools.put("Payments", PaymentsActivity.class);
         tools.put("Add payment", FeeRecordActivity.class);
         tools.put("Enquiries", EnquiriesActivity.class);
+        tools.put("Add enquiry", AddEnquiryActivity.class);
         tools.put("Sign-ups", SignUpsActivity.class);
         tools.put("Study material", FreeResourcesActivity.class);
         tools.put("Settings", SettingsActivity.class);
