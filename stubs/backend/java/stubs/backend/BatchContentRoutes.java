@@ -439,7 +439,7 @@ public class BatchContentRoutes implements Backend.Area {
     }
 
     /** pending (nothing sent), submitted, or the tutor's approved / rejected. */
-    private String status(Homework h, User student) {
+    String status(Homework h, User student) {
         Review review = reviews.get(h.id + ":" + student.id);
         if (review != null) return review.status;
         return submission(h, student) == null ? "pending" : "submitted";

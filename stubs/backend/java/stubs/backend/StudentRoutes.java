@@ -412,14 +412,15 @@ public class StudentRoutes implements Backend.Area {
         JsonArray page = new JsonArray();
         for (int i = offset; i < found.size(); i++) {
             BatchContentRoutes.Homework h = found.get(i);
-            boolean submitted = submissions.containsKey(h.id + ":" + student.id);
+            // the tutor's review decides it, as on the assignment's own page
+            String status = b.area(BatchContentRoutes.class).status(h, student);
             JsonObject json = new JsonObject();
             json.addProperty("id", h.id);
             json.addProperty("topic", h.topic);
             json.addProperty("tutorName", b.users.get(h.tutorUserId) == null ? null : b.users.get(h.tutorUserId).name);
             json.addProperty("submissionDate", h.submissionDate);
-            json.addProperty("status", submitted ? "Submitted" : "Pending");
-            json.addProperty("statusColor", submitted ? "#1e88f5" : "#f5a623");
+            json.addProperty("status", BatchContentRoutes.label(status));
+            json.addProperty("statusColor", BatchContentRoutes.color(status));
             page.add(json);
         }
         JsonObject data = new JsonObject();

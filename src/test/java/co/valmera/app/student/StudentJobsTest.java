@@ -377,14 +377,57 @@ public class StudentJobsTest extends StandInBackend {
     /** The assignment of this topic, opened from the Assignments tab of the batch opened from the home. */
     static Activity assignmentFromHome(String batch, String topic) {
         Activity details = batchFromHome(batch);
+        clickText(assignments(details), topic);
+        Activity screen = Screens.next(details, 1000);
+        Screens.run(1500);
+        return screen;
+    }
+
+    /** The batch's Assignments tab, its list laid out. */
+    static RecyclerView assignments(Activity details) {
         clickText(details.getWindow().getDecorView(), "Assignments");
         Screens.run(1000);
         RecyclerView rows = fragment(details, co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment.class).getView().findViewById(R.id.rv_homework);
         layout(rows);
-        clickText(rows, topic);
+        return rows;
+    }
+
+    /** The student submits an answer and taps DISMISS: back on the Assignments tab, the assignment says "Submitted". */
+    @Test
+    public void submittedAssignmentSaysSoInTheList() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        homework(batch("Essay room"), "Describe the autumn");
+        Activity details = batchFromHome("Essay room");
+        clickText(assignments(details), "Describe the autumn");
         Activity screen = Screens.next(details, 1000);
         Screens.run(1500);
-        return screen;
+        answerWithDocumentAndSubmit(screen, "autumn.docx");
+        for (android.app.Dialog dialog : new java.util.ArrayList<>(ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && findText(dialog.getWindow().getDecorView(), "DISMISS") != null) clickText(dialog.getWindow().getDecorView(), "DISMISS");
+        }
+        assertTrue(screen.isFinishing());
+        shadowOf(details).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        Screens.run(1500);
+        RecyclerView rows = fragment(details, co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment.class).getView().findViewById(R.id.rv_homework);
+        layout(rows);
+        assertTrue(texts(rows).toString(), texts(rows).contains("Submitted"));
+    }
+
+    /** The tutor approved the student's answer: the batch's Assignments tab says "Approved". */
+    @Test
+    public void approvedAssignmentSaysSoInTheList() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchContentRoutes.Homework homework = homework(batch("Essay garden"), "Describe the summer");
+        StudentRoutes.Submission sent = new StudentRoutes.Submission();
+        sent.answers.add(com.google.gson.JsonParser.parseString("{id:502,url:'" + backend.url() + "uploads/summer.docx',fileName:'summer.docx'}"));
+        sent.times = 1;
+        backend.area(StudentRoutes.class).submissions.put(homework.id + ":" + student().id, sent);
+        BatchContentRoutes.Review review = new BatchContentRoutes.Review();
+        review.status = "approved";
+        backend.area(BatchContentRoutes.class).reviews.put(homework.id + ":" + student().id, review);
+
+        RecyclerView rows = assignments(batchFromHome("Essay garden"));
+        assertTrue(texts(rows).toString(), texts(rows).contains("Approved"));
     }
 
     /** The picked answer is gone when the student submits: its upload fails once, the student is told so, and nothing is sent. */

@@ -1,5 +1,6 @@
 package co.valmera.app.ui.tutor.batchdetails.homework
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -103,10 +104,16 @@ class HomeworkFragment : BaseFragment(), HomeworkMvpView {
 
     private fun openHomework(item: HomeworkDateItem) {
         val target = if (presenter.isTutor()) HomeworkDetailActivity::class.java else StudentHomeworkDetailActivity::class.java
-        startActivity(Intent(context, target)
+        startActivityForResult(Intent(context, target)
             .putExtra("PARAM_HOMEWORK_ID", item.id)
             .putExtra("PARAM_BATCH_ID", batchId)
-            .putExtra("PARAM_BATCH_CODE", batchCode))
+            .putExtra("PARAM_BATCH_CODE", batchCode), RC_OPEN_HOMEWORK)
+    }
+
+    /** An answer submitted (or the assignment deleted) answers RESULT_OK: the list shows its new state. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == RC_OPEN_HOMEWORK && resultCode == Activity.RESULT_OK) loadHomeworks()
     }
 
     override fun showHomeworks(items: ArrayList<HomeworkDateItem>, refresh: Boolean) {
@@ -128,6 +135,7 @@ class HomeworkFragment : BaseFragment(), HomeworkMvpView {
         private const val ARG_BATCH_ID = "PARAM_BATCH_ID"
         private const val ARG_OWNER_ID = "PARAM_BATCH_OWNER_ID"
         private const val ARG_SETTINGS = "param_coowner_settings"
+        private const val RC_OPEN_HOMEWORK = 4101
 
         @JvmStatic
         fun newInstance(batchCode: String?, batchId: Int, ownerId: Int, settings: BatchCoownerSettings?): HomeworkFragment {
