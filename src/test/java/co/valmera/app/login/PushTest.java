@@ -76,7 +76,12 @@ public class PushTest extends StandInBackend {
         }
         assertTrue(settings.hasExtra("PARAM_LOG_OUT"));
         SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, settings).setup().get();
-        assertEquals(LoginLandingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // another screen that heard the logout may have asked for settings too: the login follows all such
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        while (next != null && SettingsActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(screen).getNextStartedActivity();
+        }
+        assertEquals(LoginLandingActivity.class.getName(), next.getComponent().getClassName());
         assertNotEquals(1, TestLogin.app().dataManager.getLoginMode());
     }
 }
