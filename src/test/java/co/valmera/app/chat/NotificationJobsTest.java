@@ -91,5 +91,8 @@ public class NotificationJobsTest extends StandInBackend {
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
         });
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_study_material)).getAdapter().getItemCount());
+        // the folder's row is on the laid-out screen (an empty refresh layout above the list took all the height)
+        RecyclerView list = activity.findViewById(R.id.rv_study_material);
+        assertTrue(list.getChildCount() > 0 && list.getChildAt(0).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }

@@ -218,6 +218,8 @@ public class StudentJobsTest extends StandInBackend {
         clickText(details.getWindow().getDecorView(), "Videos");
         Screens.run(1000);
         RecyclerView rows = fragment(details, ResourcesFragment.class).getView().findViewById(R.id.recycler_view);
+        // the videos list has room on the laid-out screen (an empty refresh layout above it took it all)
+        assertTrue("videos list height " + rows.getHeight(), rows.getHeight() > 0);
         layout(rows);
         clickText(rows, "Cell division");
 
@@ -550,6 +552,8 @@ public class StudentJobsTest extends StandInBackend {
         BatchDetailsTestsFragment tab = fragment(details, BatchDetailsTestsFragment.class);
         assertNotNull(Screens.describe(details), tab);
         RecyclerView rows = tab.getView().findViewById(R.id.rv_tests);
+        // the list of tests has room on the laid-out screen (the empty state's refresh layout took it all)
+        assertTrue("tests list height " + rows.getHeight(), rows.getHeight() > 0);
         layout(rows);
         clickText(rows, "Acids and bases");
         Activity performance = Screens.next(details, 1000);
