@@ -163,6 +163,8 @@ public class BatchContentTest extends PaidTutorBackend {
                 .putExtra("PARAM_HOMEWORK_ID", homeworkId).putExtra("PARAM_BATCH_ID", batch.id).putExtra("PARAM_BATCH_CODE", batch.code));
         Screens.run(1500);
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("Vectors problem set"));
+        // the status filter the tutor taps has height (the filter's dot above it took it all)
+        assertTrue(detail.findViewById(R.id.tvFilter).getHeight() > 0);
 
         shadowOf(detail).clickMenuItem(R.id.option_delete_homework);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

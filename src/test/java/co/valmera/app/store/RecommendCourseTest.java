@@ -3,6 +3,7 @@ package co.valmera.app.store;
 import static co.valmera.app.TestLogin.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,6 +28,8 @@ public class RecommendCourseTest extends StoreHarness {
         tap(recommend, R.id.tv_recipients);
         Intent pick = shadowOf(recommend).getNextStartedActivity();
         Activity recipients = open(pick);
+        // the recipients list has room on the laid-out screen (the filter dot below it took it all)
+        assertTrue(recipients.findViewById(R.id.rv_data).getHeight() > 0);
         row(recipients.findViewById(R.id.rv_data), 0).performClick();
         tap(recipients, R.id.btn_done);
         shadowOf(recommend).receiveResult(pick, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
