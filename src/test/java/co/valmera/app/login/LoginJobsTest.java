@@ -76,6 +76,9 @@ public class LoginJobsTest extends StandInBackend {
         ViewPager pager = sheet.findViewById(R.id.login_view_pager);
         await(() -> pager.getAdapter() != null && ((TabPagerAdapter) pager.getAdapter()).getItem(1).getView() != null);
         View page = ((TabPagerAdapter) pager.getAdapter()).getItem(1).getView();
+        // the number field and its button have room on the laid-out page
+        assertTrue("number field and button heights", page.findViewById(R.id.et_mobile).getHeight() > 0
+                && page.findViewById(R.id.proceed_button).getHeight() > 0);
         ((EditText) page.findViewById(R.id.et_mobile)).setText(mobile);
         page.findViewById(R.id.proceed_button).performClick();
         await(() -> backend.lastOtp(mobile) != null && pager.getCurrentItem() == 2);
