@@ -178,6 +178,8 @@ public class StudentJobsTest extends StandInBackend {
         StudentAttendanceFragment tab = fragment(details, StudentAttendanceFragment.class);
         assertNotNull(Screens.describe(details), tab);
         RecyclerView rows = tab.getView().findViewById(R.id.rv_attendance);
+        android.view.View first = rows.getLayoutManager().findViewByPosition(0);
+        assertTrue("the class's row has room on the laid-out tab", first != null && first.getHeight() > 0);
         row(rows, 0).performClick();
         Screens.run(500);
         PostFeedbackFragment sheet = (PostFeedbackFragment) tab.getChildFragmentManager().findFragmentByTag(PostFeedbackFragment.TAG);
@@ -560,6 +562,8 @@ public class StudentJobsTest extends StandInBackend {
         assertTrue(Screens.describe(performance), shown.contains("Acids and bases"));
         assertTrue(Screens.describe(performance), shown.contains("First attempt: 21.00 / 25.00, grade A"));
         assertEquals("1", ((TextView) performance.findViewById(R.id.tvRank)).getText().toString());
+        assertTrue("the attempt and the rank have room on the laid-out screen", performance.findViewById(R.id.tv_label_first_done).getHeight() > 0
+                && performance.findViewById(R.id.tvRank).getHeight() > 0);
     }
 
     @Test

@@ -41,6 +41,8 @@ public class StudentLayoutsTest extends StandInBackend {
         Activity home = home(StudentHomeActivity.class);
         clickText(home.findViewById(R.id.bottom_navigation_view), "Batches");
         RecyclerView list = home.findViewById(R.id.rv_batches);
+        View first = list.getLayoutManager().findViewByPosition(0);
+        assertTrue("the batch row has room on the laid-out screen", first != null && first.getHeight() > 0);
         layout(list);
         assertTrue(Screens.describe(home), StudentJobsTest.texts(list).contains("Statistics hour"));
         assertFalse(Screens.describe(home), home.findViewById(R.id.tv_no_batch_text).isShown());
