@@ -137,6 +137,7 @@ public class TestsJobsTest extends TestsHarness {
         // a test without marks opens on marks entry
         screen.findViewById(R.id.cb_present).performClick();
         ((EditText) screen.findViewById(R.id.et_student_marks)).setText("42");
+        assertTrue("Upload Marks has room on the laid-out screen", screen.findViewById(R.id.b_upload_marks).getHeight() > 0);
         screen.findViewById(R.id.b_upload_marks).performClick();
         Screens.run(300);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sheet_save).performClick();
