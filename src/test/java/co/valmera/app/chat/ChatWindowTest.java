@@ -91,6 +91,8 @@ public class ChatWindowTest extends StandInBackend {
         Activity window = Screens.next(home, 1000);
         await(() -> texts(window).contains("Welcome Sam"));
         assertTrue(texts(window).toString(), texts(window).contains("Welcome Sam"));
+        assertTrue("composer and its send control have height", window.findViewById(R.id.editTextChatWindow).getHeight() > 0
+                && window.findViewById(R.id.layoutSendChatMessage).getHeight() > 0);
         ((EditText) window.findViewById(R.id.editTextChatWindow)).setText(reply);
         window.findViewById(R.id.layoutSendChatMessage).performClick();
         // the reply goes through the service the window starts, run as the system runs it
