@@ -126,6 +126,7 @@ public class ChatJobsTest extends StandInBackend {
         String[][] kinds = {{"Start a conversation", "start_a_conversation"}, {"New group chat", "start_group_chat"}, {"Start broadcast", "broadcast"}};
         for (String[] kind : kinds) {
             assertTrue("new-chat button shown", fab.isShown());
+            assertTrue("new-chat button has height within the tab", fab.getHeight() > 0 && fab.getBottom() <= ((View) fab.getParent()).getHeight());
             fab.performClick();
             Screens.run(300);
             Dialog sheet = ShadowDialog.getLatestDialog();
