@@ -331,6 +331,7 @@ public class TutorBatchesTest extends PaidTutorBackend {
         List<String> texts = Screens.texts(home);
         assertTrue(texts.toString(), texts.contains(String.valueOf(count)));
         assertTrue(texts.toString(), texts.contains("Students on App (100%)"));
+        assertTrue("the counts have height", home.findViewById(R.id.tv_signed_up_students_text).getHeight() > 0);
     }
 
     @Test
