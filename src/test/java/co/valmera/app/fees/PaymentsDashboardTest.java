@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,6 +45,8 @@ public class PaymentsDashboardTest extends FeesHarness {
         assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.contains("1,000")));
 
         RecyclerView rows = unpaid.findViewById(R.id.rv_unpaid_upcoming);
+        Rect shown = new Rect();
+        assertTrue("the first row is on the screen: " + shown, rows.getChildAt(0).getGlobalVisibleRect(shown) && shown.height() > 0);
         tap(rows.getChildAt(0));
         tapInDialog(R.id.tv_send_reminder);
 
@@ -78,7 +81,11 @@ public class PaymentsDashboardTest extends FeesHarness {
 
         Activity payments = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Payments");
         Screens.run(1500);
-        List<String> paid = texts(page(payments, PaidFragment.class).getView());
+        View page = page(payments, PaidFragment.class).getView();
+        List<String> paid = texts(page);
         assertEquals(paid.toString(), 1, paid.stream().filter(t -> t.contains("Hostel fee")).count());
+        Rect shown = new Rect();
+        View row = ((RecyclerView) page.findViewById(R.id.rv_paid)).getChildAt(0);
+        assertTrue("the paid row is on the screen: " + shown, row.getGlobalVisibleRect(shown) && shown.height() > 0);
     }
 }
