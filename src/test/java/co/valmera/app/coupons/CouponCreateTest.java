@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ public class CouponCreateTest extends CouponsHarness {
         Backend.User tutor = loginTutor();
         coupons().addCoupon(tutor, "TAKEN50", "Taken", "FLAT", 50);
         CouponListing listing = (CouponListing) open(CouponListing.class, null);
+        Rect shown = new Rect();
+        assertTrue("the new-coupon button is on the screen: " + shown, listing.findViewById(R.id.fabIcon).getGlobalVisibleRect(shown) && shown.height() > 0);
         tap(listing, R.id.fabIcon);
 
         Activity discount = Screens.next(listing, 1000);
@@ -57,6 +60,8 @@ public class CouponCreateTest extends CouponsHarness {
         tap(create, R.id.button);
 
         Activity courses = Screens.next(create, 1000);
+        View search = courses.findViewById(R.id.et_search);
+        assertTrue("the course search has height: " + texts(courses), search.isShown() && search.getHeight() > 0);
         tap(courses, R.id.button);
 
         Activity students = Screens.next(courses, 1500);
