@@ -2,6 +2,7 @@ package co.valmera.app.enquiries;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import stubs.backend.EnquiryRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job E1's bulk actions: enquiries ticked on the list get a lead (E5, PARAM_TYPE 2) or an SMS together. */
@@ -53,7 +55,8 @@ public class EnquirySelectionTest extends StandInBackend {
     }
 
     private static View row(EnquiriesActivity list, int position) {
-        return ((RecyclerView) list.findViewById(R.id.rv_enquiries)).getChildAt(position);
+        // the small test screen shows one row under the list's controls: lay the list out to read the others
+        return TutorSession.laidOut(list.findViewById(R.id.rv_enquiries)).getChildAt(position);
     }
 
     private static String text(View view, int id) {
@@ -95,7 +98,9 @@ public class EnquirySelectionTest extends StandInBackend {
     @Test
     public void textsTheTickedEnquiries() throws Exception {
         EnquiriesActivity list = openList("Ravi Kumar", "Sara Ali");
-        list.findViewById(R.id.ll_select).performClick();
+        View selectAll = list.findViewById(R.id.ll_select);
+        assertTrue("Select All has height", selectAll.isShown() && selectAll.getHeight() > 0);
+        selectAll.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         java.util.List<EnquiryRoutes.Enquiry> enquiries = backend.area(EnquiryRoutes.class).enquiries;
         assertEquals(enquiries.size() + " Selected", text(list.getWindow().getDecorView(), R.id.tv_select));
@@ -105,6 +110,8 @@ public class EnquirySelectionTest extends StandInBackend {
             mobiles.insert(0, mobiles.length() > 0 ? enquiry.mobile + ";" : enquiry.mobile);
         }
 
+        Rect shown = new Rect();
+        assertTrue("the SMS button is on the screen: " + shown, list.findViewById(R.id.fab_enquiry).getGlobalVisibleRect(shown) && shown.height() > 0);
         list.findViewById(R.id.fab_enquiry).performClick();
         // ButterKnife's click listeners turn clicks back on in a message they post: let it run
         shadowOf(Looper.getMainLooper()).idle();
