@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,6 +147,10 @@ public class TestsJobsTest extends TestsHarness {
         assertEquals(42.0, test.marks.get(student.id), 0.001);
         assertEquals(100, test.maxMarks);
         assertTrue("the stats show the average", Screens.describe(screen).contains("42.00"));
+        // the students' marks list has height, and Edit marks and Show leaderboard are on the screen
+        assertTrue("marks list height", screen.findViewById(R.id.rv_students_marks).getHeight() > 0);
+        assertTrue("Edit marks and Show leaderboard on the screen", screen.findViewById(R.id.b_edit_marks).getGlobalVisibleRect(new Rect())
+                && screen.findViewById(R.id.b_show_leaderBoard).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
@@ -167,6 +172,9 @@ public class TestsJobsTest extends TestsHarness {
     @Test
     public void gradingScaleIsSaved() {
         CustomGradingActivity screen = open(CustomGradingActivity.class, new Intent());
+        // the last grade's row has room (the grades scroll) and Done is on the screen
+        assertTrue("grade F height", screen.findViewById(R.id.layout_grade_f).getHeight() > 0);
+        assertTrue("Done on the screen", screen.findViewById(R.id.btn_done).getGlobalVisibleRect(new Rect()));
         View gradeA = screen.findViewById(R.id.layout_grade_a);
         assertEquals("80", ((EditText) gradeA.findViewById(R.id.et_min)).getText().toString());
         ((EditText) gradeA.findViewById(R.id.et_min)).setText("90");
@@ -282,6 +290,9 @@ public class TestsJobsTest extends TestsHarness {
         pickDateTime(timings, R.id.tv_select_end_date, 2036, 0, 11);
         ((EditText) timings.requireView().findViewById(R.id.et_no_of_attempts)).setText("2");
         timings.requireView().findViewById(R.id.tvDeadline).performClick();
+        // the attempts field and Done have room on the laid-out step
+        assertTrue("attempts and Done heights", timings.requireView().findViewById(R.id.et_no_of_attempts).getHeight() > 0
+                && timings.requireView().findViewById(R.id.tv_done).getHeight() > 0);
         timings.requireView().findViewById(R.id.tv_done).performClick();
         Screens.run(1500);
 
