@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import co.valmera.app.TestLogin;
 import co.valmera.app.ui.common.videostore.teststats.StoreTestStatsActivity;
+import co.valmera.aryains.R;
 
 import org.junit.Test;
 
@@ -26,5 +27,7 @@ public class TestReportTest extends StoreHarness {
                 .putExtra(StoreTestStatsActivity.PARAM_CONTENT_ID, 7)
                 .putExtra(StoreTestStatsActivity.PARAM_NO_OF_ATTEMPTS, 1));
         assertTrue(texts(report).contains("2 attempts"));
+        // the latest attempt's marks have room on the laid-out report
+        assertTrue("latest marks height", report.findViewById(R.id.tv_scored_marks_latest).getHeight() > 0);
     }
 }

@@ -566,8 +566,8 @@ public class StudentJobsTest extends StandInBackend {
         assertTrue(Screens.describe(performance), shown.contains("Acids and bases"));
         assertTrue(Screens.describe(performance), shown.contains("First attempt: 21.00 / 25.00, grade A"));
         assertEquals("1", ((TextView) performance.findViewById(R.id.tvRank)).getText().toString());
-        assertTrue("the attempt and the rank have room on the laid-out screen", performance.findViewById(R.id.tv_label_first_done).getHeight() > 0
-                && performance.findViewById(R.id.tvRank).getHeight() > 0);
+        assertTrue("the attempt, the rank and the marks have room on the laid-out screen", performance.findViewById(R.id.tv_label_first_done).getHeight() > 0
+                && performance.findViewById(R.id.tvRank).getHeight() > 0 && performance.findViewById(R.id.tvPoints).getHeight() > 0);
     }
 
     @Test
