@@ -110,6 +110,7 @@ public class LoginJobsTest extends StandInBackend {
         LoginBottomSheetActivity sheet = enterNumber("9000000050");
         verify(sheet, backend.lastOtp("9000000050"));
         SignUpActivityV2 form = (SignUpActivityV2) Screens.next(sheet, 5000);
+        assertTrue("the form's button has room on the laid-out screen", form.findViewById(R.id.btn_next).getHeight() > 0);
         ((EditText) form.findViewById(R.id.et_name)).setText("Nia New");
         form.findViewById(R.id.btn_next).performClick();
         android.app.Activity home = Screens.next(form, 5000);
