@@ -23,6 +23,7 @@ import stubs.backend.BusinessRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job S9: the marketing posters listed for the tutor, and one opened for editing with its texts. */
@@ -68,6 +69,10 @@ public class PostersTest extends StandInBackend {
         editor.findViewById(R.id.btn_edit).performClick();
         TutorSession.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet") != null);
         DialogFragment sheet = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet");
+        // the sheet's last field, the WhatsApp number, can be scrolled to on the phone's screen
+        android.view.View whatsapp = sheet.requireView().findViewById(R.id.enter_whatsapp);
+        whatsapp.requestRectangleOnScreen(new android.graphics.Rect(0, 0, whatsapp.getWidth(), whatsapp.getHeight()), true);
+        assertTrue("the WhatsApp number's field is on the screen", whatsapp.getGlobalVisibleRect(new android.graphics.Rect()));
         ((EditText) sheet.requireView().findViewById(R.id.enter_heading)).setText("Admissions open for 2027");
         sheet.requireView().findViewById(R.id.btn_save).performClick();
         TutorSession.waitFor(() -> "Admissions open for 2027".contentEquals(((TextView) editor.findViewById(R.id.tv_heading)).getText()));
