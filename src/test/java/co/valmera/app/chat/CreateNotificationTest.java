@@ -35,6 +35,12 @@ public class CreateNotificationTest extends StandInBackend {
         ((EditText) activity.findViewById(R.id.et_notification_title)).setText("Exam");
         ((EditText) activity.findViewById(R.id.et_notification_text)).setText("Maths exam on Monday");
 
+        // the rows the tutor taps can be scrolled to on the phone's screen
+        for (int id : new int[] {R.id.ll_select_recipients, R.id.llLandingContainer}) {
+            android.view.View row = activity.findViewById(id);
+            row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+            assertTrue(row.getResources().getResourceEntryName(id) + " is on the screen", row.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         activity.findViewById(R.id.ll_select_recipients).performClick();
         Intent recipientsRequest = shadowOf(activity).getNextStartedActivity();
         RecipientModel downloads = new RecipientModel();
