@@ -115,6 +115,7 @@ public class LiveClassesTest extends StandInBackend {
         Screens.run(1000);
         ((EditText) form.findViewById(R.id.et_title)).setText("Optics");
         ((EditText) form.findViewById(R.id.totalStudents)).setText("5");
+        assertTrue("Go live is on the screen", form.findViewById(R.id.goLive).getGlobalVisibleRect(new android.graphics.Rect()));
         form.findViewById(R.id.goLive).performClick();
         Screens.run(1500);
 
@@ -211,6 +212,7 @@ public class LiveClassesTest extends StandInBackend {
         student.createChannel("live_" + session.orgId + "_" + session.id, new ChannelMessages(received)).join(null);
         Screens.run(200);
 
+        assertTrue("the chat button is on the screen", room.findViewById(R.id.ivChat).getGlobalVisibleRect(new android.graphics.Rect()));
         room.findViewById(R.id.ivChat).performClick();
         Activity chat = Screens.next(room, 1000);
         assertEquals(MessageActivity.class, chat.getClass());
