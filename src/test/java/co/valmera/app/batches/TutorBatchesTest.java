@@ -358,6 +358,7 @@ public class TutorBatchesTest extends PaidTutorBackend {
         date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Screens.run(100);
+        assertTrue("the create button is on the screen", create.findViewById(R.id.b_create_event).getGlobalVisibleRect(new android.graphics.Rect()));
         create.findViewById(R.id.b_create_event).performClick();
         Screens.run(1000);
 
