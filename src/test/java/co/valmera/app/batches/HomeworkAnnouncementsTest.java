@@ -218,6 +218,8 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(pick, picker);
         compose.findViewById(R.id.ll_attach).performClick();
         shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Screens.run(100);
+        assertTrue("Send is on the screen", compose.findViewById(R.id.btn_send_message).getGlobalVisibleRect(new android.graphics.Rect()));
         compose.findViewById(R.id.btn_send_message).performClick();
         assertTrue(compose.isFinishing());
 
