@@ -22,6 +22,7 @@ public class EmiSchemesTest extends FeesHarness {
     @Test
     public void structureScreenOpensTheEmiSchemes() {
         Activity structure = open(intent(FeeStructureActivity.class));
+        assertTrue("EMI schemes can be scrolled to", reachable(structure.findViewById(R.id.tvEmiSchemes)));
         tap(structure, R.id.tvEmiSchemes);
         Activity schemes = next(structure);
 

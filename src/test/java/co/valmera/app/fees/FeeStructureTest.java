@@ -40,6 +40,7 @@ public class FeeStructureTest extends FeesHarness {
         ((EditText) form.findViewById(R.id.et_template_name)).setText("Annual fee");
         ((EditText) form.findViewById(R.id.et_fee_amount)).setText("3000");
         ((EditText) form.findViewById(R.id.et_num_installments)).setText("3");
+        assertTrue("Create Instalments can be scrolled to", reachable(form.findViewById(R.id.btn_create_installments)));
         tap(form, R.id.btn_create_installments);
         Activity instalments = next(form);
         assertEquals(3, ((RecyclerView) instalments.findViewById(R.id.rv_installments)).getAdapter().getItemCount());
