@@ -1,5 +1,6 @@
 package co.valmera.app.coupons;
 
+import static co.valmera.app.fees.FeesHarness.reachable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,6 +54,7 @@ public class CouponCreateTest extends CouponsHarness {
         assertEquals("Coupon Code not available", ((TextView) create.findViewById(R.id.couponCodeError)).getText().toString());
         type(create, R.id.couponCode, "WELCOME150");
         assertEquals(View.VISIBLE, create.findViewById(R.id.greenTick).getVisibility());
+        assertTrue("the visibility and limit fields can be scrolled to", reachable(create.findViewById(R.id.privateCoupon)) && reachable(create.findViewById(R.id.editStudentMaximum)));
         tap(create, R.id.privateCoupon);
         tap(create, R.id.assignAll);
         type(create, R.id.editCodeMaximum, "100");

@@ -1,5 +1,6 @@
 package co.valmera.app.coupons;
 
+import static co.valmera.app.fees.FeesHarness.reachable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,7 @@ public class CouponDetailsTest extends CouponsHarness {
         List<String> texts = texts(details);
         assertTrue(texts.toString(), texts.contains("Details") && texts.contains("ACTIVE") && texts.contains("No Limit"));
 
+        assertTrue("the usage limit row can be scrolled to", reachable(details.findViewById(R.id.couponUsageLimit)));
         tap(details, R.id.couponUsageLimit);
         details.getEditUsageLimitSheet().findViewById(R.id.unlimitedCheckbox).performClick();
         ((EditText) details.getEditUsageLimitSheet().findViewById(R.id.value)).setText("40");
