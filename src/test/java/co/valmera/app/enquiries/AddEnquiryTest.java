@@ -28,6 +28,7 @@ import java.util.Calendar;
 import stubs.backend.Backend;
 import stubs.backend.EnquiryRoutes;
 
+import static co.valmera.app.fees.FeesHarness.reachable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ public class AddEnquiryTest extends StandInBackend {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TutorSession.waitFor(() -> ((TextView) form.findViewById(R.id.tv_select_date)).length() > 0);
 
+        assertTrue("the lead's add button can be scrolled to", reachable(form.findViewById(R.id.iv_add_lead)));
         form.findViewById(R.id.iv_add_lead).performClick();
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         AssignLeadActivity leads = Robolectric.buildActivity(AssignLeadActivity.class, pick).setup().get();
@@ -69,6 +71,7 @@ public class AddEnquiryTest extends StandInBackend {
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, shadowOf(leads).getResultIntent());
         assertEquals("To : Tara Tutor", ((TextView) form.findViewById(R.id.tv_lead_name)).getText().toString());
 
+        assertTrue("Done can be scrolled to", reachable(form.findViewById(R.id.b_done)));
         form.findViewById(R.id.b_done).performClick();
         TutorSession.waitFor(form::isFinishing);
         EnquiryRoutes.Enquiry added = backend.area(EnquiryRoutes.class).enquiries.get(0);
