@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static co.valmera.app.fees.FeesHarness.reachable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +45,7 @@ public class SmsRechargeTest extends StandInBackend {
 
         activity.findViewById(R.id.tv_min_sms).performClick();
         assertEquals("500", ((TextView) activity.findViewById(R.id.tv_total_sms)).getText().toString());
+        assertTrue("the total can be scrolled to", reachable(activity.findViewById(R.id.tv_total_sms)));
         String pay = ((TextView) activity.findViewById(R.id.btn_pay)).getText().toString();
         assertTrue(pay, pay.startsWith("Recharge for") && pay.contains("118"));
     }
