@@ -3,8 +3,11 @@ package co.valmera.app.store;
 import static co.valmera.app.TestLogin.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 
 import co.valmera.app.TestLogin;
@@ -24,6 +27,14 @@ public class EditCourseTest extends StoreHarness {
         Activity edit = open(EditCourseActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication(), course.id));
         EditText name = edit.findViewById(R.id.et_course_name);
         assertEquals("Physics Crash Course", name.getText().toString());
+        // the price and the video restrictions further down the form can be scrolled to on a phone's screen
+        for (int id : new int[] {R.id.et_price, R.id.sw_video_restriction}) {
+            View field = edit.findViewById(id);
+            field.requestRectangleOnScreen(new Rect(0, 0, field.getWidth(), field.getHeight()), true);
+            Screens.run(100);
+            Rect shown = new Rect();
+            assertTrue(edit.getResources().getResourceEntryName(id) + " is on the screen: " + shown, field.getGlobalVisibleRect(shown) && shown.height() > 0);
+        }
 
         name.setText("Physics for Beginners");
         tap(edit, R.id.b_done);
