@@ -154,6 +154,8 @@ public class TutorBatchesTest extends PaidTutorBackend {
         Screens.run(1000);
         EditText name = edit.findViewById(R.id.et_batch_name);
         name.setText("Geometry Final");
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue("Done is on the screen: " + shown, edit.findViewById(R.id.b_done).getGlobalVisibleRect(shown) && shown.height() > 0);
         edit.findViewById(R.id.b_done).performClick();
         Screens.run(1500);
 
