@@ -1,5 +1,6 @@
 package co.valmera.app.batches;
 
+import static co.valmera.app.student.StudentJobsTest.reachable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -173,6 +174,7 @@ public class TutorBatchesTest extends PaidTutorBackend {
         View card = details.findViewById(R.id.ll_live_stream);
         assertTrue(texts(card).toString(), texts(card).contains("Optics revision"));
 
+        assertTrue("the live card's menu can be scrolled to on the overview", reachable(card.findViewById(R.id.iv_dots)));
         card.findViewById(R.id.iv_dots).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_option_1).performClick();
         Activity edit = Screens.next(details, 1000);
@@ -213,6 +215,7 @@ public class TutorBatchesTest extends PaidTutorBackend {
     public void studentsAddedFromTheOverviewArePickedForANewAssignment() {
         batch("Fresh Students Batch");
         BatchDetailsActivity details = detailsOf(home("Batches"), "Fresh Students Batch");
+        assertTrue("Add Students can be scrolled to on the overview", reachable(details.findViewById(R.id.tv_add_student)));
         details.findViewById(R.id.tv_add_student).performClick();
         Activity choices = Screens.next(details, 1000);
         choices.findViewById(R.id.btn_add_manually).performClick();
