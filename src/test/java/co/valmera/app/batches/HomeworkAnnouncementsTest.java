@@ -1,5 +1,6 @@
 package co.valmera.app.batches;
 
+import static co.valmera.app.student.StudentJobsTest.reachable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -98,6 +99,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         Activity form = Screens.next(details, 1000);
 
         // all the batch's students but Nia
+        assertTrue("the form's Students row can be scrolled to", reachable(form.findViewById(R.id.ll_students)));
         form.findViewById(R.id.ll_students).performClick();
         Activity picker = Screens.next(form, 1000);
         assertTrue(picker instanceof SelectHomeworkStudentActivity);
@@ -161,6 +163,8 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         assertTrue(Screens.describe(review), review instanceof StudentHwActivity);
         assertTrue(Screens.describe(review), Screens.texts(review).contains(student.name));
 
+        assertTrue("the student's name can be scrolled to on the review", reachable(review.findViewById(R.id.tv_student_name)));
+        assertTrue("the answer under review can be scrolled to", reachable(review.findViewById(R.id.rv_answers)));
         review.findViewById(R.id.tv_approved).performClick();
         ((EditText) review.findViewById(R.id.et_remarks)).setText("Neat working");
         review.findViewById(R.id.btn_save_status).performClick();
