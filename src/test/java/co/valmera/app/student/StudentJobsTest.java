@@ -307,6 +307,7 @@ public class StudentJobsTest extends StandInBackend {
 
     /** The attach sheet, opened by the answers' add. */
     static android.app.Dialog attachSheet(Activity screen) {
+        assertTrue("the answers' add is shown", screen.findViewById(R.id.ll_answers_add).isShown());
         screen.findViewById(R.id.ll_answers_add).performClick();
         Screens.run(200);
         android.app.Dialog sheet = null;
@@ -381,8 +382,7 @@ public class StudentJobsTest extends StandInBackend {
         Activity screen = assignmentFromHome("Essay club", "Describe the winter");
         assertTrue(Screens.describe(screen), Screens.texts(screen).contains("Add a paragraph on the fog"));
 
-        screen.findViewById(R.id.tv_answers_edit).performClick();
-        Screens.run(100);
+        clickText(screen.findViewById(R.id.ll_answers_edit), "Edit");
         answerWithDocumentAndSubmit(screen, "winter.docx");
         assertEquals(Screens.describe(screen), 2, sent.answers.size());
         assertEquals("winter.docx", sent.answers.get(1).getAsJsonObject().get("fileName").getAsString());
