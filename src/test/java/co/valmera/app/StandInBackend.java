@@ -66,4 +66,13 @@ public abstract class StandInBackend {
         }
         return null;
     }
+
+    /** Whether the user can bring the view onto the laid-out screen: it has height and, scrolled to, shows on it. */
+    public static boolean reachable(android.view.View v) {
+        if (!v.isShown() || v.getHeight() == 0) return false;
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Screens.run(100);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        return v.getGlobalVisibleRect(shown) && shown.height() > 0;
+    }
 }

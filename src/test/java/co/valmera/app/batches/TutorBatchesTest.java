@@ -1,6 +1,6 @@
 package co.valmera.app.batches;
 
-import static co.valmera.app.student.StudentJobsTest.reachable;
+import static co.valmera.app.StandInBackend.reachable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,6 +1,6 @@
 package co.valmera.app.coupons;
 
-import static co.valmera.app.fees.FeesHarness.reachable;
+import static co.valmera.app.StandInBackend.reachable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import stubs.backend.Backend;
 import stubs.backend.EnquiryRoutes;
 
-import static co.valmera.app.fees.FeesHarness.reachable;
+import static co.valmera.app.StandInBackend.reachable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

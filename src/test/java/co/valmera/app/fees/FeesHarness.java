@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,11 +147,6 @@ public abstract class FeesHarness extends StandInBackend {
         Screens.run(1500);
     }
 
-    /** The view has height and, scrolled to by its scroller as a focus move would, shows on screen. */
-    public static boolean reachable(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
-    }
 
     /** The texts shown in one view (a page of a pager, a row). */
     static List<String> texts(View view) {
