@@ -73,8 +73,21 @@ public class ChatWindowTest extends StandInBackend {
         JsonObject welcome = new JsonObject();
         welcome.addProperty("message", "Welcome Sam");
         chats.post(conversation, tutor.id, welcome);
-        replyFromTheChatsList(conversation, "Thank you");
+        Activity window = replyFromTheChatsList(conversation, "Thank you");
         assertEquals("Thank you", conversation.messages.get(1).text);
+
+        // each row of the thread shows its sender's side only (issue 31)
+        RecyclerView thread = window.findViewById(R.id.recyclerViewMessagesChat);
+        co.valmera.app.student.StudentJobsTest.layout(thread);
+        android.view.View reply = co.valmera.app.student.StudentJobsTest.row(thread, 0), tutors = co.valmera.app.student.StudentJobsTest.row(thread, 1);
+        assertEquals("Thank you", String.valueOf(((android.widget.TextView) reply.findViewById(R.id.message_right)).getText()));
+        assertEquals("the reply: message and time left, message and time right shown", "false false true true", sides(reply));
+        assertEquals("the tutor's message: message and time left, message and time right shown", "true true false false", sides(tutors));
+    }
+
+    private static String sides(android.view.View row) {
+        return row.findViewById(R.id.message_left).isShown() + " " + row.findViewById(R.id.time_left).isShown() + " "
+                + row.findViewById(R.id.message_right).isShown() + " " + row.findViewById(R.id.time_right).isShown();
     }
 
     /** The student opens the conversation (the tutor's "Welcome Sam" in it) from the home's Chats tab and replies; the thread's screen. */

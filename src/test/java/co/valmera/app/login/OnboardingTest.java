@@ -69,6 +69,19 @@ public class OnboardingTest extends StandInBackend {
         assertEquals("", lead("9000000077").get("name").getAsString());
     }
 
+    /** A tutor who signs up reaches the call-back screen; its "do later" reads and, tapped, offers to exit. */
+    @Test
+    public void tutorsDoLaterHasWordsAndOffersToExit() throws Exception {
+        AfterTutorSignupActivity screen = Robolectric.buildActivity(AfterTutorSignupActivity.class, choose("Tutor")).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.TextView later = screen.findViewById(R.id.tv_do_later);
+        assertTrue("do later shown with words: " + later.getText(), later.isShown() && later.getHeight() > 0 && later.getText().toString().trim().length() > 0);
+
+        later.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the exit prompt", screen.getSupportFragmentManager().findFragmentByTag(ConfirmDialog.TAG) != null);
+    }
+
     /** A tutor who names no date for the call-back is asked for one. */
     @Test
     public void callBackWithoutADateAsksForOne() throws Exception {

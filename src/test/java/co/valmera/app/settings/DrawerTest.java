@@ -87,7 +87,13 @@ public class DrawerTest extends SettingsHarness {
             HomeActivity home = tutorHome();
             fromDrawer(home, "New batch");
 
-            assertNotNull(home.getSupportFragmentManager().findFragmentByTag(UpgradeProTutorFragment.TAG));
+            androidx.fragment.app.DialogFragment prompt = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag(UpgradeProTutorFragment.TAG);
+            assertNotNull(prompt);
+            // with no offer stored, the prompt's title and description read from the layout's defaults
+            for (int id : new int[]{R.id.title, R.id.desc}) {
+                android.widget.TextView words = prompt.requireView().findViewById(id);
+                assertTrue("shown with words: " + words.getText(), words.isShown() && words.getHeight() > 0 && words.getText().toString().trim().length() > 0);
+            }
         } finally {
             backend.org(1).drawer.remove(option);
         }
