@@ -448,7 +448,7 @@ public class StudentRoutes implements Backend.Area {
         json.addProperty("studentName", student.name);
         // the tutor's review: approved, rejected, or submitted with remarks asking for changes
         BatchContentRoutes.Review review = b.area(BatchContentRoutes.class).reviews.get(h.id + ":" + student.id);
-        String status = review != null ? review.status : s == null ? "pending" : "submitted";
+        String status = b.area(BatchContentRoutes.class).status(h, student);
         json.addProperty("status", status);
         json.addProperty("statusValue", "submitted".equals(status) && s.times > 1 ? "Resubmitted" : BatchContentRoutes.label(status));
         json.addProperty("statusColor", BatchContentRoutes.color(status));

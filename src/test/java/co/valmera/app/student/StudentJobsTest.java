@@ -293,6 +293,18 @@ public class StudentJobsTest extends StandInBackend {
         return homework;
     }
 
+    /** The seeded student sent one answer (this id and file) to the assignment, and the tutor reviewed it with this status. */
+    static StudentRoutes.Submission answered(BatchContentRoutes.Homework homework, int answerId, String fileName, String reviewStatus) {
+        StudentRoutes.Submission sent = new StudentRoutes.Submission();
+        sent.answers.add(com.google.gson.JsonParser.parseString("{id:" + answerId + ",url:'" + backend.url() + "uploads/" + fileName + "',fileName:'" + fileName + "'}"));
+        sent.times = 1;
+        backend.area(StudentRoutes.class).submissions.put(homework.id + ":" + student().id, sent);
+        BatchContentRoutes.Review review = new BatchContentRoutes.Review();
+        review.status = reviewStatus;
+        backend.area(BatchContentRoutes.class).reviews.put(homework.id + ":" + student().id, review);
+        return sent;
+    }
+
     /** Adds a document of this name to the answers, through the attach sheet and the document picker, then submits. */
     static void answerWithDocumentAndSubmit(Activity screen, String name) throws java.io.IOException {
         answerWithDocument(screen, name);
@@ -370,14 +382,8 @@ public class StudentJobsTest extends StandInBackend {
     public void studentResubmitsHomeworkAfterTheTutorsRemarks() throws Exception {
         TestLogin.as(backend, TestLogin.STUDENT);
         BatchContentRoutes.Homework homework = homework(batch("Essay club"), "Describe the winter");
-        StudentRoutes.Submission sent = new StudentRoutes.Submission();
-        sent.answers.add(com.google.gson.JsonParser.parseString("{id:501,url:'" + backend.url() + "uploads/first.docx',fileName:'first.docx'}"));
-        sent.times = 1;
-        backend.area(StudentRoutes.class).submissions.put(homework.id + ":" + student().id, sent);
-        BatchContentRoutes.Review review = new BatchContentRoutes.Review();
-        review.status = "submitted";
-        review.remarks = "Add a paragraph on the fog";
-        backend.area(BatchContentRoutes.class).reviews.put(homework.id + ":" + student().id, review);
+        StudentRoutes.Submission sent = answered(homework, 501, "first.docx", "submitted");
+        backend.area(BatchContentRoutes.class).reviews.get(homework.id + ":" + student().id).remarks = "Add a paragraph on the fog";
 
         Activity screen = assignmentFromHome("Essay club", "Describe the winter");
         assertTrue(Screens.describe(screen), Screens.texts(screen).contains("Add a paragraph on the fog"));
@@ -432,13 +438,7 @@ public class StudentJobsTest extends StandInBackend {
     public void approvedAssignmentSaysSoInTheList() {
         TestLogin.as(backend, TestLogin.STUDENT);
         BatchContentRoutes.Homework homework = homework(batch("Essay garden"), "Describe the summer");
-        StudentRoutes.Submission sent = new StudentRoutes.Submission();
-        sent.answers.add(com.google.gson.JsonParser.parseString("{id:502,url:'" + backend.url() + "uploads/summer.docx',fileName:'summer.docx'}"));
-        sent.times = 1;
-        backend.area(StudentRoutes.class).submissions.put(homework.id + ":" + student().id, sent);
-        BatchContentRoutes.Review review = new BatchContentRoutes.Review();
-        review.status = "approved";
-        backend.area(BatchContentRoutes.class).reviews.put(homework.id + ":" + student().id, review);
+        answered(homework, 502, "summer.docx", "approved");
 
         RecyclerView rows = assignments(batchFromHome("Essay garden"));
         assertTrue(texts(rows).toString(), texts(rows).contains("Approved"));
@@ -610,7 +610,6 @@ public class StudentJobsTest extends StandInBackend {
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
     }
-
 
     /** The row at this position, once the list is laid out. */
     public static android.view.View row(RecyclerView list, int position) {
