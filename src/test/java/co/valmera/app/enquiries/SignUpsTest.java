@@ -28,6 +28,7 @@ import stubs.backend.Backend;
 import stubs.backend.BatchRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job S1: the app sign-ups opened by SCREEN_APP_DOWNLOADS, and one added to a batch or to an enquiry from its row's menu. */
@@ -69,6 +70,8 @@ public class SignUpsTest extends StandInBackend {
         Activity signUps = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Sign-ups");
         RecyclerView rows = signUps.findViewById(R.id.rv_data);
         TutorSession.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertFalse("no blank filter line nor second, empty list under the sign-ups",
+                signUps.findViewById(R.id.tvFilter).isShown() || signUps.findViewById(R.id.rv_sign_ups).isShown());
         TutorSession.laidOut(rows).getChildAt(0).findViewById(R.id.iv_dots).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_add_to_enquiry));
