@@ -1,8 +1,8 @@
 /*
  * Stand-in backend, the tutor's business tools that no other area answers: the marketing poster
- * templates it keeps (two to begin with), and the lists an enquiry is filled in and filtered
- * from: the institute's tutors, and the subjects and sources its enquiries were given; and one
- * enquiry's follow-up activities, its status and its deletion.
+ * templates it keeps (two to begin with, each with a plain placeholder picture that it serves), and
+ * the lists an enquiry is filled in and filtered from: the institute's tutors, and the subjects and
+ * sources its enquiries were given; and one enquiry's follow-up activities, its status and its deletion.
  */
 package stubs.backend;
 
@@ -29,6 +29,11 @@ public class BusinessRoutes implements Backend.Area {
         b = backend;
         posters.add(poster(1, "admission", "Admissions open", "New batches for every class", "Small groups", "Weekly tests"));
         posters.add(poster(2, "results", "Our toppers", "Results that speak", "Expert faculty", "Doubt sessions"));
+        // each template's picture (templateImage), which the list shows and the tutor taps; a plain solid placeholder
+        for (com.google.gson.JsonElement poster : posters) {
+            poster.getAsJsonObject().addProperty("templateImage", b.url() + "posters/" + poster.getAsJsonObject().get("id") + ".png");
+        }
+        b.publicRoute("GET", "posters/{file}", r -> new Backend.FileReply(placeholderPng()));
         // PostersModel: the poster templates.
         b.route("GET", "v3/marketingCollateral", r -> posters);
         // GetTutorResponse {list[{id, name}]}: the caller's institute's tutors by role id.
@@ -111,6 +116,22 @@ public class BusinessRoutes implements Backend.Area {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;
+    }
+
+    /** A poster-shaped picture of one solid colour, as PNG. */
+    private static byte[] placeholderPng() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(0x3F51B5));
+        g.fillRect(0, 0, 90, 160);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     private static JsonObject poster(int id, String type, String heading, String title1, String tip1, String tip2) {

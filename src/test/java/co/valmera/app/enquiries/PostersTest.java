@@ -42,7 +42,9 @@ public class PostersTest extends StandInBackend {
         assertEquals(kept, grid.getAdapter().getItemCount());
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 2000);
-        grid.getChildAt(0).findViewById(R.id.iv_poster).performClick();
+        android.view.View poster = grid.getChildAt(0).findViewById(R.id.iv_poster);
+        assertTrue("the poster shows, to be tapped", poster.isShown() && poster.getHeight() > 0);
+        poster.performClick();
 
         Intent opened = shadowOf(posters).getNextStartedActivity();
         EditPosterActivity editor = Robolectric.buildActivity(EditPosterActivity.class, opened).setup().get();
