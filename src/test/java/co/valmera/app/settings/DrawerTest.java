@@ -1,6 +1,7 @@
 package co.valmera.app.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -71,6 +72,15 @@ public class DrawerTest extends SettingsHarness {
         for (Map.Entry<String, Class<? extends Activity>> tool : tools.entrySet()) {
             Activity screen = fromDrawer(home, tool.getKey());
             assertTrue(tool.getKey() + " opened " + screen, tool.getValue().isInstance(screen) && !screen.isFinishing());
+        }
+    }
+
+    /** Student groups, from the drawer, shows no blank rows: no help video, title or groups link is offered. */
+    @Test
+    public void studentGroupsShowNoBlankRows() throws Exception {
+        Activity groups = fromDrawer(tutorHome(), "Student groups");
+        for (int id : new int[]{R.id.ll_help_videos, R.id.tvHeaderTitle, R.id.tvStudentGroups}) {
+            assertFalse(groups.getResources().getResourceEntryName(id) + " shown blank", groups.findViewById(id).isShown());
         }
     }
 
