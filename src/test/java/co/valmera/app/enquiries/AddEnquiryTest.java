@@ -43,6 +43,10 @@ public class AddEnquiryTest extends StandInBackend {
     @Test
     public void addsAnEnquiryWithItsLead() throws Exception {
         AddEnquiryActivity form = (AddEnquiryActivity) SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Add enquiry");
+        for (int tapped : new int[]{R.id.tv_select_source, R.id.tv_select_follow_up}) {
+            TextView row = form.findViewById(tapped);
+            assertTrue("a tapped row has words: " + row.getHint(), row.isShown() && (row.getText().length() > 0 || row.getHint() != null));
+        }
         ((EditText) form.findViewById(R.id.et_name)).setText("Asha Rao");
         ((EditText) form.findViewById(R.id.et_phone)).setText("9876501234");
         ((EditText) form.findViewById(R.id.et_subject)).setText("Maths");

@@ -44,6 +44,7 @@ public class EnquiriesTest extends StandInBackend {
         list.layout(0, 0, 1000, 2000);
 
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Search", ((TextView) activity.findViewById(R.id.tv_search)).getText().toString());
         assertEquals("Vikram Shah", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Asha Rao", ((TextView) list.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
     }
