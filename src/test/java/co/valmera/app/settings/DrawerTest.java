@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +47,8 @@ public class DrawerTest extends SettingsHarness {
         HomeActivity home = tutorHome();
         RecyclerView options = home.findViewById(R.id.rv_drawer_options);
         assertEquals(backend.org(1).tutorDrawer.size(), options.getAdapter().getItemCount());
+        TextView renewDate = home.findViewById(R.id.tv_renew_date);
+        assertTrue("the plan's line has words when shown", home.findViewById(R.id.ll_tutor_pro_info).getVisibility() != View.VISIBLE || renewDate.length() > 0);
     }
 
     /** Each tool of the tutor's drawer opens its screen on a tap. */

@@ -22,8 +22,11 @@ import co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment;
 import co.valmera.app.ui.common.profile.ProfileActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.utils.AppHelper;
+import co.valmera.app.utils.DateUtils2;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.app.utils.ViewUtils;
+
+import co.valmera.aryains.R;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
 
@@ -59,7 +62,11 @@ public abstract class DrawerBaseActivity extends BaseActivity implements DrawerB
         int userType = user.getType();
         ll_change_student.setVisibility(userType == AppHelper.UserRole.PARENT.getValue() ? View.VISIBLE : View.GONE);
         boolean tutor = userType == AppHelper.UserRole.TUTOR.getValue();
-        ll_tutor_pro_info.setVisibility(tutor ? View.VISIBLE : View.GONE);
+        Long premiumExpiry = tutor ? presenter.getDataManager().getPremiumExpiry() : null;
+        ll_tutor_pro_info.setVisibility(premiumExpiry != null ? View.VISIBLE : View.GONE);
+        if (premiumExpiry != null) {
+            tv_renew_date.setText(getString(R.string.lay_expiry) + ": " + DateUtils2.formatDate(premiumExpiry, "dd MMM yyyy"));
+        }
         rl_purchase_premium.setVisibility(tutor ? View.VISIBLE : View.GONE);
         ll_guest_login.setVisibility(userType == AppHelper.UserRole.GUEST.getValue() ? View.VISIBLE : View.GONE);
         btSignUp.setOnClickListener(v -> {
