@@ -92,6 +92,9 @@ public class TutorBatchesTest extends PaidTutorBackend {
         batch("Chemistry Evening");
         batch("Biology Old").isArchive = 1;
         HomeActivity home = home("Batches");
+        List<String> tabs = texts(home.findViewById(R.id.bottom_navigation_view));
+        assertTrue("every bottom tab shows its name: " + tabs, tabs.containsAll(List.of("Batches", "Chats", "Reports", "Timetable", "Profile")));
+        assertNotNull("the search button shows its icon", ((android.widget.ImageView) home.findViewById(R.id.iv_search)).getDrawable());
         List<String> texts = Screens.texts(home);
         assertTrue(texts.toString(), texts.contains("Physics Morning") && texts.contains("Chemistry Evening"));
         assertFalse(texts.contains("Biology Old"));
@@ -242,6 +245,8 @@ public class TutorBatchesTest extends PaidTutorBackend {
     /** The settings of the tutor's batch of this name, opened from its details' toolbar. */
     private static Activity settingsOf(String name) {
         BatchDetailsActivity details = detailsOf(home("Batches"), name);
+        android.widget.ImageView back = details.findViewById(R.id.iv_back), gear = details.findViewById(R.id.iv_toolbar_settings);
+        assertTrue("the toolbar's back and settings show their icons, on the screen", reachable(gear) && gear.getDrawable() != null && back.getDrawable() != null);
         details.findViewById(R.id.iv_toolbar_settings).performClick();
         Activity settings = Screens.next(details, 1000);
         Screens.run(1000);
