@@ -38,6 +38,7 @@ public class BatchLayoutsTest extends StandInBackend {
         BatchDetailsTestsFragment tab = fragment(details, BatchDetailsTestsFragment.class);
         assertNotNull(Screens.describe(details), tab);
         assertTrue(tab.getView().isShown());
+        assertFalse("no loading spinner stays on the loaded Tests tab", tab.getView().findViewById(R.id.progress_bar).isShown() || tab.getView().findViewById(R.id.progressBar).isShown());
         assertFalse(Screens.describe(details), tab.getView().findViewById(R.id.button_add_test_header).isShown());
     }
 }

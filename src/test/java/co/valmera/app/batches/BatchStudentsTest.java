@@ -78,6 +78,9 @@ public class BatchStudentsTest extends PaidTutorBackend {
         lists.setCurrentItem(1);
         Screens.run(1000);
         List<String> active = texts(((FragmentPagerAdapter) lists.getAdapter()).getItem(0).getView());
+        android.view.View activeList = ((FragmentPagerAdapter) lists.getAdapter()).getItem(0).getView();
+        assertFalse("no loading spinner stays by the listed students", activeList.findViewById(R.id.progress_bar).isShown());
+        assertFalse("the share label stays in its hidden share row", activeList.findViewById(R.id.tv_share_whatsapp).isShown());
         List<String> inactive = texts(((FragmentPagerAdapter) lists.getAdapter()).getItem(1).getView());
         assertTrue(active.toString(), active.contains("Asha Active") && !active.contains("Ira Inactive"));
         assertTrue(inactive.toString(), inactive.contains("Ira Inactive") && !inactive.contains("Asha Active"));
