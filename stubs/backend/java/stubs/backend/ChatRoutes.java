@@ -393,7 +393,8 @@ public class ChatRoutes implements Backend.Area {
 
     /**
      * The caller's conversations, the latest first (or the one asked for by id). filterId 3 keeps the
-     * unreplied ones (the last message someone else's), 2 the disappearing groups (none kept here).
+     * unreplied ones (the last message someone else's), 2 the disappearing groups (none kept here);
+     * each answer carries the header its list or strip shows.
      */
     private Object list(Request r) throws ApiError {
         Integer id = r.intQuery("conversationId");
@@ -422,6 +423,8 @@ public class ChatRoutes implements Backend.Area {
         JsonObject data = new JsonObject();
         data.add("conversationList", list);
         data.addProperty("totalCount", total);
+        // the header over the list, or over the strip of its filter
+        data.addProperty("headerText", filter == null ? "Messages" : filter == 3 ? "Unreplied conversations" : filter == 2 ? "Disappearing groups" : null);
         if (filter == null && r.user.type == Backend.TUTOR) data.add("createLinks", createLinks());
         return data;
     }

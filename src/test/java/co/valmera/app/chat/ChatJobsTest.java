@@ -155,6 +155,7 @@ public class ChatJobsTest extends StandInBackend {
         ChatWindowTest.chatsTab(home);
         Screens.run(1500);
         assertEquals(List.of(student.name), names(home.findViewById(R.id.rvUnRepliedConversations)));
+        assertEquals("the strip is named", "Unreplied conversations", ((TextView) home.findViewById(R.id.tvUnreadConversationTitle)).getText().toString());
         assertEquals(List.of(), names(home.findViewById(R.id.rvDisappearingGroup)));
     }
 
