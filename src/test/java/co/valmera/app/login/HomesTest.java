@@ -2,6 +2,7 @@ package co.valmera.app.login;
 
 import static co.valmera.app.login.LoginJobsTest.bottomNavigation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,15 +54,19 @@ public class HomesTest extends StandInBackend {
                 tabsOf(ParentHomeActivity.class));
     }
 
-    /** The homes name their tabs in the bottom navigation; no screen code shows anywhere on them. */
+    /** The homes name their tabs in the bottom navigation and show each tab's icon; no screen code shows anywhere on them. */
     @Test
     public void homesShowNoScreenCodes() throws Exception {
         Map<String, Class<? extends Activity>> homes = Map.of(TestLogin.TUTOR, HomeActivity.class,
                 TestLogin.STUDENT, StudentHomeActivity.class, TestLogin.PARENT, ParentHomeActivity.class);
         for (Map.Entry<String, Class<? extends Activity>> home : homes.entrySet()) {
             TestLogin.as(backend, home.getKey());
-            List<String> texts = texts(TestLogin.open(intent(home.getValue())));
+            Activity shown = TestLogin.open(intent(home.getValue()));
+            List<String> texts = texts(shown);
             assertTrue(texts.toString(), texts.stream().noneMatch(text -> text.startsWith("SCREEN_")));
+            // a tab that is not selected shows no name, only its icon
+            Menu tabs = bottomNavigation(shown.getWindow().getDecorView()).getMenu();
+            for (int i = 0; i < tabs.size(); i++) assertNotNull(home.getValue().getSimpleName() + " " + tabs.getItem(i).getTitle() + " icon", tabs.getItem(i).getIcon());
         }
     }
 }
