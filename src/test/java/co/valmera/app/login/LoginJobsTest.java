@@ -2,6 +2,7 @@ package co.valmera.app.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,7 @@ public class LoginJobsTest extends StandInBackend {
         // the number field and its button have room on the laid-out page
         assertTrue("number field and button heights", page.findViewById(R.id.et_mobile).getHeight() > 0
                 && page.findViewById(R.id.proceed_button).getHeight() > 0);
+        assertEquals("the number's country code before it", "+91", ((android.widget.TextView) page.findViewById(R.id.tv_cc_initial)).getText().toString());
         ((EditText) page.findViewById(R.id.et_mobile)).setText(mobile);
         page.findViewById(R.id.proceed_button).performClick();
         await(() -> backend.lastOtp(mobile) != null && pager.getCurrentItem() == 2);
@@ -111,6 +113,7 @@ public class LoginJobsTest extends StandInBackend {
         verify(sheet, backend.lastOtp("9000000050"));
         SignUpActivityV2 form = (SignUpActivityV2) Screens.next(sheet, 5000);
         assertTrue("the form's button has room on the laid-out screen", form.findViewById(R.id.btn_next).getHeight() > 0);
+        assertNotNull("the form's back arrow shows", ((android.widget.ImageView) form.findViewById(R.id.iv_back)).getDrawable());
         ((EditText) form.findViewById(R.id.et_name)).setText("Nia New");
         form.findViewById(R.id.btn_next).performClick();
         android.app.Activity home = Screens.next(form, 5000);

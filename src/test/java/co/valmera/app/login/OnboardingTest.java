@@ -41,6 +41,7 @@ public class OnboardingTest extends StandInBackend {
                 .putExtra("param_mobile_number_or_email", "9000000077").putExtra("param_otp_token", "1234")
                 .putExtra("param_session_id", 5001L).putExtra("param_country_code", "IN");
         SignUpTypeActivity type = Robolectric.buildActivity(SignUpTypeActivity.class, intent).setup().get();
+        assertTrue("the back arrow shows", ((android.widget.ImageView) type.findViewById(R.id.iv_back)).getDrawable() != null);
         java.util.ArrayList<View> word = new java.util.ArrayList<>();
         type.getWindow().getDecorView().findViewsWithText(word, role, View.FIND_VIEWS_WITH_TEXT);
         assertEquals(role + " card", 1, word.size());
