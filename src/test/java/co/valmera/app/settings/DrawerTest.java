@@ -8,7 +8,9 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.TestLogin;
 import co.valmera.app.ui.common.creditmanagement.CreditManagementActivity;
+import co.valmera.app.ui.parent.home.ParentHomeActivity;
 import co.valmera.app.ui.common.freeresources.FreeResourcesActivity;
 import co.valmera.app.ui.common.notifications.create.CreateNotificationsActivity;
 import co.valmera.app.ui.common.offline.download.OfflineDownloadActivity;
@@ -44,6 +46,14 @@ public class DrawerTest extends SettingsHarness {
         HomeActivity home = tutorHome();
         RecyclerView options = home.findViewById(R.id.rv_drawer_options);
         assertEquals(backend.org(1).tutorDrawer.size(), options.getAdapter().getItemCount());
+    }
+
+    /** A parent's first home after login lists the parent's rows in the drawer, where the settings (log out) are. */
+    @Test
+    public void parentsFirstHomeShowsTheDrawer() throws Exception {
+        TestLogin.as(backend, TestLogin.PARENT);
+        Activity home = open(intent(ParentHomeActivity.class));
+        assertEquals(List.of("Settings", "Profile", "Downloads"), drawerOptions(home));
     }
 
     /** Each tool of the tutor's drawer opens its screen on a tap. */
