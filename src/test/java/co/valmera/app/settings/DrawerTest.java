@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.TestLogin;
 import co.valmera.app.ui.common.creditmanagement.CreditManagementActivity;
+import co.valmera.app.ui.parent.home.ParentHomeActivity;
 import co.valmera.app.ui.common.freeresources.FreeResourcesActivity;
 import co.valmera.app.ui.common.notifications.create.CreateNotificationsActivity;
 import co.valmera.app.ui.common.offline.download.OfflineDownloadActivity;
@@ -49,6 +51,14 @@ public class DrawerTest extends SettingsHarness {
         assertEquals(backend.org(1).tutorDrawer.size(), options.getAdapter().getItemCount());
         TextView renewDate = home.findViewById(R.id.tv_renew_date);
         assertTrue("the plan's line has words when shown", home.findViewById(R.id.ll_tutor_pro_info).getVisibility() != View.VISIBLE || renewDate.length() > 0);
+    }
+
+    /** A parent's first home after login lists the parent's rows in the drawer, where the settings (log out) are. */
+    @Test
+    public void parentsFirstHomeShowsTheDrawer() throws Exception {
+        TestLogin.as(backend, TestLogin.PARENT);
+        Activity home = open(intent(ParentHomeActivity.class));
+        assertEquals(List.of("Settings", "Profile", "Downloads"), drawerOptions(home));
     }
 
     /** Each tool of the tutor's drawer opens its screen on a tap. */
