@@ -13,6 +13,7 @@ import android.app.Activity;
 import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.start.Screens;
+import co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment;
 import co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
 import co.valmera.aryains.R;
 
@@ -40,5 +41,9 @@ public class BatchLayoutsTest extends StandInBackend {
         assertTrue(tab.getView().isShown());
         assertFalse("no loading spinner stays on the loaded Tests tab", tab.getView().findViewById(R.id.progress_bar).isShown() || tab.getView().findViewById(R.id.progressBar).isShown());
         assertFalse(Screens.describe(details), tab.getView().findViewById(R.id.button_add_test_header).isShown());
+
+        clickText(details.getWindow().getDecorView(), "Assignments");
+        Screens.run(1000);
+        assertFalse(Screens.describe(details), fragment(details, HomeworkFragment.class).getView().findViewById(R.id.button_add_homework).isShown());
     }
 }

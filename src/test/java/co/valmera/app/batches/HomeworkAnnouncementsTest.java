@@ -79,7 +79,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         try {
             TestLogin.as(backend, TestLogin.TUTOR);
             BatchDetailsActivity details = (BatchDetailsActivity) batchDetails(batch(backend.users.get(2)), HomeworkFragment.class);
-            details.findViewById(R.id.fab_batch_details).performClick();
+            details.findViewById(R.id.button_add_homework).performClick();
             Screens.run(500);
             assertNull(shadowOf(details).getNextStartedActivity());
             assertNotNull(details.getSupportFragmentManager().findFragmentByTag(UpgradeProTutorFragment.TAG));
@@ -95,7 +95,9 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         Backend.User other = backend.addUser(1, Backend.STUDENT, "Nia Newcomer", "9123400001", null, 1);
         batch.studentUserIds.add(other.id);
         Activity details = batchDetails(batch, HomeworkFragment.class);
-        details.findViewById(R.id.fab_batch_details).performClick();
+        View add = details.findViewById(R.id.button_add_homework);
+        assertTrue("the Assignments tab offers to add one", add.isShown() && add.getHeight() > 0);
+        details.findViewById(R.id.button_add_homework).performClick();
         Activity form = Screens.next(details, 1000);
 
         // all the batch's students but Nia

@@ -233,7 +233,7 @@ public class TutorBatchesTest extends PaidTutorBackend {
         shadowOf(details).receiveResult(choices.getIntent(), shadowOf(choices).getResultCode(), shadowOf(choices).getResultIntent());
         Screens.run(1000);
 
-        showTab(details, HomeworkFragment.class).findViewById(R.id.fab_batch_details).performClick();
+        showTab(details, HomeworkFragment.class).findViewById(R.id.button_add_homework).performClick();
         Activity create = Screens.next(details, 1000);
         create.findViewById(R.id.ll_students).performClick();
         Activity picker = Screens.next(create, 1000);

@@ -24,7 +24,7 @@ import javax.inject.Inject
 
 /**
  * Assignments tab of a batch (tutor and student): its homework by month, paged on scroll. A tap
- * opens the homework's detail; the host's FAB adds one (onAddHomeworkClicked).
+ * opens the homework's detail; its add button (and the host's FAB) adds one (onAddHomeworkClicked).
  */
 class HomeworkFragment : BaseFragment(), HomeworkMvpView {
 
@@ -64,6 +64,11 @@ class HomeworkFragment : BaseFragment(), HomeworkMvpView {
         activityComponent.inject(this)
         presenter.onAttach(this)
         emptyView = view.findViewById(R.id.tv_no_homework)
+        // the tutor's host (BatchDetailsActivity) lets its tutors add one; a student's has no callbacks
+        view.findViewById<View>(R.id.button_add_homework).apply {
+            visibility = if (callbacks != null) View.VISIBLE else View.GONE
+            setOnClickListener { onAddHomeworkClicked() }
+        }
         val recycler = view.findViewById<RecyclerView>(R.id.rv_homework)
         recycler.layoutManager = LinearLayoutManager(context)
         adapter = HomeworkAdapter(requireContext(), presenter, ArrayList())
