@@ -39,5 +39,7 @@ public class BatchLayoutsTest extends StandInBackend {
         assertNotNull(Screens.describe(details), tab);
         assertTrue(tab.getView().isShown());
         assertFalse(Screens.describe(details), tab.getView().findViewById(R.id.button_add_test_header).isShown());
+        // no blank scoreboard row nor spinners that nothing starts or stops below the list
+        for (int id : new int[] {R.id.tv_scoreboard, R.id.progress_bar, R.id.progressBar}) assertFalse(tab.getView().findViewById(id).isShown());
     }
 }

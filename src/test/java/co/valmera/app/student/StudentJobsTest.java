@@ -2,6 +2,7 @@ package co.valmera.app.student;
 
 import static co.valmera.app.TestLogin.student;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -568,6 +569,10 @@ public class StudentJobsTest extends StandInBackend {
         assertEquals("1", ((TextView) performance.findViewById(R.id.tvRank)).getText().toString());
         assertTrue("the attempt, the rank and the marks have room on the laid-out screen", performance.findViewById(R.id.tv_label_first_done).getHeight() > 0
                 && performance.findViewById(R.id.tvRank).getHeight() > 0 && performance.findViewById(R.id.tvPoints).getHeight() > 0);
+        // the challenge section, which this screen never fills, leaves no blank rows
+        for (int id : new int[] {R.id.tvMissingOut, R.id.tvScoreboard, R.id.tvWinPoints, R.id.tv_challenges, R.id.tvButtonPointsText, R.id.tvHow}) {
+            assertFalse(Screens.describe(performance), performance.findViewById(id).isShown());
+        }
     }
 
     @Test
