@@ -32,6 +32,7 @@ public class BatchLayoutsTest extends StandInBackend {
         Activity details = batchFromHome("Geometry hall");
         assertTrue(Screens.describe(details), Screens.texts(details).contains("Geometry hall"));
         assertFalse(Screens.describe(details), details.findViewById(R.id.b_done).isShown());
+        assertNotNull("the toolbar's back shows its arrow", ((android.widget.ImageView) details.findViewById(R.id.iv_back)).getDrawable());
 
         clickText(details.getWindow().getDecorView(), "Tests");
         Screens.run(1000);

@@ -10,6 +10,7 @@ import static co.valmera.app.student.StudentJobsTest.layout;
 import static co.valmera.app.student.StudentJobsTest.pickDocument;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -58,6 +59,7 @@ public class StudentLayoutsTest extends StandInBackend {
         View doc = sheet.findViewById(R.id.ll_doc);
         assertEquals(List.of("Document"), StudentJobsTest.texts(doc));
         assertTrue("document row height " + doc.getHeight(), doc.isShown() && doc.getHeight() > 0);
+        assertNotNull("the sheet's close shows its cross", ((android.widget.ImageView) sheet.findViewById(R.id.iv_close)).getDrawable());
 
         pickDocument(screen, sheet, "harvest.docx");
         RecyclerView answers = screen.findViewById(R.id.rv_answers);
