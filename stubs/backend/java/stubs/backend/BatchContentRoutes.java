@@ -131,7 +131,7 @@ public class BatchContentRoutes implements Backend.Area {
             homeworks.remove(homework(r).id);
             return null;
         });
-        b.route("GET", "batches/{batchCode}/announcements", r -> announcementsJson(byCode(r)));
+        b.route("GET", "batches/{batchCode}/announcements", r -> announcementsJson(batches().seen(r)));
         b.route("POST", "batches/{batchCode}/announcements", this::addAnnouncement);
         // {description, batchCodeColl, sendSMS, attachments}: one announcement in each batch named
         b.route("POST", "v2/batches/announcements/multiple", r -> {

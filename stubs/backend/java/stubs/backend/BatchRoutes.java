@@ -147,7 +147,7 @@ public class BatchRoutes implements Backend.Area {
     }
 
     /** The batch of the path's batchCode that the caller teaches, attends, or whose child attends. */
-    private Batch seen(Request r) throws ApiError {
+    Batch seen(Request r) throws ApiError {
         Batch batch = find(r.user.orgId, r.param("batchCode"));
         if (batch == null || !(teaches(batch, r.user) || StudentRoutes.attends(b, batch, r.user))) {
             throw new ApiError(404, "NOT_FOUND", "No batch " + r.param("batchCode"));

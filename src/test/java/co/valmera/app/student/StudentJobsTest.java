@@ -445,6 +445,29 @@ public class StudentJobsTest extends StandInBackend {
         assertTrue(texts(rows).toString(), texts(rows).contains("Approved"));
     }
 
+    /** The student reads the batch's announcement on its Announcements tab, under the tab's search label. */
+    @Test
+    public void studentReadsTheBatchsAnnouncements() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Notice board");
+        BatchContentRoutes.Announcement notice = new BatchContentRoutes.Announcement();
+        notice.id = 800 + batchCount;
+        notice.batchId = batch.id;
+        notice.tutorUserId = 1;
+        notice.description = "Bring your atlas";
+        notice.time = "2026-01-02T10:00:00.000Z";
+        backend.area(BatchContentRoutes.class).announcements.put(notice.id, notice);
+        Activity details = batchFromHome("Notice board");
+        clickText(details.getWindow().getDecorView(), "Announcements");
+        Screens.run(1000);
+        android.view.View tab = fragment(details, co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment.class).getView();
+        RecyclerView rows = tab.findViewById(R.id.recyclerviewNotices);
+        layout(rows);
+        assertTrue(texts(rows).toString(), texts(rows).contains("Bring your atlas"));
+        TextView search = tab.findViewById(R.id.tv_search);
+        assertTrue("search label " + search.getText(), search.isShown() && "Search".contentEquals(search.getText()));
+    }
+
     /** The picked answer is gone when the student submits: its upload fails once, the student is told so, and nothing is sent. */
     @Test
     public void answerThatFailsToUploadIsReported() throws Exception {

@@ -48,6 +48,8 @@ public class StudentLayoutsTest extends StandInBackend {
         assertTrue(Screens.describe(home), StudentJobsTest.texts(list).contains("Statistics hour"));
         assertFalse(Screens.describe(home), home.findViewById(R.id.tv_no_batch_text).isShown());
         assertFalse(Screens.describe(home), home.findViewById(R.id.b_view_study_material).isShown());
+        TextView search = StudentJobsTest.fragment(home, co.valmera.app.ui.student.home.batcheslist.BatchesFragment.class).getView().findViewById(R.id.tv_search);
+        assertTrue("search label " + search.getText(), search.isShown() && "Search".contentEquals(search.getText()));
     }
 
     @Test
