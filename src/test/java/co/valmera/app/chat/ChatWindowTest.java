@@ -1,6 +1,7 @@
 package co.valmera.app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,8 @@ public class ChatWindowTest extends StandInBackend {
         chatsTab(home);
         RecyclerView list = home.findViewById(R.id.recyclerViewConversations);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // the tab's title and student-groups rows, which the code shows only when the list names them, leave no blank rows
+        assertFalse(home.findViewById(R.id.tvHeaderTitle).isShown() || home.findViewById(R.id.tvStudentGroups).isShown());
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         list.getChildAt(0).performClick();
