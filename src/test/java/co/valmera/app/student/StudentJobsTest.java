@@ -261,6 +261,9 @@ public class StudentJobsTest extends StandInBackend {
         shadowOf(picker).clickMenuItem(R.id.option_1);
         shadowOf(home).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Screens.run(1500);
+        // the tests list has room on the laid-out tab (the chart and the rows above it left it none)
+        int height = reports.getView().findViewById(R.id.rv_tests).getHeight();
+        assertTrue("tests list height " + height, height > 0);
         layout(reports.getView().findViewById(R.id.rv_tests));
         String shown = String.valueOf(texts(reports.getView()));
         assertTrue(shown, shown.contains("Lens quiz"));
