@@ -33,14 +33,16 @@ public class BatchLayoutsTest extends StandInBackend {
         Activity details = batchFromHome("Geometry hall");
         assertTrue(Screens.describe(details), Screens.texts(details).contains("Geometry hall"));
         assertFalse(Screens.describe(details), details.findViewById(R.id.b_done).isShown());
+        assertNotNull("the toolbar's back shows its arrow", ((android.widget.ImageView) details.findViewById(R.id.iv_back)).getDrawable());
 
         clickText(details.getWindow().getDecorView(), "Tests");
         Screens.run(1000);
         BatchDetailsTestsFragment tab = fragment(details, BatchDetailsTestsFragment.class);
         assertNotNull(Screens.describe(details), tab);
         assertTrue(tab.getView().isShown());
-        assertFalse("no loading spinner stays on the loaded Tests tab", tab.getView().findViewById(R.id.progress_bar).isShown() || tab.getView().findViewById(R.id.progressBar).isShown());
         assertFalse(Screens.describe(details), tab.getView().findViewById(R.id.button_add_test_header).isShown());
+        // no blank scoreboard row nor spinners that nothing starts or stops below the list
+        for (int id : new int[] {R.id.tv_scoreboard, R.id.progress_bar, R.id.progressBar}) assertFalse(tab.getView().findViewById(id).isShown());
 
         clickText(details.getWindow().getDecorView(), "Assignments");
         Screens.run(1000);

@@ -2,6 +2,7 @@ package co.valmera.app.student;
 
 import static co.valmera.app.TestLogin.student;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -260,6 +261,9 @@ public class StudentJobsTest extends StandInBackend {
         shadowOf(picker).clickMenuItem(R.id.option_1);
         shadowOf(home).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         Screens.run(1500);
+        // the tests list has room on the laid-out tab (the chart and the rows above it left it none)
+        int height = reports.getView().findViewById(R.id.rv_tests).getHeight();
+        assertTrue("tests list height " + height, height > 0);
         layout(reports.getView().findViewById(R.id.rv_tests));
         String shown = String.valueOf(texts(reports.getView()));
         assertTrue(shown, shown.contains("Lens quiz"));
@@ -444,6 +448,29 @@ public class StudentJobsTest extends StandInBackend {
         assertTrue(texts(rows).toString(), texts(rows).contains("Approved"));
     }
 
+    /** The student reads the batch's announcement on its Announcements tab, under the tab's search label. */
+    @Test
+    public void studentReadsTheBatchsAnnouncements() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Notice board");
+        BatchContentRoutes.Announcement notice = new BatchContentRoutes.Announcement();
+        notice.id = 800 + batchCount;
+        notice.batchId = batch.id;
+        notice.tutorUserId = 1;
+        notice.description = "Bring your atlas";
+        notice.time = "2026-01-02T10:00:00.000Z";
+        backend.area(BatchContentRoutes.class).announcements.put(notice.id, notice);
+        Activity details = batchFromHome("Notice board");
+        clickText(details.getWindow().getDecorView(), "Announcements");
+        Screens.run(1000);
+        android.view.View tab = fragment(details, co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment.class).getView();
+        RecyclerView rows = tab.findViewById(R.id.recyclerviewNotices);
+        layout(rows);
+        assertTrue(texts(rows).toString(), texts(rows).contains("Bring your atlas"));
+        TextView search = tab.findViewById(R.id.tv_search);
+        assertTrue("search label " + search.getText(), search.isShown() && "Search".contentEquals(search.getText()));
+    }
+
     /** The picked answer is gone when the student submits: its upload fails once, the student is told so, and nothing is sent. */
     @Test
     public void answerThatFailsToUploadIsReported() throws Exception {
@@ -568,6 +595,10 @@ public class StudentJobsTest extends StandInBackend {
         assertEquals("1", ((TextView) performance.findViewById(R.id.tvRank)).getText().toString());
         assertTrue("the attempt, the rank and the marks have room on the laid-out screen", performance.findViewById(R.id.tv_label_first_done).getHeight() > 0
                 && performance.findViewById(R.id.tvRank).getHeight() > 0 && performance.findViewById(R.id.tvPoints).getHeight() > 0);
+        // the challenge section, which this screen never fills, leaves no blank rows
+        for (int id : new int[] {R.id.tvMissingOut, R.id.tvScoreboard, R.id.tvWinPoints, R.id.tv_challenges, R.id.tvButtonPointsText, R.id.tvHow}) {
+            assertFalse(Screens.describe(performance), performance.findViewById(id).isShown());
+        }
     }
 
     @Test
