@@ -616,9 +616,14 @@ public class BatchContentRoutes implements Backend.Area {
     }
 
     private JsonArray announcementsJson(BatchRoutes.Batch batch) {
+        return announcementsJson(batch, Long.MAX_VALUE);
+    }
+
+    /** The batch's announcements, latest first, at most {@code max} (a batch's overview shows the latest one). */
+    JsonArray announcementsJson(BatchRoutes.Batch batch, long max) {
         JsonArray list = new JsonArray();
         announcements.values().stream().filter(a -> a.batchId == batch.id)
-                .sorted((x, y) -> y.id - x.id).forEach(a -> list.add(announcementJson(a)));
+                .sorted((x, y) -> y.id - x.id).limit(max).forEach(a -> list.add(announcementJson(a)));
         return list;
     }
 

@@ -332,7 +332,8 @@ public class BatchRoutes implements Backend.Area {
         json.addProperty("requestedStudentsCount", 0);
         json.addProperty("presentNo", 0);
         json.addProperty("absentNo", 0);
-        json.add("announcement", new JsonArray());
+        // OverviewFragment.setAnnouncements shows the first item, the latest announcement
+        json.add("announcement", b.area(BatchContentRoutes.class).announcementsJson(batch, 1));
         json.add("batchTimings", new JsonArray());
         json.add("coowners", owners(batch.coownerUserIds, 2));
         JsonObject permissions = new JsonObject();

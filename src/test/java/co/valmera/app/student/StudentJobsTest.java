@@ -461,6 +461,8 @@ public class StudentJobsTest extends StandInBackend {
         notice.time = "2026-01-02T10:00:00.000Z";
         backend.area(BatchContentRoutes.class).announcements.put(notice.id, notice);
         Activity details = batchFromHome("Notice board");
+        TextView latest = fragment(details, co.valmera.app.ui.tutor.batchdetails.overview.OverviewFragment.class).getView().findViewById(R.id.tv_announcement_text);
+        assertTrue("the overview's recent announcement " + latest.getText(), latest.isShown() && "Bring your atlas".contentEquals(latest.getText()));
         clickText(details.getWindow().getDecorView(), "Announcements");
         Screens.run(1000);
         android.view.View tab = fragment(details, co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment.class).getView();
