@@ -318,6 +318,8 @@ public class TestRoutes implements Backend.Area {
         json.addProperty("numberOfAttempts", test.testType == 3 ? -1 : test.testType == 1 && !attempted ? 1 : 0);
         json.addProperty("isAttempted", test.testType != 2 && attempted ? 1 : 0);
         json.addProperty("isResultVisible", d.isResultVisible);
+        // TestBaseModel.resultTime: a visible result is out from the test's end (a class test's date)
+        if (d.isResultVisible == 1) json.addProperty("resultVisibilityTime", d.endTime);
         json.addProperty("testCategory", category(test.date));
         return json;
     }

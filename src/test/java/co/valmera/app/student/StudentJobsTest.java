@@ -593,6 +593,7 @@ public class StudentJobsTest extends StandInBackend {
         // the result: the one attempt's marks and grade, and the rank in the batch
         List<String> shown = Screens.texts(performance);
         assertTrue(Screens.describe(performance), shown.contains("Acids and bases"));
+        assertEquals("Jan 05, 12:00 AM", ((TextView) performance.findViewById(R.id.tv_test_date)).getText().toString());
         assertTrue(Screens.describe(performance), shown.contains("First attempt: 21.00 / 25.00, grade A"));
         assertEquals("1", ((TextView) performance.findViewById(R.id.tvRank)).getText().toString());
         assertTrue("the attempt, the rank and the marks have room on the laid-out screen", performance.findViewById(R.id.tv_label_first_done).getHeight() > 0
