@@ -61,6 +61,21 @@ public class DrawerTest extends SettingsHarness {
         assertEquals(List.of("Settings", "Profile", "Downloads"), drawerOptions(home));
     }
 
+    /** A parent's Profile, from the drawer, shows its info tab also when the tabs come back before the screen's first layout. */
+    @Test
+    public void parentsProfileShowsItsInfoWhenTheTabsComeFirst() throws Exception {
+        TestLogin.as(backend, TestLogin.PARENT);
+        Activity home = open(intent(ParentHomeActivity.class));
+        android.content.Intent profile = fromDrawer(home, "Profile").getIntent();
+        // the screen asks for its tabs as it is created; the answer is handled before the screen is first laid out
+        org.robolectric.android.controller.ActivityController<UserProfileActivity> screen =
+                org.robolectric.Robolectric.buildActivity(UserProfileActivity.class, profile).create();
+        await(() -> ((androidx.viewpager.widget.ViewPager) screen.get().findViewById(R.id.viewPagerProfileTabs)).getAdapter() != null);
+        screen.start().postCreate(null).resume().visible();
+        co.valmera.app.start.Screens.run(1500);
+        assertTrue(texts(screen.get()).toString(), texts(screen.get()).contains("Personal Details"));
+    }
+
     /** Each tool of the tutor's drawer opens its screen on a tap. */
     @Test
     public void eachToolOpensFromTheDrawer() throws Exception {

@@ -59,6 +59,8 @@ abstract class ProfileTab : BaseFragment() {
     }
 
     override fun onResumeCustom() {
+        // a tab not yet in the pager (its answer came before the first layout) loads from initViews when it is
+        if (!isAdded) return
         val userId = metaData?.userId ?: return
         isTouchDisabled = true
         load(userId, tab?.tabCategory ?: -1)
