@@ -74,6 +74,7 @@ public class DrawerTest extends SettingsHarness {
         screen.start().postCreate(null).resume().visible();
         co.valmera.app.start.Screens.run(1500);
         assertTrue(texts(screen.get()).toString(), texts(screen.get()).contains("Personal Details"));
+        assertTrue("the section lists its fields: " + texts(screen.get()), texts(screen.get()).contains("Mobile"));
     }
 
     /** Each tool of the tutor's drawer opens its screen on a tap. */
