@@ -98,6 +98,23 @@ public class Backend {
         public FileReply(byte[] bytes) {
             this.bytes = bytes;
         }
+
+        /** A plain placeholder picture, as PNG: one solid shape in this colour, the whole image or a centred circle. */
+        static FileReply placeholder(int width, int height, int rgb, boolean circle) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(rgb));
+            if (circle) g.fillOval(width / 6, height / 6, width * 2 / 3, height * 2 / 3);
+            else g.fillRect(0, 0, width, height);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return new FileReply(png.toByteArray());
+        }
     }
 
     /** An error reply: HTTP status plus {"status","message","error"}. */

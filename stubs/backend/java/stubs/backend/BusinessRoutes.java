@@ -33,7 +33,8 @@ public class BusinessRoutes implements Backend.Area {
         for (com.google.gson.JsonElement poster : posters) {
             poster.getAsJsonObject().addProperty("templateImage", b.url() + "posters/" + poster.getAsJsonObject().get("id") + ".png");
         }
-        b.publicRoute("GET", "posters/{file}", r -> new Backend.FileReply(placeholderPng()));
+        // a poster-shaped picture of one solid colour
+        b.publicRoute("GET", "posters/{file}", r -> Backend.FileReply.placeholder(90, 160, 0x3F51B5, false));
         // PostersModel: the poster templates.
         b.route("GET", "v3/marketingCollateral", r -> posters);
         // GetTutorResponse {list[{id, name}]}: the caller's institute's tutors by role id.
@@ -116,22 +117,6 @@ public class BusinessRoutes implements Backend.Area {
         JsonObject data = new JsonObject();
         data.add("list", list);
         return data;
-    }
-
-    /** A poster-shaped picture of one solid colour, as PNG. */
-    private static byte[] placeholderPng() {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(new java.awt.Color(0x3F51B5));
-        g.fillRect(0, 0, 90, 160);
-        g.dispose();
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(image, "png", png);
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-        return png.toByteArray();
     }
 
     private static JsonObject poster(int id, String type, String heading, String title1, String tip1, String tip2) {

@@ -42,23 +42,7 @@ public class OrgRoutes implements Backend.Area {
         b.route("GET", "v2/org/home/tabs", this::homeTabs);
         b.publicRoute("GET", "r/{hash}", this::surveyPage);
         // the tabs' icons (addTabs names them): a plain dot, grey, or the primary blue when selected
-        b.publicRoute("GET", "icons/{file}", r -> new Backend.FileReply(dot(r.param("file").endsWith("_selected.png") ? 0x1E5AA8 : 0x757575)));
-    }
-
-    /** A 48-pixel PNG of one filled circle in this colour. */
-    private static byte[] dot(int rgb) {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(new java.awt.Color(rgb));
-        g.fillOval(8, 8, 32, 32);
-        g.dispose();
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(image, "png", png);
-        } catch (java.io.IOException e) {
-            throw new java.io.UncheckedIOException(e);
-        }
-        return png.toByteArray();
+        b.publicRoute("GET", "icons/{file}", r -> Backend.FileReply.placeholder(48, 48, r.param("file").endsWith("_selected.png") ? 0x1E5AA8 : 0x757575, true));
     }
 
     /** The survey page of a collector hash, as the survey service gives it: {survey_status: {collector_closed}, html}. */

@@ -97,7 +97,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         Activity details = batchDetails(batch, HomeworkFragment.class);
         View add = details.findViewById(R.id.button_add_homework);
         assertTrue("the Assignments tab offers to add one", add.isShown() && add.getHeight() > 0);
-        details.findViewById(R.id.button_add_homework).performClick();
+        add.performClick();
         Activity form = Screens.next(details, 1000);
 
         // all the batch's students but Nia

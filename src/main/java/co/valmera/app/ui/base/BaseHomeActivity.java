@@ -64,7 +64,7 @@ public abstract class BaseHomeActivity extends DrawerBaseActivity {
         proceedAfterPermissions();
         // the tutor's and student's homes ask for the user's and institute's details themselves, the parent's does
         // not, and the login sheet saves no institute's details: without them the drawer has no rows (settings, log out)
-        if (getPresenter().getUserBase().getType() == co.valmera.app.utils.AppHelper.UserRole.PARENT.getValue()) {
+        if (getPresenter().isParent()) {
             getPresenter().loadInitialData();
         }
     }
