@@ -86,6 +86,30 @@ public class ChatWindowTest extends StandInBackend {
         assertEquals("the tutor's message: message and time left, message and time right shown", "true true false false", sides(tutors));
     }
 
+    /** The tutor sent a document, the student replies: the reply's bubble sits at its row's end, the document's row shows no spinner. */
+    @Test
+    public void sentBubbleAtTheEndAndReceivedDocumentWithoutSpinner() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        ChatRoutes chats = backend.area(ChatRoutes.class);
+        Backend.User tutor = backend.users.get(1);
+        ChatRoutes.Conversation conversation = chats.create(tutor, ChatRoutes.ONE_TO_ONE, null, List.of(TestLogin.student().id));
+        JsonObject notes = new JsonObject();
+        notes.addProperty("message", "Welcome Sam");
+        notes.addProperty("attachmentUrl", backend.url() + "uploads/notes.pdf");
+        chats.post(conversation, tutor.id, notes);
+        RecyclerView thread = replyFromTheChatsList(conversation, "Thank you").findViewById(R.id.recyclerViewMessagesChat);
+        co.valmera.app.student.StudentJobsTest.layout(thread);
+        android.view.View reply = co.valmera.app.student.StudentJobsTest.row(thread, 0), document = co.valmera.app.student.StudentJobsTest.row(thread, 1);
+
+        int[] bubble = new int[2], side = new int[2];
+        reply.findViewById(R.id.ll_message_right).getLocationInWindow(bubble);
+        reply.findViewById(R.id.message_layout_right).getLocationInWindow(side);
+        assertEquals("the bubble's right edge", side[0] + reply.findViewById(R.id.message_layout_right).getWidth(), bubble[0] + reply.findViewById(R.id.ll_message_right).getWidth());
+        assertTrue("the bubble's left edge is off the row's start", bubble[0] > side[0]);
+        assertTrue(document.findViewById(R.id.message_left).isShown());
+        assertFalse("the received document's spinner", document.findViewById(R.id.progress_bar_left).isShown());
+    }
+
     private static String sides(android.view.View row) {
         return row.findViewById(R.id.message_left).isShown() + " " + row.findViewById(R.id.time_left).isShown() + " "
                 + row.findViewById(R.id.message_right).isShown() + " " + row.findViewById(R.id.time_right).isShown();
