@@ -1,6 +1,7 @@
 package co.valmera.app.batches;
 
 import static co.valmera.app.StandInBackend.reachable;
+import static co.valmera.app.tests.TestsJobsTest.pickDateAndTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +29,9 @@ import co.valmera.app.ui.common.liveClasses.AgoraLiveClassesActivity;
 import co.valmera.app.ui.common.liveClasses.LiveClassesPresenter;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment;
+import co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
+import co.valmera.app.ui.tutor.createtest.CreateTestActivity;
+import co.valmera.app.ui.tutor.createtest.testtimings.TestTimingsFragment;
 import co.valmera.app.ui.tutor.home.HomeActivity;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
@@ -240,6 +244,29 @@ public class TutorBatchesTest extends PaidTutorBackend {
         Screens.run(1000);
         picker.findViewById(R.id.btnDone).performClick();
         assertTrue(picker.isFinishing());
+    }
+
+    /** A batch's first test, a class test made from its empty Tests tab, is listed in the tab when the tutor is back on the batch. */
+    @Test
+    public void firstClassTestShowsInTheBatchsTestsTab() {
+        batch("First Test Batch", backend.users.get(2));
+        BatchDetailsActivity details = detailsOf(home("Batches"), "First Test Batch");
+        showTab(details, BatchDetailsTestsFragment.class).findViewById(R.id.btn_add_test).performClick();
+        CreateTestActivity create = (CreateTestActivity) Screens.next(details, 1000);
+        Screens.run(500);
+        create.findViewById(R.id.classTest).performClick();
+        ((EditText) create.findViewById(R.id.et_name)).setText("Quadratics Unit Test");
+        create.findViewById(R.id.b_done).performClick();
+        Screens.run(500);
+        pickDateAndTime(create.getSupportFragmentManager().findFragmentByTag(TestTimingsFragment.TAG), 2026, 11, 20);
+        shadowOf(details).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        Screens.run(1500);
+        RecyclerView list = details.findViewById(R.id.rv_tests);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Quadratics Unit Test")) row = list.getChildAt(i);
+        }
+        assertTrue(Screens.describe(details), row != null && row.findViewById(R.id.tv_test_name).getHeight() > 0);
     }
 
     /** The settings of the tutor's batch of this name, opened from its details' toolbar. */

@@ -89,7 +89,7 @@ public class TestsJobsTest extends TestsHarness {
     }
 
     /** Picks a day and the time the picker offers on the timings step, then saves. */
-    private static void pickDateAndTime(Fragment timings, int year, int month, int day) {
+    public static void pickDateAndTime(Fragment timings, int year, int month, int day) {
         timings.requireView().findViewById(R.id.tv_select_date).performClick();
         Screens.run(300);
         ((DatePickerDialogFragment) timings.getChildFragmentManager().findFragmentByTag(DatePickerDialogFragment.TAG))
