@@ -67,6 +67,9 @@ public class BusinessRoutes implements Backend.Area {
             activity.addProperty("createdBy", r.user.roleId);
             activity.addProperty("createdAt", Backend.now());
             enquiryActivities.computeIfAbsent(enquiry.id, id -> new JsonArray()).add(activity);
+            enquiry.followUpType = Backend.str(r.body, "type");
+            enquiry.followUpAt = Backend.str(r.body, "time");
+            enquiry.followUpStatus = "created";
             return activity;
         });
         // {status} or the edited {name, mobile, subject, source, notes, assignedLead, createdAt}.

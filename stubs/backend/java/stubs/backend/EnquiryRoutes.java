@@ -30,6 +30,8 @@ public class EnquiryRoutes implements Backend.Area {
         /** The lead's tutor role id, and that tutor's name. */
         public String assignedLead, assignedLeadName;
         public String followUpType, followUpAt, createdAt, modifiedAt;
+        /** "created" while a follow-up is planned (saved with the enquiry or added to it later). */
+        public String followUpStatus;
         /** The names of the batches the enquirer was added to as a student. */
         public String batchData;
     }
@@ -86,6 +88,7 @@ public class EnquiryRoutes implements Backend.Area {
             enquiry.status = str(r.body, "status") != null ? str(r.body, "status") : "open";
             enquiry.followUpType = str(r.body, "followUpType");
             enquiry.followUpAt = str(r.body, "followUpAt");
+            if (enquiry.followUpType != null) enquiry.followUpStatus = "created";
             enquiry.createdAt = isoNow();
             update(enquiry, r.body);
             enquiry.createdByName = r.user.name;

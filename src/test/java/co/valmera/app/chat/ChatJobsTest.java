@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import stubs.backend.Backend;
+import stubs.backend.BatchRoutes;
 import stubs.backend.ChatRoutes;
 
 /**
@@ -138,6 +140,38 @@ public class ChatJobsTest extends StandInBackend {
             assertTrue(kind[0] + " opened " + picker, picker instanceof SelectRecipientActivity);
             assertEquals(kind[1], picker.getIntent().getStringExtra("extra_type"));
         }
+    }
+
+    /** In the new group's picker, a tap on a batch's box in the filters picks it: APPLY leaves the batch's student and parent. */
+    @Test
+    public void tappedFilterBoxFiltersTheRecipients() throws Exception {
+        backend.area(BatchRoutes.class).addBatch(backend.users.get(1), "filt1", "Map work", "2026-01-01").studentUserIds.add(2);
+        backend.addUser(1, Backend.STUDENT, "Ravi Other", "9000000009", null, 1);
+        Activity home = SettingsHarness.tutorHome();
+        ChatWindowTest.chatsTab(home);
+        Screens.run(1500);
+        home.findViewById(R.id.fabChat).performClick();
+        Screens.run(300);
+        for (View row : rows(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottomSheetOptions), R.id.tvOptionTitle)) {
+            if ("New group chat".contentEquals(((TextView) row.findViewById(R.id.tvOptionTitle)).getText())) row.performClick();
+        }
+        SelectRecipientActivity picker = (SelectRecipientActivity) Screens.next(home, 1000);
+        Screens.run(1000);
+        picker.findViewById(R.id.tv_filters).performClick();
+        Screens.run(1000);
+        View sheet = picker.getSupportFragmentManager().findFragmentByTag("FilterBottomSheet").getView();
+        View row = rows(sheet.findViewById(R.id.rv_filter_batches), R.id.filter_checkbox).get(0);
+        View box = row.findViewById(R.id.filter_checkbox);
+        int[] at = new int[2], boxAt = new int[2];
+        row.getLocationInWindow(at);
+        box.getLocationInWindow(boxAt);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, boxAt[0] - at[0] + box.getWidth() / 2f, boxAt[1] - at[1] + box.getHeight() / 2f, 0));
+        }
+        Screens.run(300);
+        sheet.findViewById(R.id.btn_filter_apply).performClick();
+        Screens.run(1000);
+        assertEquals(2, ((RecyclerView) picker.findViewById(R.id.rv_recipients)).getAdapter().getItemCount());
     }
 
     /** The unreplied strip holds the chat the student wrote last in; the disappearing groups' strip holds none. */

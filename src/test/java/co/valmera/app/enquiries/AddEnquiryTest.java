@@ -35,14 +35,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs E3 and E5: a tutor adds an enquiry from the home drawer's "Add enquiry" (CREATE_ENQUIRY), picking its lead on the
- * assign-lead screen and planning a follow-up; the stand-in keeps it with its lead.
+ * assign-lead screen and planning a follow-up; the stand-in keeps it with its lead, and its Enquiries row shows the follow-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddEnquiryTest extends StandInBackend {
 
     @Test
     public void addsAnEnquiryWithItsLead() throws Exception {
-        AddEnquiryActivity form = (AddEnquiryActivity) SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Add enquiry");
+        AddEnquiryActivity form = addWithFollowUp(SettingsHarness.tutorHome());
+        EnquiryRoutes.Enquiry added = backend.area(EnquiryRoutes.class).enquiries.get(0);
+        Backend.User tutor = backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
+        assertEquals("Asha Rao", added.name);
+        assertEquals(String.valueOf(tutor.roleId), added.assignedLead);
+        assertEquals("call", added.followUpType);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+    }
+
+    /** The follow-up planned in the form shows on the enquiry's row of the drawer's Enquiries. */
+    @Test
+    public void addedFollowUpShowsOnTheEnquiriesRow() throws Exception {
+        Activity home = SettingsHarness.tutorHome();
+        addWithFollowUp(home);
+        RecyclerView rows = SettingsHarness.fromDrawer(home, "Enquiries").findViewById(R.id.rv_enquiries);
+        TutorSession.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        TextView type = TutorSession.laidOut(rows).getChildAt(0).findViewById(R.id.tv_followup_type);
+        assertTrue("follow-up " + type.getText(), type.isShown() && "Call".contentEquals(type.getText()));
+    }
+
+    /** From the home's drawer, adds "Asha Rao" with the tutor as lead and a call tomorrow at 10:30; returns the form, done. */
+    static AddEnquiryActivity addWithFollowUp(Activity home) throws Exception {
+        AddEnquiryActivity form = (AddEnquiryActivity) SettingsHarness.fromDrawer(home, "Add enquiry");
         for (int tapped : new int[]{R.id.tv_select_source, R.id.tv_select_follow_up}) {
             TextView row = form.findViewById(tapped);
             assertTrue("a tapped row has words: " + row.getHint(), row.isShown() && (row.getText().length() > 0 || row.getHint() != null));
@@ -78,11 +100,6 @@ public class AddEnquiryTest extends StandInBackend {
         assertTrue("Done can be scrolled to", reachable(form.findViewById(R.id.b_done)));
         form.findViewById(R.id.b_done).performClick();
         TutorSession.waitFor(form::isFinishing);
-        EnquiryRoutes.Enquiry added = backend.area(EnquiryRoutes.class).enquiries.get(0);
-        Backend.User tutor = backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
-        assertEquals("Asha Rao", added.name);
-        assertEquals(String.valueOf(tutor.roleId), added.assignedLead);
-        assertEquals("call", added.followUpType);
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        return form;
     }
 }

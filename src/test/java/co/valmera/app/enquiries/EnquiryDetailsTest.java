@@ -45,7 +45,7 @@ public class EnquiryDetailsTest extends StandInBackend {
         int enquiryId = enquiries.enquiries.get(0).id;
         JsonObject followUp = new JsonObject();
         followUp.addProperty("type", "call");
-        followUp.addProperty("time", "2030-01-01 10:00:00");
+        followUp.addProperty("time", "2030-01-01T10:00:00.000Z");
         dataManager.addEnquiryActivity(dataManager.getAccessToken(), enquiryId, followUp, null).blockingFirst();
 
         EnquiriesActivity list = Robolectric.buildActivity(EnquiriesActivity.class,

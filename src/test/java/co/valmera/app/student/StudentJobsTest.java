@@ -416,6 +416,23 @@ public class StudentJobsTest extends StandInBackend {
         return rows;
     }
 
+    /** The student taps "Talk to the tutor" on an assignment and allows the permissions: the chat with the tutor opens. */
+    @Test
+    public void talkToTheTutorOpensTheChatOnceAllowed() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        homework(batch("Essay desk"), "Describe the river");
+        Activity screen = assignmentFromHome("Essay desk", "Describe the river");
+        screen.findViewById(R.id.ll_talk).performClick();
+        Screens.run(300);
+        shownAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.run(100);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        Activity chat = Screens.next(screen, 1000);
+        assertTrue(String.valueOf(chat), chat instanceof co.valmera.app.ui.common.chat.chatwindow.ChatWindowActivity);
+    }
+
     /** The student submits an answer and taps DISMISS: back on the Assignments tab, the assignment says "Submitted". */
     @Test
     public void submittedAssignmentSaysSoInTheList() throws Exception {

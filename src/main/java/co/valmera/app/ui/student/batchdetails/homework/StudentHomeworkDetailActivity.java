@@ -628,7 +628,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
 
                 // After the chat permissions are granted, the tap on the chat row is replayed.
                 case 1: // chat with the tutor
-                    tv_talk.performClick();
+                    ll_talk.performClick();
                     break;
             }
         }
