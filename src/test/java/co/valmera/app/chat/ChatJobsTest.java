@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
@@ -138,6 +139,63 @@ public class ChatJobsTest extends StandInBackend {
             assertTrue(kind[0] + " opened " + picker, picker instanceof SelectRecipientActivity);
             assertEquals(kind[1], picker.getIntent().getStringExtra("extra_type"));
         }
+    }
+
+    /**
+     * Each option of the new-chat sheet ends with its chat on the Chats tab, without a pull or another tab (issue 36);
+     * the new group's with its toast and its chat opened.
+     */
+    @Test
+    public void eachNewChatIsListedOnTheChatsTab() throws Exception {
+        backend.area(ChatRoutes.class).conversations.clear();
+        Activity home = SettingsHarness.tutorHome();
+        ChatWindowTest.chatsTab(home);
+        Screens.run(1500);
+        RecyclerView list = home.findViewById(R.id.recyclerViewConversations);
+        Activity window = Screens.next(pickFirstUser(home, "Start a conversation"), 1000);
+        ((TextView) window.findViewById(R.id.editTextChatWindow)).setText("Hello Sam");
+        window.findViewById(R.id.layoutSendChatMessage).performClick();
+        await(() -> names(list).contains("Sam Student"));
+        window.finish();
+        assertEquals(List.of("Sam Student"), names(list));
+
+        Activity picker = pickFirstUser(home, "New group chat");
+        picker.findViewById(R.id.btn_recipients_next).performClick();
+        Activity group = Screens.next(picker, 1000);
+        ((TextView) group.findViewById(R.id.et_grp_name)).setText("Map work club X-B");
+        group.findViewById(R.id.btn_done).performClick();
+        await(group::isFinishing);
+        Activity chat = Screens.next(home, 1000);
+        assertEquals("Group created successfully!", ShadowToast.getTextOfLatestToast());
+        TextView title = chat.findViewById(R.id.textViewChatsTitle);
+        await(() -> "Map work club X-B".contentEquals(title.getText()));
+        assertEquals("Map work club X-B", title.getText().toString());
+        chat.finish();
+        Screens.run(1500);
+        await(() -> names(list).contains("Map work club X-B"));
+        assertEquals(List.of("Sam Student", "Map work club X-B"), names(list));
+
+        picker = pickFirstUser(home, "Start broadcast");
+        picker.findViewById(R.id.btn_recipients_next).performClick();
+        Activity broadcast = Screens.next(picker, 1000);
+        ((TextView) broadcast.findViewById(R.id.editTextChatWindow)).setText("Fees due on the 5th");
+        broadcast.findViewById(R.id.layoutSendChatMessage).performClick();
+        await(() -> names(list).size() == 3);
+        assertEquals(List.of("Broadcast", "Sam Student", "Map work club X-B"), names(list));
+    }
+
+    /** Taps the new-chat sheet's option and, on the picker it opens, the first user; the picker. */
+    private static Activity pickFirstUser(Activity home, String option) throws Exception {
+        home.findViewById(R.id.fabChat).performClick();
+        Screens.run(300);
+        for (View row : rows(ShadowDialog.getLatestDialog().findViewById(R.id.rvBottomSheetOptions), R.id.tvOptionTitle)) {
+            if (option.equals(((TextView) row.findViewById(R.id.tvOptionTitle)).getText().toString())) row.performClick();
+        }
+        Activity picker = Screens.next(home, 1000);
+        RecyclerView users = picker.findViewById(R.id.rv_recipients);
+        await(() -> users.getAdapter().getItemCount() == 2);
+        rows(users, R.id.tv_name).get(0).performClick();
+        return picker;
     }
 
     /** The unreplied strip holds the chat the student wrote last in; the disappearing groups' strip holds none. */

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.DataManager;
+import co.valmera.app.data.model.chatV2.events.ConversationSocketEvent;
 
 import com.google.gson.JsonObject;
 
@@ -51,5 +52,20 @@ public class ChatManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> { }, throwable -> Log.d(TAG, String.valueOf(throwable.getMessage())));
+    }
+
+    /** A conversation this user has just started: read back from the server and told to the chats list as an "add". */
+    public void conversationStarted(int conversationId) {
+        if (!isConnected()) return;
+        DataManager dataManager = app.getComponent().getDataManager();
+        dataManager.getConversation(token, conversationId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(model -> {
+                    ConversationSocketEvent event = new ConversationSocketEvent();
+                    event.setType("add");
+                    event.setConversation(model.getConversationResponse().getConversationList().get(0));
+                    app.getSocketBus().send(event);
+                }, throwable -> Log.d(TAG, String.valueOf(throwable.getMessage())));
     }
 }

@@ -331,6 +331,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
                     // The new conversation id is published globally before the first page is
                     // loaded.
                     ValmeraApplication.currentConversationId = conversationId;
+                    ValmeraApplication.getInstance().getChatManager().conversationStarted(conversationId);
                     setTypingState(true, conversationId,-1);
                 }, throwable -> {
                     if (!isViewAttached()) return;

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
 import android.util.Log
+import co.valmera.app.ValmeraApplication
 import co.valmera.app.data.DataManager
 import co.valmera.app.data.model.chat.CreateConversationResponse
 import co.valmera.app.data.model.chat.Message
@@ -65,7 +66,8 @@ class CreateBroadcastPresenter2<V : CreateBroadcastView> @Inject constructor(dat
                 .createConversation(dataManager.getAccessToken(), buildBroadcastJson(courseIds, batchIds, userIds, appDownloadsIds, selectedList, unselectedList, isAllSelected, message, attachmentType))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe({ _: CreateConversationResponse ->
+                .subscribe({ response: CreateConversationResponse ->
+                    ValmeraApplication.getInstance().chatManager.conversationStarted(response.conversationDetail.conversationId)
                     if (isViewAttached()) {
                         mvpView.hideProgress2()
                         mvpView.onMessageSentResult()

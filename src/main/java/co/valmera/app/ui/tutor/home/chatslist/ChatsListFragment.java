@@ -232,6 +232,7 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
             // in onDestroy.
             compositeDisposable.add(((ValmeraApplication) requireActivity().getApplicationContext())
                     .getEventBus().toObservable()
+                    .ofType(BaseSocketEvent.class)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(event -> handleSocketEvent((BaseSocketEvent) event), (Throwable throwable) -> logError(throwable)));
@@ -370,7 +371,7 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
     }
 
     private static void refreshFragment(ChatsListFragment fragment) {
-        fragment.refreshConversations();
+        fragment.refreshIfReady();
     }
 
     private void handleConversationEvent(ConversationSocketEvent conversationEvent) {
