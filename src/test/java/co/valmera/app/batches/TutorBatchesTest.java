@@ -1,7 +1,7 @@
 package co.valmera.app.batches;
 
 import static co.valmera.app.StandInBackend.reachable;
-import static co.valmera.app.tests.TestsJobsTest.pickDateAndTime;
+import static co.valmera.app.tests.TestsJobsTest.addClassTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,7 +31,6 @@ import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment;
 import co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
 import co.valmera.app.ui.tutor.createtest.CreateTestActivity;
-import co.valmera.app.ui.tutor.createtest.testtimings.TestTimingsFragment;
 import co.valmera.app.ui.tutor.home.HomeActivity;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.aryains.R;
@@ -251,14 +250,7 @@ public class TutorBatchesTest extends PaidTutorBackend {
     public void firstClassTestShowsInTheBatchsTestsTab() {
         batch("First Test Batch", backend.users.get(2));
         BatchDetailsActivity details = detailsOf(home("Batches"), "First Test Batch");
-        showTab(details, BatchDetailsTestsFragment.class).findViewById(R.id.btn_add_test).performClick();
-        CreateTestActivity create = (CreateTestActivity) Screens.next(details, 1000);
-        Screens.run(500);
-        create.findViewById(R.id.classTest).performClick();
-        ((EditText) create.findViewById(R.id.et_name)).setText("Quadratics Unit Test");
-        create.findViewById(R.id.b_done).performClick();
-        Screens.run(500);
-        pickDateAndTime(create.getSupportFragmentManager().findFragmentByTag(TestTimingsFragment.TAG), 2026, 11, 20);
+        CreateTestActivity create = addClassTest(details, showTab(details, BatchDetailsTestsFragment.class).findViewById(R.id.btn_add_test), "Quadratics Unit Test");
         shadowOf(details).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         Screens.run(1500);
         RecyclerView list = details.findViewById(R.id.rv_tests);

@@ -67,13 +67,7 @@ public class ChatWindowTest extends StandInBackend {
     /** The student taps a conversation on the home's Chats tab: its thread shows and takes a reply. */
     @Test
     public void conversationFromTheChatsListTakesAReply() throws Exception {
-        TestLogin.as(backend, TestLogin.STUDENT);
-        ChatRoutes chats = backend.area(ChatRoutes.class);
-        Backend.User tutor = backend.users.get(1);
-        ChatRoutes.Conversation conversation = chats.create(tutor, ChatRoutes.ONE_TO_ONE, null, List.of(TestLogin.student().id));
-        JsonObject welcome = new JsonObject();
-        welcome.addProperty("message", "Welcome Sam");
-        chats.post(conversation, tutor.id, welcome);
+        ChatRoutes.Conversation conversation = tutorsWelcome(null);
         Activity window = replyFromTheChatsList(conversation, "Thank you");
         assertEquals("Thank you", conversation.messages.get(1).text);
 
@@ -89,15 +83,7 @@ public class ChatWindowTest extends StandInBackend {
     /** The tutor sent a document, the student replies: the reply's bubble sits at its row's end, the document's row shows no spinner. */
     @Test
     public void sentBubbleAtTheEndAndReceivedDocumentWithoutSpinner() throws Exception {
-        TestLogin.as(backend, TestLogin.STUDENT);
-        ChatRoutes chats = backend.area(ChatRoutes.class);
-        Backend.User tutor = backend.users.get(1);
-        ChatRoutes.Conversation conversation = chats.create(tutor, ChatRoutes.ONE_TO_ONE, null, List.of(TestLogin.student().id));
-        JsonObject notes = new JsonObject();
-        notes.addProperty("message", "Welcome Sam");
-        notes.addProperty("attachmentUrl", backend.url() + "uploads/notes.pdf");
-        chats.post(conversation, tutor.id, notes);
-        RecyclerView thread = replyFromTheChatsList(conversation, "Thank you").findViewById(R.id.recyclerViewMessagesChat);
+        RecyclerView thread = replyFromTheChatsList(tutorsWelcome(backend.url() + "uploads/notes.pdf"), "Thank you").findViewById(R.id.recyclerViewMessagesChat);
         co.valmera.app.student.StudentJobsTest.layout(thread);
         android.view.View reply = co.valmera.app.student.StudentJobsTest.row(thread, 0), document = co.valmera.app.student.StudentJobsTest.row(thread, 1);
 
@@ -108,6 +94,19 @@ public class ChatWindowTest extends StandInBackend {
         assertTrue("the bubble's left edge is off the row's start", bubble[0] > side[0]);
         assertTrue(document.findViewById(R.id.message_left).isShown());
         assertFalse("the received document's spinner", document.findViewById(R.id.progress_bar_left).isShown());
+    }
+
+    /** Logs the student in; the tutor's one-to-one conversation with them, holding the tutor's "Welcome Sam" (with this attachment, if any). */
+    private static ChatRoutes.Conversation tutorsWelcome(String attachmentUrl) throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        ChatRoutes chats = backend.area(ChatRoutes.class);
+        Backend.User tutor = backend.users.get(1);
+        ChatRoutes.Conversation conversation = chats.create(tutor, ChatRoutes.ONE_TO_ONE, null, List.of(TestLogin.student().id));
+        JsonObject welcome = new JsonObject();
+        welcome.addProperty("message", "Welcome Sam");
+        if (attachmentUrl != null) welcome.addProperty("attachmentUrl", attachmentUrl);
+        chats.post(conversation, tutor.id, welcome);
+        return conversation;
     }
 
     private static String sides(android.view.View row) {

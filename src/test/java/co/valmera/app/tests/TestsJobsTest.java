@@ -88,8 +88,21 @@ public class TestsJobsTest extends TestsHarness {
         return row;
     }
 
+    /** Taps the Tests tab's add button and saves a class test of this name on 20 Dec 2026; its form. */
+    public static CreateTestActivity addClassTest(Activity host, View add, String name) {
+        add.performClick();
+        CreateTestActivity screen = (CreateTestActivity) Screens.next(host, 500);
+        Screens.run(500);
+        screen.findViewById(R.id.classTest).performClick();
+        ((EditText) screen.findViewById(R.id.et_name)).setText(name);
+        screen.findViewById(R.id.b_done).performClick();
+        Screens.run(500);
+        pickDateAndTime(screen.getSupportFragmentManager().findFragmentByTag(TestTimingsFragment.TAG), 2026, 11, 20);
+        return screen;
+    }
+
     /** Picks a day and the time the picker offers on the timings step, then saves. */
-    public static void pickDateAndTime(Fragment timings, int year, int month, int day) {
+    private static void pickDateAndTime(Fragment timings, int year, int month, int day) {
         timings.requireView().findViewById(R.id.tv_select_date).performClick();
         Screens.run(300);
         ((DatePickerDialogFragment) timings.getChildFragmentManager().findFragmentByTag(DatePickerDialogFragment.TAG))
@@ -107,14 +120,7 @@ public class TestsJobsTest extends TestsHarness {
     public void classTestIsCreatedForTheBatch() {
         tutor.premium = true; // a batch's content is managed on the paid plan
         Activity tab = testsTab();
-        tab.findViewById(R.id.btn_add_test).performClick();
-        CreateTestActivity screen = (CreateTestActivity) Screens.next(tab, 500);
-        Screens.run(500);
-        screen.findViewById(R.id.classTest).performClick();
-        ((EditText) screen.findViewById(R.id.et_name)).setText("Weekly Test");
-        screen.findViewById(R.id.b_done).performClick();
-        Screens.run(500);
-        pickDateAndTime(screen.getSupportFragmentManager().findFragmentByTag(TestTimingsFragment.TAG), 2026, 11, 20);
+        CreateTestActivity screen = addClassTest(tab, tab.findViewById(R.id.btn_add_test), "Weekly Test");
 
         StudentRoutes.Test created = null;
         for (StudentRoutes.Test test : backend.area(StudentRoutes.class).tests.values()) {
