@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -130,14 +129,7 @@ public class ChatJobsTest extends StandInBackend {
         for (String[] kind : kinds) {
             assertTrue("new-chat button shown", fab.isShown());
             assertTrue("new-chat button has height within the tab", fab.getHeight() > 0 && fab.getBottom() <= ((View) fab.getParent()).getHeight());
-            fab.performClick();
-            Screens.run(300);
-            Dialog sheet = ShadowDialog.getLatestDialog();
-            RecyclerView options = sheet.findViewById(R.id.rvBottomSheetOptions);
-            for (View row : rows(options, R.id.tvOptionTitle)) {
-                if (kind[0].equals(((TextView) row.findViewById(R.id.tvOptionTitle)).getText().toString())) row.performClick();
-            }
-            Activity picker = Screens.next(home, 1000);
+            Activity picker = newChat(home, kind[0]);
             assertTrue(kind[0] + " opened " + picker, picker instanceof SelectRecipientActivity);
             assertEquals(kind[1], picker.getIntent().getStringExtra("extra_type"));
         }
@@ -181,14 +173,14 @@ public class ChatJobsTest extends StandInBackend {
         ChatWindowTest.chatsTab(home);
         Screens.run(1500);
         RecyclerView list = home.findViewById(R.id.recyclerViewConversations);
-        Activity window = Screens.next(pickFirstUser(home, "Start a conversation"), 1000);
+        Activity window = Screens.next(pickSam(home, "Start a conversation"), 1000);
         ((TextView) window.findViewById(R.id.editTextChatWindow)).setText("Hello Sam");
         window.findViewById(R.id.layoutSendChatMessage).performClick();
         await(() -> names(list).contains("Sam Student"));
         window.finish();
         assertEquals(List.of("Sam Student"), names(list));
 
-        Activity picker = pickFirstUser(home, "New group chat");
+        Activity picker = pickSam(home, "New group chat");
         picker.findViewById(R.id.btn_recipients_next).performClick();
         Activity group = Screens.next(picker, 1000);
         ((TextView) group.findViewById(R.id.et_grp_name)).setText("Map work club X-B");
@@ -204,7 +196,7 @@ public class ChatJobsTest extends StandInBackend {
         await(() -> names(list).contains("Map work club X-B"));
         assertEquals(List.of("Sam Student", "Map work club X-B"), names(list));
 
-        picker = pickFirstUser(home, "Start broadcast");
+        picker = pickSam(home, "Start broadcast");
         picker.findViewById(R.id.btn_recipients_next).performClick();
         Activity broadcast = Screens.next(picker, 1000);
         ((TextView) broadcast.findViewById(R.id.editTextChatWindow)).setText("Fees due on the 5th");
@@ -214,7 +206,7 @@ public class ChatJobsTest extends StandInBackend {
     }
 
     /** Taps the new-chat sheet's option and, on the picker it opens, the student Sam; the picker. */
-    private static Activity pickFirstUser(Activity home, String option) throws Exception {
+    private static Activity pickSam(Activity home, String option) throws Exception {
         Activity picker = newChat(home, option);
         RecyclerView users = picker.findViewById(R.id.rv_recipients);
         await(() -> users.getAdapter().getItemCount() >= 2);
