@@ -39,7 +39,7 @@ public class AttendanceItem extends StudentBaseModel implements Parcelable, Clon
 
 	/**
 	 * Must read in exactly the order writeToParcel writes: parent fields, isPresent, isMarked,
-	 * rating flag, rating, feedback.
+	 * rating flag, rating, feedback, attendaceId, remark.
 	 */
 	protected AttendanceItem(Parcel in) {
 		super(in);
@@ -51,9 +51,10 @@ public class AttendanceItem extends StudentBaseModel implements Parcelable, Clon
 		} else {
 			rating = in.readInt();
 		}
-		// attendaceId and remark are never parcelled, so a copy made through the parcel has -1 and
-		// null for them.
+		// attendaceId and remark are parcelled after feedback.
 		feedback = in.readString();
+		attendaceId = in.readInt();
+		remark = in.readString();
 	}
 
 	public static final Creator<AttendanceItem> CREATOR = new Creator<AttendanceItem>() {
@@ -152,6 +153,8 @@ public class AttendanceItem extends StudentBaseModel implements Parcelable, Clon
 			dest.writeInt(rating);
 		}
 		dest.writeString(feedback);
+		dest.writeInt(attendaceId);
+		dest.writeString(remark);
 	}
 
 	@Override
