@@ -173,8 +173,8 @@ public class TestBaseModel extends BaseResponseModel implements Parcelable, Clon
     }
 
     /**
-     * The read order must match writeToParcel exactly. testCategory, attemptDeeplink and
-     * testDateType are not read here.
+     * The read order must match writeToParcel exactly. attemptDeeplink and testDateType are not
+     * read here.
      */
     protected TestBaseModel(Parcel in) {
         batchTestId = in.readInt();
@@ -204,10 +204,11 @@ public class TestBaseModel extends BaseResponseModel implements Parcelable, Clon
         firstSelectedStudentName = in.readString();
         batchId = in.readInt();
         isAllSelected = in.readInt();
+        testCategory = in.readString();
     }
 
     /**
-     * Only the fields listed here survive a parcel round trip; testCategory is left out.
+     * Only the fields listed here survive a parcel round trip.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -237,6 +238,7 @@ public class TestBaseModel extends BaseResponseModel implements Parcelable, Clon
         dest.writeString(firstSelectedStudentName);
         dest.writeInt(batchId);
         dest.writeInt(isAllSelected);
+        dest.writeString(testCategory);
     }
 
     @Override
@@ -338,8 +340,7 @@ public class TestBaseModel extends BaseResponseModel implements Parcelable, Clon
      */
     public int getTestDateType() {
         if (testDateType == -1) {
-            // Throws NullPointerException when testCategory is null, which is the case after
-            // unparcelling.
+            // Throws NullPointerException when testCategory is null.
             if (testCategory.equalsIgnoreCase(TestDateType.OnGoing.name)) {
                 setTestDateType(TestDateType.OnGoing.ordinal());
             } else if (testCategory.equalsIgnoreCase(TestDateType.UpComing.name)) {
