@@ -314,11 +314,11 @@ public class BatchList extends BatchBaseModel implements Selectable, Cloneable {
     }
 
     /**
-     * Inner, non-static class, so each instance holds a reference to its enclosing BatchList. The
-     * int and Integer fields default to -1 and the strings to empty, so -1 marks a value absent
-     * from the JSON.
+     * Static nested class, so it is built through its no-argument constructor and holds no
+     * reference to a BatchList. The int and Integer fields default to -1 and the strings to
+     * empty, so -1 marks a value absent from the JSON.
      */
-    public class LiveCard {
+    public static class LiveCard {
         @SerializedName("imageUrl")
         String imageUrl = "";
 
