@@ -17,7 +17,7 @@ class BatchesListingModel : BaseResponseModel() {
     var totalBatches: TotalBatchesNew? = null
 
 
-    inner class TotalBatchesNew {
+    class TotalBatchesNew {
         @Expose
         @SerializedName("totalBatches")
         var batchList: ArrayList<BatchNew>? = null
@@ -35,7 +35,7 @@ class BatchesListingModel : BaseResponseModel() {
 
     }
 
-    inner class BatchNew {
+    class BatchNew {
         @Expose
         @SerializedName("currentStudentsCount")
         var currentStudentsCount: Int? = null
