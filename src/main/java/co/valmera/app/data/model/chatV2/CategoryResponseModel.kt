@@ -18,10 +18,10 @@ class CategoryResponseModel: BaseResponseModel() {
 
 
     /**
-     * Inner class, so Gson creates it without a constructor and the empty-list default for
-     * categories may not apply.
+     * Nested class, so Gson creates it through its constructor and the empty-list default for
+     * categories applies.
      */
-    inner class CategoryResponse {
+    class CategoryResponse {
         @SerializedName("heading")
         @Expose
         var heading: String? = null
