@@ -75,8 +75,7 @@ class MessageV2() : Parcelable {
     var unreadState: Boolean? = false
 
     /**
-     * deeplink and isDeleted are never parcelled, so an unparcelled copy holds null and
-     * TriState.NO whatever the sender had.
+     * deeplink is never parcelled, so an unparcelled copy holds null whatever the sender had.
      */
     constructor(parcel: Parcel) : this() {
         messageId = parcel.readInt()
@@ -95,6 +94,7 @@ class MessageV2() : Parcelable {
         // readValue keeps a null unreadState as null, which a primitive boolean read could not do;
         // the safe cast also yields null for any non-Boolean value.
         unreadState = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
+        isDeleted = parcel.readInt()
     }
 
     /**
@@ -116,6 +116,7 @@ class MessageV2() : Parcelable {
         parcel.writeInt(userId)
         parcel.writeString(messageIdentifierKey)
         parcel.writeValue(unreadState)
+        parcel.writeInt(isDeleted)
     }
 
     /**
