@@ -64,8 +64,7 @@ class Permissions() : Parcelable {
     var canClearChat: Int = -1
 
     /**
-     * The read order matches writeToParcel. canDeleteMessage and canLeave are neither read nor
-     * written, so after parcelling they come back as -1.
+     * The read order matches writeToParcel.
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readInt()
@@ -77,12 +76,14 @@ class Permissions() : Parcelable {
         canReply = parcel.readInt()
         canTurnOffReply = parcel.readInt()
         canDeleteChat = parcel.readInt()
+        canDeleteMessage = parcel.readInt()
+        canLeave = parcel.readInt()
         isActive = parcel.readInt()
         canClearChat = parcel.readInt()
     }
 
     /**
-     * A field added to the Parcel must take the same slot here and in the constructor; the ten
+     * A field added to the Parcel must take the same slot here and in the constructor; the twelve
      * values after id depend on their position.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -96,6 +97,8 @@ class Permissions() : Parcelable {
         parcel.writeInt(canReply)
         parcel.writeInt(canTurnOffReply)
         parcel.writeInt(canDeleteChat)
+        parcel.writeInt(canDeleteMessage)
+        parcel.writeInt(canLeave)
         parcel.writeInt(isActive)
         parcel.writeInt(canClearChat)
 
