@@ -48,10 +48,11 @@ class CTAModel() : Parcelable {
     var deeplink: DeeplinkModel? = null
 
     /**
-     * Order must match writeToParcel exactly: seven strings, then the deeplink. Any mismatch
+     * Order must match writeToParcel exactly: the session flag, seven strings, then the deeplink. Any mismatch
      * misassigns every later field.
      */
     constructor(parcel: Parcel) : this() {
+        isExistingSession = parcel.readInt()
         text = parcel.readString()
         type = parcel.readString()
         query = parcel.readString()
@@ -64,6 +65,7 @@ class CTAModel() : Parcelable {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(isExistingSession)
         parcel.writeString(text)
         parcel.writeString(type)
         parcel.writeString(query)
