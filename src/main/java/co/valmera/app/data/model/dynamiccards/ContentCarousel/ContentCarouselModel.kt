@@ -29,12 +29,13 @@ class ContentCarouselModel() : Parcelable {
     var autoScroll : Int?= -1
 
     /**
-     * Reads must follow the write order title, viewAll, autoScroll, or each value lands in the
+     * Reads must follow the write order title, viewAll, images, autoScroll, or each value lands in the
      * wrong field.
      */
     constructor(parcel: Parcel) : this() {
         title = parcel.readString()
         viewAll = parcel.readParcelable(CTAModel::class.java.classLoader)
+        images = parcel.readArrayList(CardImageResponse::class.java.classLoader) as ArrayList<CardImageResponse>?
         // readValue returns a boxed value or null, so the safe cast keeps a null autoScroll as
         // null instead of throwing.
         autoScroll = parcel.readValue(Int::class.java.classLoader) as? Int
@@ -43,6 +44,7 @@ class ContentCarouselModel() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
         parcel.writeParcelable(viewAll, flags)
+        parcel.writeList(images)
         // writeValue records a type tag, which is what lets a null Int survive the round trip.
         parcel.writeValue(autoScroll)
     }
