@@ -36,7 +36,7 @@ class ContentPriceModel():Parcelable {
 
     /**
      * The read order must match writeToParcel exactly: icon, heading, priceText,
-     * strikeThroughPriceText, percentageText.
+     * strikeThroughPriceText, percentageText, priceTextColor.
      */
     constructor(parcel: Parcel) : this() {
         icon = parcel.readString()
@@ -44,6 +44,7 @@ class ContentPriceModel():Parcelable {
         priceText = parcel.readString()
         strikeThroughPriceText = parcel.readString()
         percentageText = parcel.readString()
+        priceTextColor = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -54,6 +55,7 @@ class ContentPriceModel():Parcelable {
         parcel.writeString(priceText)
         parcel.writeString(strikeThroughPriceText)
         parcel.writeString(percentageText)
+        parcel.writeString(priceTextColor)
     }
 
     override fun describeContents(): Int {
