@@ -44,7 +44,7 @@ class ContentResponseModel() : Parcelable {
     var deeplink: DeeplinkModel? = null
 
     /**
-     * The parcel layout is type, progress, icon, heading, subHeading, deeplink. The int sits
+     * The parcel layout is type, progress, icon, heading, subHeading, deeplink, imageUrl. The int sits
      * between strings, so any reorder misreads every field after it.
      */
     constructor(parcel: Parcel) : this() {
@@ -54,6 +54,7 @@ class ContentResponseModel() : Parcelable {
         heading = parcel.readString()
         subHeading = parcel.readString()
         deeplink = parcel.readParcelable(DeeplinkModel::class.java.classLoader)
+        imageUrl = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -65,6 +66,7 @@ class ContentResponseModel() : Parcelable {
         parcel.writeString(heading)
         parcel.writeString(subHeading)
         parcel.writeParcelable(deeplink, flags)
+        parcel.writeString(imageUrl)
     }
 
     override fun describeContents(): Int {
