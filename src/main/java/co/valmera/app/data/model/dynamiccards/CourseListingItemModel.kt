@@ -67,11 +67,12 @@ class CourseListingItemModel() : Parcelable {
     var deeplink: DeeplinkModel? = null
 
     /**
-     * Twelve values are read here in a fixed order: tag, five strings, emblem, four strings,
+     * Thirteen values are read here in a fixed order: status, tag, five strings, emblem, four strings,
      * likeEmblem, deeplink. It must mirror writeToParcel one to one. Inserting a field on only one
      * side shifts everything read after it.
      */
     constructor(parcel: Parcel) : this() {
+        status = parcel.readParcelable(EmblemModel::class.java.classLoader)
         tag = parcel.readParcelable(CarouselTagModel::class.java.classLoader)
         imageUrl = parcel.readString()
         heading = parcel.readString()
@@ -91,6 +92,7 @@ class CourseListingItemModel() : Parcelable {
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         // Nested models are written with the same flags passed in, so each child's writeToParcel
         // receives the caller's flags.
+        parcel.writeParcelable(status, flags)
         parcel.writeParcelable(tag, flags)
         parcel.writeString(imageUrl)
         parcel.writeString(heading)
