@@ -64,6 +64,10 @@ class LiveClassResponse() : Parcelable {
         // The class loader of DeeplinkModel is passed so the nested Parcelable can be found when
         // unparcelling.
         deeplink = parcel.readParcelable(DeeplinkModel::class.java.classLoader)
+        emblem1 = parcel.readValue(Label::class.java.classLoader) as Label?
+        emblem2 = parcel.readValue(Label::class.java.classLoader) as Label?
+        emblem3 = parcel.readValue(Label::class.java.classLoader) as Label?
+        emblem4 = parcel.readValue(Label::class.java.classLoader) as Label?
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -73,6 +77,10 @@ class LiveClassResponse() : Parcelable {
         parcel.writeString(progress)
         parcel.writeString(heading)
         parcel.writeParcelable(deeplink, flags)
+        parcel.writeValue(emblem1)
+        parcel.writeValue(emblem2)
+        parcel.writeValue(emblem3)
+        parcel.writeValue(emblem4)
     }
 
     override fun describeContents(): Int {
