@@ -32,19 +32,21 @@ class LiveClassesModel : Parcelable {
 
     constructor() {}
     /**
-     * Must read title, viewAll and deeplink in the same order writeToParcel writes them. Any
+     * Must read title, viewAll, deeplink and contents in the same order writeToParcel writes them. Any
      * change to one method needs the matching change in the other.
      */
     constructor(parcel: Parcel) {
         title = parcel.readString()
         viewAll = parcel.readParcelable(CTAModel::class.java.classLoader)
         deeplink = parcel.readParcelable(DeeplinkModel::class.java.classLoader)
+        parcel.readList(contents, LiveClassResponse::class.java.classLoader)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(title)
         parcel.writeParcelable(viewAll, flags)
         parcel.writeParcelable(deeplink, flags)
+        parcel.writeList(contents)
     }
 
     override fun describeContents(): Int {
