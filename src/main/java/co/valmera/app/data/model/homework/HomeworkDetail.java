@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Detail view of a homework. Its parcel is the Homework layout followed by isActive, createdAt,
- * three flagged lists and notifyAfterDeadline.
+ * three flagged lists, notifyAfterDeadline, lateSubmission and sendSMS.
  */
 public class HomeworkDetail extends Homework implements Parcelable {
 
@@ -147,8 +147,10 @@ public class HomeworkDetail extends Homework implements Parcelable {
         } else {
             studentsList = null;
         }
-        // This is read last, matching the final writeInt in writeToParcel.
+        // This is read after the lists, matching the writeInt after the lists in writeToParcel.
         notifyAfterDeadline = in.readInt();
+        lateSubmission = in.readInt();
+        sendSMS = in.readByte() != 0;
     }
 
     @Override
@@ -177,6 +179,8 @@ public class HomeworkDetail extends Homework implements Parcelable {
             dest.writeList(studentsList);
         }
         dest.writeInt(notifyAfterDeadline);
+        dest.writeInt(lateSubmission);
+        dest.writeByte((byte) (sendSMS ? 0x01 : 0x00));
     }
 
     @Override
