@@ -162,9 +162,8 @@ public class FeeStructure extends BaseResponseModel implements Selectable {
         // The selection state is restored here, so a selected item stays selected after a Parcel
         // round trip.
         isSelected = in.readByte() != 0;
-        // readInt requires that a non-null value was written. A null ezEMIAllowed would already
-        // have failed during writeToParcel.
-        ezEMIAllowed = in.readInt();
+        // readValue restores a null ezEMIAllowed as null.
+        ezEMIAllowed = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -199,8 +198,8 @@ public class FeeStructure extends BaseResponseModel implements Selectable {
             dest.writeInt(paymentType);
         }
         dest.writeByte((byte) (isSelected ? 0x01 : 0x00));
-        // Unboxes ezEMIAllowed, so writing throws NullPointerException if it was set to null.
-        dest.writeInt(ezEMIAllowed);
+        // writeValue accepts a null ezEMIAllowed and writes it as a null value.
+        dest.writeValue(ezEMIAllowed);
     }
 
     @Override
