@@ -28,7 +28,7 @@ public class StudentListModel extends BaseResponseModel {
     /**
      * Has no setter for maxStudentAlertMsg, so that field is set only by deserialization.
      */
-    public class StudentList {
+    public static class StudentList {
 
         /**
          * Primitive, so a missing key reads as 0, unlike the two counts below.
