@@ -180,6 +180,8 @@ public class BatchStats implements Parcelable {
         dest.writeInt(this.isEditable);
         dest.writeTypedList(this.testSections);
         dest.writeInt(this.isAllSelected);
+        dest.writeList(this.unselectedStudentsIds);
+        dest.writeList(this.selectedStudentsIds);
     }
 
     /**
@@ -198,9 +200,11 @@ public class BatchStats implements Parcelable {
         this.isSectionsEnabled = in.readInt();
         this.isEditable = in.readInt();
         this.testSections = in.createTypedArrayList(TestSections.CREATOR);
-        // isAllSelected is read last, after the field initializers have run, so the parcelled
+        // isAllSelected is read after the field initializers have run, so the parcelled
         // value replaces the INVALID default.
         this.isAllSelected = in.readInt();
+        in.readList(this.unselectedStudentsIds, Integer.class.getClassLoader());
+        in.readList(this.selectedStudentsIds, Integer.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<BatchStats> CREATOR = new Parcelable.Creator<BatchStats>() {
