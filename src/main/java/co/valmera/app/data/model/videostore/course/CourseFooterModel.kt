@@ -32,10 +32,9 @@ class CourseFooterModel {
     var isListLoaded: Boolean = false
 
     /**
-     * Inner class holds a reference to the outer footer, which Gson does not set when it builds it
-     * alone.
+     * Nested class holds no reference to the outer footer, so Gson builds it through its constructor.
      */
-    inner class ViewAll {
+    class ViewAll {
         @Expose
         @SerializedName("deeplink")
         var deeplink: DeeplinkModel? = null
