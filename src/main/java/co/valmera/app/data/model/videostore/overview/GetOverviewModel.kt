@@ -416,9 +416,9 @@ class GetOverviewModel : BaseResponseModel() {
     }
 
     /**
-     * Declared inner, so each instance holds a reference to an enclosing GetOverviewModel.
+     * Declared nested, not inner, so it has a no-arg constructor and the defaults below apply.
      */
-    inner class MetaData {
+    class MetaData {
 
         @SerializedName("tncUrl")
         var tncUrl: String? = null
