@@ -71,6 +71,14 @@ public class ChatJobsTest extends StandInBackend {
         assertEquals("key-1", conversation.messages.get(0).mik);
     }
 
+    /** Restarted by the system after its process died, the sticky service gets no intent: it stops its start, no crash. */
+    @Test
+    public void serviceRestartedWithoutIntentStops() {
+        SendChatMessageService service = Robolectric.buildService(SendChatMessageService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
     @Test
     public void pickedUsersGoToTheNewGroup() throws Exception {
         TestLogin.as(backend, TestLogin.TUTOR);

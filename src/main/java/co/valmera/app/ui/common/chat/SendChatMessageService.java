@@ -29,6 +29,10 @@ public class SendChatMessageService extends Service implements SendMessageTask.O
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_STICKY;
+        }
         // Injection and presenter attach run on every start, not once, so each start rebuilds the
         // component and re-attaches.
         injectDependencies();
@@ -37,7 +41,7 @@ public class SendChatMessageService extends Service implements SendMessageTask.O
         Message msg = new Message();
         msg.arg1 = startId;
         // The message payload is the "param_bundle" extra; a null intent (possible on a sticky
-        // restart) would throw here.
+        // restart) is handled at the top of this method.
         msg.setData(intent.getBundleExtra("param_bundle"));
         SendMessageTask task = new SendMessageTask(presenter.getDataManager());
         task.setOnTaskCompletedListener(this);
