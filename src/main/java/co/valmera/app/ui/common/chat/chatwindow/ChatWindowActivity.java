@@ -239,11 +239,11 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
         } else {
             try {
                 recorder.stop();
-                recorder.release();
                 presenter.uploadAttachment(voiceNote, 4321, voiceNote.getName());
             } catch (Exception e) {
                 showToast("Recording too short");
             }
+            recorder.release();
             recorder = null;
         }
     }
@@ -395,6 +395,15 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
 
     @Override
     protected void onDestroy() {
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (Exception e) {
+                // nothing was recorded yet
+            }
+            recorder.release();
+            recorder = null;
+        }
         events.dispose();
         presenter.onDetach();
         super.onDestroy();
