@@ -101,9 +101,10 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
 
             case "Get_Conversation_API": {
                 showUserProfile(bundle.getInt("PARAM_CONVERSATION_ID", -1));
-                // Both calls run at once, so the profile load and the conversation check run in
-                // parallel.
-                markAsRead(bundle.getInt("PARAM_PARTICIPANT_ID"));
+                // When a participant id was stored, both calls run at once, so the profile load and
+                // the conversation check run in parallel.
+                if (bundle.containsKey("PARAM_PARTICIPANT_ID"))
+                    markAsRead(bundle.getInt("PARAM_PARTICIPANT_ID"));
             }
             break;
         }
@@ -339,10 +340,11 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
                     getView().hideProgress();
                     getView().onChatCreationFailed();
                     Bundle bundle = new Bundle();
-                    // The retry bundle stores only the text and source fields; the file URL and
-                    // the MessageV2 are not saved, so a retry resends text only and skips the
-                    // local message update.
+                    // The retry bundle stores the text, file URL, MessageV2 and source fields so
+                    // a retry rebuilds the same request and updates the local message.
                     bundle.putString("PARAM_MESSAGE", message);
+                    bundle.putString("PARAM_MESSAGE_URL", fileUrl);
+                    bundle.putParcelable("PARAM_MESSAGEV2", requestModel);
                     bundle.putInt("PARAM_CONVERSATION_SOURCE", sourceType);
                     bundle.putInt("PARAM_CONVERSATION_SOURCE_ID", sourceId);
                     handleApiError((RetrofitException) throwable, bundle, "Start_Conversation_API");
@@ -387,10 +389,9 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
         getView().hideProgress();
         Bundle bundle = new Bundle();
         bundle.putInt("PARAM_PARTICIPANT_ID", participantId);
-        // The error is filed under the message-load tag, but the bundle only carries the
-        // participant id; a retry under that tag reads the conversation id, which defaults to -1,
-        // so setTypingState returns without a request.
-        handleApiError((RetrofitException) throwable, bundle, "Get_Conversation_Message_API");
+        // The error is filed under the check-conversation tag, so a retry repeats the check with
+        // the stored participant id.
+        handleApiError((RetrofitException) throwable, bundle, "Get_Check_Conversation_API");
     }
 
     @Override
@@ -406,10 +407,10 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
         if (clear) {
             hasMoreMessages = true;
         }
-        // A new load is refused only when one is already in flight and the history is known to be
-        // exhausted; with clear set, hasMoreMessages was just reset to true, so a refresh always
-        // goes through even during a load.
-        if (loading && !hasMoreMessages) return;
+        // A new load is refused when one is already in flight or the history is known to be
+        // exhausted; with clear set, hasMoreMessages was just reset to true and the in-flight check
+        // is skipped, so a refresh always goes through even during a load.
+        if ((loading && !clear) || !hasMoreMessages) return;
         setLoading(true);
 
         if (isViewAttached()) getView().showProgress();
