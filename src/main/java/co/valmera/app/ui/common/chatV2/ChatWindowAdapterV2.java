@@ -429,11 +429,11 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
         @OnClick({R.id.message_width_change_layout_left_inner, R.id.imageView_download_left})
         public void onImageDownloadLeftClicked() {
 
-            if (messages.get(getAdapterPosition()).isDeleted() == AppHelper.TriState.YES.getValue())
-                return;
-
             final int position = getAdapterPosition();
             if (position == -1) return;
+
+            if (messages.get(position).isDeleted() == AppHelper.TriState.YES.getValue())
+                return;
 
             if (imageView_download_left.getVisibility() == View.VISIBLE) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -477,11 +477,11 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
         @OnClick({R.id.message_width_change_layout_right_inner, R.id.imageView_download_right})
         public void onImageDownloadRightClicked() {
 
-            if (messages.get(getAdapterPosition()).isDeleted() == AppHelper.TriState.YES.getValue())
-                return;
-
             final int position = getAdapterPosition();
             if (position == -1) return;
+
+            if (messages.get(position).isDeleted() == AppHelper.TriState.YES.getValue())
+                return;
 
             if (imageView_download_right.getVisibility() == View.VISIBLE) {
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -589,6 +589,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 pendingCount++;
             }
             viewHolderText.message_layout_left.setVisibility(View.GONE);
+            viewHolderText.message_right.setOnClickListener(null);
             if (!TextUtils.isEmpty(chatMessage.getMessageText())
                     && chatMessage.isDeleted() != AppHelper.TriState.YES.getValue()) {
                 viewHolderText.message_right.setText(chatMessage.getMessageText().trim());
@@ -637,6 +638,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } else {
             viewHolderText.message_layout_right.setVisibility(View.GONE);
+            viewHolderText.message_left.setOnClickListener(null);
 
             ViewUtils.loadAvatar(viewHolderText.ivUserImage, chatMessage.getUserImageUrl(), chatMessage.getUserName());
 
@@ -855,6 +857,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             if (chatMessage.getMessageText() != null && !TextUtils.isEmpty(String.valueOf(chatMessage.getMessageText()))) {
                 viewHolderMultimedia.message_right.setText(chatMessage.getMessageText().trim());
                 viewHolderMultimedia.message_right.setVisibility(View.VISIBLE);
+                viewHolderMultimedia.message_right.setOnClickListener(null);
                 if (chatMessage.getDeeplink() != null
                         && chatMessage.isDeleted() != AppHelper.TriState.YES.getValue()) {
                     viewHolderMultimedia.message_right.setOnClickListener(new View.OnClickListener() {
@@ -950,6 +953,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             if (chatMessage.getMessageText() != null && !TextUtils.isEmpty(String.valueOf(chatMessage.getMessageText()))) {
                 viewHolderMultimedia.message_left.setText(chatMessage.getMessageText().trim());
                 viewHolderMultimedia.message_left.setVisibility(View.VISIBLE);
+                viewHolderMultimedia.message_left.setOnClickListener(null);
                 if (chatMessage.getDeeplink() != null
                         && chatMessage.isDeleted() != AppHelper.TriState.YES.getValue()) {
                     viewHolderMultimedia.message_left.setOnClickListener(new View.OnClickListener() {
