@@ -643,15 +643,16 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
         var vb = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         vb.vibrate(100)
 
-        // stop() may throw, for example after a very short take. In that case the recorder is
-        // neither released nor set to null.
+        // stop() may throw, for example after a very short take. The recorder is released and
+        // set to null either way.
         mediaRecorder?.apply {
             try {
                 stop()
-                release()
-                this@CreateBroadcastActivity.mediaRecorder = null
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                release()
+                this@CreateBroadcastActivity.mediaRecorder = null
             }
         }
 
@@ -707,6 +708,8 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
     override fun onDestroy() {
         super.onDestroy()
         handler?.removeCallbacksAndMessages(null)
+        mediaRecorder?.release()
+        mediaRecorder = null
     }
 
 

@@ -568,10 +568,11 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
             // MediaRecorder.stop throws when no valid data was recorded, for example after a very
             // short press; the exception is caught so the screen does not crash.
             mediaRecorder.stop();
-            mediaRecorder.release();
-            mediaRecorder = null;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
 
         // Recordings of one second or less are discarded. The file created for them stays on disk
