@@ -31,10 +31,11 @@ class CreateBroadcastPresenter2<V : CreateBroadcastView> @Inject constructor(dat
 
     /**
      * Keeps the text from the last '.', including the dot, e.g. "c.pdf" gives ".pdf". Without a
-     * '.', the start index is -1 and substring throws StringIndexOutOfBoundsException.
+     * '.', an empty string comes back.
      */
     override fun getBatchIdFor(attachment: String): String {
-        return attachment.substring(attachment.lastIndexOf("."))
+        val dotIndex = attachment.lastIndexOf(".")
+        return if (dotIndex < 0) "" else attachment.substring(dotIndex)
     }
 
     override fun getParticipantCount(): Int {

@@ -187,9 +187,9 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailView> extends BaseP
 
     @Override
     public String getBatchIdFor(String batchName) {
-        // Keeps the dot, e.g. "x.12" gives ".12"; a name without a dot throws, because the index
-        // is -1.
-        return batchName.substring(batchName.lastIndexOf("."));
+        // Keeps the dot, e.g. "x.12" gives ".12"; a name without a dot gives "".
+        int dotIndex = batchName.lastIndexOf(".");
+        return dotIndex < 0 ? "" : batchName.substring(dotIndex);
     }
 
     @Override
