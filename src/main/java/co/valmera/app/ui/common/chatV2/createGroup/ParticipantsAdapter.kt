@@ -102,14 +102,15 @@ class ParticipantsAdapter(
                     optionsIcon.visibility = View.VISIBLE
                 }
 
-                // When isAdmin is -1, optionsLayout is not touched and keeps whatever a recycled
-                // row had. Null permissions fall through to GONE.
+                // When isAdmin is -1, optionsLayout is hidden. Null permissions fall through to
+                // GONE.
                 if (user.permissions?.isAdmin != -1) {
                     if (user.permissions?.isAdmin == 0) {
                         optionsLayout?.visibility = View.VISIBLE
                     } else
                         optionsLayout?.visibility = View.GONE
-                }
+                } else
+                    optionsLayout?.visibility = View.GONE
 
 
                 // Only canReply 0 shows the icon. The values -1 and 1, or null permissions, hide
