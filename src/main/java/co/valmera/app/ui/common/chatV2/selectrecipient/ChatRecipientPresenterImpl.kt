@@ -70,10 +70,10 @@ class ChatRecipientPresenterImpl<V : ChatRecipientView> @Inject constructor
                             offset += limit
                         }
                     }else{
-                        // Any other filter type, including null, and a full "1" page always
-                        // advance offset by limit.
+                        // Any other filter type and a full "1" page advance offset by limit. With
+                        // no filter type nothing was paged, so offset stays.
                         hasMore = true
-                        offset += limit
+                        if (!TextUtils.isEmpty(filterType)) offset += limit
                     }
                     view.showFilters(reset, it)
                     view.hideLoading()
