@@ -199,7 +199,7 @@ class SelectRecipientActivity : BaseActivity(), ChatRecipientView, FilterBottomS
                     .putExtra("PARAM_COURSE_IDS", ArrayList(courses.keys))
                     .putExtra("PARAM_APPDOWNLOADS_IDS", ArrayList(appDownloads.keys))
                     .putExtra(EXTRA_MESSAGE, intent.getStringExtra(EXTRA_MESSAGE))
-                if (intent.hasExtra("broadcast_deeplink")) {
+                if (this.intent.hasExtra("broadcast_deeplink")) {
                     startActivity(intent.putExtra("PARAM_OPEN_DEEPLINK", true))
                     finish()
                 } else {
