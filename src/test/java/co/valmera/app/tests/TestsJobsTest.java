@@ -193,6 +193,21 @@ public class TestsJobsTest extends TestsHarness {
         assertTrue(screen.isFinishing());
     }
 
+    /** A grade's min typed key by key ("7", then "75") is kept, and the grade below ends at it. */
+    @Test
+    public void gradeMinTypedKeyByKeyIsSaved() {
+        CustomGradingActivity screen = open(CustomGradingActivity.class, new Intent());
+        EditText minA = screen.findViewById(R.id.layout_grade_a).findViewById(R.id.et_min);
+        minA.setText("7");
+        minA.setText("75");
+        screen.findViewById(R.id.btn_done).performClick();
+        Screens.run(1500);
+
+        int[][] scale = backend.area(TestRoutes.class).scales.remove(tutor.orgId);
+        assertEquals(75, scale[0][0]);
+        assertEquals(75, scale[1][1]);
+    }
+
     @Test
     public void leaderboardRanksTheStudents() {
         StudentRoutes.Test test = seedTest("Speed Test", 50, 45.0);

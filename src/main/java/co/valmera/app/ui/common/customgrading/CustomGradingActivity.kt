@@ -208,8 +208,6 @@ class CustomGradingActivity : BaseActivity(), GradingSettingsView {
         maxInputs[index + 1].setText(text)
         if (minInputs[index + 1].text.toString().isNotEmpty() && minInputs[index + 1].text.toString().toInt() > maxInputs[index + 1].text.toString().toInt()) {
             minInputs[index].setError("Value cant be greater than max value", AppUtils.loadDrawable(R.drawable.ic_error_red, this))
-            minInputs[index].text?.clear()
-            minInputs[index + 1].text?.clear()
             showToast("Value cant be greater than max")
         }
     }
