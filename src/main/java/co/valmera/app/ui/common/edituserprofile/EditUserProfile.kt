@@ -302,8 +302,8 @@ class EditUserProfile : BaseActivity(), EditUserProfileView {
         } else {
             val downloadFolder = AttachmentStorage.getDownloadsPath(this)
             val url = item.value.toString()
-            // The name is everything after the first "/", e.g. "docs/a/b.pdf" gives "a/b.pdf".
-            val fileName = item.value.toString().substring(url.indexOf("/") + 1)
+            // The name is everything after the last "/", e.g. "docs/a/b.pdf" gives "b.pdf".
+            val fileName = item.value.toString().substring(url.lastIndexOf("/") + 1)
             downloadedFile = AttachmentStorage.getDownloadFile(this, fileName)
             // A file already in the downloads folder is opened without downloading again.
             if (downloadedFile != null && !downloadedFile.exists()) {
