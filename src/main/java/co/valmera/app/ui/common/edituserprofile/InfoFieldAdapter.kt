@@ -77,12 +77,13 @@ class InfoFieldAdapter(
                 ContextCompat.getDrawable(itemView.context, R.drawable.ic_edit)
             )
 
-            // Holders are recycled: value is disabled here but never re-enabled in the other
-            // branch, and views hidden per type are never made visible again by other types.
+            // Holders are recycled: value is disabled here and re-enabled in the other
+            // branch, but views hidden per type are never made visible again by other types.
             if (subSection.isValueEditable == 0) {
                 value.isEnabled = false
                 value.setBackgroundResource(R.drawable.shape_rectangle_disabled)
             } else {
+                value.isEnabled = true
                 value.setBackgroundResource(R.drawable.shape_rectangle_gray_outline_r2)
             }
             val paddingHorizontal =
@@ -143,7 +144,8 @@ class InfoFieldAdapter(
                 }
 
                 AppHelper.FormFieldType.EMAIL.value -> {
-                    value.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    value.inputType =
+                        InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 }
                 AppHelper.FormFieldType.DATE.value -> {
                     editLayout.visibility = View.GONE

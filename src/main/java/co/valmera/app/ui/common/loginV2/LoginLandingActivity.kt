@@ -445,7 +445,7 @@ class LoginLandingActivity : BaseActivity() {
             updateHintText(loginType)
             binding.etMobile.setText("")
             binding.etMobile.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(50)))
-            binding.etMobile.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            binding.etMobile.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             binding.etMobile.setHint(getString(R.string.email_id_hint))
         }
         requestCredentialHint(this.loginType)
@@ -508,7 +508,7 @@ class LoginLandingActivity : BaseActivity() {
                     binding.divider.visibility = View.GONE
                     binding.etMobile.setText("")
                     binding.etMobile.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(50)))
-                    binding.etMobile.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                    binding.etMobile.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                     binding.etMobile.setHint(getString(R.string.label_email_id_hint))
                     loginType = 1 - this@LoginLandingActivity.loginType
                     updateLoginMode(this@LoginLandingActivity.loginType)

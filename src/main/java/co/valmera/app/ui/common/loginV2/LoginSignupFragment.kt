@@ -68,7 +68,7 @@ class LoginSignupFragment : BaseFragment(), LastLoginView {
                     binding.tvCcInitial.visibility = View.GONE
                     binding.divider.visibility = View.GONE
                     binding.etMobile.filters = arrayOf(InputFilter.LengthFilter(50))
-                    binding.etMobile.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    binding.etMobile.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     binding.etMobile.hint = getString(R.string.email_id_hint)
                     binding.etMobile.setText(new.second)
                     // Set before setupInputForType so the prompt and field settings match e-mail
@@ -245,7 +245,7 @@ class LoginSignupFragment : BaseFragment(), LastLoginView {
         } else {
             updateEnterPrompt(type)
             binding.etMobile.filters = arrayOf(InputFilter.LengthFilter(50))
-            binding.etMobile.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            binding.etMobile.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             binding.etMobile.hint = getString(R.string.email_id_hint)
         }
     }
@@ -326,7 +326,7 @@ class LoginSignupFragment : BaseFragment(), LastLoginView {
                     binding.divider.visibility = View.GONE
                     binding.etMobile.setText("")
                     binding.etMobile.filters = arrayOf(InputFilter.LengthFilter(50))
-                    binding.etMobile.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                    binding.etMobile.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                     binding.etMobile.hint = getString(R.string.label_email_id_hint)
                     // Same toggle as the mobile switch. setupInputForType then replaces the hint
                     // set just above with R.string.email_id_hint.
