@@ -85,7 +85,10 @@ class SubSectionUploadTask(
             uploadTask.run {
                 setListener(object : UploadCallback {
                     override fun onProgress(i: Long) {}
-                    override fun onUploadFailed(exception: Exception) {}
+                    override fun onUploadFailed(exception: Exception) {
+                        item.value = null
+                        subSections.set(position, item)
+                    }
                     override fun onProgressUpdate(i: Long) {
                         onProgress(i)
                     }
@@ -102,6 +105,9 @@ class SubSectionUploadTask(
             }
 
 
+        } else {
+            item.value = null
+            subSections.set(position, item)
         }
     }
 
