@@ -137,9 +137,10 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
                 for (int folderTagPos = 0; folderTagPos < allFolders.get(folderPos).getTags().size(); folderTagPos++) {
                     if (allFolders.get(folderPos).getTags().get(folderTagPos).getId() == tags.get(tagPos).getId()
                             && tags.get(tagPos).isSelected()) {
+                        if (!matchingFolders.contains(allFolders.get(folderPos)))
                             matchingFolders.add(allFolders.get(folderPos));
                         // This break leaves only the inner loop. A folder that matches two
-                        // selected tags is added twice, once for each tag.
+                        // selected tags is still added only once.
                         break;
                     }
                 }
