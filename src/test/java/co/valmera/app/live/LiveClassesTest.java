@@ -274,6 +274,18 @@ public class LiveClassesTest extends StandInBackend {
         assertEquals("https://games.example/quiz", shadowOf(page).getLastLoadedUrl());
     }
 
+    /** A two-part target (screen and its link) opens as well when the promotion is tapped. */
+    @Test
+    public void fullScreenPromotionWithTwoPartTargetOpensItsGame() {
+        String link = "{\"screen\":\"UTIL_FULL_SCREEN\",\"paramOne\":\"https://img.example/promo.png\","
+                + "\"paramTwo\":\"UTIL_GAME_WEBVIEW,https://games.example/quiz\"}";
+        Activity promo = Screens.open(new Intent(app(), FullScreenActivity.class).putExtra("PARAM_DEEP_LINK", link));
+        promo.findViewById(R.id.iv_fs_background).performClick();
+
+        Activity game = Screens.next(promo, 500);
+        assertEquals(GameZopWebViewActivity.class, game.getClass());
+    }
+
     @Test
     public void freeLiveClassOpensInWebView() {
         Activity screen = Screens.open(co.valmera.app.ui.common.freeLiveWebview.FreeLiveWebViewActivity.Launcher.createIntent(app(), "https://live.example/class/7", false));

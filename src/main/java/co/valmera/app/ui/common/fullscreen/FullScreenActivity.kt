@@ -63,9 +63,8 @@ class FullScreenActivity : BaseActivity() {
         }
 
         iv_fs_background.setOnClickListener {
-            // The click opens only for three-part targets, since only that case fills
-            // deepLinkModel.paramTwo.
-            if (!TextUtils.isEmpty(deepLinkModel.paramTwo))
+            // The click opens whenever a screen target was parsed.
+            if (!TextUtils.isEmpty(deepLinkModel.screen))
                 startActivity(DeeplinkRouter.buildIntent(this, deepLinkModel))
         }
     }
