@@ -94,6 +94,11 @@ class JWPlayerActivity : BaseActivity(), JWPlayerView2 {
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        playerView?.onResume()
+    }
+
     /** A view (count) or the time watched since the last report and the position reached (view), through the presenter. */
     private fun report(activityType: String, player: JWPlayerView) {
         val video = detail ?: return
