@@ -66,24 +66,24 @@ constructor(dataManager: DataManager,
             // type: 1 = view count, 2 = watched position, 3 = watched duration
             when (type) {
                 2 -> {
-                    val date = StringUtils.getCurrentTime("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'")
+                    val date = StringUtils.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                     // Stores what remains rather than pos itself. For example, 600 available minus
                     // pos 120 saves 480.
                     val watchedPosition = this.videoDurationAvailable - pos
                     dataManager.saveWatchedPosition(videoId, date, watchedPosition, duration)
                 }
                 1 -> {
-                    val date = StringUtils.getCurrentTime("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'")
+                    val date = StringUtils.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                     // Remaining count, e.g. 5 available minus count 1 saves 4.
                     val watchedCount = this.videoCountAvailable - count
                     dataManager.saveVideoCount(videoId, date, watchedCount)
                 }
                 3 -> {
-                    val date = StringUtils.getCurrentTime("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'")
+                    val date = StringUtils.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                     dataManager.saveWatchedDuration(videoId, date, duration)
                 }
                 else -> {
-                    val date = StringUtils.getCurrentTime("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'")
+                    val date = StringUtils.getCurrentTime("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                     // Any unrecognised type marks the progress status as NO.
                     dataManager.updateProgressStatus(videoId, date, AppHelper.TriState.NO.value)
                 }
