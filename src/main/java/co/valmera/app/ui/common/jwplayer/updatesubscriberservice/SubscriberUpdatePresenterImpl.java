@@ -130,7 +130,7 @@ public class SubscriberUpdatePresenterImpl extends BasePresenter2 implements Sub
             getDataManager().saveOfflineActivity(resData.getContentId(), maxCount, resData.getViewCount() != null ? resData.getViewCount() : -1,
                 maxDuration, resData.getDuration() != null ? resData.getDuration() : -1, resData.getLastSeek() != null ? resData.getLastSeek() : 0,
                 maxDuration != -1 ? 1 : 0, maxCount != -1 ? 1 : 0,
-                DateUtils2.getTimeStamp("yyyy-MM-dd\\'T\\'HH:mm:ss.SSS\\'Z\\'"));
+                DateUtils2.getTimeStamp("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
           }
         }
       }
