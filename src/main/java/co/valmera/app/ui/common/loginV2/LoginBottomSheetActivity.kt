@@ -253,10 +253,10 @@ class LoginBottomSheetActivity : BaseActivity(), OtpFragment.OtpListener, OtpFra
     }
 
     /**
-     * Guest continuation takes the same path as contact login.
+     * Guest continuation takes the same path as contact login, without a prefilled contact.
      */
     override fun onContinueAsGuest(prefilledCredentials: String?) {
-        this.onContinueWithContact(prefilledCredentials)
+        this.onContinueWithContact(null)
     }
 
     override fun onCredentialsReady(credentials: String) {
