@@ -11,10 +11,12 @@ import android.net.Uri;
 import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.ui.common.deeplink.DeepLinkActivity;
+import co.valmera.app.ui.common.loginV2.LoginBottomSheetActivity;
 import co.valmera.app.ui.common.loginV2.LoginLandingActivity;
 import co.valmera.app.ui.student.batchdetails.StudentBatchDetailsActivity;
 import co.valmera.app.ui.student.home.StudentHomeActivity;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
+import co.valmera.aryains.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +55,16 @@ public class DeepLinkTest extends StandInBackend {
         next = open("https://store.tutorapp.example/app/timetable", LoginLandingActivity.class);
         assertEquals(StudentHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("SCREEN_TIMETABLE", next.getStringExtra("PARAM_TAB_NAME"));
+    }
+
+    /** Logged out, a batch-request link opens the landing screen, whose number field still starts the login. */
+    @Test
+    public void batchRequestLinkLeavesTheLoginUsableWhenLoggedOut() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://store.tutorapp.example/app/br/ABC123"))
+                .setClass(RuntimeEnvironment.getApplication(), LoginLandingActivity.class);
+        LoginLandingActivity landing = Robolectric.buildActivity(LoginLandingActivity.class, intent).setup().get();
+        landing.findViewById(R.id.ll_enter_no).performClick();
+        Intent next = LoginJobsTest.nextScreen(landing);
+        assertEquals(LoginBottomSheetActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 }

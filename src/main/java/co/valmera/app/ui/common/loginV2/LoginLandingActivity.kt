@@ -57,6 +57,7 @@ class LoginLandingActivity : BaseActivity() {
     private lateinit var binding: ActivityLoginBinding
     private lateinit var viewModel: LoginLandingActivityViewModel
     private var pagerAdapter: LoginPagerAdapter? = null
+    private var autoScrollThread: Thread? = null
 
     private var googleApiClient: GoogleApiClient? = null
     private var loginType = 0
@@ -225,13 +226,13 @@ class LoginLandingActivity : BaseActivity() {
                             getIntent().putExtra("OPEN_BATCH_REQUEST", param)
                         }
                         navigateToHome()
-                        return
+                        if (viewModel.isLoggedIn()) return
                     } else if (dataPath[1] == "store") {
                         getIntent().putExtra("PARAM_TAB_NAME", "SCREEN_STORE")
                         val tabId = dataPath[2]
                         getIntent().putExtra("PARAM_TAB_ID", tabId)
                         navigateToHome()
-                        return
+                        if (viewModel.isLoggedIn()) return
                     } else if (dataPath[1] == "browser") {
                         val decodedBytes = Base64.decode(dataPath[2], Base64.DEFAULT)
                         val url = String(decodedBytes, Charsets.UTF_8)
@@ -258,7 +259,7 @@ class LoginLandingActivity : BaseActivity() {
                             return
                         } else {
                             navigateToHome()
-                            return
+                            if (viewModel.isLoggedIn()) return
                         }
                     }
                 } else if (dataPath.size > 1) {
@@ -307,12 +308,12 @@ class LoginLandingActivity : BaseActivity() {
                     }
                 } else {
                     navigateToHome()
-                    return
+                    if (viewModel.isLoggedIn()) return
                 }
             } catch (e: Exception) {
                 ExceptionLogger.logException(e)
                 navigateToHome()
-                return
+                if (viewModel.isLoggedIn()) return
             }
         }
 
@@ -380,7 +381,7 @@ class LoginLandingActivity : BaseActivity() {
     }
 
     private fun startAutoScroll() {
-        object : Thread() {
+        autoScrollThread = object : Thread() {
             override fun run() {
                 try {
                     while (!isInterrupted) {
@@ -389,7 +390,12 @@ class LoginLandingActivity : BaseActivity() {
                     }
                 } catch (e: InterruptedException) {}
             }
-        }.start()
+        }.also { it.start() }
+    }
+
+    override fun onDestroy() {
+        autoScrollThread?.interrupt()
+        super.onDestroy()
     }
 
     private fun scrollToNextPage() {
