@@ -1,6 +1,7 @@
 package co.valmera.app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,5 +67,31 @@ public class CreateNotificationTest extends StandInBackend {
         NotificationRoutes.Notification sent = notifications.notifications.values().iterator().next();
         assertEquals("Maths exam on Monday", sent.message);
         assertTrue("the seeded student receives it", sent.userIds.contains(2));
+    }
+
+    /** The recipients picked stay when the tutor opens the picker again and leaves it: the notification still goes. */
+    @Test
+    public void recipientsStayWhenThePickerIsLeft() throws Exception {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        CreateNotificationsActivity activity = Robolectric.buildActivity(CreateNotificationsActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_notification_title)).setText("Exam");
+        ((EditText) activity.findViewById(R.id.et_notification_text)).setText("Maths exam on Monday");
+        RecipientModel downloads = new RecipientModel();
+        downloads.setName("All app downloads");
+        downloads.setValue(1);
+        activity.findViewById(R.id.ll_select_recipients).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("PARAM_APP_DOWNLOADS_OBJECT", (Parcelable) downloads));
+        activity.findViewById(R.id.ll_select_recipients).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        activity.findViewById(R.id.llLandingContainer).performClick();
+        LandingModel home = new LandingModel();
+        home.setName("Home");
+        home.setValue("1");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("param_landing_model", (Parcelable) home));
+        activity.findViewById(R.id.b_done).performClick();
+        assertNotNull("the notification is handed to the upload service", startedService(AttachmentUploadService.class));
     }
 }

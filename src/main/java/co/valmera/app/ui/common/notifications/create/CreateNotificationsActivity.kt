@@ -298,6 +298,9 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
         }
 
         if (!TextUtils.isEmpty(notificationData.imageUrl)) {
+            imageUrl = notificationData.imageUrl!!
+            imagePath = notificationData.imageName
+            isImageUrl = true
             layout_image_atttach.visibility = View.VISIBLE
             ViewUtils.loadImageWithResource(
                 layout_image_atttach.findViewById<ImageView>(R.id.iv_attachment),
@@ -313,11 +316,12 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
                 layout_image_atttach.findViewById<TextView>(R.id.tv_attachment).visibility = View.INVISIBLE
 
             layout_image_atttach.findViewById<ImageView>(R.id.iv_attachment_type).setImageResource(R.drawable.ic_image_black)
-            // Removing the existing image clears only the path. The URL flag stays as set, so the
-            // old image is not re-uploaded.
+            // Removing the existing image clears the path and the URL. The URL flag stays as set,
+            // so the old image is not re-uploaded.
             layout_image_atttach.findViewById<ImageView>(R.id.iv_remove_attachment).setOnClickListener {
                 layout_image_atttach.visibility = View.GONE
                 imagePath = ""
+                imageUrl = ""
             }
         }
 
@@ -496,7 +500,8 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
 
             if (selectedBatches != null) {
                 // Each recipient flag is cleared when its data is handed to the picker. It becomes
-                // true again only when an OK result carries a non-empty list for that category.
+                // true again when an OK result carries a non-empty list for that category, or is
+                // restored from the kept selection when the picker returns no result.
                 isBatchesSet = false
                 intent.putExtra("PARAM_SELECTED_BATCHES_ARRAY", selectedBatches as Serializable)
             }
@@ -767,6 +772,11 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
                         showSnackbar("Select at least one recipient !!")
                     } else
                         recipientsAdapter?.setRecipients(recipientLabels)
+                } else {
+                    // Leaving the picker without a result keeps the previous selection.
+                    isBatchesSet = selectedBatches?.isNotEmpty() == true
+                    isCoursesSet = selectedCourses?.isNotEmpty() == true
+                    isAppDownloadsSet = appDownloadsRecipient?.name != null
                 }
             }
 
@@ -796,11 +806,11 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
                     layout_image_atttach.findViewById<ProgressBar>(R.id.pb_downloading).visibility = View.GONE
                     val imgFile = File(imagePath!!)
                     val options = BitmapFactory.Options()
-                    val bitmapImage: Bitmap = BitmapFactory.decodeFile(imgFile.absolutePath, options)
+                    val bitmapImage: Bitmap? = BitmapFactory.decodeFile(imgFile.absolutePath, options)
                     // Only images whose width-to-height ratio rounds to 2 (about 1.5 to 2.5) get
                     // the correct-resolution hint. Every other ratio shows the incorrect hint, but
                     // the image is still kept.
-                    if (getResolutionCategory(bitmapImage.width, bitmapImage.height) == 2) {
+                    if (bitmapImage != null && getResolutionCategory(bitmapImage.width, bitmapImage.height) == 2) {
                         ll_image_resolution_correct.visibility = View.VISIBLE
                         ll_image_resolution_incorrect.visibility = View.GONE
                     } else {
@@ -921,6 +931,8 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
             if (recipientLabels[pos].contains("Course(s)", true)) {
                 isCoursesSet = false
                 selectedCourses?.clear()
+                allCoursesSelected = -1
+                unselectedCourses = null
                 // The label is removed and the adapter is given the list again, so positions stay
                 // aligned for the next removal.
                 recipientLabels.removeAt(pos)
@@ -928,6 +940,8 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
             } else if (recipientLabels[pos].contains("Batch(s)", true)) {
                 isBatchesSet = false
                 selectedBatches?.clear()
+                allBatchesSelected = -1
+                unselectedBatches = null
                 recipientLabels.removeAt(pos)
                 recipientsAdapter?.setRecipients(recipientLabels)
             } else {
