@@ -149,9 +149,13 @@ class NotificationRecipientsActivity : BaseActivity(), NotificationRecipientsVie
                         } catch (e: Exception) {
                         }
 
-                        // Only the last tapped recipient is kept, whatever isSelected is. A
-                        // deselect still stores that recipient, and it is returned as the pick.
-                        appDownloadsRecipient = recipient
+                        // Only the last selected recipient is kept. Deselecting the kept
+                        // recipient clears the pick.
+                        if (recipient.isSelected) {
+                            appDownloadsRecipient = recipient
+                        } else if (appDownloadsRecipient.value == recipient.value) {
+                            appDownloadsRecipient = RecipientModel()
+                        }
                     }
                 }
             )
@@ -168,12 +172,12 @@ class NotificationRecipientsActivity : BaseActivity(), NotificationRecipientsVie
 
     private fun setupBatches(isResult: Boolean, batchRecipients: ArrayList<RecipientModel>?, updatesList: ArrayList<RecipientModel>?) {
         // When the detail screen sends back picks, the existing adapter is patched in place
-        // instead of rebuilt. This needs batchesAdapter to be initialised already; otherwise
-        // lateinit throws. An empty returned list falls through to the rebuild path with a null
-        // list and hides the section.
-        if(isResult && updatesList != null && updatesList.size > 0)
+        // instead of rebuilt, when batchesAdapter has been initialised. An empty returned list
+        // only refreshes the counts and keeps the section visible.
+        if(isResult && updatesList != null)
         {
-            batchesAdapter.updateItems(updatesList)
+            if (updatesList.size > 0 && ::batchesAdapter.isInitialized)
+                batchesAdapter.updateItems(updatesList)
             updateSelectedCounts()
             return
         }
@@ -251,11 +255,12 @@ class NotificationRecipientsActivity : BaseActivity(), NotificationRecipientsVie
     }
 
     private fun setupCourses(isResult: Boolean, courseRecipients: ArrayList<RecipientModel>?, updatesList: ArrayList<RecipientModel>?) {
-        // This mirrors setupBatches for courses. It relies on coursesAdapter being initialised by
-        // an earlier full build.
-        if(isResult && updatesList != null && updatesList.size > 0)
+        // This mirrors setupBatches for courses. coursesAdapter is patched only once an earlier
+        // full build has initialised it.
+        if(isResult && updatesList != null)
         {
-            coursesAdapter.updateItems(updatesList)
+            if (updatesList.size > 0 && ::coursesAdapter.isInitialized)
+                coursesAdapter.updateItems(updatesList)
             updateSelectedCounts()
             return
         }
