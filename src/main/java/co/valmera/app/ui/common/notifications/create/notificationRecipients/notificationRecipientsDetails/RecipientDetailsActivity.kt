@@ -120,6 +120,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsView {
                 }
 
                 override fun onQueryTextChange(newText: String): Boolean {
+                    if (!this@RecipientDetailsActivity::adapter.isInitialized) return false
                     if (TextUtils.isEmpty(newText)) {
                         adapter.filter(null)
                     } else {
@@ -188,6 +189,7 @@ class RecipientDetailsActivity : BaseActivity(), RecipientDetailsView {
                         unselectedRecipients[recipient.value] = recipient
 
                         if (!isBulkUpdate) {
+                            allSelected = 0
                             updateSelectAllLabel(false)
                         }
 
