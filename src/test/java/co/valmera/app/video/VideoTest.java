@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -49,6 +50,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -183,6 +186,20 @@ public class VideoTest extends StandInBackend {
                 ".m3u8", app.buildDataSourceFactory(true), false);
         idleUntil(() -> "OFFLINE DOWNLOADS(1)".equals(count.getText().toString()));
         assertEquals("OFFLINE DOWNLOADS(1)", count.getText().toString());
+    }
+
+    /** On a device with no free space, the downloads screen still shows its storage usage. */
+    @Test
+    public void storageUsageShowsOnAFullDevice() throws Exception {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 0, 0);
+        DeeplinkModel model = new DeeplinkModel();
+        model.setScreen("SCREEN_OFFLINE_DOWNLOAD");
+        OfflineDownloadActivity activity = Robolectric.buildActivity(OfflineDownloadActivity.class,
+                DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), model, null)).setup().get();
+        activity.findViewById(R.id.tv_storage_usage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A downloaded video plays from the downloads screen where it was left, keeps the position reached, and is removed. */

@@ -242,6 +242,8 @@ class OfflineDownloadActivity : BaseActivity(), OfflineDownloadView, OfflineCont
         } catch (e: NumberFormatException) {
             e.printStackTrace()
             storageSheet.dismiss()
+        } catch (e: ArithmeticException) {
+            pbStorage.progress = 0
         }
 
         videoStorage.text = "  Storage Used : " + AppUtils.formatBytes((application as ValmeraApplication).usedStorageBytes)
