@@ -54,7 +54,24 @@ class ExoPlayerActivity : BaseActivity() {
         player?.playWhenReady = false
     }
 
+    override fun onResume() {
+        super.onResume()
+        player?.playWhenReady = true
+    }
+
     override fun finish() {
+        saveAndRelease()
+        setResult(Activity.RESULT_OK)
+        super.finish()
+    }
+
+    override fun onDestroy() {
+        saveAndRelease()
+        super.onDestroy()
+    }
+
+    /** Saves the watched position and releases the player, once: finish() or a destroy without it. */
+    private fun saveAndRelease() {
         val id = content?.id
         player?.let { p ->
             if (id != null) {
@@ -64,8 +81,6 @@ class ExoPlayerActivity : BaseActivity() {
             p.release()
         }
         player = null
-        setResult(Activity.RESULT_OK)
-        super.finish()
     }
 
     companion object {
