@@ -145,6 +145,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         } else {
             injectPresenter()
             parseDeepLinkIntent()
+            if (isFinishing) return
             showDecoration = intent?.getBooleanExtra("PARAM_SHOW_DECORATION", true) ?: true
             findViewById<View>(R.id.blank_view).visibility = View.VISIBLE
             restrictionDialog = ConfirmDialog.newInstance(
@@ -396,6 +397,9 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         val preferExtensionDecoders = intent?.getBooleanExtra("prefer_extension_decoders", false) ?: false
         val renderersFactory = (application as ValmeraApplication).buildRenderersFactory(preferExtensionDecoders)
 
+        timerDisposable?.dispose()
+        positionTimer?.cancel()
+        player?.release()
         trackSelector = DefaultTrackSelector(this, trackSelectionFactory)
 
         player = ae.Builder(this, renderersFactory).setTrackSelector(trackSelector!!).build()
@@ -712,7 +716,8 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
-        player?.prepare()
+        error.logException()
+        showPlaybackError()
     }
 
     private fun setupQualityMenu() {
