@@ -30,6 +30,19 @@ public final class AfterTutorSignupActivity_MembersInjector
 
   private Provider<SignUpTypeMvpPresenter<SignUpTypeMvpView>> presenterProvider;
 
+  public AfterTutorSignupActivity_MembersInjector(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> appUtilsProvider,
+      Provider<ViewModelFactory> baseInjectorProvider,
+      Provider<UxCamTracker> bankDataProvider,
+      Provider<SignUpTypeMvpPresenter<SignUpTypeMvpView>> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.appUtilsProvider = appUtilsProvider;
+    this.baseInjectorProvider = baseInjectorProvider;
+    this.bankDataProvider = bankDataProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(AfterTutorSignupActivity instance) {
     injectFields(instance);

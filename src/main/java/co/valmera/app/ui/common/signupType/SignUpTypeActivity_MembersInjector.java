@@ -24,6 +24,19 @@ public final class SignUpTypeActivity_MembersInjector implements MembersInjector
 
   private Provider<SignUpTypeMvpPresenter<SignUpTypeMvpView>> presenterProvider1;
 
+  public SignUpTypeActivity_MembersInjector(
+      Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> baseDependency,
+      Provider<UxCamTracker> analyticsManager,
+      Provider<SignUpTypeMvpPresenter<SignUpTypeMvpView>> presenterProvider1) {
+    this.dataManager = dataManager;
+    this.schedulerProvider = schedulerProvider;
+    this.baseDependency = baseDependency;
+    this.analyticsManager = analyticsManager;
+    this.presenterProvider1 = presenterProvider1;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // Unchecked cast; any instance other than SignUpTypeActivity throws ClassCastException.
