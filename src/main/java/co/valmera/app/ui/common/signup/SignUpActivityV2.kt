@@ -106,9 +106,9 @@ class SignUpActivityV2 : BaseActivity(), CountryCodeDialog.CountryPickListener {
 
     override fun onCountryPicked(countryResponse: CountryResponse) {
         isCountryUnset = false
-        // Changing the country clears the typed mobile number, which in turn disables the next
-        // button through its text watcher.
-        binding.etMobileNo.setText("")
+        // Changing the country clears a typed (editable) mobile number, which in turn disables the
+        // next button through its text watcher. A read-only prefilled number is kept.
+        if (binding.etMobileNo.isFocusable) binding.etMobileNo.setText("")
         selectedCountry = countryResponse
         binding.tvCountryCode.text = countryResponse.countryISO
     }
@@ -261,7 +261,8 @@ class SignUpActivityV2 : BaseActivity(), CountryCodeDialog.CountryPickListener {
         ViewUtils.setButtonEnabled(binding.btnNext, false)
 
         binding.tvCountryCode.setOnClickListener {
-            val dialog = CountryCodeDialog(this, selectedCountry!!, countryList ?: ArrayList(), this).apply { prepareList() }
+            val current = selectedCountry ?: countryList?.firstOrNull { it.isHeader != true } ?: return@setOnClickListener
+            val dialog = CountryCodeDialog(this, current, countryList ?: ArrayList(), this).apply { prepareList() }
             dialog.show()
         }
 
