@@ -20,6 +20,7 @@ import java.io.IOException;
 import javax.inject.Inject;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -86,6 +87,21 @@ public class UtmUpdatePresenterImpl extends BasePresenter2 implements UtmUpdateP
                 UtmModel data = (UtmModel) args.get("PARAM_UTM_DATA");
                 String utmStr = args.getString("PARAM_UTM_STR");
                 saveUtm(data, utmStr);
+                // Sent asynchronously, because the thread that calls onRetry is not known here.
+                getDataManager().postUtmData(getDataManager().getAccessToken(), buildUtmParams(data, utmStr))
+                        .enqueue(new Callback<BaseResponseModel>() {
+                            @Override
+                            public void onResponse(Call<BaseResponseModel> call, Response<BaseResponseModel> response) {
+                                Log.d("PARAM_UTM_DATA", response.toString());
+                            }
+
+                            @Override
+                            public void onFailure(Call<BaseResponseModel> call, Throwable t) {
+                                if (!TextUtils.isEmpty(t.getMessage())) {
+                                    Log.d("PARAM_UTM_DATA", t.getMessage());
+                                }
+                            }
+                        });
                 break;
         }
     }
