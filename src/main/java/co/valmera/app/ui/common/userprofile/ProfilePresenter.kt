@@ -162,7 +162,7 @@ class ProfilePresenter<V : ProfileMvpView> @Inject constructor(dataManager: Data
             return
         }
 
-        view.showLoading()
+        view.hideLoading()
 
         // These keys are saved for a retry under API_MAKE_ACTIVE_INACTIVE, which retryApiCall here
         // does not handle.
