@@ -74,6 +74,29 @@ public class UserProfileTest extends SettingsHarness {
         assertTrue(screen.getSupportFragmentManager().findFragmentByTag("PROFILE_MORE_OPTIONS").isAdded());
     }
 
+    /** A profile recreated (a rotation) keeps the tabs the system restored: another tab still loads when opened. */
+    @Test
+    public void recreatedProfileLoadsItsOtherTabs() throws Exception {
+        student();
+        Activity signUps = fromDrawer(tutorHome(), "Sign-ups");
+        RecyclerView rows = signUps.findViewById(R.id.rv_data);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.imageViewUser).performClick();
+        org.robolectric.android.controller.ActivityController<UserProfileActivity> profile =
+                org.robolectric.Robolectric.buildActivity(UserProfileActivity.class, shadowOf(signUps).getNextStartedActivity()).setup();
+        Screens.run(1000);
+        UserProfileActivity screen = profile.recreate().get();
+        Screens.run(1000);
+        androidx.viewpager.widget.ViewPager pages = screen.findViewById(R.id.viewPagerProfileTabs);
+        pages.setCurrentItem(1);
+        Screens.run(1000);
+
+        View batches = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pages.getId() + ":1").getView();
+        assertEquals(View.VISIBLE, batches.findViewById(R.id.tv_profile_tab_empty).getVisibility());
+    }
+
     /** The tutor uploads a new picture on the home's Profile tab; the drawer shows it, from the address the stand-in gave. */
     @Test
     public void newProfilePictureShowsInTheDrawer() throws Exception {

@@ -237,7 +237,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
                             TabPagerAdapter.findFragment(
                                 supportFragmentManager,
                                 viewPagerProfileTabs.id,
-                                pagerAdapter!!.getPositionByTitle(tab.tabName?.toLowerCase(Locale.getDefault()))
+                                pagerAdapter!!.count
                             ) as InfoFragment?
                                 ?: InfoFragment.newInstance(userTabs.metaData, tab)
                     }
@@ -246,7 +246,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
                             TabPagerAdapter.findFragment(
                                 supportFragmentManager,
                                 viewPagerProfileTabs.id,
-                                pagerAdapter!!.getPositionByTitle(tab.tabName?.toLowerCase(Locale.getDefault()))
+                                pagerAdapter!!.count
                             ) as BatchFragment?
                                 ?: BatchFragment.newInstance(userTabs.metaData, tab, openedBatchCode)
                     }
@@ -255,7 +255,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
                             TabPagerAdapter.findFragment(
                                 supportFragmentManager,
                                 viewPagerProfileTabs.id,
-                                pagerAdapter!!.getPositionByTitle(tab.tabName?.toLowerCase(Locale.getDefault()))
+                                pagerAdapter!!.count
                             ) as CoursesFragment?
                                 ?: CoursesFragment.newInstance(userTabs.metaData, tab)
                     }
@@ -264,7 +264,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
                             TabPagerAdapter.findFragment(
                                 supportFragmentManager,
                                 viewPagerProfileTabs.id,
-                                pagerAdapter!!.getPositionByTitle(tab.tabName?.toLowerCase(Locale.getDefault()))
+                                pagerAdapter!!.count
                             ) as StudentPerformanceFragment?
                                 ?: StudentPerformanceFragment.newInstance(userTabs.metaData, tab)
                     }
@@ -273,7 +273,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
                             TabPagerAdapter.findFragment(
                                 supportFragmentManager,
                                 viewPagerProfileTabs.id,
-                                pagerAdapter!!.getPositionByTitle(tab.tabName?.toLowerCase(Locale.getDefault()))
+                                pagerAdapter!!.count
                             ) as PaymentsFragment?
                                 ?: PaymentsFragment.newInstance(userTabs.metaData, tab)
                     }
@@ -282,7 +282,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
                             TabPagerAdapter.findFragment(
                                 supportFragmentManager,
                                 viewPagerProfileTabs.id,
-                                pagerAdapter!!.getPositionByTitle(tab.tabName?.toLowerCase(Locale.getDefault()))
+                                pagerAdapter!!.count
                             ) as AssignmentsFragment?
                                 ?: AssignmentsFragment.newInstance(userTabs.metaData, tab)
                     }

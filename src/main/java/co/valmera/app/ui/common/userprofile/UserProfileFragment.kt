@@ -148,7 +148,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
                     AppHelper.TutorProfileSection.INFO.value -> {
                         (TabPagerAdapter.findFragment(
                             childFragmentManager, view?.findViewById<ViewPager>(R.id.viewPagerProfileTabs)?.id
-                                ?: 0, pagerAdapter!!.getTabPosition(tab.tabName?.lowercase(Locale.getDefault()))
+                                ?: 0, pagerAdapter!!.count
                                 .toLong()
                         ) as InfoFragment?) ?: InfoFragment.InfoFactory.newInstance(
                             it.metaData,
@@ -159,7 +159,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
                     AppHelper.TutorProfileSection.BATCHES.value -> {
                         (TabPagerAdapter.findFragment(
                             childFragmentManager, view?.findViewById<ViewPager>(R.id.viewPagerProfileTabs)?.id
-                                ?: 0, pagerAdapter!!.getTabPosition(tab.tabName?.lowercase(Locale.getDefault()))
+                                ?: 0, pagerAdapter!!.count
                                 .toLong()
                         ) as BatchFragment?) ?: BatchFragment.BatchFragmentFactory.newInstance(
                             it.metaData,
@@ -169,7 +169,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
                     AppHelper.TutorProfileSection.COURSES.value -> {
                         (TabPagerAdapter.findFragment(
                             childFragmentManager, view?.findViewById<ViewPager>(R.id.viewPagerProfileTabs)?.id
-                                ?: 0, pagerAdapter!!.getTabPosition(tab.tabName?.lowercase(Locale.getDefault()))
+                                ?: 0, pagerAdapter!!.count
                                 .toLong()
                         ) as CoursesFragment?)
                             ?: CoursesFragment.CoursesFactory.newInstance(it.metaData, tab)
@@ -177,7 +177,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
                     AppHelper.TutorProfileSection.PERFORMANCE.value -> {
                         (TabPagerAdapter.findFragment(
                             childFragmentManager, view?.findViewById<ViewPager>(R.id.viewPagerProfileTabs)?.id
-                                ?: 0, pagerAdapter!!.getTabPosition(tab.tabName?.lowercase(Locale.getDefault()))
+                                ?: 0, pagerAdapter!!.count
                                 .toLong()
                         ) as StudentPerformanceFragment?)
                             ?: StudentPerformanceFragment.newInstance(it.metaData, tab)
@@ -185,7 +185,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
                     AppHelper.TutorProfileSection.PAYMENTS.value -> {
                         (TabPagerAdapter.findFragment(
                             childFragmentManager, view?.findViewById<ViewPager>(R.id.viewPagerProfileTabs)?.id
-                                ?: 0, pagerAdapter!!.getTabPosition(tab.tabName?.lowercase(Locale.getDefault()))
+                                ?: 0, pagerAdapter!!.count
                                 .toLong()
                         ) as PaymentsFragment?)
                             ?: PaymentsFragment.PaymentsFactory.newInstance(it.metaData, tab)
@@ -193,7 +193,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
                     AppHelper.TutorProfileSection.ASSIGNMENTS.value -> {
                         (TabPagerAdapter.findFragment(
                             childFragmentManager, view?.findViewById<ViewPager>(R.id.viewPagerProfileTabs)?.id
-                                ?: 0, pagerAdapter!!.getTabPosition(tab.tabName?.lowercase(Locale.getDefault()))
+                                ?: 0, pagerAdapter!!.count
                                 .toLong()
                         ) as AssignmentsFragment?)
                             ?: AssignmentsFragment.AssignmentsFactory.newInstance(it.metaData, tab)
@@ -293,13 +293,15 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
     }
 
     /**
-     * Progress is shown before the size check, and the size-limit branch shows only a message.
+     * Progress is shown before the size check, and the size-limit branch hides it and shows a message.
      */
     private fun uploadProfilePicture(filePath: String) {
         val file = File(filePath)
         showProgress()
-        if (!FileUtils.isValidFileSize(file))
+        if (!FileUtils.isValidFileSize(file)) {
+            hideProgress()
             this.showMessage("Profile Pic should be 1KB - 10MB")
+        }
         else uploadFile(file)
     }
 

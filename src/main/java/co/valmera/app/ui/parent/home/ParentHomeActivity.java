@@ -102,8 +102,7 @@ public class ParentHomeActivity extends BaseHomeActivity implements
         this.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         Menu menu = bottomNavigationView.getMenu();
         for(BottomTabs tab: tabs) {
-            int index = pagerAdapter.getTabIndex(tab.getScreen());
-            Fragment fragmentImpl = TabPagerAdapter.findFragment(getSupportFragmentManager(), viewPager.getId(), index);
+            Fragment fragmentImpl = TabPagerAdapter.findFragment(getSupportFragmentManager(), viewPager.getId(), pagerAdapter.getCount());
             // Unknown screen names get an EmptyFragment, so pager positions stay aligned with the
             // tabs list.
             if(fragmentImpl == null) {

@@ -131,7 +131,7 @@ public class StudentHomeActivity extends BaseHomeActivity implements
             // Reuses a fragment the fragment manager restored after recreation, so a second copy
             // of the same page is not created.
             Fragment fragment = TabPagerAdapter.findFragment
-                    (getSupportFragmentManager(), viewPager.getId(), pagerAdapter.getPositionForScreen(tab.getScreen()));
+                    (getSupportFragmentManager(), viewPager.getId(), pagerAdapter.getCount());
 
             if (fragment == null) {
                 switch (tab.getScreen()) {

@@ -104,7 +104,7 @@ class BatchTimingActivity : BaseActivity(), BatchTimingFragment.BatchTimingNavig
         for (d in days) {
             // A fragment the manager already holds for this page is reused, so a recreated
             // activity does not build a second copy of each day.
-            var fragment = TabPagerAdapter.findFragment(this.supportFragmentManager, viewPager.id, pagerAdapter!!.getPosition(d.dayText)) as BatchTimingFragment?
+            var fragment = TabPagerAdapter.findFragment(this.supportFragmentManager, viewPager.id, pagerAdapter!!.count) as BatchTimingFragment?
             if (fragment == null) {
                 fragment = BatchTimingFragment.fragmentFactory.create(d.dayNumber, batchId, courseId, batchCode, batchOwnerId, hasEditPerm, batchOwnerName, batchOwnerUid)
             }

@@ -54,7 +54,7 @@ class StudentPerformanceFragment: ProfileTab() {
                 val fragment = TabPagerAdapter.findFragment(
                     childFragmentManager,
                     viewPagerPerformanceTabs.id,
-                    pagerAdapter!!.makeTag(tab.name)
+                    pagerAdapter!!.count
                 ) as PerformanceTabFragment?
                     ?: PerformanceTabFragment.newInstance(metaData, performanceTab, tab)
                 pagerAdapter?.addFragment(fragment, tab.name)
