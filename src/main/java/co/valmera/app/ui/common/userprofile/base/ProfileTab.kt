@@ -88,6 +88,7 @@ abstract class ProfileTab : BaseFragment() {
 
     override fun onDestroyView() {
         disposables.clear()
+        isTouchDisabled = false
         super.onDestroyView()
     }
 
