@@ -111,15 +111,15 @@ class AddEditParentActivity : BaseActivity(), EditParentView {
         }
         (findViewByIdCached(AppIds.ViewIds.btnSave) as Button).setOnClickListener {
             hideKeyboard()
-            // Checks run in this order, and only the first failure is reported. The 10-digit
-            // length check applies to the field text as typed, not to a cleaned value.
+            // Checks run in this order, and only the first failure is reported. In add mode the
+            // 10-digit length check applies to the field text as typed, not to a cleaned value.
             if (TextUtils.isEmpty((findViewByIdCached(AppIds.ViewIds.etName) as AppCompatEditText).text)) {
                 showSnackbar("Name cannot be empty!")
             } else if (TextUtils.isEmpty((findViewByIdCached(AppIds.ViewIds.etNumber) as AppCompatEditText).text)) {
                 showSnackbar("Mobile number cannot be empty!")
             } else if ((findViewByIdCached(AppIds.ViewIds.etName) as AppCompatEditText).text!!.length < 3) {
                 showSnackbar("Name should be at least 3 character long")
-            } else if ((findViewByIdCached(AppIds.ViewIds.etNumber) as AppCompatEditText).text!!.length != 10) {
+            } else if (!editMode && (findViewByIdCached(AppIds.ViewIds.etNumber) as AppCompatEditText).text!!.length != 10) {
                 showSnackbar("Mobile should be 10 digits!")
             } else {
                 if (editMode){
