@@ -16,12 +16,12 @@ import kotlinx.android.synthetic.main.fragment_student_performance.*
 
 class StudentPerformanceFragment: ProfileTab() {
 
+    /**
+     * This is held per instance, so each fragment keeps its own adapter.
+     */
+    private var pagerAdapter: TabPagerAdapter? = null
+
     companion object {
-        /**
-         * This is held in the companion, so every instance shares one adapter and the last
-         * fragment to set up replaces it.
-         */
-        private var pagerAdapter: TabPagerAdapter? = null
         fun newInstance(data: MetaData?, tab: Tab): StudentPerformanceFragment {
 
             val bundle =  Bundle()
@@ -84,7 +84,7 @@ class StudentPerformanceFragment: ProfileTab() {
         super.onDestroyView()
     }
 
-    private class PageChangeListener : ViewPager.OnPageChangeListener {
+    private inner class PageChangeListener : ViewPager.OnPageChangeListener {
         override fun onPageScrollStateChanged(state: Int) {
         }
 
