@@ -294,6 +294,30 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         assertEquals("Exams start on Monday", ((TextView) notices.getChildAt(2).findViewById(R.id.tv_announcement_text)).getText().toString());
     }
 
+    /** The batch picker's search narrows the batches, and clearing the search shows them all again. */
+    @Test
+    public void clearedBatchSearchShowsEveryBatch() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        batch(backend.users.get(2)).name = "Sunrise chemistry";
+        batch(backend.users.get(2)).name = "Dusk biology";
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("MAKE_ANNOUNCEMENT");
+        link.setParamOne("type_announcement");
+        Activity compose = Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        compose.findViewById(R.id.iv_add_recipient).performClick();
+        Activity picker = Screens.next(compose, 2000);
+        RecyclerView batches = picker.findViewById(R.id.rv_list);
+        int all = batches.getAdapter().getItemCount();
+
+        EditText search = picker.findViewById(R.id.et_search);
+        search.setText("Sunrise");
+        Screens.run(1200);
+        assertEquals(1, batches.getAdapter().getItemCount());
+        search.setText("");
+        Screens.run(1200);
+        assertEquals(all, batches.getAdapter().getItemCount());
+    }
+
     @Test
     public void tutorAddsYoutubeVideoInVideosTab() {
         TestLogin.as(backend, TestLogin.TUTOR);

@@ -109,9 +109,9 @@ class MultipleSelectionActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                // Only non-empty text is sent, trimmed, so clearing the box sends nothing to the
+                // Text is sent trimmed, so clearing the box sends an empty query to the
                 // filter.
-                if (!TextUtils.isEmpty(s)) {
+                if (s != null) {
                     searchSubject?.onNext(s.toString().trim())
                 }
             }
