@@ -317,6 +317,7 @@ class StoreFacultiesActivity : BaseActivity(), RecommendedFacultiesAdapter.Recom
 
             override fun onQueryTextChange(newText: String): Boolean {
                 if (TextUtils.isEmpty(newText)) {
+                    timer.cancel()
                     // Clearing the text also fires this callback while the search view is
                     // collapsed or not yet laid out; the width check limits the reset-and-reload
                     // to a visible, expanded search field.
