@@ -117,6 +117,11 @@ class OnlineBatchSettingsActivity : BaseActivity(), OnlineBatchSettingsView {
         return super.onOptionsItemSelected(item)
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun getViewModel(): BaseViewModel? {
         return null
     }
