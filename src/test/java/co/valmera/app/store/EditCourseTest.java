@@ -41,4 +41,16 @@ public class EditCourseTest extends StoreHarness {
         Screens.run(1000);
         assertEquals("Physics for Beginners", course.name);
     }
+
+    /** A price of 0 typed over the course's price is refused: the course keeps its price. */
+    @Test
+    public void zeroPriceNotSaved() {
+        login(TestLogin.TUTOR);
+        Activity edit = open(EditCourseActivity.Companion.getStartIntent(RuntimeEnvironment.getApplication(), course.id));
+        ((EditText) edit.findViewById(R.id.et_discount)).setText("0");
+        ((EditText) edit.findViewById(R.id.et_price)).setText("0");
+        tap(edit, R.id.b_done);
+        Screens.run(1000);
+        assertEquals(1000, course.price);
+    }
 }

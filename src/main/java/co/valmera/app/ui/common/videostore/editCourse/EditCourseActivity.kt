@@ -361,9 +361,10 @@ class EditCourseActivity : BaseActivity(), EditCourseView {
         }
         val originalPrice = et_price.text.toString().toFloat()
 
-        // This path returns without touching effectivePrice, so the last computed value is kept.
+        // A zero or negative price zeroes effectivePrice, so validateCourse rejects it.
         if (originalPrice <= 0) {
             et_price.setError("Course price can't be 0", AppUtils.getDrawable(R.drawable.ic_error_red, this))
+            effectivePrice = 0f
             tv_title_internet_charges_info.text = getString(R.string.label_internet_charges_info)
             return
         }
