@@ -62,8 +62,8 @@ class GenericFiltersSheet : BottomSheetDialogFragment() {
                     column.addView(CheckBox(context).apply {
                         text = option.name
                         isChecked = filter.selectedValues.containsKey(id)
-                        setOnCheckedChangeListener { _, checked ->
-                            if (checked) filter.selectedValues[id] = option.name else filter.selectedValues.remove(id)
+                        bounds.add {
+                            if (isChecked) filter.selectedValues[id] = option.name else filter.selectedValues.remove(id)
                         }
                     })
                 }
