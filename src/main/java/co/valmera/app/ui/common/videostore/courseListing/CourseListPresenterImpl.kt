@@ -35,6 +35,7 @@ class CourseListPresenterImpl<V: CourseListView> @Inject constructor(dataManager
 
     private var limit = 20
     private var offset: Int = 0
+    private var requestSeq = 0
     private var hasMore: Boolean = true
     private var loading: Boolean = false
 
@@ -156,6 +157,7 @@ class CourseListPresenterImpl<V: CourseListView> @Inject constructor(dataManager
         }
         view.showLoading()
         loading = true
+        val request = ++requestSeq
         if(clearList)
             // A cleared list starts again from offset 0 with hasMore true.
             resetPagination()
@@ -175,9 +177,9 @@ class CourseListPresenterImpl<V: CourseListView> @Inject constructor(dataManager
                 .observeOn(schedulerProvider.ui())
                 .subscribeOn(schedulerProvider.io())
                 .subscribe({
-                    onCourseListFetched(clearList, it)
+                    if (request == requestSeq) onCourseListFetched(clearList, it)
                 }, {
-                    handleCourseListFetchError(clearList, searchQuery, queryMap, filterQueryMap, sortQueryMap, it)
+                    if (request == requestSeq) handleCourseListFetchError(clearList, searchQuery, queryMap, filterQueryMap, sortQueryMap, it)
                 })
         )
     }

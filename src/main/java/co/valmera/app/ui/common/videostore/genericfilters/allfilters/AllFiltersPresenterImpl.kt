@@ -22,6 +22,7 @@ class AllFiltersPresenterImpl<V : FiltersView> @Inject constructor(dataManager: 
     private var hasMore = true
     private var offset = 0
     private var lastSearch: String? = null
+    private var requestSeq = 0
 
     override fun loadFilters(refresh: Boolean, searchString: String?, typeId: Int?) {
         if (!isViewAttached) return
@@ -32,12 +33,14 @@ class AllFiltersPresenterImpl<V : FiltersView> @Inject constructor(dataManager: 
         lastSearch = search
         if (fromStart) offset = 0
         loading = true
+        val request = ++requestSeq
         getView().showProgress()
         compositeDisposable.add(dataManager.getFilterOptions(dataManager.accessToken, typeId, search,
                 offset, PAGE_SIZE, SCREEN_NAME, null)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response ->
+                    if (request != requestSeq) return@subscribe
                     loading = false
                     val options = ArrayList(response.data?.list?.map { NameId(it.name, it.id) } ?: emptyList())
                     offset += options.size
@@ -46,6 +49,7 @@ class AllFiltersPresenterImpl<V : FiltersView> @Inject constructor(dataManager: 
                     getView().hideProgress()
                     getView().showFilters(fromStart, options)
                 }, {
+                    if (request != requestSeq) return@subscribe
                     loading = false
                     if (!isViewAttached) return@subscribe
                     getView().hideProgress()

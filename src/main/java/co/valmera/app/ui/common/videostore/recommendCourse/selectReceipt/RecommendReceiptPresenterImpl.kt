@@ -21,6 +21,7 @@ class RecommendReceiptPresenterImpl<V : RecommendReceiptView> @Inject constructo
     private var loading = false
     private var hasMore = true
     private var offset = 0
+    private var requestSeq = 0
 
     override fun fetchFilters() {
         compositeDisposable.add(dataManager.getGenericFilters(dataManager.accessToken, SCREEN_NAME)
@@ -38,12 +39,14 @@ class RecommendReceiptPresenterImpl<V : RecommendReceiptView> @Inject constructo
             hasMore = true
         }
         loading = true
+        val request = ++requestSeq
         getView().showLoading()
         compositeDisposable.add(dataManager.getRecommendUsers(dataManager.accessToken, PAGE_SIZE, offset, type,
                 s.ifEmpty { null }, HashMap(filters))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response ->
+                    if (request != requestSeq) return@subscribe
                     loading = false
                     val page = response.data?.list?.size ?: 0
                     offset += page
@@ -52,6 +55,7 @@ class RecommendReceiptPresenterImpl<V : RecommendReceiptView> @Inject constructo
                     getView().hideLoading()
                     getView().showUsers(isRefresh || offset == page, response.data)
                 }, {
+                    if (request != requestSeq) return@subscribe
                     loading = false
                     if (!isViewAttached) return@subscribe
                     getView().hideLoading()
