@@ -20,6 +20,11 @@ class ExpandableTextView @JvmOverloads constructor(context: Context, attrs: Attr
     // No initializer: TextView's constructor sets the text before this class's initializers run.
     private lateinit var fullText: CharSequence
 
+    init {
+        // Re-apply the text set during the base constructor, now that trimLength holds its value.
+        if (::fullText.isInitialized) setText(fullText)
+    }
+
     /** The length of the whole text. */
     val originalLength: Int
         get() = if (::fullText.isInitialized) fullText.length else 0
