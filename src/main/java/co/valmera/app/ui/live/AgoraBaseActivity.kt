@@ -299,6 +299,6 @@ abstract class AgoraBaseActivity : BaseActivity(), LiveCallback {
     protected fun trackEvent(deviceName: String?, uid: Int, eventName: String, bundle: Bundle) {
         bundle.putString("channel_name", deviceName)
         bundle.putInt("user_id", uid)
-        FirebaseAnalytics.getInstance(this).logEvent("rtc_analytics", bundle)
+        FirebaseAnalytics.getInstance(this).logEvent(eventName, bundle)
     }
 }
