@@ -330,6 +330,7 @@ class GoLiveActivity : AgoraBaseActivity() {
             || liveSessionId == -1
         ) {
             finish()
+            return false
         }
 
         when {
@@ -340,7 +341,10 @@ class GoLiveActivity : AgoraBaseActivity() {
                     showSessionEndedDialog()
                 }
             }
-            else -> finish()
+            else -> {
+                finish()
+                return false
+            }
         }
 
         // Mode 1 locks portrait and mode 2 locks landscape. Any other value leaves the orientation
@@ -870,6 +874,7 @@ class GoLiveActivity : AgoraBaseActivity() {
     private fun init() {
         if (TextUtils.isEmpty(appId)) {
             finish()
+            return
         }
         initEngine(appId!!)
         RtmChatManager.instance.init(appId!!, userId, this)
@@ -1151,6 +1156,7 @@ class GoLiveActivity : AgoraBaseActivity() {
             handler?.removeCallbacks(runnable!!)
         }
         coroutineScope.cancel()
+        sessionTimer?.cancel()
         if (durationThread != null && durationThread!!.isAlive) {
             durationThread!!.interrupt()
         }
