@@ -472,6 +472,7 @@ class RtmChatManager {
         // Playback or vibration errors are printed and swallowed, so a notification sound never
         // throws to the caller.
         try {
+            mp.setOnCompletionListener { it.release() }
             if (mp.isPlaying) {
                 v.cancel()
                 mp.stop()
