@@ -35,6 +35,7 @@ class MessageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val chat = RtmChatManager.getInstance()
+        lines.clear()
         chat.getChatMessages().forEach { lines.add(format(it)) }
         adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, lines)
         view.findViewById<ListView>(R.id.lv_live_messages).adapter = adapter
@@ -67,7 +68,7 @@ class MessageFragment : Fragment() {
             override fun onSuccess(aVoid: Void?) {
                 // The channel does not echo a message to its sender, so it is added here.
                 chat.getChatMessages().add(chatMessage)
-                show(chatMessage)
+                AndroidSchedulers.mainThread().scheduleDirect { show(chatMessage) }
             }
 
             override fun onFailure(errorInfo: ErrorInfo) {
