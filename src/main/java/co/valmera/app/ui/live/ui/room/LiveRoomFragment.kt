@@ -144,6 +144,8 @@ class LiveRoomFragment : BaseFragment(), RoomView {
     }
 
     override fun onDestroyView() {
+        compositeDisposable.clear()
+        presenter.detachView()
         super.onDestroyView()
     }
 
@@ -152,8 +154,8 @@ class LiveRoomFragment : BaseFragment(), RoomView {
      */
 
     override fun onDestroy() {
-        // The fragment's subscriptions are disposed only in onDestroy, so they stay active across
-        // onDestroyView while the fragment is alive.
+        // onDestroyView clears the subscriptions so a new view can add its own; onDestroy
+        // disposes the container for good.
         if (!compositeDisposable.isDisposed)
             compositeDisposable.dispose()
         super.onDestroy()
