@@ -74,9 +74,9 @@ class HeadSetConnectivityReceiver : BroadcastReceiver() {
             val telephony = ValmeraApplication.context.getSystemService(
                 Context.TELEPHONY_SERVICE
             ) as TelephonyManager
-            // Registers a fresh listener on every phone-state broadcast; earlier listeners are not
-            // removed, so several may respond to one call change.
-            telephony.listen(CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE)
+            // Registers the single shared listener; registering it again updates the existing
+            // registration rather than adding another.
+            telephony.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE)
         }
     }
 
@@ -87,7 +87,7 @@ class HeadSetConnectivityReceiver : BroadcastReceiver() {
      */
     class CallStateListener : PhoneStateListener() {
         private var callState = TelephonyManager.CALL_STATE_IDLE
-        override fun onCallStateChanged(state: Int, phoneNumber: String) {
+        override fun onCallStateChanged(state: Int, phoneNumber: String?) {
             when (state) {
                 TelephonyManager.CALL_STATE_IDLE -> {
                     // On idle the route is rebuilt from the stored headset and Bluetooth flags.
@@ -117,6 +117,7 @@ class HeadSetConnectivityReceiver : BroadcastReceiver() {
 
         private var headsetPlugged = false
         private var bluetoothConnected = false
+        private val callStateListener by lazy { CallStateListener() }
         /**
          * Set only in onReceive; reading it before the first broadcast throws
          * UninitializedPropertyAccessException.
