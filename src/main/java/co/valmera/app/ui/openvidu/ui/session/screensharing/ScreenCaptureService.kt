@@ -24,11 +24,10 @@ class ScreenCaptureService : Service() {
     private val stopAction="STOP"
     private var notificationManager: NotificationManager?=null
     private var binder: IBinder = LocalBinder()
-    class LocalBinder :Binder() {
-        // Returns a new instance rather than the bound one, so calls on it do not act on the
-        // running service.
+    inner class LocalBinder :Binder() {
+        // Returns the bound instance, so calls on it act on the running service.
         fun getService() : ScreenCaptureService {
-            return ScreenCaptureService()
+            return this@ScreenCaptureService
         }
     }
 
