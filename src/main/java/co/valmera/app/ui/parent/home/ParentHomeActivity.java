@@ -237,7 +237,8 @@ public class ParentHomeActivity extends BaseHomeActivity implements
             public void onPageSelected(int position) {
                 // Reverts the tab being left to its unselected icon, so this must run before
                 // currentTabIndex is overwritten.
-                loadTabIcon(tabs.get(currentTabIndex).getImageUrl(), AppHelper.ScreenTarget.getInstance(tabs.get(currentTabIndex).getScreen()).getValue());
+                if (currentTabIndex < bottomNavigationView.getMenu().size())
+                    loadTabIcon(tabs.get(currentTabIndex).getImageUrl(), AppHelper.ScreenTarget.getInstance(tabs.get(currentTabIndex).getScreen()).getValue());
                 currentTabIndex = position;
                 refreshTabs();
                 clearSearch();
@@ -248,7 +249,8 @@ public class ParentHomeActivity extends BaseHomeActivity implements
 
                 // Hides the badge on the tab just opened, such as the chat badge raised by
                 // onSocketEvent.
-                setTabBadgeVisible(currentTabIndex, false);
+                if (currentTabIndex < bottomNavigationView.getMenu().size())
+                    setTabBadgeVisible(currentTabIndex, false);
 
                 if (baseFragment instanceof BatchesFragment) {
                     ((BatchesFragment) baseFragment).registerTabListener();
@@ -570,7 +572,7 @@ public class ParentHomeActivity extends BaseHomeActivity implements
         super.onSocketEvent(event);
         if(event.getContext() != null && event.getContext().equalsIgnoreCase("chat") && event.getType() != null && event.getType().equalsIgnoreCase("message")) {
             int index = findTabIndex("SCREEN_CHATS", tabs);
-            if(ViewUtils.isValidIndex(index) && index != currentTabIndex)
+            if(ViewUtils.isValidIndex(index) && index != currentTabIndex && index < bottomNavigationView.getMenu().size())
                 setTabBadgeVisible(index, true);
         }
     }
