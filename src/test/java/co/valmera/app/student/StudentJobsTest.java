@@ -192,6 +192,54 @@ public class StudentJobsTest extends StandInBackend {
         assertEquals("Clear examples", attended.feedback);
     }
 
+    /** West of UTC, the 1st of this month picked in the attendance tab's calendar loads this month, not the one before. */
+    @Test
+    public void attendanceMonthPickedWestOfUtcIsThatMonth() {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("America/New_York"));
+        try {
+            TestLogin.as(backend, TestLogin.STUDENT);
+            BatchRoutes.Batch batch = batch("Probability hour");
+            batch.startDate = "2026-01-01T00:00:00.000Z";
+            java.util.Calendar first = java.util.Calendar.getInstance();
+            first.set(java.util.Calendar.DAY_OF_MONTH, 1);
+            backend.area(StudentRoutes.class).addAttendance(batch.id, student(), new SimpleDateFormat("yyyy-MM-dd").format(first.getTime()), true, "Mathematics");
+            Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
+                    .putExtra("PARAM_BATCH_CODE", batch.code));
+            Screens.run(2000);
+            clickText(details.getWindow().getDecorView(), "Attendance");
+            Screens.run(1000);
+            StudentAttendanceFragment tab = fragment(details, StudentAttendanceFragment.class);
+            tab.getView().findViewById(R.id.cv_date_picker).performClick();
+            Screens.run(500);
+            android.view.View picker = ((androidx.fragment.app.DialogFragment) tab.getChildFragmentManager().findFragmentByTag("TAG_DATE_PICKER")).getDialog().getWindow().getDecorView();
+            java.util.Calendar day = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+            day.clear();
+            day.set(first.get(java.util.Calendar.YEAR), first.get(java.util.Calendar.MONTH), 1);
+            assertTrue("the 1st in the calendar", clickDay(picker, day.getTimeInMillis()));
+            picker.findViewById(com.google.android.material.R.id.confirm_button).performClick();
+            Screens.run(1000);
+            assertEquals(new SimpleDateFormat("MMMM, yyyy").format(first.getTime()), ((TextView) tab.getView().findViewById(R.id.tv_date)).getText().toString());
+            assertEquals(1, ((RecyclerView) tab.getView().findViewById(R.id.rv_attendance)).getAdapter().getItemCount());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    private static boolean clickDay(android.view.View v, long day) {
+        if (v instanceof android.widget.GridView) {
+            android.widget.GridView grid = (android.widget.GridView) v;
+            for (int i = 0; i < grid.getCount(); i++) {
+                if (Long.valueOf(day).equals(grid.getItemAtPosition(i))) return grid.performItemClick(null, i, i);
+            }
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (clickDay(g.getChildAt(i), day)) return true;
+        }
+        return false;
+    }
+
     /** The batch's details, opened from its row on the student's home. */
     public static Activity batchFromHome(String name) {
         Activity home = home(StudentHomeActivity.class);

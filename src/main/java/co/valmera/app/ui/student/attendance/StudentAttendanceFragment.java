@@ -46,6 +46,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import javax.inject.Inject;
 
@@ -176,8 +177,12 @@ public class StudentAttendanceFragment extends BaseFragment implements Attendanc
      * Only the chosen date is stored; the month it falls in decides which attendance is loaded.
      */
     private void onDateSelected(Long selection) {
+        Calendar utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utcCalendar.setTimeInMillis(selection);
         Calendar selectedCalendar = Calendar.getInstance();
-        selectedCalendar.setTimeInMillis(selection);
+        selectedCalendar.clear();
+        // Noon of the picked day, so the picker opened again shows that day east of UTC too.
+        selectedCalendar.set(utcCalendar.get(Calendar.YEAR), utcCalendar.get(Calendar.MONTH), utcCalendar.get(Calendar.DAY_OF_MONTH), 12, 0);
         presenter.setCurrentDate(selectedCalendar);
         refreshAttendance();
         updateDateHeader();

@@ -52,9 +52,12 @@ import com.survicate.surveys.Survicate;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashSet;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -519,7 +522,9 @@ public class TimeTableFragment extends BaseFragment implements TimeTableMvpView 
     private void onDatePicked(Object dateInMillis) {
         // A picked date outside the strip gives a negative position and is ignored, so the header,
         // selection and list stay unchanged.
-        int posOfDate = dateAdapter.getPositionForDate(DateUtils2.formatDate((Long) dateInMillis, getString(R.string.date_format)));
+        SimpleDateFormat utc = new SimpleDateFormat(getString(R.string.date_format), Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        int posOfDate = dateAdapter.getPositionForDate(utc.format(dateInMillis));
         if (posOfDate >= 0) {
             tv_date.setText(presenter.formatDate(days.get(posOfDate).getDate()));
             rv_date_select.smoothScrollToPosition(posOfDate);
