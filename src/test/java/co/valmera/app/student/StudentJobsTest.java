@@ -240,6 +240,23 @@ public class StudentJobsTest extends StandInBackend {
         return false;
     }
 
+    /** Batch details recreated (a rotation) keep the tabs the system restored, so a tab opened afterwards loads. */
+    @Test
+    public void recreatedBatchDetailsStillOpenTheAttendanceTab() {
+        TestLogin.as(backend, TestLogin.STUDENT);
+        BatchRoutes.Batch batch = batch("Statistics circle");
+        backend.area(StudentRoutes.class).addAttendance(batch.id, student(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()), true, "Mathematics");
+        ActivityController<StudentBatchDetailsActivity> controller = Robolectric.buildActivity(StudentBatchDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class).putExtra("PARAM_BATCH_CODE", batch.code)).setup();
+        Screens.run(2000);
+        Activity details = controller.recreate().get();
+        Screens.run(2000);
+        clickText(details.getWindow().getDecorView(), "Attendance");
+        Screens.run(1000);
+        RecyclerView rows = fragment(details, StudentAttendanceFragment.class).getView().findViewById(R.id.rv_attendance);
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
     /** The batch's details, opened from its row on the student's home. */
     public static Activity batchFromHome(String name) {
         Activity home = home(StudentHomeActivity.class);

@@ -146,9 +146,14 @@ class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.StudyM
                 // A null isActive counts as active. Only an explicit 0 hides the tab.
                 if(it.isActive == null || it.isActive != 0) {
                     if(it.tabId == AppHelper.BatchSection.ANNOUNCEMENTS.value) {
+                        // The tab uses the server label as its title. It is added before the
+                        // lookup, so getTitlePosition can resolve its position. selectInitialTab
+                        // matches positions by the string resources, so it finds the tab only when
+                        // the label equals that text.
+                        pagerAdapter.addTitle(it.label)
                         announcementHistoryFragment = TabPagerAdapter.findFragment(
                             supportFragmentManager,
-                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(getString(R.string.view_pager_batch_details_announcements))
+                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(it.label)
                         ) as? AnnouncementHistoryFragment
                         announcementHistoryFragment = if (announcementHistoryFragment == null) {
                             // This stays null when the batch is null, and a null fragment is then
@@ -157,29 +162,26 @@ class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.StudyM
                         } else {
                             announcementHistoryFragment
                         }
-                        // The tab uses the server label as its title. The lookups above and
-                        // selectInitialTab match positions by the string resources, so they find
-                        // the tab only when the label equals that text.
-                        pagerAdapter.addTitle(it.label)
                         pagerAdapter.addFragment(announcementHistoryFragment)
                     }
                     else if(it.tabId == AppHelper.BatchSection.STUDY_MATERIAL.value) {
+                        pagerAdapter.addTitle(it.label)
                         studyMaterialFragment = TabPagerAdapter.findFragment(
                             supportFragmentManager,
-                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(getString(R.string.view_pager_batch_details_study_material))
+                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(it.label)
                         ) as? StudyMaterialFragment
                         studyMaterialFragment = if (studyMaterialFragment == null) {
                             StudyMaterialFragment.newInstanceForBatch(batch, null, false, 0)
                         } else {
                             studyMaterialFragment
                         }
-                        pagerAdapter.addTitle(it.label)
                         pagerAdapter.addFragment(studyMaterialFragment)
                     }
                     else if(it.tabId == AppHelper.BatchSection.ASSIGNMENTS.value) {
+                        pagerAdapter.addTitle(it.label)
                         val fragment = TabPagerAdapter.findFragment(
                             supportFragmentManager,
-                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(getString(R.string.view_pager_batch_details_homework))
+                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(it.label)
                         ) as? HomeworkFragment
                         var homeworkFragment = if (fragment == null) {
                             batch?.let { batchDetail ->
@@ -187,64 +189,60 @@ class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.StudyM
                             }                        } else {
                             fragment
                         }
-                        pagerAdapter.addTitle(it.label)
                         pagerAdapter.addFragment(homeworkFragment)
                     }
                     else if(it.tabId == AppHelper.BatchSection.TESTS.value) {
 
+                        pagerAdapter.addTitle(it.label)
                         val fragment = TabPagerAdapter.findFragment(
                             supportFragmentManager,
-                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(getString(R.string.view_pager_batch_details_tests))
+                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(it.label)
                         ) as? BatchDetailsTestsFragment
                         var fragmentToShow = if (fragment == null) {
                             BatchDetailsTestsFragment.newInstance(batch, null)
                         } else {
                             fragment
                         }
-                        pagerAdapter.addTitle(it.label)
                         pagerAdapter.addFragment(fragmentToShow)
                     }
                     else if(it.tabId == AppHelper.BatchSection.VIDEOS.value) {
                         // The videos tab shows only when resources are enabled, even if the
                         // settings list includes it.
                         if(presenter.isResourcesEnabled()) {
+                            pagerAdapter.addTitle(it.label)
                             val fragment = TabPagerAdapter.findFragment(
                                 supportFragmentManager,
-                                binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(
-                                    getString(R.string.view_pager_batch_details_resources)
-                                )
+                                binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(it.label)
                             ) as? ResourcesFragment
                             var fragmentToShow = if (fragment == null) {
                                 ResourcesFragment.newInstance(batch, null, false)
                             } else {
                                 fragment
                             }
-                            pagerAdapter.addTitle(it.label)
                             pagerAdapter.addFragment(fragmentToShow)
                         }
 
                     }
                     else if(it.tabId == AppHelper.BatchSection.ATTENDANCE.value) {
 
+                        pagerAdapter.addTitle(it.label)
                         val fragment = TabPagerAdapter.findFragment(
                             supportFragmentManager,
-                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(
-                                getString(R.string.view_pager_batch_details_attendance)
-                            )
+                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(it.label)
                         ) as? StudentAttendanceFragment
                         var fragmentToShow = if (fragment == null) {
                             (batch?.let { batchDetail -> StudentAttendanceFragment.newInstance(batchDetail.batchCode, batchDetail.batchId, null) })?.apply { setListener(this@StudentBatchDetailsActivity) }
                         } else {
                             fragment
                         }
-                        pagerAdapter.addTitle(it.label)
                         pagerAdapter.addFragment(fragmentToShow)
                     }
                     else if(it.tabId == AppHelper.BatchSection.LIVE_VIDEOS.value) {
 
+                        pagerAdapter.addTitle(it.label)
                         val fragment = TabPagerAdapter.findFragment(
                             supportFragmentManager,
-                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(getString(R.string.view_pager_batch_details_live))
+                            binding.viewPagerBatchDetails.id, pagerAdapter.getTitlePosition(it.label)
                         ) as? BatchLiveFragment
                         var fragmentToShow = if (fragment == null) {
                             batch?.let { it1 ->
@@ -254,7 +252,6 @@ class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.StudyM
                         } else {
                             fragment
                         }
-                        pagerAdapter.addTitle(it.label)
                         pagerAdapter.addFragment(fragmentToShow)
                     }
                 }
