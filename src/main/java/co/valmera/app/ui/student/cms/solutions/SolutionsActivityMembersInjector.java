@@ -25,6 +25,17 @@ public final class SolutionsActivityMembersInjector implements MembersInjector {
 
   private Provider<SolutionsMvpPresenter<SolutionsMvpView>> presenter;
 
+  public SolutionsActivityMembersInjector(Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> commonUtils, Provider<ViewModelFactory> navigator,
+      Provider<UxCamTracker> dataHelper,
+      Provider<SolutionsMvpPresenter<SolutionsMvpView>> presenter) {
+    this.dataManager = dataManager;
+    this.commonUtils = commonUtils;
+    this.navigator = navigator;
+    this.dataHelper = dataHelper;
+    this.presenter = presenter;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // Throws ClassCastException if given any other type.
