@@ -15,6 +15,11 @@ public final class StudentDashboardFragment_MembersInjector implements MembersIn
 
     private Provider<ViewModelFactory> baseHelper;
 
+    public StudentDashboardFragment_MembersInjector(Provider<StudentDashboardPresenter<StudentDashboardView>> presenterProvider, Provider<ViewModelFactory> baseHelper) {
+        this.presenterProvider = presenterProvider;
+        this.baseHelper = baseHelper;
+    }
+
     @Override
     public void injectMembers(StudentDashboardFragment instance) {
         injectFields(instance);
