@@ -240,6 +240,8 @@ public class StudentHomeActivity extends BaseHomeActivity implements
 
     private void setBadgeVisible(int index, boolean visible) {
         Menu menu = bottomNavigationView.getMenu();
+        if (index >= menu.size())
+            return;
         MenuItem menuItem = menu.getItem(index);
         int itemId = menuItem.getItemId();
         bottomNavigationView.getOrCreateBadge(itemId).setVisible(visible);
@@ -263,7 +265,8 @@ public class StudentHomeActivity extends BaseHomeActivity implements
                 // The previous tab's normal icon is restored before currentPosition is moved to
                 // the new page. Swapping these two lines would reset the icon of the page just
                 // selected.
-                loadTabIcon(bottomTabs.get(currentPosition).getImageUrl(), ScreenTarget.getInstance(bottomTabs.get(currentPosition).getScreen()).getValue());
+                if (currentPosition < bottomNavigationView.getMenu().size())
+                    loadTabIcon(bottomTabs.get(currentPosition).getImageUrl(), ScreenTarget.getInstance(bottomTabs.get(currentPosition).getScreen()).getValue());
                 currentPosition = position;
                 refreshTabs();
                 onTabChanged();
