@@ -247,7 +247,7 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
 
     /**
      * Pull-to-refresh resets the label to recently added, yet still fetches with the current
-     * sortBy and an empty query.
+     * sortBy and the current query.
      */
     private void refreshBatches() {
         if (!isLoading()) {
@@ -261,7 +261,7 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
                     svBatches.setIconified(false);
                 }
 
-                presenter.fetchBatches(true, "", sortBy);
+                presenter.fetchBatches(true, svBatches != null ? svBatches.getQuery().toString() : "", sortBy);
             }
         }
     }
