@@ -240,8 +240,8 @@ class PeerChallengeWebViewActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         setResult(2333)
+        super.onBackPressed()
         finish()
     }
 
@@ -290,7 +290,16 @@ class PeerChallengeWebViewActivity : BaseActivity() {
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-            view.loadUrl(url)
+            val currentHost = Uri.parse(view.url ?: "").host
+            if (currentHost != null && Uri.parse(url).host == currentHost) {
+                view.loadUrl(url)
+            } else {
+                try {
+                    view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
             return true
         }
     }
