@@ -229,8 +229,10 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
                 if (status == null || status != 0) {
                     when (model.tabId) {
                         AppConstants.BatchSection.ATTENDANCE.value -> {
-                            pagerAdapter?.addTitle(model.label)
-                            setupTabFromModel(model)
+                            if (coownerSettings != null) {
+                                pagerAdapter?.addTitle(model.label)
+                                setupTabFromModel(model)
+                            }
                         }
                         AppConstants.BatchSection.ANNOUNCEMENTS.value -> {
                             pagerAdapter?.addTitle(model.label)
@@ -266,7 +268,9 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
         } else {
             pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_overview))
             pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_students))
-            pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_attendance))
+            if (coownerSettings != null) {
+                pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_attendance))
+            }
             pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_homework))
             pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_announcements))
             pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_tests))
@@ -277,7 +281,9 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
             pagerAdapter?.addTitle(getString(R.string.view_pager_batch_details_live))
             setupOverviewTab()
             setupStudentsTab()
-            setupAttendanceTabFallback()
+            if (coownerSettings != null) {
+                setupAttendanceTabFallback()
+            }
             setupHomeworkTab()
             setupAnnouncementsTab()
             setupTestsTab()
@@ -297,7 +303,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
         binding.viewPagerBatchDetails.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // The cast assumes every page is a BaseFragment. A null page, which the setup
-                // methods can add when batch or coownerSettings is null, would throw here.
+                // methods can add when batch is null, would throw here.
                 val currentFragment = pagerAdapter?.getItem(position) as BaseFragment
 
                 if (!currentFragment.isTouchDisabled()) {
@@ -368,8 +374,7 @@ class BatchDetailsActivity : BaseActivity(), View.OnClickListener,
                 binding.viewPagerBatchDetails.id,
                 it.getTitlePosition(getString(R.string.view_pager_batch_details_attendance))
             ) as? BatchAttendanceFragment ?: run {
-                // Without co-owner settings no attendance fragment is created, and null is added
-                // to the adapter.
+                // This tab is set up only when co-owner settings are present.
                 coownerSettings?.let { settings -> BatchAttendanceFragment.newInstance(settings) }
             }
             it.addFragment(attendanceFragment)
