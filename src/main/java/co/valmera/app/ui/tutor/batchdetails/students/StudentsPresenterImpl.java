@@ -130,8 +130,8 @@ public class StudentsPresenterImpl<V extends StudentsView> extends BasePresenter
         Bundle bundle = new Bundle();
         bundle.putInt("PARAM_COURSE_ID", courseId);
         bundle.putString("PARAM_STUDENTS_TYPE", studentType);
-        // This shares the batch list's retry tag, so a retry after a course error calls
-        // loadStudentsByBatch with a null batch code.
+        // This shares the batch list's retry tag; the course id in the bundle makes retryApiCall
+        // reload the course list.
         handleApiError((RetrofitException) throwable, bundle, "Student_List_API");
     }
 
@@ -317,8 +317,14 @@ public class StudentsPresenterImpl<V extends StudentsView> extends BasePresenter
     public void retryApiCall(Bundle bundle, String tag) {
         switch (tag) {
             case "Student_List_API":
-                loadStudentsByBatch(bundle.getString("param_batch_code"),
-                        bundle.getString("PARAM_STUDENTS_TYPE"));
+                // Batch and course list errors share this tag; the bundle key tells them apart.
+                if (bundle.containsKey("PARAM_COURSE_ID")) {
+                    loadStudentsByCourse(bundle.getInt("PARAM_COURSE_ID"),
+                            bundle.getString("PARAM_STUDENTS_TYPE"));
+                } else {
+                    loadStudentsByBatch(bundle.getString("param_batch_code"),
+                            bundle.getString("PARAM_STUDENTS_TYPE"));
+                }
                 break;
             case "API_STUDENT_ACTIVE_INACTIVE":
                 updateStudentActiveStatus(bundle.getInt("param_student_id"),

@@ -134,8 +134,7 @@ public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> ex
         setLoadingMore(false);
         getView().hideProgress();
         Bundle bundle = new Bundle();
-        // This retry bundle carries a course id, but retryApiCall only reads param_batch_code
-        // under this tag.
+        // This retry bundle carries a course id, so retryApiCall reloads course notices.
         bundle.putInt("param_course_id", courseId);
         handleApiError((RetrofitException) throwable, bundle, "Notice_History_API");
     }
@@ -143,10 +142,10 @@ public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> ex
     @Override
     public void updateNoticeStatus(int courseId, int noticeId, int responseStatus) {
 
-        if(isViewAttached()) {
+        // Without network nothing is sent and no progress is shown.
+        if(isViewAttached() && !isDisconnected()) {
             getView().showProgress();
         }
-        // Without network nothing is sent, and the progress shown above stays on screen.
         if(!isDisconnected()) {
             getDataManager().updateNoticeStatus(getDataManager().getAccessToken(), courseId, noticeId, responseStatus).enqueue(new Callback<BaseResponseModel>() {
                 @Override
@@ -154,12 +153,16 @@ public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> ex
                     if (!isViewAttached())
                         return;
 
-                    getView().showSendSuccess();
+                    if (response.isSuccessful())
+                        getView().showSendSuccess();
                     getView().hideProgress();
                 }
 
                 @Override
                 public void onFailure(Call<BaseResponseModel> call, Throwable t) {
+                    if (!isViewAttached())
+                        return;
+
                     getView().hideProgress();
                     if (t instanceof RetrofitException) {
                         handleApiError((RetrofitException) t, null, "Notice_History_API");
@@ -244,10 +247,13 @@ public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> ex
 
     @Override
     public void retryApiCall(Bundle bundle, String tag) {
-        // Only the batch history call is retried; a course-history error logged under this tag
-        // also ends up here.
+        // Batch and course history errors share this tag; the bundle key tells them apart.
         if (tag.equals("Notice_History_API")) {
-            loadBatchNotices(bundle.getString("param_batch_code"));
+            if (bundle.containsKey("param_course_id")) {
+                loadCourseNotices(bundle.getInt("param_course_id"));
+            } else {
+                loadBatchNotices(bundle.getString("param_batch_code"));
+            }
         }
     }
 }
