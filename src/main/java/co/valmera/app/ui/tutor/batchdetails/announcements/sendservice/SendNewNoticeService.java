@@ -33,14 +33,16 @@ import java.util.ArrayList;
 import javax.inject.Inject;
 
 /**
- * Sends notices in the background. Each start command runs its own upload task and stops itself
- * with that start id.
+ * Sends notices in the background. Each start command runs its own upload task, and the service
+ * stops itself once every running task has finished.
  */
 public class SendNewNoticeService extends Service implements SendNoticeUploadTask.SendNoticeCallback {
 
     public static final String TAG = SendNewNoticeService.class.getSimpleName();
     @Inject
     SendNoticePresenter presenter;
+    private int runningSends;
+    private int lastStartId;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -49,6 +51,11 @@ public class SendNewNoticeService extends Service implements SendNoticeUploadTas
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // The intent can be null after a sticky restart; there is nothing to send then.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // Notification channels exist from API 26; the channel must be in place before any
         // notification is posted to it.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -59,9 +66,13 @@ public class SendNewNoticeService extends Service implements SendNoticeUploadTas
         injectDependencies();
         presenter.attachService(this);
         Message message = new Message();
-        // The start id travels with the message so onSendFinished stops only this request.
+        // The start id travels with the message to onSendFinished.
         message.arg1 = startId;
-        // The intent can be null after a sticky restart, which would throw here.
+        // onSendFinished runs on the upload tasks' pool threads, so the count is kept under a lock.
+        synchronized (this) {
+            runningSends++;
+            lastStartId = startId;
+        }
         message.setData(intent.getBundleExtra("param_bundle"));
         SendNoticeUploadTask sendNoticeUploadTask = new SendNoticeUploadTask(presenter.getDataManager());
         sendNoticeUploadTask.setListener(this);
@@ -126,10 +137,13 @@ public class SendNewNoticeService extends Service implements SendNoticeUploadTas
     }
 
     @Override
-    public void onSendFinished(int startId) {
-        // stopSelf(startId) stops only if no later start has arrived, so parallel sends keep the
-        // service alive.
-        stopSelf(startId);
+    public synchronized void onSendFinished(int startId) {
+        // The service stops only after every parallel send has finished.
+        runningSends--;
+        if (runningSends <= 0) {
+            runningSends = 0;
+            stopSelf(lastStartId);
+        }
     }
 
     @Override
