@@ -69,9 +69,8 @@ public class SendNoticePresenter2 extends BasePresenter2 implements SendNoticePr
                 RetrofitException exception = RetrofitException.httpError(response.raw().request().url().toString(), response, null);
                 if (exception.isAuthError()) {
                     Bundle bundle = new Bundle();
-                    // The course id is saved under "PARAM_COURSE_ID", but retryPendingSend reads
-                    // "PARAM_BATCH_CODE" for this action, so a retry goes out as a batch-code
-                    // send.
+                    // The course id is saved under "PARAM_COURSE_ID", which onRetry uses to replay
+                    // this as a course send.
                     bundle.putInt("PARAM_COURSE_ID", courseId);
                     bundle.putInt("param_notif_id", notificationId);
                     bundle.putStringArrayList("param_photos", photoUris);
@@ -169,9 +168,10 @@ public class SendNoticePresenter2 extends BasePresenter2 implements SendNoticePr
                     bundle.putString("param_message", description);
                     bundle.putBoolean("PARAM_SEND_SMS", sendSMS);
                     bundle.putString("param_json_array", new Gson().toJson(attachments));
-                    // Uses the same retry action as a new batch send, so a retry of an edit is
-                    // replayed through sendNoticeByTitle, and announcementId and prefilled
-                    // attachments are not saved.
+                    // Uses the same retry action as a new batch send; the saved announcement id
+                    // makes onRetry replay it as an edit. Prefilled attachments are already
+                    // merged into the saved attachment array.
+                    bundle.putInt("param_announcement_id", announcementId);
                     handleApiError(exception, bundle, "Send_New_Announcement_API");
                 } else {
                     notifySendFailure(notificationId, photoUris, docsUris, audiosUris, description, attachments);
@@ -315,9 +315,20 @@ public class SendNoticePresenter2 extends BasePresenter2 implements SendNoticePr
     public void onRetry(Bundle b, String action) {
         if (action.equals("Send_New_Announcement_API")) {
             JsonArray allUploadedFiles = new Gson().fromJson(b.getString("param_json_array"), JsonArray.class);
-            sendNoticeByTitle(b.getInt("param_notif_id"), b.getString("PARAM_BATCH_CODE"), b.getStringArrayList("param_photos"),
-                    b.getStringArrayList("param_docs"), b.getStringArrayList("param_audios"), b.getString("param_message"),
-                    allUploadedFiles, b.getBoolean("PARAM_SEND_SMS"));
+            if (b.containsKey("PARAM_COURSE_ID")) {
+                sendNoticeByIds(b.getInt("param_notif_id"), b.getInt("PARAM_COURSE_ID"), b.getStringArrayList("param_photos"),
+                        b.getStringArrayList("param_docs"), b.getStringArrayList("param_audios"), b.getString("param_message"),
+                        allUploadedFiles, b.getBoolean("PARAM_SEND_SMS"));
+            } else if (b.containsKey("param_announcement_id")) {
+                // Prefilled attachments were already merged into the saved attachment array.
+                sendNoticeWithAttachments(b.getInt("param_notif_id"), b.getString("PARAM_BATCH_CODE"), b.getStringArrayList("param_photos"),
+                        b.getStringArrayList("param_docs"), b.getStringArrayList("param_audios"), null,
+                        b.getString("param_message"), allUploadedFiles, b.getBoolean("PARAM_SEND_SMS"), b.getInt("param_announcement_id"));
+            } else {
+                sendNoticeByTitle(b.getInt("param_notif_id"), b.getString("PARAM_BATCH_CODE"), b.getStringArrayList("param_photos"),
+                        b.getStringArrayList("param_docs"), b.getStringArrayList("param_audios"), b.getString("param_message"),
+                        allUploadedFiles, b.getBoolean("PARAM_SEND_SMS"));
+            }
 
         } else if (action.equals("Send_Multiple_Announcement_API")) {
             JsonArray allUploadedFiles = new Gson().fromJson(b.getString("param_json_array"), JsonArray.class);
