@@ -10,6 +10,7 @@ import co.valmera.app.utils.DateUtils2
 import co.valmera.app.utils.rx.SchedulerProvider
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -21,6 +22,7 @@ class HomeworkPresenterImpl<V : HomeworkMvpView> @Inject constructor(
 
     private var offset = 0
     private var lastMonth = -1
+    private var pending: Disposable? = null
     override var isLoading = false
         private set
     override var hasMore = true
@@ -29,6 +31,8 @@ class HomeworkPresenterImpl<V : HomeworkMvpView> @Inject constructor(
 
     override fun loadHomeworks(batchId: Int, refresh: Boolean) {
         if (refresh) {
+            pending?.let { compositeDisposable.remove(it) }
+            isLoading = false
             offset = 0
             lastMonth = -1
             hasMore = true
@@ -57,7 +61,7 @@ class HomeworkPresenterImpl<V : HomeworkMvpView> @Inject constructor(
             bundle.putInt(PARAM_BATCH_ID, batchId)
             bundle.putBoolean(PARAM_REFRESH, refresh)
             handleApiError(throwable as? RetrofitException ?: RetrofitException.unexpectedError(throwable), bundle, API_HOMEWORKS)
-        }))
+        }).also { pending = it })
     }
 
     /** Puts a header row (its month's time) before the first homework of each month. */
