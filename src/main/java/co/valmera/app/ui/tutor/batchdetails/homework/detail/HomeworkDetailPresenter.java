@@ -142,6 +142,7 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailView2> extends Base
             return;
         }
 
+        setLoading(false);
         getView().hideProgress();
         getView().showToast("Error loading");
 
