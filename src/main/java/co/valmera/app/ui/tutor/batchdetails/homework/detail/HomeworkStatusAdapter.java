@@ -111,12 +111,14 @@ public class HomeworkStatusAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // When the status is null, the text and color from the last row that used this recycled
-        // holder are left in place. Color.parseColor throws if the color string is null or badly
+        // When the status is null, the status label is hidden so a recycled holder shows nothing
+        // from its last row. Color.parseColor throws if the color string is null or badly
         // formed.
         if (student.getStatus() != null) {
             viewHolder.tv_hw_status.setText(student.getStatus());
             ViewUtils.setDrawableColor(viewHolder.tv_hw_status.getBackground(), Color.parseColor(student.getStatusColor()));
+        } else {
+            viewHolder.tv_hw_status.setVisibility(View.GONE);
         }
     }
 
