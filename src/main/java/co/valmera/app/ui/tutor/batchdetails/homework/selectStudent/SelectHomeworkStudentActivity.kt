@@ -266,7 +266,11 @@ class SelectHomeworkStudentActivity : BaseActivity(), StudentSelectView {
                     !presenter.isLoading && presenter.isHasMore
                 ) {
                     if (isApprove) {
-                        presenter.fetchStudentsForAssignment(homeworkId, false, null)
+                        presenter.fetchStudentsForAssignment(
+                            homeworkId,
+                            false,
+                            search_view.query?.toString()
+                        )
                     } else {
                         // Batch paging sends the current search text, so the next page keeps the
                         // same filter.
