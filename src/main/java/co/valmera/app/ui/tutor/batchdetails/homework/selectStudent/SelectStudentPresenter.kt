@@ -86,8 +86,10 @@ class SelectStudentPresenter<V : StudentSelectView>  @Inject constructor(
                         view.onStudentsLoaded(isClearList,response.studentsList.students)
                     },
                     { throwable ->
+                        setLoading(false)
                         if (!isViewAttached) return@subscribe
                         view.hideLoading()
+                        view.showMessage("Error loading")
                     }
                 )
         )
@@ -131,6 +133,7 @@ class SelectStudentPresenter<V : StudentSelectView>  @Inject constructor(
                         }
                     },
                     { throwable ->
+                        setLoading(false)
                         if (!isViewAttached) return@subscribe
                         view.hideLoading()
                         view.showMessage("Error loading")
