@@ -468,7 +468,8 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
     }
 
     override fun onDestroy() {
-        presenter.onDetach()
+        if (::presenter.isInitialized)
+            presenter.onDetach()
         super.onDestroy()
     }
 
@@ -711,10 +712,11 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
             // stop() can throw, for example if no audio was captured. It is caught so the length
             // check and the list update still run.
             mediaRecorder?.stop()
-            mediaRecorder?.release()
-            mediaRecorder = null
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            mediaRecorder?.release()
+            mediaRecorder = null
         }
         // A press of one second or less throws the clip away. The recorder has already been
         // stopped, and the file is not added to the list.
