@@ -59,9 +59,10 @@ public class NewFolderPresenter<V extends NewFolderMvpView> extends BasePresente
 
     @Override
     public String getBatchIdFor(String firstName) {
-        // Returns the text from the last "." onward, dot included; a string without a dot makes
-        // substring(-1) throw.
-        return firstName.substring(firstName.lastIndexOf("."));
+        // Returns the text from the last "." onward, dot included; a string without a dot gives
+        // an empty string.
+        int dotIndex = firstName.lastIndexOf(".");
+        return dotIndex < 0 ? "" : firstName.substring(dotIndex);
     }
 
     @Override

@@ -197,12 +197,13 @@ public class StudentHwPresenter<V extends StudentHwView> extends BasePresenter<V
     }
 
     /**
-     * Keeps the leading dot: "x.y" gives ".y". With no dot, indexOf returns -1 and substring
-     * throws.
+     * Keeps the leading dot, as FileUtils' extension checks take it: "x.y" gives ".y". A string
+     * with no dot gives an empty string.
      */
     @Override
     public String getBatchIdFor(String code) {
-        return code.substring(code.lastIndexOf("."));
+        int dotIndex = code.lastIndexOf(".");
+        return dotIndex < 0 ? "" : code.substring(dotIndex);
     }
 
     @Override
