@@ -308,8 +308,6 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
         getView().hideProgress();
         getView().showSnackbar("Deleted Successfully !!");
         getView().onResourceRemoved();
-        // onSessionExpired is called after every successful delete, right after onResourceRemoved.
-        getView().onSessionExpired();
     }
 
     private void onDeleteResourceError(int videoId, Throwable throwable) throws Exception {
