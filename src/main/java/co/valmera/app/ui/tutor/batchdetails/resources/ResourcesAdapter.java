@@ -119,6 +119,7 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.tv_video_live.setVisibility(View.VISIBLE);
             viewHolder.tv_video_duration.setVisibility(View.GONE);
         } else {
+            viewHolder.tv_video_live.setVisibility(View.GONE);
             if (TextUtils.isEmpty(resourceItem.getDuration())) {
                 viewHolder.tv_video_duration.setVisibility(View.GONE);
             } else {
@@ -139,11 +140,11 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
 
-        // Overrides the canShowOptions result set above; since hasHeaderRow stays false, the
-        // options are always hidden.
+        // With a header row the options are always shown; otherwise live items hide them and
+        // other items keep the canShowOptions result set above.
         if (hasHeaderRow) {
             viewHolder.ll_video_options.setVisibility(View.VISIBLE);
-        } else {
+        } else if (resourceItem.getIsLive() == AppHelper.TriState.YES.getValue()) {
             viewHolder.ll_video_options.setVisibility(View.GONE);
         }
 
