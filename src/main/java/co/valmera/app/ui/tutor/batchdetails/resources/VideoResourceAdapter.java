@@ -362,8 +362,8 @@ public class VideoResourceAdapter extends RecyclerView.Adapter {
     private ArrayList<ResourceItem> filterItemsByTags(ArrayList<NameId> filters) {
         ArrayList<ResourceItem> filteredResource = new ArrayList<>();
         boolean isAnySelected = false;
-        // An item is added once, on the first matching tag of each selected filter. An item
-        // matching several selected filters is therefore added more than once.
+        // An item is added once, on the first matching tag of any selected filter. An item
+        // matching several selected filters is still added only once.
         for (int i = 0; i < allItems.size(); i++) {
             for (int j = 0; j < filters.size(); j++) {
                 if (filters.get(j).isSelected()) {
@@ -372,7 +372,8 @@ public class VideoResourceAdapter extends RecyclerView.Adapter {
 
                 for (int k = 0; k < allItems.get(i).getTags().size(); k++) {
                     if (allItems.get(i).getTags().get(k).getId() == filters.get(j).getId() && filters.get(j).isSelected()) {
-                        filteredResource.add(allItems.get(i));
+                        if (!filteredResource.contains(allItems.get(i)))
+                            filteredResource.add(allItems.get(i));
                         tagFilterApplied = true;
                         break;
                     }
