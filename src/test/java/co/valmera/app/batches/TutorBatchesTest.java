@@ -29,6 +29,7 @@ import co.valmera.app.ui.common.liveClasses.AgoraLiveClassesActivity;
 import co.valmera.app.ui.common.liveClasses.LiveClassesPresenter;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment;
+import co.valmera.app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsAdapter;
 import co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
 import co.valmera.app.ui.tutor.createtest.CreateTestActivity;
 import co.valmera.app.ui.tutor.home.HomeActivity;
@@ -322,6 +323,27 @@ public class TutorBatchesTest extends PaidTutorBackend {
         Screens.run(1000);
         assertEquals(1, batch.isArchive);
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void tabSwitchedOffAfterADragIsTheDraggedTab() {
+        BatchRoutes.Batch batch = batch("Drag Batch");
+        Activity settings = settingsOf("Drag Batch");
+        settings.findViewById(R.id.ll_reorder_tabs).performClick();
+        Activity tabs = Screens.next(settings, 1000);
+        Screens.run(1000);
+        RecyclerView list = tabs.findViewById(R.id.rv_batch_tabs);
+        BatchTabsAdapter adapter = (BatchTabsAdapter) list.getAdapter();
+        String dragged = adapter.getBatchTabs().get(1).getLabel();
+        // the touch helper's move of the second row onto the third
+        adapter.moveItem(list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
+        Screens.run(500);
+        ((Switch) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.switch_batch_tab)).setChecked(false);
+        tabs.findViewById(R.id.b_save).performClick();
+        Screens.run(1000);
+        for (BatchRoutes.Tab tab : batch.tabs) {
+            assertEquals(tab.label, tab.label.equals(dragged) ? 0 : 1, tab.isActive);
+        }
     }
 
     @Test

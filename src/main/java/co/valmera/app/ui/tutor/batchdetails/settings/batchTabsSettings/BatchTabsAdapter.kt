@@ -71,6 +71,7 @@ class BatchTabsAdapter(
     fun bindTabView(holder: BatchTabViewHolder, position: Int) {
 
         val TabLabel = batchTabs[position]
+        holder.tabSwitch.setOnCheckedChangeListener(null)
         // A tab whose id is Int.MAX_VALUE is shown disabled and without a switch.
         if (TabLabel.id == null || TabLabel.id!! != Int.MAX_VALUE) {
             holder.parentLayout.apply {
@@ -82,9 +83,11 @@ class BatchTabsAdapter(
 
             holder.tabSwitch.isChecked = TabLabel.isActive == 1
 
-            // The listener captures the position bound here, so a row moved without rebinding may
-            // write isActive to whichever tab now sits at that index.
+            // The listener reads the holder's current adapter position, so a row moved without
+            // rebinding still writes isActive to its own tab.
             holder.tabSwitch.setOnCheckedChangeListener { _, isChecked ->
+                val currentPosition = holder.adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnCheckedChangeListener
                 if (batchType == "ONLINE")
                     AppHelper.trackEvent(context, "Edit tabs click - online")
                 else
@@ -92,9 +95,9 @@ class BatchTabsAdapter(
 
                 // isActive is stored as 1 for on and 0 for off.
                 if (isChecked) {
-                    getBatchTabs()[position].isActive = 1
+                    getBatchTabs()[currentPosition].isActive = 1
                 } else {
-                    getBatchTabs()[position].isActive = 0
+                    getBatchTabs()[currentPosition].isActive = 0
                 }
             }
         } else {
