@@ -465,10 +465,10 @@ public class BatchStudentFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // Disposing the composite ends the search debounce and the bus subscription together with
-        // the view. The composite cannot be reused after this.
+        // Clearing the composite ends the search debounce and the bus subscription together with
+        // the view. The composite stays usable for the next view.
         if (!disposables.isDisposed())
-            disposables.dispose();
+            disposables.clear();
         super.onDestroyView();
     }
 
