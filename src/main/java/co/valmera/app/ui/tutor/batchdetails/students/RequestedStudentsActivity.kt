@@ -163,6 +163,8 @@ class RequestedStudentsActivity : BaseActivity(), StudentsFragment.OnStudentsInt
 
                     override fun onQueryTextChange(newText: String): Boolean {
                         if (TextUtils.isEmpty(newText)) {
+                            timer.cancel()
+                            handler.removeCallbacksAndMessages(null)
                             // Zero width means the search view is not laid out yet, so clearing at
                             // that point does not start a reload.
                             if (findViewById<SearchView>(AppIds.ViewIds.search_view).width > 0) {
