@@ -37,6 +37,12 @@ public class AddContactsPresenter<V extends AddContactsView> extends BasePresent
      */
     private ArrayList<NameId> coOwners = new ArrayList<>();
 
+    /** Batch id of the last faculty-from-contacts request, kept for retrying it. */
+    private int lastFacultyBatchId;
+
+    /** Faculty id of the last faculty-by-id request, kept for retrying it. */
+    private int lastFacultyId;
+
     @Inject
     public AddContactsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
@@ -330,6 +336,7 @@ public class AddContactsPresenter<V extends AddContactsView> extends BasePresent
 
     @Override
     public void addFacultyFromContacts(ArrayList<ContactModel> contacts, int batchId) {
+        lastFacultyBatchId = batchId;
         getView().showProgress();
         getCompositeDisposable().add(getDataManager().addFaculties(getDataManager().getAccessToken(), getView().getBatchCode(), buildFacultyContactsJson(contacts))
                 .subscribeOn(getSchedulerProvider().getIoScheduler())
@@ -381,13 +388,14 @@ public class AddContactsPresenter<V extends AddContactsView> extends BasePresent
         getView().hideProgress();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("param_contact", list);
-        // Shares the student retry key, so retryApiCall replays the failure through
-        // addStudentsFromContacts, not the faculty call.
-        handleApiError((RetrofitException) throwable, bundle, "Add_Students_Contacts_API");
+        bundle.putInt("param_batch_id", lastFacultyBatchId);
+        // retryApiCall replays the failure through addFacultyFromContacts.
+        handleApiError((RetrofitException) throwable, bundle, "Add_Faculty_Contacts_API");
     }
 
     @Override
     public void addFacultyContactsById(ArrayList<ContactModel> contacts, int facultyId) {
+        lastFacultyId = facultyId;
         getView().showProgress();
         getCompositeDisposable().add(getDataManager().addFacultyById(getDataManager().getAccessToken(), facultyId, buildFacultyContactsJson(contacts))
                 .subscribeOn(getSchedulerProvider().getIoScheduler())
@@ -429,8 +437,9 @@ public class AddContactsPresenter<V extends AddContactsView> extends BasePresent
         getView().hideProgress();
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("param_contact", list);
-        // Also stored under the student retry key, so a retry adds the contacts as students.
-        handleApiError((RetrofitException) throwable, bundle, "Add_Students_Contacts_API");
+        bundle.putInt("param_faculty_id", lastFacultyId);
+        // A retry replays the failure through addFacultyContactsById.
+        handleApiError((RetrofitException) throwable, bundle, "Add_Faculty_By_Id_Contacts_API");
     }
 
     /**
@@ -475,6 +484,14 @@ public class AddContactsPresenter<V extends AddContactsView> extends BasePresent
 
             case "ADD_CARETAKER_FROM_CONTACTS_API":
                 addCaretakersFromContacts(args.getParcelableArrayList("param_contact"));
+                break;
+
+            case "Add_Faculty_Contacts_API":
+                addFacultyFromContacts(args.getParcelableArrayList("param_contact"), args.getInt("param_batch_id"));
+                break;
+
+            case "Add_Faculty_By_Id_Contacts_API":
+                addFacultyContactsById(args.getParcelableArrayList("param_contact"), args.getInt("param_faculty_id"));
                 break;
 
             case "ADD_ENQUIRY_CARETAKER_FROM_CONTACTS_API":
