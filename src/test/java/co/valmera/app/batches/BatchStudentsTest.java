@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,14 +120,9 @@ public class BatchStudentsTest extends PaidTutorBackend {
 
     @Test
     public void tutorAddsStudentsFromContactsAndSeesThemInTheTab() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
         BatchRoutes.Batch batch = batch();
-        Activity details = openTab(batch, BatchStudentFragment.class);
-        details.findViewById(R.id.button_add_students).performClick();
-        Activity choices = Screens.next(details, 1000);
-        choices.findViewById(R.id.btn_from_contacts).performClick();
-        Activity contacts = Screens.next(choices, 1000);
+        Activity[] screens = phoneContacts(batch);
+        Activity details = screens[0], choices = screens[1], contacts = screens[2];
         ListView list = contacts.findViewById(R.id.lv_contacts);
         assertEquals(2, list.getCount());
         list.setItemChecked(1, true);
@@ -143,6 +139,33 @@ public class BatchStudentsTest extends PaidTutorBackend {
         ViewPager lists = details.findViewById(R.id.viewPager);
         List<String> active = texts(((FragmentPagerAdapter) lists.getAdapter()).getItem(0).getView());
         assertTrue(active.toString(), active.contains("Kiran Contact"));
+    }
+
+    /** The batch's Students tab, the add-students choices and the phone's contacts opened from them. */
+    private Activity[] phoneContacts(BatchRoutes.Batch batch) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        Activity details = openTab(batch, BatchStudentFragment.class);
+        details.findViewById(R.id.button_add_students).performClick();
+        Activity choices = Screens.next(details, 1000);
+        choices.findViewById(R.id.btn_from_contacts).performClick();
+        return new Activity[] {details, choices, Screens.next(choices, 1000)};
+    }
+
+    @Test
+    public void contactTypedInKeepsThePhoneContactsAlreadyPicked() {
+        BatchRoutes.Batch batch = batch();
+        Activity contacts = phoneContacts(batch)[2];
+        ((ListView) contacts.findViewById(R.id.lv_contacts)).setItemChecked(1, true);
+        ((EditText) contacts.findViewById(R.id.et_contact_name)).setText("Tina Typed");
+        ((EditText) contacts.findViewById(R.id.et_contact_mobile)).setText("9111111303");
+        contacts.findViewById(R.id.btn_add_contact).performClick();
+        contacts.findViewById(R.id.btn_done).performClick();
+        Screens.run(1000);
+
+        List<String> added = new ArrayList<>();
+        batch.studentUserIds.forEach(id -> added.add(backend.users.get(id).name));
+        assertTrue(added.toString(), added.containsAll(List.of("Kiran Contact", "Tina Typed")));
     }
 
     @Test

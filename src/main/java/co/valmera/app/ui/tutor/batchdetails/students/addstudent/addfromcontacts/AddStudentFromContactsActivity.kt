@@ -48,8 +48,10 @@ class AddStudentFromContactsActivity : BaseActivity(), AddContactsView {
                 showSnackbar(getString(R.string.contact_name_mobile_needed))
                 return@setOnClickListener
             }
+            val wasChecked = contacts.indices.filter { listView.isItemChecked(it) }
             contacts.add(ContactModel(name.text.toString(), mobile.text.toString()))
             showContacts()
+            wasChecked.forEach { listView.setItemChecked(it, true) }
             listView.setItemChecked(contacts.size - 1, true)
             name.text = null
             mobile.text = null
