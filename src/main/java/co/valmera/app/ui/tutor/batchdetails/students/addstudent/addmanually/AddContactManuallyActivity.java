@@ -196,11 +196,16 @@ public class AddContactManuallyActivity extends BaseActivity implements AddConta
     }
 
     /**
-     * Whatever models the presenter passes are ignored; the result carries the contacts typed
-     * here, converted, and the screen then finishes with RESULT_OK.
+     * A non-empty list from the presenter means the entry was rejected, so the screen stays open;
+     * otherwise the result carries the contacts typed here, converted, and the screen then
+     * finishes with RESULT_OK.
      */
     @Override
     public void showErrorList(ArrayList<StudentBaseModel> baseModels) {
+        if (baseModels != null && !baseModels.isEmpty()) {
+            showSnackbar("Could not add, please check the name and mobile !!");
+            return;
+        }
 
         Intent returnIntent = new Intent();
         returnIntent.putParcelableArrayListExtra("param_added_students", getStudentBaseModels());
