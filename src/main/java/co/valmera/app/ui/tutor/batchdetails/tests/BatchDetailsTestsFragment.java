@@ -896,10 +896,10 @@ public class BatchDetailsTestsFragment extends BaseFragment implements BatchTest
     }
 
     private void resetSearch() {
-        // Setting an empty query fires onQueryTextChange with an empty key. The flag makes that
-        // one callback skip resubmitting the cached list, because the caller is about to fetch a
-        // fresh one. It is cleared again in the empty-query branch.
-        skipNextSearch = true;
+        // Setting an empty query over existing text fires onQueryTextChange with an empty key. The
+        // flag makes that one callback skip resubmitting the cached list, because the caller is
+        // about to fetch a fresh one. It is cleared again in the empty-query branch.
+        skipNextSearch = !TextUtils.isEmpty(search_view.getQuery());
         search_view.setQuery("", false);
         search_view.clearFocus();
         search_view.setIconified(true);
