@@ -156,14 +156,14 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
                     ViewUtils.loadImageWithDrawable(holder.iv_attachment, attachmentSource.getBatchLogoUrl(attachment.getUrl()),
                             ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.notification_placeholder)
                     );
-                    holder.iv_download_attachment.setVisibility(View.VISIBLE);
+                    holder.iv_download_attachment.setVisibility(showDownloadButton ? View.VISIBLE : View.GONE);
                 }
             } else {
                 holder.iv_attachment.setVisibility(View.GONE);
                 if(file!=null && file.exists()){
                     holder.iv_download_attachment.setVisibility(View.GONE);
                 } else {
-                    holder.iv_download_attachment.setVisibility(View.VISIBLE);
+                    holder.iv_download_attachment.setVisibility(showDownloadButton ? View.VISIBLE : View.GONE);
                 }
             }
         }else{
@@ -236,9 +236,8 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
         @OnClick(R.id.iv_download_attachment)
         void onAttachmentDownloadClicked() {
             if(!readOnly){
-                // The position is captured at the moment of the click, so if the list changes
-                // before the download callback runs, the callback may refresh or look up a
-                // different row.
+                // The attachment is captured at the moment of the click, and the download
+                // callback looks up its current row again before refreshing it.
                 final int position = getAdapterPosition();
                 if(position == RecyclerView.NO_POSITION)
                     return;
@@ -251,12 +250,15 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
                     @Override
                     public void onDownloaded(String path) {
                         showMessage("Downloaded successfully!");
-                        if(FileUtils.isImageExtension(attachmentSource.getBatchIdFor(attachments.get(position).getUrl())))
+                        int current = attachments.indexOf(attachment);
+                        if(current != -1 && current == getAdapterPosition()
+                                && FileUtils.isImageExtension(attachmentSource.getBatchIdFor(attachment.getUrl())))
                             ViewUtils.loadLocalImage(iv_attachment, path);
                         pb_downloading.setVisibility(View.GONE);
                         // Rebinding the row after the download finds the new local file and hides
                         // the download button.
-                        notifyItemChanged(position);
+                        if(current != -1)
+                            notifyItemChanged(current);
                     }
 
                     @Override
