@@ -392,6 +392,7 @@ public class CouponRoutes implements Backend.Area {
             case "amount": if (!none) c.amount = v.getAsDouble(); break;
             case "discountType": if (!none) c.discountType = v.getAsString(); break;
             case "isActive": c.isActive = !none && v.getAsBoolean(); break;
+            case "isApplicableToAllCourses": c.allCourses = none || v.getAsBoolean(); break;
             case "totalLimit": c.totalLimit = none ? -1 : v.getAsInt(); break;
             case "userLimit": c.userLimit = none ? -1 : v.getAsInt(); break;
             case "minimumCartValueAllowed": c.minimumCartValueAllowed = none ? 0 : v.getAsDouble(); break;

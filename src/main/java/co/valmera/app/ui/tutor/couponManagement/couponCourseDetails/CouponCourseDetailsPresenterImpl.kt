@@ -161,7 +161,7 @@ class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView2> @Inject con
             return
         }
         view?.showLoading()
-        // Set before the request and cleared only on success, so a failed load leaves it true.
+        // Set before the request and cleared when the request succeeds or fails.
         loading = true
 
         // Reset happens before the request is built, so a reset call always fetches from offset 0.
@@ -231,6 +231,7 @@ class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView2> @Inject con
                     view?.showCourses(reset, response)
 
                 }, {
+                    loading = false
                     if (!isViewAttached) {
                         return@subscribe
                     }
@@ -316,10 +317,10 @@ class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView2> @Inject con
                 "  }\n" +
                 "}}\n" +
                 "mapper<safejs-\n" +
-                "if(!data.mutationWithAuth.fabricate){\n" +
+                "if(!data.mutationWithAuth.update || !data.mutationWithAuth.update.coupon){\n" +
                 "  return {data:{coupon:null}}\n" +
                 "}\n" +
-                "return {data: {coupon: data.mutationWithAuth.fabricate.coupon}}\n" +
+                "return {data: {coupon: data.mutationWithAuth.update.coupon.update}}\n" +
                 "-js>\n"
 
         /**
@@ -346,10 +347,10 @@ class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView2> @Inject con
                 "  }\n" +
                 "}}\n" +
                 "mapper<safejs-\n" +
-                "if(!data.mutationWithAuth.fabricate){\n" +
+                "if(!data.mutationWithAuth.update || !data.mutationWithAuth.update.coupon){\n" +
                 "  return {data:{coupon:null}}\n" +
                 "}\n" +
-                "return {data: {coupon: data.mutationWithAuth.fabricate.coupon}}\n" +
+                "return {data: {coupon: data.mutationWithAuth.update.coupon.update}}\n" +
                 "-js>\n"
 
     }
