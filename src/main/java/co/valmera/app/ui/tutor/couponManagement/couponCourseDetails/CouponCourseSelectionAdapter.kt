@@ -122,6 +122,8 @@ class CouponCourseSelectionAdapter(context: Context, courseList: ArrayList<Cours
         holder.title.text = course.name
         if (course.courseDescription != null && !TextUtils.isEmpty(course.courseDescription)) {
             holder.description.text = course.courseDescription + "\n"
+        } else {
+            holder.description.text = null
         }
 
         holder.newLabel.visibility = if (course.isNew == AppHelper.TriState.YES.value) View.VISIBLE else View.GONE
