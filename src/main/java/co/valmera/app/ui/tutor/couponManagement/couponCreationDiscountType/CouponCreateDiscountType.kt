@@ -525,9 +525,10 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
                     // coupon. When editing, the existing start time may already be in the past.
                     if(!isEditMode && presenter.isTimeInPast(calendar, hourOfDay, minute)){
                         showToast("Start time should be after current time !!")
-                        // The picker is shown again on an invalid time, but execution does not
-                        // stop here. The rejected time is still written into the field below.
+                        // The picker is shown again on an invalid time, and the rejected time is
+                        // not written into the field.
                         showTimePicker(isStart, calendar)
+                        return
                     }
                     calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
                     calendar.set(Calendar.MINUTE, minute)
@@ -558,6 +559,7 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
                     if(presenter.isTimeBeforeStart(calendar, startCalendar, hourOfDay, minute)){
                         showToast("End time should be after Start time !!")
                         showTimePicker(isStart, calendar)
+                        return
                     }
                     calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
                     calendar.set(Calendar.MINUTE, minute)
@@ -601,6 +603,8 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
                 resources.getString(R.string.date_format_date_month_year_time)
             )
         )
+        startCalendar = Calendar.getInstance()
+        startTimeMillis = startCalendar.timeInMillis
 
     }
 
@@ -627,6 +631,8 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
                 resources.getString(R.string.date_format_date_month_year_time)
             )
         )
+        startCalendar = Calendar.getInstance()
+        startTimeMillis = startCalendar.timeInMillis
     }
 
     override fun onCouponFetched(couponResponse: CouponBaseModel?) {
