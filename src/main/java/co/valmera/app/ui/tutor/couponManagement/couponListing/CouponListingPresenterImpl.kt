@@ -124,6 +124,7 @@ class CouponListingPresenterImpl<V : CouponListingView> @Inject constructor(
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
                     pageNumber = 1
+                    isLoading = false
                     if (!isViewAttached) {
                         return@subscribe
                     }
@@ -152,7 +153,8 @@ class CouponListingPresenterImpl<V : CouponListingView> @Inject constructor(
                     view?.onCouponListLoaded(reset, it, search)
 
                 }, {
-                    // A failed request only hides the progress. No error is shown.
+                    // A failed request clears the loading flag and hides the progress. No error is shown.
+                    isLoading = false
                     if (!isViewAttached) {
                         return@subscribe
                     }
