@@ -38,7 +38,7 @@ class CouponDataModel() : Parcelable {
     var courses:ArrayList<CoursesModel>? = null
 
     /**
-     * Read order is name, couponType, courseCount, userCount, users, courses. This matches
+     * Read order is name, couponType, courseCount, userCount, minimumCartValue, users, courses. This matches
      * writeToParcel, not the declaration order. Both counts are Ints, so swapping them would go
      * unnoticed.
      */
@@ -48,6 +48,7 @@ class CouponDataModel() : Parcelable {
         // readValue keeps a null count as null rather than 0.
         courseCount = parcel.readValue(Int::class.java.classLoader) as? Int
         userCount = parcel.readValue(Int::class.java.classLoader) as? Int
+        minimumCartValue = parcel.readValue(Float::class.java.classLoader) as? Float
         // The UsersModel and CoursesModel companions act as creators. A null list written by
         // writeTypedList reads back as null.
         users = parcel.createTypedArrayList(UsersModel)
@@ -59,6 +60,7 @@ class CouponDataModel() : Parcelable {
         parcel.writeString(couponType)
         parcel.writeValue(courseCount)
         parcel.writeValue(userCount)
+        parcel.writeValue(minimumCartValue)
         parcel.writeTypedList(users)
         parcel.writeTypedList(courses)
     }
