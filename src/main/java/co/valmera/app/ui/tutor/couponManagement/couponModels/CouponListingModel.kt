@@ -51,7 +51,7 @@ class CouponListingModel() : Parcelable {
         private set
 
     /**
-     * Parcel order is label, couponType, name, used, code, isEditable, which differs from the
+     * Parcel order is label, couponType, name, used, code, isEditable, status, which differs from the
      * declaration order. writeToParcel must keep exactly this sequence.
      */
     constructor(parcel: Parcel) : this() {
@@ -61,6 +61,7 @@ class CouponListingModel() : Parcelable {
         this.used = parcel.readString()
         this.couponCode = parcel.readParcelable(CouponCodeModel::class.java.classLoader)
         this.isEditable = parcel.readInt()
+        this.status = parcel.readParcelable(CouponStatusModel::class.java.classLoader)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -71,6 +72,7 @@ class CouponListingModel() : Parcelable {
         parcel.writeParcelable(couponCode, flags)
         // writeInt works here because isEditable is a non-null Int.
         parcel.writeInt(isEditable)
+        parcel.writeParcelable(status, flags)
     }
 
     override fun describeContents(): Int {
