@@ -16,7 +16,7 @@ class CouponSelectedCoursesPresenterImpl<V : CouponSelectedCoursesView> @Inject 
     CouponSelectedCoursesPresenter<V> {
 
     /**
-     * Set for the whole request and cleared when a response arrives without errors.
+     * Set for the whole request and cleared when it ends.
      */
     private var loading = false
     private var offset: Int = 0
@@ -97,15 +97,15 @@ class CouponSelectedCoursesPresenterImpl<V : CouponSelectedCoursesView> @Inject 
         if(!isViewAttached()) return
 
         view?.hideProgress()
-        // On any error the first message is toasted and the method returns before loading is
-        // cleared and before the view gets the data.
+        setLoading(false)
+        // On any error the first message is toasted and the method returns before the view gets
+        // the data.
         model?.errors?.let { errors ->
             view?.let {
                 it.showToast(errors[0].message)
                 return
             }
         }
-        setLoading(false)
         model?.data?.bulk?.courses?.let {
             // A short page ends paging; a full page moves the offset on by the limit, e.g. 0 to
             // 20.
@@ -121,9 +121,11 @@ class CouponSelectedCoursesPresenterImpl<V : CouponSelectedCoursesView> @Inject 
     }
 
     private fun handleError(throwable: Throwable) {
-        // Only the progress indicator is cleared here, so the loading flag stays set.
+        // Clears the loading flag and the progress indicator, then tells the user what failed.
+        setLoading(false)
         if(isViewAttached()) {
             view?.hideProgress()
+            view?.showToast(throwable.message ?: throwable.toString())
         }
 
 
