@@ -94,9 +94,8 @@ class CouponStudentDetailsPresenterImpl<V : CouponStudentDetailsView>
                         return@subscribe
                     }
                     view?.hideProgress()
-                    // Takes only the first error message. When a view is present, isLoading stays
-                    // true after the toast, so the scroll listener sends no more pages until a
-                    // refresh.
+                    this.isLoading = false
+                    // Takes only the first error message.
                     if (it?.errors != null) {
                         // handling stops here only when a view is there to show the error
                         view?.let { currentView ->
@@ -104,7 +103,6 @@ class CouponStudentDetailsPresenterImpl<V : CouponStudentDetailsView>
                             return@subscribe
                         }
                     }
-                    this.isLoading = false
                     // If no users list comes back, hasMore and offset are left as they were.
                     it?.data?.data?.users?.let { users ->
                         if (users.size < limit) {
@@ -118,7 +116,9 @@ class CouponStudentDetailsPresenterImpl<V : CouponStudentDetailsView>
                 }, {
                     if (!isViewAttached)
                         return@subscribe
+                    this.isLoading = false
                     view?.hideProgress()
+                    it.message?.let { message -> view?.showToast(message) }
                 })
         )
     }
