@@ -122,10 +122,10 @@ class CouponStudentSelectionPresenterImpl<V : StudentSelectionView> @Inject cons
             "  }\n" +
             "}}\n" +
             "mapper<safejs-\n" +
-            "if(!data.mutationWithAuth.fabricate){\n" +
+            "if(!data.mutationWithAuth.update || !data.mutationWithAuth.update.coupon){\n" +
             "  return {data:{coupon:null}}\n" +
             "}\n" +
-            "return {data: {coupon: data.mutationWithAuth.fabricate.coupon}}\n" +
+            "return {data: {coupon: data.mutationWithAuth.update.coupon.update}}\n" +
             "-js>\n"
 
     private val couponFiltersMutation="mutation " +
@@ -152,10 +152,10 @@ class CouponStudentSelectionPresenterImpl<V : StudentSelectionView> @Inject cons
             "  }\n" +
             "}}\n" +
             "mapper<safejs-\n" +
-            "if(!data.mutationWithAuth.fabricate){\n" +
+            "if(!data.mutationWithAuth.update || !data.mutationWithAuth.update.coupon){\n" +
             "  return {data:{coupon:null}}\n" +
             "}\n" +
-            "return {data: {coupon: data.mutationWithAuth.fabricate.coupon}}\n" +
+            "return {data: {coupon: data.mutationWithAuth.update.coupon.update}}\n" +
             "-js>\n"
 
     private var hasMoreStudents = true
@@ -188,15 +188,14 @@ class CouponStudentSelectionPresenterImpl<V : StudentSelectionView> @Inject cons
                     if (!isViewAttached) return@subscribe
 
                     view?.hideLoader()
-                    // On a server error only the first message is shown, and isLoadingStudents
-                    // stays true because the return comes before it is cleared.
+                    isLoadingStudents = false
+                    // On a server error only the first message is shown.
                     if (studentsModel?.errors != null) {
                         view?.let {
                             it.showMessage(studentsModel.errors!![0].message)
                             return@subscribe
                         }
                     }
-                    isLoadingStudents = false
                     if (studentsModel?.studentList?.list != null) {
 
                         // A short page ends paging; a full page advances offset, so 20 rows at
@@ -211,6 +210,7 @@ class CouponStudentSelectionPresenterImpl<V : StudentSelectionView> @Inject cons
                         view.onStudentsFetched(reset, studentsModel)
                     }
                 }, { throwable ->
+                    isLoadingStudents = false
                     if (!isViewAttached) return@subscribe
                     view?.hideLoader()
                 })
