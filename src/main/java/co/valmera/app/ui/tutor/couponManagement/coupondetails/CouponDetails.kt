@@ -42,6 +42,7 @@ import java.util.Date
 import java.util.HashMap
 import java.util.Locale
 import javax.inject.Inject
+import kotlin.math.ceil
 
 class CouponDetails : BaseActivity(), CouponDetailsView {
 
@@ -344,10 +345,10 @@ class CouponDetails : BaseActivity(), CouponDetailsView {
         minValue.setSelection(minValue.text.length)
         button.setOnClickListener {
             if (minValue.text.toString().isNotBlank()) {
-                val value = minValue.text.toString().toInt()
+                val value = ceil(minValue.text.toString().toFloat()).toInt()
                 if (checkMinOrderValue(value))
-                    // The text has already parsed as a non-zero Int at this point, so converting
-                    // it to Float keeps the same whole amount.
+                    // The text has already parsed as a non-zero number at this point, so the
+                    // same amount is sent as a Float.
                     presenter.updateMinCartValue(couponCode, minValue.text.toString().toFloat())
             } else {
                 showToast("Minimum order value should not be empty")
