@@ -129,7 +129,7 @@ class CouponDetailsPresenterImpl<V: CouponDetailsView> @Inject internal construc
                 }
                // isDeleted is false here because this is a status toggle, not a deletion.
                view.onActiveStatusUpdated(it,false, isActive)
-            }, ActiveStatusErrorConsumer.instance))
+            }, { t -> ActiveStatusErrorConsumer.instance.accept(t); view?.showError(t.message ?: t.toString()) }))
     }
 
     override fun deleteCoupon(code: String) {
@@ -146,7 +146,7 @@ class CouponDetailsPresenterImpl<V: CouponDetailsView> @Inject internal construc
                 }
                // Deletion reuses the active-status callback, flagged as deleted and inactive.
                view.onActiveStatusUpdated(it,true,false)
-            }, DeleteCouponErrorConsumer.instance))
+            }, { t -> DeleteCouponErrorConsumer.instance.accept(t); view?.showError(t.message ?: t.toString()) }))
     }
 
     override fun updateMinCartValue(code: String, minCartValue: Float?) {
@@ -163,7 +163,7 @@ class CouponDetailsPresenterImpl<V: CouponDetailsView> @Inject internal construc
                 }
                 // Update type 0 tells the view the minimum cart value changed.
                 view.onCouponUpdated(it,0)
-            }, MinCartValueErrorConsumer.instance))
+            }, { t -> MinCartValueErrorConsumer.instance.accept(t); view?.showError(t.message ?: t.toString()) }))
     }
 
     override fun updateTotalLimit(code: String, totalLimit: Int?) {
@@ -180,7 +180,7 @@ class CouponDetailsPresenterImpl<V: CouponDetailsView> @Inject internal construc
                 }
                 // Update type 1 tells the view the total limit changed.
                 view.onCouponUpdated(it,1)
-            }, TotalLimitErrorConsumer.instance))
+            }, { t -> TotalLimitErrorConsumer.instance.accept(t); view?.showError(t.message ?: t.toString()) }))
     }
 
     override fun updateUserLimit(code: String, userLimit: Int?) {
@@ -197,7 +197,7 @@ class CouponDetailsPresenterImpl<V: CouponDetailsView> @Inject internal construc
                 }
                 // Update type 2 tells the view the user limit changed.
                 view.onCouponUpdated(it,2)
-            }, UserLimitErrorConsumer.instance))
+            }, { t -> UserLimitErrorConsumer.instance.accept(t); view?.showError(t.message ?: t.toString()) }))
     }
 
     override fun fetchCouponDetails(code: String) {
@@ -215,12 +215,12 @@ class CouponDetailsPresenterImpl<V: CouponDetailsView> @Inject internal construc
                // The view receives the mapped response, which may be null when the coupon was not
                // found.
                view.showCouponDetails(it)
-            }, FetchDetailsErrorConsumer.instance))
+            }, { t -> FetchDetailsErrorConsumer.instance.accept(t); view?.showError(t.message ?: t.toString()) }))
     }
 
     /**
-     * Shared stateless instance; network failures are swallowed, so the view gets neither an error
-     * nor a callback.
+     * Shared stateless instance; the subscriber also reports network failures to the view as an
+     * error.
      */
     private class ActiveStatusErrorConsumer: Consumer<Throwable>{
         companion object{
@@ -231,7 +231,7 @@ class CouponDetailsPresenterImpl<V: CouponDetailsView> @Inject internal construc
     }
 
     /**
-     * Shared stateless instance; a failed delete leaves the view without any callback.
+     * Shared stateless instance; the subscriber also reports a failed delete to the view as an error.
      */
     private class DeleteCouponErrorConsumer : Consumer<Throwable>{
         companion object{
@@ -242,7 +242,7 @@ class CouponDetailsPresenterImpl<V: CouponDetailsView> @Inject internal construc
     }
 
     /**
-     * Shared stateless instance; failures of the cart value update are ignored.
+     * Shared stateless instance; the subscriber also reports failures of the cart value update to the view.
      */
     private class MinCartValueErrorConsumer: Consumer<Throwable>{
         companion object{
@@ -253,7 +253,7 @@ class CouponDetailsPresenterImpl<V: CouponDetailsView> @Inject internal construc
     }
 
     /**
-     * Shared stateless instance; failures of the total limit update are ignored.
+     * Shared stateless instance; the subscriber also reports failures of the total limit update to the view.
      */
     private class TotalLimitErrorConsumer: Consumer<Throwable>{
         companion object{
@@ -264,7 +264,7 @@ class CouponDetailsPresenterImpl<V: CouponDetailsView> @Inject internal construc
     }
 
     /**
-     * Shared stateless instance; failures of the user limit update are ignored.
+     * Shared stateless instance; the subscriber also reports failures of the user limit update to the view.
      */
     private class UserLimitErrorConsumer: Consumer<Throwable>{
         companion object{
@@ -275,7 +275,7 @@ class CouponDetailsPresenterImpl<V: CouponDetailsView> @Inject internal construc
     }
 
     /**
-     * Shared stateless instance; a failed fetch leaves the screen without details or error.
+     * Shared stateless instance; the subscriber also reports a failed fetch to the view as an error.
      */
     private class FetchDetailsErrorConsumer: Consumer<Throwable>{
         companion object{
