@@ -2,7 +2,9 @@ package co.valmera.app.coupons;
 
 import static co.valmera.app.StandInBackend.reachable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -81,5 +83,28 @@ public class CouponCreateTest extends CouponsHarness {
         assertEquals(150, coupon.amount, 0.001);
         assertEquals(100, coupon.totalLimit);
         assertEquals(Collections.singletonList(backend.users.get(2).id), coupon.userIds);
+    }
+
+    @Test
+    public void aTakenCodeStaysRefusedWhenAnotherFieldChanges() throws Exception {
+        Backend.User tutor = loginTutor();
+        coupons().addCoupon(tutor, "TAKEN50", "Taken", "FLAT", 50);
+        CouponListing listing = (CouponListing) open(CouponListing.class, null);
+        tap(listing, R.id.fabIcon);
+        Activity discount = Screens.next(listing, 1000);
+        tap(discount, R.id.flatDiscount);
+        type(discount, R.id.discountAmount, "150");
+        tap(discount, R.id.checkbox1);
+        tap(discount, R.id.button);
+
+        Activity create = Screens.next(discount, 1000);
+        type(create, R.id.couponName, "Welcome offer");
+        type(create, R.id.couponCode, "TAKEN50");
+        tap(create, R.id.privateCoupon);
+        tap(create, R.id.assignAll);
+        type(create, R.id.editCodeMaximum, "100");
+        type(create, R.id.editStudentMaximum, "1");
+        tap(create, R.id.button);
+        assertNull("a taken code goes no further", shadowOf(create).getNextStartedActivity());
     }
 }

@@ -49,6 +49,7 @@ class CreateCoupon : BaseActivity(), CreateCouponMvpView {
     var validationState = 0
         private set
     private var isEditMode = false
+    private var couponCodeTaken = false
 
     override fun getViewModel(): BaseViewModel? {
         return null
@@ -537,14 +538,14 @@ class CreateCoupon : BaseActivity(), CreateCouponMvpView {
     }
 
     // This runs after every text change and decides both the button look and the path a tap takes.
-    // The button stays enabled in either state.
+    // The button stays enabled in either state, unless the lookup reported the code as taken.
     fun updateSubmitButton() {
 
         val couponNameText = couponName.text.toString()
         val couponCodeText = couponCode.text.toString()
         val editStudentMaxText = editStudentMaximum.text.toString()
         val editCodeMaxText = editCodeMaximum.text.toString()
-        if (couponNameText.trim().length >= 3 && couponCodeText.trim().length >= 5 && isValidMax(editStudentMaxText,editCodeMaxText)) {
+        if (!couponCodeTaken && couponNameText.trim().length >= 3 && couponCodeText.trim().length >= 5 && isValidMax(editStudentMaxText,editCodeMaxText)) {
 
                 // The primary-colour background signals that a tap will move on to course details.
                 validationState = 2
@@ -552,7 +553,7 @@ class CreateCoupon : BaseActivity(), CreateCouponMvpView {
                 button.background = ContextCompat.getDrawable(this, R.drawable.bg_button_click_color_primary)
         }else{
             validationState = 1
-            button.isEnabled = true
+            button.isEnabled = !couponCodeTaken
             // The grey background only signals missing input. The button remains clickable so that
             // the errors can be shown.
             button.background = ContextCompat.getDrawable(this, R.drawable.bg_rounded_grey)
@@ -573,12 +574,16 @@ class CreateCoupon : BaseActivity(), CreateCouponMvpView {
         greenTick.visibility = View.GONE
         couponCodeError.text = "Coupon Code not available"
         couponCodeError.visibility = View.VISIBLE
+        couponCodeTaken = true
+        validationState = 1
         button.isEnabled = false
     }
 
     // An error from the lookup is treated as the code being free, so the tick is shown and the
     // button is re-enabled.
     override fun showCouponError(message: String?) {
+        couponCodeTaken = false
+        updateSubmitButton()
         greenTick.visibility = View.VISIBLE
         couponCodeError.text = "*This field is required"
         couponCodeError.visibility = View.GONE
