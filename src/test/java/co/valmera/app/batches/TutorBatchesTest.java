@@ -151,6 +151,19 @@ public class TutorBatchesTest extends PaidTutorBackend {
         assertTrue(String.valueOf(create), create instanceof co.valmera.app.ui.tutor.createbatch.CreateBatchActivity);
     }
 
+    /** The tutor types a batch code and leaves at once: the code's pending check does not crash the closed screen. */
+    @Test
+    public void leavingBatchCreationRightAfterTypingACodeDoesNotCrash() {
+        HomeActivity home = home("Batches");
+        home.findViewById(R.id.fab_home).performClick();
+        org.robolectric.android.controller.ActivityController<co.valmera.app.ui.tutor.createbatch.CreateBatchActivity> create =
+                Robolectric.buildActivity(co.valmera.app.ui.tutor.createbatch.CreateBatchActivity.class,
+                        shadowOf(home).getNextStartedActivity()).setup();
+        ((EditText) create.get().findViewById(R.id.et_batch_code)).setText("ab");
+        create.pause().stop().destroy();
+        Screens.run(1000);
+    }
+
     @Test
     public void tutorEditsBatchNameFromItsOverview() {
         BatchRoutes.Batch batch = batch("Geometry Draft");

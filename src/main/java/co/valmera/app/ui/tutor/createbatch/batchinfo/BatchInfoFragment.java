@@ -113,6 +113,7 @@ public class BatchInfoFragment extends BaseFragment implements TextWatcher, Adap
 
     private boolean spinnerInitialized = false;
     private boolean batchCodeFocused = false;
+    private Timer timer = new Timer();
 
     public static BatchInfoFragment newInstance(BatchBaseModel batch, boolean isBatchCodeVerified, Boolean duplicate){
         Bundle args = new Bundle();
@@ -174,8 +175,6 @@ public class BatchInfoFragment extends BaseFragment implements TextWatcher, Adap
 
         et_batch_code.addTextChangedListener(new TextWatcher() {
             private final long debounceMillis = 500;
-
-            private Timer timer = new Timer();
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -333,7 +332,7 @@ public class BatchInfoFragment extends BaseFragment implements TextWatcher, Adap
             } else {
                 // Selected subjects are checked first. The message then names the highest missing
                 // level: category, then course, then subject.
-                if (presenter.getSelectedCourses() == null){
+                if (presenter.getSelectedCourses() == null || getSelectedCategory() == null){
                     if (getSelectedCategory() == null)
                         showSnackbar("Please select category");
                     else if (presenter.getSelectedCategory()==null)
@@ -696,6 +695,13 @@ public class BatchInfoFragment extends BaseFragment implements TextWatcher, Adap
         } else {
             throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
