@@ -188,8 +188,8 @@ public class CreateTestPresenter<V extends CreateTestMvpView> extends BasePresen
             return;
         }
         Bundle bundle = new Bundle();
-        // This tag matches the assign branch of retryApiCall, but the bundle has no "param_test".
-        handleApiError((RetrofitException) error, bundle, "Assign_Test_API");
+        // This tag matches no branch in retryApiCall, and the bundle is empty.
+        handleApiError((RetrofitException) error, bundle, "UPDATE_PRACTICE_TEST_API");
         getView().hideLoading();
     }
 
