@@ -393,8 +393,10 @@ public class TestTimingsFragment extends BaseFragment implements TestTimingsView
             et_no_of_attempts.setEnabled(false);
             numberOfAttempts = -1;
         } else {
-            // Unticking resets the count to 1, the lowest value isValidAttemptCount accepts.
-            numberOfAttempts = 1;
+            // Unticking restores the loaded count when editing a test that had one; otherwise it
+            // resets the count to 1, the lowest value isValidAttemptCount accepts.
+            long loadedAttempts = getArguments() != null ? getArguments().getLong("PARAM_NOA") : 0;
+            numberOfAttempts = editMode && loadedAttempts > 0 ? loadedAttempts : 1;
             et_no_of_attempts.setText(numberOfAttempts+"");
             et_no_of_attempts.setEnabled(true);
         }
