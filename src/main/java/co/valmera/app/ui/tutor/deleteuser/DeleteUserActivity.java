@@ -95,6 +95,7 @@ public class DeleteUserActivity extends BaseActivity implements DeleteUserView {
     private void reload() {
         presenter.resetOffset();
         users.clear();
+        adapter.notifyDataSetChanged();
         presenter.loadUsers("All");
     }
 
