@@ -13,7 +13,7 @@ import javax.inject.Inject;
 public class EnquiryFilterPresenter<V extends EnquiryFilterMvpView> extends BasePresenter<V> implements EnquiryFilterMvpPresenter<V> {
 
     /**
-     * Counts the non-empty responses in loadAllTutors to route each list to type one, two or
+     * Counts the responses in loadAllTutors to route each list to type one, two or
      * three; it lives as long as the presenter, not per call.
      */
     private int loadCount = 0;
@@ -47,6 +47,7 @@ public class EnquiryFilterPresenter<V extends EnquiryFilterMvpView> extends Base
         // loadAllTutors.
         getView().hideLoading();
         if(response.getData() == null || response.getData().getList() == null) {
+            loadCount++;
             getView().showAllTutorsEmpty();
         } else {
             if (loadCount == 0) {
