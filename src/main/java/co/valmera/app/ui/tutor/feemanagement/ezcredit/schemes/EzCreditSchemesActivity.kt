@@ -117,7 +117,7 @@ class EzCreditSchemesActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (!compositeDisposable.isDisposed) {
-            compositeDisposable.dispose()
+            compositeDisposable.clear()
         }
     }
 }
