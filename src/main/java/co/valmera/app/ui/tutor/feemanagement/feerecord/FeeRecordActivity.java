@@ -602,6 +602,22 @@ public class FeeRecordActivity extends BaseActivity implements FeeRecordView {
     private ArrayList<FeeRecordInstalment> buildInstalments(int discount, int ezEmi) {
 
         ArrayList<Integer> discountList = splitDiscountAcrossInstalments(discount, presenter.getSelectedFeeStructure().getInstalments().size());
+        // A share larger than its instalment is capped at that amount, and the excess goes to the
+        // instalments that still have room.
+        int excess = 0;
+        for (int i = 0; i < discountList.size(); i++) {
+            int amount = (int) presenter.getSelectedFeeStructure().getInstalments().get(i).getAmount();
+            if (discountList.get(i) > amount) {
+                excess += discountList.get(i) - amount;
+                discountList.set(i, amount);
+            }
+        }
+        for (int i = 0; i < discountList.size() && excess > 0; i++) {
+            int amount = (int) presenter.getSelectedFeeStructure().getInstalments().get(i).getAmount();
+            int extra = Math.min(excess, amount - discountList.get(i));
+            discountList.set(i, discountList.get(i) + extra);
+            excess -= extra;
+        }
         ArrayList<FeeRecordInstalment> instalmentsList = new ArrayList<>();
         for (int i = 0; i < presenter.getSelectedFeeStructure().getInstalments().size(); i++) {
             StructureInstalment structureInstalment = presenter.getSelectedFeeStructure().getInstalments().get(i);
