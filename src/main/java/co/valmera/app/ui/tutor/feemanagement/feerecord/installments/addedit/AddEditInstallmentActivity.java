@@ -255,7 +255,12 @@ public class AddEditInstallmentActivity extends BaseActivity {
                     // had.
                     instalment.setExcludeDiscount(true);
                 }
-                instalment.setDiscountedAmount(Double.parseDouble(String.valueOf(et_fee_amount.getText())));
+                try {
+                    instalment.setDiscountedAmount(Double.parseDouble(String.valueOf(et_fee_amount.getText())));
+                } catch (NumberFormatException e) {
+                    showSnackbar("Enter valid amount !!");
+                    return;
+                }
                 instalment.setDueDate(DateUtils2.formatDate(selectedDate.getTime(), "yyyy-MM-dd"));
                 // Empty notes leave existing remarks untouched, so clearing the notes field while
                 // editing keeps the old remark.
