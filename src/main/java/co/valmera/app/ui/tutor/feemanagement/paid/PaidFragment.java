@@ -209,8 +209,8 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
 
     /**
      * The summary is always refetched without a date range. If "All" is already checked, the list
-     * is reloaded directly. Otherwise checking "All" fires onFilterOptionChanged, which only
-     * clears the dates; the list itself is not reloaded on that path.
+     * is reloaded directly. Otherwise checking "All" fires onFilterOptionChanged, which clears the
+     * dates, and the list is then reloaded.
      */
     public void refreshList() {
         presenter.fetchSummary(null, null, presenter.getSearchQuery(), selectedBatchIds);
@@ -218,8 +218,10 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
             startDate = null;
             endDate = null;
             loadTransactions(startDate, endDate, true);
-        } else
+        } else {
             radioAll.setChecked(true);
+            loadTransactions(startDate, endDate, true);
+        }
 
     }
 
@@ -374,9 +376,9 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
     }
 
     private void onCustomDateClicked(View view12) {
-        // Batches ticked in the sheet are added to the current set rather than replacing it,
-        // because the sheet closes before Apply can run; later custom-date loads use this combined
-        // set.
+        // Batches ticked in the sheet replace the current set here, because the sheet closes
+        // before Apply can run; later custom-date loads use this set.
+        selectedBatchIds.clear();
         selectedBatchIds.addAll(batchFilterAdapter.getSelectedIds());
         showStartDatePicker();
         filterSheet.dismiss();
@@ -650,6 +652,9 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
             @Override
             public boolean onQueryTextChange(final String query) {
                 if (TextUtils.isEmpty(query)) {
+                    timer.cancel();
+                    timer = new Timer();
+                    handler.removeCallbacksAndMessages(null);
                     // An empty query also fires while the SearchView is being laid out or
                     // collapsed; checking for a non-zero width skips the refresh unless the view
                     // is actually on screen.

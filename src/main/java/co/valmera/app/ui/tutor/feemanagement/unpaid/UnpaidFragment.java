@@ -261,11 +261,11 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
             loadTransactions(null, null, true);
         } else {
             // The listener is detached before the check so no change callback fires on this
-            // button. The RadioGroup listener still runs and clears the dates, but the offset is
-            // not reset on this path.
+            // button. The RadioGroup listener still runs and clears the dates, and the list is
+            // reloaded from the start.
             allRadioButton.setOnCheckedChangeListener(null);
             allRadioButton.setChecked(true);
-            loadTransactions(null, null, false);
+            loadTransactions(null, null, true);
         }
 
         // Turns off swipe in the host after every refresh; the presenter turns it back on through
@@ -408,10 +408,11 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
             }
         });
 
-        // Adds the sheet's batch choice to selectedBatchIds before the pickers open, since the
-        // range is applied from the end-date callback, not from Apply. Ids are added to the old
-        // set, not put in its place.
+        // Puts the sheet's batch choice in selectedBatchIds before the pickers open, since the
+        // range is applied from the end-date callback, not from Apply. The ids replace the old
+        // set.
         customRadio.setOnClickListener(view -> {
+            selectedBatchIds.clear();
             selectedBatchIds.addAll(batchesAdapter.getSelectedIds());
             showStartDatePicker(view.getId());
             filterBottomSheet.dismiss();
@@ -909,6 +910,9 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
                 // A cleared query resets at once, without the debounce. The width check skips the
                 // callback fired while the view is collapsed or not yet laid out.
                 if (TextUtils.isEmpty(query)) {
+                    timer.cancel();
+                    timer = new Timer();
+                    handler.removeCallbacksAndMessages(null);
                     if (search_view.getWidth() > 0) {
                         presenter.setSearchQuery(null);
                         refreshData(false);

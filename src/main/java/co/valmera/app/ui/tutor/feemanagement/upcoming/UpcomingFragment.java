@@ -252,8 +252,8 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
             presenter.fetchSummary(null, null, presenter.getTutorId(), selectedBatchIds);
         }
 
-        // When "All" is already checked, the reload happens here; otherwise checking it fires the
-        // radio group listener, which only clears the date texts and does not reload.
+        // When "All" is already checked, the dates are cleared here; otherwise checking it fires
+        // the radio group listener, which clears the date texts. The list is reloaded either way.
         if (allRadio.isChecked())
         {
             startDateText = null;
@@ -261,6 +261,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
             loadTransactions(null, null, true);
         } else {
             allRadio.setChecked(true);
+            loadTransactions(null, null, true);
         }
         // Swipe stays off until the presenter calls setLoading, and any selected rows are cleared
         // so stale picks do not carry over into the reloaded list.
@@ -440,8 +441,8 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
      * only once both are set.
      */
     private void onCustomDateClicked(View v1) {
-        // Adds to, not replaces, the stored batch ids, so earlier picks remain while the custom
-        // range is chosen.
+        // Replaces the stored batch ids with the sheet's picks while the custom range is chosen.
+        selectedBatchIds.clear();
         selectedBatchIds.addAll(batchesAdapter.getSelectedIds());
         showStartDatePicker();
         filterSheet.dismiss();
@@ -896,6 +897,9 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
             public boolean onQueryTextChange(String query) {
                 if (TextUtils.isEmpty(query))  //search query is empty on clicking cross
                 {
+                    timer.cancel();
+                    timer = new Timer();
+                    handler.removeCallbacksAndMessages(null);
                     // An empty query also arrives while the SearchView is collapsed with zero
                     // width; only a visible view clears the search and reloads.
                     if (search_view.getWidth() > 0) {
