@@ -27,6 +27,7 @@ import javax.inject.Inject;
 public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V>
         implements PaidPresenter<V> {
     private String batchIds;
+    private HashSet<Integer> transactionsBatchIds, summaryBatchIds;
     private int offset = 0;
     private boolean hasMore = true, isLoading = false, isTransactionsLoading, isSummaryLoading;
 
@@ -75,6 +76,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V>
         // This flag is cleared in both the success and error handlers, so updateProgress can hide
         // the spinner.
         isTransactionsLoading = true;
+        transactionsBatchIds = selectedBatchIds;
         getView().showProgress();
         setLoading(true);
 
@@ -137,11 +139,12 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V>
         updateProgress();
 
         setLoading(false);
-        // The retry bundle omits SELECTED_BATCH_IDS, so retryApiCall reads back null batch ids.
+        // The retry bundle carries SELECTED_BATCH_IDS, so retryApiCall reads back the batch ids.
         Bundle bundle = new Bundle();
         bundle.putString("PARAM_START_DATE", startDate);
         bundle.putString("PARAM_END_DATE", stopDate);
         bundle.putInt("CARETAKER_TUTOR_ID", position);
+        bundle.putSerializable("SELECTED_BATCH_IDS", transactionsBatchIds);
         // This cast assumes every error is a RetrofitException. Any other Throwable would throw a
         // ClassCastException.
         handleApiError((RetrofitException) throwable, bundle, "API_TRANSACTIONS");
@@ -150,6 +153,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V>
     @Override
     public void fetchSummary(String startDate, String endDate, int position, HashSet<Integer> selectedBatchIds) {
         isSummaryLoading = true;
+        summaryBatchIds = selectedBatchIds;
         getView().showProgress();
 
         Observable<PaidSummaryModel> summaryObservable;
@@ -193,6 +197,7 @@ public class PaidPresenterImpl<V extends PaidView> extends BasePresenter<V>
         bundle.putString("PARAM_START_DATE", startDate);
         bundle.putString("PARAM_END_DATE", stopDate);
         bundle.putInt("CARETAKER_TUTOR_ID", position);
+        bundle.putSerializable("SELECTED_BATCH_IDS", summaryBatchIds);
         handleApiError((RetrofitException) throwable, bundle, "API_SUMMARY");
     }
 
