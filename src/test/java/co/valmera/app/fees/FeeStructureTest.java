@@ -2,7 +2,9 @@ package co.valmera.app.fees;
 
 import static co.valmera.app.TestLogin.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -53,5 +55,17 @@ public class FeeStructureTest extends FeesHarness {
         deliver(form, instalments);
         deliver(picker, form);
         assertTrue(texts(picker).toString(), texts(picker).contains("Annual fee"));
+    }
+
+    @Test
+    public void aLonePointAsTheFeeIsRefused() {
+        Activity form = open(intent(FeeStructureActivity.class));
+        ((EditText) form.findViewById(R.id.et_template_name)).setText("Annual fee");
+        ((EditText) form.findViewById(R.id.et_fee_amount)).setText(".");
+        ((EditText) form.findViewById(R.id.et_num_installments)).setText("3");
+        tap(form, R.id.btn_create_installments);
+
+        assertTrue(texts(form).toString(), texts(form).contains("Please enter a valid fee amount"));
+        assertNull(shadowOf(form).getNextStartedActivity());
     }
 }

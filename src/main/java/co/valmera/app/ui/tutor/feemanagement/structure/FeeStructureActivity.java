@@ -353,8 +353,14 @@ public class FeeStructureActivity extends BaseActivity implements FeeStructureMv
         if (taxPercent == null || selectedTaxType == null || TextUtils.isEmpty(enteredFees))
             return;
 
-        // Float.valueOf throws on text that is not a number, such as a single ".".
-        float feeAmount = Float.valueOf(enteredFees), taxAmount;
+        // Float.valueOf throws on text that is not a number, such as a single ".". Such text
+        // leaves the old total in place.
+        float feeAmount, taxAmount;
+        try {
+            feeAmount = Float.valueOf(enteredFees);
+        } catch (NumberFormatException e) {
+            return;
+        }
 
         switch (selectedTaxType) {
 
@@ -395,10 +401,10 @@ public class FeeStructureActivity extends BaseActivity implements FeeStructureMv
             showSnackbar("Please enter a valid template name");
             return;
         }
-        // A value that is not a number here makes parseFloat throw. Only emptiness and values
-        // below 1 are turned into a message.
+        // A value that is not a number here is treated as 0. Emptiness and values below 1 are
+        // turned into a message.
         if (TextUtils.isEmpty(et_fee_amount.getText().toString())
-                || Float.parseFloat(et_fee_amount.getText().toString()) < 1) {
+                || parseFeeAmount(et_fee_amount.getText().toString()) < 1) {
             showSnackbar("Please enter a valid fee amount");
             return;
         }
@@ -455,6 +461,14 @@ public class FeeStructureActivity extends BaseActivity implements FeeStructureMv
                 });
                 confirmDialog.show(getSupportFragmentManager(), ConfirmDialog.TAG);
             }
+        }
+    }
+
+    private float parseFeeAmount(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

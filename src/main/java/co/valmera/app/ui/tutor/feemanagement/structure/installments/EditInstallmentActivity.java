@@ -138,10 +138,14 @@ public class EditInstallmentActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // An empty field is ignored and the last totals stay on screen. Text that is not a
-                // number, such as ".", makes parseDouble throw.
+                // An empty field is ignored and the last totals stay on screen, as does text that
+                // is not a number, such as ".".
                 if (TextUtils.isEmpty(s.toString())) return;
-                updateTaxAmounts(Double.parseDouble(s.toString()));
+                try {
+                    updateTaxAmounts(Double.parseDouble(s.toString()));
+                } catch (NumberFormatException e) {
+                    return;
+                }
             }
         });
 
@@ -278,6 +282,14 @@ public class EditInstallmentActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    private double parseFeeAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void saveInstallment() {
         // This only checks that the field is non-empty. The parseInt below still throws on text
         // that is not an integer.
@@ -285,9 +297,10 @@ public class EditInstallmentActivity extends BaseActivity {
             showSnackbar("Check No of days/months!!");
             return;
         }
-        // Fees must be at least 1. Empty text is caught before parseDouble is called.
+        // Fees must be at least 1. Empty text is caught before parsing, and text that is not a
+        // number counts as 0.
         if (TextUtils.isEmpty(et_fee_amount.getText().toString())
-                || Double.parseDouble(et_fee_amount.getText().toString()) < 1) {
+                || parseFeeAmount(et_fee_amount.getText().toString()) < 1) {
             showSnackbar("Check fee amount!!");
             return;
         }
