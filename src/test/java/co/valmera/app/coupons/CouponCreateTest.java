@@ -41,16 +41,8 @@ public class CouponCreateTest extends CouponsHarness {
         CouponListing listing = (CouponListing) open(CouponListing.class, null);
         Rect shown = new Rect();
         assertTrue("the new-coupon button is on the screen: " + shown, listing.findViewById(R.id.fabIcon).getGlobalVisibleRect(shown) && shown.height() > 0);
-        tap(listing, R.id.fabIcon);
-
-        Activity discount = Screens.next(listing, 1000);
-        tap(discount, R.id.flatDiscount);
-        type(discount, R.id.discountAmount, "150");
-        tap(discount, R.id.checkbox1);
-        tap(discount, R.id.button);
-
         // the code is checked as it is typed: a code in use is refused, a free one ticked
-        Activity create = Screens.next(discount, 1000);
+        Activity create = couponForm(listing);
         type(create, R.id.couponName, "Welcome offer");
         type(create, R.id.couponCode, "TAKEN50");
         assertEquals("Coupon Code not available", ((TextView) create.findViewById(R.id.couponCodeError)).getText().toString());
@@ -90,14 +82,7 @@ public class CouponCreateTest extends CouponsHarness {
         Backend.User tutor = loginTutor();
         coupons().addCoupon(tutor, "TAKEN50", "Taken", "FLAT", 50);
         CouponListing listing = (CouponListing) open(CouponListing.class, null);
-        tap(listing, R.id.fabIcon);
-        Activity discount = Screens.next(listing, 1000);
-        tap(discount, R.id.flatDiscount);
-        type(discount, R.id.discountAmount, "150");
-        tap(discount, R.id.checkbox1);
-        tap(discount, R.id.button);
-
-        Activity create = Screens.next(discount, 1000);
+        Activity create = couponForm(listing);
         type(create, R.id.couponName, "Welcome offer");
         type(create, R.id.couponCode, "TAKEN50");
         tap(create, R.id.privateCoupon);
@@ -106,5 +91,16 @@ public class CouponCreateTest extends CouponsHarness {
         type(create, R.id.editStudentMaximum, "1");
         tap(create, R.id.button);
         assertNull("a taken code goes no further", shadowOf(create).getNextStartedActivity());
+    }
+
+    /** The new-coupon form, reached from the listing's button through a flat discount of 150. */
+    private Activity couponForm(CouponListing listing) {
+        tap(listing, R.id.fabIcon);
+        Activity discount = Screens.next(listing, 1000);
+        tap(discount, R.id.flatDiscount);
+        type(discount, R.id.discountAmount, "150");
+        tap(discount, R.id.checkbox1);
+        tap(discount, R.id.button);
+        return Screens.next(discount, 1000);
     }
 }

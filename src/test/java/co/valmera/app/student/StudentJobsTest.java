@@ -171,11 +171,7 @@ public class StudentJobsTest extends StandInBackend {
         BatchRoutes.Batch batch = batch("Calculus crew");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         StudentRoutes.Attendance attended = backend.area(StudentRoutes.class).addAttendance(batch.id, student(), today, true, "Mathematics");
-        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
-                .putExtra("PARAM_BATCH_CODE", batch.code));
-        Screens.run(2000);
-        clickText(details.getWindow().getDecorView(), "Attendance");
-        Screens.run(1000);
+        Activity details = attendanceTab(batch);
         StudentAttendanceFragment tab = fragment(details, StudentAttendanceFragment.class);
         assertNotNull(Screens.describe(details), tab);
         RecyclerView rows = tab.getView().findViewById(R.id.rv_attendance);
@@ -204,12 +200,7 @@ public class StudentJobsTest extends StandInBackend {
             java.util.Calendar first = java.util.Calendar.getInstance();
             first.set(java.util.Calendar.DAY_OF_MONTH, 1);
             backend.area(StudentRoutes.class).addAttendance(batch.id, student(), new SimpleDateFormat("yyyy-MM-dd").format(first.getTime()), true, "Mathematics");
-            Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
-                    .putExtra("PARAM_BATCH_CODE", batch.code));
-            Screens.run(2000);
-            clickText(details.getWindow().getDecorView(), "Attendance");
-            Screens.run(1000);
-            StudentAttendanceFragment tab = fragment(details, StudentAttendanceFragment.class);
+            StudentAttendanceFragment tab = fragment(attendanceTab(batch), StudentAttendanceFragment.class);
             tab.getView().findViewById(R.id.cv_date_picker).performClick();
             Screens.run(500);
             android.view.View picker = ((androidx.fragment.app.DialogFragment) tab.getChildFragmentManager().findFragmentByTag("TAG_DATE_PICKER")).getDialog().getWindow().getDecorView();
@@ -224,6 +215,16 @@ public class StudentJobsTest extends StandInBackend {
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
+    }
+
+    /** The batch's details with its Attendance tab opened. */
+    private static Activity attendanceTab(BatchRoutes.Batch batch) {
+        Activity details = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StudentBatchDetailsActivity.class)
+                .putExtra("PARAM_BATCH_CODE", batch.code));
+        Screens.run(2000);
+        clickText(details.getWindow().getDecorView(), "Attendance");
+        Screens.run(1000);
+        return details;
     }
 
     private static boolean clickDay(android.view.View v, long day) {
