@@ -117,15 +117,20 @@ public class FeeStructurePresenter<V extends FeeStructureMvpView> extends BasePr
 
   @Override
   public void retryApiCall(Bundle bundle, String tag) {
-    // Only API_GET_BATCHES is retried here; other tags, including API_UPDATE_EZCRED_STATUS, are
-    // ignored.
+    // API_GET_BATCHES and API_UPDATE_EZCRED_STATUS are retried here; other tags are ignored.
     switch (tag) {
 
 
       case "API_GET_BATCHES": {
         final int valueToSend = bundle.getInt("CARETAKER_TUTOR_ID");
         loadBatches(valueToSend);
+        break;
+      }
 
+      case "API_UPDATE_EZCRED_STATUS": {
+        updateEzCreditSettings(bundle.getInt("PARAM_SETTINGS_ID"), bundle.getInt("PARAM_STATUS"),
+            bundle.getInt("CARETAKER_TUTOR_ID"));
+        break;
       }
 
 
