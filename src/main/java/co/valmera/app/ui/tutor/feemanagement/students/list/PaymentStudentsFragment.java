@@ -247,8 +247,11 @@ public class PaymentStudentsFragment extends BaseFragment implements StudentList
     public void onTotalBatchesFetched(TotalBatchesModel totalBatchesModel) {
         if (totalBatchesModel != null && totalBatchesModel.getTotalBatches() != null) {
             if (totalBatchesModel.getTotalBatches().getBatchesList() != null && totalBatchesModel.getTotalBatches().getBatchesList().size() > 0) {
-                // Batches are appended, not replaced. Each call adds to what is already held in
-                // batchList.
+                // Batches replace what is already held in batchList, keeping the applied selection.
+                for (BatchList batch : totalBatchesModel.getTotalBatches().getBatchesList())
+                    for (BatchList old : batchList)
+                        if (old.getBatchId() == batch.getBatchId()) batch.setIsSelected(old.isSelected());
+                batchList.clear();
                 batchList.addAll(totalBatchesModel.getTotalBatches().getBatchesList());
             }
             if (batchList.size() > 0) {
@@ -283,6 +286,7 @@ public class PaymentStudentsFragment extends BaseFragment implements StudentList
                 // skips the callback a collapsed, unlaid-out SearchView fires, so that does not
                 // trigger a reload.
                 if (TextUtils.isEmpty(newText)) {
+                    timer.cancel();
                     if (search_view.getWidth() > 0) {
                             presenter.setFilterIds(null);
                             fetchStudents(true);
@@ -346,6 +350,8 @@ public class PaymentStudentsFragment extends BaseFragment implements StudentList
 
         listener = null;
         // Drops pending debounced searches so none run after the fragment is destroyed.
+        if (timer != null)
+            timer.cancel();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
