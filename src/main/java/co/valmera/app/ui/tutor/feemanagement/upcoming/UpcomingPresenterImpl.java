@@ -117,9 +117,8 @@ public class UpcomingPresenterImpl<V extends UpcomingView> extends BasePresenter
         bundle.putString("PARAM_END_DATE", endDate);
         bundle.putInt("CARETAKER_TUTOR_ID", tutorId);
         bundle.putSerializable("SELECTED_BATCH_IDS", selectedBatchIds);
-        // Assumes every error here is a RetrofitException; any other type causes a
-        // ClassCastException.
-        handleApiError((RetrofitException) throwable, bundle, "API_TRANSACTIONS");
+        // Any other error, such as one thrown while showing a page, is shown as the generic error.
+        handleApiError(throwable instanceof RetrofitException ? (RetrofitException) throwable : null, bundle, "API_TRANSACTIONS");
     }
 
     @Override
@@ -150,7 +149,7 @@ public class UpcomingPresenterImpl<V extends UpcomingView> extends BasePresenter
         bundle.putString("PARAM_END_DATE", endDate);
         bundle.putInt("CARETAKER_TUTOR_ID", tutorId);
         bundle.putSerializable("SELECTED_BATCH_IDS", selectedBatchIds);
-        handleApiError((RetrofitException) throwable, bundle, "API_SUMMARY");
+        handleApiError(throwable instanceof RetrofitException ? (RetrofitException) throwable : null, bundle, "API_SUMMARY");
     }
 
     private void onTransactionsFetched(FeeTransactionModel feeTransactionResponse) throws Exception {
