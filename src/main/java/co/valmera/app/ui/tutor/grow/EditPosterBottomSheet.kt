@@ -122,8 +122,8 @@ class EditPosterBottomSheet(
         bindField(posterItem.tip2, enter_tip2, tips2Layout, tipText2, editableFields.tip2)
         bindField(posterItem.tip3, enter_tip3, tips3Layout, tipText3, editableFields.tip3)
         bindField(posterItem.tip4, enter_tip4, tips4Layout, tipText4, editableFields.tip4)
-        bindOptionalField(orgName, enter_org, orgLayout, editableFields.whatsappVisible)
-        bindOptionalField(phone, enter_whatsapp, whatsAppLayout, editableFields.orgNameVisible)
+        bindOptionalField(orgName, enter_org, orgLayout, editableFields.orgNameVisible)
+        bindOptionalField(phone, enter_whatsapp, whatsAppLayout, editableFields.whatsappVisible)
 
         // Limits are in characters, for example "12/40" for a 12-character heading.
         bindCharCounter(enter_heading, tvHeadingCharCount, 40)
@@ -195,11 +195,11 @@ class EditPosterBottomSheet(
      */
     private fun buildEditItems(): String {
         var s = ""
-        // The `!!` throws if the poster has no heading or titles.
-        s = appendItem(posterItem.heading!!, enter_heading.text.toString(), s, "Header")
-        s = appendItem(posterItem.title1!!, enter_title1.text.toString(), s, "Text1")
-        s = appendItem(posterItem.title2!!, enter_title2.text.toString(), s, "Text2")
-        s = appendItem(posterItem.title3!!, enter_title3.text.toString(), s, "Text3")
+        // A missing heading or title is compared as null, so it counts as changed.
+        s = appendItem(posterItem.heading, enter_heading.text.toString(), s, "Header")
+        s = appendItem(posterItem.title1, enter_title1.text.toString(), s, "Text1")
+        s = appendItem(posterItem.title2, enter_title2.text.toString(), s, "Text2")
+        s = appendItem(posterItem.title3, enter_title3.text.toString(), s, "Text3")
         s = appendItem(orgName, enter_org.text.toString(), s, "OrgName")
         s = appendItem(phone, enter_whatsapp.text.toString(), s, "Phone No.")
         return s
