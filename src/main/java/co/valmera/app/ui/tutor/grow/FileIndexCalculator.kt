@@ -14,9 +14,9 @@ class FileIndexCalculator {
             // Starting at 1 means the result is at least 2, including when files is null or empty.
             var lastFileIndex = 1
             files?.forEach { file ->
-                val fileIndex = file.name.filter { it.isDigit() }
-                lastFileIndex = if (lastFileIndex < Integer.parseInt(fileIndex)) {
-                    Integer.parseInt(fileIndex)
+                val fileIndex = file.name.filter { it.isDigit() }.toIntOrNull() ?: return@forEach
+                lastFileIndex = if (lastFileIndex < fileIndex) {
+                    fileIndex
                 } else {
                     lastFileIndex
                 }
