@@ -1,6 +1,7 @@
 package co.valmera.app.ui.tutor.grow
 
 import android.content.Context
+import android.view.Gravity
 import android.view.View
 import co.valmera.app.databinding.GrowInstituteTooltipLayoutBinding
 import co.valmera.app.data.DataManager
@@ -40,7 +41,7 @@ class PosterCoachMarkHelper @Inject constructor() {
             .transparentOverlay(false)
             .dismissOnOutsideTouch(true)
             .modal(false)
-            .gravity(1)
+            .gravity(Gravity.BOTTOM)
             .build()
 
         // The dismiss listener needs the built tooltip, so it is attached only after build().
