@@ -352,7 +352,9 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
 
                 // The icon of the page being left is reset to its unselected image before
                 // currentPosition moves to the new page.
-                loadNavIcon(tabList.get(currentPosition).getImageUrl(),ScreenTarget.getInstance(tabList.get(currentPosition).getScreen()).getValue());
+                if (currentPosition < bottomNavigationView.getMenu().size()) {
+                    loadNavIcon(tabList.get(currentPosition).getImageUrl(),ScreenTarget.getInstance(tabList.get(currentPosition).getScreen()).getValue());
+                }
                 currentPosition = position;
 
                 refreshFragments();
@@ -367,7 +369,9 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
                     ((ValmeraApplication) getAppContext().getApplicationContext()).getEventBus().post(new AppEvent(5));
                 }
                 // Opening a tab clears its badge, including a badge set by a chat socket event.
-                setBadgeVisible(currentPosition, false);
+                if (currentPosition < bottomNavigationView.getMenu().size()) {
+                    setBadgeVisible(currentPosition, false);
+                }
 
                 if (baseFragment instanceof BatchesListFragment) {
                     // The FAB on the batches page is hidden when either presenter check says so.
@@ -449,9 +453,9 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
         // item to update, so a late load still lands on the right item.
         com.bumptech.glide.Glide
                 .with(getBaseContext())
-                .applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().override(48))
                 .asBitmap()
                 .load(url)
+                .apply(new com.bumptech.glide.request.RequestOptions().override(48))
                 .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
@@ -820,7 +824,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
         // being viewed.
         if (data.getContext() != null && data.getContext().equalsIgnoreCase("chat") && data.getType() != null && data.getType().equalsIgnoreCase("message")) {
             int chatsTabIndex = findTabIndex("SCREEN_CHATS", tabList);
-            if(co.valmera.app.ui.common.utils.ViewUtils.isValidIndex(chatsTabIndex) && chatsTabIndex != currentPosition) {
+            if(co.valmera.app.ui.common.utils.ViewUtils.isValidIndex(chatsTabIndex) && chatsTabIndex < bottomNavigationView.getMenu().size() && chatsTabIndex != currentPosition) {
                 setBadgeVisible(chatsTabIndex, true);
             }
         }
