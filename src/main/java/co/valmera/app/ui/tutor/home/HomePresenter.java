@@ -441,7 +441,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
         switch (deeplink.getParamOne()) {
             case "GET":
                 getMvpView().showLoading();
-                getCompositeDisposable().add(getDataManager().getRequest(deeplink.getParamOne())
+                getCompositeDisposable().add(getDataManager().getRequest(deeplink.getParamTwo())
                         .subscribeOn(getSchedulerProvider().getIoScheduler())
                         .observeOn(getSchedulerProvider().getMainScheduler())
                         .subscribe(baseResponseModel -> onGetResponse(baseResponseModel), throwable -> onGetError(throwable)));
@@ -449,7 +449,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
 
             case "POST":
                 getMvpView().showLoading();
-                getCompositeDisposable().add(getDataManager().postRequest(deeplink.getParamOne())
+                getCompositeDisposable().add(getDataManager().postRequest(deeplink.getParamTwo())
                         .subscribeOn(getSchedulerProvider().getIoScheduler())
                         .observeOn(getSchedulerProvider().getMainScheduler())
                         .subscribe(baseResponseModel -> onPostResponse(baseResponseModel), throwable -> onPostError(throwable)));
@@ -458,7 +458,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
 
             case "PUT":
                 getMvpView().showLoading();
-                getCompositeDisposable().add(getDataManager().putRequest(deeplink.getParamOne())
+                getCompositeDisposable().add(getDataManager().putRequest(deeplink.getParamTwo())
                         .subscribeOn(getSchedulerProvider().getIoScheduler())
                         .observeOn(getSchedulerProvider().getMainScheduler())
                         .subscribe(baseResponseModel1 -> onPutResponse(baseResponseModel1), throwable -> onPutError(throwable)));
@@ -483,7 +483,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
 
             case "DELETE":
                 getMvpView().showLoading();
-                getCompositeDisposable().add(getDataManager().deleteRequest(deeplink.getParamOne())
+                getCompositeDisposable().add(getDataManager().deleteRequest(deeplink.getParamTwo())
                         .subscribeOn(getSchedulerProvider().getIoScheduler())
                         .observeOn(getSchedulerProvider().getMainScheduler())
                         .subscribe(baseResponseModel1 -> onDeleteResponse(baseResponseModel1), throwable -> onDeleteError(throwable)));
@@ -567,8 +567,8 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
     }
 
     private void onBottomTabsError(Throwable throwable) throws Exception {
-        getMvpView().hideLoading();
         if (!isViewAttached()) return;
+        getMvpView().hideLoading();
         throwable.printStackTrace();
         handleApiError((RetrofitException) throwable, null, "FETCH_BOTTOM_TABS");
     }
