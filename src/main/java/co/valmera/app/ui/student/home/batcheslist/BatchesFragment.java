@@ -338,6 +338,8 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
      * Any BackNavigationEvent posted on the app bus triggers a full reload from the first page.
      */
     private void subscribeToEvents() {
+        if (batchesSubscription != null)
+            batchesSubscription.dispose();
         batchesSubscription = new CompositeDisposable();
         batchesSubscription = ((ValmeraApplication) requireActivity().getApplicationContext())
                 .getRxBus()
@@ -358,6 +360,8 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
     private void setupSearch() {
         svBatches.findViewById(R.id.search_plate).setBackgroundColor(getResources().getColor(R.color.white));
         searchSubject = PublishSubject.create();
+        if (compositeDisposable != null)
+            compositeDisposable.dispose();
         compositeDisposable = new CompositeDisposable();
         // Debounce typing so a search request is sent only after the user pauses
         compositeDisposable.add(searchSubject.debounce(750, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io())

@@ -105,6 +105,7 @@ class BatchesListFragment : BaseFragment(), BatchesListView {
     private fun query() = layoutBatch.searchView.query.toString()
 
     private fun setupSearch() {
+        searchDisposable?.dispose()
         searchDisposable = searchSubject.debounce(750, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ presenter.getBatches(true, it, sortBy, 0) }, ErrorConsumer.instance)

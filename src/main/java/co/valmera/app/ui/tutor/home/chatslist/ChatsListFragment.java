@@ -484,6 +484,8 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
         presenter.setConversationType(conversationType);
 
         searchSubject = io.reactivex.subjects.PublishSubject.create();
+        if (compositeDisposable != null)
+            compositeDisposable.dispose();
         compositeDisposable = new CompositeDisposable();
         // The 750 ms debounce merges fast keystrokes into one request. Typing "abc" within 750 ms
         // gives a single fetchConversations with "abc", not three. Results come back on the main

@@ -236,6 +236,8 @@ public class TimeTableFragment extends BaseFragment implements TimeTableMvpView 
         searchSubject = io.reactivex.subjects.PublishSubject.create();
 
         // initiate disposables hub
+        if (disposables != null)
+            disposables.dispose();
         disposables = new CompositeDisposable();
         // Debounce waits until typing pauses for 750 ms before a search fetch runs, so each
         // keystroke does not start its own request. The observer runs on the main thread because
