@@ -356,14 +356,14 @@ public class ChatsListPresenter2<V extends ChatsListView> extends BasePresenter<
     }
 
     /**
-     * Only the Get_Check_Conversation_API tag is retried, with the id read from
-     * PARAM_PARTICIPANT_ID. Any other tag does nothing.
+     * Only the Get_Conversation_API tag is retried, with the id read from
+     * PARAM_CONVERSATION_ID. Any other tag does nothing.
      */
     @Override
     public void retryApiCall(Bundle bundle, String TAG){
 
-        if(TAG.equalsIgnoreCase("Get_Check_Conversation_API")){
-            checkConversation(bundle.getInt("PARAM_PARTICIPANT_ID"));
+        if(TAG.equalsIgnoreCase("Get_Conversation_API")){
+            checkConversation(bundle.getInt("PARAM_CONVERSATION_ID"));
         }
     }
 
