@@ -303,7 +303,7 @@ public class DashboardFragment extends BaseFragment implements DashboardView {
         startActivityForResult(new Intent(getContext(), SmsRechargeActivity.class).putExtra("live", true), 9098);
     }
 
-    @OnClick()
+    @OnClick(R.id.tv_profile)
     void openProfile(){
         startActivity(new Intent(getActivity(), UserProfileActivity.class));
     }

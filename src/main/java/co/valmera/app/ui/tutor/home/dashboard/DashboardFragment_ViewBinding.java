@@ -8,26 +8,38 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import co.valmera.aryains.R;
 
 import com.github.siyamed.shapeimageview.CircularImageView;
 
-/** Binds the views of DashboardFragment (ButterKnife's generated form). */
+/** Binds the views of DashboardFragment and its profile click (ButterKnife's generated form). */
 public class DashboardFragment_ViewBinding implements Unbinder {
   private DashboardFragment target;
 
-  public DashboardFragment_ViewBinding(DashboardFragment target, View source) {
+  private View profileView;
+
+  public DashboardFragment_ViewBinding(final DashboardFragment target, View source) {
     this.target = target;
 
+    View view;
     target.swipe_refresh_layout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipe_refresh_layout'", SwipeRefreshLayout.class);
     target.iv_dp = Utils.findRequiredViewAsType(source, R.id.iv_dp, "field 'iv_dp'", CircularImageView.class);
     target.iv_projected_coins = Utils.findRequiredViewAsType(source, R.id.iv_projected_coins, "field 'iv_projected_coins'", ImageView.class);
     target.iv_num_coins = Utils.findRequiredViewAsType(source, R.id.iv_num_coins, "field 'iv_num_coins'", ImageView.class);
     target.iv_last_month_coins = Utils.findRequiredViewAsType(source, R.id.iv_last_month_coins, "field 'iv_last_month_coins'", ImageView.class);
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_profile = Utils.findRequiredViewAsType(source, R.id.tv_profile, "field 'tv_profile'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_profile, "field 'tv_profile' and method 'openProfile'");
+    target.tv_profile = Utils.castView(view, R.id.tv_profile, "field 'tv_profile'", TextView.class);
+    profileView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.openProfile();
+      }
+    });
     target.tv_pro = Utils.findRequiredViewAsType(source, R.id.tv_pro, "field 'tv_pro'", TextView.class);
     target.tv_num_batches = Utils.findRequiredViewAsType(source, R.id.tv_num_batches, "field 'tv_num_batches'", TextView.class);
     target.tv_total_students = Utils.findRequiredViewAsType(source, R.id.tv_total_students, "field 'tv_total_students'", TextView.class);
@@ -77,5 +89,8 @@ public class DashboardFragment_ViewBinding implements Unbinder {
     target.layout_sms = null;
     target.tv_sms_header = null;
     target.layout_live = null;
+
+    profileView.setOnClickListener(null);
+    profileView = null;
   }
 }
