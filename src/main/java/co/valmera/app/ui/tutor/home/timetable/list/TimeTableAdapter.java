@@ -253,13 +253,13 @@ public class TimeTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         /**
          * Online tests use formatTestTime, all other types use formatTime, with the same input and
-         * output patterns. This needs a non-null type.
+         * output patterns. A null type uses formatTime.
          */
         private String formatEventTime (TimetableEvent event, String date){
 
         String formattedTime;
 
-        if (event.getType().equalsIgnoreCase(TimetableEvent.EVENT_TYPE.OnlineTest.getValue())) {
+        if (TimetableEvent.EVENT_TYPE.OnlineTest.getValue().equalsIgnoreCase(event.getType())) {
             formattedTime = DateUtils2.formatTestTime(date, context.getString(R.string.time_format_date_chat), context.getString(R.string.chat_date_format));
         } else {
             formattedTime = DateUtils2.formatTime(date, context.getString(R.string.time_format_date_chat), context.getString(R.string.chat_date_format));
