@@ -644,7 +644,8 @@ public class TimeTableFragment extends BaseFragment implements TimeTableMvpView 
 
         // disposables is created in setupSearch during initViews. Ending the debounce subscription
         // here stops late search results from reaching a destroyed fragment.
-        disposables.dispose();
+        if (disposables != null)
+            disposables.dispose();
         listener = null;
         super.onDestroy();
     }
