@@ -54,6 +54,7 @@ public class TimeTablePresenter<V extends TimeTableMvpView> extends BasePresente
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(timetableEventModel -> {
+                    setLoading(false);
                     if (isViewAttached()) {
                         getView().hideLoading();
                         if (timetableEventModel != null && timetableEventModel.getEvents() != null && timetableEventModel.getEvents().getTimetableEvents() != null) {
@@ -65,14 +66,15 @@ public class TimeTablePresenter<V extends TimeTableMvpView> extends BasePresente
                                 setHasMore(true);
                                 offset += 30;
                             }
-                            // loading is cleared only when events arrived; a null body or a
-                            // failure leaves it true.
+                            // loading is cleared whenever the request finishes, whatever the
+                            // body or outcome.
                             setLoading(false);
                             getView().showTimetable(timetableEventModel.getEvents().getTimetableEvents(), date, isSwipeRefresh);
 
                         }
                     }
                 }, throwable -> {
+                    setLoading(false);
                     if (!isViewAttached()) {
                         return;
                     }
@@ -168,9 +170,9 @@ public class TimeTablePresenter<V extends TimeTableMvpView> extends BasePresente
                 Date currentDate = DateUtils2.parseDate(currentTime, dateFormat);
                 Date startDate1 = DateUtils2.parseDate(startDate, dateFormat);
                 Date endDate1 = DateUtils2.parseDate(endDate, dateFormat);
-                // Both date bounds are exclusive; a currentTime equal to startDate or endDate
-                // fails this check.
-                if (startDate1.before(currentDate) && currentDate.before(endDate1))
+                // Both date bounds are inclusive; a currentTime equal to startDate or endDate
+                // passes this check.
+                if (!currentDate.before(startDate1) && !currentDate.after(endDate1))
                     if (isWithinTimeSlot(currentTime, startTime, endTime, startDate, endDate, dateFormat, true))
                         return true;
             }
