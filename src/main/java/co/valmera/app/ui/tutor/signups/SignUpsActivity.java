@@ -289,6 +289,7 @@ public class SignUpsActivity extends BaseActivity implements SignUpsAdapter.OnSi
             showToast("Select atleast one student");
             return;
         }
+        selectedStudent = null;
         if (batchId == -1)
             presenter.addStudents();
         else {
