@@ -225,10 +225,12 @@ class TestSectionsAdapter(
         val editViewHolder: EditViewHolder = holder as EditViewHolder
         editViewHolder.nameInput.setText(sections.sectionName, TextView.BufferType.EDITABLE)
 
-        // Shown as a whole number, e.g. 12.5 appears as "12". Setting the text fires the marks
-        // watcher, which parses it back into maxMarks.
+        // Whole values are shown without decimals, e.g. 12.0 appears as "12" and 12.5 as "12.5".
+        // Setting the text fires the marks watcher, which parses it back into maxMarks.
         sections.maxMarks?.run {
-            editViewHolder.marksInput.setText(this.toInt().toString(), TextView.BufferType.EDITABLE)
+            editViewHolder.marksInput.setText(
+                if (this % 1 == 0.0) this.toInt().toString() else this.toString(),
+                TextView.BufferType.EDITABLE)
         } ?: run {
             editViewHolder.marksInput.setText("", TextView.BufferType.EDITABLE)
         }

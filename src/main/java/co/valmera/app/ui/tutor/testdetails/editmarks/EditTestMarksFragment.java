@@ -440,12 +440,12 @@ public class EditTestMarksFragment extends BaseFragment implements StudentMarkAd
      */
     @Override
     public void onSectionsChanged() {
-        int totalMarks = 0;
+        double totalMarks = 0;
         for(TestSections section: sectionAdapter.getSectionsList()) {
             if(section.getMaxMarks() != null)
                 totalMarks += section.getMaxMarks();
         }
-        et_total_marks.setText(String.valueOf(totalMarks));
+        et_total_marks.setText(String.valueOf((int) totalMarks));
     }
 
     private void showMarksBottomSheet() {
