@@ -326,6 +326,15 @@ public class EditTestMarksFragment extends BaseFragment implements StudentMarkAd
         return ll_student_list.getVisibility() == View.GONE;
     }
 
+    private boolean isValidInt(String text) {
+        try {
+            Integer.parseInt(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -371,10 +380,12 @@ public class EditTestMarksFragment extends BaseFragment implements StudentMarkAd
             return;
 
         if (isStudentListHidden()) {
-            // The empty check must run before parseInt, which throws on an empty string.
-            // Non-numeric text still reaches parseInt.
+            // The empty and number checks must run before parseInt, which throws on an empty
+            // string or text that is not a valid int.
             if (TextUtils.isEmpty(et_total_marks.getText()))
                 showToast("Max marks cannot be empty !!");
+            else if (!isValidInt(et_total_marks.getText().toString()))
+                showToast("Enter a valid max marks value");
             else if(Integer.parseInt(et_total_marks.getText().toString()) == 0)
                 showToast("Max marks should be greater than 0");
             else {
