@@ -315,14 +315,19 @@ public class UpdateTestActivity extends BaseActivity implements PracticeQuestion
 
     @Override
     public void onBackPressed() {
-        finish();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            setupToolbar("Edit Test");
+        } else {
+            finish();
+        }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            finish();
+            onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
