@@ -52,12 +52,15 @@ public class UpdateTestPresenter<V extends UpdateTestView> extends BasePresenter
     }
 
     /**
-     * On failure only the progress indicator is hidden. No error is shown and retryApiCall does
+     * On failure the API error is handled and the progress indicator is hidden. retryApiCall does
      * nothing for this call.
      */
     private void onUpdateTimeError(Throwable throwable) throws Exception {
         if (!isViewAttached()) {
             return;
+        }
+        if (throwable instanceof RetrofitException) {
+            handleApiError((RetrofitException) throwable, new Bundle(), "Update_Timings_Test_API");
         }
         getView().hideProgress();
     }
