@@ -293,9 +293,9 @@ object AttachmentStorage {
         studentId: String?,
         fileDownloadListener: DownloadCallback
     ) {
-        // Both ids are forced non-null here, so a null assignmentId or studentId throws before any
+        // The assignment id is forced non-null here, so a null assignmentId throws before any
         // file or callback work.
-        val folder = getAssignmentFile(context, attachment, batchCode, assignmentId!!, studentId!!)
+        val folder = getAssignmentFile(context, attachment, batchCode, assignmentId!!, studentId)
 
         if (folder == null || Uri.parse(folder.absolutePath).path == null) {
             fileDownloadListener.onDownloadFailed("Some error occurred, please try again")
