@@ -33,6 +33,8 @@ public class FileUploadTask2 extends AsyncTask<Void, Void, HashMap> {
 
     private boolean profileUpload = false;
 
+    private Exception uploadError;
+
 
     public FileUploadTask2(File file, DataManager apiService) {
         this.file = file;
@@ -83,8 +85,8 @@ public class FileUploadTask2 extends AsyncTask<Void, Void, HashMap> {
             UploadResponseModelProfile uploadResponseModel = requestUploadProfile(DateUtils2.buildUploadParams(FileUtils.getFileExtension(file), 1, profileUpload));
 
             map = new HashMap<>();
-            // A null map means the signed-URL request itself failed (non-200, 401 or IO error);
-            // notifyResult turns that into a single onError.
+            // A null map means the signed-URL request or the file transfer failed; notifyResult
+            // turns that into a single onError.
             if (uploadResponseModel != null && uploadResponseModel.getData() != null) {
                 // create RequestBody instance from file
                 String formatExtenssion = FileUtils.getFileExtension(file);
@@ -111,22 +113,20 @@ public class FileUploadTask2 extends AsyncTask<Void, Void, HashMap> {
                         System.out.println("Failed to upload");
                         System.out.println(res.errorBody());
 
-                        // On this path onError is called here and the empty map is still returned,
-                        // so notifyResult then calls onSuccess with null key and url. The listener
-                        // can therefore receive an error followed by a success.
-                        listener.onError(new Exception("Error Code : " + res.code() + "\n Error : " + res.errorBody()));
+                        // The error is kept and null is returned, so notifyResult reports it once
+                        // on the main thread.
+                        uploadError = new Exception("Error Code : " + res.code() + "\n Error : " + res.errorBody());
+                        return null;
                     }
-                    // An empty map is returned rather than null, so notifyResult does not raise a
-                    // second "map is null" error for this failure.
+                    // A filled map is returned only on success.
                     return map;
                 } catch (Exception e) {
                     System.out.println("Failed to upload");
 
-                    // listener must be set before execute(); onPreExecute does not check it, and
-                    // this call runs on the background thread.
-                    listener.onError(e);
+                    // listener must be set before execute(); onPreExecute does not check it.
+                    uploadError = e;
                     AppUtils.logException(e);
-                    return map;
+                    return null;
                 }
             } else {
                 return null;
@@ -159,15 +159,16 @@ public class FileUploadTask2 extends AsyncTask<Void, Void, HashMap> {
                         System.out.println("Failed to upload");
                         System.out.println(res.errorBody());
 
-                        listener.onError(new Exception("Error Code : " + res.code() + "\n Error : " + res.errorBody()));
+                        uploadError = new Exception("Error Code : " + res.code() + "\n Error : " + res.errorBody());
+                        return null;
                     }
                     return map;
                 } catch (Exception e) {
                     System.out.println("Failed to upload");
 
-                    listener.onError(e);
+                    uploadError = e;
                     AppUtils.logException(e);
-                    return map;
+                    return null;
                 }
             } else {
                 return null;
@@ -179,13 +180,13 @@ public class FileUploadTask2 extends AsyncTask<Void, Void, HashMap> {
 
 
     /**
-     * Runs on the main thread. A null map reports one error; otherwise every map, including an
-     * empty one from a failed transfer, is handed to onSuccess.
+     * Runs on the main thread. A null map reports one error, the stored upload error if any;
+     * otherwise the map is handed to onSuccess.
      */
     protected void notifyResult(HashMap hashmap) {
         if (hashmap == null) {
             System.out.println("Failed to upload");
-            listener.onError(new Exception("Failed to upload map is null"));
+            listener.onError(uploadError != null ? uploadError : new Exception("Failed to upload map is null"));
 
         } else {
 

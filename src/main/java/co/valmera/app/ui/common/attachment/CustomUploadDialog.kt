@@ -80,9 +80,8 @@ class CustomUploadDialog(
     }
 
     /**
-     * The first report of the upload at this index counts: FileUploadTask2 may report one upload
-     * twice (an error from its worker thread, then a success without a key, or an error when a
-     * success handler throws), and the next file starts on the main thread.
+     * The first report of the upload at this index counts: FileUploadTask2 reports an error after
+     * the success when a success handler throws, and the next file starts on the main thread.
      */
     private fun done(attachment: Attachment, path: String, index: Int) {
         if (Looper.myLooper() != Looper.getMainLooper()) {

@@ -316,8 +316,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
                     selectedUsers, unselectedUsers, isAllSelected, createMessage(attachment.url), attachment.format)
             }
 
-            // The upload error may arrive off the main thread, so the dialog and toast are posted
-            // through the handler.
+            // The dialog and toast are posted through the handler.
             override fun onError(exception: Exception) {
                 handler?.post(object : Runnable {
                     override fun run() {

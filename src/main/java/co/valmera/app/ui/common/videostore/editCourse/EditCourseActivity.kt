@@ -862,8 +862,7 @@ class EditCourseActivity : BaseActivity(), EditCourseView {
             }
 
             override fun onError(e: Exception) {
-                // The callback may come off the main thread, so UI work is posted to the handler.
-                // onDestroy removes pending posts.
+                // UI work is posted to the handler; onDestroy removes pending posts.
                 handler?.post(object : Runnable {
                     override fun run() {
                         hideProgress()
