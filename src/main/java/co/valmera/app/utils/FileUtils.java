@@ -30,20 +30,20 @@ public class FileUtils {
     }
 
     public static boolean isImageExtension(String Extension){
-        // The substring checks also accept case-sensitive fragments of the names. "jpg", "pn" and
-        // the empty string all return true.
+        // The extension may be given with or without its leading dot, so "jpg" also returns
+        // true.
         return (Extension.equalsIgnoreCase(".jpg") ||
                 Extension.equalsIgnoreCase(".jpeg") ||
                 Extension.equalsIgnoreCase(".png")) ||
-                ".jpg".contains(Extension) ||
-                ".jpeg".contains(Extension) ||
-                ".png".contains(Extension);
+                ".jpg".equalsIgnoreCase("." + Extension) ||
+                ".jpeg".equalsIgnoreCase("." + Extension) ||
+                ".png".equalsIgnoreCase("." + Extension);
     }
 
     public static boolean isGifExtension(String Extension){
-        // Also true for any case-sensitive fragment of ".gif", including "gif" and "".
+        // Also true for "gif" given without its leading dot.
         return Extension.equalsIgnoreCase(".gif") ||
-                ".gif".contains(Extension);
+                ".gif".equalsIgnoreCase("." + Extension);
     }
 
     public static boolean isAudioVideoExtension(String Extension){
