@@ -25,6 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -75,20 +76,20 @@ public final class ViewUtils {
     public static void loadCircularImage(CircularImageView imageView, String url, String fullName) {
 
         Glide.with(imageView.getContext())
-                .applyDefaultRequestOptions(new RequestOptions()
+                .load(url)
+                .apply(new RequestOptions()
                         .placeholder(R.drawable.ic_user_grey)
                         .error(R.drawable.ic_user_grey))
-                .load(url)
                 .into(imageView);
     }
 
     public static void loadCircularImageDefault(CircularImageView imageView, String url) {
 
         Glide.with(imageView.getContext())
-                .applyDefaultRequestOptions(new RequestOptions()
+                .load(url)
+                .apply(new RequestOptions()
                         .placeholder(R.drawable.ic_user_grey)
                         .error(R.drawable.ic_user_grey))
-                .load(url)
                 .into(imageView);
 
     }
@@ -107,17 +108,19 @@ public final class ViewUtils {
                 imageView.setImageResource(R.drawable.ic_logo);
             }
             // The rounding radius is read from getWidth() now, so a view that has not been laid
-            // out yet gives a radius of 0.
-            final RequestOptions options = new RequestOptions()
+            // out yet is cropped to a circle instead.
+            final RequestOptions baseOptions = new RequestOptions()
                     .placeholder(placeholder)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .priority(Priority.HIGH)
-                    .dontAnimate()
-                    .transform(new CenterCrop(), new RoundedCorners(imageView.getWidth() / 2));
+                    .dontAnimate();
+            final RequestOptions options = imageView.getWidth() / 2 > 0
+                    ? baseOptions.transform(new CenterCrop(), new RoundedCorners(imageView.getWidth() / 2))
+                    : baseOptions.transform(new CircleCrop());
 
             Glide.with(imageView.getContext())
-                    .setDefaultRequestOptions(options)
                     .load(url)
+                    .apply(options)
                     .into(imageView);
 
         } catch (Exception e) {
@@ -130,10 +133,10 @@ public final class ViewUtils {
 
         try {
             Glide.with(imageView.getContext())
-                    .applyDefaultRequestOptions(new RequestOptions()
+                    .load(url)
+                    .apply(new RequestOptions()
                             .placeholder(loadDrawable)
                             .error(loadDrawable))
-                    .load(url)
                     .into(imageView);
         } catch (Exception e) {
             // Log.e throws on a null message, which would escape this catch block.
@@ -146,10 +149,10 @@ public final class ViewUtils {
 
 
         Glide.with(imageView.getContext())
-                .applyDefaultRequestOptions(new RequestOptions()
+                .load(url)
+                .apply(new RequestOptions()
                         .placeholder(loadDrawable)
                         .error(loadDrawable))
-                .load(url)
                 .into(imageView);
 
     }
@@ -188,10 +191,10 @@ public final class ViewUtils {
 
         try {
             Glide.with(imageView.getContext())
-                    .applyDefaultRequestOptions(new RequestOptions()
+                    .load(url)
+                    .apply(new RequestOptions()
                             .placeholder(R.drawable.ic_user_grey)
                             .error(R.drawable.ic_user_grey))
-                    .load(url)
                     .into(imageView);
         } catch (Exception e) {
             Log.e("VIEW_UTILS", e.getMessage());

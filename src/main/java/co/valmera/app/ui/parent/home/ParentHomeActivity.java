@@ -332,7 +332,7 @@ public class ParentHomeActivity extends BaseHomeActivity implements
      * plain http with the same URL.
      */
     private void loadTabIcon(String imgUrl, int itemId){
-        com.bumptech.glide.Glide.with(getBaseContext()).applyDefaultRequestOptions(new com.bumptech.glide.request.RequestOptions().override(48)).asBitmap().load(imgUrl).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+        com.bumptech.glide.Glide.with(getBaseContext()).asBitmap().load(imgUrl).apply(new com.bumptech.glide.request.RequestOptions().override(48)).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 bottomNavigationView.getMenu().findItem(itemId).setIcon(new BitmapDrawable(getResources(), bitmap));

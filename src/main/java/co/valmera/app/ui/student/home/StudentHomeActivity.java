@@ -375,7 +375,7 @@ public class StudentHomeActivity extends BaseHomeActivity implements
     private void loadTabIcon(String url, final int itemId) {
         // Both callbacks look the item up by itemId, so the id has to be one that was added to the
         // bottom menu.
-        Glide.with(getBaseContext()).applyDefaultRequestOptions(new RequestOptions().override(48)).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
+        Glide.with(getBaseContext()).asBitmap().load(url).apply(new RequestOptions().override(48)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 bottomNavigationView.getMenu().findItem(itemId).setIcon(new BitmapDrawable(getResources(), resource));
