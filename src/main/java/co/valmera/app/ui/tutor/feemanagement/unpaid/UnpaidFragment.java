@@ -122,6 +122,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
     private boolean allBatchesSelected = false;
     private Timer timer;
     private String startDateString = null, endDateString = null;
+    private String appliedStartDate = null, appliedEndDate = null;
     private Calendar startCalendar, endCalendar;
     private SimpleDateFormat dateFormat, gmtDateFormat;
     private int checkedRadioId;
@@ -227,9 +228,9 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
         // Load the next page once the list has been scrolled to its end
         if (diff == 0 && !presenter.isLoadingTransactions()) {
             if (presenter.hasMoreTransactions()) {
-                // Keeps the current date range so the next page matches the rows already shown;
+                // Keeps the last loaded date range so the next page matches the rows already shown;
                 // the offset is not reset, so rows are appended.
-                loadTransactions(startDateString, endDateString, false);
+                loadTransactions(appliedStartDate, appliedEndDate, false);
             }
         }
     }
@@ -719,6 +720,8 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
             presenter.resetOffset();
             transactionsAdapter.clearTransactions();
         }
+        appliedStartDate = startDate;
+        appliedEndDate = endDate;
 
         presenter.fetchUnpaidSummary(startDate, endDate, presenter.getOffset(), selectedBatchIds);
         presenter.fetchTransactions(startDate, endDate, presenter.getOffset(), selectedBatchIds);
@@ -821,6 +824,8 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
         listener = null;
         // Drops pending search debounce posts so none run refreshData after the fragment is
         // destroyed.
+        if (timer != null)
+            timer.cancel();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -871,18 +876,17 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
             bundle.put("tabName", "UNPAID");
             FeeManagementAnalytics.INSTANCE.trackTransactionClicked(requireContext(), bundle);
 
-            // A due date that fails to parse is only printed, and the sheet still opens with
-            // whatever the fields held before.
+            // A due date that fails to parse is only printed, and the sheet is not opened.
             try {
                 if (!isStudentParent) {
                     showTransactionDetails(transaction);
                 } else {
                     showStudentFeeDetails(transaction);
                 }
+                detailsBottomSheet.show();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            detailsBottomSheet.show();
         }
     }
 
