@@ -130,6 +130,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
     private Calendar startDate, endDate;
     private String startDateText = null;
     private String endDateText = null;
+    private String appliedStartText = null, appliedEndText = null;
 
     private boolean isStudentParent;
 
@@ -235,7 +236,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
         // of 0); a page is requested only if none is in flight and the presenter reports more.
         if (nestedScrollView.findViewById(R.id.rv_unpaid_upcoming).getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()) == 0) {
             if (!presenter.isLoading() && presenter.canLoadMore()) {
-                loadTransactions(startDateText, endDateText, false);
+                loadTransactions(appliedStartText, appliedEndText, false);
             }
         }
     }
@@ -514,7 +515,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
 
     /**
      * Tutor view of one instalment. Throws ParseException when the due date does not match the GMT
-     * pattern; the caller logs it and still shows the sheet, partly bound.
+     * pattern; the caller logs it and does not show the sheet.
      */
     private void bindInstallmentDetails(FeeTransaction feeTransaction) throws ParseException {
         nameView.setText(feeTransaction.getStudent().getName());
@@ -740,6 +741,8 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
             presenter.resetOffset();
             transactionsAdapter.clearTransactions();
         }
+        appliedStartText = startDate;
+        appliedEndText = endDate;
         presenter.fetchSummary(startDate, endDate, presenter.getTutorId(), selectedBatchIds);
         presenter.fetchTransactions(startDate, endDate, presenter.getTutorId(), selectedBatchIds);
     }
@@ -817,6 +820,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
         if (presenter != null) presenter.onDetach();
         this.listener = null;
         // Drops pending debounced searches so none run after destroy.
+        if (timer != null) timer.cancel();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -838,10 +842,10 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
                 } else {
                     bindFeeDetails(feeTransaction);
                 }
+                detailsSheet.show();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            detailsSheet.show();
         }
     }
 
