@@ -97,6 +97,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
     private boolean allBatchesSelected = false, isStudentParent;
     private Timer timer;
     private String startDate = null, endDate = null;
+    private String appliedStartDate = null, appliedEndDate = null;
     private final Handler handler = new Handler();
     private PaidAdapter paidAdapter;
     private Calendar fromCalendar, toCalendar;
@@ -192,7 +193,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
         // of the visible scroll area. The isLoading and hasMoreItems checks stop repeated scroll
         // callbacks from requesting the same page twice or requesting past the last page.
         if (nestedScrollView.findViewById(R.id.rv_paid).getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()) == 0 && !presenter.isLoading() && presenter.hasMore()) {
-            loadTransactions(startDate, endDate, false);
+            loadTransactions(appliedStartDate, appliedEndDate, false);
         }
     }
 
@@ -588,6 +589,8 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
             presenter.resetOffset();
             paidAdapter.clearItems();
         }
+        appliedStartDate = startDate;
+        appliedEndDate = endDate;
         presenter.fetchSummary(startDate, endDate, presenter.getSearchQuery(), selectedBatchIds);
         presenter.fetchTransactions(startDate, endDate, presenter.getSearchQuery(), selectedBatchIds);
     }
@@ -608,8 +611,10 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
     public void onDestroy() {
         if (presenter != null)
             presenter.onDetach();
-        // Clears any pending debounced searches posted to the handler so they cannot run against a
-        // destroyed view. The timer itself is not cancelled here.
+        // Clears any pending debounced searches, in the timer or posted to the handler, so they
+        // cannot run against a destroyed view.
+        if (timer != null)
+            timer.cancel();
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
