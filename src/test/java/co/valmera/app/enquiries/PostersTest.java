@@ -1,5 +1,6 @@
 package co.valmera.app.enquiries;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,9 +10,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.StandInBackend;
+import co.valmera.app.settings.SettingsHarness;
+import co.valmera.app.start.Screens;
 import co.valmera.app.ui.tutor.grow.EditPosterActivity;
 import co.valmera.app.ui.tutor.grow.PostersActivity;
 import co.valmera.aryains.R;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +95,29 @@ public class PostersTest extends StandInBackend {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** A poster without a third title is saved from the edit sheet, the drawer's Posters opened from the home. */
+    @Test
+    public void savesAPosterWithoutATitle() throws Exception {
+        JsonObject poster = backend.area(BusinessRoutes.class).posters.get(0).getAsJsonObject();
+        JsonElement title3 = poster.remove("title3");
+        try {
+            Activity posters = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Posters");
+            RecyclerView grid = posters.findViewById(R.id.postersRecyclerView);
+            TutorSession.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+            TutorSession.laidOut(grid).getChildAt(0).findViewById(R.id.iv_poster).performClick();
+            EditPosterActivity editor = (EditPosterActivity) Screens.next(posters, 1000);
+
+            editor.findViewById(R.id.btn_edit).performClick();
+            TutorSession.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet") != null);
+            DialogFragment sheet = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet");
+            ((EditText) sheet.requireView().findViewById(R.id.enter_heading)).setText("Admissions open for 2027");
+            sheet.requireView().findViewById(R.id.btn_save).performClick();
+            TutorSession.waitFor(() -> "Admissions open for 2027".contentEquals(((TextView) editor.findViewById(R.id.tv_heading)).getText()));
+            assertEquals("Admissions open for 2027", ((TextView) editor.findViewById(R.id.tv_heading)).getText().toString());
+        } finally {
+            poster.add("title3", title3);
+        }
     }
 }
