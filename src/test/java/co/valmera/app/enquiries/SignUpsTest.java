@@ -79,4 +79,41 @@ public class SignUpsTest extends StandInBackend {
         assertEquals("Sam Student", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
         assertEquals("9000000002", ((EditText) form.findViewById(R.id.et_phone)).getText().toString());
     }
+
+    /** A sign-up's row "Add to batch" left at the batch picker, then another sign-up picked for the bottom button: only the picked one joins. */
+    @Test
+    public void bottomButtonAddsOnlyThePickedSignUp() throws Exception {
+        Backend.User tutor = backend.findUser(1, TutorSession.TUTOR_MOBILE, null);
+        BatchRoutes.Batch batch = backend.area(BatchRoutes.class).addBatch(tutor, "ENG10", "English X", null);
+        Backend.User ria = backend.addUser(1, Backend.STUDENT, "Ria Student", "9000000012", null, 1);
+        try {
+            Activity signUps = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Sign-ups");
+            RecyclerView rows = signUps.findViewById(R.id.rv_data);
+            TutorSession.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+            TutorSession.laidOut(rows).getChildAt(0).findViewById(R.id.iv_dots).performClick();
+            PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+            shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.item_add_to_batch));
+            TutorSession.waitFor(() -> shadowOf(signUps).peekNextStartedActivityForResult() != null);
+            shadowOf(signUps).receiveResult(shadowOf(signUps).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+
+            shadowOf(signUps).clickMenuItem(R.id.option_1);
+            TutorSession.laidOut(rows).getChildAt(1).findViewById(R.id.cb_select).performClick();
+            signUps.findViewById(R.id.btn_add_to_batch).performClick();
+            TutorSession.waitFor(() -> shadowOf(signUps).peekNextStartedActivityForResult() != null);
+            Intent pick = shadowOf(signUps).getNextStartedActivityForResult().intent;
+            SelectMultiItemActivity batches = Robolectric.buildActivity(SelectMultiItemActivity.class, pick).setup().get();
+            RecyclerView batchRows = TutorSession.laidOut((RecyclerView) batches.findViewById(R.id.rv_list));
+            for (int i = 0; i < batchRows.getChildCount(); i++) {
+                if ("English X".contentEquals(((TextView) batchRows.getChildAt(i).findViewById(R.id.tv_selectable_name)).getText())) batchRows.getChildAt(i).performClick();
+            }
+            batches.findViewById(R.id.b_done).performClick();
+            shadowOf(signUps).receiveResult(pick, Activity.RESULT_OK, shadowOf(batches).getResultIntent());
+            TutorSession.waitFor(() -> !batch.studentUserIds.isEmpty());
+
+            assertEquals(java.util.List.of(ria.id), batch.studentUserIds);
+        } finally {
+            backend.users.remove(ria.id);
+            backend.area(BatchRoutes.class).batches.remove(batch.id);
+        }
+    }
 }
