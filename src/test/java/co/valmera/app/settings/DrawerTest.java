@@ -36,6 +36,7 @@ import co.valmera.aryains.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -134,6 +135,27 @@ public class DrawerTest extends SettingsHarness {
                 android.widget.TextView words = prompt.requireView().findViewById(id);
                 assertTrue("shown with words: " + words.getText(), words.isShown() && words.getHeight() > 0 && words.getText().toString().trim().length() > 0);
             }
+        } finally {
+            backend.org(1).drawer.remove(option);
+        }
+    }
+
+    /** A link that runs a request, tapped by the tutor, calls the address it names and shows the reply. */
+    @Test
+    public void queryLinkCallsTheAddressItNames() throws Exception {
+        JsonObject link = new JsonObject();
+        link.addProperty("screen", "EXECUTE_QUERY");
+        link.addProperty("paramOne", "GET");
+        link.addProperty("paramTwo", "v2/org/settings/login?orgId=1");
+        JsonObject option = new JsonObject();
+        option.addProperty("name", "Run query");
+        option.add("deeplink", link);
+        backend.org(1).drawer.add(option);
+        try {
+            HomeActivity home = tutorHome();
+            ShadowToast.reset();
+            fromDrawer(home, "Run query");
+            assertEquals("success", ShadowToast.getTextOfLatestToast());
         } finally {
             backend.org(1).drawer.remove(option);
         }
