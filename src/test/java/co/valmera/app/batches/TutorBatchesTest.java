@@ -12,9 +12,13 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -24,9 +28,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
+import co.valmera.app.data.model.login_signup_otp.TutorLoginDetails;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.liveClasses.AgoraLiveClassesActivity;
 import co.valmera.app.ui.common.liveClasses.LiveClassesPresenter;
+import co.valmera.app.ui.common.userprofile.UserProfileActivity;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment;
 import co.valmera.app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsAdapter;
@@ -51,6 +57,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import stubs.backend.Backend;
 import stubs.backend.BatchRoutes;
 import stubs.backend.ChatRoutes;
 
@@ -115,6 +122,34 @@ public class TutorBatchesTest extends PaidTutorBackend {
         texts = Screens.texts(archived);
         assertTrue(texts.toString(), texts.contains("Biology Old"));
         assertFalse(texts.contains("Physics Morning"));
+    }
+
+    /** A student with a profile picture: the batch's row in the Batches tab shows the picture, cut round. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void batchRowShowsTheStudentsPictureRound() throws Exception {
+        Backend.User student = backend.addUser(1, Backend.STUDENT, "Pia Picture", "9000000081", null, 1);
+        java.awt.image.BufferedImage pixels = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.net.HttpURLConnection put = (java.net.HttpURLConnection) new java.net.URL(backend.url() + "uploads/pia.png").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Content-Type", "image/png");
+        javax.imageio.ImageIO.write(pixels, "png", put.getOutputStream());
+        assertEquals(200, put.getResponseCode());
+        student.imageUrl = backend.url() + "uploads/pia.png";
+        batch("Geometry Pictures", student);
+
+        RecyclerView list = home("Batches").findViewById(R.id.rv_batches);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Geometry Pictures")) row = list.getChildAt(i);
+        }
+        ImageView avatar = row.findViewById(R.id.iv_student_1);
+        await(() -> avatar.getDrawable() instanceof BitmapDrawable);
+        assertTrue("the picture took the initials' place", avatar.getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+        assertEquals("the picture's corner is cut away", 0, Color.alpha(picture.getPixel(0, 0)));
+        assertEquals("the picture's middle shows", 255, Color.alpha(picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)));
     }
 
     @Test
@@ -396,6 +431,19 @@ public class TutorBatchesTest extends PaidTutorBackend {
         assertTrue(texts.toString(), texts.contains(String.valueOf(count)));
         assertTrue(texts.toString(), texts.contains("Students on App (100%)"));
         assertTrue("the counts have height", home.findViewById(R.id.tv_signed_up_students_text).getHeight() > 0);
+    }
+
+    /** The paid tutor's Profile link on the Reports tab opens the tutor's profile. */
+    @Test
+    public void reportsTabProfileOpensTheTutorsProfile() {
+        // the login sheet keeps a tutor's plan as the tutor logs in
+        TestLogin.app().base.onTutorLogin((TutorLoginDetails) TestLogin.as(backend, TestLogin.TUTOR));
+        HomeActivity home = home("Reports");
+        View profile = home.findViewById(R.id.tv_profile);
+        assertTrue(profile.isShown());
+        profile.performClick();
+        Activity next = Screens.next(home, 1000);
+        assertTrue(String.valueOf(next), next instanceof UserProfileActivity);
     }
 
     @Test
