@@ -2,7 +2,11 @@ package co.valmera.app.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
 
 import co.valmera.app.start.Screens;
@@ -10,6 +14,12 @@ import co.valmera.app.ui.common.profile.ProfileActivity;
 import co.valmera.aryains.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import stubs.backend.Backend;
 
@@ -54,5 +64,20 @@ public class TutorProfileTest extends SettingsHarness {
         again.findViewById(R.id.btn_save_profile).performClick();
         Screens.run(500);
         assertEquals(again.getString(R.string.err_msg_empty), name.getError().toString());
+    }
+
+    /** The tutor picks a photo the app can't read: the upload fails and the tutor is told so once. */
+    @Test
+    public void unreadablePhotoIsReportedOnce() throws Exception {
+        tutor();
+        ProfileActivity screen = open(intent(ProfileActivity.class));
+        screen.findViewById(R.id.civ_profile_image).performClick();
+        File unreadable = new File(RuntimeEnvironment.getApplication().getCacheDir(), "not-there.png");
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(List.of(Uri.fromFile(unreadable)))));
+        Screens.run(2000);
+
+        assertEquals(screen.getString(R.string.profile_photo_upload_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("one report of the failure", 1, ShadowToast.shownToastCount());
     }
 }
