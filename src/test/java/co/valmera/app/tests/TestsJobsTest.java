@@ -1,7 +1,9 @@
 package co.valmera.app.tests;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import co.valmera.app.ui.tutor.createtest.CreateTestActivity;
 import co.valmera.app.ui.tutor.createtest.assignTest.AssignTestToStudentsActivity;
 import co.valmera.app.ui.tutor.createtest.questionpaper.PracticeQuestionPaperFragment;
 import co.valmera.app.ui.tutor.createtest.testtimings.TestTimingsFragment;
+import co.valmera.app.ui.tutor.createtest.testtype.TestTypeFragment;
 import co.valmera.app.ui.tutor.testdetails.TestPerformanceActivity;
 import co.valmera.app.ui.tutor.testdetails.testupdate.UpdateTestActivity;
 import co.valmera.aryains.R;
@@ -43,6 +46,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -159,20 +163,92 @@ public class TestsJobsTest extends TestsHarness {
                 && screen.findViewById(R.id.b_show_leaderBoard).getGlobalVisibleRect(new Rect()));
     }
 
-    @Test
-    public void scheduleIsChanged() {
-        StudentRoutes.Test test = seedTest("Revision Test", 50, null);
+    /** Opens the test's update screen and goes on, unchanged, from its test type step to its timings. */
+    private UpdateTestActivity timingsStep(StudentRoutes.Test test) {
         UpdateTestActivity screen = open(UpdateTestActivity.class, new Intent()
                 .putExtra("param_test", testModel(test)).putExtra("param_batch_details", batchModel())
                 .putIntegerArrayListExtra("param_selected_student_ids", new ArrayList<>())
                 .putIntegerArrayListExtra("param_unselected_student_ids", new ArrayList<>()));
         screen.findViewById(R.id.b_done).performClick();
         Screens.run(500);
+        return screen;
+    }
+
+    @Test
+    public void scheduleIsChanged() {
+        StudentRoutes.Test test = seedTest("Revision Test", 50, null);
+        UpdateTestActivity screen = timingsStep(test);
         pickDateAndTime(screen.getSupportFragmentManager().findFragmentByTag(TestTimingsFragment.TAG), 2026, 11, 28);
 
         assertEquals("2026-12-28", test.date);
         assertEquals(5022, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+    }
+
+    /** A failed schedule change is told to the tutor, and the screen stays open. */
+    @Test
+    public void failedScheduleChangeIsShown() {
+        StudentRoutes.Test test = seedTest("Revision Test", 50, null);
+        UpdateTestActivity screen = timingsStep(test);
+        backend.area(StudentRoutes.class).tests.remove(test.id); // deleted meanwhile, from another device
+        pickDateAndTime(screen.getSupportFragmentManager().findFragmentByTag(TestTimingsFragment.TAG), 2026, 11, 28);
+
+        assertTrue(Screens.describe(screen), Screens.texts(screen).contains("No test " + test.id));
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Back on the timings step returns to the test type step, the screen still open. */
+    @Test
+    public void backOnTheTimingsStepReturnsToTheTestType() {
+        StudentRoutes.Test test = seedTest("Revision Test", 50, null);
+        UpdateTestActivity screen = timingsStep(test);
+        screen.onBackPressed();
+        Screens.run(500);
+
+        assertFalse(screen.isFinishing());
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag(TestTypeFragment.TAG));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag(TestTimingsFragment.TAG));
+    }
+
+    /** Max marks typed with a slip (letters O for zeros) are refused with a message. */
+    @Test
+    public void maxMarksThatAreNoNumberAreRefused() {
+        StudentRoutes.Test test = seedTest("Unit Test", 0, null);
+        TestPerformanceActivity screen = open(TestPerformanceActivity.class, new Intent()
+                .putExtra("param_test", testModel(test)).putExtra("param_batch_details", batchModel()));
+        ((EditText) screen.findViewById(R.id.et_total_marks)).setText("1OO");
+        screen.findViewById(R.id.b_upload_marks).performClick();
+        Screens.run(300);
+
+        assertEquals("Enter a valid max marks value", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, test.maxMarks);
+    }
+
+    /** Two sections of 12.5 marks keep the test's 25 max marks once the marks are uploaded. */
+    @Test
+    public void halfMarkSectionsKeepTheMaxMarks() {
+        StudentRoutes.Test test = seedTest("Unit Test", 0, null);
+        TestPerformanceActivity screen = open(TestPerformanceActivity.class, new Intent()
+                .putExtra("param_test", testModel(test)).putExtra("param_batch_details", batchModel()));
+        // a test without max marks opens on their setup, with two sections to fill in
+        screen.findViewById(R.id.cb_enable_sections).performClick();
+        Screens.run(300);
+        RecyclerView sections = screen.findViewById(R.id.rv_sections);
+        for (int i = 0; i < 2; i++) {
+            ((EditText) sections.getChildAt(i).findViewById(R.id.et_section_name)).setText("Part " + (i + 1));
+            ((EditText) sections.getChildAt(i).findViewById(R.id.et_section_marks)).setText("12.5");
+        }
+        screen.findViewById(R.id.b_upload_marks).performClick();
+        Screens.run(1500);
+        // then marks entry: the student is marked present
+        screen.findViewById(R.id.cb_present).performClick();
+        screen.findViewById(R.id.b_upload_marks).performClick();
+        Screens.run(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_bottom_sheet_save).performClick();
+        Screens.run(1500);
+
+        assertEquals(25, test.maxMarks);
+        assertEquals(0.0, test.marks.get(student.id), 0.001);
     }
 
     @Test
