@@ -50,7 +50,8 @@ public class EnquiryConvertTest extends StandInBackend {
         assertEquals(1, batches.getListView().getCount());
         batches.getListView().performItemClick(null, 0, 0);
         batches.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TutorSession.waitFor(() -> !batch.studentUserIds.isEmpty());
+        // the stand-in adds the student before it answers: wait for the app to take the answer
+        TutorSession.waitFor(() -> ShadowToast.showedToast(details.getString(R.string.enquiry_student_added)));
 
         assertEquals(1, batch.studentUserIds.size());
         assertEquals("Asha Rao", backend.users.get(batch.studentUserIds.get(0)).name);
