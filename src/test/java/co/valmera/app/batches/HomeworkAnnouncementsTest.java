@@ -240,15 +240,20 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         assertEquals("holiday-list.pdf", sent.attachments.get(0).getAsJsonObject().get("fileName").getAsString());
     }
 
+    /** Opens the announcement composer as a MAKE_ANNOUNCEMENT link does, for this batch code or, with null, for batches to pick. */
+    private static Activity announcementLink(String batchCode) {
+        DeeplinkModel link = new DeeplinkModel();
+        link.setScreen("MAKE_ANNOUNCEMENT");
+        link.setParamOne("type_announcement");
+        link.setParamTwo(batchCode);
+        return Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+    }
+
     @Test
     public void announcementDeeplinkComposesForItsBatch() {
         TestLogin.as(backend, TestLogin.TUTOR);
         BatchRoutes.Batch batch = batch(backend.users.get(2));
-        DeeplinkModel link = new DeeplinkModel();
-        link.setScreen("MAKE_ANNOUNCEMENT");
-        link.setParamOne("type_announcement");
-        link.setParamTwo(batch.code);
-        Activity compose = Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        Activity compose = announcementLink(batch.code);
         assertTrue(Screens.texts(compose).contains(batch.code));
         ((EditText) compose.findViewById(R.id.et_message)).setText("Fees due this week");
         compose.findViewById(R.id.btn_send_message).performClick();
@@ -266,10 +271,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         batch(backend.users.get(2));
         // the first batch's announcements stay open behind the quick action
         Activity details = batchDetails(first, AnnouncementHistoryFragment.class);
-        DeeplinkModel link = new DeeplinkModel();
-        link.setScreen("MAKE_ANNOUNCEMENT");
-        link.setParamOne("type_announcement");
-        Activity compose = Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        Activity compose = announcementLink(null);
         compose.findViewById(R.id.iv_add_recipient).performClick();
         Activity picker = Screens.next(compose, 2000);
         assertTrue(picker instanceof MultipleSelectionActivity);
@@ -300,10 +302,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         TestLogin.as(backend, TestLogin.TUTOR);
         batch(backend.users.get(2)).name = "Sunrise chemistry";
         batch(backend.users.get(2)).name = "Dusk biology";
-        DeeplinkModel link = new DeeplinkModel();
-        link.setScreen("MAKE_ANNOUNCEMENT");
-        link.setParamOne("type_announcement");
-        Activity compose = Screens.open(DeeplinkRouter.instance.buildIntent(RuntimeEnvironment.getApplication(), link, null));
+        Activity compose = announcementLink(null);
         compose.findViewById(R.id.iv_add_recipient).performClick();
         Activity picker = Screens.next(compose, 2000);
         RecyclerView batches = picker.findViewById(R.id.rv_list);

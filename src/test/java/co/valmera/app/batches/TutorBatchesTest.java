@@ -350,14 +350,20 @@ public class TutorBatchesTest extends PaidTutorBackend {
         assertTrue(Screens.texts(details).toString(), Screens.texts(details).contains(batch.code));
     }
 
+    /** Opens the tab order screen from the batch's settings, its rows loaded. */
+    private static Activity tabOrder(Activity settings) {
+        settings.findViewById(R.id.ll_reorder_tabs).performClick();
+        Activity tabs = Screens.next(settings, 1000);
+        Screens.run(1000);
+        return tabs;
+    }
+
     @Test
     public void settingsArchiveTheBatchAndSwitchOffATab() {
         BatchRoutes.Batch batch = batch("Settings Batch");
         Activity settings = settingsOf("Settings Batch");
 
-        settings.findViewById(R.id.ll_reorder_tabs).performClick();
-        Activity tabs = Screens.next(settings, 1000);
-        Screens.run(1000);
+        Activity tabs = tabOrder(settings);
         RecyclerView list = tabs.findViewById(R.id.rv_batch_tabs);
         ((Switch) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.switch_batch_tab)).setChecked(false);
         tabs.findViewById(R.id.b_save).performClick();
@@ -377,9 +383,7 @@ public class TutorBatchesTest extends PaidTutorBackend {
     public void tabSwitchedOffAfterADragIsTheDraggedTab() {
         BatchRoutes.Batch batch = batch("Drag Batch");
         Activity settings = settingsOf("Drag Batch");
-        settings.findViewById(R.id.ll_reorder_tabs).performClick();
-        Activity tabs = Screens.next(settings, 1000);
-        Screens.run(1000);
+        Activity tabs = tabOrder(settings);
         RecyclerView list = tabs.findViewById(R.id.rv_batch_tabs);
         BatchTabsAdapter adapter = (BatchTabsAdapter) list.getAdapter();
         String dragged = adapter.getBatchTabs().get(1).getLabel();

@@ -261,14 +261,18 @@ public class LiveClassesTest extends StandInBackend {
         assertTrue(zoom.isFinishing());
     }
 
-    @Test
-    public void fullScreenPromotionOpensItsGame() {
+    /** Opens a full-screen promotion with this target (its paramTwo), taps it, and returns the screen it opens. */
+    private static Activity tappedPromotion(String target) {
         String link = "{\"screen\":\"UTIL_FULL_SCREEN\",\"paramOne\":\"https://img.example/promo.png\","
-                + "\"paramTwo\":\"UTIL_GAME_WEBVIEW,https://games.example/quiz,1\"}";
+                + "\"paramTwo\":\"" + target + "\"}";
         Activity promo = Screens.open(new Intent(app(), FullScreenActivity.class).putExtra("PARAM_DEEP_LINK", link));
         promo.findViewById(R.id.iv_fs_background).performClick();
+        return Screens.next(promo, 500);
+    }
 
-        Activity game = Screens.next(promo, 500);
+    @Test
+    public void fullScreenPromotionOpensItsGame() {
+        Activity game = tappedPromotion("UTIL_GAME_WEBVIEW,https://games.example/quiz,1");
         assertEquals(GameZopWebViewActivity.class, game.getClass());
         WebView page = game.findViewById(R.id.webViewGameZop);
         assertEquals("https://games.example/quiz", shadowOf(page).getLastLoadedUrl());
@@ -277,12 +281,7 @@ public class LiveClassesTest extends StandInBackend {
     /** A two-part target (screen and its link) opens as well when the promotion is tapped. */
     @Test
     public void fullScreenPromotionWithTwoPartTargetOpensItsGame() {
-        String link = "{\"screen\":\"UTIL_FULL_SCREEN\",\"paramOne\":\"https://img.example/promo.png\","
-                + "\"paramTwo\":\"UTIL_GAME_WEBVIEW,https://games.example/quiz\"}";
-        Activity promo = Screens.open(new Intent(app(), FullScreenActivity.class).putExtra("PARAM_DEEP_LINK", link));
-        promo.findViewById(R.id.iv_fs_background).performClick();
-
-        Activity game = Screens.next(promo, 500);
+        Activity game = tappedPromotion("UTIL_GAME_WEBVIEW,https://games.example/quiz");
         assertEquals(GameZopWebViewActivity.class, game.getClass());
     }
 
@@ -302,10 +301,7 @@ public class LiveClassesTest extends StandInBackend {
         JsonObject link = new JsonObject();
         link.addProperty("screen", "UTIL_SURVEY_MONKEY");
         link.addProperty("paramOne", "feedback1");
-        JsonObject option = new JsonObject();
-        option.addProperty("name", "Give feedback");
-        option.add("deeplink", link);
-        backend.orgs.get(1).drawer.add(option);
+        SettingsHarness.addDrawerLink("Give feedback", link);
         Activity landing = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Give feedback");
         Activity linkedHome = Screens.next(landing, 2000);
         Activity shown = Screens.next(linkedHome, 3000);

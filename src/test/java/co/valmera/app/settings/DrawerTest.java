@@ -120,10 +120,7 @@ public class DrawerTest extends SettingsHarness {
     public void createBatchLinkOffersTheUnpaidTutorTheUpgrade() throws Exception {
         JsonObject link = new JsonObject();
         link.addProperty("screen", "CREATE_BATCH");
-        JsonObject option = new JsonObject();
-        option.addProperty("name", "New batch");
-        option.add("deeplink", link);
-        backend.org(1).drawer.add(option);
+        JsonObject option = addDrawerLink("New batch", link);
         try {
             HomeActivity home = tutorHome();
             fromDrawer(home, "New batch");
@@ -147,10 +144,7 @@ public class DrawerTest extends SettingsHarness {
         link.addProperty("screen", "EXECUTE_QUERY");
         link.addProperty("paramOne", "GET");
         link.addProperty("paramTwo", "v2/org/settings/login?orgId=1");
-        JsonObject option = new JsonObject();
-        option.addProperty("name", "Run query");
-        option.add("deeplink", link);
-        backend.org(1).drawer.add(option);
+        JsonObject option = addDrawerLink("Run query", link);
         try {
             HomeActivity home = tutorHome();
             ShadowToast.reset();

@@ -82,6 +82,15 @@ public abstract class SettingsHarness extends StandInBackend {
         return names;
     }
 
+    /** Adds to org 1's drawer an option with this name that opens the link, and returns it for removal. */
+    public static JsonObject addDrawerLink(String name, JsonObject link) {
+        JsonObject option = new JsonObject();
+        option.addProperty("name", name);
+        option.add("deeplink", link);
+        backend.orgs.get(1).drawer.add(option);
+        return option;
+    }
+
     /** Taps the home's drawer row with this name and opens the screen it starts. */
     public static Activity fromDrawer(Activity home, String name) {
         for (View row : drawerRows(home)) {

@@ -41,6 +41,17 @@ import stubs.backend.Backend;
 
 public class UserProfileTest extends SettingsHarness {
 
+    /** Opens the drawer's sign-ups from the tutor's home and taps the one sign-up's picture; returns the sign-ups screen. */
+    private static Activity tapTheSignUp() throws Exception {
+        Activity signUps = fromDrawer(tutorHome(), "Sign-ups");
+        RecyclerView rows = signUps.findViewById(R.id.rv_data);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.imageViewUser).performClick();
+        return signUps;
+    }
+
     /**
      * A tutor opens a student's profile from the drawer's sign-ups and makes the student inactive from its
      * "More" menu, which closes on the choice and opens again.
@@ -48,12 +59,7 @@ public class UserProfileTest extends SettingsHarness {
     @Test
     public void tutorMakesAStudentInactive() throws Exception {
         Backend.User student = student();
-        Activity signUps = fromDrawer(tutorHome(), "Sign-ups");
-        RecyclerView rows = signUps.findViewById(R.id.rv_data);
-        await(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(R.id.imageViewUser).performClick();
+        Activity signUps = tapTheSignUp();
         UserProfileActivity screen = (UserProfileActivity) Screens.next(signUps, 1000);
         Screens.run(1000);
         assertEquals("Sam Student", ((TextView) screen.findViewById(R.id.userName)).getText().toString());
@@ -78,12 +84,7 @@ public class UserProfileTest extends SettingsHarness {
     @Test
     public void recreatedProfileLoadsItsOtherTabs() throws Exception {
         student();
-        Activity signUps = fromDrawer(tutorHome(), "Sign-ups");
-        RecyclerView rows = signUps.findViewById(R.id.rv_data);
-        await(() -> rows.getAdapter().getItemCount() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(R.id.imageViewUser).performClick();
+        Activity signUps = tapTheSignUp();
         org.robolectric.android.controller.ActivityController<UserProfileActivity> profile =
                 org.robolectric.Robolectric.buildActivity(UserProfileActivity.class, shadowOf(signUps).getNextStartedActivity()).setup();
         Screens.run(1000);
