@@ -6,13 +6,19 @@ import android.content.Intent;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.start.Screens;
 
+import androidx.core.content.FileProvider;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubs.backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +41,23 @@ public abstract class StandInBackend {
     @AfterClass
     public static void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * What two libraries keep in statics outlives a test, while Robolectric gives each test new folders and
+     * clears the main looper after it. FileProvider's cached roots, which name an earlier test's folders, are
+     * dropped; and ButterKnife's click listeners, which a click turns off until the main looper next runs, are
+     * turned on again, so that a test that ends or fails right after a click leaves no dead buttons to the
+     * tests after it.
+     */
+    @Before
+    public void forgetLibraryState() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     protected static DataManager dataManager() {

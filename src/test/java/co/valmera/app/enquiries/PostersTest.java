@@ -60,11 +60,6 @@ public class PostersTest extends StandInBackend {
 
     @Test
     public void editsAndSharesAPoster() throws Exception {
-        // FileProvider keeps each authority's roots in a static cache, and Robolectric gives every
-        // test its own storage folders: drop the roots an earlier test cached
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
         TutorSession.logInTutor();
         PostersActivity posters = Robolectric.buildActivity(PostersActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PostersActivity.class)).setup().get();
