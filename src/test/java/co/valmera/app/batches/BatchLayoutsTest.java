@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The batch details' layouts, as each role sees them laid out (issue 31). */
+/** The batch details' layouts, as each role sees them laid out. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchLayoutsTest extends StandInBackend {
 

@@ -171,7 +171,7 @@ public class ChatJobsTest extends StandInBackend {
     }
 
     /**
-     * Each option of the new-chat sheet ends with its chat on the Chats tab, without a pull or another tab (issue 36);
+     * Each option of the new-chat sheet ends with its chat on the Chats tab, without a pull or another tab;
      * the new group's with its toast and its chat opened.
      */
     @Test

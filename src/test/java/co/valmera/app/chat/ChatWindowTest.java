@@ -71,7 +71,7 @@ public class ChatWindowTest extends StandInBackend {
         Activity window = replyFromTheChatsList(conversation, "Thank you");
         assertEquals("Thank you", conversation.messages.get(1).text);
 
-        // each row of the thread shows its sender's side only (issue 31)
+        // each row of the thread shows its sender's side only
         RecyclerView thread = window.findViewById(R.id.recyclerViewMessagesChat);
         co.valmera.app.student.StudentJobsTest.layout(thread);
         android.view.View reply = co.valmera.app.student.StudentJobsTest.row(thread, 0), tutors = co.valmera.app.student.StudentJobsTest.row(thread, 1);

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Issue 25 item 4: the home's course card leads to the categories, and a category row opens the listing of its courses. */
+/** The home's course card leads to the categories, and a category row opens the listing of its courses. */
 public class CategoryCoursesTest extends StoreHarness {
 
     @Test

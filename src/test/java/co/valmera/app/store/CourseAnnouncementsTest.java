@@ -23,7 +23,7 @@ import org.junit.Test;
 import stubs.backend.Backend;
 import stubs.backend.StoreRoutes;
 
-/** Issue 7 job 5: the course's Announcements tab offers a reseller's announcements for approval; the tutor accepts one and rejects another. */
+/** The course's Announcements tab offers a reseller's announcements for approval; the tutor accepts one and rejects another. */
 public class CourseAnnouncementsTest extends StoreHarness {
 
     @Test

@@ -49,7 +49,7 @@ public class CourseDetailTest extends StoreHarness {
         assertTrue(texts(detail).contains("₹ 800"));
     }
 
-    /** Issue 25 item 3: a student's course details show the price, and the price and coupons query is answered for them. */
+    /** A student's course details show the price, and the price and coupons query is answered for them. */
     @Test
     public void studentSeesThePriceWithoutAnError() {
         login(TestLogin.STUDENT);

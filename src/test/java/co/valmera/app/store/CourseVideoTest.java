@@ -28,7 +28,7 @@ import org.junit.Test;
 
 import stubs.backend.VideoRoutes;
 
-/** Issue 25 items 5 and 6: a course's video from its Content tab plays in the app's player, and is saved for offline (the downloads are in the home's drawer). */
+/** A course's video from its Content tab plays in the app's player, and is saved for offline (the downloads are in the home's drawer). */
 public class CourseVideoTest extends StoreHarness {
 
     @Test

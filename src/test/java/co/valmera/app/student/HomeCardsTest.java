@@ -38,7 +38,7 @@ import stubs.backend.BatchRoutes;
 import stubs.backend.StoreRoutes;
 import stubs.backend.StudentRoutes;
 
-/** The student home's card tabs (issue 27): the home tab's cards and the store tab's courses, from the launcher. */
+/** The student home's card tabs: the home tab's cards and the store tab's courses, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeCardsTest extends StandInBackend {
 

@@ -69,7 +69,7 @@ import stubs.backend.LiveRoutes;
 import stubs.backend.StudentRoutes;
 import stubs.backend.VideoRoutes;
 
-/** The student's and parent's screens (issue 16), from login and home against the stand-in. */
+/** The student's and parent's screens, from login and home against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentJobsTest extends StandInBackend {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** The student's laid-out screens (issue 31): what the code hides is hidden, what is tapped or read has its words. */
+/** The student's laid-out screens: what the code hides is hidden, what is tapped or read has its words. */
 @RunWith(RobolectricTestRunner.class)
 public class StudentLayoutsTest extends StandInBackend {
 
