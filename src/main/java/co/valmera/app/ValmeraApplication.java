@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import co.valmera.app.cloudmessaging.handle.LoggedOutEvent;
 import co.valmera.app.cloudmessaging.handle.PushEventBus;
 import co.valmera.app.data.DataManager;
-import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.analytics.UxCamTracker;
 import co.valmera.app.data.model.chatV2.events.SocketEventRxBus;
 import co.valmera.app.ui.common.offline.manager.OfflineContentManager;
 import co.valmera.app.ui.common.offline.manager.OfflineDownloadHelper;

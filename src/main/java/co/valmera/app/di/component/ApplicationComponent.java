@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.analytics.UxCamTracker;
 import co.valmera.app.di.module.ApplicationModule;
 import co.valmera.app.ui.base.BaseViewModel;
 import co.valmera.app.ui.base.ViewModelFactory;

@@ -1,7 +1,7 @@
 package co.valmera.app.di.component;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.analytics.UxCamTracker;
 import co.valmera.app.di.module.PlayVideoModule;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import co.valmera.app.data.AppDataManager;
 import co.valmera.app.data.DataManager;
-import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.analytics.UxCamTracker;
 import co.valmera.app.di.module.ApplicationModule;
 import co.valmera.app.ui.base.BaseViewModel;
 import co.valmera.app.ui.base.ViewModelFactory;

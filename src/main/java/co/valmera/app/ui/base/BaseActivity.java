@@ -34,7 +34,7 @@ import co.valmera.app.ValmeraApplication;
 import co.valmera.app.cloudmessaging.handle.DeeplinkData;
 import co.valmera.app.cloudmessaging.handle.LoggedOutEvent;
 import co.valmera.app.data.DataManager;
-import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.analytics.UxCamTracker;
 import co.valmera.app.data.model.base.Permissions;
 import co.valmera.app.data.model.chatV2.events.GlobalSocketEvent;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;

@@ -1,7 +1,7 @@
 package co.valmera.app.ui.base;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.analytics.UxCamTracker;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import co.valmera.app.data.analytics.AnalyticsTracker
-import co.valmera.app.data.analytics2.UxCamTracker
+import co.valmera.app.data.analytics.UxCamTracker
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
 import co.valmera.app.data.model.jwplayer.HelpVideoData
 import co.valmera.app.ui.base.BaseActivity

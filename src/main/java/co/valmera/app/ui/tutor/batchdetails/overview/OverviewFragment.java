@@ -27,7 +27,7 @@ import butterknife.OnClick;
 import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.analytics.AnalyticsTracker;
 import co.valmera.app.data.analytics.AnalyticsTracker2;
-import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.analytics.UxCamTracker;
 import co.valmera.app.data.model.base.StudentBaseModel;
 import co.valmera.app.data.model.batch.list.BatchCoownerSettings;
 import co.valmera.app.data.model.batch.list.BatchList;

@@ -31,7 +31,7 @@ import butterknife.OnClick;
 import co.valmera.app.ValmeraApplication;
 import co.valmera.app.data.analytics.AnalyticsTracker;
 import co.valmera.app.data.analytics.EventTracker;
-import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.analytics.UxCamTracker;
 import co.valmera.app.data.model.base.BatchBaseModel;
 import co.valmera.app.data.model.base.TestBaseModel;
 import co.valmera.app.data.model.batch.list.BatchCoownerSettings;

@@ -1,6 +1,6 @@
 package co.valmera.app.ui.tutor.batchdetails.tests;
 
-import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.analytics.UxCamTracker;
 import co.valmera.app.ui.base.BaseFragment_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
 

@@ -2,7 +2,7 @@ package co.valmera.app.ui.tutor.couponManagement.couponSelectedCourses;
 
 import co.valmera.app.data.DataManager;
 
-import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.analytics.UxCamTracker;
 
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 

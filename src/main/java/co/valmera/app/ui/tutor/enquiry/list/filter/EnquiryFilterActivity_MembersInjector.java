@@ -1,6 +1,6 @@
 package co.valmera.app.ui.tutor.enquiry.list.filter;
 
-import co.valmera.app.data.analytics2.UxCamTracker;
+import co.valmera.app.data.analytics.UxCamTracker;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;

@@ -1,4 +1,4 @@
-package co.valmera.app.data.analytics2
+package co.valmera.app.data.analytics
 
 import android.content.Context
 
