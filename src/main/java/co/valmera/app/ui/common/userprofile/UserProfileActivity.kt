@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import co.valmera.app.data.analytics.AnalyticsTracker4
+import co.valmera.app.data.analytics.ProfileAnalytics
 import co.valmera.app.data.model.chat.DbParticipant
 import co.valmera.app.data.model.notices.history.Attachment
 import co.valmera.app.data.model.studentprofile.MetaData
@@ -96,7 +96,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
         if (!initData()) return
         val map: HashMap<String, Any?> = hashMapOf()
         map["ACTION"] = "Profile Click"
-        AnalyticsTracker4.trackEvent(this, map, userId)
+        ProfileAnalytics.trackEvent(this, map, userId)
         setUp()
 
     }
@@ -307,7 +307,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
                 map["ACTION"] = "Profile Tab Clicked"
                 if (!TextUtils.isEmpty(pagerAdapter?.getPageTitle(position)))
                     map["tabName"] = "${pagerAdapter?.getPageTitle(position)}"
-                AnalyticsTracker4.trackEvent(this@UserProfileActivity, map, userId)
+                ProfileAnalytics.trackEvent(this@UserProfileActivity, map, userId)
                 updateFabForFragment(fragment)
                 if (fragment != null && !fragment.isTouchDisabled)
                     fragment.onResumeCustom()
@@ -404,7 +404,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
             R.id.ediProfilePicture -> {
                 val map = hashMapOf<String, Any?>()
                 map["ACTION"] = "Edit Profile Picture"
-                AnalyticsTracker4.trackEvent(this, map, userId)
+                ProfileAnalytics.trackEvent(this, map, userId)
                 val items = ArrayList<MyBottomSheetDTO>()
                 items.add(
                     MyBottomSheetDTO(
@@ -448,22 +448,22 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
         when (item.id) {
             10 -> {
                 map["ACTION"] = "Upload Profile Picture Click"
-                AnalyticsTracker4.trackEvent(this, map, userId)
+                ProfileAnalytics.trackEvent(this, map, userId)
                 onClickChangeDp()
             }
             11 -> {
                 map["ACTION"] = "Delete Profile Picture Clicked"
-                AnalyticsTracker4.trackEvent(this, map, userId)
+                ProfileAnalytics.trackEvent(this, map, userId)
                 metaData?.let { presenter.updateProfileImage("", it.userId) }
             }
             20 -> {
                 map["ACTION"] = "Profile Sms Clicked"
-                AnalyticsTracker4.trackEvent(this, map, userId)
+                ProfileAnalytics.trackEvent(this, map, userId)
                 AppUtils.sendSms(this@UserProfileActivity, metaData?.mobile)
             }
             21 -> {
                 map["ACTION"] = "Profile Email Clicked"
-                AnalyticsTracker4.trackEvent(this, map, userId)
+                ProfileAnalytics.trackEvent(this, map, userId)
                 AppUtils.sendEmail(this@UserProfileActivity, metaData?.email)
             }
             23 -> {
@@ -486,7 +486,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
             }
             22 -> {
                 map["ACTION"] = "Student Make Inactive"
-                AnalyticsTracker4.trackEvent(this, map, userId)
+                ProfileAnalytics.trackEvent(this, map, userId)
                 // The current active state is sent along with the id; -1 stands for either value
                 // when metadata is absent.
                 presenter.toggleActiveStatus(
@@ -521,7 +521,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
             override fun onSuccess(attachment: Attachment) {
                 val map = hashMapOf<String, Any?>()
                 map["ACTION"] = "Uploaded Profile Picture"
-                AnalyticsTracker4.trackEvent(this@UserProfileActivity, map, userId)
+                ProfileAnalytics.trackEvent(this@UserProfileActivity, map, userId)
                 hideProgress()
                 metaData?.let {
                     presenter.updateProfileImage(attachment.url, it.userId)
@@ -604,7 +604,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
             R.id.item_call -> {
                 val map = hashMapOf<String, Any?>()
                 map["ACTION"] = "Profile Call Clicked"
-                AnalyticsTracker4.trackEvent(this, map, userId)
+                ProfileAnalytics.trackEvent(this, map, userId)
                 AppUtils.dialPhone(this@UserProfileActivity, metaData?.mobile)
                 true
             }

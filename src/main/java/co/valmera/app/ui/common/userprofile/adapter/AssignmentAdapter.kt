@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import co.valmera.app.data.analytics.AnalyticsTracker4
+import co.valmera.app.data.analytics.ProfileAnalytics
 import co.valmera.app.data.model.studentprofile.Assignment.AssignmentModel
 import co.valmera.aryains.R
 
@@ -108,7 +108,7 @@ class AssignmentAdapter(private val clickListener: (Unit) -> Unit) : RecyclerVie
         val properties = HashMap<String, String>()
         properties["ACTION"] = eventName
         // -1 is passed as the third argument for every assignment click.
-        AnalyticsTracker4.trackEvent(context, properties, -1)
+        ProfileAnalytics.trackEvent(context, properties, -1)
     }
 
     interface AssignmentClickListener {
