@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import co.valmera.app.data.analytics.AnalyticsTracker2
-import co.valmera.app.data.analytics.AnalyticsTracker5
+import co.valmera.app.data.analytics.CourseStoreAnalytics
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.base.MvpPresenter
@@ -162,7 +162,7 @@ class CommonOnlinePayActivity : BaseActivity(), PaymentResultListener {
             map["orgCode"] = presenter.getOrganizationDetails()?.orgCode!!
             map["courseId"] = courseId
             if (courseName != null) map["courseName"] = courseName
-            AnalyticsTracker5.sendEvent(this, map)
+            CourseStoreAnalytics.sendEvent(this, map)
         }
     }
 

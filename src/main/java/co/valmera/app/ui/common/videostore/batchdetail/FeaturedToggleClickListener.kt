@@ -3,7 +3,7 @@ package co.valmera.app.ui.common.videostore.batchdetail
 import android.view.View
 import android.widget.TextView
 import co.valmera.aryains.R
-import co.valmera.app.data.analytics.AnalyticsTracker5
+import co.valmera.app.data.analytics.CourseStoreAnalytics
 import co.valmera.app.data.model.videostore.overview.GetOverviewModel
 
 /**
@@ -22,13 +22,13 @@ class FeaturedToggleClickListener(private val featuredView: TextView,
             hashMap["ACTION"] = "Unmark as featured"
             hashMap["courseId"] = activity.courseId.toString()
             hashMap["courseName"] = activity.courseName.toString()
-            AnalyticsTracker5.trackEvent(activity, hashMap)
+            CourseStoreAnalytics.trackEvent(activity, hashMap)
         } else {
             val hashMap: HashMap<String, String?> = HashMap()
             hashMap["ACTION"] = "Mark as featured"
             hashMap["courseId"] = activity.courseId.toString()
             hashMap["courseName"] = activity.courseName.toString()
-            AnalyticsTracker5.trackEvent(activity, hashMap)
+            CourseStoreAnalytics.trackEvent(activity, hashMap)
         }
         activity.courseDialog?.dismiss()
         // Flips between 0 and 1; for example, isFeatured 1 sends 0. Any other stored value would

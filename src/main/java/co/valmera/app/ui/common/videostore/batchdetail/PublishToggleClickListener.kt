@@ -2,7 +2,7 @@ package co.valmera.app.ui.common.videostore.batchdetail
 
 import android.view.View
 import co.valmera.aryains.R
-import co.valmera.app.data.analytics.AnalyticsTracker5
+import co.valmera.app.data.analytics.CourseStoreAnalytics
 import co.valmera.app.data.model.videostore.overview.GetOverviewModel
 import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog
 
@@ -22,7 +22,7 @@ class PublishToggleClickListener(private val metaData: GetOverviewModel.MetaData
             hashMap["ACTION"] = "Unpublish course"
             hashMap["courseId"] = activity.courseId.toString()
             hashMap["courseName"] = activity.courseName.toString()
-            AnalyticsTracker5.trackEvent(activity, hashMap)
+            CourseStoreAnalytics.trackEvent(activity, hashMap)
 
             val courseName = activity.overViewModel?.overViewCourseModel?.details?.name
             // A null course name appears as the word null in the message.
@@ -42,7 +42,7 @@ class PublishToggleClickListener(private val metaData: GetOverviewModel.MetaData
             hashMap["ACTION"] = "Publish course"
             hashMap["courseId"] = activity.courseId.toString()
             hashMap["courseName"] = activity.courseName.toString()
-            AnalyticsTracker5.trackEvent(activity, hashMap)
+            CourseStoreAnalytics.trackEvent(activity, hashMap)
 
             val courseName = activity.overViewModel?.overViewCourseModel?.details?.name
             val message = "You are about to publish “$courseName”. Are you sure you want to proceed?"

@@ -2,7 +2,7 @@ package co.valmera.app.ui.common.videostore.batchdetail
 
 import android.view.View
 import co.valmera.aryains.R
-import co.valmera.app.data.analytics.AnalyticsTracker5
+import co.valmera.app.data.analytics.CourseStoreAnalytics
 import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog
 
 /**
@@ -17,7 +17,7 @@ class RemoveCourseClickListener(val courseActions: CourseActionsOnShowListener):
         hashMap["ACTION"] = "Remove course"
         hashMap["courseId"] = activity.courseId.toString()
         hashMap["courseName"] = activity.courseName.toString()
-        AnalyticsTracker5.trackEvent(activity, hashMap)
+        CourseStoreAnalytics.trackEvent(activity, hashMap)
 
         activity.courseDialog?.dismiss()
         val courseName = activity.overViewModel?.overViewCourseModel?.details?.name

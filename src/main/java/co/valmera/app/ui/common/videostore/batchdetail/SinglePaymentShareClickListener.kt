@@ -1,7 +1,7 @@
 package co.valmera.app.ui.common.videostore.batchdetail
 
 import android.view.View
-import co.valmera.app.data.analytics.AnalyticsTracker5
+import co.valmera.app.data.analytics.CourseStoreAnalytics
 import co.valmera.app.data.model.videostore.overview.GetOverviewModel
 import co.valmera.app.utils.ShareUtils
 
@@ -17,7 +17,7 @@ class SinglePaymentShareClickListener(private val metaData: GetOverviewModel.Met
         hashMap["ACTION"] = "Single payment share click"
         hashMap["courseId"] = activity.courseId.toString()
         hashMap["courseName"] = activity.courseName.toString()
-        AnalyticsTracker5.trackEvent(activity, hashMap)
+        CourseStoreAnalytics.trackEvent(activity, hashMap)
         // With no link nothing is shared, though the analytics event is still recorded.
         metaData.singlePaymentLink?.let { ShareUtils.getInstance().shareToWhatsApp(activity, it, null) }
     }

@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.valmera.aryains.R
-import co.valmera.app.data.analytics.AnalyticsTracker5
+import co.valmera.app.data.analytics.CourseStoreAnalytics
 import co.valmera.app.data.model.base.NameId
 import co.valmera.app.data.model.notices.history.Attachment
 import co.valmera.app.data.model.videostore.categories.CategoryResponseModel.CategoryResponse
@@ -337,7 +337,7 @@ class EditCourseActivity : BaseActivity(), EditCourseView {
         }
         ll_header_course_restriction.findViewById<TextView>(R.id.tv_section_edit_permission).setOnClickListener { }
         b_done.setOnClickListener {
-            AnalyticsTracker5.logEvent(this, hashMapOf("ACTION" to "Edit course done", "courseId" to courseId.toString(), "courseName" to "${overViewModel?.overViewCourseModel?.details?.name}"))
+            CourseStoreAnalytics.logEvent(this, hashMapOf("ACTION" to "Edit course done", "courseId" to courseId.toString(), "courseName" to "${overViewModel?.overViewCourseModel?.details?.name}"))
 
             validateCourse()
         }

@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import co.valmera.app.data.analytics.AnalyticsTracker5
+import co.valmera.app.data.analytics.CourseStoreAnalytics
 import co.valmera.app.data.model.coupon.CouponCreateModel
 import co.valmera.app.data.model.videostore.course.CourseBaseModel
 import co.valmera.app.data.model.videostore.course.CourseListModel
@@ -401,7 +401,7 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
                     // Analytics failures are swallowed so they never block the toast and
                     // navigation.
                     params["couponCode"] = couponBundle?.code.toString()
-                    AnalyticsTracker5.instance.track(this, params)
+                    CourseStoreAnalytics.instance.track(this, params)
                 } catch (e: Exception) {
                 }
                 showToast("Coupon code updated successfully")
@@ -409,7 +409,7 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
                 try {
                     val params = HashMap<String, String>()
                     params["ACTION"] = "Coupon code created"
-                    AnalyticsTracker5.instance.track(this, params)
+                    CourseStoreAnalytics.instance.track(this, params)
                 } catch (e: Exception) {
                 }
                 showToast("Coupon code created successfully")
@@ -499,7 +499,7 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
                         val params = HashMap<String, String>()
                         params["ACTION"] =
                             "Coupon code private course skip click"
-                        AnalyticsTracker5.instance.track(this, params)
+                        CourseStoreAnalytics.instance.track(this, params)
                     } catch (e: Exception) {
                     }
                     val intent = Intent(this, CouponStudentSelection::class.java)
@@ -512,7 +512,7 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
                         val params = HashMap<String, String>()
                         params["ACTION"] =
                             "Coupon code public course skip click"
-                        AnalyticsTracker5.instance.track(this, params)
+                        CourseStoreAnalytics.instance.track(this, params)
                     } catch (e: Exception) {
                     }
                     presenter.onCouponCreated(buildCouponModel(true), editMode)

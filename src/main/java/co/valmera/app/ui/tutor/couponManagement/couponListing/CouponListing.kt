@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import co.valmera.app.data.analytics.AnalyticsTracker5
+import co.valmera.app.data.analytics.CourseStoreAnalytics
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
@@ -136,7 +136,7 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
             try {
                 val props: MutableMap<String, Any> =  HashMap()
                 props["ACTION"] = "Coupon Code create click"
-                AnalyticsTracker5.tracker.track(this, props)
+                CourseStoreAnalytics.tracker.track(this, props)
             } catch (e: Exception) {}
             val intent = Intent(this, CouponCreateDiscountType::class.java)
             startActivity(intent)
@@ -145,7 +145,7 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
             try {
                 val props: MutableMap<String, Any> =  HashMap()
                 props["ACTION"] = "Coupon Code create click"
-                AnalyticsTracker5.tracker.track(this, props)
+                CourseStoreAnalytics.tracker.track(this, props)
             } catch (e: Exception) {}
             val intent = Intent(this, CouponCreateDiscountType::class.java)
             startActivity(intent)
@@ -296,7 +296,7 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
                 val props: MutableMap<String, Any> =  HashMap()
                 props["ACTION"] = "Coupon code WhatsApp share click"
                 props["couponCode"] = couponCode.toString()
-                AnalyticsTracker5.tracker.track(this, props)
+                CourseStoreAnalytics.tracker.track(this, props)
             } catch (e: Exception) {}
             val textToShare = "${getString(R.string.app_name)} App : http://store.tutorapp.example/app/store?orgCode=${getString(R.string.valmera_org_code)}"
             ShareUtils.getInstance().shareCoupon(this, textToShare, label, couponCode)
@@ -323,7 +323,7 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
                 val props: MutableMap<String, Any> =  HashMap()
                 props["ACTION"] = "Coupon code edit click"
                 props["couponCode"] = couponCode.toString()
-                AnalyticsTracker5.tracker.track(this, props)
+                CourseStoreAnalytics.tracker.track(this, props)
             } catch (e: Exception) {}
             bottomSheetDialog?.dismiss()
             val intent = Intent(this, CouponCreateDiscountType::class.java)
@@ -337,7 +337,7 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
                 val props: MutableMap<String, Any> =  HashMap()
                 props["ACTION"] = "Coupon code share click"
                 props["couponCode"] = couponCode.toString()
-                AnalyticsTracker5.tracker.track(this, props)
+                CourseStoreAnalytics.tracker.track(this, props)
             } catch (e: Exception) {}
             showToast("Coming Soon")
             bottomSheetDialog?.dismiss()
@@ -348,7 +348,7 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
                 val props: MutableMap<String, Any> =  HashMap()
                 props["ACTION"] = "Coupon code history click"
                 props["couponCode"] = couponCode.toString()
-                AnalyticsTracker5.tracker.track(this, props)
+                CourseStoreAnalytics.tracker.track(this, props)
             } catch (e: Exception) {}
             bottomSheetDialog?.dismiss()
             val intent = Intent(this, CouponHistory::class.java)
@@ -367,7 +367,7 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
             val props: MutableMap<String, Any> =  HashMap()
             props["ACTION"] = "Coupon code card click"
             props["couponCode"] = couponListingModel.couponCode?.value.toString()
-            AnalyticsTracker5.tracker.track(this, props)
+            CourseStoreAnalytics.tracker.track(this, props)
         } catch (e: Exception) {}
         // Editability is passed as a boolean derived the same way as in the bottom sheet, so only
         // 1 counts as editable.
@@ -541,7 +541,7 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
                     val props: MutableMap<String, Any> =  HashMap()
                     props["ACTION"] = "Coupon code list delete done"
                     props["couponCode"] = couponCode.toString()
-                    AnalyticsTracker5.tracker.track(this, props)
+                    CourseStoreAnalytics.tracker.track(this, props)
                 } catch (e: Exception) {}
                 // The delete request is sent, and this activity is started again right after. The
                 // restart reaches onNewIntent or onCreate and triggers an unfiltered load; the
@@ -567,12 +567,12 @@ class CouponListing : BaseActivity(), CouponListingAdapter.CouponListingAdapterL
                         val props: MutableMap<String, Any> = HashMap()
                         props["ACTION"] = "Coupon code active done"
                         props["couponCode"] = couponCode.toString()
-                        AnalyticsTracker5.tracker.track(this, props)
+                        CourseStoreAnalytics.tracker.track(this, props)
                     } else {
                         val props: MutableMap<String, Any> = HashMap()
                         props["ACTION"] = "Coupon code inactive done"
                         props["couponCode"] = couponCode.toString()
-                        AnalyticsTracker5.tracker.track(this, props)
+                        CourseStoreAnalytics.tracker.track(this, props)
                     }
                 } catch (e: Exception) {}
                 // isActive carries the target state: true activates, false deactivates. The same

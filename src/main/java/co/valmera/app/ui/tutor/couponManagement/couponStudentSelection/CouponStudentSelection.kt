@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import co.valmera.app.data.analytics.AnalyticsTracker5
+import co.valmera.app.data.analytics.CourseStoreAnalytics
 import co.valmera.app.data.model.coupon.CouponCreateModel
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
@@ -247,7 +247,7 @@ class CouponStudentSelection : BaseActivity(), StudentSelectionAdapter.StudentSe
                     val params = HashMap<String, Any>()
                     params["ACTION"] = "Coupon code private student skip click"
                     // Analytics failures are swallowed so logging can never block the skip.
-                    AnalyticsTracker5.logEvent(this, params)
+                    CourseStoreAnalytics.logEvent(this, params)
                 } catch (e: java.lang.Exception) {
                 }
 
@@ -308,7 +308,7 @@ class CouponStudentSelection : BaseActivity(), StudentSelectionAdapter.StudentSe
                     val params = HashMap<String, Any>()
                     params["ACTION"] = "Coupon code edit done"
                     params["couponCode"] = couponModel?.code.toString()
-                    AnalyticsTracker5.logEvent(this, params)
+                    CourseStoreAnalytics.logEvent(this, params)
                 } catch (e: java.lang.Exception) {
                 }
                 showToast("Coupon code updated successfully")
@@ -316,7 +316,7 @@ class CouponStudentSelection : BaseActivity(), StudentSelectionAdapter.StudentSe
                 try {
                     val params = HashMap<String, Any>()
                     params["ACTION"] = "Coupon code created"
-                    AnalyticsTracker5.logEvent(this, params)
+                    CourseStoreAnalytics.logEvent(this, params)
                 } catch (e: java.lang.Exception) {
                 }
                 showToast("Coupon code created successfully")

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
-import co.valmera.app.data.analytics.AnalyticsTracker5
+import co.valmera.app.data.analytics.CourseStoreAnalytics
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.utils.dialog.ConfirmationDialog
@@ -802,7 +802,7 @@ class CouponDetails : BaseActivity(), CouponDetailsView {
                         val bundle: HashMap<String, Any> = HashMap()
                         bundle["ACTION"] = "Coupon code delete"
                         bundle["couponCode"] = couponCode.toString()
-                        AnalyticsTracker5.trackEvent(this, bundle)
+                        CourseStoreAnalytics.trackEvent(this, bundle)
                     } catch (e: Exception) {
                     }
                     // The listing screen is opened right after the delete request is sent, without

@@ -3,7 +3,7 @@ package co.valmera.app.data.analytics
 import android.content.Context
 
 /** Events of the course store. */
-object AnalyticsTracker5 {
+object CourseStoreAnalytics {
     @JvmStatic
     fun sendEvent(context: Context, properties: Map<String, Any?>) {
         sendAnalyticsEvent(context, "Course Store", properties)
