@@ -6,7 +6,7 @@ import android.net.Uri
 import android.widget.Toast
 import co.valmera.app.ValmeraApplication
 import co.valmera.app.cloudmessaging.handle.DeeplinkData
-import co.valmera.app.data.analytics.AnalyticsHelper2
+import co.valmera.app.data.analytics.ChatAnalytics
 import co.valmera.app.data.model.chat.DbParticipant
 import co.valmera.app.data.model.chatV2.ChatUser
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
@@ -238,14 +238,14 @@ object DeeplinkRouter {
             }
 
             "SCREEN_START_CONVERSATION" -> {
-                AnalyticsHelper2.logEvent(context, AnalyticsHelper2.startConversationEvent, null)
+                ChatAnalytics.logEvent(context, ChatAnalytics.startConversationEvent, null)
                 return Intent(context, SelectRecipientActivity::class.java).apply {
                     putExtra("extra_type", "start_a_conversation")
                 }
             }
 
             "SCREEN_STUDENT_GROUPS" -> {
-                AnalyticsHelper2.logEvent(context, AnalyticsHelper2.studentGroupsEvent, null)
+                ChatAnalytics.logEvent(context, ChatAnalytics.studentGroupsEvent, null)
                 return Intent(context, StudentGroupsActivity::class.java)
             }
 
@@ -263,23 +263,23 @@ object DeeplinkRouter {
 
             "SCREEN_CREATE_GROUP_CHAT" -> {
                 if (getCurrentUserType(context) == UserRole.TUTOR.value)
-                    AnalyticsHelper2.logEvent(context, AnalyticsHelper2.tutorGroupChatEvent, null)
+                    ChatAnalytics.logEvent(context, ChatAnalytics.tutorGroupChatEvent, null)
                 else
-                    AnalyticsHelper2.logEvent(context, AnalyticsHelper2.groupChatEvent, null)
+                    ChatAnalytics.logEvent(context, ChatAnalytics.groupChatEvent, null)
                 return Intent(context, SelectRecipientActivity::class.java).apply {
                     putExtra("extra_type", "start_group_chat")
                 }
             }
 
             "SCREEN_START_BROADCAST" -> {
-                AnalyticsHelper2.logEvent(context, AnalyticsHelper2.broadcastEvent, null)
+                ChatAnalytics.logEvent(context, ChatAnalytics.broadcastEvent, null)
                 return Intent(context, SelectRecipientActivity::class.java).apply {
                     putExtra("extra_type", "broadcast")
                 }
             }
 
             "MAKE_ANNOUNCEMENT" -> {
-                AnalyticsHelper2.logEvent(context, AnalyticsHelper2.announcementEvent, null)
+                ChatAnalytics.logEvent(context, ChatAnalytics.announcementEvent, null)
                 if (!deeplinkModel.paramTwo.isNullOrEmpty()) {
                     return Intent(context, CreateMessageActivity::class.java)
                             .putExtra("param_message_type", deeplinkModel.paramOne)

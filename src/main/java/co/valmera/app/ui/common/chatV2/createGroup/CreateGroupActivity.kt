@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import co.valmera.app.AppIds
-import co.valmera.app.data.analytics.AnalyticsHelper2
+import co.valmera.app.data.analytics.ChatAnalytics
 import co.valmera.app.data.model.chatV2.ChatUser
 import co.valmera.app.data.model.chatV2.Conversation
 import co.valmera.app.data.model.chatV2.ParticipantsResponseModel
@@ -375,9 +375,9 @@ class CreateGroupActivity : BaseActivity(), CreateGroupView, ParticipantsAdapter
         app.socketBus.send(ConversationCreatedEvent(conversationId))
 
         if (presenter.getUserBase().type == AppHelper.UserRole.TUTOR.value) {
-            AnalyticsHelper2.sendEvent(this, AnalyticsHelper2.getTutorEventName(), null, conversationId)
+            ChatAnalytics.sendEvent(this, ChatAnalytics.getTutorEventName(), null, conversationId)
         } else {
-            AnalyticsHelper2.sendEvent(this, AnalyticsHelper2.getOtherEventName(), null, conversationId)
+            ChatAnalytics.sendEvent(this, ChatAnalytics.getOtherEventName(), null, conversationId)
         }
         val intent = Intent()
         // The caller reads this extra to tell a created conversation apart from the plain

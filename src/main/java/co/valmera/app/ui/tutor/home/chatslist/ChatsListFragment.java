@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import co.valmera.app.ValmeraApplication;
-import co.valmera.app.data.analytics.AnalyticsHelper2;
+import co.valmera.app.data.analytics.ChatAnalytics;
 import co.valmera.app.data.model.chat.DbMessage;
 import co.valmera.app.data.model.chat.DbParticipant;
 import co.valmera.app.data.model.chatV2.BottomSheetOption;
@@ -792,8 +792,8 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
                 public void onClick(View v) {
                     // An analytics failure is logged and does not stop the sheet from opening.
                     try {
-                        AnalyticsHelper2.INSTANCE.
-                                trackEvent(requireContext(), AnalyticsHelper2.INSTANCE.getChatCreateSource(), null, null);
+                        ChatAnalytics.INSTANCE.
+                                trackEvent(requireContext(), ChatAnalytics.INSTANCE.getChatCreateSource(), null, null);
                     } catch (Exception e) {
                         AppUtils.logException(e);
                     }
@@ -838,7 +838,7 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
     @Override
     public void onConversationClicked(Conversation conversation) {
         try {
-            AnalyticsHelper2.INSTANCE.trackEvent(requireContext(), AnalyticsHelper2.INSTANCE.getGroupSource(),
+            ChatAnalytics.INSTANCE.trackEvent(requireContext(), ChatAnalytics.INSTANCE.getGroupSource(),
                     conversation.getConversationSource(), conversation.getConversationId());
         } catch (Exception e) {
             AppUtils.logException(e);
@@ -904,7 +904,7 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
             HashMap<String, Object> params = new HashMap<>();
             params.put("ACTION", action);
             // An analytics failure is only logged, so the sign-up click still goes ahead.
-            AnalyticsHelper2.INSTANCE.trackEvent(params, requireContext());
+            ChatAnalytics.INSTANCE.trackEvent(params, requireContext());
         } catch (Exception e) {
             AppUtils.logException(e);
         }

@@ -6,7 +6,7 @@ import android.content.Context
  * Chat and messaging events: each is sent with the user's properties, plus the source and the
  * conversation it concerns when the caller knows them.
  */
-object AnalyticsHelper2 {
+object ChatAnalytics {
 
     const val startConversationEvent = "START_CONVERSATION"
     const val studentGroupsEvent = "STUDENT_GROUPS"
