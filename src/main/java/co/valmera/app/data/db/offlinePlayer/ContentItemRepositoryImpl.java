@@ -22,8 +22,8 @@ public class ContentItemRepositoryImpl implements OfflinePlayerCacheDao {
 
     @Inject
     ContentItemRepositoryImpl(Context context) {
-        // The database is built once here, in the constructor. zM and zN are applied as further
-        // builder options before the database is created.
+        // The database is built once here, in the constructor. allowMainThreadQueries is applied as
+        // a further builder option before build creates the database.
         this.ContentDataBase = Room.databaseBuilder(context, ContentDatabase.class, "content-item-db").allowMainThreadQueries().build();
     }
 
