@@ -15,7 +15,7 @@ public class MessageAttachmentRepository_Impl implements ChatMessageStore {
     @Inject
     public MessageAttachmentRepository_Impl(Context context) {
         // Each construction opens the file named message-attachment-db.
-        database = (MessageAttachmentDatabase) Room.databaseBuilder(context, MessageAttachmentDatabase.class, "message-attachment-db")
+        database = Room.databaseBuilder(context, MessageAttachmentDatabase.class, "message-attachment-db")
                 .allowMainThreadQueries()
                 .build();
     }
