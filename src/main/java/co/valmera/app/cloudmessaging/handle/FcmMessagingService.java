@@ -241,7 +241,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                 // Sound and vibration are set per notification only below Oreo; from Oreo on the
                 // channel settings govern them.
                 if (presenter.isSoundEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    notificationBuilder.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755022"));
+                    notificationBuilder.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification));
                 }
 
                 if (presenter.isVibrationEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -310,7 +310,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
             }
 
             if (presenter.isSoundEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                notificationBuilder.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755022"));
+                notificationBuilder.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification));
             }
 
             if (presenter.isVibrationEnabled() && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -326,7 +326,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
         }
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private void createNotificationChannel(String channelName, String channelId) {
 
         // Do not create notification channel if device is less than Oreo
@@ -346,7 +346,7 @@ public class FcmMessagingService extends FirebaseMessagingService {
                     .build();
             // The channel's sound is fixed when the channel is first created; later changes need a
             // new channel id.
-            channel.setSound(Uri.parse("android.resource://" + getPackageName() + "/2131755022"), audioAttributes);
+            channel.setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notification), audioAttributes);
 
         // Create notification channel
             if (mNotificationManager != null) {

@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -110,16 +111,16 @@ public class RetrofitException extends RuntimeException {
 
     /** A 400 from OTP verification that names a wrong or stale OTP. */
     public boolean isInvalidOtp() {
-        return getErrorCode() == 400 && isFlagSet("invalidOtp");
+        return getErrorCode() == HttpURLConnection.HTTP_BAD_REQUEST && isFlagSet("invalidOtp");
     }
 
     /** A 401 that a token refresh can cure. */
     public boolean isTokenExpired() {
-        return getErrorCode() == 401 && isFlagSet("tokenExpired");
+        return getErrorCode() == HttpURLConnection.HTTP_UNAUTHORIZED && isFlagSet("tokenExpired");
     }
 
     public boolean isAuthError() {
-        return getErrorCode() == 401;
+        return getErrorCode() == HttpURLConnection.HTTP_UNAUTHORIZED;
     }
 
     /** True when the call may succeed again after the access token is refreshed. */
@@ -132,7 +133,7 @@ public class RetrofitException extends RuntimeException {
      * go to handleApiError, which refreshes the token and repeats the call, or shows the error.
      */
     public boolean isRetryable() {
-        return getErrorCode() != 406;
+        return getErrorCode() != HttpURLConnection.HTTP_NOT_ACCEPTABLE;
     }
 
     /**
