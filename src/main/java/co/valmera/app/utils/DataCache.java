@@ -35,11 +35,11 @@ public class DataCache {
     /**
      * Returns the item previously stored under path, or null if there was none.
      */
-    public CacheItem put2(String path, CacheItem data) {
+    public CacheItem put(String path, CacheItem data) {
         return getCache().put(path, data);
     }
 
-    public CacheItem get2(String path) {
+    public CacheItem get(String path) {
         return getCache().get(path);
     }
 }
