@@ -11,17 +11,17 @@ class SecureLayer(private val context: Context) {
      * Returns, in input order, the labels of only those listed package names installed on the
      * device; the callback runs on the main thread.
      */
-    suspend fun isSecure(apps: ArrayList<String>, resultCallback2: ResultCallback2) =
+    suspend fun isSecure(apps: ArrayList<String>, resultCallback: ResultCallback) =
         withContext(Dispatchers.IO) {
             val appLabelMap = buildAppLabelMap()
             val result = apps.filter { appLabelMap.containsKey(it) }
                 .map { appLabelMap[it] ?: it }
             withContext(Dispatchers.Main) {
-                resultCallback2.result(result)
+                resultCallback.result(result)
             }
         }
 
-    interface ResultCallback2 {
+    interface ResultCallback {
         fun result(res: List<String>)
     }
 

@@ -355,7 +355,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         super.onBlockedPackagesFetched(blockedPackages)
         coroutineScope.launch {
             SecureLayer(this@OnlineExoPlayerActivity).isSecure(blockedPackages,
-                object : SecureLayer.ResultCallback2 {
+                object : SecureLayer.ResultCallback {
                     override fun result(harmfulPackageNames: List<String>) {
                         if (this@launch.isActive && harmfulPackageNames.isNotEmpty()) {
                             FirebaseAnalytics.getInstance(this@OnlineExoPlayerActivity)
