@@ -8,8 +8,8 @@ import android.widget.Toast
 import co.valmera.app.ValmeraApplication
 import co.valmera.app.data.model.notices.history.Attachment
 import co.valmera.app.ui.common.utils.download.DownloadCallback
-import com.downloader.PRDownloader as Downloader
-import com.downloader.PRDownloaderConfig as DownloaderConfig
+import com.downloader.PRDownloader
+import com.downloader.PRDownloaderConfig
 import com.thin.downloadmanager.DefaultRetryPolicy
 import com.thin.downloadmanager.DownloadRequest
 import com.thin.downloadmanager.DownloadStatusListener
@@ -31,12 +31,12 @@ object AttachmentStorage {
      * then.
      */
     init {
-        val config = DownloaderConfig.newBuilder()
+        val config = PRDownloaderConfig.newBuilder()
             .setReadTimeout(30000)
             .setConnectTimeout(30000)
             .build()
 
-        Downloader.initialize(ValmeraApplication.getAppContext(), config)
+        PRDownloader.initialize(ValmeraApplication.getAppContext(), config)
     }
 
     private fun ensureFolder(location: StorageLocation): Boolean {
