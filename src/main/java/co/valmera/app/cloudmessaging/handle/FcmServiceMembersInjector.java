@@ -35,6 +35,6 @@ public final class FcmServiceMembersInjector implements MembersInjector<FcmMessa
 
   @Override
   public void injectMembers(FcmMessagingService instance) {
-       injectServiceMembers((FcmMessagingService) instance);
+       injectServiceMembers(instance);
    }
 }
