@@ -131,7 +131,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     TextView tv_filter;
 
     @Inject
-    StudyMaterialView<StudyMaterialView2> presenter;
+    StudyMaterialMvpPresenter<StudyMaterialView2> presenter;
 
     private StudyMaterialAdapter adapter;
     private BottomSheetMenu bottomSheet;
