@@ -942,7 +942,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialFragment fragment) {
     co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialFragment_MembersInjector.create(viewModelFactoryProvider,
-        () -> co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialPresenter_Factory.<co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialView2>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(fragment);
+        () -> co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialPresenter_Factory.<co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(fragment);
   }
 
   @Override

@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 public class StudyMaterialFragment extends BaseFragment implements BottomSheetListener, StudyMaterialAdapter.StudyMaterialListener,
-        StudyMaterialView2 {
+        StudyMaterialMvpView {
 
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipe_refresh_layout;
@@ -131,7 +131,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     TextView tv_filter;
 
     @Inject
-    StudyMaterialMvpPresenter<StudyMaterialView2> presenter;
+    StudyMaterialMvpPresenter<StudyMaterialMvpView> presenter;
 
     private StudyMaterialAdapter adapter;
     private BottomSheetMenu bottomSheet;

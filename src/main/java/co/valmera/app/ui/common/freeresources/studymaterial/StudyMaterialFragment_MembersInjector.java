@@ -12,18 +12,18 @@ import javax.inject.Provider;
  */
 public final class StudyMaterialFragment_MembersInjector implements MembersInjector<StudyMaterialFragment> {
     private Provider<ViewModelFactory> baseDependenciesProvider;
-    private Provider<StudyMaterialMvpPresenter<StudyMaterialView2>> presenterProvider;
+    private Provider<StudyMaterialMvpPresenter<StudyMaterialMvpView>> presenterProvider;
 
-    public StudyMaterialFragment_MembersInjector(Provider<ViewModelFactory> baseDependenciesProvider, Provider<StudyMaterialMvpPresenter<StudyMaterialView2>> presenterProvider) {
+    public StudyMaterialFragment_MembersInjector(Provider<ViewModelFactory> baseDependenciesProvider, Provider<StudyMaterialMvpPresenter<StudyMaterialMvpView>> presenterProvider) {
         this.baseDependenciesProvider = baseDependenciesProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static StudyMaterialFragment_MembersInjector create(Provider<ViewModelFactory> baseDependenciesProvider, Provider<StudyMaterialMvpPresenter<StudyMaterialView2>> presenterProvider) {
+    public static StudyMaterialFragment_MembersInjector create(Provider<ViewModelFactory> baseDependenciesProvider, Provider<StudyMaterialMvpPresenter<StudyMaterialMvpView>> presenterProvider) {
         return new StudyMaterialFragment_MembersInjector(baseDependenciesProvider, presenterProvider);
     }
 
-    public static void injectPresenter(StudyMaterialFragment studyMaterialFragment, StudyMaterialMvpPresenter<StudyMaterialView2> studyMaterialView) {
+    public static void injectPresenter(StudyMaterialFragment studyMaterialFragment, StudyMaterialMvpPresenter<StudyMaterialMvpView> studyMaterialView) {
         studyMaterialFragment.presenter = studyMaterialView;
     }
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Presenter contract for the study material screen; fetchFolders pages with hasMorePages,
  * isLoading and resetOffset.
  */
-public interface StudyMaterialMvpPresenter<V extends StudyMaterialView2> extends MvpPresenter<V> {
+public interface StudyMaterialMvpPresenter<V extends StudyMaterialMvpView> extends MvpPresenter<V> {
     void addAttachments(ArrayList<Attachment> arrayList);
 
     void deleteAttachment(Attachment attachment);

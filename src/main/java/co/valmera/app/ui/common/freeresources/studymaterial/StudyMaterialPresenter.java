@@ -25,7 +25,7 @@ import javax.inject.Inject;
 /**
  * Keeps the paging offset and the folder, batch and mode context that every request body uses.
  */
-public class StudyMaterialPresenter<V extends StudyMaterialView2> extends BasePresenter<V> implements StudyMaterialMvpPresenter<V> {
+public class StudyMaterialPresenter<V extends StudyMaterialMvpView> extends BasePresenter<V> implements StudyMaterialMvpPresenter<V> {
 
     private int offset = 0;
     /**

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Builds a new presenter from the three providers each time get() is called.
  */
-public final class StudyMaterialPresenter_Factory<V extends StudyMaterialView2> implements Factory<StudyMaterialPresenter<V>> {
+public final class StudyMaterialPresenter_Factory<V extends StudyMaterialMvpView> implements Factory<StudyMaterialPresenter<V>> {
     private final Provider<CompositeDisposable> compositeDisposableProvider;
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
@@ -30,7 +30,7 @@ public final class StudyMaterialPresenter_Factory<V extends StudyMaterialView2> 
         this.compositeDisposableProvider = compositeDisposableProvider2;
     }
 
-    public static <V extends StudyMaterialView2> StudyMaterialPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider2, Provider<SchedulerProvider> schedulerProvider2, Provider<CompositeDisposable> compositeDisposableProvider2) {
+    public static <V extends StudyMaterialMvpView> StudyMaterialPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider2, Provider<SchedulerProvider> schedulerProvider2, Provider<CompositeDisposable> compositeDisposableProvider2) {
         return new StudyMaterialPresenter_Factory<>(dataManagerProvider2, schedulerProvider2, compositeDisposableProvider2);
     }
 
@@ -38,7 +38,7 @@ public final class StudyMaterialPresenter_Factory<V extends StudyMaterialView2> 
      * Static builder usable without a factory instance; the constructor arguments keep the
      * presenter's order.
      */
-    public static <V extends StudyMaterialView2> StudyMaterialPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider2, CompositeDisposable compositeDisposable) {
+    public static <V extends StudyMaterialMvpView> StudyMaterialPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider2, CompositeDisposable compositeDisposable) {
         return new StudyMaterialPresenter<>(dataManager, schedulerProvider2, compositeDisposable);
     }
 }

@@ -8,7 +8,7 @@ import co.valmera.app.ui.base.MvpView
  * Screen contract for a study-material folder list; showFolder accepts null, so implementations
  * must handle an absent folder.
  */
-interface StudyMaterialView2 : MvpView {
+interface StudyMaterialMvpView : MvpView {
     fun showFolderPath(folderPath: ArrayList<NameId>)
     fun showLoader()
     fun hideLoader()
