@@ -4,10 +4,10 @@ import android.content.Context;
 
 import co.valmera.app.data.model.base.UserBaseModel;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
-import co.valmera.app.ui.common.drawer.DrawerMvpView;
+import co.valmera.app.ui.common.drawer.DrawerMvpPresenter;
 import co.valmera.app.utils.AppHelper;
 
-public interface HomeView<V extends HomeMvpView> extends DrawerMvpView<V> {
+public interface HomeView<V extends HomeMvpView> extends DrawerMvpPresenter<V> {
     boolean isNotificationEnabled();
 
     int getNotificationCount();

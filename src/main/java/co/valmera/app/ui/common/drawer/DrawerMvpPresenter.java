@@ -11,7 +11,7 @@ import co.valmera.app.ui.base.MvpView;
  * Presenter for the drawer. It gives the login details for each kind of user and the index of the
  * currently selected child.
  */
-public interface DrawerMvpView<V extends MvpView> extends MvpPresenter<V> {
+public interface DrawerMvpPresenter<V extends MvpView> extends MvpPresenter<V> {
 
     GuestLoginDetails getGuestLoginDetails();
 
