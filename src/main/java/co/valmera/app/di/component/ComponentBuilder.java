@@ -302,7 +302,7 @@ public final class ComponentBuilder implements ActivityComponent {
     return playVideoModule.provideSignUpTypePresenter(co.valmera.app.ui.common.signupType.SignUpTypePresenter_Factory.<co.valmera.app.ui.common.signupType.SignUpTypeMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 
-  private co.valmera.app.ui.tutor.home.HomeView<co.valmera.app.ui.tutor.home.HomeMvpView> homePresenter() {
+  private co.valmera.app.ui.tutor.home.HomeMvpPresenter<co.valmera.app.ui.tutor.home.HomeMvpView> homePresenter() {
     return playVideoModule.provideHomePresenter(co.valmera.app.ui.tutor.home.HomePresenterFactory.<co.valmera.app.ui.tutor.home.HomeMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 

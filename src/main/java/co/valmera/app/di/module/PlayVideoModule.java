@@ -182,7 +182,7 @@ public class PlayVideoModule {
     }
 
     @Provides
-    public co.valmera.app.ui.tutor.home.HomeView<co.valmera.app.ui.tutor.home.HomeMvpView> provideHomePresenter(
+    public co.valmera.app.ui.tutor.home.HomeMvpPresenter<co.valmera.app.ui.tutor.home.HomeMvpView> provideHomePresenter(
             co.valmera.app.ui.tutor.home.HomePresenter<co.valmera.app.ui.tutor.home.HomeMvpView> presenter) {
         return presenter;
     }

@@ -17,7 +17,7 @@ import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.data.model.login_signup_otp.ParentLoginDetails;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.tutor.home.HomeMvpView;
-import co.valmera.app.ui.tutor.home.HomeView;
+import co.valmera.app.ui.tutor.home.HomeMvpPresenter;
 import co.valmera.app.ui.tutor.upgradepro.UpgradeProTutorFragment;
 import co.valmera.app.ui.common.profile.ProfileActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
@@ -51,11 +51,11 @@ public abstract class DrawerBaseActivity extends BaseActivity implements DrawerB
     LinearLayout ll_guest_login;
     Button btSignUp;
 
-    public abstract HomeView<HomeMvpView> getPresenter();
+    public abstract HomeMvpPresenter<HomeMvpView> getPresenter();
 
     /** Fills the drawer from the presenter: header, options, and what the user's role adds. */
     protected void setupDrawer() {
-        HomeView<HomeMvpView> presenter = getPresenter();
+        HomeMvpPresenter<HomeMvpView> presenter = getPresenter();
         UserBaseModel user = presenter.getUserBase();
         updateDrawerHeader();
 

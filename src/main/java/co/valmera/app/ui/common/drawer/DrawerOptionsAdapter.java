@@ -19,7 +19,7 @@ import co.valmera.app.data.model.drawer.DrawerOptionsModel;
 import co.valmera.app.data.model.login_signup_otp.OrganizationDetails;
 import co.valmera.app.ui.base.BaseViewHolder;
 import co.valmera.app.ui.tutor.home.HomeMvpView;
-import co.valmera.app.ui.tutor.home.HomeView;
+import co.valmera.app.ui.tutor.home.HomeMvpPresenter;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.AppUtils;
 import co.valmera.app.utils.ViewUtils;
@@ -34,12 +34,12 @@ import java.util.ArrayList;
  * role is passed in but does not change the list.
  */
 public class DrawerOptionsAdapter extends RecyclerView.Adapter {
-    private HomeView<HomeMvpView> presenter;
+    private HomeMvpPresenter<HomeMvpView> presenter;
     private OnOptionClickListener clickListener;
     private ArrayList<DrawerOptionsModel> options;
     private Context context;
 
-    DrawerOptionsAdapter(Context context, int role, HomeView<HomeMvpView> presenter) {
+    DrawerOptionsAdapter(Context context, int role, HomeMvpPresenter<HomeMvpView> presenter) {
         this.context = context;
         this.presenter = presenter;
         // Built once here, so later changes to the organisation's options are not shown by this

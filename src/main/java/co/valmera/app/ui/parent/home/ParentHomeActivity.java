@@ -44,7 +44,7 @@ import co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHi
 import co.valmera.app.ui.tutor.batchdetails.resources.ResourcesFragment;
 import co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
 import co.valmera.app.ui.tutor.home.HomeMvpView;
-import co.valmera.app.ui.tutor.home.HomeView;
+import co.valmera.app.ui.tutor.home.HomeMvpPresenter;
 import co.valmera.app.ui.tutor.home.chatslist.ChatsListFragment;
 import co.valmera.app.ui.tutor.home.timetable.list.TimeTableFragment;
 import co.valmera.app.utils.AppHelper;
@@ -70,7 +70,7 @@ public class ParentHomeActivity extends BaseHomeActivity implements
         BatchesFragment.OnFragmentInteractionListener, ChatsListFragment.FragmentListener, HomeMvpView, TimeTableFragment.TimeTableListener {
 
     @Inject
-    HomeView<HomeMvpView> presenter;
+    HomeMvpPresenter<HomeMvpView> presenter;
 
     private ArrayList<BottomTabs> tabs;
     private DbMessage pendingMessage;
@@ -489,7 +489,7 @@ public class ParentHomeActivity extends BaseHomeActivity implements
     }
 
     @Override
-    public HomeView<HomeMvpView> getPresenter() {
+    public HomeMvpPresenter<HomeMvpView> getPresenter() {
         return presenter;
     }
 

@@ -5,7 +5,7 @@ import co.valmera.app.data.analytics2.UxCamTracker;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
 import co.valmera.app.ui.tutor.home.HomeMvpView;
-import co.valmera.app.ui.tutor.home.HomeView;
+import co.valmera.app.ui.tutor.home.HomeMvpPresenter;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
@@ -25,9 +25,9 @@ public final class ParentHomeActivityMembersInjector implements MembersInjector<
 
   private Provider<UxCamTracker> prefsProvider;
 
-  private Provider<HomeView<HomeMvpView>> presenterProvider;
+  private Provider<HomeMvpPresenter<HomeMvpView>> presenterProvider;
 
-  public ParentHomeActivityMembersInjector(Provider<DataManager> dataManagerProvider, Provider<ViewModelFactory> baseActivityProvider, Provider<SchedulerProvider> utilsProvider, Provider<UxCamTracker> prefsProvider, Provider<HomeView<HomeMvpView>> presenterProvider) {
+  public ParentHomeActivityMembersInjector(Provider<DataManager> dataManagerProvider, Provider<ViewModelFactory> baseActivityProvider, Provider<SchedulerProvider> utilsProvider, Provider<UxCamTracker> prefsProvider, Provider<HomeMvpPresenter<HomeMvpView>> presenterProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.baseActivityProvider = baseActivityProvider;
     this.utilsProvider = utilsProvider;
@@ -53,7 +53,7 @@ public final class ParentHomeActivityMembersInjector implements MembersInjector<
   }
 
   public static void setPresenter(ParentHomeActivity instance,
-      HomeView<HomeMvpView> presenter) {
+      HomeMvpPresenter<HomeMvpView> presenter) {
     instance.presenter = presenter;
   }
 }

@@ -49,7 +49,7 @@ import co.valmera.app.ui.student.home.batcheslist.BatchesFragment;
 import co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment;
 import co.valmera.app.ui.tutor.batchdetails.resources.ResourcesFragment;
 import co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
-import co.valmera.app.ui.tutor.home.HomeView;
+import co.valmera.app.ui.tutor.home.HomeMvpPresenter;
 import co.valmera.app.ui.tutor.home.HomeMvpView;
 import co.valmera.app.ui.tutor.home.chatslist.ChatsListFragment;
 import co.valmera.app.ui.tutor.home.timetable.list.TimeTableFragment;
@@ -89,7 +89,7 @@ public class StudentHomeActivity extends BaseHomeActivity implements
         HomeMvpView,
         TimeTableFragment.TimeTableListener {
     @Inject
-    HomeView<HomeMvpView> presenter;
+    HomeMvpPresenter<HomeMvpView> presenter;
     private String tabName;
     private String batchCode;
     private int currentPosition = 0;
@@ -533,7 +533,7 @@ public class StudentHomeActivity extends BaseHomeActivity implements
     }
 
     @Override
-    public HomeView<HomeMvpView> getPresenter() {
+    public HomeMvpPresenter<HomeMvpView> getPresenter() {
         return presenter;
     }
 

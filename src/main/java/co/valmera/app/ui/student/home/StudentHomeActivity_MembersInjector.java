@@ -5,7 +5,7 @@ import co.valmera.app.data.analytics2.UxCamTracker;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
 import co.valmera.app.ui.tutor.home.HomeMvpView;
-import co.valmera.app.ui.tutor.home.HomeView;
+import co.valmera.app.ui.tutor.home.HomeMvpPresenter;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.MembersInjector;
@@ -30,7 +30,7 @@ public final class StudentHomeActivity_MembersInjector implements MembersInjecto
      */
     private Provider<UxCamTracker> analyticsHelper;
 
-    private Provider<HomeView<HomeMvpView>> tutorHomePresenter;
+    private Provider<HomeMvpPresenter<HomeMvpView>> tutorHomePresenter;
 
 
     public StudentHomeActivity_MembersInjector(
@@ -38,7 +38,7 @@ public final class StudentHomeActivity_MembersInjector implements MembersInjecto
             Provider<ViewModelFactory> activityNavigator,
             Provider<DataManager> dataManager,
             Provider<UxCamTracker> analyticsHelper,
-            Provider<HomeView<HomeMvpView>> tutorHomePresenter) {
+            Provider<HomeMvpPresenter<HomeMvpView>> tutorHomePresenter) {
         this.schedulerProvider = schedulerProvider;
         this.activityNavigator = activityNavigator;
         this.dataManager = dataManager;
@@ -65,7 +65,7 @@ public final class StudentHomeActivity_MembersInjector implements MembersInjecto
     /**
      * Assigns straight to the field, so presenter must stay visible to this package.
      */
-    public static void injectTutorHomePresenter(StudentHomeActivity instance, HomeView<HomeMvpView> tutorHomePresenter) {
+    public static void injectTutorHomePresenter(StudentHomeActivity instance, HomeMvpPresenter<HomeMvpView> tutorHomePresenter) {
         instance.presenter = tutorHomePresenter;
     }
 }

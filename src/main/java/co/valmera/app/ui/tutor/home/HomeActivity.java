@@ -88,7 +88,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
     DataManager dataManager;
 
     @Inject
-    HomeView<HomeMvpView> presenter;
+    HomeMvpPresenter<HomeMvpView> presenter;
     private String batchCode;
     private String tabName;
     private DbMessage pendingMessage;
@@ -632,7 +632,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
     }
 
     @Override
-    public HomeView<HomeMvpView> getPresenter() {
+    public HomeMvpPresenter<HomeMvpView> getPresenter() {
         return presenter;
     }
 

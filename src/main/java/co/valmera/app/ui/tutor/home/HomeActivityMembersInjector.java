@@ -20,13 +20,13 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
 
     private Provider<UxCamTracker> preferenceStoreProvider;
 
-    private Provider<HomeView<HomeMvpView>> homePresenterProvider;
+    private Provider<HomeMvpPresenter<HomeMvpView>> homePresenterProvider;
 
     private Provider<DataManager> appDataManagerProvider;
 
     private Provider<PosterCoachMarkHelper> growHelperViewProvider;
 
-    public HomeActivityMembersInjector(Provider<ViewModelFactory> userSessionProvider, Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferenceStoreProvider, Provider<HomeView<HomeMvpView>> homePresenterProvider, Provider<DataManager> appDataManagerProvider, Provider<PosterCoachMarkHelper> growHelperViewProvider) {
+    public HomeActivityMembersInjector(Provider<ViewModelFactory> userSessionProvider, Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferenceStoreProvider, Provider<HomeMvpPresenter<HomeMvpView>> homePresenterProvider, Provider<DataManager> appDataManagerProvider, Provider<PosterCoachMarkHelper> growHelperViewProvider) {
         this.userSessionProvider = userSessionProvider;
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
@@ -51,7 +51,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
         setGrowHelper(instance, growHelperViewProvider.get());
     }
 
-    public static void setPresenter(HomeActivity instance, HomeView<HomeMvpView> presenter) {
+    public static void setPresenter(HomeActivity instance, HomeMvpPresenter<HomeMvpView> presenter) {
         instance.presenter = presenter;
     }
 

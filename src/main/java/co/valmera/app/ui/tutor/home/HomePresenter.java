@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> implements HomeView<V> {
+public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> implements HomeMvpPresenter<V> {
 
     @Inject
     public HomePresenter(DataManager mDataManager, SchedulerProvider mSchedulerProvider, CompositeDisposable mCompositeDisposable) {

@@ -7,7 +7,7 @@ import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.ui.common.drawer.DrawerMvpPresenter;
 import co.valmera.app.utils.AppHelper;
 
-public interface HomeView<V extends HomeMvpView> extends DrawerMvpPresenter<V> {
+public interface HomeMvpPresenter<V extends HomeMvpView> extends DrawerMvpPresenter<V> {
     boolean isNotificationEnabled();
 
     int getNotificationCount();
