@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import co.valmera.app.data.model.notices.history.Attachment;
 import co.valmera.app.ui.base.BaseViewHolder;
-import co.valmera.app.ui.base.BatchView;
+import co.valmera.app.ui.base.BatchMvpPresenter;
 import co.valmera.app.ui.base.MvpView;
 import co.valmera.app.ui.common.pdfview.PdfViewerActivity;
 import co.valmera.app.ui.common.utils.download.DownloadCallback;
@@ -53,7 +53,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
 
     private AttachmentDeleteListener deleteListener;
 
-    private BatchView<? extends MvpView> attachmentSource;
+    private BatchMvpPresenter<? extends MvpView> attachmentSource;
 
     private boolean showDownloadButton, showRemoveButton;
 
@@ -63,7 +63,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
      */
     private Boolean readOnly =false;
 
-    public AttachmentsAdapter(Context mContext, ArrayList<Attachment> attachmentList, BatchView<? extends MvpView> source, boolean isDownloadRequired, boolean isRemoveRequired) {
+    public AttachmentsAdapter(Context mContext, ArrayList<Attachment> attachmentList, BatchMvpPresenter<? extends MvpView> source, boolean isDownloadRequired, boolean isRemoveRequired) {
         this.context = mContext;
         this.attachments = attachmentList;
         this.attachmentSource =source;

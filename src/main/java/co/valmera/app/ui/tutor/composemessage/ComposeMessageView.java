@@ -1,7 +1,7 @@
 package co.valmera.app.ui.tutor.composemessage;
 
 import co.valmera.app.data.model.chat.Message;
-import co.valmera.app.ui.base.BatchView;
+import co.valmera.app.ui.base.BatchMvpPresenter;
 import co.valmera.app.ui.base.Selectable;
 
 import com.google.gson.JsonObject;
@@ -9,9 +9,9 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 
 /**
- * This is the screen contract for composing a message, built on top of BatchView.
+ * This is the screen contract for composing a message, built on top of BatchMvpPresenter.
  */
-public interface ComposeMessageView<V extends CreateMessageMvpView> extends BatchView<V> {
+public interface ComposeMessageView<V extends CreateMessageMvpView> extends BatchMvpPresenter<V> {
 
     void showMessageStatus(String title, String desc, int errorCode, int actionText);
 

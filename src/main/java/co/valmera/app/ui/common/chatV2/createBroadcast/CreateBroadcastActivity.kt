@@ -26,7 +26,7 @@ import co.valmera.app.data.model.chatV2.ChatUser
 import co.valmera.app.data.model.notices.history.Attachment
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
-import co.valmera.app.ui.base.BatchView
+import co.valmera.app.ui.base.BatchMvpPresenter
 import co.valmera.app.ui.common.chatV2.selectrecipient.SelectRecipientActivity
 import co.valmera.app.ui.common.utils.upload.UploadCallback
 import co.valmera.app.ui.tutor.composemessage.AttachmentsAdapter
@@ -247,7 +247,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
         rv_attachments.layoutManager = LinearLayoutManager(this@CreateBroadcastActivity)
 
         attachmentsAdapter = AttachmentsAdapter(this@CreateBroadcastActivity,
-            attachments, presenter as BatchView<CreateBroadcastView>, false, true)
+            attachments, presenter as BatchMvpPresenter<CreateBroadcastView>, false, true)
         rv_attachments.adapter = attachmentsAdapter
 
         // Deleting removes the item from the shared list, which frees the single attachment slot

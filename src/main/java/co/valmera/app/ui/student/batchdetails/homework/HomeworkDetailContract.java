@@ -1,7 +1,7 @@
 package co.valmera.app.ui.student.batchdetails.homework;
 
 import co.valmera.app.data.model.notices.history.Attachment;
-import co.valmera.app.ui.base.BatchView;
+import co.valmera.app.ui.base.BatchMvpPresenter;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Presenter operations for the student homework detail screen; hwId identifies the assignment in
  * every call.
  */
-public interface HomeworkDetailContract<V extends HomeworkDetailView> extends BatchView<V> {
+public interface HomeworkDetailContract<V extends HomeworkDetailView> extends BatchMvpPresenter<V> {
 
     void fetchHomeworkDetails(int hwId);
 

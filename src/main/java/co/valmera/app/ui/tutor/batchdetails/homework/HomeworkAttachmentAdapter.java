@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import co.valmera.app.data.analytics.AnalyticsTracker;
 import co.valmera.app.data.model.notices.history.Attachment;
 import co.valmera.app.ui.base.BaseViewHolder;
-import co.valmera.app.ui.base.BatchView;
+import co.valmera.app.ui.base.BatchMvpPresenter;
 import co.valmera.app.ui.base.MvpView;
 import co.valmera.app.ui.common.pdfview.PdfViewerActivity;
 import co.valmera.app.ui.common.utils.download.DownloadCallback;
@@ -41,14 +41,14 @@ public class HomeworkAttachmentAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private ArrayList<Attachment> attachments;
-    private BatchView<? extends MvpView> attachmentHelper;
+    private BatchMvpPresenter<? extends MvpView> attachmentHelper;
     private OnAttachmentActionListener listener;
     private boolean downloadMode = false;
     private boolean showDownloadIcon;
     private boolean showRemoveIcon;
 
     public HomeworkAttachmentAdapter(Context context, ArrayList<Attachment> attachments,
-                                     BatchView<? extends MvpView> attachmentHelper,
+                                     BatchMvpPresenter<? extends MvpView> attachmentHelper,
                                      boolean showDownloadIcon, boolean showRemoveIcon) {
         this.context = context;
         this.attachments = attachments;

@@ -1,7 +1,7 @@
 package co.valmera.app.ui.common.freeresources.studymaterial.newfolder;
 
 import co.valmera.app.data.model.base.NameId;
-import co.valmera.app.ui.base.BatchView;
+import co.valmera.app.ui.base.BatchMvpPresenter;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Separate add and edit calls for free videos, batch videos and study folders; each kind uses its
  * own endpoint and request body.
  */
-public interface NewFolderMvpPresenter<V extends NewFolderMvpView> extends BatchView<V> {
+public interface NewFolderMvpPresenter<V extends NewFolderMvpView> extends BatchMvpPresenter<V> {
 
     ArrayList<NameId> getTags();
     void setTags(ArrayList<NameId> tags);

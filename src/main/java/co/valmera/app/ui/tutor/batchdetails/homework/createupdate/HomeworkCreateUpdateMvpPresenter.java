@@ -1,14 +1,14 @@
 package co.valmera.app.ui.tutor.batchdetails.homework.createupdate;
 
-import co.valmera.app.ui.base.BatchView;
+import co.valmera.app.ui.base.BatchMvpPresenter;
 
 import java.util.Calendar;
 
 /**
- * Presenter of the assignment form: names and extensions of attachment files (BatchView), the
+ * Presenter of the assignment form: names and extensions of attachment files (BatchMvpPresenter), the
  * deadline check and whether voice notes may be attached.
  */
-public interface HomeworkCreateUpdateMvpPresenter<V extends HomeworkCreateUpdateMvpView> extends BatchView<V> {
+public interface HomeworkCreateUpdateMvpPresenter<V extends HomeworkCreateUpdateMvpView> extends BatchMvpPresenter<V> {
 
     void setBatchCode(String batchCode);
 

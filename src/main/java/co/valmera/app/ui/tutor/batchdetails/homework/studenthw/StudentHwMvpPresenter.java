@@ -1,6 +1,6 @@
 package co.valmera.app.ui.tutor.batchdetails.homework.studenthw;
 
-import co.valmera.app.ui.base.BatchView;
+import co.valmera.app.ui.base.BatchMvpPresenter;
 
 import com.google.gson.JsonObject;
 
@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
  * Presenter contract for one student's homework: load the detail, update the status, send a
  * reminder, and track the batch code.
  */
-public interface StudentHwMvpPresenter<V extends StudentHwView> extends BatchView<V> {
+public interface StudentHwMvpPresenter<V extends StudentHwView> extends BatchMvpPresenter<V> {
     void loadStudentDetail(int homeworkId, int studentId);
 
     void updateStatus(int homeworkId, int studentId, JsonObject body);

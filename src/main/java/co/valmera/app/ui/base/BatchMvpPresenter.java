@@ -1,9 +1,10 @@
 package co.valmera.app.ui.base;
 
 /**
- * The presenter contract under the name the batch screens use.
+ * The presenter contract of the screens whose attachment lists ask it for file names, extensions
+ * and the batch code.
  */
-public interface BatchView<V extends MvpView> extends MvpPresenter<V> {
+public interface BatchMvpPresenter<V extends MvpView> extends MvpPresenter<V> {
     String getBatchNameFor(String batchPath);
 
     String getBatchIdFor(String batchName);
