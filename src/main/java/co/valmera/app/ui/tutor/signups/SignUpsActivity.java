@@ -96,7 +96,7 @@ public class SignUpsActivity extends BaseActivity implements SignUpsAdapter.OnSi
     RelativeLayout rlFilter;
 
     @Inject
-    SignUpsMvpView<SignUpsView> presenter;
+    SignUpsMvpPresenter<SignUpsView> presenter;
 
     private SignUpsAdapter adapter;
     private BottomSheetDialog bottomSheetDialog;

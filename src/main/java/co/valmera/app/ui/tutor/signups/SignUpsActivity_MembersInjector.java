@@ -17,13 +17,13 @@ import javax.inject.Provider;
 public final class SignUpsActivity_MembersInjector implements MembersInjector<SignUpsActivity> {
     private Provider<DataManager> dataManager;
     private Provider<SchedulerProvider> schedulerProvider;
-    private Provider<SignUpsMvpView<SignUpsView>> presenter;
+    private Provider<SignUpsMvpPresenter<SignUpsView>> presenter;
     private Provider<ViewModelFactory> viewModelFactory;
     private Provider<UxCamTracker> uxCamTracker;
 
     public SignUpsActivity_MembersInjector(Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<SignUpsMvpView<SignUpsView>> presenter,
+      Provider<SignUpsMvpPresenter<SignUpsView>> presenter,
       Provider<ViewModelFactory> viewModelFactory,
       Provider<UxCamTracker> uxCamTracker) {
     this.dataManager = dataManager;
@@ -35,7 +35,7 @@ public final class SignUpsActivity_MembersInjector implements MembersInjector<Si
 
   public static MembersInjector<SignUpsActivity> create(Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<SignUpsMvpView<SignUpsView>> presenter,
+      Provider<SignUpsMvpPresenter<SignUpsView>> presenter,
       Provider<ViewModelFactory> viewModelFactory,
       Provider<UxCamTracker> uxCamTracker) {
     return new SignUpsActivity_MembersInjector(dataManager, schedulerProvider, presenter, viewModelFactory, uxCamTracker);
@@ -57,7 +57,7 @@ public final class SignUpsActivity_MembersInjector implements MembersInjector<Si
         SignUpsActivity_MembersInjector.setPresenter(object, presenter.get());
     }
 
-    public static void setPresenter(SignUpsActivity instance, SignUpsMvpView<SignUpsView> presenter) {
+    public static void setPresenter(SignUpsActivity instance, SignUpsMvpPresenter<SignUpsView> presenter) {
         instance.presenter = presenter;
     }
 }

@@ -45,7 +45,7 @@ public class SignUpsAdapter extends RecyclerView.Adapter {
     private Map<Integer, ContactModel> deselectedContacts;
     private OnSignUpActionListener listener;
     private boolean selectable;
-    private SignUpsMvpView<SignUpsView> presenter;
+    private SignUpsMvpPresenter<SignUpsView> presenter;
 
     public interface OnSignUpActionListener {
         void onItemClicked(SignUpsStudentModel model);
@@ -63,7 +63,7 @@ public class SignUpsAdapter extends RecyclerView.Adapter {
         void onAddToEnquiryClicked(SignUpsStudentModel model);
     }
 
-    SignUpsAdapter(Context context, ArrayList<SignUpsStudentModel> usersList, OnSignUpActionListener listener, SignUpsMvpView<SignUpsView> presenter, boolean selectable) {
+    SignUpsAdapter(Context context, ArrayList<SignUpsStudentModel> usersList, OnSignUpActionListener listener, SignUpsMvpPresenter<SignUpsView> presenter, boolean selectable) {
         this.inflater = LayoutInflater.from(context);
         this.usersList = usersList;
         this.mContext = context;

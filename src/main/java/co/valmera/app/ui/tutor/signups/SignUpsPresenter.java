@@ -31,7 +31,7 @@ import javax.inject.Inject;
  * to batches. Every failure stores its arguments in a Bundle under a tag so retryApiCall can
  * repeat the same request.
  */
-public class SignUpsPresenter<V extends SignUpsView> extends BasePresenter<V> implements SignUpsMvpView<V> {
+public class SignUpsPresenter<V extends SignUpsView> extends BasePresenter<V> implements SignUpsMvpPresenter<V> {
 
     private boolean pendingRefresh = false;
     private boolean alreadyLoaded = false;

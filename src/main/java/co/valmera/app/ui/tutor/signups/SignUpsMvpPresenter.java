@@ -6,10 +6,9 @@ import co.valmera.app.ui.base.MvpView;
 import java.util.ArrayList;
 
 /**
- * Presenter contract for the sign-ups screen, despite the MvpView name; it extends MvpPresenter
- * bound to view type V.
+ * Presenter contract for the sign-ups screen; it extends MvpPresenter bound to view type V.
  */
-public interface SignUpsMvpView<V extends MvpView> extends MvpPresenter<V> {
+public interface SignUpsMvpPresenter<V extends MvpView> extends MvpPresenter<V> {
     /**
      * clear true starts again from the first page; sort 0 lists all app downloads, 1 new ones only.
      */
