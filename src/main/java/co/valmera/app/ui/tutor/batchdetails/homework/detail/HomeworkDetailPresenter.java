@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * statuses and deletes it. Every callback returns early once the view is detached.
  */
 public class HomeworkDetailPresenter<V extends HomeworkDetailView2> extends BasePresenter<V>
-        implements HomeworkDetailView<V> {
+        implements HomeworkDetailMvpPresenter<V> {
 
     /**
      * Paging state for the student list. offset advances by limit only after a full page arrives,

@@ -3,10 +3,9 @@ package co.valmera.app.ui.tutor.batchdetails.homework.detail;
 import co.valmera.app.ui.base.MvpPresenter;
 
 /**
- * Despite its name, this is the presenter contract for the homework detail screen, bound to view
- * type V.
+ * The presenter contract for the homework detail screen, bound to view type V.
  */
-public interface HomeworkDetailView<V extends HomeworkDetailView2> extends MvpPresenter<V> {
+public interface HomeworkDetailMvpPresenter<V extends HomeworkDetailView2> extends MvpPresenter<V> {
     void showMessage(int type, String message);
 
     boolean isDetailsExpanded();
