@@ -666,7 +666,7 @@ public final class ComponentBuilder implements ActivityComponent {
   public void inject(co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailActivity activity) {
     new co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailActivity_MembersInjector(schedulerProvider, uxCamTrackerProvider,
         viewModelFactoryProvider, dataManagerProvider,
-        co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailPresenterFactory.<co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailView2>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider)::get)
+        co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailPresenterFactory.<co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider)::get)
         .injectActivity(activity);
   }
 

@@ -23,11 +23,11 @@ public final class HomeworkDetailActivity_MembersInjector implements MembersInje
 
   private Provider<DataManager> preferencesProvider;
 
-  private Provider<HomeworkDetailMvpPresenter<HomeworkDetailView2>> presenterProvider;
+  private Provider<HomeworkDetailMvpPresenter<HomeworkDetailMvpView>> presenterProvider;
 
   public HomeworkDetailActivity_MembersInjector(Provider<SchedulerProvider> appUtilsProvider,
       Provider<UxCamTracker> dataManagerProvider, Provider<ViewModelFactory> baseProvider,
-      Provider<DataManager> preferencesProvider, Provider<HomeworkDetailMvpPresenter<HomeworkDetailView2>> presenterProvider) {
+      Provider<DataManager> preferencesProvider, Provider<HomeworkDetailMvpPresenter<HomeworkDetailMvpView>> presenterProvider) {
     this.appUtilsProvider = appUtilsProvider;
     this.dataManagerProvider = dataManagerProvider;
     this.baseProvider = baseProvider;
@@ -53,7 +53,7 @@ public final class HomeworkDetailActivity_MembersInjector implements MembersInje
   }
 
   public static void injectPresenter(HomeworkDetailActivity instance,
-      HomeworkDetailMvpPresenter<HomeworkDetailView2> presenter) {
+      HomeworkDetailMvpPresenter<HomeworkDetailMvpView> presenter) {
     instance.presenter = presenter;
   }
 }

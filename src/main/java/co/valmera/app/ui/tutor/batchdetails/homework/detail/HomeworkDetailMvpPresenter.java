@@ -5,7 +5,7 @@ import co.valmera.app.ui.base.MvpPresenter;
 /**
  * The presenter contract for the homework detail screen, bound to view type V.
  */
-public interface HomeworkDetailMvpPresenter<V extends HomeworkDetailView2> extends MvpPresenter<V> {
+public interface HomeworkDetailMvpPresenter<V extends HomeworkDetailMvpView> extends MvpPresenter<V> {
     void showMessage(int type, String message);
 
     boolean isDetailsExpanded();

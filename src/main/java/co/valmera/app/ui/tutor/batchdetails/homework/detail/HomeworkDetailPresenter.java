@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Presenter for one homework: loads its details, pages through its students, changes student
  * statuses and deletes it. Every callback returns early once the view is detached.
  */
-public class HomeworkDetailPresenter<V extends HomeworkDetailView2> extends BasePresenter<V>
+public class HomeworkDetailPresenter<V extends HomeworkDetailMvpView> extends BasePresenter<V>
         implements HomeworkDetailMvpPresenter<V> {
 
     /**

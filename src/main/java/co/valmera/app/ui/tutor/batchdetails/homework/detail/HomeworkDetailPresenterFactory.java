@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory. Each get() builds a new presenter with fresh values from all three providers.
  */
-public final class HomeworkDetailPresenterFactory<V extends HomeworkDetailView2>
+public final class HomeworkDetailPresenterFactory<V extends HomeworkDetailMvpView>
     implements Factory<HomeworkDetailPresenter<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
@@ -46,7 +46,7 @@ public final class HomeworkDetailPresenterFactory<V extends HomeworkDetailView2>
    * Static entry points that generated component code uses to build the factory or a presenter
    * directly.
    */
-  public static <V extends HomeworkDetailView2> HomeworkDetailPresenterFactory<V> create(
+  public static <V extends HomeworkDetailMvpView> HomeworkDetailPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> disposableProvider) {
@@ -54,7 +54,7 @@ public final class HomeworkDetailPresenterFactory<V extends HomeworkDetailView2>
         dataManagerProvider, schedulerProvider, disposableProvider);
   }
 
-  public static <V extends HomeworkDetailView2> HomeworkDetailPresenter<V> newInstance(
+  public static <V extends HomeworkDetailMvpView> HomeworkDetailPresenter<V> newInstance(
       DataManager dataManager,
       SchedulerProvider schedulerProvider,
       CompositeDisposable compositeDisposable) {

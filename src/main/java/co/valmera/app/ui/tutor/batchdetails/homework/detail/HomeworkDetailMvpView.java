@@ -8,7 +8,7 @@ import co.valmera.app.ui.base.MvpView;
  * View callbacks used by HomeworkDetailPresenter. showStudents receives the presenter's clear flag
  * as showAll.
  */
-public interface HomeworkDetailView2 extends MvpView {
+public interface HomeworkDetailMvpView extends MvpView {
     void showStudents(boolean showAll, AssignmentStudentDetailsModel model);
 
     void showRetryOption();
