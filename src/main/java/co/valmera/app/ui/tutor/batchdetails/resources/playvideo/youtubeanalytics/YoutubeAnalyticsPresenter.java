@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class YoutubeAnalyticsPresenter extends BasePresenter2 implements YoutubeAnalyticsView {
+public class YoutubeAnalyticsPresenter extends BasePresenter2 implements YoutubeAnalyticsMvpPresenter {
 
     @Inject
     public YoutubeAnalyticsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {

@@ -20,7 +20,7 @@ public class YoutubeAnalyticsService extends IntentService {
     String sourceId, source, videoId, duration;
 
     @Inject
-    YoutubeAnalyticsView presenter;
+    YoutubeAnalyticsMvpPresenter presenter;
 
     public YoutubeAnalyticsService() {
         super("SubscriberUpdateService");

@@ -9,9 +9,9 @@ import javax.inject.Provider;
  * injectPresenter to reach it.
  */
 public final class YoutubeAnalyticsService_MembersInjector implements MembersInjector<YoutubeAnalyticsService> {
-    private Provider<YoutubeAnalyticsView> presenterProvider;
+    private Provider<YoutubeAnalyticsMvpPresenter> presenterProvider;
 
-    public YoutubeAnalyticsService_MembersInjector(Provider<YoutubeAnalyticsView> presenterProvider) {
+    public YoutubeAnalyticsService_MembersInjector(Provider<YoutubeAnalyticsMvpPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
@@ -25,7 +25,7 @@ public final class YoutubeAnalyticsService_MembersInjector implements MembersInj
         injectPresenter(service, presenterProvider.get());
     }
 
-    public static void injectPresenter(YoutubeAnalyticsService service, YoutubeAnalyticsView presenter) {
+    public static void injectPresenter(YoutubeAnalyticsService service, YoutubeAnalyticsMvpPresenter presenter) {
         service.presenter = presenter;
     }
 }

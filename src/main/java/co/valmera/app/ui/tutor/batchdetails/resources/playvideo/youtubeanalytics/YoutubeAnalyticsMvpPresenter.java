@@ -5,8 +5,8 @@ import co.valmera.app.ui.base.MvpPresenter;
 import org.json.JSONObject;
 
 /**
- * Despite the View name, this is the presenter contract the service calls.
+ * The presenter contract the service calls.
  */
-public interface YoutubeAnalyticsView extends MvpPresenter {
+public interface YoutubeAnalyticsMvpPresenter extends MvpPresenter {
     public void updateSubscriber(JSONObject jsonObject);
 }
