@@ -56,7 +56,7 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
     private var maxCartValue: String = "2000000"
 
     @Inject
-    lateinit var presenter: CouponCourseDetailsView<CouponCourseDetailsView2>
+    lateinit var presenter: CouponCourseDetailsPresenter<CouponCourseDetailsView2>
 
     private val queryParams = HashMap<String, String>()
     private val filterParams = HashMap<String, String>()
