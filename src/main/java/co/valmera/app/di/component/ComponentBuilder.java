@@ -968,7 +968,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails activity) {
     co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
-        () -> co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsView2>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
+        () -> co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
   }
 
   @Override

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSelectionListener,
-    CouponCourseDetailsView2 {
+    CouponCourseDetailsView {
 
     private var searchSubject: PublishSubject<String>? = null
     private var searchDisposable: Disposable? = null
@@ -56,7 +56,7 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
     private var maxCartValue: String = "2000000"
 
     @Inject
-    lateinit var presenter: CouponCourseDetailsPresenter<CouponCourseDetailsView2>
+    lateinit var presenter: CouponCourseDetailsPresenter<CouponCourseDetailsView>
 
     private val queryParams = HashMap<String, String>()
     private val filterParams = HashMap<String, String>()

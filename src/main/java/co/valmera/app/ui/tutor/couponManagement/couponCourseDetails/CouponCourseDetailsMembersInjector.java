@@ -18,13 +18,13 @@ public final class CouponCourseDetailsMembersInjector implements MembersInjector
   private Provider<SchedulerProvider> utils;
   private Provider<ViewModelFactory> baseHelper;
   private Provider<UxCamTracker> dataAccess;
-  private Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView2>> presenter;
+  private Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView>> presenter;
 
   public CouponCourseDetailsMembersInjector(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> utilsProvider,
       Provider<ViewModelFactory> baseHelperProvider,
       Provider<UxCamTracker> dataAccessProvider,
-      Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView2>> presenterProvider) {
+      Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView>> presenterProvider) {
     this.dataManager = dataManagerProvider;
     this.utils = utilsProvider;
     this.baseHelper = baseHelperProvider;
@@ -36,7 +36,7 @@ public final class CouponCourseDetailsMembersInjector implements MembersInjector
       Provider<SchedulerProvider> utilsProvider,
       Provider<ViewModelFactory> baseHelperProvider,
       Provider<UxCamTracker> dataAccessProvider,
-      Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView2>> presenterProvider) {
+      Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView>> presenterProvider) {
     return new CouponCourseDetailsMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider);
   }
 
@@ -60,7 +60,7 @@ public final class CouponCourseDetailsMembersInjector implements MembersInjector
    * Writes the field directly, so presenter must stay visible to this package.
    */
   public static void setPresenter(CouponCourseDetails instance,
-      CouponCourseDetailsPresenter<CouponCourseDetailsView2> presenter) {
+      CouponCourseDetailsPresenter<CouponCourseDetailsView> presenter) {
     instance.presenter = presenter;
   }
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonArray as i
 /**
  * Presenter contract for the coupon course details screen, bound to a view of type V.
  */
-interface CouponCourseDetailsPresenter<V : CouponCourseDetailsView2> : MvpPresenter<V> {
+interface CouponCourseDetailsPresenter<V : CouponCourseDetailsView> : MvpPresenter<V> {
     fun showCouponDetails(isAllCourseSelected: Boolean, minPrice: String?, filterMap: HashMap<String, String>?, selectedCourses: HashMap<String, String>?, selectedBatches: HashMap<String, String>?)
 
     fun onCouponCreated(data: CouponCreateModel?, isCreate: Boolean)

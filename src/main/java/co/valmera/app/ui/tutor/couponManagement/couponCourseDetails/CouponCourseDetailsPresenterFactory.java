@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Dagger factory that builds a new presenter on every get(), pulling each dependency from its
  * provider at that moment.
  */
-public final class CouponCourseDetailsPresenterFactory<V extends CouponCourseDetailsView2> implements Factory<CouponCourseDetailsPresenterImpl<V>> {
+public final class CouponCourseDetailsPresenterFactory<V extends CouponCourseDetailsView> implements Factory<CouponCourseDetailsPresenterImpl<V>> {
   private final Provider<DataManager> dataManager;
 
   /**
@@ -46,7 +46,7 @@ public final class CouponCourseDetailsPresenterFactory<V extends CouponCourseDet
     return create(dataManager.get(), utils.get(), schedulers.get());
   }
 
-  public static <V extends CouponCourseDetailsView2> CouponCourseDetailsPresenterFactory<V> create(
+  public static <V extends CouponCourseDetailsView> CouponCourseDetailsPresenterFactory<V> create(
       Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider,
       Provider<CompositeDisposable> schedulersProvider) {
     return new CouponCourseDetailsPresenterFactory<V>(dataManagerProvider, utilsProvider, schedulersProvider);
@@ -56,7 +56,7 @@ public final class CouponCourseDetailsPresenterFactory<V extends CouponCourseDet
    * Static entry point for building a presenter directly from ready-made dependencies, bypassing
    * the providers.
    */
-  public static <V extends CouponCourseDetailsView2> CouponCourseDetailsPresenterImpl<V> create(DataManager dataManager,
+  public static <V extends CouponCourseDetailsView> CouponCourseDetailsPresenterImpl<V> create(DataManager dataManager,
       SchedulerProvider utils, CompositeDisposable schedulers) {
     return new CouponCourseDetailsPresenterImpl<V>(dataManager, utils, schedulers);
   }

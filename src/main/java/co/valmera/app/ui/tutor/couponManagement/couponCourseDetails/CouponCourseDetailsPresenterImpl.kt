@@ -18,7 +18,7 @@ import javax.inject.Inject
  * Paging state (offset, canLoadMore, loading) lives here and is changed only on the UI thread, in
  * the subscribe callbacks.
  */
-class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView2> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CouponCourseDetailsPresenter<V> {
+class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CouponCourseDetailsPresenter<V> {
     private var offset = 0
     private var canLoadMore = true
     private var loading = false

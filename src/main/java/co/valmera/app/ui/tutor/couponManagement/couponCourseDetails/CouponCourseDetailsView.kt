@@ -8,7 +8,7 @@ import co.valmera.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 /**
  * Callbacks the presenter uses to deliver its results; it calls them on the UI scheduler.
  */
-interface CouponCourseDetailsView2 : MvpView {
+interface CouponCourseDetailsView : MvpView {
 
     fun showCourses(isReset: Boolean, response: CourseListModel)
 
