@@ -87,7 +87,7 @@ public class BatchDetailsTestsFragment extends BaseFragment implements BatchTest
     @BindView(R.id.btn_add_test)
     Button btn_add_test;
     @Inject
-    TestListView<BatchTestsView> presenter;
+    BatchTestsPresenter<BatchTestsView> presenter;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     @BindView(R.id.ll_upper_data)

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * in dataManager2.
  */
 public final class BatchDetailsTestsFragment_MembersInjector implements MembersInjector<BatchDetailsTestsFragment> {
-    private Provider<TestListView<BatchTestsView>> presenterProvider;
+    private Provider<BatchTestsPresenter<BatchTestsView>> presenterProvider;
 
     /**
      * Supplies the ViewModelFactory, whatever the field name says.
@@ -25,7 +25,7 @@ public final class BatchDetailsTestsFragment_MembersInjector implements MembersI
      */
     private Provider<UxCamTracker> appDataManagerProvider;
 
-    public BatchDetailsTestsFragment_MembersInjector(Provider<TestListView<BatchTestsView>> presenterProvider,
+    public BatchDetailsTestsFragment_MembersInjector(Provider<BatchTestsPresenter<BatchTestsView>> presenterProvider,
         Provider<ViewModelFactory> eventBusProvider,
         Provider<UxCamTracker> appDataManagerProvider) {
       this.presenterProvider = presenterProvider;
@@ -33,7 +33,7 @@ public final class BatchDetailsTestsFragment_MembersInjector implements MembersI
       this.appDataManagerProvider = appDataManagerProvider;
     }
 
-    public static BatchDetailsTestsFragment_MembersInjector create(Provider<TestListView<BatchTestsView>> presenterProvider,
+    public static BatchDetailsTestsFragment_MembersInjector create(Provider<BatchTestsPresenter<BatchTestsView>> presenterProvider,
         Provider<ViewModelFactory> eventBusProvider,
         Provider<UxCamTracker> appDataManagerProvider) {
       return new BatchDetailsTestsFragment_MembersInjector(presenterProvider, eventBusProvider, appDataManagerProvider);
@@ -51,7 +51,7 @@ public final class BatchDetailsTestsFragment_MembersInjector implements MembersI
         setDataManager(instance, appDataManagerProvider.get());
     }
 
-    public static void setPresenter(BatchDetailsTestsFragment instance, TestListView<BatchTestsView> presenter) {
+    public static void setPresenter(BatchDetailsTestsFragment instance, BatchTestsPresenter<BatchTestsView> presenter) {
         instance.presenter = presenter;
     }
 

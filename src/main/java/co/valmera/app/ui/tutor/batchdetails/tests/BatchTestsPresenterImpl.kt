@@ -22,7 +22,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), TestListView<V> {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BatchTestsPresenter<V> {
 
     /**
      * Holds the unfiltered list's rows and paging; it is rebuilt from offset 0 in showError.

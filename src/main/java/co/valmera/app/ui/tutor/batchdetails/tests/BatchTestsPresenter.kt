@@ -4,9 +4,9 @@ import co.valmera.app.data.model.base.TestBaseModel
 import co.valmera.app.ui.base.MvpPresenter
 
 /**
- * Presenter contract for the test list, though its name ends in View.
+ * Presenter contract for the test list.
  */
-interface TestListView<V: BatchTestsView> : MvpPresenter<V> {
+interface BatchTestsPresenter<V: BatchTestsView> : MvpPresenter<V> {
     fun showError(it: String)
     fun updateTest(it: TestBaseModel)
     fun showEmptyState()
