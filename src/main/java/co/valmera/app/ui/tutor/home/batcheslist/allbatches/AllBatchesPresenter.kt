@@ -8,13 +8,13 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 /**
- * Adds nothing beyond BasePresenter; implements AllBatchesView, so it is itself an MvpPresenter
+ * Adds nothing beyond BasePresenter; implements AllBatchesMvpPresenter, so it is itself an MvpPresenter
  * for V.
  */
 class AllBatchesPresenter<V : MvpView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
-) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), AllBatchesView<V> {
+) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), AllBatchesMvpPresenter<V> {
 
 }

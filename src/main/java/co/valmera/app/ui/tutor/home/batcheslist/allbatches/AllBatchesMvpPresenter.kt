@@ -6,6 +6,6 @@ import co.valmera.app.ui.base.MvpView
 /**
  * Extends MvpPresenter rather than a view contract and declares no members of its own.
  */
-interface AllBatchesView<V : MvpView> :MvpPresenter<V> {
+interface AllBatchesMvpPresenter<V : MvpView> :MvpPresenter<V> {
 
 }
