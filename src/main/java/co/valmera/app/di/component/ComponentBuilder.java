@@ -113,7 +113,7 @@ public final class ComponentBuilder implements ActivityComponent {
 
   @Override
   public void inject(co.valmera.app.ui.common.jwplayer.JWPlayerActivity activity) {
-    co.valmera.app.ui.common.jwplayer.JWPlayerPresenterFactory<co.valmera.app.ui.common.jwplayer.JWPlayerView2> factory =
+    co.valmera.app.ui.common.jwplayer.JWPlayerPresenterFactory<co.valmera.app.ui.common.jwplayer.JWPlayerMvpView> factory =
         co.valmera.app.ui.common.jwplayer.JWPlayerPresenterFactory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     co.valmera.app.ui.common.jwplayer.JWPlayerActivityInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider,
         () -> playVideoModule.provideJWPlayerPresenter(factory.get()), uxCamTrackerProvider).injectMembers(activity);

@@ -62,8 +62,8 @@ public class PlayVideoModule {
     // ---- videos area ----
 
     @Provides
-    public co.valmera.app.ui.common.jwplayer.JWPlayerPresenter<co.valmera.app.ui.common.jwplayer.JWPlayerView2> provideJWPlayerPresenter(
-            co.valmera.app.ui.common.jwplayer.JWPlayerPresenterImpl<co.valmera.app.ui.common.jwplayer.JWPlayerView2> presenter) {
+    public co.valmera.app.ui.common.jwplayer.JWPlayerPresenter<co.valmera.app.ui.common.jwplayer.JWPlayerMvpView> provideJWPlayerPresenter(
+            co.valmera.app.ui.common.jwplayer.JWPlayerPresenterImpl<co.valmera.app.ui.common.jwplayer.JWPlayerMvpView> presenter) {
         return presenter;
     }
 

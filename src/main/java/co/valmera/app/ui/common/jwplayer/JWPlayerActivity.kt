@@ -24,10 +24,10 @@ import javax.inject.Inject
  * courseId, contentId, contentType) reports a view when it first plays, and the time watched and
  * the position reached when the screen is left.
  */
-class JWPlayerActivity : BaseActivity(), JWPlayerView2 {
+class JWPlayerActivity : BaseActivity(), JWPlayerMvpView {
 
     @Inject
-    lateinit var presenter: JWPlayerPresenter<JWPlayerView2>
+    lateinit var presenter: JWPlayerPresenter<JWPlayerMvpView>
 
     private var playerView: CustomJWPlayerView? = null
     private var keepScreenOnListener: KeepScreenOnListener? = null

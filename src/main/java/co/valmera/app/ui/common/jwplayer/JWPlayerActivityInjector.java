@@ -22,12 +22,12 @@ public final class JWPlayerActivityInjector implements MembersInjector {
 
   private Provider<ViewModelFactory> baseHelper;
 
-  private Provider<JWPlayerPresenter<JWPlayerView2>> presenter;
+  private Provider<JWPlayerPresenter<JWPlayerMvpView>> presenter;
 
   private Provider<UxCamTracker> offlineDataManager;
 
   public JWPlayerActivityInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils,
-      Provider<ViewModelFactory> baseHelper, Provider<JWPlayerPresenter<JWPlayerView2>> presenter,
+      Provider<ViewModelFactory> baseHelper, Provider<JWPlayerPresenter<JWPlayerMvpView>> presenter,
       Provider<UxCamTracker> offlineDataManager) {
     this.dataManager = dataManager;
     this.appUtils = appUtils;
@@ -37,7 +37,7 @@ public final class JWPlayerActivityInjector implements MembersInjector {
   }
 
   public static JWPlayerActivityInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils,
-      Provider<ViewModelFactory> baseHelper, Provider<JWPlayerPresenter<JWPlayerView2>> presenter,
+      Provider<ViewModelFactory> baseHelper, Provider<JWPlayerPresenter<JWPlayerMvpView>> presenter,
       Provider<UxCamTracker> offlineDataManager) {
     return new JWPlayerActivityInjector(dataManager, appUtils, baseHelper, presenter, offlineDataManager);
   }
@@ -60,7 +60,7 @@ public final class JWPlayerActivityInjector implements MembersInjector {
    * Writes the field directly, so presenter must stay non-private and visible from this package.
    */
   public static void setPresenter(JWPlayerActivity instance,
-      JWPlayerPresenter<JWPlayerView2> presenter) {
+      JWPlayerPresenter<JWPlayerMvpView> presenter) {
     instance.presenter = presenter;
   }
 

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds a JWPlayerPresenterImpl from three providers; each get() makes a new presenter with
  * whatever the providers return at that moment.
  */
-public final class JWPlayerPresenterFactory<V extends JWPlayerView2> implements Factory<JWPlayerPresenterImpl<V>> {
+public final class JWPlayerPresenterFactory<V extends JWPlayerMvpView> implements Factory<JWPlayerPresenterImpl<V>> {
   private final Provider<DataManager> dataManager;
 
   private final Provider<SchedulerProvider> appUtils;
@@ -38,7 +38,7 @@ public final class JWPlayerPresenterFactory<V extends JWPlayerView2> implements 
     return newPresenter(dataManager.get(), appUtils.get(), compositeDisposable.get());
   }
 
-  public static <V extends JWPlayerView2> JWPlayerPresenterFactory<V> create(
+  public static <V extends JWPlayerMvpView> JWPlayerPresenterFactory<V> create(
       Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils,
       Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
     return new JWPlayerPresenterFactory<V>(dataManager, appUtils, compositeDisposable);
@@ -47,7 +47,7 @@ public final class JWPlayerPresenterFactory<V extends JWPlayerView2> implements 
   /**
    * Static path for callers that already hold the dependencies and need no providers.
    */
-  public static <V extends JWPlayerView2> JWPlayerPresenterImpl<V> newPresenter(
+  public static <V extends JWPlayerMvpView> JWPlayerPresenterImpl<V> newPresenter(
       DataManager dataManager, SchedulerProvider appUtils, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new JWPlayerPresenterImpl<V>(dataManager, appUtils, compositeDisposable);
   }

@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.io.Serializable
 import javax.inject.Inject
 
-class JWPlayerPresenterImpl<V : JWPlayerView2>
+class JWPlayerPresenterImpl<V : JWPlayerMvpView>
 @Inject
 constructor(dataManager: DataManager,
             schedulerProvider: SchedulerProvider,

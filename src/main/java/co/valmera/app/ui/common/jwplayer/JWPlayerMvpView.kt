@@ -8,7 +8,7 @@ import co.valmera.app.ui.base.MvpView
  * Callbacks that JWPlayerPresenterImpl invokes on the main thread, only while the view is
  * attached.
  */
-interface JWPlayerView2 : MvpView {
+interface JWPlayerMvpView : MvpView {
 
     fun showVideoLoadError()
 
