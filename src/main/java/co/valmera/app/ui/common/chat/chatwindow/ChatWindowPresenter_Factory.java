@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
- * Creates the chat presenter; the type actually built is ChatWindowPresenter2, not a class named
+ * Creates the chat presenter; the type actually built is ChatWindowPresenterImpl, which implements
  * ChatWindowPresenter.
  */
 public final class ChatWindowPresenter_Factory<V extends ChatWindowMvpView> implements Factory {
@@ -36,7 +36,7 @@ public final class ChatWindowPresenter_Factory<V extends ChatWindowMvpView> impl
     return createPresenter();
   }
 
-  public ChatWindowPresenter2<V> createPresenter() {
+  public ChatWindowPresenterImpl<V> createPresenter() {
     return newInstance(dataManagerProvider.get(), appUtilsProvider.get(), compositeDisposableProvider.get());
   }
 
@@ -51,9 +51,9 @@ public final class ChatWindowPresenter_Factory<V extends ChatWindowMvpView> impl
    * Static entry for building the presenter directly with ready-made dependencies, without
    * providers.
    */
-  public static <V extends ChatWindowMvpView> ChatWindowPresenter2<V> newInstance(
+  public static <V extends ChatWindowMvpView> ChatWindowPresenterImpl<V> newInstance(
       DataManager dataManager, SchedulerProvider appUtils,
       CompositeDisposable compositeDisposable) {
-    return new ChatWindowPresenter2<V>(dataManager, appUtils, compositeDisposable);
+    return new ChatWindowPresenterImpl<V>(dataManager, appUtils, compositeDisposable);
   }
 }

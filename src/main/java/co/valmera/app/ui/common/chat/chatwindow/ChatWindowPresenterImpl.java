@@ -39,7 +39,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePresenter<V> implements ChatWindowPresenter<V> {
+public class ChatWindowPresenterImpl<V extends ChatWindowMvpView> extends BasePresenter<V> implements ChatWindowPresenter<V> {
 
     private int limit = 100, offset = 0;
     private boolean hasMoreMessages = true, loading = false, hasLoadedOnce = false;
@@ -49,7 +49,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     private int orgCustomMessagesCount = -1;
 
     @Inject
-    public ChatWindowPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider,
+    public ChatWindowPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider,
                                 CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
