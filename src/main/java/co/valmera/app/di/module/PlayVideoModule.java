@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import co.valmera.app.ui.common.settings.SettingsPresenter;
-import co.valmera.app.ui.common.settings.SettingsPresenter2;
+import co.valmera.app.ui.common.settings.SettingsPresenterImpl;
 import co.valmera.app.ui.common.settings.SettingsView;
 import co.valmera.app.ui.common.splash.SplashMvpPresenter;
 import co.valmera.app.ui.common.splash.SplashMvpView;
@@ -139,7 +139,7 @@ public class PlayVideoModule {
     // ---- settings area ----
 
     @Provides
-    public SettingsPresenter<SettingsView> provideSettingsPresenter(SettingsPresenter2<SettingsView> presenter) {
+    public SettingsPresenter<SettingsView> provideSettingsPresenter(SettingsPresenterImpl<SettingsView> presenter) {
         return presenter;
     }
 

@@ -6,7 +6,7 @@ import co.valmera.app.utils.rx.SchedulerProvider;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that builds a new SettingsPresenter2 on every get call, taking the current value
+ * Dagger factory that builds a new SettingsPresenterImpl on every get call, taking the current value
  * from each provider each time.
  */
 public final class SettingsPresenterFactory<V extends SettingsView> implements dagger.internal.Factory {
@@ -29,10 +29,10 @@ public final class SettingsPresenterFactory<V extends SettingsView> implements d
         return getPresenter();
     }
 
-    public SettingsPresenter2<V> getPresenter() {
+    public SettingsPresenterImpl<V> getPresenter() {
         // The providers are read in constructor order; a new composite disposable is fetched for
         // every presenter.
-        return newSettingsPresenter2(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
+        return newSettingsPresenterImpl(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
     public static <V extends SettingsView> SettingsPresenterFactory<V> create(Provider<DataManager> dataManagerProvider,
@@ -41,10 +41,10 @@ public final class SettingsPresenterFactory<V extends SettingsView> implements d
     }
 
     /**
-     * Proxies {@link SettingsPresenter2#SettingsPresenter2(DataManager, SchedulerProvider, io.reactivex.disposables.CompositeDisposable)}.
+     * Proxies {@link SettingsPresenterImpl#SettingsPresenterImpl(DataManager, SchedulerProvider, io.reactivex.disposables.CompositeDisposable)}.
      */
-    public static <V extends SettingsView> SettingsPresenter2<V> newSettingsPresenter2(DataManager dataManager,
+    public static <V extends SettingsView> SettingsPresenterImpl<V> newSettingsPresenterImpl(DataManager dataManager,
                                                                                        SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
-        return new SettingsPresenter2<V>(dataManager, schedulerProvider, compositeDisposable);
+        return new SettingsPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -19,7 +19,7 @@ import javax.inject.Inject;
  * through the data manager, while SMS, email, content store and group study flags are sent to the
  * server first and stored locally only after it answers.
  */
-public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
+public class SettingsPresenterImpl<V extends SettingsView> extends BasePresenter<V>
         implements SettingsPresenter<V> {
 
     /**
@@ -43,7 +43,7 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
 
 
     @Inject
-    public SettingsPresenter2(DataManager mDataManager,
+    public SettingsPresenterImpl(DataManager mDataManager,
                               SchedulerProvider mSchedulerProvider,
                               io.reactivex.disposables.CompositeDisposable mCompositeDisposable) {
         super(mDataManager, mSchedulerProvider, mCompositeDisposable);
