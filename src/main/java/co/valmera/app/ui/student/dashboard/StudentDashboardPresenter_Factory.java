@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
- * Dagger factory building StudentDashboardPresenter2 from three providers; each get() pulls fresh
+ * Dagger factory building StudentDashboardPresenterImpl from three providers; each get() pulls fresh
  * values from them, so scoping is decided by the providers.
  */
 public final class StudentDashboardPresenter_Factory<V extends StudentDashboardView> implements Factory<StudentDashboardPresenter<V>> {
@@ -27,7 +27,7 @@ public final class StudentDashboardPresenter_Factory<V extends StudentDashboardV
     }
 
     @Override
-    public StudentDashboardPresenter2<V> get() {
+    public StudentDashboardPresenterImpl<V> get() {
         // get() and newInstance build the same presenter; newInstance lets callers pass
         // dependencies directly.
         return newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
@@ -38,9 +38,9 @@ public final class StudentDashboardPresenter_Factory<V extends StudentDashboardV
     }
 
     /**
-     * The constructor argument order must match StudentDashboardPresenter2's injected constructor.
+     * The constructor argument order must match StudentDashboardPresenterImpl's injected constructor.
      */
-    public static <V extends StudentDashboardView> StudentDashboardPresenter2<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
-        return new StudentDashboardPresenter2<>(dataManager, schedulerProvider, compositeDisposable);
+    public static <V extends StudentDashboardView> StudentDashboardPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+        return new StudentDashboardPresenterImpl<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

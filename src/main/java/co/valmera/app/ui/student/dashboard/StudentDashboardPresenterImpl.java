@@ -19,10 +19,10 @@ import javax.inject.Inject;
  * Presenter for the student dashboard: loads the dashboard and per-batch tests, and replays either
  * call by its tag through retryApiCall.
  */
-public class StudentDashboardPresenter2<V extends StudentDashboardView> extends BasePresenter<V> implements StudentDashboardPresenter<V> {
+public class StudentDashboardPresenterImpl<V extends StudentDashboardView> extends BasePresenter<V> implements StudentDashboardPresenter<V> {
 
     @Inject
-    public StudentDashboardPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider,
+    public StudentDashboardPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider,
                                       CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
