@@ -624,7 +624,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment fragment) {
     new co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment_MembersInjector(
-        () -> new co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryPresenter2<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        () -> new co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
         viewModelFactoryProvider).injectMembers(fragment);
   }
 

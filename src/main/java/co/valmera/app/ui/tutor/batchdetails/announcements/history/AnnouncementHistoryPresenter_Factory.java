@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Dagger factory: each get() builds a new presenter from the current provider values.
  */
 public final class AnnouncementHistoryPresenter_Factory<V extends AnnouncementHistoryView>
-    implements Factory<AnnouncementHistoryPresenter2<V>> {
+    implements Factory<AnnouncementHistoryPresenterImpl<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
@@ -28,7 +28,7 @@ public final class AnnouncementHistoryPresenter_Factory<V extends AnnouncementHi
   }
 
   @Override
-  public AnnouncementHistoryPresenter2<V> get() {
+  public AnnouncementHistoryPresenterImpl<V> get() {
     // Providers are read on every call, so scoping depends on how they were bound.
     return newAnnouncementHistoryPresenter(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
   }
@@ -43,8 +43,8 @@ public final class AnnouncementHistoryPresenter_Factory<V extends AnnouncementHi
   /**
    * Static constructor helper, also used by code that already holds the dependencies.
    */
-  public static <V extends AnnouncementHistoryView> AnnouncementHistoryPresenter2<V> newAnnouncementHistoryPresenter(DataManager dataManager,
+  public static <V extends AnnouncementHistoryView> AnnouncementHistoryPresenterImpl<V> newAnnouncementHistoryPresenter(DataManager dataManager,
       SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
-    return new AnnouncementHistoryPresenter2<V>(dataManager, schedulerProvider, compositeDisposable);
+    return new AnnouncementHistoryPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

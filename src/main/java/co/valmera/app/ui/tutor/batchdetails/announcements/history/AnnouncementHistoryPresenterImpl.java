@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Pages through notice history for a batch or a course. offset and limit are shared by both
  * loaders, so call clearNotices before switching source or query.
  */
-public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> extends BasePresenter<V> implements AnnouncementHistoryPresenter<V> {
+public class AnnouncementHistoryPresenterImpl<V extends AnnouncementHistoryView> extends BasePresenter<V> implements AnnouncementHistoryPresenter<V> {
     private String batchCode;
     /**
      * offset advances only when a full page arrives; with limit 10, three full pages give offset
@@ -39,7 +39,7 @@ public class AnnouncementHistoryPresenter2<V extends AnnouncementHistoryView> ex
     private boolean loading = false;
 
     @Inject
-    public AnnouncementHistoryPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable mCompositeDisposable) {
+    public AnnouncementHistoryPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable mCompositeDisposable) {
         super(dataManager, schedulerProvider, mCompositeDisposable);
     }
 
