@@ -82,7 +82,7 @@ public final class DaggerServiceComponent implements AppComponent {
   @Override
   public void inject(co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNewNoticeService service) {
     new co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNewNoticeService_MembersInjector(
-        () -> new co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNoticePresenter2(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        () -> new co.valmera.app.ui.tutor.batchdetails.announcements.sendservice.SendNoticePresenterImpl(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
         .injectMembers(service);
   }
 

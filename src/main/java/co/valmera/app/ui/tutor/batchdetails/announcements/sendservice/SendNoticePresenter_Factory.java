@@ -10,7 +10,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory: each get() builds a new presenter from the current provider values.
  */
-public final class SendNoticePresenter_Factory implements Factory<SendNoticePresenter2> {
+public final class SendNoticePresenter_Factory implements Factory<SendNoticePresenterImpl> {
   private final Provider<DataManager> dataManagerProvider;
 
   private final Provider<SchedulerProvider> schedulerProvider;
@@ -27,7 +27,7 @@ public final class SendNoticePresenter_Factory implements Factory<SendNoticePres
   }
 
   @Override
-  public SendNoticePresenter2 get() {
+  public SendNoticePresenterImpl get() {
     // Resolves the three providers in the same order as the constructor parameters.
     return newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposablesProvider.get());
   }
@@ -39,8 +39,8 @@ public final class SendNoticePresenter_Factory implements Factory<SendNoticePres
     return new SendNoticePresenter_Factory(dataManagerProvider, schedulerProvider, disposablesProvider);
   }
 
-  public static SendNoticePresenter2 newInstance(
+  public static SendNoticePresenterImpl newInstance(
       DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable disposables) {
-    return new SendNoticePresenter2(dataManager, schedulerProvider, disposables);
+    return new SendNoticePresenterImpl(dataManager, schedulerProvider, disposables);
   }
 }

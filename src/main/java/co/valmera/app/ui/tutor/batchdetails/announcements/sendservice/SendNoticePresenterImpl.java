@@ -30,12 +30,12 @@ import retrofit2.Response;
  * Presenter that posts an announcement to the server on the calling thread and reports progress
  * back to the attached service as status codes: 1 while sending, 2 on success, 3 on failure.
  */
-public class SendNoticePresenter2 extends BasePresenter2 implements SendNoticePresenter {
+public class SendNoticePresenterImpl extends BasePresenter2 implements SendNoticePresenter {
 
     private SendNewNoticeService noticeService;
 
     @Inject
-    public SendNoticePresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+    public SendNoticePresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
