@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Dagger factory that builds a new DeleteUserPresenter2 on every get() and keeps no instance
+ * Dagger factory that builds a new DeleteUserPresenterImpl on every get() and keeps no instance
  * between calls.
  */
-public final class DeleteUserPresenter_Factory<V extends DeleteUserView> implements Factory<DeleteUserPresenter2<V>> {
+public final class DeleteUserPresenter_Factory<V extends DeleteUserView> implements Factory<DeleteUserPresenterImpl<V>> {
   private final Provider<CompositeDisposable> compositeDisposableProvider;
 
   private final Provider<DataManager> dataManagerProvider;
@@ -33,7 +33,7 @@ public final class DeleteUserPresenter_Factory<V extends DeleteUserView> impleme
   }
 
   @Override
-  public DeleteUserPresenter2<V> get() {
+  public DeleteUserPresenterImpl<V> get() {
     return createPresenter();
   }
 
@@ -41,7 +41,7 @@ public final class DeleteUserPresenter_Factory<V extends DeleteUserView> impleme
    * Each call pulls fresh values from all three providers, so the presenter gets whatever scope
    * those providers give.
    */
-  public DeleteUserPresenter2<V> createPresenter() {
+  public DeleteUserPresenterImpl<V> createPresenter() {
     return newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
   }
 
@@ -57,10 +57,10 @@ public final class DeleteUserPresenter_Factory<V extends DeleteUserView> impleme
    * Builds the presenter directly when the caller already holds the dependencies and needs no
    * providers.
    */
-  public static <V extends DeleteUserView> DeleteUserPresenter2<V> newInstance(
+  public static <V extends DeleteUserView> DeleteUserPresenterImpl<V> newInstance(
       DataManager dataManager,
       SchedulerProvider schedulerProvider,
       CompositeDisposable compositeDisposable) {
-    return new DeleteUserPresenter2<>(dataManager, schedulerProvider, compositeDisposable);
+    return new DeleteUserPresenterImpl<>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

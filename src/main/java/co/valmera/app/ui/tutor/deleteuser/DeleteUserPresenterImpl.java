@@ -19,7 +19,7 @@ import javax.inject.Inject;
  * Pages through users 20 at a time. offset, hasMore and loading keep the paging state between
  * loadUsers calls.
  */
-public class DeleteUserPresenter2<V extends DeleteUserView> extends BasePresenter<V> implements DeleteUserPresenter<V> {
+public class DeleteUserPresenterImpl<V extends DeleteUserView> extends BasePresenter<V> implements DeleteUserPresenter<V> {
 
     private int offset = 0;
     /**
@@ -30,7 +30,7 @@ public class DeleteUserPresenter2<V extends DeleteUserView> extends BasePresente
     private String searchString;
 
     @Inject
-    public DeleteUserPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+    public DeleteUserPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
