@@ -502,7 +502,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.tutor.home.chatslist.ChatsListFragment fragment) {
     new co.valmera.app.ui.tutor.home.chatslist.ChatsListFragmentMembersInjector(viewModelFactoryProvider,
-        () -> new co.valmera.app.ui.tutor.home.chatslist.ChatsListPresenter2<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        () -> new co.valmera.app.ui.tutor.home.chatslist.ChatsListPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
         .injectMembers(fragment);
   }
 

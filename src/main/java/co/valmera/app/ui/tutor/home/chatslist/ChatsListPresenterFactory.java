@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for ChatsListPresenter2. Each call to get() builds a new presenter from fresh
+ * Dagger factory for ChatsListPresenterImpl. Each call to get() builds a new presenter from fresh
  * values taken from the three providers.
  */
 public final class ChatsListPresenterFactory<V extends ChatsListView> implements Factory {
@@ -37,7 +37,7 @@ public final class ChatsListPresenterFactory<V extends ChatsListView> implements
     /**
      * Every call creates a new instance. There is no caching here.
      */
-    public ChatsListPresenter2<V> createPresenter() {
+    public ChatsListPresenterImpl<V> createPresenter() {
         return newChatsListPresenter(dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
     }
 
@@ -52,8 +52,8 @@ public final class ChatsListPresenterFactory<V extends ChatsListView> implements
     /**
      * Builds a presenter straight from resolved dependencies, without any providers.
      */
-    public static <V extends ChatsListView> ChatsListPresenter2<V> newChatsListPresenter(
+    public static <V extends ChatsListView> ChatsListPresenterImpl<V> newChatsListPresenter(
             DataManager dataManager,SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
-        return new ChatsListPresenter2<>(dataManager, schedulerProvider, compositeDisposable);
+        return new ChatsListPresenterImpl<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

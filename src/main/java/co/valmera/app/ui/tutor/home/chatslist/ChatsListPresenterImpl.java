@@ -25,7 +25,7 @@ import javax.inject.Inject;
  * list, type 3 and type 2. Each feed has its own offset, has-more flag and loading flag, so
  * loading one feed never moves another feed's paging.
  */
-public class ChatsListPresenter2<V extends ChatsListView> extends BasePresenter<V>
+public class ChatsListPresenterImpl<V extends ChatsListView> extends BasePresenter<V>
         implements ChatsListPresenter<V> {
 
     /**
@@ -50,7 +50,7 @@ public class ChatsListPresenter2<V extends ChatsListView> extends BasePresenter<
      * @param compositeDisposable composite disposable instance
      */
     @Inject
-    public ChatsListPresenter2(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+    public ChatsListPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
         super(dataManager, schedulerProvider, compositeDisposable);
     }
 
