@@ -886,7 +886,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.common.chatV2.createBroadcast.CreateBroadcastActivity activity) {
     inject((BaseActivity) activity);
-    activity.presenter = new co.valmera.app.ui.common.chatV2.createBroadcast.CreateBroadcastPresenter2<>(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+    activity.presenter = new co.valmera.app.ui.common.chatV2.createBroadcast.CreateBroadcastPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), disposable());
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-class CreateBroadcastPresenter2<V : CreateBroadcastView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CreateBroadcastPresenter<V> {
+class CreateBroadcastPresenterImpl<V : CreateBroadcastView> @Inject constructor(dataManager: DataManager, schedulerProvider: SchedulerProvider, compositeDisposable: CompositeDisposable) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), CreateBroadcastPresenter<V> {
 
     /**
      * Keeps the text after the last '/', e.g. "a/b/c.pdf" gives "c.pdf". Without a '/',
