@@ -272,7 +272,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.common.edituserprofile.EditUserProfile activity) {
     inject((BaseActivity) activity);
-    activity.presenter = playVideoModule.provideEditUserProfilePresenter(new co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenter2<>(
+    activity.presenter = playVideoModule.provideEditUserProfilePresenter(new co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenterImpl<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 

@@ -157,7 +157,7 @@ public class PlayVideoModule {
 
     @Provides
     public co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenter<co.valmera.app.ui.common.edituserprofile.EditUserProfileView> provideEditUserProfilePresenter(
-            co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenter2<co.valmera.app.ui.common.edituserprofile.EditUserProfileView> presenter) {
+            co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenterImpl<co.valmera.app.ui.common.edituserprofile.EditUserProfileView> presenter) {
         return presenter;
     }
 

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-class EditUserProfilePresenter2<V : EditUserProfileView> @Inject constructor(
+class EditUserProfilePresenterImpl<V : EditUserProfileView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
