@@ -279,7 +279,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity) {
     inject((BaseActivity) activity);
-    activity.presenter = playVideoModule.provideEditParentPresenter(new co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter2<>(
+    activity.presenter = playVideoModule.provideEditParentPresenter(new co.valmera.app.ui.common.userprofile.editparent.EditParentPresenterImpl<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 

@@ -163,7 +163,7 @@ public class PlayVideoModule {
 
     @Provides
     public co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter<co.valmera.app.ui.common.userprofile.editparent.EditParentView> provideEditParentPresenter(
-            co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter2<co.valmera.app.ui.common.userprofile.editparent.EditParentView> presenter) {
+            co.valmera.app.ui.common.userprofile.editparent.EditParentPresenterImpl<co.valmera.app.ui.common.userprofile.editparent.EditParentView> presenter) {
         return presenter;
     }
 

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
-class EditParentPresenter2<V : EditParentView> @Inject constructor(
+class EditParentPresenterImpl<V : EditParentView> @Inject constructor(
     dataManager: DataManager,
     schedulerProvider: SchedulerProvider,
     compositeDisposable: CompositeDisposable
