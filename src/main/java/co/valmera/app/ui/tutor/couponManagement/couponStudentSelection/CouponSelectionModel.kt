@@ -10,8 +10,8 @@ import com.google.gson.annotations.SerializedName
 class CouponSelectionModel : BaseCouponModel() {
     @Expose
     @SerializedName("data")
-    var studentList: StudentListModel2? = null
+    var studentList: StudentListModel? = null
 
     /** The same as studentList. */
-    val studentsData: StudentListModel2? get() = studentList
+    val studentsData: StudentListModel? get() = studentList
 }

@@ -2,7 +2,7 @@ package co.valmera.app.ui.tutor.couponManagement.couponStudentSelection
 
 import com.google.gson.annotations.SerializedName
 
-class StudentListModel2 {
+class StudentListModel {
     /**
      * Null when the reply has no student list, in which case the presenter skips the callback.
      */
