@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubs.backend.Backend;
 
 /**
- * Logs a seeded user in for a test, the way the login sheet does (LoginV2ViewModel2): the OTP is
+ * Logs a seeded user in for a test, the way the login sheet does (LoginBottomSheetViewModel): the OTP is
  * sent through the app's DataManager, read from the backend stand-in, checked with the same
  * request, and the answer saved by the BaseViewModel calls the app makes. Tests of other areas
  * start from here and open their screens by intent.

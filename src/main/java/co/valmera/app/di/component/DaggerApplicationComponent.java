@@ -59,7 +59,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return MapBuilder.<Class<? extends ViewModel>, Provider<ViewModel>>newMapBuilder(1)
         .put(LoginLandingActivityViewModel.class, () -> new LoginLandingActivityViewModel(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         // login area
-        .put(co.valmera.app.ui.common.loginV2.LoginV2ViewModel2.class, () -> {
+        .put(co.valmera.app.ui.common.loginV2.LoginBottomSheetViewModel.class, () -> {
           BaseViewModel base = getBaseViewModel();
           return co.valmera.app.ui.common.loginV2.LoginRepositoryFactory.newInstance(getCompositeDisposable(), getSchedulerProvider(), base, application(), getDataManager(),
               new co.valmera.app.ui.base.BaseAnalytics(base, application(), getDataManager()));

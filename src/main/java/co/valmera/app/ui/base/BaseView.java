@@ -95,7 +95,7 @@ public interface BaseView {
 
     PermissionEntry[] getPermissionDefinitions(String... permissions);
 
-    // ---- the same services under the names LoginV2ViewModel2 gives them ----
+    // ---- the same services under the names LoginBottomSheetViewModel gives them ----
 
     default String getToken() {
         return getToken2();

@@ -130,7 +130,7 @@ public class BaseViewModel extends ViewModel implements BaseView {
         saveUserLoginDetails(details);
     }
 
-    // ---- the same saves under LoginV2ViewModel2's names ----
+    // ---- the same saves under LoginBottomSheetViewModel's names ----
 
     public void saveLoginSession(UserLoginDetails details) {
         saveTokens(details);

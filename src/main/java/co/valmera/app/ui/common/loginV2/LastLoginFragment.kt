@@ -13,7 +13,7 @@ import co.valmera.app.ui.common.utils.isValidMobile
 import kotlin.properties.Delegates
 
 class LastLoginFragment : BaseFragment(), LastLoginView {
-    private lateinit var viewModel: LoginV2ViewModel2
+    private lateinit var viewModel: LoginBottomSheetViewModel
     private lateinit var binding: FragmentLastLoginDetailsBinding
     private var contextListener: LastLoginListener? = null
     private var activityListener: LastLoginListener? = null
@@ -32,7 +32,7 @@ class LastLoginFragment : BaseFragment(), LastLoginView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentLastLoginDetailsBinding.inflate(inflater, container, false)
         activityComponent.inject(this)
-        viewModel = ViewModelProvider(this, viewModelFactory)[LoginV2ViewModel2::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[LoginBottomSheetViewModel::class.java]
         // Two listeners are kept: the attach context drives automatic and login-required
         // callbacks, the activity drives button clicks.
         activityListener = activity as? LastLoginListener

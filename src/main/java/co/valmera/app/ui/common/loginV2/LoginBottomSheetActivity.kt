@@ -25,7 +25,7 @@ class LoginBottomSheetActivity : BaseActivity(), OtpFragment.OtpListener, OtpFra
     LastLoginFragment.LastLoginListener, LoginSignupFragment.LoginActionListener {
 
     private lateinit var binding: ActivityBottomSheetLoginBinding
-    private lateinit var viewModel: LoginV2ViewModel2
+    private lateinit var viewModel: LoginBottomSheetViewModel
     /**
      * Lazy, so the presenter is built after onCreate has assigned viewModel; touching it earlier
      * would throw on the uninitialised lateinit.
@@ -70,7 +70,7 @@ class LoginBottomSheetActivity : BaseActivity(), OtpFragment.OtpListener, OtpFra
         // viewModelFactory.
         activityComponent.inject(this)
 
-        viewModel = ViewModelProvider(this, viewModelFactory)[LoginV2ViewModel2::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[LoginBottomSheetViewModel::class.java]
 
         // Portrait is locked on every SDK level except Android O.
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {

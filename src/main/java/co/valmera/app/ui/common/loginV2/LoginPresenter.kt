@@ -15,7 +15,7 @@ import co.valmera.app.ui.student.home.StudentHomeActivity
 import co.valmera.app.ui.tutor.home.HomeActivity
 import co.valmera.app.utils.DeeplinkRouter
 
-class LoginPresenter(private val activity: BaseActivity, private val viewModel: LoginV2ViewModel2) : OtpFragment.OtpActions {
+class LoginPresenter(private val activity: BaseActivity, private val viewModel: LoginBottomSheetViewModel) : OtpFragment.OtpActions {
     private fun handleResult(result: LoginResult?) {
         when (result) {
             is LoginResult.LoggedIn -> handleLoggedIn(result)

@@ -14,9 +14,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
- * Builds a LoginV2ViewModel2 from six dependencies; each get() returns a new object.
+ * Builds a LoginBottomSheetViewModel from six dependencies; each get() returns a new object.
  */
-public final class LoginRepositoryFactory implements Factory<LoginV2ViewModel2> {
+public final class LoginRepositoryFactory implements Factory<LoginBottomSheetViewModel> {
   private final Provider<CompositeDisposable> disposableProvider;
 
   private final Provider<SchedulerProvider> appUtilsProvider;
@@ -47,11 +47,11 @@ public final class LoginRepositoryFactory implements Factory<LoginV2ViewModel2> 
   }
 
   @Override
-  public LoginV2ViewModel2 get() {
+  public LoginBottomSheetViewModel get() {
     return createRepository();
   }
 
-  public LoginV2ViewModel2 createRepository() {
+  public LoginBottomSheetViewModel createRepository() {
     // Each provider is called once per get(), in the constructor's parameter order: CompositeDisposable, scheduler
     // provider, BaseViewModel, Application, data manager, analytics.
     return newInstance(disposableProvider.get(), appUtilsProvider.get(), routerProvider.get(), applicationProvider.get(), dataManagerProvider.get(), analyticsProvider.get());
@@ -69,13 +69,13 @@ public final class LoginRepositoryFactory implements Factory<LoginV2ViewModel2> 
 
   /**
    * The parameter order differs from LoginInteractorFactory, with CompositeDisposable first and the data manager
-   * fifth, so keep it aligned with the LoginV2ViewModel2 constructor when either one changes.
+   * fifth, so keep it aligned with the LoginBottomSheetViewModel constructor when either one changes.
    */
-  public static LoginV2ViewModel2 newInstance(CompositeDisposable disposable,
+  public static LoginBottomSheetViewModel newInstance(CompositeDisposable disposable,
                                                     SchedulerProvider appUtils, BaseViewModel router,
                                                     Application application,
                                                     DataManager dataManager,
                                                     BaseAnalytics analytics) {
-    return new LoginV2ViewModel2(disposable, appUtils, router, application, dataManager, analytics);
+    return new LoginBottomSheetViewModel(disposable, appUtils, router, application, dataManager, analytics);
   }
 }

@@ -50,7 +50,7 @@ class OtpFragment : BaseFragment(), LastLoginView {
         view.findViewById<TextView>(R.id.tv_otp_via_call).setOnClickListener { send(true) }
         view.findViewById<TextView>(R.id.tv_change_contact).setOnClickListener { (activity as? OtpListener)?.onBackToLevel1() }
         // The host's view model, so the session id of the host's sends reaches this page.
-        ViewModelProvider(requireActivity(), viewModelFactory)[LoginV2ViewModel2::class.java]
+        ViewModelProvider(requireActivity(), viewModelFactory)[LoginBottomSheetViewModel::class.java]
             .generateOtpLiveData.observe(viewLifecycleOwner, Observer { resource ->
                 if (resource.status == ResourceStatus.SUCCESS && resource.data != null) {
                     sessionId = resource.data!!.sessionId

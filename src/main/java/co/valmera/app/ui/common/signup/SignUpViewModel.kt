@@ -16,7 +16,7 @@ import javax.inject.Inject
 
 /**
  * The view model of SignUpActivityV2: signs the user up with the verified OTP (the register call
- * that LoginV2ViewModel2 makes for a known user) and saves the login as the OTP login does.
+ * that LoginBottomSheetViewModel makes for a known user) and saves the login as the OTP login does.
  */
 class SignUpViewModel @Inject constructor(
     val baseViewModel: BaseViewModel,

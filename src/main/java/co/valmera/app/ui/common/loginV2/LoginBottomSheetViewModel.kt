@@ -34,7 +34,7 @@ import permission.core.PermissionEntry as c_2
 import java.util.ArrayList
 import javax.inject.Inject
 
-class LoginV2ViewModel2 @Inject constructor(private val compositeDisposable: CompositeDisposable,
+class LoginBottomSheetViewModel @Inject constructor(private val compositeDisposable: CompositeDisposable,
                                            private val schedulerProvider: SchedulerProvider,
                                            val base: BaseViewModel,
                                            private val application: Application,
