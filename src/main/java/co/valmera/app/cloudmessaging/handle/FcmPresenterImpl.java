@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.base.BaseResponseModel;
-import co.valmera.app.ui.base.BasePresenter2;
+import co.valmera.app.ui.base.BaseServicePresenter;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-public class FcmPresenterImpl extends BasePresenter2 implements FcmPresenter {
+public class FcmPresenterImpl extends BaseServicePresenter implements FcmPresenter {
 
     private FcmMessagingService service;
 

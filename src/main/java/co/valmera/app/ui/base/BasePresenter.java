@@ -143,7 +143,7 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     }
 
     private void refreshTokenAndRetry(Bundle bundle, String key) {
-        compositeDisposable.add(dataManager.refreshAccessToken(BasePresenter2.buildRefreshRequest(dataManager))
+        compositeDisposable.add(dataManager.refreshAccessToken(BaseServicePresenter.buildRefreshRequest(dataManager))
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe(model -> {
@@ -159,7 +159,7 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
 
     /** The body that removes this device's push token, from this device or from all of them. */
     public JsonObject buildDeviceTokenRequest(String deviceToken, boolean allDevices) {
-        return BasePresenter2.buildDeviceRequest(deviceToken, allDevices);
+        return BaseServicePresenter.buildDeviceRequest(deviceToken, allDevices);
     }
 
     // ---- saving a login (the tokens are saved by the login screens' view models) ----

@@ -161,7 +161,7 @@ public class BaseViewModel extends ViewModel implements BaseView {
 
     /** The body that removes this device's push token, from this device or from all of them. */
     public JsonObject createLogoutRequest(String deviceToken, boolean logOutOfAllDevices) {
-        return BasePresenter2.buildDeviceRequest(deviceToken, logOutOfAllDevices);
+        return BaseServicePresenter.buildDeviceRequest(deviceToken, logOutOfAllDevices);
     }
 
     /**
@@ -204,7 +204,7 @@ public class BaseViewModel extends ViewModel implements BaseView {
             publishAction(new Actions.Action.ErrorAction(null));
         } else if (error.isTokenExpired()) {
             retryCount++;
-            compositeDisposable.add(dataManager.refreshAccessToken(BasePresenter2.buildRefreshRequest(dataManager))
+            compositeDisposable.add(dataManager.refreshAccessToken(BaseServicePresenter.buildRefreshRequest(dataManager))
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(model -> {

@@ -1,7 +1,7 @@
 package co.valmera.app.ui.common.chat;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.ui.base.BasePresenter2;
+import co.valmera.app.ui.base.BaseServicePresenter;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -12,7 +12,7 @@ import javax.inject.Inject;
  * Presenter of SendChatMessageService: the service has no view, and its tasks send through the
  * presenter's DataManager.
  */
-public class SendChatMessagePresenter extends BasePresenter2 {
+public class SendChatMessagePresenter extends BaseServicePresenter {
 
     private SendChatMessageService service;
 

@@ -15,7 +15,7 @@ import co.valmera.app.data.model.offline.OfflineActivity;
 import co.valmera.app.data.model.offline.OfflineActivityResponse;
 import co.valmera.app.data.model.offline.ResData;
 import co.valmera.app.data.network.retrofit.RetrofitException;
-import co.valmera.app.ui.base.BasePresenter2;
+import co.valmera.app.ui.base.BaseServicePresenter;
 import co.valmera.app.ui.common.offline.manager.OfflineContentManager;
 import co.valmera.app.utils.AppHelper;
 import co.valmera.app.utils.DateUtils2;
@@ -32,7 +32,7 @@ import javax.inject.Inject;
 
 import retrofit2.Call;
 
-public class SubscriberUpdatePresenterImpl extends BasePresenter2 implements SubscriberUpdatePresenter {
+public class SubscriberUpdatePresenterImpl extends BaseServicePresenter implements SubscriberUpdatePresenter {
 
   private SubscriberUpdateService subscriberUpdateService;
 

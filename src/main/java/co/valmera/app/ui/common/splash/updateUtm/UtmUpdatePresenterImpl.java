@@ -8,7 +8,7 @@ import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.base.BaseResponseModel;
 import co.valmera.app.data.model.utm.UtmModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
-import co.valmera.app.ui.base.BasePresenter2;
+import co.valmera.app.ui.base.BaseServicePresenter;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.JsonObject;
@@ -26,7 +26,7 @@ import retrofit2.Response;
 /**
  * Posts the stored UTM attribution data synchronously; it must run off the main thread.
  */
-public class UtmUpdatePresenterImpl extends BasePresenter2 implements UtmUpdatePresenter {
+public class UtmUpdatePresenterImpl extends BaseServicePresenter implements UtmUpdatePresenter {
     private UtmUpdateService updateService;
 
     @Inject

@@ -11,7 +11,7 @@ import co.valmera.app.data.model.notices.history.Attachment;
 import co.valmera.app.data.model.notices.history.NoticeHistoryItem;
 import co.valmera.app.data.model.notices.history.NoticeHistoryModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
-import co.valmera.app.ui.base.BasePresenter2;
+import co.valmera.app.ui.base.BaseServicePresenter;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import com.google.gson.Gson;
@@ -30,7 +30,7 @@ import retrofit2.Response;
  * Presenter that posts an announcement to the server on the calling thread and reports progress
  * back to the attached service as status codes: 1 while sending, 2 on success, 3 on failure.
  */
-public class SendNoticePresenterImpl extends BasePresenter2 implements SendNoticePresenter {
+public class SendNoticePresenterImpl extends BaseServicePresenter implements SendNoticePresenter {
 
     private SendNewNoticeService noticeService;
 

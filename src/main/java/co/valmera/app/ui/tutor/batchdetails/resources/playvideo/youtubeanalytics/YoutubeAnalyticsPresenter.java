@@ -7,7 +7,7 @@ import android.util.Log;
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.model.base.BaseResponseModel;
 import co.valmera.app.data.network.retrofit.RetrofitException;
-import co.valmera.app.ui.base.BasePresenter2;
+import co.valmera.app.ui.base.BaseServicePresenter;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class YoutubeAnalyticsPresenter extends BasePresenter2 implements YoutubeAnalyticsMvpPresenter {
+public class YoutubeAnalyticsPresenter extends BaseServicePresenter implements YoutubeAnalyticsMvpPresenter {
 
     @Inject
     public YoutubeAnalyticsPresenter(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {

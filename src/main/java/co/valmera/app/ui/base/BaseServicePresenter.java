@@ -15,13 +15,13 @@ import io.reactivex.disposables.CompositeDisposable;
  * layer, and a token refresh that hands the call back to {@link #onRetry}. The services'
  * presenter interfaces extend MvpPresenter; this class gives its members.
  */
-public class BasePresenter2 {
+public class BaseServicePresenter {
 
     private final DataManager dataManager;
     private final SchedulerProvider schedulerProvider;
     private final CompositeDisposable compositeDisposable;
 
-    public BasePresenter2(DataManager dataManager, SchedulerProvider schedulerProvider,
+    public BaseServicePresenter(DataManager dataManager, SchedulerProvider schedulerProvider,
                           CompositeDisposable compositeDisposable) {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
