@@ -23,8 +23,8 @@ public final class StudyMaterialFragment_MembersInjector implements MembersInjec
         return new StudyMaterialFragment_MembersInjector(baseDependenciesProvider, presenterProvider);
     }
 
-    public static void injectPresenter(StudyMaterialFragment studyMaterialFragment, StudyMaterialMvpPresenter<StudyMaterialMvpView> studyMaterialView) {
-        studyMaterialFragment.presenter = studyMaterialView;
+    public static void injectPresenter(StudyMaterialFragment studyMaterialFragment, StudyMaterialMvpPresenter<StudyMaterialMvpView> presenter) {
+        studyMaterialFragment.presenter = presenter;
     }
 
     @Override
