@@ -113,7 +113,7 @@ public final class ComponentBuilder implements ActivityComponent {
 
   @Override
   public void inject(co.valmera.app.ui.common.jwplayer.JWPlayerActivity activity) {
-    co.valmera.app.ui.common.jwplayer.JWPlayerPresenterFactory<co.valmera.app.ui.common.jwplayer.JWPlayerView2> factory =
+    co.valmera.app.ui.common.jwplayer.JWPlayerPresenterFactory<co.valmera.app.ui.common.jwplayer.JWPlayerMvpView> factory =
         co.valmera.app.ui.common.jwplayer.JWPlayerPresenterFactory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     co.valmera.app.ui.common.jwplayer.JWPlayerActivityInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider,
         () -> playVideoModule.provideJWPlayerPresenter(factory.get()), uxCamTrackerProvider).injectMembers(activity);
@@ -272,14 +272,14 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.common.edituserprofile.EditUserProfile activity) {
     inject((BaseActivity) activity);
-    activity.presenter = playVideoModule.provideEditUserProfilePresenter(new co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenter2<>(
+    activity.presenter = playVideoModule.provideEditUserProfilePresenter(new co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenterImpl<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 
   @Override
   public void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity) {
     inject((BaseActivity) activity);
-    activity.presenter = playVideoModule.provideEditParentPresenter(new co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter2<>(
+    activity.presenter = playVideoModule.provideEditParentPresenter(new co.valmera.app.ui.common.userprofile.editparent.EditParentPresenterImpl<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 
@@ -302,7 +302,7 @@ public final class ComponentBuilder implements ActivityComponent {
     return playVideoModule.provideSignUpTypePresenter(co.valmera.app.ui.common.signupType.SignUpTypePresenter_Factory.<co.valmera.app.ui.common.signupType.SignUpTypeMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 
-  private co.valmera.app.ui.tutor.home.HomeView<co.valmera.app.ui.tutor.home.HomeMvpView> homePresenter() {
+  private co.valmera.app.ui.tutor.home.HomeMvpPresenter<co.valmera.app.ui.tutor.home.HomeMvpView> homePresenter() {
     return playVideoModule.provideHomePresenter(co.valmera.app.ui.tutor.home.HomePresenterFactory.<co.valmera.app.ui.tutor.home.HomeMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 
@@ -502,7 +502,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.tutor.home.chatslist.ChatsListFragment fragment) {
     new co.valmera.app.ui.tutor.home.chatslist.ChatsListFragmentMembersInjector(viewModelFactoryProvider,
-        () -> new co.valmera.app.ui.tutor.home.chatslist.ChatsListPresenter2<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
+        () -> new co.valmera.app.ui.tutor.home.chatslist.ChatsListPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()))
         .injectMembers(fragment);
   }
 
@@ -624,7 +624,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment fragment) {
     new co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment_MembersInjector(
-        () -> new co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryPresenter2<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
+        () -> new co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()),
         viewModelFactoryProvider).injectMembers(fragment);
   }
 
@@ -666,7 +666,7 @@ public final class ComponentBuilder implements ActivityComponent {
   public void inject(co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailActivity activity) {
     new co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailActivity_MembersInjector(schedulerProvider, uxCamTrackerProvider,
         viewModelFactoryProvider, dataManagerProvider,
-        co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailPresenterFactory.<co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailView2>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider)::get)
+        co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailPresenterFactory.<co.valmera.app.ui.tutor.batchdetails.homework.detail.HomeworkDetailMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider)::get)
         .injectActivity(activity);
   }
 
@@ -886,7 +886,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.common.chatV2.createBroadcast.CreateBroadcastActivity activity) {
     inject((BaseActivity) activity);
-    activity.presenter = new co.valmera.app.ui.common.chatV2.createBroadcast.CreateBroadcastPresenter2<>(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+    activity.presenter = new co.valmera.app.ui.common.chatV2.createBroadcast.CreateBroadcastPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), disposable());
   }
 
   @Override
@@ -942,7 +942,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialFragment fragment) {
     co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialFragment_MembersInjector.create(viewModelFactoryProvider,
-        () -> co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialPresenter_Factory.<co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialView2>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(fragment);
+        () -> co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialPresenter_Factory.<co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(fragment);
   }
 
   @Override
@@ -968,7 +968,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetails activity) {
     co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
-        () -> co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsView2>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
+        () -> co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsPresenterFactory.<co.valmera.app.ui.tutor.couponManagement.couponCourseDetails.CouponCourseDetailsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()).injectMembers(activity);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import co.valmera.app.ui.common.settings.SettingsPresenter;
-import co.valmera.app.ui.common.settings.SettingsPresenter2;
+import co.valmera.app.ui.common.settings.SettingsPresenterImpl;
 import co.valmera.app.ui.common.settings.SettingsView;
 import co.valmera.app.ui.common.splash.SplashMvpPresenter;
 import co.valmera.app.ui.common.splash.SplashMvpView;
@@ -62,8 +62,8 @@ public class PlayVideoModule {
     // ---- videos area ----
 
     @Provides
-    public co.valmera.app.ui.common.jwplayer.JWPlayerPresenter<co.valmera.app.ui.common.jwplayer.JWPlayerView2> provideJWPlayerPresenter(
-            co.valmera.app.ui.common.jwplayer.JWPlayerPresenterImpl<co.valmera.app.ui.common.jwplayer.JWPlayerView2> presenter) {
+    public co.valmera.app.ui.common.jwplayer.JWPlayerPresenter<co.valmera.app.ui.common.jwplayer.JWPlayerMvpView> provideJWPlayerPresenter(
+            co.valmera.app.ui.common.jwplayer.JWPlayerPresenterImpl<co.valmera.app.ui.common.jwplayer.JWPlayerMvpView> presenter) {
         return presenter;
     }
 
@@ -139,7 +139,7 @@ public class PlayVideoModule {
     // ---- settings area ----
 
     @Provides
-    public SettingsPresenter<SettingsView> provideSettingsPresenter(SettingsPresenter2<SettingsView> presenter) {
+    public SettingsPresenter<SettingsView> provideSettingsPresenter(SettingsPresenterImpl<SettingsView> presenter) {
         return presenter;
     }
 
@@ -157,13 +157,13 @@ public class PlayVideoModule {
 
     @Provides
     public co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenter<co.valmera.app.ui.common.edituserprofile.EditUserProfileView> provideEditUserProfilePresenter(
-            co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenter2<co.valmera.app.ui.common.edituserprofile.EditUserProfileView> presenter) {
+            co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenterImpl<co.valmera.app.ui.common.edituserprofile.EditUserProfileView> presenter) {
         return presenter;
     }
 
     @Provides
     public co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter<co.valmera.app.ui.common.userprofile.editparent.EditParentView> provideEditParentPresenter(
-            co.valmera.app.ui.common.userprofile.editparent.EditParentPresenter2<co.valmera.app.ui.common.userprofile.editparent.EditParentView> presenter) {
+            co.valmera.app.ui.common.userprofile.editparent.EditParentPresenterImpl<co.valmera.app.ui.common.userprofile.editparent.EditParentView> presenter) {
         return presenter;
     }
 
@@ -182,7 +182,7 @@ public class PlayVideoModule {
     }
 
     @Provides
-    public co.valmera.app.ui.tutor.home.HomeView<co.valmera.app.ui.tutor.home.HomeMvpView> provideHomePresenter(
+    public co.valmera.app.ui.tutor.home.HomeMvpPresenter<co.valmera.app.ui.tutor.home.HomeMvpView> provideHomePresenter(
             co.valmera.app.ui.tutor.home.HomePresenter<co.valmera.app.ui.tutor.home.HomeMvpView> presenter) {
         return presenter;
     }

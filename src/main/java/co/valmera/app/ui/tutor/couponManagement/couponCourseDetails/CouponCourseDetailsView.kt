@@ -1,26 +1,23 @@
 package co.valmera.app.ui.tutor.couponManagement.couponCourseDetails
 
-import co.valmera.app.data.model.coupon.CouponCreateModel
-import co.valmera.app.ui.base.MvpPresenter
-
-import com.google.gson.JsonArray as i
+import co.valmera.app.data.model.videostore.course.CourseListModel
+import co.valmera.app.ui.base.MvpView
+import co.valmera.app.ui.common.videostore.genericfilters.GenericFiltersModel
+import co.valmera.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 
 /**
- * Presenter contract for the coupon course details screen, bound to a view of type V.
+ * Callbacks the presenter uses to deliver its results; it calls them on the UI scheduler.
  */
-interface CouponCourseDetailsView<V : CouponCourseDetailsView2> : MvpPresenter<V> {
-    fun showCouponDetails(isAllCourseSelected: Boolean, minPrice: String?, filterMap: HashMap<String, String>?, selectedCourses: HashMap<String, String>?, selectedBatches: HashMap<String, String>?)
+interface CouponCourseDetailsView : MvpView {
 
-    fun onCouponCreated(data: CouponCreateModel?, isCreate: Boolean)
+    fun showCourses(isReset: Boolean, response: CourseListModel)
 
-    fun hasSelectedCourses(): Boolean
-
-    fun canCreateCoupon(): Boolean
-
-    fun showSelectedCount(count: Int)
+    fun showFilters(genericFiltersModel: GenericFiltersModel)
 
     /**
-     * Delivers a failed request's code and message to the view.
+     * The model may be null when the server sends an empty response.
      */
-    fun showApiError(code: i, msg: String)
+    fun onCouponSaved(couponAddedModel: CouponBaseModel?)
+
+    fun onCouponUpdated(couponUpdatedModel: CouponBaseModel?)
 }
