@@ -189,9 +189,9 @@ import co.valmera.app.ui.tutor.feemanagement.models.FeeRecordCreateResponse
 import co.valmera.app.ui.tutor.grow.PostersModel
 import co.valmera.app.data.network.retrofit.ResponseWrapper
 
-import com.google.gson.JsonObject as n
+import com.google.gson.JsonObject
 
-import io.reactivex.Observable as l
+import io.reactivex.Observable
 
 import java.util.HashMap
 
@@ -224,41 +224,41 @@ interface ApiService {
      * No access token; the body alone identifies the caller.
      */
     @POST("v3/guest/login")
-    fun guestLogin(@Body jsonObject: n): l<n>
+    fun guestLogin(@Body jsonObject: JsonObject): Observable<JsonObject>
 
     @Headers("Content-Type: application/json")
     @PATCH("profiles")
-    fun updateProfile(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateProfile(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @PATCH("v3/batches/tests/update/{batchTestId}")
-    fun updateTestPractice(@Header("x-access-token") authToken: String, @Path("batchTestId") testId: Int, @Body jsonObject: n): l<CreatedPracticeTestResponse>
+    fun updateTestPractice(@Header("x-access-token") authToken: String, @Path("batchTestId") testId: Int, @Body jsonObject: JsonObject): Observable<CreatedPracticeTestResponse>
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batch/class")
-    fun updateBatchClass(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateBatchClass(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Same PATCH as updateProfile, with userId in the query.
      */
     @PATCH("profiles")
     @Headers("Content-Type: application/json")
-    fun updateUserProfile(@Header("x-access-token") authToken: String, @Body jsonObject: n, @Query("userId") userId: Int): l<BaseResponseModel>
+    fun updateUserProfile(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject, @Query("userId") userId: Int): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @GET("batches/{batchCode}/check")
-    fun checkBatchCode(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String): l<n>
+    fun checkBatchCode(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String): Observable<JsonObject>
 
     @Headers("Content-Type: application/json")
     @POST("conversations/{conversationId}")
-    fun sendConversationMessage(@Header("x-access-token") authToken: String, @Path("conversationId") conversationId: String, @Body jsonObject: n): l<SendMessageModel>
+    fun sendConversationMessage(@Header("x-access-token") authToken: String, @Path("conversationId") conversationId: String, @Body jsonObject: JsonObject): Observable<SendMessageModel>
 
     @POST("batches/students/multiple")
-    fun createStudentsMultiple(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createStudentsMultiple(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("batches/{batchCode}/resources")
-    fun createBatchResources(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createBatchResources(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * tutorOffline is nullable and dropped when null. endLiveSession takes the same flag on a
@@ -266,18 +266,18 @@ interface ApiService {
      */
     @Headers("Content-Type: application/json")
     @PUT("v2/live/end/{sessionId}")
-    fun endLiveClass(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int, @Query("tutorOffline") offline: Int?): l<EndLiveClassResponseModel>
+    fun endLiveClass(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int, @Query("tutorOffline") offline: Int?): Observable<EndLiveClassResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("users/devices")
-    fun addDevice(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun addDevice(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * No access token is sent, so this works before login.
      */
     @Headers("Content-Type: application/json")
     @POST("users/leads")
-    fun createLead(@Body jsonObject: n): l<BaseResponseModel>
+    fun createLead(@Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * isActive, limit and offset are dropped when null; type and search are always sent, even when
@@ -287,16 +287,16 @@ interface ApiService {
     @GET("v2/batches/{batchCode}/students")
     fun getBatchStudents(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Query("isActive") isActive: Int?,
                          @Query("type") type: String,
-                         @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String): l<StudentListModel>
+                         @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String): Observable<StudentListModel>
 
     /**
      * DELETE with a body needs the generic HTTP annotation, because Retrofit forbids a body on the
-     * plain DELETE annotation. This returns l, while removeDeviceCall hits the same endpoint and
+     * plain DELETE annotation. This returns an Observable, while removeDeviceCall hits the same endpoint and
      * returns a Call; the two must stay in step if the path or body changes.
      */
     @HTTP(method = "DELETE", path = "users/devices", hasBody = true)
     @Headers("Content-Type: application/json")
-    fun removeDevice(@Header("x-access-token") authToken: String, @Body body: n): l<BaseResponseModel>
+    fun removeDevice(@Header("x-access-token") authToken: String, @Body body: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Same endpoint and body as removeDevice, but it returns a Call, so it can be run with
@@ -305,35 +305,35 @@ interface ApiService {
      */
     @HTTP(method = "DELETE", path = "users/devices", hasBody = true)
     @Headers("Content-Type: application/json")
-    fun removeDeviceCall(@Header("x-access-token") authToken: String, @Body body: n): Call<BaseResponseModel>
+    fun removeDeviceCall(@Header("x-access-token") authToken: String, @Body body: JsonObject): Call<BaseResponseModel>
 
     /**
      * PUT on the whole collection with no body.
      */
     @PUT("v2/notifications")
-    fun markNotificationsRead(@Header("x-access-token") authToken: String): l<BaseResponseModel>
+    fun markNotificationsRead(@Header("x-access-token") authToken: String): Observable<BaseResponseModel>
 
     /**
      * limit and offset are required; type and studentId are sent only when set.
      */
     @GET("v2/notifications")
-    fun getNotifications(@Header("x-access-token") authToken: String, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("type") type: String?, @Query("studentId") studentId: Int?): l<NotificationResponseModel>
+    fun getNotifications(@Header("x-access-token") authToken: String, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("type") type: String?, @Query("studentId") studentId: Int?): Observable<NotificationResponseModel>
 
     @GET("v2/notifications/landingPages")
-    fun getLandingScreens(@Header("x-access-token") authToken: String): l<LandingScreenBaseResponseModel>
+    fun getLandingScreens(@Header("x-access-token") authToken: String): Observable<LandingScreenBaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @PATCH("batches/{batchCode}/resources/{videoId}")
-    fun updateBatchVideo(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Path("videoId") videoId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateBatchVideo(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Path("videoId") videoId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * hasBody = false, so this behaves like a plain DELETE and sends no body.
      */
     @HTTP(method = "DELETE", path = "batches/{batchCode}/resources/{videoId}", hasBody = false)
-    fun deleteBatchResource(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Path("videoId") videoId: Int): l<BaseResponseModel>
+    fun deleteBatchResource(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Path("videoId") videoId: Int): Observable<BaseResponseModel>
 
     @GET("v2/tutors/batches")
-    fun getTutorBatchesList(@Header("x-access-token") authToken: String, @Query("tutorId") tutorId: Int?): l<GetBatchesModel>
+    fun getTutorBatchesList(@Header("x-access-token") authToken: String, @Query("tutorId") tutorId: Int?): Observable<GetBatchesModel>
 
     /**
      * Paged by limit and offset; each nullable filter is left out of the URL when null. Shares
@@ -346,13 +346,13 @@ interface ApiService {
                           @Query("search") search: String?,
                           @Query("sortBy") sortBy: String?,
                           @Query("studentId") studentId: Int?,
-                          @Query("isArchive") archiveBatch: Int?):l<BatchesListingModel>
+                          @Query("isArchive") archiveBatch: Int?):Observable<BatchesListingModel>
 
     @PATCH("v2/batches/archive")
-    fun archiveBatches(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<ArchiveBatchesResponse>
+    fun archiveBatches(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<ArchiveBatchesResponse>
 
     @GET("tutors/batches")
-    fun getTutorBatchesByType(@Header("x-access-token") authToken: String, @Query("filter") filter: String, @Query("batchType") batchType: Int?): l<BatchBaseListModel>
+    fun getTutorBatchesByType(@Header("x-access-token") authToken: String, @Query("filter") filter: String, @Query("batchType") batchType: Int?): Observable<BatchBaseListModel>
 
     /**
      * A leading slash makes Retrofit resolve against the host root and drop any path segment of
@@ -360,43 +360,43 @@ interface ApiService {
      * interchangeable.
      */
     @POST("/v2/batches/multiple/appDownloads")
-    fun createMultipleAppDownloads(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createMultipleAppDownloads(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("v2/live/create/new")
-    fun createOvLiveSession(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<CreateOVLiveSessionResponseModel>
+    fun createOvLiveSession(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<CreateOVLiveSessionResponseModel>
 
     @PUT("v2/live/start/{sessionId}")
-    fun startOvLiveSession(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int, @Body jsonObject: n): l<CreateOVLiveSessionResponseModel>
+    fun startOvLiveSession(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int, @Body jsonObject: JsonObject): Observable<CreateOVLiveSessionResponseModel>
 
     @PUT("v2/live/schedule/update")
-    fun updateOvLiveSchedule(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<CreateOVLiveSessionResponseModel>
+    fun updateOvLiveSchedule(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<CreateOVLiveSessionResponseModel>
 
     /**
      * hasBody = false, so no body is sent; the Content-Type header goes out without a body.
      */
     @HTTP(method = "DELETE", path = "batches/{batchCode}", hasBody = false)
     @Headers("Content-Type: application/json")
-    fun deleteBatch(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String): l<BaseResponseModel>
+    fun deleteBatch(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("v2/batches/create/{batchCode}")
-    fun createBatch(@Header("x-access-token") authToken: String, @Body jsonObject: n, @Path("batchCode") batchCode: String): l<BaseResponseModel>
+    fun createBatch(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject, @Path("batchCode") batchCode: String): Observable<BaseResponseModel>
 
     @GET("tutors/batches")
-    fun getTutorBatches(@Header("x-access-token") authToken: String, @Query("filter") filter: String, @Query("batchType") batchType: Int?, @Query("tutorId") tutorId: Int?): l<BatchBaseListModel>
+    fun getTutorBatches(@Header("x-access-token") authToken: String, @Query("filter") filter: String, @Query("batchType") batchType: Int?, @Query("tutorId") tutorId: Int?): Observable<BatchBaseListModel>
 
     @GET("tutors/batches/details")
-    fun getBatchDetailsList(@Header("x-access-token") authToken: String): l<BatchListModel>
+    fun getBatchDetailsList(@Header("x-access-token") authToken: String): Observable<BatchListModel>
 
     @GET("/v2/tutors/get")
-    fun getTutorDetails(@Header("x-access-token") authToken: String): l<GetTutorResponse>
+    fun getTutorDetails(@Header("x-access-token") authToken: String): Observable<GetTutorResponse>
 
     /**
      * A DELETE with a body, which the plain DELETE annotation would refuse. The ids to delete
      * travel in the JSON body.
      */
     @HTTP(method = "DELETE", path = "v2/documents", hasBody = true)
-    fun deleteDocuments(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun deleteDocuments(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * DELETE carrying a JSON body; needs the HTTP annotation for the same reason as
@@ -404,33 +404,33 @@ interface ApiService {
      */
     @HTTP(method = "DELETE", path = "v2/videos", hasBody = true)
     @Headers("Content-Type: application/json")
-    fun deleteVideos(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun deleteVideos(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * DELETE carrying a body, as with deleteDocuments.
      */
     @HTTP(method = "DELETE", path = "v2/folders", hasBody = true)
-    fun deleteFolders(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun deleteFolders(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * DELETE carrying a JSON body.
      */
     @HTTP(method = "DELETE", path = "v2/videos/folders", hasBody = true)
     @Headers("Content-Type: application/json")
-    fun deleteVideoFolders(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun deleteVideoFolders(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * DELETE carrying a body that lists what to remove.
      */
     @HTTP(method = "DELETE", path = "v2/attachments", hasBody = true)
-    fun deleteAttachments(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun deleteAttachments(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     // Attachments APIs
     @GET("v2/attachments/{folderId}")
-    fun getAttachmentFolder(@Header("x-access-token") authToken: String, @Path("folderId") folderId: Int): l<FolderDetailModel>
+    fun getAttachmentFolder(@Header("x-access-token") authToken: String, @Path("folderId") folderId: Int): Observable<FolderDetailModel>
 
     @POST("v2/youtubeCheck")
-    fun checkYoutube(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<YoutubeItemModel>
+    fun checkYoutube(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<YoutubeItemModel>
 
     /**
      * The body is an org.json JSONObject, not the JSON type used elsewhere. The configured
@@ -445,7 +445,7 @@ interface ApiService {
      * before calling.
      */
     @GET("v2/folder/{folderId}")
-    fun getMultilevelFolder(@Header("x-access-token") authToken: String, @Path("folderId") folderId: String?): l<MultilevelFolderResponse>
+    fun getMultilevelFolder(@Header("x-access-token") authToken: String, @Path("folderId") folderId: String?): Observable<MultilevelFolderResponse>
 
     /**
      * Same path as getMultilevelFolder, but with paging and filters. Null tags, search and sortBy
@@ -461,7 +461,7 @@ interface ApiService {
                                     @Query("sortBy") sortBy: String?,
                                     @Query("limit") limit: Int,
                                     @Query("offset") offset: Int
-    ): l<MultilevelFolderResponse>
+    ): Observable<MultilevelFolderResponse>
 
     /**
      * The trailing comma is legal Kotlin. A null parentFolderId throws when the request is built,
@@ -471,51 +471,51 @@ interface ApiService {
     fun getFreeResourcesSorted(@Header("x-access-token") authToken: String,
                                @Path("parentFolderId") parentFolderId: String?,
                                @Query("sortBy") sortBy: String?,
-    ): l<FreeResourceV2ApiModel?>
+    ): Observable<FreeResourceV2ApiModel?>
 
     // Tags APIs
     @GET("v2/tags")
-    fun getTags(@Header("x-access-token") authToken: String, @Query("default") default: Int?, @Query("batchCode") batchCode: String, @Query("batchFreeResource") isFreeResource: Int?): l<TagsListModel>
+    fun getTags(@Header("x-access-token") authToken: String, @Query("default") default: Int?, @Query("batchCode") batchCode: String, @Query("batchFreeResource") isFreeResource: Int?): Observable<TagsListModel>
 
     @POST("v2/tags")
-    fun addTags(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<NewAddedTagModel>
+    fun addTags(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<NewAddedTagModel>
 
     /**
      * Returns a Call, so it can be fired with enqueue or execute without a subscriber.
      */
     @POST("v2/users/userTrack")
-    fun trackUserCall(@Header("x-access-token") authToken: String, @Body jsonObject: n): Call<BaseResponseModel>
+    fun trackUserCall(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Call<BaseResponseModel>
 
     @POST("tutor/broadcast")
     @Headers("Content-Type: application/json")
-    fun broadcastTutor(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun broadcastTutor(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("v2/enquiries/message")
-    fun sendEnquiriesMessage(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun sendEnquiriesMessage(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     // Batch settings API
     @GET("batches/{batchCode}/settings")
     @Headers("Content-Type: application/json")
-    fun getBatchSettings(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String): l<BatchSettingsModel>
+    fun getBatchSettings(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String): Observable<BatchSettingsModel>
 
     @POST("v2/batches/markAttendance/{batchId}")
     @Headers("Content-Type: application/json")
-    fun markAttendance(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun markAttendance(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @PATCH("v2/batches/markAttendance/{batchId}")
     @Headers("Content-Type: application/json")
-    fun updateAttendance(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateAttendance(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("v2/attendance/feedback")
-    fun sendAttendanceFeedback(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun sendAttendanceFeedback(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @GET("v2/batches/attendance/history/{batchId}")
     @Headers("Content-Type: application/json")
-    fun getAttendanceHistory(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Query("attDate") date: String, @Query("classId") classId: Int?): l<GetAttendanceModel>
+    fun getAttendanceHistory(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Query("attDate") date: String, @Query("classId") classId: Int?): Observable<GetAttendanceModel>
 
     @PATCH("v2/batches/attendance/remarks")
     @Headers("Content-Type: application/json")
-    fun updateAttendanceRemarks(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateAttendanceRemarks(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Every query is non-null and always sent.
@@ -529,53 +529,53 @@ interface ApiService {
             @Query("myClasses") myClasses: String,
             @Query("limit") limit: Int,
             @Query("offset") offset: Int,
-            @Query("search") search: String): l<BatchTimingModel>
+            @Query("search") search: String): Observable<BatchTimingModel>
 
     /**
      * The trailing slash on the path is kept in the request URL.
      */
     @GET("v2/batch/class/")
     @Headers("Content-Type: application/json")
-    fun getBatchClassTiming(@Header("x-access-token") authToken: String, @Query("batchId") batchId: Int, @Query("day") day: Int): l<BatchTimingModel>
+    fun getBatchClassTiming(@Header("x-access-token") authToken: String, @Query("batchId") batchId: Int, @Query("day") day: Int): Observable<BatchTimingModel>
 
     @DELETE("v2/batch/class/{classId}")
     @Headers("Content-Type: application/json")
-    fun deleteBatchClass(@Header("x-access-token") authToken: String, @Path("classId") classId: Int): l<BaseResponseModel>
+    fun deleteBatchClass(@Header("x-access-token") authToken: String, @Path("classId") classId: Int): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("v2/batch/class")
-    fun createBatchClass(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createBatchClass(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @PATCH("batches/{batchCode}/permissions")
-    fun updateBatchPermissions(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateBatchPermissions(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @PATCH("batches/{batchCode}/requests")
-    fun updateBatchRequest(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateBatchRequest(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * A POST with no body; studentId is sent only when set.
      */
     @Headers("Content-Type: application/json")
     @POST("students/batches/{batchCode}/requests")
-    fun requestBatchJoin(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Query("studentId") studentId: Int?): l<BaseResponseModel>
+    fun requestBatchJoin(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Query("studentId") studentId: Int?): Observable<BaseResponseModel>
 
     /**
      * The order of parameters does not have to match the path; the names bind them. A null
      * batchCode throws.
      */
     @DELETE("students/batches/{batchCode}/{studentId}")
-    fun removeStudentFromBatch(@Header("x-access-token") authToken: String, @Path("studentId") studentId: Int, @Path("batchCode") batchCode: String?): l<BaseResponseModel>
+    fun removeStudentFromBatch(@Header("x-access-token") authToken: String, @Path("studentId") studentId: Int, @Path("batchCode") batchCode: String?): Observable<BaseResponseModel>
 
     @PATCH("tutors/events")
-    fun updateTutorEvents(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateTutorEvents(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * All query values are always sent; studentId is dropped when null.
      */
     @GET("v2/events")
-    fun getTimetableEvents(@Header("x-access-token") authToken: String, @Query("date") date: String, @Query("studentId") studentId: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String, @Query("filter") filter: String, @Query("myClasses") myClasses: Int): l<TimetableEventModel>
+    fun getTimetableEvents(@Header("x-access-token") authToken: String, @Query("date") date: String, @Query("studentId") studentId: Int?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String, @Query("filter") filter: String, @Query("myClasses") myClasses: Int): Observable<TimetableEventModel>
 
     /**
      * A null batchTestId throws when the path is built; null limit and offset are just dropped.
@@ -587,75 +587,75 @@ interface ApiService {
             @Path("batchTestId") batchTestId: Int?,
             @Query("limit") limit: Int?,
             @Query("offset") offset: Int?
-    ): l<BatchStatsModel>
+    ): Observable<BatchStatsModel>
 
     @POST("v2/batches/tests/stats")
-    fun getBatchTestStats(@Header("x-access-token") authToken: String, @Body jsonObject: n?): l<BaseResponseModel>
+    fun getBatchTestStats(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject?): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("tests/stats")
-    fun postTestStats(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun postTestStats(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("v3/batches/tests/create")
-    fun createPracticeTest(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<CreatedPracticeTestResponse>
+    fun createPracticeTest(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<CreatedPracticeTestResponse>
 
     @GET("v3/batch/tests/{batchCode}")
     @Headers("Content-Type: application/json")
-    fun getBatchTests(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Query("studentId") studentId: Int?, @Query("search") search: String, @Query("limit") limit: Int?, @Query("offset") offset: Int?): l<BatchTestModel>
+    fun getBatchTests(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Query("studentId") studentId: Int?, @Query("search") search: String, @Query("limit") limit: Int?, @Query("offset") offset: Int?): Observable<BatchTestModel>
 
     /**
      * A null batchCode throws; a null studentId is only dropped.
      */
     @GET("v2/students/batches/{batchCode}/tests/{batchTestId}/stats")
     @Headers("Content-Type: application/json")
-    fun getStudentBatchTestStats(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Path("batchTestId") batchTestId: Int, @Query("studentId") studentId: Int?): l<StudentTestStatsModelv2>
+    fun getStudentBatchTestStats(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Path("batchTestId") batchTestId: Int, @Query("studentId") studentId: Int?): Observable<StudentTestStatsModelv2>
 
     /**
      * A null batchId throws; a null month or year is dropped, so the server sees no period filter.
      */
     @GET("v2/attendance/tab/student/{batchId}")
     fun getStudentAttendance(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int?, @Query("studentId") studentId: Int?, @Query("month") month: Int?, @Query("year") year: Int?,
-                             @Query("limit") limit: Int, @Query("offset") offset: Int): l<StudentAttendanceModel>
+                             @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<StudentAttendanceModel>
 
     /**
      * Same query as getStudentAttendance on a different path; a null batchId throws.
      */
     @GET("v2/attendance/tab/{batchId}")
     fun getBatchStudentAttendance(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int?, @Query("studentId") studentId: Int?, @Query("month") month: Int?, @Query("year") year: Int?,
-                                  @Query("limit") limit: Int, @Query("offset") offset: Int): l<StudentAttendanceModel>
+                                  @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<StudentAttendanceModel>
 
     @GET("v2/batches/{batchCode}/overview")
-    fun getBatchOverview(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String): l<BatchDetailResponseModel<BatchList>>
+    fun getBatchOverview(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String): Observable<BatchDetailResponseModel<BatchList>>
 
     @GET("v2/batches/{batchCode}/overview")
-    fun getBatchOverviewForStudent(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Query("studentId") studentId: Int?): l<BatchDetailResponseModel<BatchList>>
+    fun getBatchOverviewForStudent(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Query("studentId") studentId: Int?): Observable<BatchDetailResponseModel<BatchList>>
 
     @GET("v2/org/monkey")
-    fun getSurveyMonkeyHash(@Header("x-access-token") authToken: String, @Query("orgCode") orgCode: String, @Query("screen") screen: String, @Query("screenParam") screenParam: String): l<SurveyMonkeyHash>
+    fun getSurveyMonkeyHash(@Header("x-access-token") authToken: String, @Query("orgCode") orgCode: String, @Query("screen") screen: String, @Query("screenParam") screenParam: String): Observable<SurveyMonkeyHash>
 
     @GET("v2/batch/tabs/{batchCode}")
-    fun getBatchTabsOrder(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String): l<BatchTabsOrderSettings>
+    fun getBatchTabsOrder(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String): Observable<BatchTabsOrderSettings>
 
     @GET("v2/course/filters")
     fun getFilters(@Header("x-access-token") authToken: String,
                    @Query("screenName") screenName: String,
-    ): l<GenericFiltersModel>
+    ): Observable<GenericFiltersModel>
 
     // Videostore api list
     @GET("v2/course/categoryList/get?level=1")
-    fun getCategoryListLevelOne(@Header("x-access-token") authToken: String, @Query("categoryId") categoryId: String): l<GetCategoriesModel>
+    fun getCategoryListLevelOne(@Header("x-access-token") authToken: String, @Query("categoryId") categoryId: String): Observable<GetCategoriesModel>
 
     @GET("v2/course/categoryList/get")
-    fun getCategories(@Header("x-access-token") authToken: String, @Query("categoryId") categoryId: String): l<GetCategoriesModel>
+    fun getCategories(@Header("x-access-token") authToken: String, @Query("categoryId") categoryId: String): Observable<GetCategoriesModel>
 
     @GET("v2/course/coursesTabList")
-    fun getCoursesTabList(@Header("x-access-token") authToken: String): l<TabsListModel>
+    fun getCoursesTabList(@Header("x-access-token") authToken: String): Observable<TabsListModel>
 
     /**
      * catFormat=deeplink is always sent. tabCategoryId is appended and left out when null.
      */
     @GET("v2/course/category/get?catFormat=deeplink")
-    fun getCategoryByTab(@Header("x-access-token") authToken: String, @Query("tabCategoryId") categoryId: Int?): l<GetCategoryResponseModel>
+    fun getCategoryByTab(@Header("x-access-token") authToken: String, @Query("tabCategoryId") categoryId: Int?): Observable<GetCategoryResponseModel>
 
     /**
      * Same endpoint as getFilters with an optional tabCategoryId.
@@ -664,30 +664,30 @@ interface ApiService {
     fun getCoursesFilterList(
             @Header("x-access-token") authToken: String,
             @Query("screenName") screenName: String,
-            @Query("tabCategoryId") tabCategoryId: Int?): l<GenericFiltersModel>
+            @Query("tabCategoryId") tabCategoryId: Int?): Observable<GenericFiltersModel>
 
     /**
      * Same path as getFilters and getCoursesFilterList; screenName is always sent, the rest only
      * when set.
      */
     @GET("v2/course/filters")
-    fun getSubsubCategoryList(@Header("x-access-token") authToken: String, @Query("typeId") typeId: Int?, @Query("search") search: String?, @Query("offset") offset: Int?, @Query("limit") limit: Int?, @Query("screenName") screenName: String, @Query("tabCategoryId") tabCategoryId: Int?): l<GenericFiltersModel>
+    fun getSubsubCategoryList(@Header("x-access-token") authToken: String, @Query("typeId") typeId: Int?, @Query("search") search: String?, @Query("offset") offset: Int?, @Query("limit") limit: Int?, @Query("screenName") screenName: String, @Query("tabCategoryId") tabCategoryId: Int?): Observable<GenericFiltersModel>
 
     @GET("v2/course/{courseId}")
-    fun getCourseDetail(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int): l<GetCourseDetailModel>
+    fun getCourseDetail(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int): Observable<GetCourseDetailModel>
 
     /**
      * A null courseId throws; storeEvent is sent only when not null.
      */
     @GET("v2/course/{courseId}")
-    fun getCourseOverview(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int?, @Query("storeEvent") storeEvent: Boolean?): l<GetOverviewModel>
+    fun getCourseOverview(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int?, @Query("storeEvent") storeEvent: Boolean?): Observable<GetOverviewModel>
 
     /**
      * encoded = true sends selectedCourses as given without percent-encoding, so the caller must
      * encode any reserved characters itself, for example a bracketed list.
      */
     @GET("v2/courses/list")
-    fun getCoursesList(@Header("x-access-token") authToken: String, @Query(encoded = true, value = "selectedCourses") selectedCourses: String?, @Query("sortOrder") sortOrder: Int?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?): l<CourseListResponseModel>
+    fun getCoursesList(@Header("x-access-token") authToken: String, @Query(encoded = true, value = "selectedCourses") selectedCourses: String?, @Query("sortOrder") sortOrder: Int?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?): Observable<CourseListResponseModel>
 
     /**
      * limit and offset are always sent; each nullable filter is dropped.
@@ -696,7 +696,7 @@ interface ApiService {
     fun getCoursesByTab(@Header("x-access-token") authToken: String,
                         @Query("tabCategoryId") tabCategoryId: String?,
                         @Query("search") search: String?, @Query("sortId") sortId: Int?, @Query("filterId") filterId: String?, @Query("categoryId") categoryId: String?,
-                        @Query("limit") limit: Int, @Query("offset") offset: Int): l<CourseListModel>
+                        @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<CourseListModel>
 
     /**
      * Both maps are spread into the query string. Retrofit throws if either map is passed as null
@@ -710,46 +710,46 @@ interface ApiService {
                               @Query("search") search: String?,
                               @QueryMap filterMap: HashMap<String, String>?,
                               @QueryMap sortMap: HashMap<String, String>?
-    ): l<CourseListModel>
+    ): Observable<CourseListModel>
 
     /**
      * The URL comes from the caller, for example a next-page link. An absolute URL bypasses the
      * base URL entirely, but the token header is still attached.
      */
     @GET
-    fun fetchCourseListByUrl(@Header("x-access-token") authToken: String, @Url url: String): l<CourseListModel>
+    fun fetchCourseListByUrl(@Header("x-access-token") authToken: String, @Url url: String): Observable<CourseListModel>
 
     @DELETE("v2/course/delete/{courseId}")
-    fun deleteCourse(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int): l<BaseResponseModel>
+    fun deleteCourse(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int): Observable<BaseResponseModel>
 
     /**
      * A null folderId or courseId is dropped, as are null search and freeContent.
      */
     @GET("v2/course/content/get")
     fun getBatchContent(@Header("x-access-token") authToken: String, @Query("folderId") folderId: Int?, @Query("limit") limit: Int,
-                        @Query("offset") offset: Int, @Query("search") search: String?, @Query("courseId") courseId: Int?, @Query("freeContent") freeContent: Int?): l<GetBatchContentModel>
+                        @Query("offset") offset: Int, @Query("search") search: String?, @Query("courseId") courseId: Int?, @Query("freeContent") freeContent: Int?): Observable<GetBatchContentModel>
 
     @GET("v2/course/content/testStats/{courseId}/{testId}/{contentId}")
     @Headers("Content-Type: application/json")
-    fun getStudentTestStats(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int, @Path("testId") testId: String, @Path("contentId") contentId: Int, @Query("studentId") studentId: Int?): l<StudentTestStatsModelv2>
+    fun getStudentTestStats(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int, @Path("testId") testId: String, @Path("contentId") contentId: Int, @Query("studentId") studentId: Int?): Observable<StudentTestStatsModelv2>
 
     @PUT("/v2/course/edit")
-    fun editCourse(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun editCourse(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @PATCH("v2/course/announcement/update/{courseId}/{announcementId}")
-    fun updateCourseAnnouncement(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateCourseAnnouncement(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @DELETE("v2/course/announcement/delete/{courseId}/{announcementId}")
-    fun deleteCourseAnnouncement(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int): l<BaseResponseModel>
+    fun deleteCourseAnnouncement(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int, @Path("announcementId") announcementId: Int): Observable<BaseResponseModel>
 
     /**
      * Returns a Call, unlike the other course announcement methods.
      */
     @POST("/v2/course/announcement/add/{courseId}")
-    fun addCourseAnnouncement(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int, @Body jsonObject: n): Call<BaseResponseModel>
+    fun addCourseAnnouncement(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int, @Body jsonObject: JsonObject): Call<BaseResponseModel>
 
     @POST("/v3/zoom/profile")
-    fun updateZoomProfile(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateZoomProfile(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * conversationList/get serves three methods; filterId, search or conversationId alone decide
@@ -760,7 +760,7 @@ interface ApiService {
                             @Query("limit") limit: Int,
                             @Query("offset") offset: Int,
                             @Query("filterId") filterId: Int?
-    ): l<ConversationModelV2>
+    ): Observable<ConversationModelV2>
 
     /**
      * Same path as getConversationList, narrowed to one conversation by id.
@@ -768,7 +768,7 @@ interface ApiService {
     @GET("v2/chats/conversationList/get")
     fun getConversationById(@Header("x-access-token") authToken: String,
                             @Query("conversationId") conversationId: Int
-    ): l<ConversationModelV2>
+    ): Observable<ConversationModelV2>
 
     /**
      * conversationType=1 is part of the path, so only that conversation type is checked. The
@@ -777,7 +777,7 @@ interface ApiService {
     @GET("/v2/chats/conversations/check?conversationType=1")
     fun getConversationByParticipant(@Header("x-access-token") authToken: String,
                                      @Query("participantUserId") participantUserId: Int
-    ): l<CreateConversationResponse>
+    ): Observable<CreateConversationResponse>
 
     /**
      * Same path as getConversationList, with search added.
@@ -788,7 +788,7 @@ interface ApiService {
                                @Query("offset") offset: Int,
                                @Query("search") search: String?,
                                @Query("filterId") filterId: Int?
-    ): l<ConversationModelV2>
+    ): Observable<ConversationModelV2>
 
     /**
      * idleConversationId, limit and offset are always sent; each nullable filter is dropped when
@@ -804,36 +804,36 @@ interface ApiService {
                      @Query("userType") userType: String?,
                      @Query("limit") limit: Int,
                      @Query("offset") offset: Int
-    ): l<ChatUsersResponseModel>
+    ): Observable<ChatUsersResponseModel>
 
 
     @GET("v2/course/recommended/courses")
-    fun getRecommendedCourses(@Header("x-access-token") authToken: String, @Query("courseId") courseId: String): l<BaseBundleModel>
+    fun getRecommendedCourses(@Header("x-access-token") authToken: String, @Query("courseId") courseId: String): Observable<BaseBundleModel>
 
     @GET("/v2/orgCat/get")
-    fun getOrgCategories(@Header("x-access-token") authToken: String, @Query("pcIds") pcIds: String): l<CategoryResponseModel>
+    fun getOrgCategories(@Header("x-access-token") authToken: String, @Query("pcIds") pcIds: String): Observable<CategoryResponseModel>
 
     @POST("/v2/orgCat/map")
-    fun mapOrgCategory(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<CategoryPostResponseModel>
+    fun mapOrgCategory(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<CategoryPostResponseModel>
 
     @GET("v2/enquiry/caretaker/tutors")
-    fun getEnquiryCaretakerTutors(@Header("x-access-token") authToken: String): l<GetTutorsModel>
+    fun getEnquiryCaretakerTutors(@Header("x-access-token") authToken: String): Observable<GetTutorsModel>
 
     @GET("/v2/enquiries/subjects")
-    fun getEnquirySubjects(@Header("x-access-token") authToken: String): l<GetTutorResponse>
+    fun getEnquirySubjects(@Header("x-access-token") authToken: String): Observable<GetTutorResponse>
 
     @GET("/v2/enquiries/sources")
-    fun getEnquirySources(@Header("x-access-token") authToken: String): l<GetTutorResponse>
+    fun getEnquirySources(@Header("x-access-token") authToken: String): Observable<GetTutorResponse>
 
     @GET("v2/chats/batchList")
     fun getChatBatchList(@Header("x-access-token") authToken: String,
                          @Query("manageAnnouncements") manageAnnouncements: Int
-    ): l<GetBatchesModel>
+    ): Observable<GetBatchesModel>
 
     @POST("/v2/chats/conversations/add")
     fun createConversation(@Header("x-access-token") authToken: String,
-                           @Body jsonObject: n
-    ): l<CreateConversationResponse>
+                           @Body jsonObject: JsonObject
+    ): Observable<CreateConversationResponse>
 
     /**
      * A null lastMessageId is dropped, so the first request has no cursor and later ones pass the
@@ -843,7 +843,7 @@ interface ApiService {
     fun getConversationMessages(@Header("x-access-token") authToken: String,
                                 @Query("conversationId") conversationId: Int,
                                 @Query("lastMessageId") lastMessageId: Int?
-    ): l<ConversationMessagesResponse>
+    ): Observable<ConversationMessagesResponse>
 
     /**
      * A null conversationId throws.
@@ -851,12 +851,12 @@ interface ApiService {
     @PATCH("tutor/conversations/{conversationId}")
     fun updateTutorConversation(@Header("x-access-token") authToken: String,
                                 @Path("conversationId") conversationId: String?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/chats/participants/update")
     fun updateChatParticipants(@Header("x-access-token") authToken: String,
-                               @Body jsonObject: n
-    ): l<BaseResponseModel>
+                               @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     @GET("/v2/chats/participants/get")
     fun getConversationParticipants(@Header("x-access-token") authToken: String,
@@ -864,44 +864,44 @@ interface ApiService {
                                     @Query("search") search: String?,
                                     @Query("limit") limit: Int,
                                     @Query("offset") offset: Int
-    ): l<ParticipantsResponseModel>
+    ): Observable<ParticipantsResponseModel>
 
     @POST("/v2/chats/permissions/update")
     fun updateChatPermissions(@Header("x-access-token") authToken: String,
-                              @Body jsonObject: n
-    ): l<BaseResponseModel>
+                              @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/chats/conversations/leave")
     fun leaveConversation(@Header("x-access-token") authToken: String,
-                          @Body jsonObject: n
-    ): l<BaseResponseModel>
+                          @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/chats/message/update")
     fun updateChatMessage(@Header("x-access-token") authToken: String,
-                          @Body jsonObject: n
-    ): l<BaseResponseModel>
+                          @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/chats/conversations/update")
     fun updateConversation(
             @Header("x-access-token") authToken: String,
-            @Body jsonObject: n
-    ): l<BaseResponseModel>
+            @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/course/like/update")
     fun updateCourseLike(
             @Header("x-access-token") authToken: String,
-            @Body jsonObject: n
-    ): l<LikeResponseModel>
+            @Body jsonObject: JsonObject
+    ): Observable<LikeResponseModel>
 
     /**
-     * Both the l and its type parameter are nullable in the signature; callers must handle a null
+     * Both the Observable and its type parameter are nullable in the signature; callers must handle a null
      * result.
      */
     @GET("/v2/org/home/tabs")
     fun getBottomTabs(
             @Header("x-access-token") authToken: String
 
-    ): l<BottomTabsResponse?>?
+    ): Observable<BottomTabsResponse?>?
 
     @GET("v2/course/announcement/get/{courseId}")
     fun getCourseAnnouncements(@Header("x-access-token") authToken: String,
@@ -909,12 +909,12 @@ interface ApiService {
                                @Query("limit") limit: Int,
                                @Query("offset") offset: Int,
                                @Query("search") search: String?
-    ): l<GetAnnouncementResponseModel>
+    ): Observable<GetAnnouncementResponseModel>
 
     @POST("/v2/course/subcategory")
     fun createSubcategory(@Header("x-access-token") authToken: String,
-                          @Body jsonObject: n
-    ): l<NameIdModel>
+                          @Body jsonObject: JsonObject
+    ): Observable<NameIdModel>
 
     /**
      * Every entry of queryHashMap becomes a query parameter beside the fixed ones. A null key or
@@ -928,22 +928,22 @@ interface ApiService {
             @Query("recommendCourseId") recommendCourseId: Int,
             @Query("search") search: String?,
             @QueryMap queryHashMap: Map<String, String>
-    ): l<RecommendUserResponseModel>
+    ): Observable<RecommendUserResponseModel>
 
     @POST("/v2/course/recommend/notify")
     fun notifyCourseRecommend(@Header("x-access-token") authToken: String,
-                              @Body jsonObject: n
-    ): l<BaseResponseModel>
+                              @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("v2/course/cart/addNew")
     fun addCourseCart(@Header("x-access-token") authToken: String,
-                      @Body jsonObject: n
-    ): l<CartResponseModel>
+                      @Body jsonObject: JsonObject
+    ): Observable<CartResponseModel>
 
     @POST("v2/course/cart/subscribe")
     fun subscribeCourseCart(@Header("x-access-token") authToken: String,
-                            @Body jsonObject: n
-    ): l<BaseResponseModel>
+                            @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * Like getBottomTabs, the declared return type is nullable.
@@ -954,64 +954,64 @@ interface ApiService {
             @Query("courseId") courseId: Int,
             @Query("limit") limit: Int,
             @Query("offset") offset: Int
-    ): l<UpcomingListResponseModel?>?
+    ): Observable<UpcomingListResponseModel?>?
 
     @GET("v2/tests/chapters")
     @Headers("Content-Type: application/json")
-    fun getTestChapters(@Header("x-access-token") authToken: String, @Query("subjectId") subjectId: Int, @Query("batchId") batchCode: Int): l<NameIdModel>
+    fun getTestChapters(@Header("x-access-token") authToken: String, @Query("subjectId") subjectId: Int, @Query("batchId") batchCode: Int): Observable<NameIdModel>
 
     @POST("v2/documents")
-    fun createDocument(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createDocument(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("v2/attachments")
-    fun createAttachment(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createAttachment(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @PATCH("v2/resources/{batchCode}/{folderId}")
-    fun updateBatchResource(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Path("folderId") folderId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateBatchResource(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Path("folderId") folderId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("v2/resources/{batchCode}")
-    fun createBatchResourceFolder(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createBatchResourceFolder(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * DELETE with a JSON body, scoped by batchCode in the path.
      */
     @HTTP(method = "DELETE", path = "v2/resources/{batchCode}", hasBody = true)
     @Headers("Content-Type: application/json")
-    fun deleteResources(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun deleteResources(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @PATCH("v2/videos/folders/{folderId}")
-    fun updateVideoFolder(@Header("x-access-token") authToken: String, @Path("folderId") folderId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateVideoFolder(@Header("x-access-token") authToken: String, @Path("folderId") folderId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("v2/videos/folders")
-    fun createVideoFolder(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createVideoFolder(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @PATCH("v2/folders/{folderId}")
-    fun updateFolder(@Header("x-access-token") authToken: String, @Path("folderId") folderId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateFolder(@Header("x-access-token") authToken: String, @Path("folderId") folderId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("v2/folders/{batchId}")
-    fun createBatchFolder(@Header("x-access-token") authToken: String, @Path("batchId") batchId: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createBatchFolder(@Header("x-access-token") authToken: String, @Path("batchId") batchId: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Returns a Call that parses the created notice history.
      */
     @POST("batches/{batchCode}/announcements")
-    fun createBatchAnnouncement(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: n): Call<NoticeHistoryModel>
+    fun createBatchAnnouncement(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: JsonObject): Call<NoticeHistoryModel>
 
     /**
      * Returns a Call.
      */
     @POST("v2/batches/announcements/multiple")
-    fun createMultipleAnnouncements(@Header("x-access-token") authToken: String, @Body jsonObject: n): Call<BaseResponseModel>
+    fun createMultipleAnnouncements(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Call<BaseResponseModel>
 
     /**
      * Returns a Call for the same v2/folders resource that deleteFolders removes from.
      */
     @POST("v2/folders")
-    fun createFolderCall(@Header("x-access-token") authToken: String, @Body jsonObject: n): Call<BaseResponseModel>
+    fun createFolderCall(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Call<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("v2/videos")
-    fun createVideo(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createVideo(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Sent before a session exists, so there is no token header. retryOtp and verifyUser follow
@@ -1019,29 +1019,29 @@ interface ApiService {
      */
     @Headers("Content-Type: application/json")
     @POST("v2/otp/generate")
-    fun generateOtp(@Body jsonObject: n): l<GenerateOtp>
+    fun generateOtp(@Body jsonObject: JsonObject): Observable<GenerateOtp>
 
     @Headers("Content-Type: application/json")
     @POST("v2/otp/retry")
-    fun retryOtp(@Body jsonObject: n): l<GenerateOtp>
+    fun retryOtp(@Body jsonObject: JsonObject): Observable<GenerateOtp>
 
     @Headers("Content-Type: application/json")
     @POST("v2/users/verify")
-    fun verifyUser(@Body jsonObject: n): l<n>
+    fun verifyUser(@Body jsonObject: JsonObject): Observable<JsonObject>
 
     /**
      * Same request as verifyUser, but as a Call for blocking use. Keep the two in step.
      */
     @Headers("Content-Type: application/json")
     @POST("v2/users/verify")
-    fun verifyUserCall(@Body jsonObject: n): Call<n>
+    fun verifyUserCall(@Body jsonObject: JsonObject): Call<JsonObject>
 
     /**
      * Unlike verifyUser, the path starts with a slash and so resolves from the host root.
      */
     @Headers("Content-Type: application/json")
     @POST("/v2/users/register")
-    fun registerUser(@Body jsonObject: n): l<n>
+    fun registerUser(@Body jsonObject: JsonObject): Observable<JsonObject>
 
     /**
      * Every fetch method down to fetchKycVideoCard posts to the same /cams/graph-api path. Only
@@ -1050,180 +1050,180 @@ interface ApiService {
      * parameter out.
      */
     @POST("/cams/graph-api")
-    fun fetchCarouselCardsWithText(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<CarouselCardsWithTextBaseResponseModel>
+    fun fetchCarouselCardsWithText(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<CarouselCardsWithTextBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchListingWithoutFilter(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<ListingWithoutFilterBaseResponseModel>
+    fun fetchListingWithoutFilter(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<ListingWithoutFilterBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchStaggeredTextCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<StaggeredTextBaseResponseModel>
+    fun fetchStaggeredTextCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<StaggeredTextBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchStatsCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<StatsCardBaseResponseModel>
+    fun fetchStatsCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<StatsCardBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchTextListCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<TextListBaseResponseModel>
+    fun fetchTextListCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<TextListBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchActionCarousel(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<ActionCarouselBaseResponseModel>
+    fun fetchActionCarousel(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<ActionCarouselBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchContinueCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<ContinueBaseResponseModel>
+    fun fetchContinueCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<ContinueBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCourseListingCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<CourseListingCardBaseResponseModel>
+    fun fetchCourseListingCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<CourseListingCardBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchFocusContentCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<FocusContentBaseResponseModel>
+    fun fetchFocusContentCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<FocusContentBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchInlineVideoCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<InlineVideoResponseModel>
+    fun fetchInlineVideoCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<InlineVideoResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchContentCarousel(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<ContentCarouselBaseResponseModel>
+    fun fetchContentCarousel(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<ContentCarouselBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchWebViewCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<WebViewBaseResponseModel>
+    fun fetchWebViewCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<WebViewBaseResponseModel>
 
     /**
      * Shares the graph-api path with the card fetches but sends no cacheKey. fetchStoreTabsList is
      * identical in request and response type and differs only in the body the caller builds.
      */
     @POST("/cams/graph-api")
-    fun fetchStoreTabs(@Body jsonObject: n): l<FetchStoreTabsResponseModel>
+    fun fetchStoreTabs(@Body jsonObject: JsonObject): Observable<FetchStoreTabsResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchStoreTabsList(@Body jsonObject: n): l<FetchStoreTabsResponseModel>
+    fun fetchStoreTabsList(@Body jsonObject: JsonObject): Observable<FetchStoreTabsResponseModel>
 
     /**
      * The coupon fetches below all share this path too, each reading a different model, so the
      * body alone selects the query.
      */
     @POST("/cams/graph-api")
-    fun fetchCouponBaseV2(@Body jsonObject: n): l<CouponBaseModel>
+    fun fetchCouponBaseV2(@Body jsonObject: JsonObject): Observable<CouponBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponCode(@Body jsonObject: n): l<CouponDetailsModel>
+    fun fetchCouponCode(@Body jsonObject: JsonObject): Observable<CouponDetailsModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponStatus(@Body jsonObject: n): l<CouponDetailsModel>
+    fun fetchCouponStatus(@Body jsonObject: JsonObject): Observable<CouponDetailsModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponInfo(@Body jsonObject: n): l<CouponDetailsModel>
+    fun fetchCouponInfo(@Body jsonObject: JsonObject): Observable<CouponDetailsModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponUser(@Body jsonObject: n): l<CouponDetailsModel>
+    fun fetchCouponUser(@Body jsonObject: JsonObject): Observable<CouponDetailsModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponData(@Body jsonObject: n): l<CouponDetailsModel>
+    fun fetchCouponData(@Body jsonObject: JsonObject): Observable<CouponDetailsModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponResponse(@Body jsonObject: n): l<CouponResponse>
+    fun fetchCouponResponse(@Body jsonObject: JsonObject): Observable<CouponResponse>
 
     @POST("/cams/graph-api")
-    fun fetchCourseCoupons(@Body jsonObject: n): l<CourseCouponsModel>
+    fun fetchCourseCoupons(@Body jsonObject: JsonObject): Observable<CourseCouponsModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponBase(@Body jsonObject: n): l<CouponBaseModel>
+    fun fetchCouponBase(@Body jsonObject: JsonObject): Observable<CouponBaseModel>
 
     /**
      * Here cacheKey is non-null, so the query parameter is always sent, unlike most cards where
      * null drops it.
      */
     @POST("/cams/graph-api")
-    fun fetchShareCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String): l<ShareCardBaseResponseModel>
+    fun fetchShareCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String): Observable<ShareCardBaseResponseModel>
 
     /**
      * cacheKey is required here.
      */
     @POST("/cams/graph-api")
-    fun fetchGamesCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String): l<GamesCardResposeModel>
+    fun fetchGamesCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String): Observable<GamesCardResposeModel>
 
     @POST("/cams/graph-api")
-    fun applyCourseCoupon(@Body jsonObject: n): l<CourseCouponApplyModel>
+    fun applyCourseCoupon(@Body jsonObject: JsonObject): Observable<CourseCouponApplyModel>
 
     @POST("/cams/graph-api")
-    fun fetchCarouselCardNew(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<CarouselCardNewResponse>
+    fun fetchCarouselCardNew(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<CarouselCardNewResponse>
 
     @POST("/cams/graph-api")
-    fun fetchCardsList(@Body jsonObject: n): l<FetchCardsResponseModel>
+    fun fetchCardsList(@Body jsonObject: JsonObject): Observable<FetchCardsResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchEzCredCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<EzCredCardResposeModel>
+    fun fetchEzCredCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<EzCredCardResposeModel>
 
 
     @POST("/cams/graph-api")
-    fun fetchPaymentCarousel(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<PaymentCarouselBaseResponseModel>
+    fun fetchPaymentCarousel(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<PaymentCarouselBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchInfoCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<InfoBaseResponseModel>
+    fun fetchInfoCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<InfoBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchFixedCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<FixedBaseResponseModel>
+    fun fetchFixedCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<FixedBaseResponseModel>
 
     /**
      * Request and response type match fetchShareCard except that cacheKey may be null.
      * fetchShareCardAlt2 is the same again.
      */
     @POST("/cams/graph-api")
-    fun fetchShareCardAlt(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<ShareCardBaseResponseModel>
+    fun fetchShareCardAlt(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchShareCardAlt2(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<ShareCardBaseResponseModel>
+    fun fetchShareCardAlt2(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<ShareCardBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCarouselFeatured(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<CarouselFeaturedCardBaseResponseModel>
+    fun fetchCarouselFeatured(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<CarouselFeaturedCardBaseResponseModel>
 
     /**
      * cacheKey is a non-null String, so the parameter is always present.
      */
     @POST("/cams/graph-api")
-    fun fetchSafetyNetCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String): l<SafetyNetBaseResponseModel>
+    fun fetchSafetyNetCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String): Observable<SafetyNetBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCarouselEvents(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<CarouselEventsBaseResponseModel>
+    fun fetchCarouselEvents(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<CarouselEventsBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponStudent(@Body jsonObject: n): l<CouponStudentBaseModel>
+    fun fetchCouponStudent(@Body jsonObject: JsonObject): Observable<CouponStudentBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponStudentSelection(@Body jsonObject: n): l<CouponSelectionModel>
+    fun fetchCouponStudentSelection(@Body jsonObject: JsonObject): Observable<CouponSelectionModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponStudentV2(@Body jsonObject: n): l<CouponStudentBaseModel>
+    fun fetchCouponStudentV2(@Body jsonObject: JsonObject): Observable<CouponStudentBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchFeedbackCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<FeedbackBaseResponseModel>
+    fun fetchFeedbackCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<FeedbackBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponRedemption(@Body jsonObject: n): l<CouponRedemptionBaseModel>
+    fun fetchCouponRedemption(@Body jsonObject: JsonObject): Observable<CouponRedemptionBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponSummary(@Body jsonObject: n): l<CouponDetailsResponse>
+    fun fetchCouponSummary(@Body jsonObject: JsonObject): Observable<CouponDetailsResponse>
 
     @POST("/cams/graph-api")
-    fun fetchCouponListing(@Body jsonObject: n): l<CouponListingBaseModel>
+    fun fetchCouponListing(@Body jsonObject: JsonObject): Observable<CouponListingBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchEmptyResourceCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<EmptyResourceBaseResponseModel>
+    fun fetchEmptyResourceCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<EmptyResourceBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCouponHistory(@Body jsonObject: n): l<CouponHistoryBaseModel>
+    fun fetchCouponHistory(@Body jsonObject: JsonObject): Observable<CouponHistoryBaseModel>
 
     @POST("/cams/graph-api")
-    fun fetchLiveClassesMain(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<LiveClassesMainResponseModel>
+    fun fetchLiveClassesMain(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<LiveClassesMainResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchCourseFeedbackCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<CourseFeedbackBaseResponseModel>
+    fun fetchCourseFeedbackCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<CourseFeedbackBaseResponseModel>
 
     @POST("/cams/graph-api")
-    fun fetchOnboardingCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String?): l<OnboardingProcessModel>
+    fun fetchOnboardingCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String?): Observable<OnboardingProcessModel>
 
     /**
      * cacheKey is non-null here as well.
      */
     @POST("/cams/graph-api")
-    fun fetchKycVideoCard(@Body jsonObject: n, @Query("cacheKey") cacheKey: String): l<KycVideoCardResposeModel>
+    fun fetchKycVideoCard(@Body jsonObject: JsonObject, @Query("cacheKey") cacheKey: String): Observable<KycVideoCardResposeModel>
 
     /**
      * All four queries are nullable and dropped when null.
@@ -1234,7 +1234,7 @@ interface ApiService {
                        @Query("search") search: String?,
                        @Query("limit") limit: Int?,
                        @Query("offset") offset: Int?
-    ): l<FiltersData>
+    ): Observable<FiltersData>
 
     /**
      * A null batchCode throws; null filters are dropped and limit and offset are always sent.
@@ -1247,7 +1247,7 @@ interface ApiService {
                           @Query("offset") offset: Int,
                           @Query("sortBy") sortBy: String?,
                           @Query("search") search: String?
-    ): l<ResourceItemModel>
+    ): Observable<ResourceItemModel>
 
 
     /**
@@ -1262,7 +1262,7 @@ interface ApiService {
                             @Query("sortBy") sortBy: String?,
                             @Query("search") search: String?,
                             @Query("studentId") studentId: Int?
-    ): l<ResourceItemModel>
+    ): Observable<ResourceItemModel>
 
 
 
@@ -1274,7 +1274,7 @@ interface ApiService {
     fun getFreeResources(@Header("x-access-token") authToken: String,
                          @Path("batchId") batchId: String?,
                          @Path("parentFolderId") parentFolderId: String?
-    ): l<FreeResourceV2ApiModel?>
+    ): Observable<FreeResourceV2ApiModel?>
 
     /**
      * As getFreeResources: null path values throw.
@@ -1283,59 +1283,59 @@ interface ApiService {
     fun getStudentFreeResources(@Header("x-access-token") authToken: String,
                                 @Path("batchCode") batchCode: String?,
                                 @Path("parentFolderId") parentFolderId: String?
-    ): l<FreeResourceV2ApiModel?>
+    ): Observable<FreeResourceV2ApiModel?>
 
     /**
      * versionName is always sent.
      */
     @GET("orgs/{orgCode}/forceUpdate")
-    fun getForceUpdate(@Header("x-access-token") authToken: String, @Path("orgCode") orgCode: String, @Query("versionName") versionName: String): l<ForceUpdateModel>
+    fun getForceUpdate(@Header("x-access-token") authToken: String, @Path("orgCode") orgCode: String, @Query("versionName") versionName: String): Observable<ForceUpdateModel>
 
     @GET("/v2/blockedPackages")
-    fun getBlockedPackages(@Header("x-access-token") authToken: String): l<BlockedPackagesResponseModel>
+    fun getBlockedPackages(@Header("x-access-token") authToken: String): Observable<BlockedPackagesResponseModel>
 
     /*----------------------------------------
      *        TUTOR DASHBOARD APIS
      * ---------------------------------------*/
 
     @GET("tutors/dashboard")
-    fun getTutorDashboard(@Header("x-access-token") authToken: String): l<TutorDashboardModel>
+    fun getTutorDashboard(@Header("x-access-token") authToken: String): Observable<TutorDashboardModel>
 
     @GET("v3/marketingCollateral")
-    fun getMarketingCollateral(@Header("x-access-token") authToken: String): l<PostersModel>
+    fun getMarketingCollateral(@Header("x-access-token") authToken: String): Observable<PostersModel>
 
     @GET("v2/changemakers")
-    fun getChangemakers(@Header("x-access-token") authToken: String, @Query("limit") limit: Int, @Query("offset") offset: Int): l<CounsellingModel>
+    fun getChangemakers(@Header("x-access-token") authToken: String, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<CounsellingModel>
 
     /**
      * Same path as getBatchesListing, read as TotalBatchesModel. tutorId is a String here.
      */
     @GET("v2/batches/details")
-    fun getBatchesTotal(@Header("x-access-token") authToken: String, @Query("tutorId") tutorId: String, @Query("batchType") batchType: Int?): l<TotalBatchesModel>
+    fun getBatchesTotal(@Header("x-access-token") authToken: String, @Query("tutorId") tutorId: String, @Query("batchType") batchType: Int?): Observable<TotalBatchesModel>
 
     /**
      * Same path again, with no tutorId.
      */
     @GET("v2/batches/details")
-    fun getTotalBatches(@Header("x-access-token") authToken: String, @Query("batchType") batchType: Int?): l<TotalBatchesModel>
+    fun getTotalBatches(@Header("x-access-token") authToken: String, @Query("batchType") batchType: Int?): Observable<TotalBatchesModel>
 
     /**
      * type=1 is fixed here; every nullable query below is dropped from the URL when null.
      */
     @GET("v2/users?type=1")
     fun getSignUps(@Header("x-access-token") authToken: String, @Query("newStudents") newStudents: Int?, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?,
-                   @Query("signedUp") signedUp: Int?): l<SignUpsModel>
+                   @Query("signedUp") signedUp: Int?): Observable<SignUpsModel>
 
     @GET("v2/users")
     fun getUsers(@Header("x-access-token") authToken: String, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("type") newStudents: String, @Query("search") search: String,
-                 @Query("signedUp") signedUp: Int?): l<DeleteUserApiModel>
+                 @Query("signedUp") signedUp: Int?): Observable<DeleteUserApiModel>
 
     /**
      * DELETE with no body; the ids go in the query. A null userIds drops the parameter, so the
      * request then carries no ids at all.
      */
     @HTTP(method = "DELETE", path = "v2/users")
-    fun deleteUsers(@Header("x-access-token") authToken: String, @Query("userIds") userIds: String?): l<BaseResponseModel>
+    fun deleteUsers(@Header("x-access-token") authToken: String, @Query("userIds") userIds: String?): Observable<BaseResponseModel>
 
     /**
      * Same fixed type=1 as getSignUps, but this returns AllStudentsResponse and filters by
@@ -1345,159 +1345,159 @@ interface ApiService {
     fun getAllStudents(@Header("x-access-token") authToken: String, @Query("limit") limit: Int?,
                        @Query("offset") offset: Int?, @Query("search") search: String?,
                        @Query("batchIdColl") batchIdColl: String?
-    ): l<AllStudentsResponse>
+    ): Observable<AllStudentsResponse>
 
     @GET("/tutors/students")
     fun searchStudents(@Header("x-access-token") authToken: String, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("search") search: String?, @Query("ownership") ownership: Int?,
-                       @Query("tutorId") tutorId: Int?, @Query("batchIdColl") batchIdColl: String?): l<SearchStudentModel>
+                       @Query("tutorId") tutorId: Int?, @Query("batchIdColl") batchIdColl: String?): Observable<SearchStudentModel>
 
     @Headers("Content-Type: application/json")
     @POST("parents/students/search")
-    fun searchParentStudents(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<SearchStudentModel>
+    fun searchParentStudents(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<SearchStudentModel>
 
     @Headers("Content-Type: application/json")
     @POST("parents/students")
-    fun addParentStudent(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun addParentStudent(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * A GET that changes state; isActive is passed as an Int.
      */
     @GET("/v2/tutors/student/makeInactive")
-    fun makeStudentInactive(@Header("x-access-token") authToken: String, @Query("studentId") studentId: Int, @Query("isActive") isActive: Int): l<BaseResponseModel>
+    fun makeStudentInactive(@Header("x-access-token") authToken: String, @Query("studentId") studentId: Int, @Query("isActive") isActive: Int): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("tutors/courses")
-    fun createTutorCourse(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<NameIdModelV1>
+    fun createTutorCourse(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<NameIdModelV1>
 
     @Headers("Content-Type: application/json")
     @PATCH("users/settings")
-    fun updateUserSettings(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateUserSettings(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /*----------------------------------------
      *        PAYMENTS APIS
      * ---------------------------------------*/
 
     @GET("/fees/record/{recordId}")
-    fun getFeeRecord(@Header("x-access-token") authToken: String, @Path("recordId") recordId: Int, @Query("tutorId") tutorId: Int?): l<FeeRecordModel>
+    fun getFeeRecord(@Header("x-access-token") authToken: String, @Path("recordId") recordId: Int, @Query("tutorId") tutorId: Int?): Observable<FeeRecordModel>
 
     @GET("/fees/structure")
-    fun getFeeStructures(@Header("x-access-token") authToken: String, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("tutorId") tutorId: Int?): l<FeeStructureModel>
+    fun getFeeStructures(@Header("x-access-token") authToken: String, @Query("limit") limit: Int?, @Query("offset") offset: Int?, @Query("tutorId") tutorId: Int?): Observable<FeeStructureModel>
 
     /**
-     * The body type here is com.google.gson.l rather than the n used by almost every other method;
+     * The body type here is com.google.gson.JsonElement rather than the JsonObject used by almost every other method;
      * the caller must build that type. updateFeeStructure takes the same type.
      */
     @POST("/fees/structure")
-    fun createFeeStructure(@Header("x-access-token") authToken: String, @Body jsonObject: com.google.gson.JsonElement, @Query("tutorId") tutorId: Int?): l<FeeStructurePostModel>
+    fun createFeeStructure(@Header("x-access-token") authToken: String, @Body jsonObject: com.google.gson.JsonElement, @Query("tutorId") tutorId: Int?): Observable<FeeStructurePostModel>
 
     /**
      * Takes the same body type as createFeeStructure.
      */
     @PATCH("/fees/structure")
-    fun updateFeeStructure(@Header("x-access-token") authToken: String, @Body jsonObject: com.google.gson.JsonElement, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
+    fun updateFeeStructure(@Header("x-access-token") authToken: String, @Body jsonObject: com.google.gson.JsonElement, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel>
 
     @DELETE("/fees/structure/{structureId}")
-    fun deleteFeeStructure(@Header("x-access-token") authToken: String, @Path("structureId") structureId: Int, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
+    fun deleteFeeStructure(@Header("x-access-token") authToken: String, @Path("structureId") structureId: Int, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel>
 
     /**
      * The paid/unpaid/upcoming split is fixed in the path query, so these three methods differ
      * only by that literal and their response model.
      */
     @GET("/fees/summary?type=paid")
-    fun getPaidSummaryByTutor(@Header("x-access-token") authToken: String, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): l<PaidSummaryModel>
+    fun getPaidSummaryByTutor(@Header("x-access-token") authToken: String, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<PaidSummaryModel>
 
     @GET("/fees/summary?type=unpaid")
-    fun getUnpaidSummaryByTutor(@Header("x-access-token") authToken: String, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): l<UnpaidSummaryModel>
+    fun getUnpaidSummaryByTutor(@Header("x-access-token") authToken: String, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<UnpaidSummaryModel>
 
     @GET("/fees/summary?type=upcoming")
-    fun getUpcomingSummaryByTutor(@Header("x-access-token") authToken: String, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): l<UpcomingSummaryModel>
+    fun getUpcomingSummaryByTutor(@Header("x-access-token") authToken: String, @Query("search") search: String?, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<UpcomingSummaryModel>
 
     /**
      * startDate and endDate are non-null and always sent, unlike the summary methods where they
      * can be dropped.
      */
     @GET("/fees/transactions")
-    fun getFeeTransactions(@Header("x-access-token") authToken: String, @Query("type") type: String, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("startDate") startDate: String, @Query("endDate") endDate: String, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): l<FeeTransactionModel>
+    fun getFeeTransactions(@Header("x-access-token") authToken: String, @Query("type") type: String, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("startDate") startDate: String, @Query("endDate") endDate: String, @Query("tutorId") tutorId: Int?, @Query("batchIds") batchIds: String?): Observable<FeeTransactionModel>
 
     /**
      * Every filter here is nullable and dropped when null; limit and offset are always sent.
      */
     @GET("students/fees/transactions")
-    fun getStudentFeeTransactions(@Header("x-access-token") authToken: String, @Query("type") type: String?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("studentId") studentId: Int?): l<FeeTransactionModel>
+    fun getStudentFeeTransactions(@Header("x-access-token") authToken: String, @Query("type") type: String?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("startDate") startDate: String?, @Query("endDate") endDate: String?, @Query("studentId") studentId: Int?): Observable<FeeTransactionModel>
 
     /**
      * type=1 is always sent. A null studentId leaves that query parameter out.
      */
     @POST("students/fees/transactions/pay?type=1")
-    fun payStudentFees(@Header("x-access-token") authToken: String, @Query("studentId") studentId: Int?, @Body jsonObject: n): l<BaseResponseModel>
+    fun payStudentFees(@Header("x-access-token") authToken: String, @Query("studentId") studentId: Int?, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * A GET that sends a reminder.
      */
     @GET("/fees/record/{recordId}/instalment/{instalmentId}/reminder")
-    fun sendFeeReminder(@Header("x-access-token") authToken: String, @Path("recordId") recordId: Int, @Path("instalmentId") instalmentId: Int, @Query("tutorId") tutorId: Int?): l<SendReminderModel>
+    fun sendFeeReminder(@Header("x-access-token") authToken: String, @Path("recordId") recordId: Int, @Path("instalmentId") instalmentId: Int, @Query("tutorId") tutorId: Int?): Observable<SendReminderModel>
 
     @GET("/fees/settings")
-    fun getFeeSettings(@Header("x-access-token") authToken: String, @Query("tutorId") tutorId: Int?): l<FeeSettingsModel>
+    fun getFeeSettings(@Header("x-access-token") authToken: String, @Query("tutorId") tutorId: Int?): Observable<FeeSettingsModel>
 
     /**
      * Shares its endpoint with saveFeeSettings.
      */
     @PATCH("/fees/settings")
-    fun updateFeeSettings(@Header("x-access-token") authToken: String, @Body jsonObject: n, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
+    fun updateFeeSettings(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel>
 
     @POST("/fees/record")
-    fun createFeeRecord(@Header("x-access-token") authToken: String, @Body jsonObject: n, @Query("tutorId") tutorId: Int?): l<FeeRecordCreateResponse>
+    fun createFeeRecord(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject, @Query("tutorId") tutorId: Int?): Observable<FeeRecordCreateResponse>
 
     @PATCH("/fees/record")
-    fun updateFeeRecord(@Header("x-access-token") authToken: String, @Body jsonObject: n, @Query("tutorId") tutorId: Int?): l<FeeRecordCreateResponse>
+    fun updateFeeRecord(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject, @Query("tutorId") tutorId: Int?): Observable<FeeRecordCreateResponse>
 
     @POST("/fees/record/payment")
-    fun recordFeePayment(@Header("x-access-token") authToken: String, @Body jsonObject: n, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
+    fun recordFeePayment(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel>
 
     @DELETE("/fees/record/{recordId}")
-    fun deleteFeeRecord(@Header("x-access-token") authToken: String, @Path("recordId") recordId: Int, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
+    fun deleteFeeRecord(@Header("x-access-token") authToken: String, @Path("recordId") recordId: Int, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel>
 
     /**
      * Same endpoint as addFeeCaretakerV2, apart from the leading slash, which changes how the path
      * resolves against the base URL. The reply is parsed into a different model.
      */
     @POST("v2/fees/caretakers")
-    fun addFeeCaretaker(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun addFeeCaretaker(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Leading slash: resolved from the host root. The reply is read as AddFacultyContactsModel,
      * not BaseResponseModel.
      */
     @POST("/v2/fees/caretakers")
-    fun addFeeCaretakerV2(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<AddFacultyContactsModel>
+    fun addFeeCaretakerV2(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<AddFacultyContactsModel>
 
     @GET("v2/fees/caretakers")
-    fun getCaretakers(@Header("x-access-token") authToken: String): l<GetCaretakersModel>
+    fun getCaretakers(@Header("x-access-token") authToken: String): Observable<GetCaretakersModel>
 
     @GET("v2/fees/caretaker/tutors")
-    fun getCaretakerTutors(@Header("x-access-token") authToken: String): l<GetTutorsModel>
+    fun getCaretakerTutors(@Header("x-access-token") authToken: String): Observable<GetTutorsModel>
 
     @DELETE("v2/fees/caretakers/{caretakerTutorId}")
-    fun deleteCaretaker(@Header("x-access-token") authToken: String, @Path("caretakerTutorId") caretakerTutorId: Int): l<BaseResponseModel>
+    fun deleteCaretaker(@Header("x-access-token") authToken: String, @Path("caretakerTutorId") caretakerTutorId: Int): Observable<BaseResponseModel>
 
     @GET("v2/fees/ezCred/emi/schemes")
-    fun getEzCreditSchemes(@Header("x-access-token") authToken: String): l<EzCreditSchemesResponse>
+    fun getEzCreditSchemes(@Header("x-access-token") authToken: String): Observable<EzCreditSchemesResponse>
 
     @POST("/v2/fees/ezCred/lead/create")
-    fun createEzCredLead(@Header("x-access-token") authToken: String, @Body body: n): l<CreateLeadResponse>
+    fun createEzCredLead(@Header("x-access-token") authToken: String, @Body body: JsonObject): Observable<CreateLeadResponse>
 
     @GET("payments/accounts")
-    fun getTutorBankDetails(@Header("x-access-token") authToken: String): l<TutorBankDetailsModel>
+    fun getTutorBankDetails(@Header("x-access-token") authToken: String): Observable<TutorBankDetailsModel>
 
     @GET("/credits/info")
-    fun getCreditInfo(@Header("x-access-token") authToken: String): l<CreditInfoModel>
+    fun getCreditInfo(@Header("x-access-token") authToken: String): Observable<CreditInfoModel>
 
     @GET("credits")
-    fun getCredits(@Header("x-access-token") authToken: String, @Query("limit") limit: Int, @Query("offset") offset: Int): l<CreditsModel>
+    fun getCredits(@Header("x-access-token") authToken: String, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<CreditsModel>
 
     @POST("v2/tutors/register")
-    fun registerTutor(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun registerTutor(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Student-side summaries use a relative path, while the tutor ones use /fees. With a base URL
@@ -1509,7 +1509,7 @@ interface ApiService {
             @Query("search") search: String?,
             @Query("startDate") startDate: String?,
             @Query("endDate") endDate: String?,
-            @Query("studentId") studentId: Int?): l<PaidSummaryModel>
+            @Query("studentId") studentId: Int?): Observable<PaidSummaryModel>
 
     @GET("students/fees/summary?type=upcoming")
     fun getUpcomingSummary(
@@ -1517,7 +1517,7 @@ interface ApiService {
             @Query("search") search: String?,
             @Query("startDate") startDate: String?,
             @Query("endDate") endDate: String?,
-            @Query("studentId") studentId: Int?): l<UpcomingSummaryModel>
+            @Query("studentId") studentId: Int?): Observable<UpcomingSummaryModel>
 
     @GET("students/fees/summary?type=unpaid")
     fun getUnpaidSummary(
@@ -1525,79 +1525,79 @@ interface ApiService {
             @Query("search") search: String?,
             @Query("startDate") startDate: String?,
             @Query("endDate") endDate: String?,
-            @Query("studentId") studentId: Int?): l<UnpaidSummaryModel>
+            @Query("studentId") studentId: Int?): Observable<UnpaidSummaryModel>
 
     @GET("/fees/student/{studentId}/transactions")
-    fun getStudentFeeHistory(@Header("x-access-token") authToken: String, @Path("studentId") studentId: Int, @Query("type") type: String, @Query("tutorId") tutorId: Int?): l<FeeTransactionModel>
+    fun getStudentFeeHistory(@Header("x-access-token") authToken: String, @Path("studentId") studentId: Int, @Query("type") type: String, @Query("tutorId") tutorId: Int?): Observable<FeeTransactionModel>
 
     @GET("/fees/student/{studentId}/summary")
-    fun getStudentFeeSummary(@Header("x-access-token") authToken: String, @Path("studentId") studentId: Int, @Query("tutorId") tutorId: Int?): l<StudentSummaryModel>
+    fun getStudentFeeSummary(@Header("x-access-token") authToken: String, @Path("studentId") studentId: Int, @Query("tutorId") tutorId: Int?): Observable<StudentSummaryModel>
 
     /**
      * A null batchCode throws; null search and studentId are dropped.
      */
     @GET("students/{batchCode}/announcements")
     fun getStudentAnnouncements(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?,
-                                @Query("studentId") studentId: Int?): l<NoticeHistoryModel>
+                                @Query("studentId") studentId: Int?): Observable<NoticeHistoryModel>
 
     /**
      * A null batchCode throws.
      */
     @GET("batches/{batchCode}/announcements")
-    fun getBatchAnnouncements(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): l<NoticeHistoryModel>
+    fun getBatchAnnouncements(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<NoticeHistoryModel>
 
     /**
      * Same endpoint as updateNotificationData.
      */
     @PATCH("v2/notifications/{notificationId}")
-    fun updateNotification(@Header("x-access-token") authToken: String, @Path("notificationId") notificationId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateNotification(@Header("x-access-token") authToken: String, @Path("notificationId") notificationId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * A null batchCode throws.
      */
     @PATCH("batches/{batchCode}/announcements/{announcementId}")
-    fun updateBatchAnnouncement(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateBatchAnnouncement(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Same endpoint as updateEnquiryDetails; both send a body and an optional tutorId.
      */
     @PATCH("/enquiries/{enquiryId}")
-    fun updateEnquiry(@Header("x-access-token") authToken: String, @Path("enquiryId") enquiryId: Int, @Body jsonObject: n, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
+    fun updateEnquiry(@Header("x-access-token") authToken: String, @Path("enquiryId") enquiryId: Int, @Body jsonObject: JsonObject, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel>
 
     @POST("/enquiries")
-    fun createEnquiry(@Header("x-access-token") authToken: String, @Body jsonObject: n, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
+    fun createEnquiry(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel>
 
     @DELETE("/enquiries/{enquiryId}")
-    fun deleteEnquiry(@Header("x-access-token") authToken: String, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
+    fun deleteEnquiry(@Header("x-access-token") authToken: String, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @PATCH("v2/batches/{batchCode}/edit")
-    fun updateBatchDetails(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateBatchDetails(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @GET("v2/batch/subjects")
     @Headers("Content-Type: application/json")
     fun getBatchSubjects(@Header("x-access-token") authToken: String,
                          @Query("courseId") courseId: Int
             , @Query("batchId") batchId: Int
-    ): l<NameIdModel>
+    ): Observable<NameIdModel>
 
     @Headers("Content-Type: application/json")
     @POST("v2/batch/subject")
-    fun addBatchSubject(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<NameIdModel>
+    fun addBatchSubject(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<NameIdModel>
 
     /**
      * A null batchCode throws; a null ownerType is dropped.
      */
     @GET("v2/batch/coowner/{batchCode}")
     @Headers("Content-Type: application/json")
-    fun getBatchCoowners(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Query("ownerType") ownerType: Int?): l<NameIdModel>
+    fun getBatchCoowners(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Query("ownerType") ownerType: Int?): Observable<NameIdModel>
 
     /**
      * A null batchCode throws.
      */
     @Headers("Content-Type: application/json")
     @POST("batches/{batchCode}/coowners")
-    fun addBatchCoowners(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Body jsonObject: n): l<AddCoownerResponseV2>
+    fun addBatchCoowners(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Body jsonObject: JsonObject): Observable<AddCoownerResponseV2>
 
     /**
      * A null batchCode throws. Unlike addBatchCoowners, the reply is read as
@@ -1605,7 +1605,7 @@ interface ApiService {
      */
     @Headers("Content-Type: application/json")
     @POST("v2/batches/coowners/{batchCode}")
-    fun addBatchFacultyCoowners(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Body jsonObject: n): l<AddFacultyContactsModel>
+    fun addBatchFacultyCoowners(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Body jsonObject: JsonObject): Observable<AddFacultyContactsModel>
 
     /**
      * DELETE with a body that names the co-owner; the path uses the numeric batchId, not the batch
@@ -1613,78 +1613,78 @@ interface ApiService {
      */
     @HTTP(method = "DELETE", path = "v2/batches/coowner/{batchId}", hasBody = true)
     @Headers("Content-Type: application/json")
-    fun removeBatchCoowner(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun removeBatchCoowner(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @PATCH("v2/batch/tabs/{batchCode}")
-    fun updateBatchTabs(@Header("x-access-token") authToken: String, @Body jsonObject: n, @Path("batchCode") batchCode: String): l<BaseResponseModel>
+    fun updateBatchTabs(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject, @Path("batchCode") batchCode: String): Observable<BaseResponseModel>
 
     @POST("v2/batches/{batchCode}/study-material")
-    fun createStudyMaterial(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createStudyMaterial(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @PATCH("/enquiries/{enquiryId}/activities/{activityId}")
     fun updateEnquiryActivity(@Header("x-access-token") authToken: String, @Path("enquiryId") enquiryId: Int,
                               @Path("activityId") activityId: Int,
-                              @Body jsonObject: n,
-                              @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
+                              @Body jsonObject: JsonObject,
+                              @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel>
 
     /**
      * The batch id sits before the resource name in the path (v3/{batchId}/homework).
      */
     @POST("v3/{batchId}/homework")
-    fun createBatchHomework(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun createBatchHomework(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @PATCH("v3/homework/edit/{homeworkId}")
-    fun updateHomework(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateHomework(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * limit and offset are always sent; a null search is dropped.
      */
     @GET("v3/{batchId}/homeworks")
-    fun getBatchHomeworks(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): l<HomeworkListModel>
+    fun getBatchHomeworks(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?): Observable<HomeworkListModel>
 
     @GET("v3/student/homeworks/{batchId}")
     fun getStudentHomeworks(@Header("x-access-token") authToken: String, @Path("batchId") batchId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?,
-                            @Query("studentId") studentId: Int?): l<HomeworkListModel>
+                            @Query("studentId") studentId: Int?): Observable<HomeworkListModel>
 
     @PATCH("v2/homeworks/complete/{homeworkId}")
-    fun completeHomework(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun completeHomework(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Returns a Call.
      */
     @PATCH("v2/homeworks/edit")
-    fun editHomeworkCall(@Header("x-access-token") authToken: String, @Body jsonObject: n): Call<BaseResponseModel>
+    fun editHomeworkCall(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Call<BaseResponseModel>
 
     @DELETE("v3/homework/delete/{homeworkId}")
-    fun deleteHomework(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int): l<BaseResponseModel>
+    fun deleteHomework(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int): Observable<BaseResponseModel>
 
     /**
      * A null status is dropped.
      */
     @GET("v3/homework/{homeworkId}/students")
-    fun getHomeworkStudents(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("status") status: String?): l<AssignmentStudentModel>
+    fun getHomeworkStudents(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int, @Query("limit") limit: Int, @Query("offset") offset: Int, @Query("search") search: String?, @Query("status") status: String?): Observable<AssignmentStudentModel>
 
     @GET("v3/student/homework/{homeworkId}")
-    fun getAssignmentStudentDetail(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int, @Query("studentId") studentId: Int?): l<AssignmentStudentDetailModel>
+    fun getAssignmentStudentDetail(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int, @Query("studentId") studentId: Int?): Observable<AssignmentStudentDetailModel>
 
     @GET("v3/homework/{homeworkId}")
-    fun getHomeworkDetail(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int): l<AssignmentDetailModel>
+    fun getHomeworkDetail(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int): Observable<AssignmentDetailModel>
 
     @POST("/v3/student/homework/resubmit/{assignmentId}")
-    fun resubmitHomework(@Header("x-access-token") authToken: String, @Path("assignmentId") assignmentId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun resubmitHomework(@Header("x-access-token") authToken: String, @Path("assignmentId") assignmentId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("/v3/student/homework/addattachment/{assignmentId}")
-    fun addHomeworkAttachment(@Header("x-access-token") authToken: String, @Path("assignmentId") assignmentId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun addHomeworkAttachment(@Header("x-access-token") authToken: String, @Path("assignmentId") assignmentId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("/v3/homework/bulkapprove/{assignmentId}")
-    fun bulkApproveHomework(@Header("x-access-token") authToken: String, @Path("assignmentId") assignmentId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun bulkApproveHomework(@Header("x-access-token") authToken: String, @Path("assignmentId") assignmentId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Returns a Call so the signed URL can be fetched and then used by uploadToUrl in one blocking
      * sequence.
      */
     @POST("v2/users/getS3SignedUrl")
-    fun getS3UploadUrl(@Header("x-access-token") authToken: String, @Body jsonObject: n): Call<UploadResponseModel>
+    fun getS3UploadUrl(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Call<UploadResponseModel>
 
     /**
      * Unlike getS3UploadUrl, this sends no access token, so it can be called before a session
@@ -1692,7 +1692,7 @@ interface ApiService {
      */
     @POST("v2/users/getS3SignedProfileUrl")
     fun uploadProfileUrl(
-            @Body jsonObject: n
+            @Body jsonObject: JsonObject
     ): Call<UploadResponseModelProfile>
 
     /**
@@ -1723,45 +1723,45 @@ interface ApiService {
      */
     @FormUrlEncoded
     @POST("v3/homework/notifyGenerate")
-    fun notifyHomeworkGenerate(@Header("x-access-token") authToken: String, @Field("assignmentId") assignmentId: Int, @Field("selectedStudent") selectedStudent: Int): l<BaseResponseModel>
+    fun notifyHomeworkGenerate(@Header("x-access-token") authToken: String, @Field("assignmentId") assignmentId: Int, @Field("selectedStudent") selectedStudent: Int): Observable<BaseResponseModel>
 
     /**
      * Same path as createEnquiryCaretakers; the two differ only in the response model read from
      * it.
      */
     @POST("/v2/enquiry/caretakers")
-    fun createCaretakerEnquiry(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createCaretakerEnquiry(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Same request as createCaretakerEnquiry, with the reply parsed as AddFacultyContactsModel.
      */
     @POST("/v2/enquiry/caretakers")
-    fun createEnquiryCaretakers(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<AddFacultyContactsModel>
+    fun createEnquiryCaretakers(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<AddFacultyContactsModel>
 
     @POST("/v2/enquiries/caretaker/multiple")
-    fun createCaretakerEnquiries(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createCaretakerEnquiries(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @DELETE("/v2/enquiry/caretakers/{caretakerTutorId}")
-    fun deleteCaretakerEnquiry(@Header("x-access-token") authToken: String, @Path("caretakerTutorId") caretakerTutorId: Int): l<BaseResponseModel>
+    fun deleteCaretakerEnquiry(@Header("x-access-token") authToken: String, @Path("caretakerTutorId") caretakerTutorId: Int): Observable<BaseResponseModel>
 
     @GET("/v2/enquiry/caretakers")
-    fun getEnquiryCaretakers(@Header("x-access-token") authToken: String): l<GetCaretakersModel>
+    fun getEnquiryCaretakers(@Header("x-access-token") authToken: String): Observable<GetCaretakersModel>
 
     @GET("/v2/profiles/users/tabs")
-    fun getProfileTabs(@Header("x-access-token") authToken: String, @Query("userId") userId: Int): l<TabsResponseModel>
+    fun getProfileTabs(@Header("x-access-token") authToken: String, @Query("userId") userId: Int): Observable<TabsResponseModel>
 
     /**
      * The same /v2/profiles/users/data endpoint backs every profile tab below. tabCategoryId (and
      * subTabId) choose what comes back, so it must match the model the method reads.
      */
     @GET("/v2/profiles/users/data")
-    fun getProfileInfo(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): l<InfoResponseModel>
+    fun getProfileInfo(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<InfoResponseModel>
 
     /**
      * Same endpoint as getProfileInfo; subTabId is required here.
      */
     @GET("/v2/profiles/users/data")
-    fun getProfilePerformance(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int, @Query("subTabId") subTabId: Int): l<PerformanceResponseModel>
+    fun getProfilePerformance(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int, @Query("subTabId") subTabId: Int): Observable<PerformanceResponseModel>
 
     /**
      * The filtered form of getProfilePerformance; null filters are left out of the query.
@@ -1776,13 +1776,13 @@ interface ApiService {
                                       @Query("startDate") startDate: String?,
                                       @Query("endDate") endDate: String?,
                                       @Query("testType") testType: String?
-    ): l<PerformanceResponseModel>
+    ): Observable<PerformanceResponseModel>
 
     /**
      * Same endpoint, read as a list of assignments.
      */
     @GET("/v2/profiles/users/data")
-    fun getProfileAssignments(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): l<TabListResponseDataModel<AssignmentModel>>
+    fun getProfileAssignments(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<TabListResponseDataModel<AssignmentModel>>
 
     /**
      * The filtered form; null filters are dropped.
@@ -1796,94 +1796,94 @@ interface ApiService {
                                       @Query("startDate") startDate: String?,
                                       @Query("endDate") endDate: String?,
                                       @Query("testType") testType: String?
-    ): l<TabListResponseDataModel<AssignmentModel>>
+    ): Observable<TabListResponseDataModel<AssignmentModel>>
 
     /**
      * Same endpoint, read as batch progress.
      */
     @GET("/v2/profiles/users/data")
-    fun getProfileBatches(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): l<TabListResponseDataModel<BatchProgressModel>>
+    fun getProfileBatches(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<TabListResponseDataModel<BatchProgressModel>>
 
     /**
      * Same endpoint, read as course tab data.
      */
     @GET("/v2/profiles/users/data")
-    fun getProfileCourses(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): l<CoursesTabResponse>
+    fun getProfileCourses(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<CoursesTabResponse>
 
     /**
      * Same endpoint, read as payments.
      */
     @GET("/v2/profiles/users/data")
-    fun getProfilePayments(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): l<PaymentsResponseModel>
+    fun getProfilePayments(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Query("tabCategoryId") tabCategoryId: Int): Observable<PaymentsResponseModel>
 
     /**
      * userId goes in the query, the details in the body.
      */
     @Headers("Content-Type: application/json")
     @POST("/v2/profiles/users/details/update")
-    fun updateProfileDetails(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateProfileDetails(@Header("x-access-token") authToken: String, @Query("userId") userId: Int, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @GET("students/dashboard/batches/{batchCode}")
-    fun getStudentBatchDashboard(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Query("studentId") studentId: Int?): l<StudentBatchTestModel>
+    fun getStudentBatchDashboard(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Query("studentId") studentId: Int?): Observable<StudentBatchTestModel>
 
     @GET("students/dashboard")
-    fun getStudentDashboard(@Header("x-access-token") authToken: String, @Query("studentId") studentId: Int?): l<StudentDashboardModel>
+    fun getStudentDashboard(@Header("x-access-token") authToken: String, @Query("studentId") studentId: Int?): Observable<StudentDashboardModel>
 
     /**
      * A null testId throws.
      */
     @GET("v2/batches/tests/students/{batchCode}/{batchTestId}")
-    fun getBatchTestStudents(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Path("batchTestId") testId: Int?): l<StudentsArrayModel>
+    fun getBatchTestStudents(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Path("batchTestId") testId: Int?): Observable<StudentsArrayModel>
 
     @GET("v2/course/students/{courseId}")
     @Headers("Content-Type: application/json")
     fun getCourseStudents(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int, @Query("limit") limit: Int,
-                          @Query("offset") offset: Int, @Query("search") search: String): l<StudentListModel>
+                          @Query("offset") offset: Int, @Query("search") search: String): Observable<StudentListModel>
 
     /*----------------------------------------
      *        LIVE CLASS APIS
      * ---------------------------------------*/
     @POST("/v2/live/classes/createSession")
-    fun createLiveClassSession(@Header("x-access-token") authToken: String, @Body createLiveSessionRequestModel: n): l<CreateLiveSessionResponseModel>
+    fun createLiveClassSession(@Header("x-access-token") authToken: String, @Body createLiveSessionRequestModel: JsonObject): Observable<CreateLiveSessionResponseModel>
 
     @POST("v2/live/classes/student")
-    fun createStudentLiveClass(@Header("x-access-token") authToken: String, @Body createLiveSessionRequestModel: n): l<CreateLiveSessionResponseModel>
+    fun createStudentLiveClass(@Header("x-access-token") authToken: String, @Body createLiveSessionRequestModel: JsonObject): Observable<CreateLiveSessionResponseModel>
 
     @POST("v2/live/create/student")
-    fun createStudentSession(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<GetExistingSessionResponseModel>
+    fun createStudentSession(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<GetExistingSessionResponseModel>
 
     @POST("/v2/live/classes/schedule/createSession")
-    fun createScheduledSession(@Header("x-access-token") authToken: String, @Body createLiveSessionRequestModel: n): l<CreateLiveSessionResponseModel>
+    fun createScheduledSession(@Header("x-access-token") authToken: String, @Body createLiveSessionRequestModel: JsonObject): Observable<CreateLiveSessionResponseModel>
 
     @PATCH("/v2/live/classes/createSession")
-    fun createLiveSession(@Header("x-access-token") authToken: String, @Body createLiveSessionRequestModel: n): l<CreateLiveSessionResponseModel>
+    fun createLiveSession(@Header("x-access-token") authToken: String, @Body createLiveSessionRequestModel: JsonObject): Observable<CreateLiveSessionResponseModel>
 
     /**
      * A null sessionId makes Retrofit throw when building the path.
      */
     @GET("/v2/live/classes/{sessionId}")
-    fun getLiveSessionDetails(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int?): l<GetLiveSessionDetailsResponse>
+    fun getLiveSessionDetails(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int?): Observable<GetLiveSessionDetailsResponse>
 
     /**
      * A null sessionId throws.
      */
     @DELETE("/v2/live/classes/createSession/{sessionId}")
-    fun deleteLiveSession(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int?): l<BaseResponseModel>
+    fun deleteLiveSession(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int?): Observable<BaseResponseModel>
 
     @PATCH("v2/live/classes/session/end/{sessionId}")
-    fun endLiveSession(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int, @Query("tutorOffline") offline: Int?): l<BaseResponseModel>
+    fun endLiveSession(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int, @Query("tutorOffline") offline: Int?): Observable<BaseResponseModel>
 
     @PATCH("v2/live/classes/session/start/{sessionId}")
-    fun startLiveSession(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int): l<BaseResponseModel>
+    fun startLiveSession(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int): Observable<BaseResponseModel>
 
     /**
      * A null sessionId throws.
      */
     @GET("v2/live/get/existing/{sessionId}")
-    fun getExistingSession(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int?): l<GetExistingSessionResponseModel>
+    fun getExistingSession(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int?): Observable<GetExistingSessionResponseModel>
 
     @DELETE("v2/live/classes/{id}")
-    fun deleteLiveClass(@Header("x-access-token") authToken: String, @Path("id") id: Int): l<BaseResponseModel>
+    fun deleteLiveClass(@Header("x-access-token") authToken: String, @Path("id") id: Int): Observable<BaseResponseModel>
 
     /**
      * Both queries are dropped when null.
@@ -1893,90 +1893,90 @@ interface ApiService {
             @Header("x-access-token") authToken: String,
             @Query("type") type: Int?,
             @Query("entityId") entityId: Int?
-    ): l<LiveDataResponseModel>
+    ): Observable<LiveDataResponseModel>
 
     /**
      * A null sessionId throws.
      */
     @DELETE("v2/live/delete/{sessionId}")
-    fun deleteLiveSessionById(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int?): l<BaseResponseModel>
+    fun deleteLiveSessionById(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int?): Observable<BaseResponseModel>
 
     /**
      * A null courseId throws.
      */
     @POST("v2/event/{courseId}")
-    fun createEvent(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int?, @Body jsonObject: n): l<BaseResponseModel>
+    fun createEvent(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int?, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @PATCH("tests/stats/update")
     @Headers("Content-Type: application/json")
-    fun updateTestStats(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateTestStats(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("/v3/utilities/sms_length")
-    fun smsLengthCount(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<SmsCountModel>
+    fun smsLengthCount(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<SmsCountModel>
 
     @GET("v2/course/content/getJWUrl")
-    fun getJwVideoUrl(@Header("x-access-token") authToken: String, @Query("vidKey") vidKey: String?): l<JWVideoData>
+    fun getJwVideoUrl(@Header("x-access-token") authToken: String, @Query("vidKey") vidKey: String?): Observable<JWVideoData>
 
     @GET("v2/course/content/updates/get/{courseId}")
-    fun getCourseContentUpdates(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int): l<GetCourseUpdatesModel>
+    fun getCourseContentUpdates(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int): Observable<GetCourseUpdatesModel>
 
     @POST("/v2/course/content/updates/accept/{courseId}")
-    fun acceptContentUpdates(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int): l<BaseResponseModel>
+    fun acceptContentUpdates(@Header("x-access-token") authToken: String, @Path("courseId") courseId: Int): Observable<BaseResponseModel>
 
     /**
      * updateSubscriberActivityCall sends the same request as a Call.
      */
     @POST("v2/course/content/updateSubscriberActivity")
-    fun updateSubscriberActivity(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<SubscriberUpdateResponse>
+    fun updateSubscriberActivity(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<SubscriberUpdateResponse>
 
     /**
      * Call form of updateSubscriberActivity; keep both in step.
      */
     @POST("v2/course/content/updateSubscriberActivity")
-    fun updateSubscriberActivityCall(@Header("x-access-token") authToken: String, @Body jsonObject: n): Call<SubscriberUpdateResponse>
+    fun updateSubscriberActivityCall(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Call<SubscriberUpdateResponse>
 
     /**
      * Returns a Call and can be run directly.
      */
     @POST("/v2/course/content/activity/offline")
-    fun createOfflineActivity(@Header("x-access-token") authToken: String, @Body jsonObject: n): Call<OfflineActivityResponse>
+    fun createOfflineActivity(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Call<OfflineActivityResponse>
 
     @PUT("v2/course/status")
-    fun updateCourseStatus(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateCourseStatus(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @PATCH("v3/batches/tests/stats/update")
-    fun updateTestStatsV3(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateTestStatsV3(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @GET("students/tests/{batchTestId}/appear")
-    fun getTestAppearLink(@Header("x-access-token") authToken: String, @Path("batchTestId") batchTestId: Int): l<TestLinkModel>
+    fun getTestAppearLink(@Header("x-access-token") authToken: String, @Path("batchTestId") batchTestId: Int): Observable<TestLinkModel>
 
     @GET("v2/org/details/liveRecharge")
-    fun getLiveRechargeDetails(@Header("x-access-token") authToken: String): l<LiveStreamResponseModel>
+    fun getLiveRechargeDetails(@Header("x-access-token") authToken: String): Observable<LiveStreamResponseModel>
 
     @POST("v2/org/liveVideoRecharge")
-    fun rechargeLiveVideo(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun rechargeLiveVideo(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @GET("v2/org/details/smsRecharge")
-    fun getSmsRechargeDetails(@Header("x-access-token") authToken: String): l<SmsDetailsModel>
+    fun getSmsRechargeDetails(@Header("x-access-token") authToken: String): Observable<SmsDetailsModel>
 
     @POST("v2/org/smsRecharge")
-    fun rechargeSms(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun rechargeSms(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * limit and offset are always sent; the others are dropped when null.
      */
     @GET("/v2/live/classes/list/videos")
-    fun getLiveClassListing(@Header("x-access-token") authToken: String, @Query("type") type: Int?, @Query("entityId") entityId: Int?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): l<LiveClassListingResponseModel>
+    fun getLiveClassListing(@Header("x-access-token") authToken: String, @Query("type") type: Int?, @Query("entityId") entityId: Int?, @Query("search") search: String?, @Query("limit") limit: Int, @Query("offset") offset: Int): Observable<LiveClassListingResponseModel>
 
     /**
      * No token header. Event tracking goes out without a session.
      */
     @POST("/track/event")
-    fun trackEvent(@Body jsonObject: n): l<BaseResponseModel>
+    fun trackEvent(@Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
 
     @POST("v2/storeDeeplink")
-    fun storeDeeplink(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun storeDeeplink(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /**
      * accept is an Int query value; it returns a Call.
@@ -1988,7 +1988,7 @@ interface ApiService {
      * status=created is fixed, so only created activities are fetched.
      */
     @GET("v2/enquiries/{enquiryId}/activities?status=created")
-    fun getEnquiryActivities(@Header("x-access-token") authToken: String, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?): l<EnquiryListActivityModel>
+    fun getEnquiryActivities(@Header("x-access-token") authToken: String, @Path("enquiryId") enquiryId: Int, @Query("tutorId") tutorId: Int?): Observable<EnquiryListActivityModel>
 
     /**
      * Every filter is nullable and dropped when null, so a call with all nulls lists everything.
@@ -2008,14 +2008,14 @@ interface ApiService {
                          @Query("activitystatus") activitystatus: String?,
                          @Query("assignedLead") assignedLead: String?,
                          @Query("subject") subject: String?
-    ): l<EnquiryListModel>
+    ): Observable<EnquiryListModel>
 
     @POST("/enquiries/{enquiryId}/activities")
     fun createEnquiryActivity(@Header("x-access-token") authToken: String,
                               @Path("enquiryId") enquiryId: Int,
-                              @Body jsonObject: n,
+                              @Body jsonObject: JsonObject,
                               @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
      * Every query is dropped when null.
@@ -2026,7 +2026,7 @@ interface ApiService {
                           @Query("limit") limit: Int?,
                           @Query("offset") offset: Int?,
                           @Query("tutorId") tutorId: Int?
-    ): l<EnquiryHistoryList>
+    ): Observable<EnquiryHistoryList>
 
     /**
      * The body comes after the query in the signature; the order does not affect the request.
@@ -2035,51 +2035,51 @@ interface ApiService {
     fun sendEnquiryMessage(@Header("x-access-token") authToken: String,
                            @Path("enquiryId") enquiryId: Int,
                            @Query("tutorId") tutorId: Int?,
-                           @Body jsonObject: n
-    ): l<BaseResponseModel>
+                           @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     @GET("conversationContacts")
-    fun getChatContacts(@Header("x-access-token") authToken: String): l<ChatContactApiModel>
+    fun getChatContacts(@Header("x-access-token") authToken: String): Observable<ChatContactApiModel>
 
     /**
      * A null batchCode throws.
      */
     @GET("students/{studentId}/batches/{batchCode}/details")
-    fun getStudentBatchDetails(@Header("x-access-token") authToken: String, @Path("studentId") studentId: Int, @Path("batchCode") batchCode: String?): l<StudentDetailsModel>
+    fun getStudentBatchDetails(@Header("x-access-token") authToken: String, @Path("studentId") studentId: Int, @Path("batchCode") batchCode: String?): Observable<StudentDetailsModel>
 
     @GET("/v2/batches/tests/grades/stats")
-    fun getGradeStats(@Header("x-access-token") authToken: String): l<GradeResponse>
+    fun getGradeStats(@Header("x-access-token") authToken: String): Observable<GradeResponse>
 
     @PATCH("/v2/batches/tests/grades/update/stats")
-    fun updateGradesStats(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateGradesStats(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @Headers("Content-Type: application/json")
     @POST("tutors/events")
-    fun createTutorEvent(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun createTutorEvent(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @DELETE("tutors/events/{id}")
-    fun deleteTutorEvent(@Header("x-access-token") authToken: String, @Path("id") id: Int): l<BaseResponseModel>
+    fun deleteTutorEvent(@Header("x-access-token") authToken: String, @Path("id") id: Int): Observable<BaseResponseModel>
 
     @PATCH("v2/batches/student/changeStatus")
-    fun changeStudentStatus(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun changeStudentStatus(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("/v2/course/shared/addCourseToLibrary")
     fun addCourseToLibrary(@Header("x-access-token") authToken: String,
-                           @Body jsonObject: n
-    ): l<BaseResponseModel>
+                           @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("tutors/students/{studentId}/parents")
     @Headers("Content-Type: application/json")
-    fun addStudentParent(@Header("x-access-token") authToken: String, @Body jsonObject: n, @Path("studentId") studentId: Int): l<BaseResponseModel>
+    fun addStudentParent(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject, @Path("studentId") studentId: Int): Observable<BaseResponseModel>
 
     @POST("tutors/update/profile")
-    fun updateTutorPush(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun updateTutorPush(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     @POST("v2/course/coowner/{courseId}")
     fun addCourseCoowner(@Header("x-access-token") authToken: String,
                          @Path("courseId") courseId: Int,
-                         @Body jsonObject: n
-    ): l<FacultyAddedResponseModel>
+                         @Body jsonObject: JsonObject
+    ): Observable<FacultyAddedResponseModel>
 
     /**
      * A null search is dropped.
@@ -2090,24 +2090,24 @@ interface ApiService {
                            @Query("limit") limit: Int,
                            @Query("offset") offset: Int,
                            @Query("search") search: String?
-    ): l<AllFacultiesResponseModel>
+    ): Observable<AllFacultiesResponseModel>
 
     @PUT("v2/course/coowner/{courseId}")
     fun updateCourseCoowner(@Header("x-access-token") authToken: String,
                             @Path("courseId") courseId: Int,
-                            @Body jsonObject: n
-    ): l<BaseResponseModel>
+                            @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     @PUT("v2/course/shared/permissions/{courseId}")
     fun updateSharedPermissions(@Header("x-access-token") authToken: String,
                                 @Path("courseId") courseId: Int,
-                                @Body jsonObject: n
-    ): l<BaseResponseModel>
+                                @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     @POST("/v2/course/feature/status/update")
     fun updateFeatureStatus(@Header("x-access-token") authToken: String,
-                            @Body jsonObject: n
-    ): l<BaseResponseModel>
+                            @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * The query name batchIdArray differs from the parameter name batchId. Both nullable queries
@@ -2120,14 +2120,14 @@ interface ApiService {
                        @Query("offset") offset: Int,
                        @Query("batchTestId") batchTestId: String?,
                        @Query("batchIdArray") batchId: String?
-    ): l<LeaderboardResponse>
+    ): Observable<LeaderboardResponse>
 
     @PATCH("v3/homework/updateStatus/{homeworkId}/{studentId}")
     fun updateHomeworkStatus(@Header("x-access-token") authToken: String,
                              @Path("homeworkId") homeworkId: Int,
                              @Path("studentId") studentId: Int,
-                             @Body jsonObject: n
-    ): l<BaseResponseModel>
+                             @Body jsonObject: JsonObject
+    ): Observable<BaseResponseModel>
 
     /**
      * Same PATCH as updateEnquiry.
@@ -2135,9 +2135,9 @@ interface ApiService {
     @PATCH("/enquiries/{enquiryId}")
     fun updateEnquiryDetails(@Header("x-access-token") authToken: String,
                              @Path("enquiryId") enquiryId: Int,
-                             @Body body: n,
+                             @Body body: JsonObject,
                              @Query("tutorId") tutorId: Int?
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     /**
      * The parameter is called batchCode but fills courseId in the path. A null value throws.
@@ -2145,7 +2145,7 @@ interface ApiService {
     @GET("v2/course/courseTabList/{courseId}")
     fun getCourseTabsSetting(@Header("x-access-token") authToken: String,
                              @Path("courseId") batchCode: Int?,
-    ): l<BatchTabsOrderSettings>
+    ): Observable<BatchTabsOrderSettings>
 
     /**
      * Sends no access token, since its job is to obtain a new one from the body.
@@ -2153,8 +2153,8 @@ interface ApiService {
      */
     @POST("users/refreshAccessToken")
     fun refreshAccessToken(
-            @Body body: n
-    ): l<AuthTokenModel>
+            @Body body: JsonObject
+    ): Observable<AuthTokenModel>
 
     /**
      * Call form of refreshAccessToken, for code that must finish the refresh synchronously before
@@ -2162,7 +2162,7 @@ interface ApiService {
      */
     @POST("users/refreshAccessToken")
     fun refreshAccessTokenCall(
-            @Body body: n
+            @Body body: JsonObject
     ): Call<AuthTokenModel>
 
     /**
@@ -2172,12 +2172,12 @@ interface ApiService {
     @POST("test/start")
     fun startTest(
             @Header("x-cms-access-token") authToken: String,
-            @Body body: n): l<TestGetResponse>
+            @Body body: JsonObject): Observable<TestGetResponse>
 
     @POST("test/evaluate")
     fun evaluateTest(
             @Header("x-cms-access-token") authToken: String,
-            @Body body: n): l<SubmitTestResponse>
+            @Body body: JsonObject): Observable<SubmitTestResponse>
 
     /**
      * The token is nullable. Retrofit omits a header whose value is null, so a null token sends
@@ -2187,7 +2187,7 @@ interface ApiService {
     fun getTestSolutions(
             @Header("x-cms-access-token") authToken: String?,
             @Path("testId") testId: String,
-            @Path("studentTestId") studentTestId: String): l<TestSolutionResponse>
+            @Path("studentTestId") studentTestId: String): Observable<TestSolutionResponse>
 
     /**
      * As in getTestSolutions, a null token drops the header.
@@ -2195,62 +2195,62 @@ interface ApiService {
     @GET("test/{testId}/instructions")
     fun getTestInstructions(
             @Header("x-cms-access-token") authToken: String?,
-            @Path("testId") testId: String): l<TestInstructionsResponse>
+            @Path("testId") testId: String): Observable<TestInstructionsResponse>
 
     /**
      * Same PATCH /fees/settings as updateFeeSettings, with the same parameters. Both exist, so
      * changes to the endpoint have to be mirrored.
      */
     @PATCH("/fees/settings")
-    fun saveFeeSettings(@Header("x-access-token") authToken: String, @Body body: n, @Query("tutorId") tutorId: Int?): l<BaseResponseModel>
+    fun saveFeeSettings(@Header("x-access-token") authToken: String, @Body body: JsonObject, @Query("tutorId") tutorId: Int?): Observable<BaseResponseModel>
 
     @DELETE("v2/live/video/delete/{id}")
-    fun deleteLiveVideo(@Header("x-access-token") authToken: String, @Path("id") id: Int): l<BaseResponseModel>
+    fun deleteLiveVideo(@Header("x-access-token") authToken: String, @Path("id") id: Int): Observable<BaseResponseModel>
 
     /**
      * PUT on a single notification, while markNotificationsRead does PUT on the collection.
      */
     @PUT("v2/notifications/{notificationId}")
-    fun markNotificationRead(@Header("x-access-token") authToken: String, @Path("notificationId") id: Int): l<BaseResponseModel>
+    fun markNotificationRead(@Header("x-access-token") authToken: String, @Path("notificationId") id: Int): Observable<BaseResponseModel>
 
     @POST("batches/{batchCode}/students")
-    fun addStudentsToBatch(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body body: n): l<AddStudentErrorModel>
+    fun addStudentsToBatch(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String, @Body body: JsonObject): Observable<AddStudentErrorModel>
 
     /**
      * A null batchCode throws.
      */
     @DELETE("batches/{batchCode}/announcements/{announcementId}")
-    fun deleteBatchAnnouncement(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int): l<BaseResponseModel>
+    fun deleteBatchAnnouncement(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int): Observable<BaseResponseModel>
 
     /**
      * Returns a Call. A null batchCode or announcementId throws when the path is built.
      */
     @PATCH("v2/batches/{batchCode}/announcements/{announcementId}")
-    fun updateBatchAnnouncementV2(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int?, @Body jsonObject: n): Call<NoticeHistoryEditModel>
+    fun updateBatchAnnouncementV2(@Header("x-access-token") authToken: String, @Path("batchCode") batchCode: String?, @Path("announcementId") announcementId: Int?, @Body jsonObject: JsonObject): Call<NoticeHistoryEditModel>
 
     @GET("v3/homework/{homeworkId}/{studentId}")
-    fun getAssignmentsStudentDetail(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int, @Path("studentId") studentId: Int): l<AssignmentStudentDetailModel>
+    fun getAssignmentsStudentDetail(@Header("x-access-token") authToken: String, @Path("homeworkId") homeworkId: Int, @Path("studentId") studentId: Int): Observable<AssignmentStudentDetailModel>
 
     @GET("v2/notifications/receivers/data")
-    fun getNotificationReceivers(@Header("x-access-token") authToken: String, @Query("type") type: String?): l<NotificationRecipientsModel>
+    fun getNotificationReceivers(@Header("x-access-token") authToken: String, @Query("type") type: String?): Observable<NotificationRecipientsModel>
 
     /**
      * sendNotificationCall posts to the same endpoint and returns a Call.
      */
     @POST("v2/notifications")
-    fun sendNotification(@Header("x-access-token") authToken: String, @Body body: n): l<BaseResponseModel>
+    fun sendNotification(@Header("x-access-token") authToken: String, @Body body: JsonObject): Observable<BaseResponseModel>
 
     /**
      * Call form of sendNotification.
      */
     @POST("v2/notifications")
-    fun sendNotificationCall(@Header("x-access-token") authToken: String, @Body body: n): Call<BaseResponseModel>
+    fun sendNotificationCall(@Header("x-access-token") authToken: String, @Body body: JsonObject): Call<BaseResponseModel>
 
     /**
-     * Returns a Call. It shares the PATCH endpoint with updateNotification, which returns l.
+     * Returns a Call. It shares the PATCH endpoint with updateNotification, which returns an Observable.
      */
     @PATCH("v2/notifications/{notificationId}")
-    fun updateNotificationData(@Header("x-access-token") authToken: String, @Path("notificationId") notificationId: Int, @Body notification: n): Call<BaseResponseModel>
+    fun updateNotificationData(@Header("x-access-token") authToken: String, @Path("notificationId") notificationId: Int, @Body notification: JsonObject): Call<BaseResponseModel>
 
     /**
      * A nullable token means the header is simply left out when null.
@@ -2259,25 +2259,25 @@ interface ApiService {
     fun deleteNotificationApi(
         @Header("x-access-token") authToken: String?,
         @Path("notificationId") notificationId: Int,
-    ): l<BaseResponseModel>
+    ): Observable<BaseResponseModel>
 
     @GET("v2/users/details")
     @Headers("Content-Type: application/json")
-    fun getUserDetails(@Header("x-access-token") authToken: String): l<n>
+    fun getUserDetails(@Header("x-access-token") authToken: String): Observable<JsonObject>
 
     /**
      * Path and body together identify the test; the body is JSON.
      */
     @PATCH("v2/batches/tests/{batchTestId}")
     @Headers("Content-Type: application/json")
-    fun updateCMSTest(@Header("x-access-token") authToken: String, @Path("batchTestId") batchTestId: Int, @Body body: n): l<BaseResponseModel>
+    fun updateCMSTest(@Header("x-access-token") authToken: String, @Path("batchTestId") batchTestId: Int, @Body body: JsonObject): Observable<BaseResponseModel>
 
     /**
      * categoryId is required.
      */
     @GET("v2/batch/courses")
     @Headers("Content-Type: application/json")
-    fun fetchBatchCourses(@Header("x-access-token") authToken: String, @Query("categoryId") categoryId: Int): l<NameIdModel>
+    fun fetchBatchCourses(@Header("x-access-token") authToken: String, @Query("categoryId") categoryId: Int): Observable<NameIdModel>
     /**
      * Retrofit rejects a request body on the plain DELETE annotation, so this delete goes through
      * HTTP with hasBody set to true. The Content-Type header is fixed, and the body is serialized
@@ -2288,13 +2288,13 @@ interface ApiService {
     fun deleteBatchTest(
             @Header("x-access-token") authToken: String,
             @Path("batchTestId") batchTestId: Int,
-            @Body body : n
-    ): l<BaseResponseModel>
+            @Body body : JsonObject
+    ): Observable<BaseResponseModel>
 
     @DELETE
     fun deleteByUrl(
         @Url url : String
-    ) : l<BaseResponseModel>
+    ) : Observable<BaseResponseModel>
 
     /**
      * POST with no body and a caller-supplied URL. The same URL-resolution rules apply as for
@@ -2303,7 +2303,7 @@ interface ApiService {
     @POST
     fun postByUrl(
         @Url url : String
-    ) : l<BaseResponseModel>
+    ) : Observable<BaseResponseModel>
 
     /**
      * GET of a caller-supplied URL. The reply is always parsed as BaseResponseModel, whatever the
@@ -2312,7 +2312,7 @@ interface ApiService {
     @GET
     fun fetchByUrl(
         @Url url : String
-    ) : l<BaseResponseModel>
+    ) : Observable<BaseResponseModel>
 
 
     /**
@@ -2321,7 +2321,7 @@ interface ApiService {
     @PUT
     fun putByUrl(
         @Url url : String
-    ) : l<BaseResponseModel>
+    ) : Observable<BaseResponseModel>
 
     /**
      * Needs no access token, so it can run before login. A null orgCode or country code cannot
@@ -2334,7 +2334,7 @@ interface ApiService {
         @Query("appTimeZone") appTimeZone: String,
         @Query("orgId") OrgId: Int,
         @Query("orgCode") orgCode: String,
-    ) : l<OrgSettingsResponse>
+    ) : Observable<OrgSettingsResponse>
 
     /**
      * Same request as getOrgSettings, but the return type is LiveData of ResponseWrapper. That
@@ -2353,40 +2353,40 @@ interface ApiService {
     @GET("v2/org/details")
     fun getOrgDetails(
         @Header("x-access-token") authToken: String,
-    ): l<OrgDetailsResponse>
+    ): Observable<OrgDetailsResponse>
 
     /**
      * The parameters use capitalised names, but the annotations bind them, so path binding is
      * unchanged.
      */
     @DELETE("v2/tutors/remove/parent/{studentId}/{parentId}")
-    fun removeParentFromStudent(@Header("x-access-token") Token:String, @Path("studentId")StudentId:Int, @Path("parentId") ParentId:Int): l<BaseResponseModel>
+    fun removeParentFromStudent(@Header("x-access-token") Token:String, @Path("studentId")StudentId:Int, @Path("parentId") ParentId:Int): Observable<BaseResponseModel>
 
     /**
      * Both ids are required path values.
      */
     @GET("tests/chapters/{chapterId}/batchId/{batchId}")
     @Headers("Content-Type: application/json")
-    fun getTopics(@Header("x-access-token") authToken: String, @Path("chapterId") chapterId: Int, @Path("batchId") batchId: Int): l<TopicsModel>
+    fun getTopics(@Header("x-access-token") authToken: String, @Path("chapterId") chapterId: Int, @Path("batchId") batchId: Int): Observable<TopicsModel>
 
     /**
      * The response is read as CreateTestOkModel.
      */
     @POST("v2/batches/tests")
-    fun createBatchTests(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<CreateTestOkModel>
+    fun createBatchTests(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<CreateTestOkModel>
 
     // Endpoints that DataManager members call and the interface lacked; each path follows the
     // member's name and body.
 
     /** HomePresenter.submitFeedback: the user's feedback and type. */
     @POST("v2/users/feedback")
-    fun submitFeedback(@Header("x-access-token") authToken: String, @Body jsonObject: n): l<BaseResponseModel>
+    fun submitFeedback(@Header("x-access-token") authToken: String, @Body jsonObject: JsonObject): Observable<BaseResponseModel>
 
     /** A student's presence in a live session; the answer's status is shown. */
     @PATCH("v2/live/classes/session/status/{sessionId}")
-    fun updateLiveSessionStatus(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int, @Query("userId") userId: Int?): l<BaseResponseModel>
+    fun updateLiveSessionStatus(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int, @Query("userId") userId: Int?): Observable<BaseResponseModel>
 
     /** The metaData (as in the profile tabs' answer) of a scheduled live session. */
     @GET("v2/live/classes/{sessionId}/metaData")
-    fun getLiveSessionMetaData(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int): l<TabsResponseModel>
+    fun getLiveSessionMetaData(@Header("x-access-token") authToken: String, @Path("sessionId") sessionId: Int): Observable<TabsResponseModel>
 }

@@ -1,12 +1,12 @@
 package co.valmera.app.data.db.offlinePlayer
 
-import io.reactivex.Single as u
+import io.reactivex.Single
 
 /**
  * Mirrors OfflinePlayerDao method for method, except that its bulk delete is deleteAllCached.
  */
 interface OfflinePlayerCacheDao {
-    fun getAllVideos(): u<List<DownloadEntry>>
+    fun getAllVideos(): Single<List<DownloadEntry>>
 
     fun deleteAllCached()
 

@@ -1,13 +1,13 @@
 package co.valmera.app.data.db.offlinePlayer
 
-import io.reactivex.Single as u
+import io.reactivex.Single
 
 /**
  * Signatures match OfflinePlayerCacheDao one for one; change both together so callers can switch
  * between them.
  */
 interface OfflinePlayerDao {
-    fun getAllVideos(): u<List<DownloadEntry>>
+    fun getAllVideos(): Single<List<DownloadEntry>>
 
     fun deleteAll()
 

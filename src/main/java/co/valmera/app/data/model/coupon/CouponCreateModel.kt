@@ -2,7 +2,7 @@ package co.valmera.app.data.model.coupon
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.JsonArray as i
+import com.google.gson.JsonArray
 
 class CouponCreateModel() : Parcelable {
     var discountType: String? = null
@@ -14,8 +14,8 @@ class CouponCreateModel() : Parcelable {
     var name: String? = null
     var code: String? = null
     var couponType: String? = null
-    var appliedFiltersCourses: i? = null
-    var appliedFiltersUsers: i? = null
+    var appliedFiltersCourses: JsonArray? = null
+    var appliedFiltersUsers: JsonArray? = null
     var isApplicableToAllCourses: Boolean? = null
     var isApplicableToAllStudents: Boolean? = null
     var totalLimit: Int? = null
