@@ -8,8 +8,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import permission.core.PermissionEntry as c
-import timber.log.Timber as a
+import permission.core.PermissionEntry
+import timber.log.Timber
 
 import co.valmera.app.ValmeraApplication
 import co.valmera.app.data.DataManager
@@ -106,7 +106,7 @@ class BaseAnalytics @Inject constructor(
                     // A RetrofitException here reaches the HTTP-code handling in onFailure;
                     // anything else is wrapped as a plain error.
                     onFailure(apiResponse.toException(), registrationData.value)
-                    a.e(apiResponse.toException())
+                    Timber.e(apiResponse.toException())
                 } else {
                     val user = UserLoginDetails.parseUser(response)
 
@@ -199,8 +199,8 @@ class BaseAnalytics @Inject constructor(
                 }
             } catch (e: Exception) {
                 // Every exception, including a failed cast, reaches onFailure as the generic
-                // message; only a.e receives the original.
-                a.e(e)
+                // message; only Timber.e receives the original.
+                Timber.e(e)
                 onFailure(Exception(genericErrorMessage), registrationData.value)
             }
         }
@@ -247,7 +247,7 @@ class BaseAnalytics @Inject constructor(
     }
 
     /**
-     * True only when the logout call succeeds; a failed response or any exception is passed to a.e
+     * True only when the logout call succeeds; a failed response or any exception is passed to Timber.e
      * and gives false.
      */
     private suspend fun silentLogOutGuest(): Boolean = withContext(Dispatchers.IO) {
@@ -266,10 +266,10 @@ class BaseAnalytics @Inject constructor(
                 dataManager.setDeviceId(deviceId)
                 success = true
             } else {
-                a.e(Exception("Device de-registration failed:\n${apiResponse.raw().request().url()}"))
+                Timber.e(Exception("Device de-registration failed:\n${apiResponse.raw().request().url()}"))
             }
         } catch (ex: Exception) {
-            a.e(ex)
+            Timber.e(ex)
         }
         success
     }
@@ -387,5 +387,5 @@ class BaseAnalytics @Inject constructor(
 
     override fun getTaxValue(): Float = base.getTaxValue()
 
-    override fun getPermissionDefinitions(vararg permissions: String): Array<c> = base.getPermissionDefinitions(*permissions)
+    override fun getPermissionDefinitions(vararg permissions: String): Array<PermissionEntry> = base.getPermissionDefinitions(*permissions)
 }

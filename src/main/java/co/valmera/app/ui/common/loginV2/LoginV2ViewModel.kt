@@ -3,7 +3,7 @@ package co.valmera.app.ui.common.loginV2
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.MutableLiveData as u
+import androidx.lifecycle.MutableLiveData
 import co.valmera.app.data.DataManager
 import co.valmera.app.data.model.base.UserBaseModel
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
@@ -35,7 +35,7 @@ open class LoginV2ViewModel @Inject constructor(private val dataManager: DataMan
     /**
      * This is exposed to observers only as read-only LiveData through getLoginState.
      */
-    private val loginLiveData = u<Resource<UserLoginDetails>>()
+    private val loginLiveData = MutableLiveData<Resource<UserLoginDetails>>()
 
     fun getDataManager(): DataManager {
         return dataManager

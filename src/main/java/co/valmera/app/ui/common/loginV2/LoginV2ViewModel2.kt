@@ -30,7 +30,7 @@ import co.valmera.app.utils.rx.SchedulerProvider
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
-import permission.core.PermissionEntry as c_2
+import permission.core.PermissionEntry
 import java.util.ArrayList
 import javax.inject.Inject
 
@@ -419,7 +419,7 @@ class LoginV2ViewModel2 @Inject constructor(private val compositeDisposable: Com
         return base.getTaxValue()
     }
 
-    override fun getPermissionRequests(vararg permissions: String): Array<c_2> {
+    override fun getPermissionRequests(vararg permissions: String): Array<PermissionEntry> {
         return base.getPermissionRequests(*permissions)
     }
 
