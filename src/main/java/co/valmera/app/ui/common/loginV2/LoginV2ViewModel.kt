@@ -20,7 +20,7 @@ import co.valmera.app.utils.rx.SchedulerProvider
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.JsonObject
 import io.reactivex.disposables.CompositeDisposable
-import permission.core.PermissionEntry as PermissionResult
+import permission.core.PermissionEntry
 import javax.inject.Inject
 
 /**
@@ -270,7 +270,7 @@ open class LoginV2ViewModel @Inject constructor(private val dataManager: DataMan
         return base.getTaxValue()
     }
 
-    override fun getPermissionDefinitions(vararg permissions: String?): Array<PermissionResult> {
+    override fun getPermissionDefinitions(vararg permissions: String?): Array<PermissionEntry> {
         return  base.getPermissionDefinitions(*permissions)
     }
 }
