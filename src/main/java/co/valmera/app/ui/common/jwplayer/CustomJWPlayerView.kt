@@ -3,15 +3,15 @@ package co.valmera.app.ui.common.jwplayer
 import android.content.Context
 import android.util.AttributeSet
 import com.longtailvideo.jwplayer.JWPlayerView
-import com.longtailvideo.jwplayer.configuration.PlayerConfig as e
-import com.longtailvideo.jwplayer.events.PlayEvent as an
-import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents.OnPlayListener as u
+import com.longtailvideo.jwplayer.configuration.PlayerConfig
+import com.longtailvideo.jwplayer.events.PlayEvent
+import com.longtailvideo.jwplayer.events.listeners.VideoPlayerEvents.OnPlayListener
 
 /**
  * Forwards the play events received through onPlay to one ActivePlayerListener. The view passes
  * itself to addOnPlayListener() in both constructors.
  */
-class CustomJWPlayerView : JWPlayerView, u {
+class CustomJWPlayerView : JWPlayerView, OnPlayListener {
 
     private var activePlayerListener: ActivePlayerListener? = null
 
@@ -24,7 +24,7 @@ class CustomJWPlayerView : JWPlayerView, u {
 
     constructor(
         context: Context,
-        config: e
+        config: PlayerConfig
     ) : super(context, config) {
         addOnPlayListener(this)
     }
@@ -37,7 +37,7 @@ class CustomJWPlayerView : JWPlayerView, u {
      * Every call notifies the listener, whatever the event holds. Nothing happens if no listener
      * has been set.
      */
-    override fun onPlay(event: an?) {
+    override fun onPlay(event: PlayEvent?) {
         activePlayerListener?.onPlayerActive(this)
     }
 

@@ -29,7 +29,7 @@ import co.valmera.app.ui.common.utils.listeners.ConfirmDialogListener
 import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog
 import co.valmera.app.utils.AppUtils
 import co.valmera.aryains.R
-import com.google.android.exoplayer2.offline.DownloadManager as h
+import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -46,7 +46,7 @@ class OfflineDownloadActivity : BaseActivity(), OfflineDownloadView, OfflineCont
 
     @Inject
     lateinit var presenter: DownloadPresenter<OfflineDownloadView>
-    private var downloadManager: h? = null
+    private var downloadManager: DownloadManager? = null
     private val downloadedContentById = HashMap<String, DownloadEntry>()
     private var disposables: CompositeDisposable? = null
 

@@ -50,15 +50,15 @@ import co.valmera.app.utils.SecureLayer
 import co.valmera.app.utils.logException
 import co.valmera.aryains.R
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.SimpleExoPlayer as ae
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.DefaultTimeBar
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.PlaybackParameters as v
-import com.google.android.exoplayer2.Player as x
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
@@ -72,12 +72,12 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlayerView, x.EventListener {
+class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlayerView, Player.EventListener {
 
     private var titleView: TextView? = null
     private var currentSpeedOption: SpeedOption? = null
     private var speedPopup: PopupWindow? = null
-    private var player: ae? = null
+    private var player: SimpleExoPlayer? = null
     private var fullscreen: Boolean = false
     private var rotating: Boolean = false
     private var videoDuration: Long = 0L
@@ -402,7 +402,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         player?.release()
         trackSelector = DefaultTrackSelector(this, trackSelectionFactory)
 
-        player = ae.Builder(this, renderersFactory).setTrackSelector(trackSelector!!).build()
+        player = SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector!!).build()
         player?.playWhenReady = true
         findViewById<PlayerView>(R.id.player_view).setPlayer(player)
 
@@ -537,7 +537,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
 
     private fun applySpeed(option: SpeedOption?) {
         if (option != null) {
-            player?.setPlaybackParameters(option.speed?.let { v(it) } ?: v.DEFAULT)
+            player?.setPlaybackParameters(option.speed?.let { PlaybackParameters(it) } ?: PlaybackParameters.DEFAULT)
             playbackSpeed = if (option.speed == null || option.speed!! <= 1f) {
                 1f
             } else {
@@ -696,7 +696,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
     }
 
     /**
-     * Implementation of [x.EventListener].
+     * Implementation of [Player.EventListener].
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         positionTimer?.cancel()
