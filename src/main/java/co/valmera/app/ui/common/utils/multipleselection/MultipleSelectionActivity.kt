@@ -15,7 +15,7 @@ import co.valmera.aryains.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.subjects.PublishSubject as a_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_multiple_selection.*
 import java.util.ArrayList
@@ -28,7 +28,7 @@ class MultipleSelectionActivity : BaseActivity() {
 
     private var searchEditText: EditText? = null
     private var searchDisposable: Disposable? = null
-    private var searchSubject: a_2<String>? = null
+    private var searchSubject: PublishSubject<String>? = null
 
     companion object {
         const val EXTRA_SELECTABLE_ITEMS = "extra_selectable_items"
@@ -118,7 +118,7 @@ class MultipleSelectionActivity : BaseActivity() {
         })
         // Created after the watcher is added. Until then the watcher's null-safe call drops any
         // typed text.
-        searchSubject = a_2.create()
+        searchSubject = PublishSubject.create()
         // Debounce passes on only the last query after a 750 ms pause. Typing "ma" then "math"
         // within 750 ms filters once, on "math". Results go to the main thread because filter()
         // calls notifyDataSetChanged().

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentPagerAdapter as n
+import androidx.fragment.app.FragmentPagerAdapter
 import co.valmera.app.ValmeraApplication
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
@@ -294,7 +294,7 @@ class MessageActivity : BaseActivity() {
     }
 
 
-    class MessagePagerAdapter(fragmentManager: FragmentManager, private val userId: String, private val channelName: String, private val number: Int, private val isTutor: Boolean) : n(fragmentManager) {
+    class MessagePagerAdapter(fragmentManager: FragmentManager, private val userId: String, private val channelName: String, private val number: Int, private val isTutor: Boolean) : FragmentPagerAdapter(fragmentManager) {
 
         override fun getItem(position: Int): Fragment {
             var fragment: Fragment? = null

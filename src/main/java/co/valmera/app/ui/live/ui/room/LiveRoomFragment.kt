@@ -19,7 +19,7 @@ import co.valmera.app.ui.live.model.ParticipantModel
 import co.valmera.aryains.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.Observable as l
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_room.*
@@ -91,7 +91,7 @@ class LiveRoomFragment : BaseFragment(), RoomView {
     private fun loadParticipants(idList: List<String>) {
         // Blank ids are dropped, and any other id must parse as an Int, or toInt throws and fails
         // the whole load.
-        compositeDisposable.add(l.fromIterable(idList)
+        compositeDisposable.add(Observable.fromIterable(idList)
                 .subscribeOn(Schedulers.io())
                 .filter { it.isNotBlank() }
                 .flatMap {  participantId ->
@@ -99,7 +99,7 @@ class LiveRoomFragment : BaseFragment(), RoomView {
                     // The cache is read and filled from io threads, and students it holds are
                     // never fetched again.
                     if (cachedStudents.containsKey(participantId)) {
-                        return@flatMap l.just(ParticipantModel(cachedStudents[participantId]!!))
+                        return@flatMap Observable.just(ParticipantModel(cachedStudents[participantId]!!))
                     } else {
                         // Each fetch is tried up to 4 times. A missing student or a last failure
                         // fails the whole list, so no items are set.
@@ -107,16 +107,16 @@ class LiveRoomFragment : BaseFragment(), RoomView {
                                 .flatMap { student ->
                                     student?.let {
                                         cachedStudents[participantId] = it
-                                        return@flatMap l.just(it)
+                                        return@flatMap Observable.just(it)
                                     }
-                                    return@flatMap l.error(
+                                    return@flatMap Observable.error(
                                             RuntimeException("No student found")
                                     )
                                 }
                                 .retry(3)
                     }
                 }
-                .flatMap { participant -> l.just(participant) }
+                .flatMap { participant -> Observable.just(participant) }
                 .toList()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

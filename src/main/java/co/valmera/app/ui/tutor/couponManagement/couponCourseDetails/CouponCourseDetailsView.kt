@@ -3,7 +3,7 @@ package co.valmera.app.ui.tutor.couponManagement.couponCourseDetails
 import co.valmera.app.data.model.coupon.CouponCreateModel
 import co.valmera.app.ui.base.MvpPresenter
 
-import com.google.gson.JsonArray as i
+import com.google.gson.JsonArray
 
 /**
  * Presenter contract for the coupon course details screen, bound to a view of type V.
@@ -22,5 +22,5 @@ interface CouponCourseDetailsView<V : CouponCourseDetailsView2> : MvpPresenter<V
     /**
      * Delivers a failed request's code and message to the view.
      */
-    fun showApiError(code: i, msg: String)
+    fun showApiError(code: JsonArray, msg: String)
 }

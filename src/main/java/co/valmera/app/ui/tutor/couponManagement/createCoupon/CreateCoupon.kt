@@ -27,7 +27,7 @@ import com.google.gson.Gson
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.subjects.PublishSubject as a_2
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
@@ -40,7 +40,7 @@ class CreateCoupon : BaseActivity(), CreateCouponMvpView {
 
     private var bottomSheetView: View? = null
     private var couponCodeDisposable: Disposable? = null
-    private var couponCodeSubject: a_2<String>? = null
+    private var couponCodeSubject: PublishSubject<String>? = null
 
     var bottomSheetDialog: BottomSheetDialog? = null
         private set
@@ -347,7 +347,7 @@ class CreateCoupon : BaseActivity(), CreateCouponMvpView {
             override fun afterTextChanged(editable: Editable?) {}
         })
 
-        couponCodeSubject = a_2.create<String>()
+        couponCodeSubject = PublishSubject.create<String>()
         // A zero debounce sends every qualifying keystroke straight to the presenter. Results are
         // handled on the main thread, because they touch views.
         couponCodeDisposable = couponCodeSubject?.debounce(0, TimeUnit.MILLISECONDS)
