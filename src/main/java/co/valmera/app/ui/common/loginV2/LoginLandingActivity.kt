@@ -35,8 +35,8 @@ import co.valmera.app.ui.parent.home.ParentHomeActivity
 import co.valmera.app.ui.student.home.StudentHomeActivity
 import co.valmera.app.ui.tutor.home.HomeActivity
 import co.valmera.app.utils.AppHelper
-import co.valmera.app.utils.DeeplinkRouter as DeeplinkNavigator
-import co.valmera.app.utils.AppUtils as ExceptionLogger
+import co.valmera.app.utils.DeeplinkRouter
+import co.valmera.app.utils.AppUtils
 import co.valmera.aryains.R
 import com.google.android.gms.auth.api.Auth
 import com.google.android.gms.auth.api.credentials.Credential
@@ -237,7 +237,7 @@ class LoginLandingActivity : BaseActivity() {
                         val decodedBytes = Base64.decode(dataPath[2], Base64.DEFAULT)
                         val url = String(decodedBytes, Charsets.UTF_8)
                         if (!TextUtils.isEmpty(url)) {
-                            DeeplinkNavigator.openDeeplink(
+                            DeeplinkRouter.openDeeplink(
                                 this, DeeplinkModel().apply {
                                     screen = "UTIL_BROWSER"
                                     paramOne = url
@@ -282,7 +282,7 @@ class LoginLandingActivity : BaseActivity() {
 
                             "posters" -> if (viewModel.isProfileComplete()) {
                                 if (viewModel.isTaxEnabled()) {
-                                    DeeplinkNavigator.openDeeplink(
+                                    DeeplinkRouter.openDeeplink(
                                         this, DeeplinkModel().apply {
                                             screen = "SCREEN_MARKETING_COLLATERAL"
                                         }, null
@@ -311,7 +311,7 @@ class LoginLandingActivity : BaseActivity() {
                     if (viewModel.isLoggedIn()) return
                 }
             } catch (e: Exception) {
-                ExceptionLogger.logException(e)
+                AppUtils.logException(e)
                 navigateToHome()
                 if (viewModel.isLoggedIn()) return
             }
@@ -415,7 +415,7 @@ class LoginLandingActivity : BaseActivity() {
         } else {
             deeplinkModel.setParamTwo(loginType.toString())
         }
-        DeeplinkNavigator.openDeeplink(this, deeplinkModel)
+        DeeplinkRouter.openDeeplink(this, deeplinkModel)
     }
 
     private fun requestCredentialHint(loginType: Int) {
@@ -537,7 +537,7 @@ class LoginLandingActivity : BaseActivity() {
         try {
             val countryCode = viewModel.getDataManager().getCountryCode()
             if (countryCode != null) {
-                DeeplinkNavigator.setCountryCode(countryCode)
+                DeeplinkRouter.setCountryCode(countryCode)
             }
         } catch (e: Exception) {
             e.printStackTrace()

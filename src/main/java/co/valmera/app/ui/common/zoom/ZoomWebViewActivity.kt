@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProviders
 import co.valmera.app.data.DataManager
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
-import co.valmera.app.utils.AppUtils as CommonUtils
+import co.valmera.app.utils.AppUtils
 import co.valmera.app.utils.NetworkUtils
 import co.valmera.app.utils.rx.SchedulerProvider
 import co.valmera.aryains.R
@@ -88,7 +88,7 @@ class ZoomWebViewActivity : BaseActivity() {
             override fun openZoomLink2(url: String) {
                 this@ZoomWebViewActivity.runOnUiThread {
                     if (!this@ZoomWebViewActivity.isZoomPageLoaded()) return@runOnUiThread
-                    val isPackageInstalled: Boolean = CommonUtils.isPackageInstalled("us.zoom.videomeetings", packageManager)
+                    val isPackageInstalled: Boolean = AppUtils.isPackageInstalled("us.zoom.videomeetings", packageManager)
                     if (isPackageInstalled) {
                         web_zoom.loadUrl(url)
                     } else {

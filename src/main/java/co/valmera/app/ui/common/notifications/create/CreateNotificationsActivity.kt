@@ -41,7 +41,7 @@ import co.valmera.app.ui.common.utils.listeners.TimeSetListener
 import co.valmera.app.utils.AnalyticsTracker
 import co.valmera.app.utils.AppHelper
 import co.valmera.app.utils.DateUtils2
-import co.valmera.app.utils.DeeplinkRouter as DeeplinkNavigator
+import co.valmera.app.utils.DeeplinkRouter
 import co.valmera.app.utils.FileUtils
 import co.valmera.app.utils.ViewUtils
 import co.valmera.aryains.R
@@ -1000,7 +1000,7 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
 
         // The web view returns its pick through REQUEST_ADD_IMAGE, handled in onActivityResult.
         startActivityForResult(
-            DeeplinkNavigator.instance.buildIntent(this, deeplinkModel, presenter.getUserBase().type),
+            DeeplinkRouter.instance.buildIntent(this, deeplinkModel, presenter.getUserBase().type),
             REQUEST_ADD_IMAGE
         )
         AnalyticsTracker2.logAddImageClickEvent(this, map)

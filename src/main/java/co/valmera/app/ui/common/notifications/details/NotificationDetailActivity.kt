@@ -17,7 +17,7 @@ import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.common.recipients.adapter.NotificationRecipientsAdapter
 import co.valmera.app.ui.common.notifications.create.CreateNotificationsActivity
-import co.valmera.app.utils.DateUtils2 as DateUtils
+import co.valmera.app.utils.DateUtils2
 import co.valmera.app.utils.ViewUtils
 import kotlinx.android.synthetic.main.activity_notification_detail.*
 import kotlinx.android.synthetic.main.item_notification.view.*
@@ -173,7 +173,7 @@ class NotificationDetailActivity : BaseActivity(), NotificationRecipientsAdapter
         }
 
         if (!TextUtils.isEmpty(notificationData?.notificationDate)) {
-            layout_item_notification.tv_time_ago.text = DateUtils.formatDate(notificationData?.notificationDate, getString(R.string.date_format_Z_gmt), getString(R.string.date_format_hour_minute_month_name))
+            layout_item_notification.tv_time_ago.text = DateUtils2.formatDate(notificationData?.notificationDate, getString(R.string.date_format_Z_gmt), getString(R.string.date_format_hour_minute_month_name))
             layout_item_notification.tv_time_ago.visibility = View.VISIBLE
             layout_item_notification.iv_time_ago.visibility = View.VISIBLE
         } else {
@@ -199,7 +199,7 @@ class NotificationDetailActivity : BaseActivity(), NotificationRecipientsAdapter
             // The creator line needs both a tutor name and a creation time; if either is missing
             // the whole line is hidden.
             if (!TextUtils.isEmpty(notificationData?.createdAt)) {
-                tv_created_by.text = "Created By: ${notificationData?.tutorName} at ${DateUtils.formatDate(notificationData?.createdAt, getString(R.string.date_format_Z_gmt), getString(R.string.date_format_hour_minute_month_name))}"
+                tv_created_by.text = "Created By: ${notificationData?.tutorName} at ${DateUtils2.formatDate(notificationData?.createdAt, getString(R.string.date_format_Z_gmt), getString(R.string.date_format_hour_minute_month_name))}"
                 tv_created_by.visibility = View.VISIBLE
             } else {
                 tv_created_by.visibility = View.GONE

@@ -18,7 +18,7 @@ import co.valmera.app.ui.common.notifications.create.CreateNotificationsActivity
 import co.valmera.app.ui.common.utils.adapter.TabPagerAdapter
 import co.valmera.app.ui.common.utils.dialog.DeeplinkDialog
 import co.valmera.app.utils.AppHelper
-import co.valmera.app.utils.DeeplinkRouter as DeeplinkNavigator
+import co.valmera.app.utils.DeeplinkRouter
 import co.valmera.aryains.R
 import kotlinx.android.synthetic.main.activity_notification_panel.*
 import java.util.Locale
@@ -130,7 +130,7 @@ class NotificationPanelActivity : BaseActivity(), NotificationListFragment.Notif
         // null.
         ll_help_videos.setOnClickListener {
             helpVideo?.let {
-                DeeplinkNavigator.openHelpVideo(this, it)
+                DeeplinkRouter.openHelpVideo(this, it)
             }
         }
     }

@@ -10,7 +10,7 @@ import co.valmera.app.data.model.tests.student.StudentTestStatsv2
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.student.cms.web.CMSWebviewActivity
-import co.valmera.app.ui.tutor.testdetails.TestSectionsAdapter as SectionAdapter
+import co.valmera.app.ui.tutor.testdetails.TestSectionsAdapter
 import co.valmera.app.utils.AppHelper
 import co.valmera.app.utils.StringUtils
 import co.valmera.aryains.R
@@ -22,7 +22,7 @@ import javax.inject.Inject
  * Screen showing a student's test report: first and latest attempt side by side, with rank change
  * between them when both exist.
  */
-class StoreTestStatsActivity : BaseActivity(), StoreTestStatsView,SectionAdapter.SectionClickListener {
+class StoreTestStatsActivity : BaseActivity(), StoreTestStatsView,TestSectionsAdapter.SectionClickListener {
 
     @Inject
     lateinit var presenter: StoreTestStatsPresenter<StoreTestStatsView>
@@ -194,7 +194,7 @@ class StoreTestStatsActivity : BaseActivity(), StoreTestStatsView,SectionAdapter
         // the card.
         if (studentTestStats.sectionsList != null && studentTestStats.sectionsList!!.size > 0) {
             cv_sections.visibility = View.VISIBLE
-            val sectionAdapter = SectionAdapter(this, studentTestStats.sectionsList!!,false,true,this@StoreTestStatsActivity)
+            val sectionAdapter = TestSectionsAdapter(this, studentTestStats.sectionsList!!,false,true,this@StoreTestStatsActivity)
             rv_sections.adapter = sectionAdapter
         } else {
             cv_sections.visibility = View.GONE

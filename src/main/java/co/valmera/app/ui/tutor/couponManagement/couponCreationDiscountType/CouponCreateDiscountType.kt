@@ -26,7 +26,7 @@ import co.valmera.app.ui.tutor.couponManagement.couponModels.CouponBaseModel
 import co.valmera.app.ui.tutor.couponManagement.couponModels.CouponListModel
 import co.valmera.app.ui.tutor.couponManagement.createCoupon.CreateCoupon
 import co.valmera.app.utils.DateUtils2
-import co.valmera.app.utils.ViewUtils as ImageLoader
+import co.valmera.app.utils.ViewUtils
 import co.valmera.aryains.R
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -684,8 +684,8 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
             discountAmount.setText("${it.roundToInt()}")
             disableView(discountAmount)
             if (flatDiscount.isChecked)
-                ImageLoader.setTextColorOrDefault(discountAmountSymbol, "#9e9e9e", "#9e9e9e")
-            else ImageLoader.setTextColorOrDefault(percentageiscountAmountSymbol, "#9e9e9e", "#9e9e9e")
+                ViewUtils.setTextColorOrDefault(discountAmountSymbol, "#9e9e9e", "#9e9e9e")
+            else ViewUtils.setTextColorOrDefault(percentageiscountAmountSymbol, "#9e9e9e", "#9e9e9e")
         }
 
         // Stored times are epoch milliseconds held as strings. A missing start time becomes 0,

@@ -4,7 +4,7 @@ import co.valmera.app.data.DataManager
 import co.valmera.app.data.network.retrofit.RetrofitException
 import co.valmera.app.ui.base.BasePresenter
 import co.valmera.app.ui.common.utils.ViewUtils
-import co.valmera.app.utils.AppHelper as AppConstants
+import co.valmera.app.utils.AppHelper
 import co.valmera.app.utils.rx.SchedulerProvider
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
@@ -36,7 +36,7 @@ class StudentListPresenter<V : StudentListView> @Inject constructor(
         getMvpView().showLoading()
         isLoading = true
         compositeDisposable.add(dataManager.getStudentList(
-            dataManager.appSelectedOrgId , batchIds, AppConstants.TriState.YES.value, AppConstants.RequestFilter.CURRENT.value, limit, offset, if (ViewUtils.isValidString(queryText)) queryText else null)
+            dataManager.appSelectedOrgId , batchIds, AppHelper.TriState.YES.value, AppHelper.RequestFilter.CURRENT.value, limit, offset, if (ViewUtils.isValidString(queryText)) queryText else null)
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({ response ->
