@@ -8,7 +8,7 @@ import android.os.Handler
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import logging.core.Logger
-import co.valmera.app.batchlist.ActivityBottomSheetLoginBinding
+import co.valmera.app.databinding.ActivityBottomSheetLoginBinding
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
 import co.valmera.app.data.model.splash.OrgSettingsResponse
 import co.valmera.app.ui.base.BaseActivity

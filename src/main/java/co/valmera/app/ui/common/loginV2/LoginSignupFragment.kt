@@ -16,7 +16,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import co.valmera.app.batchlist.FragmentLoginSignupBinding
+import co.valmera.app.databinding.FragmentLoginSignupBinding
 import co.valmera.app.data.model.splash.OrgSettingsResponse
 import co.valmera.app.ui.base.BaseFragment
 import co.valmera.app.ui.common.utils.highlightError

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import co.valmera.app.batchlist.ActivityBatchDetailsBinding
+import co.valmera.app.databinding.ActivityBatchDetailsBinding
 import co.valmera.app.data.analytics.AnalyticsTracker
 import co.valmera.app.data.model.batch.list.BatchList
 import co.valmera.app.data.model.batch.overview.Timing

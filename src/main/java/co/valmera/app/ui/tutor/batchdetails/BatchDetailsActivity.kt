@@ -16,7 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager.widget.ViewPager
 import co.valmera.aryains.R
 import co.valmera.app.ValmeraApplication
-import co.valmera.app.batchlist.ActivityBatchDetailsBinding
+import co.valmera.app.databinding.ActivityBatchDetailsBinding
 import co.valmera.app.data.analytics.AnalyticsTracker
 import co.valmera.app.data.analytics.BatchEventTracker
 import co.valmera.app.data.model.base.UserBaseModel

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import co.valmera.app.batchlist.LayoutBatchBinding
+import co.valmera.app.databinding.LayoutBatchBinding
 import co.valmera.app.data.model.batchV2.BatchesListingModel
 import co.valmera.app.ui.base.BaseFragment
 import co.valmera.app.ui.common.utils.ViewUtils

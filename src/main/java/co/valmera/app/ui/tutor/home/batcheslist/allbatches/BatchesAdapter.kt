@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import co.valmera.app.batchlist.BatchListItemBinding as ItemBatchListBinding
+import co.valmera.app.databinding.ItemBatchListBinding
 import co.valmera.app.data.model.base.StudentBaseModel
 import co.valmera.app.data.model.batchV2.BatchesListingModel
 import co.valmera.app.ui.common.utils.ViewUtils as VisibilityUtils

@@ -1,4 +1,4 @@
-package co.valmera.app.batchlist;
+package co.valmera.app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,4 +1,4 @@
-package co.valmera.app.batchlist;
+package co.valmera.app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
  * Holds typed references to every required view of the batch list item so callers avoid repeated
  * lookups; every field is non-null after bind.
  */
-public final class BatchListItemBinding {
+public final class ItemBatchListBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -54,7 +54,7 @@ public final class BatchListItemBinding {
   @NonNull
   public final TextView tvStudentsCount;
 
-  private BatchListItemBinding(@NonNull LinearLayout rootView, @NonNull MaterialCardView cardView,
+  private ItemBatchListBinding(@NonNull LinearLayout rootView, @NonNull MaterialCardView cardView,
       @NonNull CommonLayoutFooterBinding commonLayoutFooter, @NonNull CircularImageView ivStudent1,
       @NonNull CircularImageView ivStudent2, @NonNull CircularImageView ivStudent3,
       @NonNull TextView tvAddStudent, @NonNull TextView tvArchiveStatus,
@@ -80,7 +80,7 @@ public final class BatchListItemBinding {
   }
 
   @NonNull
-  public static BatchListItemBinding inflate(@NonNull LayoutInflater inflater,
+  public static ItemBatchListBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent's layout params are applied without
     // attaching; the add happens explicitly below only when asked.
@@ -88,11 +88,11 @@ public final class BatchListItemBinding {
     if (attachToParent) {
       parent.addView(root);
     }
-    return BatchListItemBinding.bind(root);
+    return ItemBatchListBinding.bind(root);
   }
 
   @NonNull
-  public static BatchListItemBinding bind(@NonNull View rootView) {
+  public static ItemBatchListBinding bind(@NonNull View rootView) {
     // Holds the name of the first required view that could not be found
     String missingId;
     // Each lookup sets missingId before searching, so a break always reports the view that failed;
@@ -170,7 +170,7 @@ public final class BatchListItemBinding {
 
       // The cast assumes the layout root is a LinearLayout; binding any other root view throws
       // ClassCastException here.
-      return new BatchListItemBinding((LinearLayout) rootView, cardView, commonLayoutFooter,
+      return new ItemBatchListBinding((LinearLayout) rootView, cardView, commonLayoutFooter,
           ivStudent1, ivStudent2, ivStudent3, tvAddStudent, tvArchiveStatus, tvAskedToJoin,
           tvBatchName, tvLabel, tvStudentsCount);
     }
