@@ -5,7 +5,7 @@ package co.valmera.app.ui.base;
  * and the batch code.
  */
 public interface BatchMvpPresenter<V extends MvpView> extends MvpPresenter<V> {
-    String getBatchNameFor(String batchPath);
+    String getFileName(String batchPath);
 
     String getBatchIdFor(String batchName);
 

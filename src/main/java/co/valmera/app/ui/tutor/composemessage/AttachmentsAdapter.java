@@ -112,12 +112,12 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
         // and file lookups below.
         if(TextUtils.isEmpty(attachment.getLocalPath())){
             if (TextUtils.isEmpty(attachment.getFileName())){
-                holder.tv_attachment.setText(attachmentSource.getBatchNameFor(attachment.getUrl()));
+                holder.tv_attachment.setText(attachmentSource.getFileName(attachment.getUrl()));
             } else{
                 holder.tv_attachment.setText(attachment.getFileName());
             }
         } else{
-            holder.tv_attachment.setText(attachmentSource.getBatchNameFor(attachment.getLocalPath()));
+            holder.tv_attachment.setText(attachmentSource.getFileName(attachment.getLocalPath()));
         }
 
         // This stays empty in read-only mode, so the type icon is never set there and keeps

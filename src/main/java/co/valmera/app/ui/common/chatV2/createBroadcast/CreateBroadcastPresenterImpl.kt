@@ -25,7 +25,7 @@ class CreateBroadcastPresenterImpl<V : CreateBroadcastView> @Inject constructor(
      * Keeps the text after the last '/', e.g. "a/b/c.pdf" gives "c.pdf". Without a '/',
      * lastIndexOf is -1 and the whole string comes back.
      */
-    override fun getBatchNameFor(attachment: String): String {
+    override fun getFileName(attachment: String): String {
         return attachment.substring(attachment.lastIndexOf("/") + 1)
     }
 

@@ -169,7 +169,7 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailView> extends BaseP
     }
 
     @Override
-    public String getBatchNameFor(String batchPath) {
+    public String getFileName(String batchPath) {
         // Returns the text after the last slash, e.g. "a/b/c" gives "c"; a path with no slash is
         // returned whole.
         return batchPath.substring(batchPath.lastIndexOf("/") + 1);

@@ -103,11 +103,11 @@ public class HomeworkAttachmentAdapter extends RecyclerView.Adapter {
         Attachment attachment = attachments.get(position);
         if (TextUtils.isEmpty(attachment.getLocalPath())) {
             if (TextUtils.isEmpty(attachment.getFileName())) {
-                holder.tv_attachment.setText(attachmentHelper.getBatchNameFor(attachment.getUrl()));
+                holder.tv_attachment.setText(attachmentHelper.getFileName(attachment.getUrl()));
             } else
                 holder.tv_attachment.setText(attachment.getFileName());
         } else
-            holder.tv_attachment.setText(attachmentHelper.getBatchNameFor(attachment.getLocalPath()));
+            holder.tv_attachment.setText(attachmentHelper.getFileName(attachment.getLocalPath()));
 
         // 2 marks a failed upload
         if (attachment.getIsUploaded() == 2)

@@ -51,7 +51,7 @@ public class NewFolderPresenter<V extends NewFolderMvpView> extends BasePresente
     }
 
     @Override
-    public String getBatchNameFor(String firstName) {
+    public String getFileName(String firstName) {
         // Returns everything after the last "/", or the whole string if there is none; "a/b/c.png"
         // gives "c.png".
         return firstName.substring(firstName.lastIndexOf("/") + 1);

@@ -30,7 +30,7 @@ public class HomeworkCreateUpdatePresenter<V extends HomeworkCreateUpdateMvpView
 
     /** The file name of a path or URL: "a/b/c.pdf" gives "c.pdf". */
     @Override
-    public String getBatchNameFor(String path) {
+    public String getFileName(String path) {
         return path == null ? "" : path.substring(path.lastIndexOf("/") + 1);
     }
 

@@ -192,7 +192,7 @@ public class StudentHwPresenter<V extends StudentHwView> extends BasePresenter<V
      * comes back whole.
      */
     @Override
-    public String getBatchNameFor(String url) {
+    public String getFileName(String url) {
         return url.substring(url.lastIndexOf("/") + 1);
     }
 
