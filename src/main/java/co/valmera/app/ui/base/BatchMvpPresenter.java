@@ -7,7 +7,7 @@ package co.valmera.app.ui.base;
 public interface BatchMvpPresenter<V extends MvpView> extends MvpPresenter<V> {
     String getFileName(String batchPath);
 
-    String getBatchIdFor(String batchName);
+    String getFileExtension(String batchName);
 
     String getBatchLogoUrl(String batchImage);
 

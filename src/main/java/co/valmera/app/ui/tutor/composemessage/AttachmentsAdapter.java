@@ -126,9 +126,9 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
 
         if(!readOnly){
             if(TextUtils.isEmpty(attachment.getLocalPath())){
-                format = attachmentSource.getBatchIdFor(attachment.getUrl());
+                format = attachmentSource.getFileExtension(attachment.getUrl());
             } else{
-                format = attachmentSource.getBatchIdFor(attachment.getLocalPath());
+                format = attachmentSource.getFileExtension(attachment.getLocalPath());
             }
             // For a path with no recognisable format, the icon comes from FileUtils.getFileIconRes
             // with an empty or unknown format.
@@ -171,7 +171,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
             holder.iv_download_attachment.setVisibility(View.GONE);
             // The stored format is used first, and the format taken from the URL is only a
             // fallback.
-            if(FileUtils.isImageExtension(TextUtils.isEmpty(attachment.getFormat())? attachmentSource.getBatchIdFor(attachment.getUrl()) : attachment.getFormat())){
+            if(FileUtils.isImageExtension(TextUtils.isEmpty(attachment.getFormat())? attachmentSource.getFileExtension(attachment.getUrl()) : attachment.getFormat())){
                 holder.iv_attachment.setVisibility(View.VISIBLE);
                 ViewUtils.loadPlaceholderImage(holder.iv_attachment, attachmentSource.getBatchLogoUrl(attachment.getUrl()), null);
                 holder.iv_download_attachment.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
                         showMessage("Downloaded successfully!");
                         int current = attachments.indexOf(attachment);
                         if(current != -1 && current == getAdapterPosition()
-                                && FileUtils.isImageExtension(attachmentSource.getBatchIdFor(attachment.getUrl())))
+                                && FileUtils.isImageExtension(attachmentSource.getFileExtension(attachment.getUrl())))
                             ViewUtils.loadLocalImage(iv_attachment, path);
                         pb_downloading.setVisibility(View.GONE);
                         // Rebinding the row after the download finds the new local file and hides

@@ -33,7 +33,7 @@ class CreateBroadcastPresenterImpl<V : CreateBroadcastView> @Inject constructor(
      * Keeps the text from the last '.', including the dot, e.g. "c.pdf" gives ".pdf". Without a
      * '.', an empty string comes back.
      */
-    override fun getBatchIdFor(attachment: String): String {
+    override fun getFileExtension(attachment: String): String {
         val dotIndex = attachment.lastIndexOf(".")
         return if (dotIndex < 0) "" else attachment.substring(dotIndex)
     }

@@ -186,7 +186,7 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailView> extends BaseP
     }
 
     @Override
-    public String getBatchIdFor(String batchName) {
+    public String getFileExtension(String batchName) {
         // Keeps the dot, e.g. "x.12" gives ".12"; a name without a dot gives "".
         int dotIndex = batchName.lastIndexOf(".");
         return dotIndex < 0 ? "" : batchName.substring(dotIndex);

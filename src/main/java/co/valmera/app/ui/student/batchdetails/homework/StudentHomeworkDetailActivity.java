@@ -706,7 +706,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
 
                         for (Uri uri : selectedPhotos) {
                             String path = FileUtils.getFilePathFromUri(this, uri.toString());
-                            String batchIdFor = presenter.getBatchIdFor(path);
+                            String batchIdFor = presenter.getFileExtension(path);
                             if (FileUtils.isImageExtension(batchIdFor))
                                 newPaths.add(uri);
                         }
@@ -745,7 +745,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
                         if (selectedPhotos != null) {
                             for (Uri uri : selectedPhotos) {
                                 String path = FileUtils.getFilePathFromUri(this, uri.toString());
-                                String batchIdFor = presenter.getBatchIdFor(path);
+                                String batchIdFor = presenter.getFileExtension(path);
                                 if (FileUtils.isDocumentExtension(batchIdFor))
                                     newPaths.add(uri);
                             }
@@ -1075,7 +1075,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
     public void replaceInAttachments(Attachment attachment) {
         // The extension decides which list is searched. A file whose extension is none of image,
         // document or audio/video is left unchanged in the lists.
-        String batchIdFor = presenter.getBatchIdFor(attachment.getLocalPath());
+        String batchIdFor = presenter.getFileExtension(attachment.getLocalPath());
         if (FileUtils.isImageExtension(batchIdFor)) {
             for (int i = 0; i < imageAttachments.size(); i++) {
                 if (imageAttachments.get(i).getLocalPath().equals(attachment.getLocalPath())) {

@@ -118,9 +118,9 @@ public class HomeworkAttachmentAdapter extends RecyclerView.Adapter {
         // The icon comes from this value, resolved from the same source as the title above.
         String path;
         if (TextUtils.isEmpty(attachment.getLocalPath())) {
-            path = attachmentHelper.getBatchIdFor(attachment.getUrl());
+            path = attachmentHelper.getFileExtension(attachment.getUrl());
         } else {
-            path = attachmentHelper.getBatchIdFor(attachment.getLocalPath());
+            path = attachmentHelper.getFileExtension(attachment.getLocalPath());
         }
 
         holder.iv_attachment_type.setImageResource(FileUtils.getFileIconRes(path));

@@ -58,7 +58,7 @@ public class NewFolderPresenter<V extends NewFolderMvpView> extends BasePresente
     }
 
     @Override
-    public String getBatchIdFor(String firstName) {
+    public String getFileExtension(String firstName) {
         // Returns the text from the last "." onward, dot included; a string without a dot gives
         // an empty string.
         int dotIndex = firstName.lastIndexOf(".");

@@ -345,7 +345,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
                     // The returned value is used as a file extension to route each existing
                     // attachment into the photo, document or audio list; anything that is neither
                     // image nor document falls into audio.
-                    String ext = presenter.getBatchIdFor(attachment.getUrl());
+                    String ext = presenter.getFileExtension(attachment.getUrl());
                     if (FileUtils.isImageExtension(ext)) {
                         photoAttachments.add(attachment);
                     } else if (FileUtils.isDocumentExtension(ext)) {
@@ -814,7 +814,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
                         if (photoPaths != null) {
                             for (Uri uri : photoPaths) {
                                 String path = FileUtils.getFilePathFromUri(requireContext(), uri.toString());
-                                if (FileUtils.isImageExtension(presenter.getBatchIdFor(path))) {
+                                if (FileUtils.isImageExtension(presenter.getFileExtension(path))) {
                                     images.add(uri);
                                 }
                             }
@@ -852,7 +852,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
                         // iterating.
                         for (Uri uri : docPaths) {
                             String path = FileUtils.getFilePathFromUri(requireContext(), uri.toString());
-                            if (FileUtils.isDocumentExtension(presenter.getBatchIdFor(path))) {
+                            if (FileUtils.isDocumentExtension(presenter.getFileExtension(path))) {
                                 docs.add(uri);
                             }
                         }
@@ -1003,7 +1003,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
      * first match is updated. An unknown extension updates nothing.
      */
     public void updateAttachment(Attachment attachment) {
-        String ext = presenter.getBatchIdFor(attachment.getLocalPath());
+        String ext = presenter.getFileExtension(attachment.getLocalPath());
         if (FileUtils.isImageExtension(ext)) {
             for (int i = 0; i < photoAttachments.size(); i++) {
                 // Every item in the list must have a non-null local path, since equals is called

@@ -36,7 +36,7 @@ public class HomeworkCreateUpdatePresenter<V extends HomeworkCreateUpdateMvpView
 
     /** The extension of a file name or path with its dot (".pdf"), as FileUtils' checks take it. */
     @Override
-    public String getBatchIdFor(String path) {
+    public String getFileExtension(String path) {
         return "." + FileUtils.getExtension(path);
     }
 

@@ -409,7 +409,7 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
                 forEach {
                     // The result is used as a file extension. Anything that is neither image nor
                     // document falls into audio, so unknown types end up in the audio list.
-                    val extension = presenter.getBatchIdFor(it.url)
+                    val extension = presenter.getFileExtension(it.url)
                     if (FileUtils.isImageExtension(extension))
                         photoAttachments.add(it)
                     else if (FileUtils.isDocumentExtension(extension))
@@ -851,7 +851,7 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
 
     private fun updateAdapterItem(attachment: Attachment) {
         // The extension comes from localPath, so only locally added items can match here.
-        val extension = presenter.getBatchIdFor(attachment.localPath)
+        val extension = presenter.getFileExtension(attachment.localPath)
         when {
             FileUtils.isImageExtension(extension) -> {
                 photoAttachments.forEachIndexed { i, a ->
@@ -906,7 +906,7 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
                 val newImages = HashSet<Uri>()
                 result?.forEach {
                     val filePath = FileUtils.getFilePathFromUri(this, it.toString())
-                    val extension = presenter.getBatchIdFor(filePath)
+                    val extension = presenter.getFileExtension(filePath)
                     // Only image picks are kept. The set removes duplicate URIs.
                     if (FileUtils.isImageExtension(extension))
                         newImages.add(it)
@@ -941,7 +941,7 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
                 val newDocs = HashSet<Uri>()
                 docPaths.forEach {
                     val filePath = FileUtils.getFilePathFromUri(this, it.toString())
-                    val extension = presenter.getBatchIdFor(filePath)
+                    val extension = presenter.getFileExtension(filePath)
                     if (FileUtils.isDocumentExtension(extension))
                         newDocs.add(it)
                 }

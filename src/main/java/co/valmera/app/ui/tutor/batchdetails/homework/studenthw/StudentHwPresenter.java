@@ -201,7 +201,7 @@ public class StudentHwPresenter<V extends StudentHwView> extends BasePresenter<V
      * with no dot gives an empty string.
      */
     @Override
-    public String getBatchIdFor(String code) {
+    public String getFileExtension(String code) {
         int dotIndex = code.lastIndexOf(".");
         return dotIndex < 0 ? "" : code.substring(dotIndex);
     }
