@@ -9,7 +9,7 @@ public interface BatchMvpPresenter<V extends MvpView> extends MvpPresenter<V> {
 
     String getFileExtension(String batchName);
 
-    String getBatchLogoUrl(String batchImage);
+    String getBlurredPreviewUrl(String batchImage);
 
     String getBatchCode();
 }

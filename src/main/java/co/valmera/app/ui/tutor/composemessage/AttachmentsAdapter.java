@@ -153,7 +153,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
                 } else {
                     // With no local copy, the remote image is loaded, with the placeholder
                     // drawable shown while it loads.
-                    ViewUtils.loadImageWithDrawable(holder.iv_attachment, attachmentSource.getBatchLogoUrl(attachment.getUrl()),
+                    ViewUtils.loadImageWithDrawable(holder.iv_attachment, attachmentSource.getBlurredPreviewUrl(attachment.getUrl()),
                             ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.notification_placeholder)
                     );
                     holder.iv_download_attachment.setVisibility(showDownloadButton ? View.VISIBLE : View.GONE);
@@ -173,7 +173,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
             // fallback.
             if(FileUtils.isImageExtension(TextUtils.isEmpty(attachment.getFormat())? attachmentSource.getFileExtension(attachment.getUrl()) : attachment.getFormat())){
                 holder.iv_attachment.setVisibility(View.VISIBLE);
-                ViewUtils.loadPlaceholderImage(holder.iv_attachment, attachmentSource.getBatchLogoUrl(attachment.getUrl()), null);
+                ViewUtils.loadPlaceholderImage(holder.iv_attachment, attachmentSource.getBlurredPreviewUrl(attachment.getUrl()), null);
                 holder.iv_download_attachment.setVisibility(View.GONE);
             }else{
                 holder.iv_attachment.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ class CreateBroadcastPresenterImpl<V : CreateBroadcastView> @Inject constructor(
         return dataManager.getParticipantCount()
     }
 
-    override fun getBatchLogoUrl(fileUrl: String): String {
+    override fun getBlurredPreviewUrl(fileUrl: String): String {
         // Inserts the transform right after "upload/", which is 7 characters long. For example,
         // ".../upload/v1/x.jpg" becomes ".../upload/w_300,h_300,e_blur:500/v1/x.jpg". If "upload/"
         // is absent, the index is -1 and the insert position is 6.

@@ -193,7 +193,7 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailView> extends BaseP
     }
 
     @Override
-    public String getBatchLogoUrl(String batchImage) {
+    public String getBlurredPreviewUrl(String batchImage) {
         return null;
     }
 

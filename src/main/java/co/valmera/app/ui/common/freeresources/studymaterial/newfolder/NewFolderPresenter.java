@@ -45,7 +45,7 @@ public class NewFolderPresenter<V extends NewFolderMvpView> extends BasePresente
     }
 
     @Override
-    public String getBatchLogoUrl(String fullUrl) {
+    public String getBlurredPreviewUrl(String fullUrl) {
         // Inserts a resize-and-blur transformation right after the "upload/" segment
         return StringUtils.insertAt(fullUrl, "w_300,h_300,e_blur:500/", fullUrl.indexOf("upload/") + 7);
     }

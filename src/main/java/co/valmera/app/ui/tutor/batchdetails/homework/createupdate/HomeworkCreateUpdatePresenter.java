@@ -41,7 +41,7 @@ public class HomeworkCreateUpdatePresenter<V extends HomeworkCreateUpdateMvpView
     }
 
     @Override
-    public String getBatchLogoUrl(String url) {
+    public String getBlurredPreviewUrl(String url) {
         return url;
     }
 

@@ -217,7 +217,7 @@ public class StudentHwPresenter<V extends StudentHwView> extends BasePresenter<V
     }
 
     @Override
-    public String getBatchLogoUrl(String url) {
+    public String getBlurredPreviewUrl(String url) {
         // Inserts a blurred 300x300 transformation right after the "upload/" path segment
         String transformation = "w_300,h_300,e_blur:500/";
         // If "upload/" is missing, index becomes -1 + 7 = 6, so the transformation is inserted at
