@@ -5,11 +5,11 @@ package co.valmera.app.ui.base;
  * and the batch code.
  */
 public interface BatchMvpPresenter<V extends MvpView> extends MvpPresenter<V> {
-    String getFileName(String batchPath);
+    String getFileName(String path);
 
-    String getFileExtension(String batchName);
+    String getFileExtension(String path);
 
-    String getBlurredPreviewUrl(String batchImage);
+    String getBlurredPreviewUrl(String url);
 
     String getBatchCode();
 }

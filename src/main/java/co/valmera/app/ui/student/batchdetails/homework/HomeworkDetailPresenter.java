@@ -169,10 +169,10 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailView> extends BaseP
     }
 
     @Override
-    public String getFileName(String batchPath) {
+    public String getFileName(String path) {
         // Returns the text after the last slash, e.g. "a/b/c" gives "c"; a path with no slash is
         // returned whole.
-        return batchPath.substring(batchPath.lastIndexOf("/") + 1);
+        return path.substring(path.lastIndexOf("/") + 1);
     }
 
     @Override
@@ -186,14 +186,14 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailView> extends BaseP
     }
 
     @Override
-    public String getFileExtension(String batchName) {
+    public String getFileExtension(String path) {
         // Keeps the dot, e.g. "x.12" gives ".12"; a name without a dot gives "".
-        int dotIndex = batchName.lastIndexOf(".");
-        return dotIndex < 0 ? "" : batchName.substring(dotIndex);
+        int dotIndex = path.lastIndexOf(".");
+        return dotIndex < 0 ? "" : path.substring(dotIndex);
     }
 
     @Override
-    public String getBlurredPreviewUrl(String batchImage) {
+    public String getBlurredPreviewUrl(String url) {
         return null;
     }
 

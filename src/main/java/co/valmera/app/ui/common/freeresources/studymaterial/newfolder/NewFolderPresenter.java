@@ -51,18 +51,18 @@ public class NewFolderPresenter<V extends NewFolderMvpView> extends BasePresente
     }
 
     @Override
-    public String getFileName(String firstName) {
+    public String getFileName(String path) {
         // Returns everything after the last "/", or the whole string if there is none; "a/b/c.png"
         // gives "c.png".
-        return firstName.substring(firstName.lastIndexOf("/") + 1);
+        return path.substring(path.lastIndexOf("/") + 1);
     }
 
     @Override
-    public String getFileExtension(String firstName) {
+    public String getFileExtension(String path) {
         // Returns the text from the last "." onward, dot included; a string without a dot gives
         // an empty string.
-        int dotIndex = firstName.lastIndexOf(".");
-        return dotIndex < 0 ? "" : firstName.substring(dotIndex);
+        int dotIndex = path.lastIndexOf(".");
+        return dotIndex < 0 ? "" : path.substring(dotIndex);
     }
 
     @Override

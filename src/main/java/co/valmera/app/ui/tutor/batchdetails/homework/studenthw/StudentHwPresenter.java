@@ -201,9 +201,9 @@ public class StudentHwPresenter<V extends StudentHwView> extends BasePresenter<V
      * with no dot gives an empty string.
      */
     @Override
-    public String getFileExtension(String code) {
-        int dotIndex = code.lastIndexOf(".");
-        return dotIndex < 0 ? "" : code.substring(dotIndex);
+    public String getFileExtension(String path) {
+        int dotIndex = path.lastIndexOf(".");
+        return dotIndex < 0 ? "" : path.substring(dotIndex);
     }
 
     @Override
