@@ -706,8 +706,8 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
 
                         for (Uri uri : selectedPhotos) {
                             String path = FileUtils.getFilePathFromUri(this, uri.toString());
-                            String batchIdFor = presenter.getFileExtension(path);
-                            if (FileUtils.isImageExtension(batchIdFor))
+                            String extension = presenter.getFileExtension(path);
+                            if (FileUtils.isImageExtension(extension))
                                 newPaths.add(uri);
                         }
                         trackEvent("Assignment attachment file selection Click", batchId, homeworkId, "Image", newPaths.size(), -1);
@@ -745,8 +745,8 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
                         if (selectedPhotos != null) {
                             for (Uri uri : selectedPhotos) {
                                 String path = FileUtils.getFilePathFromUri(this, uri.toString());
-                                String batchIdFor = presenter.getFileExtension(path);
-                                if (FileUtils.isDocumentExtension(batchIdFor))
+                                String extension = presenter.getFileExtension(path);
+                                if (FileUtils.isDocumentExtension(extension))
                                     newPaths.add(uri);
                             }
                         }
@@ -1075,22 +1075,22 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
     public void replaceInAttachments(Attachment attachment) {
         // The extension decides which list is searched. A file whose extension is none of image,
         // document or audio/video is left unchanged in the lists.
-        String batchIdFor = presenter.getFileExtension(attachment.getLocalPath());
-        if (FileUtils.isImageExtension(batchIdFor)) {
+        String extension = presenter.getFileExtension(attachment.getLocalPath());
+        if (FileUtils.isImageExtension(extension)) {
             for (int i = 0; i < imageAttachments.size(); i++) {
                 if (imageAttachments.get(i).getLocalPath().equals(attachment.getLocalPath())) {
                     imageAttachments.set(i, attachment);
                     break;
                 }
             }
-        } else if (FileUtils.isDocumentExtension(batchIdFor)) {
+        } else if (FileUtils.isDocumentExtension(extension)) {
             for (int i = 0; i < documentAttachments.size(); i++) {
                 if (documentAttachments.get(i).getLocalPath().equals(attachment.getLocalPath())) {
                     documentAttachments.set(i, attachment);
                     break;
                 }
             }
-        } else if (FileUtils.isAudioVideoExtension(batchIdFor)) {
+        } else if (FileUtils.isAudioVideoExtension(extension)) {
             for (int i = 0; i < voiceAttachments.size(); i++) {
                 if (voiceAttachments.get(i).getLocalPath().equals(attachment.getLocalPath())) {
                     voiceAttachments.set(i, attachment);
