@@ -5,11 +5,11 @@ package co.valmera.app.ui.base;
  * and the batch code.
  */
 public interface BatchMvpPresenter<V extends MvpView> extends MvpPresenter<V> {
-    String getBatchNameFor(String batchPath);
+    String getFileName(String path);
 
-    String getBatchIdFor(String batchName);
+    String getFileExtension(String path);
 
-    String getBatchLogoUrl(String batchImage);
+    String getBlurredPreviewUrl(String url);
 
     String getBatchCode();
 }

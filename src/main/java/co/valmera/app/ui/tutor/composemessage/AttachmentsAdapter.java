@@ -112,12 +112,12 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
         // and file lookups below.
         if(TextUtils.isEmpty(attachment.getLocalPath())){
             if (TextUtils.isEmpty(attachment.getFileName())){
-                holder.tv_attachment.setText(attachmentSource.getBatchNameFor(attachment.getUrl()));
+                holder.tv_attachment.setText(attachmentSource.getFileName(attachment.getUrl()));
             } else{
                 holder.tv_attachment.setText(attachment.getFileName());
             }
         } else{
-            holder.tv_attachment.setText(attachmentSource.getBatchNameFor(attachment.getLocalPath()));
+            holder.tv_attachment.setText(attachmentSource.getFileName(attachment.getLocalPath()));
         }
 
         // This stays empty in read-only mode, so the type icon is never set there and keeps
@@ -126,9 +126,9 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
 
         if(!readOnly){
             if(TextUtils.isEmpty(attachment.getLocalPath())){
-                format = attachmentSource.getBatchIdFor(attachment.getUrl());
+                format = attachmentSource.getFileExtension(attachment.getUrl());
             } else{
-                format = attachmentSource.getBatchIdFor(attachment.getLocalPath());
+                format = attachmentSource.getFileExtension(attachment.getLocalPath());
             }
             // For a path with no recognisable format, the icon comes from FileUtils.getFileIconRes
             // with an empty or unknown format.
@@ -153,7 +153,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
                 } else {
                     // With no local copy, the remote image is loaded, with the placeholder
                     // drawable shown while it loads.
-                    ViewUtils.loadImageWithDrawable(holder.iv_attachment, attachmentSource.getBatchLogoUrl(attachment.getUrl()),
+                    ViewUtils.loadImageWithDrawable(holder.iv_attachment, attachmentSource.getBlurredPreviewUrl(attachment.getUrl()),
                             ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.notification_placeholder)
                     );
                     holder.iv_download_attachment.setVisibility(showDownloadButton ? View.VISIBLE : View.GONE);
@@ -171,9 +171,9 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
             holder.iv_download_attachment.setVisibility(View.GONE);
             // The stored format is used first, and the format taken from the URL is only a
             // fallback.
-            if(FileUtils.isImageExtension(TextUtils.isEmpty(attachment.getFormat())? attachmentSource.getBatchIdFor(attachment.getUrl()) : attachment.getFormat())){
+            if(FileUtils.isImageExtension(TextUtils.isEmpty(attachment.getFormat())? attachmentSource.getFileExtension(attachment.getUrl()) : attachment.getFormat())){
                 holder.iv_attachment.setVisibility(View.VISIBLE);
-                ViewUtils.loadPlaceholderImage(holder.iv_attachment, attachmentSource.getBatchLogoUrl(attachment.getUrl()), null);
+                ViewUtils.loadPlaceholderImage(holder.iv_attachment, attachmentSource.getBlurredPreviewUrl(attachment.getUrl()), null);
                 holder.iv_download_attachment.setVisibility(View.GONE);
             }else{
                 holder.iv_attachment.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ public class AttachmentsAdapter extends RecyclerView.Adapter<AttachmentsAdapter.
                         showMessage("Downloaded successfully!");
                         int current = attachments.indexOf(attachment);
                         if(current != -1 && current == getAdapterPosition()
-                                && FileUtils.isImageExtension(attachmentSource.getBatchIdFor(attachment.getUrl())))
+                                && FileUtils.isImageExtension(attachmentSource.getFileExtension(attachment.getUrl())))
                             ViewUtils.loadLocalImage(iv_attachment, path);
                         pb_downloading.setVisibility(View.GONE);
                         // Rebinding the row after the download finds the new local file and hides

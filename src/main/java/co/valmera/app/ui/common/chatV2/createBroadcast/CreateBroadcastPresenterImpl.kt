@@ -25,7 +25,7 @@ class CreateBroadcastPresenterImpl<V : CreateBroadcastView> @Inject constructor(
      * Keeps the text after the last '/', e.g. "a/b/c.pdf" gives "c.pdf". Without a '/',
      * lastIndexOf is -1 and the whole string comes back.
      */
-    override fun getBatchNameFor(attachment: String): String {
+    override fun getFileName(attachment: String): String {
         return attachment.substring(attachment.lastIndexOf("/") + 1)
     }
 
@@ -33,7 +33,7 @@ class CreateBroadcastPresenterImpl<V : CreateBroadcastView> @Inject constructor(
      * Keeps the text from the last '.', including the dot, e.g. "c.pdf" gives ".pdf". Without a
      * '.', an empty string comes back.
      */
-    override fun getBatchIdFor(attachment: String): String {
+    override fun getFileExtension(attachment: String): String {
         val dotIndex = attachment.lastIndexOf(".")
         return if (dotIndex < 0) "" else attachment.substring(dotIndex)
     }
@@ -42,7 +42,7 @@ class CreateBroadcastPresenterImpl<V : CreateBroadcastView> @Inject constructor(
         return dataManager.getParticipantCount()
     }
 
-    override fun getBatchLogoUrl(fileUrl: String): String {
+    override fun getBlurredPreviewUrl(fileUrl: String): String {
         // Inserts the transform right after "upload/", which is 7 characters long. For example,
         // ".../upload/v1/x.jpg" becomes ".../upload/w_300,h_300,e_blur:500/v1/x.jpg". If "upload/"
         // is absent, the index is -1 and the insert position is 6.

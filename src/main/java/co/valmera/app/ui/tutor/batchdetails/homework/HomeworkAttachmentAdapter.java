@@ -103,11 +103,11 @@ public class HomeworkAttachmentAdapter extends RecyclerView.Adapter {
         Attachment attachment = attachments.get(position);
         if (TextUtils.isEmpty(attachment.getLocalPath())) {
             if (TextUtils.isEmpty(attachment.getFileName())) {
-                holder.tv_attachment.setText(attachmentHelper.getBatchNameFor(attachment.getUrl()));
+                holder.tv_attachment.setText(attachmentHelper.getFileName(attachment.getUrl()));
             } else
                 holder.tv_attachment.setText(attachment.getFileName());
         } else
-            holder.tv_attachment.setText(attachmentHelper.getBatchNameFor(attachment.getLocalPath()));
+            holder.tv_attachment.setText(attachmentHelper.getFileName(attachment.getLocalPath()));
 
         // 2 marks a failed upload
         if (attachment.getIsUploaded() == 2)
@@ -118,9 +118,9 @@ public class HomeworkAttachmentAdapter extends RecyclerView.Adapter {
         // The icon comes from this value, resolved from the same source as the title above.
         String path;
         if (TextUtils.isEmpty(attachment.getLocalPath())) {
-            path = attachmentHelper.getBatchIdFor(attachment.getUrl());
+            path = attachmentHelper.getFileExtension(attachment.getUrl());
         } else {
-            path = attachmentHelper.getBatchIdFor(attachment.getLocalPath());
+            path = attachmentHelper.getFileExtension(attachment.getLocalPath());
         }
 
         holder.iv_attachment_type.setImageResource(FileUtils.getFileIconRes(path));

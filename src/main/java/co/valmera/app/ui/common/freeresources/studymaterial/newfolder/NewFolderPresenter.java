@@ -45,24 +45,24 @@ public class NewFolderPresenter<V extends NewFolderMvpView> extends BasePresente
     }
 
     @Override
-    public String getBatchLogoUrl(String fullUrl) {
+    public String getBlurredPreviewUrl(String fullUrl) {
         // Inserts a resize-and-blur transformation right after the "upload/" segment
         return StringUtils.insertAt(fullUrl, "w_300,h_300,e_blur:500/", fullUrl.indexOf("upload/") + 7);
     }
 
     @Override
-    public String getBatchNameFor(String firstName) {
+    public String getFileName(String path) {
         // Returns everything after the last "/", or the whole string if there is none; "a/b/c.png"
         // gives "c.png".
-        return firstName.substring(firstName.lastIndexOf("/") + 1);
+        return path.substring(path.lastIndexOf("/") + 1);
     }
 
     @Override
-    public String getBatchIdFor(String firstName) {
+    public String getFileExtension(String path) {
         // Returns the text from the last "." onward, dot included; a string without a dot gives
         // an empty string.
-        int dotIndex = firstName.lastIndexOf(".");
-        return dotIndex < 0 ? "" : firstName.substring(dotIndex);
+        int dotIndex = path.lastIndexOf(".");
+        return dotIndex < 0 ? "" : path.substring(dotIndex);
     }
 
     @Override

@@ -30,18 +30,18 @@ public class HomeworkCreateUpdatePresenter<V extends HomeworkCreateUpdateMvpView
 
     /** The file name of a path or URL: "a/b/c.pdf" gives "c.pdf". */
     @Override
-    public String getBatchNameFor(String path) {
+    public String getFileName(String path) {
         return path == null ? "" : path.substring(path.lastIndexOf("/") + 1);
     }
 
     /** The extension of a file name or path with its dot (".pdf"), as FileUtils' checks take it. */
     @Override
-    public String getBatchIdFor(String path) {
+    public String getFileExtension(String path) {
         return "." + FileUtils.getExtension(path);
     }
 
     @Override
-    public String getBatchLogoUrl(String url) {
+    public String getBlurredPreviewUrl(String url) {
         return url;
     }
 

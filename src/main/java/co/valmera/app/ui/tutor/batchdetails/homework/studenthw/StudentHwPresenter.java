@@ -192,7 +192,7 @@ public class StudentHwPresenter<V extends StudentHwView> extends BasePresenter<V
      * comes back whole.
      */
     @Override
-    public String getBatchNameFor(String url) {
+    public String getFileName(String url) {
         return url.substring(url.lastIndexOf("/") + 1);
     }
 
@@ -201,9 +201,9 @@ public class StudentHwPresenter<V extends StudentHwView> extends BasePresenter<V
      * with no dot gives an empty string.
      */
     @Override
-    public String getBatchIdFor(String code) {
-        int dotIndex = code.lastIndexOf(".");
-        return dotIndex < 0 ? "" : code.substring(dotIndex);
+    public String getFileExtension(String path) {
+        int dotIndex = path.lastIndexOf(".");
+        return dotIndex < 0 ? "" : path.substring(dotIndex);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class StudentHwPresenter<V extends StudentHwView> extends BasePresenter<V
     }
 
     @Override
-    public String getBatchLogoUrl(String url) {
+    public String getBlurredPreviewUrl(String url) {
         // Inserts a blurred 300x300 transformation right after the "upload/" path segment
         String transformation = "w_300,h_300,e_blur:500/";
         // If "upload/" is missing, index becomes -1 + 7 = 6, so the transformation is inserted at
