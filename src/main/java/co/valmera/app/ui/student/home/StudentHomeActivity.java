@@ -592,7 +592,7 @@ public class StudentHomeActivity extends BaseHomeActivity implements
         new com.surveymonkey.surveymonkeyandroidsdk.loaders.RetrieveSPageTask() {
             @Override
             protected void onPostExecute(JSONObject result) {
-                handleSurveyResponse((JSONObject) result);
+                handleSurveyResponse(result);
             }
 
             protected void handleSurveyResponse(JSONObject surveyResponse) {
