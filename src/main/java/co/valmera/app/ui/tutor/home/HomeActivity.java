@@ -689,11 +689,11 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
         final String url = com.surveymonkey.surveymonkeyandroidsdk.utils.SMNetworkUtils.buildURL(sMHash, buildSurveyParams());
         new com.surveymonkey.surveymonkeyandroidsdk.loaders.RetrieveSPageTask() {
             @Override
-            protected void onPostExecute(JSONObject o) {
-                f(o);
+            protected void onPostExecute(JSONObject result) {
+                handleSurveyResponse(result);
             }
 
-            protected void f(JSONObject data) {
+            protected void handleSurveyResponse(JSONObject data) {
                 JSONObject status;
                 String html;
                 try {
