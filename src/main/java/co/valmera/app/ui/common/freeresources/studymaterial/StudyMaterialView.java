@@ -10,21 +10,21 @@ import java.util.ArrayList;
  * isLoading and resetOffset.
  */
 public interface StudyMaterialView<V extends StudyMaterialView2> extends MvpPresenter<V> {
-    void addAttachments(ArrayList<Attachment> arrayList);
+    void addAttachments(ArrayList<Attachment> attachmentList);
 
     void deleteAttachment(Attachment attachment);
 
-    void deleteFolder(int i);
+    void deleteFolder(int folderId);
 
-    void fetchFolders(String str, String str2, String str3);
+    void fetchFolders(String tags, String filterBy, String sortBy);
 
-    void fetchTags(String str);
+    void fetchTags(String query);
 
     boolean hasMorePages();
 
     int getCurrentUserType();
 
-    boolean isCurrentTutor(int i);
+    boolean isCurrentTutor(int tutorId);
 
     boolean isLoading();
 
@@ -33,13 +33,13 @@ public interface StudyMaterialView<V extends StudyMaterialView2> extends MvpPres
     /**
      * An empty URL is sent as a delete of the external link.
      */
-    void saveExternalLink(String batchCode, String str, Boolean bool);
+    void saveExternalLink(String batchCode, String studyMaterialUrl, Boolean isEdited);
 
-    void setBatchId(int i);
+    void setBatchId(int batchId);
 
-    void setFolderId(int i);
+    void setFolderId(int folderId);
 
-    void setFreeResourceMode(int i);
+    void setFreeResourceMode(int freeResourceMode);
 
     /** Whether the user manages the institute's free study material: its tutors do. */
     default boolean hasFullAccess() {
