@@ -52,6 +52,7 @@ import com.github.siyamed.shapeimageview.CircularImageView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import droidninja.filepicker.models.sort.SortingTypes;
 
 import java.io.File;
@@ -466,7 +467,7 @@ public class SignupActivity extends BaseActivity implements CountryCodeDialog.Co
         super.onActivityResult(requestCode, resultCode, data);
         // Code 233 is the file picker result handled here, and 1354 is the OTP result that both
         // OTP launchers request.
-        if (requestCode == 233) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             if (resultCode == RESULT_OK && data != null) {
                 ArrayList<Uri> photos = new ArrayList<>();
                 photos.addAll(data.getParcelableArrayListExtra("SELECTED_PHOTOS"));

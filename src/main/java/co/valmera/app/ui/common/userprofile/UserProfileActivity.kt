@@ -46,6 +46,7 @@ import co.valmera.app.utils.StringUtils
 import co.valmera.app.utils.ViewUtils
 import co.valmera.aryains.R
 import com.google.android.material.appbar.AppBarLayout
+import droidninja.filepicker.FilePickerConst
 import kotlinx.android.synthetic.main.activity_student_profile.*
 import java.io.File
 import java.util.Locale
@@ -427,7 +428,7 @@ class UserProfileActivity : BaseActivity(), View.OnClickListener, BottomSheetLis
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 233 is the photo picker result; only the first selected photo is used.
-        if (requestCode == 233) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.getStringArrayListExtra("SELECTED_PHOTOS") != null &&
                     data.getStringArrayListExtra("SELECTED_PHOTOS")!!.size > 0

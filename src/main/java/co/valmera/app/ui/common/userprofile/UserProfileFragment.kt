@@ -44,6 +44,7 @@ import com.github.siyamed.shapeimageview.CircularImageView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
 import droidninja.filepicker.FilePickerBuilder
+import droidninja.filepicker.FilePickerConst
 import droidninja.filepicker.models.sort.SortingTypes
 import java.io.File
 import java.util.Locale
@@ -277,7 +278,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
         // The check reads "SELECTED_PHOTOS" as a string list, but the path is then taken from the
         // same extra read as a Uri list; only the first picked item is used, matching the picker's
         // max count of one.
-        if (requestCode == 233 && resultCode == Activity.RESULT_OK && intent != null && photoPaths != null && photoPaths.size > 0) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO && resultCode == Activity.RESULT_OK && intent != null && photoPaths != null && photoPaths.size > 0) {
             val photoPaths =
                 intent.getParcelableArrayListExtra<Uri>("SELECTED_PHOTOS")
             val path: String? =

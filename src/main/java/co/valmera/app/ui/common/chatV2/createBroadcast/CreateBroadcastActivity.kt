@@ -43,6 +43,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import droidninja.filepicker.FilePickerBuilder
+import droidninja.filepicker.FilePickerConst
 import droidninja.filepicker.models.sort.SortingTypes
 
 import kotlinx.android.synthetic.main.activity_broadcast.*
@@ -486,7 +487,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
         when (requestCode) {
             // The non-empty check reads "SELECTED_PHOTOS" as a string list, while the body reads
             // the same key as a Uri list, so both reads must agree on the key name.
-            233 -> if (resultCode == Activity.RESULT_OK && data != null &&
+            FilePickerConst.REQUEST_CODE_PHOTO -> if (resultCode == Activity.RESULT_OK && data != null &&
                 data.getStringArrayListExtra("SELECTED_PHOTOS") != null &&
                 data.getStringArrayListExtra("SELECTED_PHOTOS").size > 0) {
                 val removedList: MutableList<Uri> = ArrayList()
@@ -512,7 +513,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
                 // current attachments list.
                 setupAttachmentsRecycler()
             }
-            234 -> if (resultCode == Activity.RESULT_OK && data != null &&
+            FilePickerConst.REQUEST_CODE_DOC -> if (resultCode == Activity.RESULT_OK && data != null &&
                 data.getStringArrayListExtra("SELECTED_DOCS") != null &&
                 data.getStringArrayListExtra("SELECTED_DOCS").size > 0) {
                 val removedList: MutableList<Uri> = ArrayList()

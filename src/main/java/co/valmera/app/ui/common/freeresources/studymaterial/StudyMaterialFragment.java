@@ -64,6 +64,8 @@ import co.valmera.app.utils.FileUtils;
 import co.valmera.app.utils.events.BatchUpdateEvent;
 import co.valmera.aryains.R;
 
+import droidninja.filepicker.FilePickerConst;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -868,7 +870,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
             setRefreshing(true);
         } else if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             setRefreshing(true);
-        } else if (requestCode == 233) {
+        } else if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 if (data.getStringArrayListExtra("SELECTED_PHOTOS") != null && data.getStringArrayListExtra("SELECTED_PHOTOS").size() > 0) {
                     trackStudyMaterialEvent("Batch study material added", getBatchCode(), "Photo", "", -1);
@@ -885,7 +887,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
                     }
                 }
             }
-        } else if (requestCode == 234) {
+        } else if (requestCode == FilePickerConst.REQUEST_CODE_DOC) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 if (data.getStringArrayListExtra("SELECTED_DOCS") != null && data.getStringArrayListExtra("SELECTED_DOCS").size() > 0) {
                     trackStudyMaterialEvent("Batch study material added", getBatchCode(), "Document", "", -1);

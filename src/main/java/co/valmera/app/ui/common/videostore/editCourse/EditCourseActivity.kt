@@ -56,6 +56,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import droidninja.filepicker.FilePickerBuilder
+import droidninja.filepicker.FilePickerConst
 import droidninja.filepicker.models.sort.SortingTypes
 import kotlinx.android.synthetic.main.activity_edit_course.*
 import java.io.File
@@ -1114,7 +1115,7 @@ class EditCourseActivity : BaseActivity(), EditCourseView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            233 -> {
+            FilePickerConst.REQUEST_CODE_PHOTO -> {
                 // The picker result is read as photo URIs. With several entries, the last one
                 // becomes localImagePath.
                 if (resultCode == Activity.RESULT_OK && data?.getStringArrayListExtra("SELECTED_PHOTOS") != null) {

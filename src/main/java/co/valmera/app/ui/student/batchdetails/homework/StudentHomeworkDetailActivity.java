@@ -55,6 +55,8 @@ import co.valmera.aryains.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
+import droidninja.filepicker.FilePickerConst;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -695,7 +697,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 233:
+            case FilePickerConst.REQUEST_CODE_PHOTO:
                 if (resultCode == RESULT_OK && data != null) {
                     // The presence check reads a string list but the value is then read as Uris;
                     // both use the same key.
@@ -736,7 +738,7 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
                     }
                 }
                 break;
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 if (resultCode == RESULT_OK && data != null) {
                     if (data.getStringArrayListExtra("SELECTED_DOCS") != null
                             && data.getStringArrayListExtra("SELECTED_DOCS").size() > 0) {
