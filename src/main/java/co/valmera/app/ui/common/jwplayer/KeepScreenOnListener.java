@@ -1,6 +1,7 @@
 package co.valmera.app.ui.common.jwplayer;
 
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.longtailvideo.jwplayer.JWPlayerView;
 import com.longtailvideo.jwplayer.events.ErrorEvent;
@@ -139,16 +140,15 @@ public class KeepScreenOnListener
     setKeepScreenOn(true);
   }
   
-  // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
   private void setKeepScreenOn(boolean keepOn)
   {
     // Adding or clearing an already set or cleared flag is harmless, so repeated events need no
     // state tracking.
     if (keepOn)
     {
-      this.window.addFlags(128);
+      this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       return;
     }
-    this.window.clearFlags(128);
+    this.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
   }
 }

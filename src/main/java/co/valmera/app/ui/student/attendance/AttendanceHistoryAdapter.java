@@ -72,7 +72,7 @@ public class AttendanceHistoryAdapter extends RecyclerView.Adapter {
         private void onItemClick(View view) {
             // getAdapterPosition returns -1 (NO_POSITION) while the row is being removed or the
             // data is being reset, and indexing the list with it would throw.
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             // The listener is the only way a tap leaves the adapter; the constructor does not

@@ -126,7 +126,7 @@ public class FilterCheckboxAdapter extends RecyclerView.Adapter {
          * is told.
          */
         private void onRootClicked(View v) {
-            if (getAdapterPosition() == -1) return;
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (clickableChecker.isCheckBoxClickable()) {
                 if (filterCheckBox.isChecked()) {
                     selectedItems.remove(items.get(getAdapterPosition()).getId());

@@ -160,7 +160,7 @@ public class ChatContactsAdapter extends RecyclerView.Adapter implements Filtera
         private void onItemClicked(View v) {
             // -1 is RecyclerView.NO_POSITION, which means the row was removed or is not bound yet;
             // the click is ignored then.
-            if (contactClickListener != null && getAdapterPosition() != -1) {
+            if (contactClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 contactClickListener.onContactClicked(contacts.get(getAdapterPosition()));
             }
         }

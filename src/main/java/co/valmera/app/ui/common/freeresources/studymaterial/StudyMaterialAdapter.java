@@ -3,6 +3,7 @@ package co.valmera.app.ui.common.freeresources.studymaterial;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -364,8 +365,8 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
                 {
                     Spannable spannable = new SpannableString(folder.getName());
                     ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{context.getResources().getColor(R.color.colorPrimary)});
-                    // Style 1 is Typeface.BOLD, and -1 keeps the view's own text size.
-                    TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, 1, -1, blueColor, null);
+                    // -1 keeps the view's own text size.
+                    TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                     spannable.setSpan(highlightSpan, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_folder_name.setText(spannable);
                 } else {
@@ -444,7 +445,7 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
                 {
                     Spannable spannable = new SpannableString(attachmentName);
                     ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{context.getResources().getColor(R.color.colorPrimary)});
-                    TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, 1, -1, blueColor, null);
+                    TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                     spannable.setSpan(highlightSpan, startPos, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tv_attachment_name.setText(spannable);
                 } else {

@@ -228,7 +228,7 @@ public class SelectSingleItemAdapterNew extends RecyclerView.Adapter implements 
             int adapterPosition = getAdapterPosition();
             // -1 means the holder has no adapter position, for example during a layout change, so
             // the click is dropped.
-            if(adapterPosition == -1)
+            if(adapterPosition == RecyclerView.NO_POSITION)
                 return;
 
             rl_selected.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.shape_circle_filled_green));

@@ -126,7 +126,7 @@ public class BatchListAdapter extends RecyclerView.Adapter {
         public void onMainClicked() {
             // getAdapterPosition returns -1 (NO_POSITION) while the item is being removed or
             // rebound; clicks then are ignored.
-            if (itemClickListener != null && getAdapterPosition() != -1) {
+            if (itemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 BatchesListingModel.BatchNew batch = batchList.get(getAdapterPosition());
                 itemClickListener.onBatchClicked(batch);
             }
