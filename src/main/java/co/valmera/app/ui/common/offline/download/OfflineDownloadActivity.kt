@@ -29,6 +29,7 @@ import co.valmera.app.ui.common.utils.listeners.ConfirmDialogListener
 import co.valmera.app.ui.common.utils.dialogs.ConfirmDialog
 import co.valmera.app.utils.AppUtils
 import co.valmera.aryains.R
+import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager as h
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -74,19 +75,19 @@ class OfflineDownloadActivity : BaseActivity(), OfflineDownloadView, OfflineCont
             }
 
             override fun onDownloadClicked(content: DownloadEntry) {
-                // Taps on entries with status 0, -1 or 2 are ignored, so nothing is started or
-                // removed for them.
-                if (content.status != null && content.status == 0)
+                // Taps on entries that are queued, downloading or at status -1 are ignored, so
+                // nothing is started or removed for them.
+                if (content.status != null && content.status == Download.STATE_QUEUED)
                     return
                 if (content.status != null && content.status == -1)
                     return
-                if (content.status != null && content.status == 2)
+                if (content.status != null && content.status == Download.STATE_DOWNLOADING)
                     return
-                if (content.status != null && content.status == 0)
+                if (content.status != null && content.status == Download.STATE_QUEUED)
                     return
-                // Only statuses 4 and 3 open the remove confirmation. Any other status, including
-                // null, starts a fresh download.
-                if (content.status != null && (content.status == 4 || content.status == 3))
+                // Only failed and completed entries open the remove confirmation. Any other
+                // status, including null, starts a fresh download.
+                if (content.status != null && (content.status == Download.STATE_FAILED || content.status == Download.STATE_COMPLETED))
                     confirmRemove(content)
                 else {
                     val dataSourceFactory = (application as ValmeraApplication)

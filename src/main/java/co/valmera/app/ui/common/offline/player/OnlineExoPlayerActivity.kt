@@ -49,6 +49,7 @@ import co.valmera.app.utils.RevolveTextView
 import co.valmera.app.utils.SecureLayer
 import co.valmera.app.utils.logException
 import co.valmera.aryains.R
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.SimpleExoPlayer as ae
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -807,13 +808,11 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
             if (mappedTrackInfo != null && TrackSelectionUtils.hasSelectableTracks(mappedTrackInfo)) {
                 val trackType = mappedTrackInfo.getRendererType(rendererIndex)
                 val trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex)
-                // 2: video renderer
-                if (trackType == 2) {
+                if (trackType == C.TRACK_TYPE_VIDEO) {
                     for (i in 0 until trackGroupArray.length) {
 
                         for (j in 0 until trackGroupArray.get(i).length) {
-                            // 4: format is handled
-                            if (mappedTrackInfo.getTrackSupport(rendererIndex, i, j) == 4) {
+                            if (mappedTrackInfo.getTrackSupport(rendererIndex, i, j) == C.FORMAT_HANDLED) {
                                 qualityOptions.add(
                                         QualityOption(
                                                 "${trackGroupArray.get(i).getFormat(j).width} x ${trackGroupArray.get(
