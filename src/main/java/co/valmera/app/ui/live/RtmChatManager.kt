@@ -492,7 +492,7 @@ class RtmChatManager {
      * API 26 and later need a VibrationEffect. Both branches vibrate for 100 ms.
      */
     private fun vibrate(v: Vibrator) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             v.vibrate(100)

@@ -38,7 +38,7 @@ class FreeLiveWebViewActivity : BaseActivity() {
             WindowManager.LayoutParams.FLAG_SECURE)
         setContentView(R.layout.activity_webview_v2)
         WebStorage.getInstance().deleteAllData()
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookies(null)
             CookieManager.getInstance().flush()
         }
@@ -178,7 +178,7 @@ class FreeLiveWebViewActivity : BaseActivity() {
 
     private fun clearWebViewData() {
         WebStorage.getInstance().deleteAllData()
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookies(null)
             CookieManager.getInstance().flush()
         }

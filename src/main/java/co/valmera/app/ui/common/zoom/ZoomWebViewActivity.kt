@@ -164,7 +164,7 @@ class ZoomWebViewActivity : BaseActivity() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             web_zoom.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        } else if (Build.VERSION.SDK_INT in 11..18) {
+        } else if (Build.VERSION.SDK_INT in Build.VERSION_CODES.HONEYCOMB..Build.VERSION_CODES.JELLY_BEAN_MR2) {
             web_zoom.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
         zoomHost = intent.getStringExtra("PARAM_ZOOM_URL")?.let { Uri.parse(it).host }

@@ -192,7 +192,7 @@ class PeerChallengeWebViewActivity : BaseActivity() {
         cookieManager.setAcceptCookie(true)
         CookieManager.allowFileSchemeCookies()
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies((getViewById(R.id.wvPeerChallenge) as WebView), true)
         }
 
@@ -208,13 +208,13 @@ class PeerChallengeWebViewActivity : BaseActivity() {
         (getViewById(R.id.wvPeerChallenge) as WebView).settings.setJavaScriptCanOpenWindowsAutomatically(true)
         (getViewById(R.id.wvPeerChallenge) as WebView).settings.setAppCacheEnabled(false)
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             (getViewById(R.id.wvPeerChallenge) as WebView).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             (getViewById(R.id.wvPeerChallenge) as WebView).setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        } else if (Build.VERSION.SDK_INT in 11..18) {
+        } else if (Build.VERSION.SDK_INT in Build.VERSION_CODES.HONEYCOMB..Build.VERSION_CODES.JELLY_BEAN_MR2) {
             (getViewById(R.id.wvPeerChallenge) as WebView).setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
 

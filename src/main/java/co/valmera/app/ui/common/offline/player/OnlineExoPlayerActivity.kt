@@ -339,7 +339,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
     }
 
     private fun loadBlockedPackages() {
-        var packages: String? = getSharedPreferences("blocked_packages", 0).getString("packages", null)
+        var packages: String? = getSharedPreferences("blocked_packages", MODE_PRIVATE).getString("packages", null)
         if (ViewUtils.isNotNullOrEmpty(packages)) {
             try {
                 val type = object : TypeToken<ArrayList<String>>() {}.type

@@ -49,7 +49,7 @@ class ScreenCaptureService : Service() {
         super.onCreate()
         // Channels and this foreground notification are used only on API 26 and above; below that,
         // the service starts without them.
-        if (Build.VERSION.SDK_INT>=26){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             showForegroundNotification()
         }
     }
