@@ -1304,8 +1304,8 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
 
         // The same dialog serves both submit paths; only the first-time submit is tracked here,
         // since submitAnswers already tracks the resubmit.
-        String s = isResubmitted ? "Assignment resubmitted!" : "Assignment submitted!";
-        String s1 = isResubmitted ? "Your assignment has been resubmitted successfully" :
+        String title = isResubmitted ? "Assignment resubmitted!" : "Assignment submitted!";
+        String message = isResubmitted ? "Your assignment has been resubmitted successfully" :
                 "Your assignment has been submitted successfully";
 
         // Track ONLY normal submission (not resubmission)
@@ -1318,8 +1318,8 @@ public class StudentHomeworkDetailActivity extends BaseActivity implements Homew
                 this,
                 3,
                 R.drawable.ic_blue_circle_tick,
-                s,
-                s1,
+                title,
+                message,
                 "DISMISS",
                 new ConfirmationDialog.ConfirmDialogListener() {
 
