@@ -1251,10 +1251,10 @@ class GoLiveActivity : AgoraBaseActivity() {
     private fun updateTextOverlayLayout() {
         if (isLandscapeLayout) {
             val displayMetrics = resources.displayMetrics
-            // Screen sizes are turned into dp because setMargins2 treats its arguments as dp. In
+            // Screen sizes are turned into dp because setMarginsDp treats its arguments as dp. In
             // landscape, the text is kept to the left half of the screen.
             val screenWidth = displayMetrics.widthPixels / displayMetrics.density
-            setMargins2(
+            setMarginsDp(
                 tvTextShow,
                 10f + 10f,  // left
                 10f,  //top
@@ -1264,7 +1264,7 @@ class GoLiveActivity : AgoraBaseActivity() {
         } else {
             val displayMetrics = resources.displayMetrics
             val screenHeight = displayMetrics.heightPixels / displayMetrics.density
-            setMargins2(
+            setMarginsDp(
                 tvTextShow,
                 10f + 10f,  // left
                 10f,  //top
@@ -1275,7 +1275,7 @@ class GoLiveActivity : AgoraBaseActivity() {
     }
 
     private fun resetTextOverlayLayout() {
-        setMargins2(
+        setMarginsDp(
             tvTextShow, 10f + 10f,  // left
             10f,  //top
             10f + 10f,  // right
@@ -1287,7 +1287,7 @@ class GoLiveActivity : AgoraBaseActivity() {
      * All four margins are given in dp and turned into pixels. Views without margin layout params
      * are left unchanged.
      */
-    private fun setMargins2(view: View, l: Float, t: Float, r: Float, b: Float) {
+    private fun setMarginsDp(view: View, l: Float, t: Float, r: Float, b: Float) {
         if (view.layoutParams is MarginLayoutParams) {
             val leftDp = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,

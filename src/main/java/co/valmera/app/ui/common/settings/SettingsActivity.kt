@@ -61,7 +61,7 @@ class SettingsActivity : BaseActivity(), SettingsView {
         if (presenter.getUserRole() != AppHelper.UserRole.TUTOR.value) {
             listOf(swContentStore, swGroupStudy).forEach { it.visibility = View.GONE }
         }
-        findViewById<Button>(co.valmera.aryains.R.id.btn_logout)!!.setOnClickListener { presenter.logout3() }
+        findViewById<Button>(co.valmera.aryains.R.id.btn_logout)!!.setOnClickListener { presenter.logout() }
     }
 
     override fun showRemoveDeviceSuccess() {

@@ -30,5 +30,5 @@ public interface SettingsPresenter<V extends SettingsView> extends MvpPresenter<
 
     void setGroupStudyEnabled(boolean isGroupStudyEnabled);
 
-    void logout3();
+    void logout();
 }

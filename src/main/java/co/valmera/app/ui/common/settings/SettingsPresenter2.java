@@ -265,7 +265,7 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
     }
 
     @Override
-    public void logout3() {
+    public void logout() {
         // Loading is shown before the token check; without a device token there is no device to
         // remove, and the log-out goes on at once.
         getView().showLoading();
@@ -293,7 +293,7 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
     private void onRemoveDeviceError(Throwable throwable) throws Exception {
         if (!isViewAttached()) return;
         getView().hideLoading();
-        // No params are passed because logout3 takes no arguments, so a retry needs nothing
+        // No params are passed because logout takes no arguments, so a retry needs nothing
         // restored.
         handleApiError((RetrofitException) throwable, null, API_REMOVE_DEVICE);
     }
@@ -318,7 +318,7 @@ public class SettingsPresenter2<V extends SettingsView> extends BasePresenter<V>
                 setGroupStudyEnabled(params.getBoolean(PARAM_GROUP_STUDY));
                 break;
             case API_REMOVE_DEVICE:
-                logout3();
+                logout();
                 break;
         }
     }

@@ -85,7 +85,7 @@ class ZoomWebViewActivity : BaseActivity() {
         })
 
         val zoomJsBridge = ZoomJsBridge(object : ZoomBridgeListener{
-            override fun openZoomLink2(url: String) {
+            override fun openZoomLink(url: String) {
                 this@ZoomWebViewActivity.runOnUiThread {
                     if (!this@ZoomWebViewActivity.isZoomPageLoaded()) return@runOnUiThread
                     val isPackageInstalled: Boolean = CommonUtils.isPackageInstalled("us.zoom.videomeetings", packageManager)
@@ -186,7 +186,7 @@ class ZoomWebViewActivity : BaseActivity() {
     class ZoomJsBridge(private val listener: ZoomBridgeListener) {
         @JavascriptInterface
         fun openZoomLink(urlToLoad: String){
-            listener.openZoomLink2(urlToLoad)
+            listener.openZoomLink(urlToLoad)
         }
 
         @JavascriptInterface
@@ -207,7 +207,7 @@ class ZoomWebViewActivity : BaseActivity() {
     }
 
     interface ZoomBridgeListener {
-        fun openZoomLink2(url: String)
+        fun openZoomLink(url: String)
         fun onBackRequested()
         fun setFabVisible(isVisible : Boolean)
     }

@@ -70,14 +70,14 @@ class CreateBroadcastPresenter2<V : CreateBroadcastView> @Inject constructor(dat
                 .subscribe({ response: CreateConversationResponse ->
                     ValmeraApplication.getInstance().chatManager.conversationStarted(response.conversationDetail.conversationId)
                     if (isViewAttached()) {
-                        mvpView.hideProgress2()
+                        mvpView.hideProgressDialog()
                         mvpView.onMessageSentResult()
                         mvpView.closeScreen()
                     }
                 })
                 { throwable: Throwable ->
                     if (isViewAttached()) {
-                        mvpView.hideProgress2()
+                        mvpView.hideProgressDialog()
                         // request arguments handed to the error handler
                         val bundle = Bundle()
                         bundle.putParcelableArrayList("param_selected", selectedList)
