@@ -46,14 +46,14 @@ class LoginBottomSheetActivity : BaseActivity(), OtpFragment.OtpListener, OtpFra
                 ResourceStatus.LOADING -> activity.viewModel.base.setLoading(true)
                 ResourceStatus.SUCCESS -> {
                     activity.viewModel.base.setLoading(false)
-                    activity.orgSettings = it.data as OrgSettingsResponse?
+                    activity.orgSettings = it.data
                     activity.setupViewPager(model)
                 }
                 // An error is handled like success: loading stops and the pager is still built,
                 // with whatever data came back (possibly null), so the sheet never stays empty.
                 ResourceStatus.ERROR -> {
                     activity.viewModel.base.setLoading(false)
-                    activity.orgSettings = it.data as OrgSettingsResponse?
+                    activity.orgSettings = it.data
                     activity.setupViewPager(model)
                 }
                 else -> {

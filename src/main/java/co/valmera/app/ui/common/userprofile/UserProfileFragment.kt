@@ -321,7 +321,7 @@ class UserProfileFragment : BaseFragment(), View.OnClickListener, BottomSheetLis
                     fab.show()
                 // The listener is rebound on each selection so it always targets the current
                 // batches fragment.
-                fab.setOnClickListener(FabClickListener(item as BatchFragment))
+                fab.setOnClickListener(FabClickListener(item))
             } else {
                 fabVisible = false
                 fab.hide()

@@ -312,7 +312,7 @@ class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.StudyM
                 batch?.let { batchDetail ->   AnnouncementHistoryFragment.newInstance(batchDetail.batchCode, batchDetail.ownerId, null, null) }
             } else {
                 fragment
-            } as AnnouncementHistoryFragment?
+            }
             pagerAdapter.addFragment(announcementHistoryFragment)
 
             fragment = TabPagerAdapter.findFragment(
@@ -347,7 +347,7 @@ class StudentBatchDetailsActivity : BaseActivity(), StudyMaterialFragment.StudyM
                 StudyMaterialFragment.newInstanceForBatch(batch, null, false, 0)
             } else {
                 fragment
-            } as StudyMaterialFragment?
+            }
             pagerAdapter.addFragment(studyMaterialFragment)
 
             fragment = TabPagerAdapter.findFragment(

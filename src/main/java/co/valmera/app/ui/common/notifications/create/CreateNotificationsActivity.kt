@@ -365,7 +365,7 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
                     ID_UPLOAD_IMAGE,
                 ),
             )
-            val bottomSheetMenu = BottomSheetMenu(supportFragmentManager, this as BottomSheetListener, true)
+            val bottomSheetMenu = BottomSheetMenu(supportFragmentManager, this, true)
             bottomSheetMenu.show(supportFragmentManager, "Select Upload Type")
             bottomSheetMenu.setData(list)
         }
@@ -383,7 +383,7 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
                     ID_UPLOAD_IMAGE,
                 ),
             )
-            val bottomSheetMenu = BottomSheetMenu(supportFragmentManager, this as BottomSheetListener, true)
+            val bottomSheetMenu = BottomSheetMenu(supportFragmentManager, this, true)
             bottomSheetMenu.show(supportFragmentManager, "Select Upload Type")
             bottomSheetMenu.setData(list)
         }

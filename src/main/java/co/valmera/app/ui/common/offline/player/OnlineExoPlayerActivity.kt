@@ -411,10 +411,10 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         val mediaSource: com.google.android.exoplayer2.source.BaseMediaSource?
         if (intent?.getStringExtra("PARAM_FORMAT")?.equals("mp4", true) == true) {
             mediaSource = com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dsf)
-                .createMediaSource(Uri.parse(content?.url)) as com.google.android.exoplayer2.source.BaseMediaSource?
+                .createMediaSource(Uri.parse(content?.url))
         } else {
             mediaSource = HlsMediaSource.Factory(dsf)
-                .createMediaSource(Uri.parse(content?.url)) as com.google.android.exoplayer2.source.BaseMediaSource?
+                .createMediaSource(Uri.parse(content?.url))
         }
 
         fullscreen = false
