@@ -721,8 +721,7 @@ class CreateNotificationsActivity : BaseActivity(), BottomSheetListener, Notific
 
         // The JSON is returned as a string because both the presenter and the service bundle take
         // it that way.
-        val createNotificationJson = Gson().toJson(jsonObject, JsonObject::class.java)
-        return createNotificationJson
+        return Gson().toJson(jsonObject, JsonObject::class.java)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -19,8 +19,7 @@ class SubCategoryAdapter(private val categoryId:Int,private val subCategories: A
 
 
     public override fun onCreateViewHolder(parent: ViewGroup, i: Int): SubCategoryViewHolder {
-        val holder = SubCategoryViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_capsule_click_to_remove_new, parent, false))
-        return holder
+        return SubCategoryViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_capsule_click_to_remove_new, parent, false))
     }
 
     // The remove button is hidden when removal is disabled or when the list is already at

@@ -320,8 +320,7 @@ class MessageActivity : BaseActivity() {
         override fun getPageTitle(position: Int): CharSequence? {
             // The count is fixed when the adapter is built; later changes come only from
             // updateTabTitle.
-            val title: CharSequence = if (position == 0) "Chat" else "Room($number)"
-            return title
+            return if (position == 0) "Chat" else "Room($number)"
         }
 
     }
