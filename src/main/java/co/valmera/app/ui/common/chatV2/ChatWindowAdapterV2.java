@@ -1108,7 +1108,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (urlMeta.getImageUrls().size() > 0) {
                 holder.iv_meta_right.setVisibility(View.VISIBLE);
-                ViewUtils.loadPlaceholderImage(holder.iv_meta_right, (String) urlMeta.getImageUrls().get(0), null);
+                ViewUtils.loadPlaceholderImage(holder.iv_meta_right, urlMeta.getImageUrls().get(0), null);
             } else {
                 holder.iv_meta_right.setVisibility(View.GONE);
             }
@@ -1120,7 +1120,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             if (urlMeta.getImageUrls().size() > 0) {
                 holder.iv_meta_left.setVisibility(View.VISIBLE);
-                ViewUtils.loadPlaceholderImage(holder.iv_meta_left, (String) urlMeta.getImageUrls().get(0), null);
+                ViewUtils.loadPlaceholderImage(holder.iv_meta_left, urlMeta.getImageUrls().get(0), null);
             } else {
                 holder.iv_meta_left.setVisibility(View.GONE);
             }
