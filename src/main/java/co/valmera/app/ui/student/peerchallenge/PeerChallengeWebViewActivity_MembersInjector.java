@@ -26,8 +26,8 @@ public final class PeerChallengeWebViewActivity_MembersInjector implements Membe
     private Provider<SchedulerProvider> utilsHelper;
 
     @Override
-    public void injectMembers(Object object) {
-        injectActivity((PeerChallengeWebViewActivity) object);
+    public void injectMembers(Object instance) {
+        injectActivity((PeerChallengeWebViewActivity) instance);
     }
 
     public void injectActivity(PeerChallengeWebViewActivity instance) {

@@ -13,8 +13,8 @@ public final class BatchesFragment_MembersInjector implements MembersInjector {
   private Provider<ViewModelFactory> baseInjectorProvider;
 
   @Override
-  public void injectMembers(Object obj) {
-    injectFragment((BatchesFragment) obj);
+  public void injectMembers(Object instance) {
+    injectFragment((BatchesFragment) instance);
   }
 
   /**
