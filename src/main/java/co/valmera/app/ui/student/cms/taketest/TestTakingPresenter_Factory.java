@@ -51,10 +51,10 @@ public final class TestTakingPresenter_Factory<V extends TestTakingView> impleme
    * Builds a presenter directly from instances, bypassing providers.
    */
   public static <V extends TestTakingView> TestTakingPresenterImpl<V> newTestTakingPresenterImpl(
-      DataManager dm,
-      SchedulerProvider pH,
-      io.reactivex.disposables.CompositeDisposable s) {
+      DataManager dataManager,
+      SchedulerProvider schedulerProvider,
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new TestTakingPresenterImpl<V>(
-        dm, pH, s);
+        dataManager, schedulerProvider, compositeDisposable);
   }
 }
