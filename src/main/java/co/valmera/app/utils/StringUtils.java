@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import co.valmera.app.ui.common.utils.CountryCodeUtilsKtKt;
+import co.valmera.app.ui.common.utils.CountryCodeUtilsKt;
 
 import com.google.gson.JsonObject;
 
@@ -89,7 +89,7 @@ public final class StringUtils {
 
     /** The calling code of the device's country, e.g. "91" in India, else India's. */
     public static String getCountryZipCode(Context context) {
-        String iso = CountryCodeUtilsKtKt.getCountryCode(context instanceof Activity ? (Activity) context : null, "IN");
+        String iso = CountryCodeUtilsKt.getCountryCode(context instanceof Activity ? (Activity) context : null, "IN");
         String code = CALLING_CODES.get(iso.toUpperCase(Locale.US));
         return code != null ? code : CALLING_CODES.get("IN");
     }
