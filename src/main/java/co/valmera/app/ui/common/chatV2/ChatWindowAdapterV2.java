@@ -188,7 +188,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
                     if (messages.get(i).getMessageAttachmentLocalPath() != null &&
                             !TextUtils.isEmpty(messages.get(i).getMessageAttachmentLocalPath())) {
-                        chatPresenter.updateParticipantName(messages.get(i).getMessageId(), messages.get(i).getMessageAttachmentLocalPath());
+                        chatPresenter.saveLocalPath(messages.get(i).getMessageId(), messages.get(i).getMessageAttachmentLocalPath());
                     }
                 }
                 notifyItemChanged(i);
@@ -440,13 +440,13 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         == PackageManager.PERMISSION_GRANTED) {
                     final String downloadUrl = messages.get(position).getMessageAttachmentUrl();
 
-                    chatPresenter.showChatOptions(downloadUrl, new DownloadCallback() {
+                    chatPresenter.downloadAttachment(downloadUrl, new DownloadCallback() {
                         @Override
                         public void onSuccess(String localPath) {
-                            if (FileUtils.isImageExtension(chatPresenter.getMessageBody(messages.get(position)))) {
+                            if (FileUtils.isImageExtension(chatPresenter.getAttachmentExtension(messages.get(position)))) {
                                 ViewUtils.loadLocalImage(imageView_message_left, localPath);
                             }
-                            chatPresenter.updateParticipantName(messages.get(position).getMessageId(), localPath);
+                            chatPresenter.saveLocalPath(messages.get(position).getMessageId(), localPath);
                             progress_bar_left.setVisibility(View.GONE);
                             notifyItemChanged(position);
                         }
@@ -470,7 +470,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (progress_bar_left.getVisibility() == View.VISIBLE) {
                 Toast.makeText(context, "Downloading...", Toast.LENGTH_SHORT).show();
             } else {
-                chatPresenter.retryMessage(messages.get(position));
+                chatPresenter.openAttachment(messages.get(position));
             }
         }
 
@@ -488,14 +488,14 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         == PackageManager.PERMISSION_GRANTED) {
                     String downloadUrl = messages.get(position).getMessageAttachmentUrl();
 
-                    chatPresenter.showChatOptions(downloadUrl, new DownloadCallback() {
+                    chatPresenter.downloadAttachment(downloadUrl, new DownloadCallback() {
                         @Override
                         public void onSuccess(String localPath) {
-                            if (FileUtils.isImageExtension(chatPresenter.getMessageBody(messages.get(position)))) {
+                            if (FileUtils.isImageExtension(chatPresenter.getAttachmentExtension(messages.get(position)))) {
                                 ViewUtils.loadLocalImage(imageView_message_right, localPath);
                             }
                             progress_bar_right.setVisibility(View.GONE);
-                            chatPresenter.updateParticipantName(messages.get(position).getMessageId(), localPath);
+                            chatPresenter.saveLocalPath(messages.get(position).getMessageId(), localPath);
                             notifyItemChanged(position);
                         }
 
@@ -515,7 +515,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (progress_bar_right.getVisibility() == View.VISIBLE) {
                 Toast.makeText(context, "Downloading...", Toast.LENGTH_SHORT).show();
             } else {
-                chatPresenter.retryMessage(messages.get(position));
+                chatPresenter.openAttachment(messages.get(position));
             }
         }
 
@@ -530,7 +530,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 String attachmentUrl = messages.get(position).getMessageAttachmentUrl();
                 String attachmentLocalPath = messages.get(position).getMessageAttachmentLocalPath();
-                String storedLocalPath = chatPresenter.getUserName(messages.get(position).getMessageId());
+                String storedLocalPath = chatPresenter.getLocalPath(messages.get(position).getMessageId());
 
                 if (attachmentLocalPath != null && !TextUtils.isEmpty(attachmentLocalPath) && new File(attachmentLocalPath).exists()) {
                     chatPresenter.showError(attachmentLocalPath);
@@ -623,7 +623,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             loadMetaPreview(viewHolderText, true);
 
-            viewHolderText.time_right.setText(chatPresenter.getAvatarUrl(chatMessage.getMessageTime()));
+            viewHolderText.time_right.setText(chatPresenter.formatTime(chatMessage.getMessageTime()));
             viewHolderText.message_layout_right.setVisibility(View.VISIBLE);
             if (chatMessage.getMessageStatus() == MessageStatus.NOT_SENT.getStatus()) {
                 viewHolderText.ivSentStatus.setVisibility(View.VISIBLE);
@@ -672,7 +672,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             loadMetaPreview(viewHolderText, false);
 
-            viewHolderText.time_left.setText(chatPresenter.getAvatarUrl(chatMessage.getMessageTime()));
+            viewHolderText.time_left.setText(chatPresenter.formatTime(chatMessage.getMessageTime()));
             viewHolderText.message_layout_left.setVisibility(View.VISIBLE);
         }
 
@@ -684,11 +684,11 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolderText.tv_unread_count.setVisibility(View.GONE);
         }
 
-        viewHolderText.date.setText(chatPresenter.getDisplayName(chatMessage.getMessageTime()));
+        viewHolderText.date.setText(chatPresenter.formatDate(chatMessage.getMessageTime()));
         if (position != messages.size() - 1) {
             final MessageV2 futureChatMessage = messages.get(position + 1);
 
-            if (chatPresenter.getDisplayName(chatMessage.getMessageTime()).equals(chatPresenter.getDisplayName(futureChatMessage.getMessageTime()))) {
+            if (chatPresenter.formatDate(chatMessage.getMessageTime()).equals(chatPresenter.formatDate(futureChatMessage.getMessageTime()))) {
                 viewHolderText.date.setVisibility(View.GONE);
             } else {
                 viewHolderText.date.setVisibility(View.VISIBLE);
@@ -768,8 +768,8 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolderMultimedia.tvSeenRight.setVisibility(View.GONE);
             }
 
-            if (chatPresenter.isMessageEditable(chatMessage)) {
-                String localPath = chatPresenter.getUserName(chatMessage.getMessageId());
+            if (chatPresenter.isAttachmentDownloaded(chatMessage)) {
+                String localPath = chatPresenter.getLocalPath(chatMessage.getMessageId());
                 if (TextUtils.isEmpty(localPath)) {
                     localPath = chatMessage.getMessageAttachmentLocalPath();
                 }
@@ -800,16 +800,16 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 viewHolderMultimedia.message_width_change_layout_right_inner.setVisibility(View.VISIBLE);
                 viewHolderMultimedia.imageView_download_right.setVisibility(View.GONE);
-            } else if (chatPresenter.isMessageFromSelf(chatMessage)) {
+            } else if (chatPresenter.hasAttachment(chatMessage)) {
                 String attachmentUrl = chatMessage.getMessageAttachmentUrl();
-                String messageText = chatPresenter.getMessageBody(chatMessage);
+                String extension = chatPresenter.getAttachmentExtension(chatMessage);
 
                 Attachment attachment = new Attachment();
                 attachment.setUrl(attachmentUrl);
 
                 File doodleFile = AttachmentStorage.instance.getDoodlingFile(context, attachment);
 
-                if (FileUtils.isImageExtension(messageText)) {
+                if (FileUtils.isImageExtension(extension)) {
                     viewHolderMultimedia.imageView_message_right.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     viewHolderMultimedia.imageView_message_right.setPadding(0, 0, 0, 0);
 
@@ -818,21 +818,21 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         viewHolderMultimedia.imageView_download_right.setVisibility(View.GONE);
                         viewHolderMultimedia.fab_doodle_right.setVisibility(View.VISIBLE);
                     } else {
-                        String loadUrl = chatPresenter.formatTimestamp(attachmentUrl);
+                        String loadUrl = chatPresenter.getBlurredImageUrl(attachmentUrl);
                         ViewUtils.loadImageWithDrawable(viewHolderMultimedia.imageView_message_right, loadUrl, ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.notification_placeholder));
                         viewHolderMultimedia.imageView_download_right.setVisibility(View.VISIBLE);
                     }
-                } else if (FileUtils.isDocumentExtension(messageText) || FileUtils.isAudioVideoExtension(messageText)) {
+                } else if (FileUtils.isDocumentExtension(extension) || FileUtils.isAudioVideoExtension(extension)) {
                     viewHolderMultimedia.imageView_message_right.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     viewHolderMultimedia.imageView_message_right.setPadding(20, 20, 20, 20);
-                    viewHolderMultimedia.imageView_message_right.setImageResource(FileUtils.getFileIconRes(messageText));
+                    viewHolderMultimedia.imageView_message_right.setImageResource(FileUtils.getFileIconRes(extension));
 
                     if (doodleFile != null && doodleFile.exists()) {
                         viewHolderMultimedia.imageView_download_right.setVisibility(View.GONE);
                     } else {
                         viewHolderMultimedia.imageView_download_right.setVisibility(View.VISIBLE);
                     }
-                } else if (FileUtils.isGifExtension(messageText)) {
+                } else if (FileUtils.isGifExtension(extension)) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtils.dpToPxRounded(240), ViewUtils.dpToPxRounded(125));
                     viewHolderMultimedia.message_width_change_layout_right_inner.setLayoutParams(params);
                     viewHolderMultimedia.imageView_message_right.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -871,7 +871,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolderMultimedia.message_right.setVisibility(View.GONE);
             }
 
-            viewHolderMultimedia.time_right.setText(chatPresenter.getAvatarUrl(chatMessage.getMessageTime()));
+            viewHolderMultimedia.time_right.setText(chatPresenter.formatTime(chatMessage.getMessageTime()));
 
             if (chatMessage.isDeleted() == AppHelper.TriState.YES.getValue()) {
                 viewHolderMultimedia.message_layout_right.setVisibility(View.GONE);
@@ -885,16 +885,16 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolderMultimedia.message_layout_right.setVisibility(View.GONE);
             viewHolderMultimedia.fab_doodle_left.setVisibility(View.GONE);
 
-            if (chatPresenter.isMessageFromSelf(chatMessage)) {
+            if (chatPresenter.hasAttachment(chatMessage)) {
                 String attachmentUrl = chatMessage.getMessageAttachmentUrl();
-                String messageText = chatPresenter.getMessageBody(chatMessage);
+                String extension = chatPresenter.getAttachmentExtension(chatMessage);
 
                 Attachment attachment = new Attachment();
                 attachment.setUrl(attachmentUrl);
 
                 File doodleFile = AttachmentStorage.instance.getDoodlingFile(context, attachment);
 
-                if (FileUtils.isImageExtension(messageText)) {
+                if (FileUtils.isImageExtension(extension)) {
                     viewHolderMultimedia.imageView_message_left.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     viewHolderMultimedia.imageView_message_left.setPadding(0, 0, 0, 0);
                     viewHolderMultimedia.progress_bar_left.setVisibility(View.GONE);
@@ -904,21 +904,21 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         viewHolderMultimedia.imageView_download_left.setVisibility(View.GONE);
                         viewHolderMultimedia.fab_doodle_left.setVisibility(View.VISIBLE);
                     } else {
-                        String loadUrl = chatPresenter.formatTimestamp(attachmentUrl);
+                        String loadUrl = chatPresenter.getBlurredImageUrl(attachmentUrl);
                         ViewUtils.loadImageWithDrawable(viewHolderMultimedia.imageView_message_left, loadUrl, ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.notification_placeholder));
                         viewHolderMultimedia.imageView_download_left.setVisibility(View.VISIBLE);
                     }
-                } else if (FileUtils.isDocumentExtension(messageText) || FileUtils.isAudioVideoExtension(messageText)) {
+                } else if (FileUtils.isDocumentExtension(extension) || FileUtils.isAudioVideoExtension(extension)) {
                     viewHolderMultimedia.imageView_message_left.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     viewHolderMultimedia.imageView_message_left.setPadding(20, 20, 20, 20);
-                    viewHolderMultimedia.imageView_message_left.setImageResource(FileUtils.getFileIconRes(messageText));
+                    viewHolderMultimedia.imageView_message_left.setImageResource(FileUtils.getFileIconRes(extension));
 
                     if (doodleFile != null && doodleFile.exists()) {
                         viewHolderMultimedia.imageView_download_left.setVisibility(View.GONE);
                     } else {
                         viewHolderMultimedia.imageView_download_left.setVisibility(View.VISIBLE);
                     }
-                } else if (FileUtils.isGifExtension(messageText)) {
+                } else if (FileUtils.isGifExtension(extension)) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewUtils.dpToPxRounded(240), ViewUtils.dpToPxRounded(125));
                     viewHolderMultimedia.message_width_change_layout_left_inner.setLayoutParams(params);
                     viewHolderMultimedia.imageView_message_left.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -942,7 +942,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolderMultimedia.message_width_change_layout_left_inner.setVisibility(View.GONE);
             }
 
-            viewHolderMultimedia.tvSenderLeft.setText(chatPresenter.getFileName(chatMessage.getUserName()));
+            viewHolderMultimedia.tvSenderLeft.setText(chatPresenter.trimName(chatMessage.getUserName()));
 
             if (conversationType == AppHelper.ChatType.GROUP) {
                 viewHolderMultimedia.tvSenderLeft.setVisibility(View.VISIBLE);
@@ -966,7 +966,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 viewHolderMultimedia.message_left.setVisibility(View.GONE);
             }
-            viewHolderMultimedia.time_left.setText(chatPresenter.getAvatarUrl(chatMessage.getMessageTime()));
+            viewHolderMultimedia.time_left.setText(chatPresenter.formatTime(chatMessage.getMessageTime()));
 
             if (chatMessage.isDeleted() == AppHelper.TriState.YES.getValue()) {
                 viewHolderMultimedia.message_layout_left.setVisibility(View.GONE);
@@ -987,11 +987,11 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolderMultimedia.tv_unread_count.setVisibility(View.GONE);
         }
 
-        viewHolderMultimedia.date.setText(chatPresenter.getDisplayName(chatMessage.getMessageTime()));
+        viewHolderMultimedia.date.setText(chatPresenter.formatDate(chatMessage.getMessageTime()));
         if (position != messages.size() - 1) {
             MessageV2 futureChatMessage = messages.get(position + 1);
 
-            if (chatPresenter.getDisplayName(chatMessage.getMessageTime()).equals(chatPresenter.getDisplayName(futureChatMessage.getMessageTime()))) {
+            if (chatPresenter.formatDate(chatMessage.getMessageTime()).equals(chatPresenter.formatDate(futureChatMessage.getMessageTime()))) {
                 viewHolderMultimedia.date.setVisibility(View.GONE);
             } else {
                 viewHolderMultimedia.date.setVisibility(View.VISIBLE);

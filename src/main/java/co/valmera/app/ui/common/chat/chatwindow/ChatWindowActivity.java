@@ -116,7 +116,7 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
         if (conversationId != -1) {
             openConversation(conversationId);
         } else if (participant != null && participant.getUserId() != -1) {
-            presenter.markAsRead(participant.getUserId());
+            presenter.checkConversation(participant.getUserId());
         } else {
             showEmptyState();
         }
@@ -126,7 +126,7 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
         conversationId = intent.getIntExtra("PARAM_CONVERSATION_ID", -1);
         participant = intent.getParcelableExtra("Participant_Parcel");
         if (participant != null) {
-            presenter.addParticipant(participant);
+            presenter.setSelectedParticipant(participant);
             textViewChatsTitle.setText(participant.getName());
             ViewUtils.loadCircularImage(imageViewProfile, participant.getImageUrl(), participant.getName());
             String known = participant.getConversationId();
@@ -156,22 +156,22 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
         swipeRefreshLayoutChatWindow.setOnRefreshListener(() -> {
             swipeRefreshLayoutChatWindow.setRefreshing(false);
             if (conversationId != -1 && !messages.isEmpty()) {
-                presenter.setTypingState(false, conversationId, messages.get(messages.size() - 1).getMessageId());
+                presenter.loadMessages(false, conversationId, messages.get(messages.size() - 1).getMessageId());
             }
         });
     }
 
     private void openConversation(int id) {
         conversationId = id;
-        presenter.showUserProfile(id);
-        presenter.setTypingState(true, id, -1);
-        presenter.blockUser(id);
+        presenter.loadConversation(id);
+        presenter.loadMessages(true, id, -1);
+        presenter.loadParticipants(id);
     }
 
     private void onBusEvent(Object event) {
         if (event instanceof MessageSocketEvent) {
             Integer id = ((MessageSocketEvent) event).getConversationId();
-            if (id != null && id == conversationId) presenter.setTypingState(true, conversationId, -1);
+            if (id != null && id == conversationId) presenter.loadMessages(true, conversationId, -1);
         }
     }
 
@@ -203,7 +203,7 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
     void onSendMessageClicked() {
         String text = editTextChatWindow.getText().toString().trim();
         if (TextUtils.isEmpty(text)) return;
-        presenter.uploadAttachment(null, 0, text);
+        presenter.sendMessage(null, 0, text);
     }
 
     void onAttachClicked() {
@@ -239,7 +239,7 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
         } else {
             try {
                 recorder.stop();
-                presenter.uploadAttachment(voiceNote, 4321, voiceNote.getName());
+                presenter.sendMessage(voiceNote, 4321, voiceNote.getName());
             } catch (Exception e) {
                 showToast("Recording too short");
             }
@@ -255,10 +255,10 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
             ArrayList<Uri> docs = data.getParcelableArrayListExtra("SELECTED_DOCS");
             if (docs != null && !docs.isEmpty()) {
                 String path = FileUtils.getFilePathFromUri(this, docs.get(0).toString());
-                if (path != null) presenter.uploadAttachment(new File(path), 4321, new File(path).getName());
+                if (path != null) presenter.sendMessage(new File(path), 4321, new File(path).getName());
             }
         } else if (requestCode == REQUEST_GROUP_INFO && resultCode == RESULT_OK && conversationId != -1) {
-            presenter.showUserProfile(conversationId);
+            presenter.loadConversation(conversationId);
         }
     }
 
@@ -271,7 +271,7 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
         clearInput();
         scrollToBottom();
         if (conversationId == -1) {
-            presenter.handleMessage(message.getMessageText(), message.getMessageAttachmentUrl(), message, sourceType, sourceId);
+            presenter.startConversation(message.getMessageText(), message.getMessageAttachmentUrl(), message, sourceType, sourceId);
             return;
         }
         Bundle bundle = new Bundle();

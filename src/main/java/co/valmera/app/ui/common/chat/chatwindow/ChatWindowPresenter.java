@@ -17,62 +17,64 @@ import java.util.List;
  * participants and per-message actions.
  */
 public interface ChatWindowPresenter<V extends MvpView> extends MvpPresenter<V> {
+    boolean hasMoreMessages();
     boolean isGroupChat();
-    boolean isLoadingMore();
-    boolean isReplyEnabled();
+    boolean isLoading();
     void setMessages(ArrayList<DbMessage> messages);
-    void setChatTitle(String title);
+    void copyToClipboard(String text);
     void setConversation(Conversation conversation);
     Conversation getConversation();
-    DbParticipant getSelfParticipant();
+    DbParticipant getSelectedParticipant();
 
     /**
-     * Handles one incoming message for a conversation together with its total and unread counts.
+     * Starts a conversation with the selected participant by sending its first message.
      */
-    void handleMessage(String conversationId, String chatKey, MessageV2 message, int totalCount, int unreadCount);
-    void updateMessageStatus(int messageId, int status, int userId);
-    void updateUnreadCount(int userId, int unreadCount);
-    void addParticipantIds(int type, List<Integer> userIds);
-    void addParticipant(DbParticipant participant);
-    void updateParticipantName(int userId, String name);
+    void startConversation(String message, String fileUrl, MessageV2 requestModel, int sourceType, int sourceId);
+    void updateConversation(int conversationId, int value, int type);
+    void updatePermission(int conversationId, int value);
+    void deleteMessages(int conversationId, List<Integer> messageIds);
+    void setSelectedParticipant(DbParticipant participant);
+    void saveLocalPath(int messageId, String localPath);
     /**
-     * The total count is passed so the read state can be set up to that many messages.
+     * Asks whether a conversation with this participant exists, and opens it if so.
      */
-    void markAsRead(int totalCount);
+    void checkConversation(int participantId);
 
-    String getUserName(int userId);
-    void uploadAttachment(File image, int imageCompressionSize, String imageType);
-    void showChatOptions(String fileUrl, DownloadCallback downloadCallback);
+    String getLocalPath(int messageId);
+    void sendMessage(File attachment, int requestCode, String text);
+    void downloadAttachment(String attachmentUrl, DownloadCallback downloadCallback);
     /**
-     * These checks take a DbMessage, while the editable check takes a MessageV2.
+     * These checks take a DbMessage, while the one for a MessageV2 also falls back on the saved
+     * local path.
      */
-    boolean isMessageSeen(DbMessage dbMessage);
-    boolean isMessageDeletable(DbMessage dbMessage);
-    boolean isMessageEditable(MessageV2 dbMessage);
+    boolean isAttachmentDownloaded(DbMessage dbMessage);
+    boolean hasAttachment(DbMessage dbMessage);
+    boolean isAttachmentDownloaded(MessageV2 messageV2);
     /**
-     * The flag is the typing state of the user with this id and user type.
+     * A lastMessageId of -1 loads the newest page, another id the page before it; clear replaces
+     * the messages shown.
      */
-    void setTypingState(boolean b, int userId, int userType);
-    String getChatKey();
+    void loadMessages(boolean clear, int conversationId, int lastMessageId);
+    String getAccessToken();
 
-    int getMessageCount();
-    String getMessageSenderName(DbMessage dbMessage);
-    boolean isMessageFromSelf(MessageV2 messageV2);
-    String formatTimestamp(String timestamp);
-    String getMessageText(DbMessage dbMessage);
-    String getMessageBody(MessageV2 messageV2);
+    int getOrgCustomMessagesCount();
+    String getAttachmentExtension(DbMessage dbMessage);
+    boolean hasAttachment(MessageV2 messageV2);
+    String getBlurredImageUrl(String imageUrl);
+    String getLocalAttachmentExtension(DbMessage dbMessage);
+    String getAttachmentExtension(MessageV2 messageV2);
     void showError(String errorMsg);
 
-    String getDisplayName(String name);
-    String getAvatarUrl(String url);
-    String getFileName(String url);
+    String formatDate(String time);
+    String formatTime(String time);
+    String trimName(String name);
     String getFileExtension(String url);
-    void deleteMessage(DbMessage dbMessage);
-    void retryMessage(MessageV2 retryingMessage);
+    void openAttachment(DbMessage dbMessage);
+    void openAttachment(MessageV2 message);
 
-    void showUserProfile(int senderId);
-    void removeParticipant(int senderId);
-    void blockUser(int userId);
+    void loadConversation(int conversationId);
+    void leaveConversation(int conversationId);
+    void loadParticipants(int conversationId);
 
     int getUserId();
 }

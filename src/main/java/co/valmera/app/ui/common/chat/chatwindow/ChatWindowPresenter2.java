@@ -65,14 +65,14 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
             case "Get_Conversation_Message_API": {
                 // Each case rebuilds the original call from the keys its error handler stored,
                 // with -1 as the default for missing ints.
-                setTypingState(bundle.getBoolean("PARAM_TO_CLEAR", true),
+                loadMessages(bundle.getBoolean("PARAM_TO_CLEAR", true),
                         bundle.getInt("PARAM_CONVERSATION_ID", -1),
                         bundle.getInt("PARAM_LAST_MSG", -1));
             }
             break;
 
             case "Start_Conversation_API": {
-                handleMessage(bundle.getString("PARAM_MESSAGE"),
+                startConversation(bundle.getString("PARAM_MESSAGE"),
                         bundle.getString("PARAM_MESSAGE_URL"),
                         bundle.getParcelable("PARAM_MESSAGEV2"),
                         bundle.getInt("PARAM_CONVERSATION_SOURCE", -1),
@@ -81,13 +81,13 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
             }
             break;
             case "Update_Permission_API": {
-                updateUnreadCount(bundle.getInt("PARAM_CONVERSATION_ID", -1),
+                updatePermission(bundle.getInt("PARAM_CONVERSATION_ID", -1),
                         bundle.getInt("PARAM_ACTION", -1)
                 );
             }
             break;
             case "Update_Conversation_API": {
-                updateMessageStatus(bundle.getInt("PARAM_CONVERSATION_ID", -1),
+                updateConversation(bundle.getInt("PARAM_CONVERSATION_ID", -1),
                         bundle.getInt("PARAM_ACTION", -1),
                         bundle.getInt("PARAM_TYPE", -1)
                 );
@@ -95,23 +95,23 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
             break;
             case "Get_Check_Conversation_API": {
                 // No default is given here, so a missing participant id reads as 0.
-                markAsRead(bundle.getInt("PARAM_PARTICIPANT_ID"));
+                checkConversation(bundle.getInt("PARAM_PARTICIPANT_ID"));
             }
             break;
 
             case "Get_Conversation_API": {
-                showUserProfile(bundle.getInt("PARAM_CONVERSATION_ID", -1));
+                loadConversation(bundle.getInt("PARAM_CONVERSATION_ID", -1));
                 // When a participant id was stored, both calls run at once, so the profile load and
                 // the conversation check run in parallel.
                 if (bundle.containsKey("PARAM_PARTICIPANT_ID"))
-                    markAsRead(bundle.getInt("PARAM_PARTICIPANT_ID"));
+                    checkConversation(bundle.getInt("PARAM_PARTICIPANT_ID"));
             }
             break;
         }
     }
 
     @Override
-    public void showUserProfile(int conversationId) {
+    public void loadConversation(int conversationId) {
 
         // The connectivity check calls getView() before isViewAttached() is checked, so this
         // method assumes a view is attached.
@@ -152,7 +152,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public void updateUnreadCount(int participant_id, int unread_status) {
+    public void updatePermission(int conversationId, int value) {
 
         if (!getView().isNetworkConnected()) {
             getView().setInternetBanner(false);
@@ -163,7 +163,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
         if (isViewAttached()) getView().showProgress();
 
         getCompositeDisposable().add(getDataManager()
-                .updatePermission(getDataManager().getAccessToken(), buildUpdateConversationRequest(participant_id, unread_status, 4))
+                .updatePermission(getDataManager().getAccessToken(), buildUpdateConversationRequest(conversationId, value, 4))
                 .subscribeOn(getSchedulerProvider().ioThread())
                 .observeOn(getSchedulerProvider().uiThread())
                 .subscribe(baseResponseModel -> {
@@ -172,16 +172,16 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
                     getView().hideProgress();
                     // The same type 4 and value are applied to the local message range so the view
                     // matches the request just sent.
-                    getView().updateMessageRange(4, unread_status);
-                    showUserProfile(participant_id);
+                    getView().updateMessageRange(4, value);
+                    loadConversation(conversationId);
                 }, throwable -> {
                     if (!isViewAttached()) return;
 
                     getView().hideProgress();
                     getView().showEmptyState();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("PARAM_CONVERSATION_ID", participant_id);
-                    bundle.putInt("PARAM_ACTION", unread_status);
+                    bundle.putInt("PARAM_CONVERSATION_ID", conversationId);
+                    bundle.putInt("PARAM_ACTION", value);
                     handleApiError((RetrofitException) throwable, bundle, "Update_Permission_API");
 
                 }));
@@ -189,7 +189,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public void removeParticipant(int participant_id) {
+    public void leaveConversation(int conversationId) {
 
         if (!getView().isNetworkConnected()) {
             getView().setInternetBanner(false);
@@ -200,7 +200,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
         if (isViewAttached()) getView().showProgress();
 
         getCompositeDisposable().add(getDataManager()
-                .leaveConversation(getDataManager().getAccessToken(), buildLeaveConversationRequest(participant_id))
+                .leaveConversation(getDataManager().getAccessToken(), buildLeaveConversationRequest(conversationId))
                 .subscribeOn(getSchedulerProvider().ioThread())
                 .observeOn(getSchedulerProvider().uiThread())
                 .subscribe(baseResponseModel -> {
@@ -214,14 +214,14 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
                     getView().hideProgress();
                     getView().showEmptyState();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("PARAM_CONVERSATION_ID", participant_id);
+                    bundle.putInt("PARAM_CONVERSATION_ID", conversationId);
                     handleApiError((RetrofitException) throwable, bundle, "Leave_Conversation_API");
 
                 }));
     }
 
     @Override
-    public void addParticipantIds(int conversationId, List<Integer> messageIds) {
+    public void deleteMessages(int conversationId, List<Integer> messageIds) {
         if (!getView().isNetworkConnected()) {
             getView().setInternetBanner(false);
             getView().showMessage("Internet Connection Error !!");
@@ -243,7 +243,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
                     // After deleting messages the view applies type 2 with YES, then reloads the
                     // conversation.
                     getView().updateMessageRange(2, AppHelper.TriState.YES.getValue());
-                    showUserProfile(conversationId);
+                    loadConversation(conversationId);
 
                 }, throwable -> {
 
@@ -262,7 +262,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public void updateMessageStatus(int conversationId, int value, int unread_status) {
+    public void updateConversation(int conversationId, int value, int type) {
 
         if (!getView().isNetworkConnected()) {
             getView().setInternetBanner(false);
@@ -273,17 +273,17 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
         if (isViewAttached()) getView().showProgress();
 
         getCompositeDisposable().add(getDataManager()
-                .updateConversation(getDataManager().getAccessToken(), buildUpdateConversationRequest(conversationId, value, unread_status))
+                .updateConversation(getDataManager().getAccessToken(), buildUpdateConversationRequest(conversationId, value, type))
                 .subscribeOn(getSchedulerProvider().ioThread())
                 .observeOn(getSchedulerProvider().uiThread())
                 .subscribe(baseResponseModel -> {
                     if (!isViewAttached()) return;
 
                     getView().hideProgress();
-                    getView().updateMessageRange(unread_status, value);
+                    getView().updateMessageRange(type, value);
                     // A type 1 update (deleteConversation) skips the profile refresh; every other
                     // type reloads the conversation.
-                    if (unread_status != 1) showUserProfile(conversationId);
+                    if (type != 1) loadConversation(conversationId);
                 }, throwable -> {
                     if (!isViewAttached()) return;
 
@@ -292,14 +292,14 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
                     Bundle bundle = new Bundle();
                     bundle.putInt("PARAM_CONVERSATION_ID", conversationId);
                     bundle.putInt("PARAM_ACTION", value);
-                    bundle.putInt("PARAM_TYPE", unread_status);
+                    bundle.putInt("PARAM_TYPE", type);
                     handleApiError((RetrofitException) throwable, bundle, "Update_Conversation_API");
 
                 }));
     }
 
     @Override
-    public void handleMessage(String message, String fileUrl, MessageV2 requestModel, int sourceType, int sourceId) {
+    public void startConversation(String message, String fileUrl, MessageV2 requestModel, int sourceType, int sourceId) {
 
         if (!getView().isNetworkConnected()) {
             getView().setInternetBanner(false);
@@ -313,7 +313,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
         if (isViewAttached()) getView().showProgress();
 
         getCompositeDisposable().add(getDataManager()
-                .startConversation(getDataManager().getAccessToken(), buildStartConversationRequest(getSelfParticipant().getUserId(), message, fileUrl, sourceType, sourceId))
+                .startConversation(getDataManager().getAccessToken(), buildStartConversationRequest(getSelectedParticipant().getUserId(), message, fileUrl, sourceType, sourceId))
                 .subscribeOn(getSchedulerProvider().ioThread())
                 .observeOn(getSchedulerProvider().uiThread())
                 .subscribe(conversationRespone -> {
@@ -333,7 +333,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
                     // loaded.
                     ValmeraApplication.currentConversationId = conversationId;
                     ValmeraApplication.getInstance().getChatManager().conversationStarted(conversationId);
-                    setTypingState(true, conversationId,-1);
+                    loadMessages(true, conversationId,-1);
                 }, throwable -> {
                     if (!isViewAttached()) return;
 
@@ -353,7 +353,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public void markAsRead(int participantId) {
+    public void checkConversation(int participantId) {
 
         if (isViewAttached()) getView().showProgress();
 
@@ -375,8 +375,8 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
             int conversationId = conversationRespone.getConversationDetail().getConversationId();
             // For an existing conversation, participants and the first message page are fetched in
             // parallel; each handler hides the progress indicator on its own.
-            blockUser(conversationId);
-            setTypingState(true, conversationId, -1);
+            loadParticipants(conversationId);
+            loadMessages(true, conversationId, -1);
         } else
             getView().clearInput();
 
@@ -395,7 +395,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public void setTypingState(boolean clear, int conversationId, int lastMessageId) {
+    public void loadMessages(boolean clear, int conversationId, int lastMessageId) {
 
         // A conversation id of -1 means no conversation exists yet (the retry path also defaults
         // to -1), so no request is made.
@@ -462,22 +462,22 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public void updateParticipantName(int userId, String name) {
-        getDataManager().saveParticipantName(userId, name);
+    public void saveLocalPath(int messageId, String localPath) {
+        getDataManager().saveParticipantName(messageId, localPath);
     }
 
     @Override
-    public String getUserName(int id) {
-        return (getDataManager().getUserName(id));
+    public String getLocalPath(int messageId) {
+        return (getDataManager().getUserName(messageId));
     }
 
     @Override
-    public DbParticipant getSelfParticipant() {
+    public DbParticipant getSelectedParticipant() {
         return (selectedParticipant);
     }
 
     @Override
-    public void addParticipant(DbParticipant dbParticipant) {
+    public void setSelectedParticipant(DbParticipant dbParticipant) {
         selectedParticipant = (dbParticipant);
     }
 
@@ -487,15 +487,14 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public boolean isGroupChat() {
-        // Returns the pagination flag hasMoreMessages, not anything about the conversation type;
-        // callers get true until a page comes back empty.
+    public boolean hasMoreMessages() {
+        // True until a page comes back empty.
         return (hasMoreMessages);
     }
 
     @Override
-    public boolean isReplyEnabled() {
-        // Returns the in-flight loading flag set by setTypingState.
+    public boolean isLoading() {
+        // The in-flight flag set by loadMessages.
         return (loading);
     }
 
@@ -601,21 +600,21 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public String getDisplayName(String senderName) {
-        if (TextUtils.isEmpty(senderName)) return "";
+    public String formatDate(String time) {
+        if (TextUtils.isEmpty(time)) return "";
         else
-            return DateUtils2.formatDate(senderName, getView().getBaseActivity().getString(R.string.date_format_Z_gmt), "dd  MMM  yyyy");
+            return DateUtils2.formatDate(time, getView().getBaseActivity().getString(R.string.date_format_Z_gmt), "dd  MMM  yyyy");
     }
 
     @Override
-    public String getAvatarUrl(String avatarUrl) {
-        String timeText = DateUtils2.formatDate(avatarUrl, getView().getBaseActivity().getString(R.string.date_format_Z_gmt),
+    public String formatTime(String time) {
+        String timeText = DateUtils2.formatDate(time, getView().getBaseActivity().getString(R.string.date_format_Z_gmt),
                 getView().getBaseActivity().getString(R.string.chat_date_format));
         return (timeText);
     }
 
     @Override
-    public boolean isLoadingMore() {
+    public boolean isGroupChat() {
 
         // With no conversation set yet, this reports false rather than failing.
         if (conversation == null) return false;
@@ -625,7 +624,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public boolean isMessageSeen(DbMessage message) {
+    public boolean isAttachmentDownloaded(DbMessage message) {
 
        String localPath =  message.getLocalAttachmentUrl();
         // True only if a non-empty local path is set and the file exists on disk.
@@ -633,17 +632,17 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public boolean isMessageEditable(MessageV2 messageV2) {
+    public boolean isAttachmentDownloaded(MessageV2 messageV2) {
 
-        // When the message has no local path, the value returned by getUserName for the message id
-        // is used as a fallback path.
-        String localPath = ((!TextUtils.isEmpty(messageV2.getMessageAttachmentLocalPath())) ? messageV2.getMessageAttachmentLocalPath() : getUserName(messageV2.getMessageId()));
+        // When the message has no local path, the path saved for the message id is used as a
+        // fallback.
+        String localPath = ((!TextUtils.isEmpty(messageV2.getMessageAttachmentLocalPath())) ? messageV2.getMessageAttachmentLocalPath() : getLocalPath(messageV2.getMessageId()));
 
         return localPath != null && !TextUtils.isEmpty(String.valueOf(localPath)) && new File(localPath).exists();
     }
 
     @Override
-    public String getMessageBody(MessageV2 messageV2) {
+    public String getAttachmentExtension(MessageV2 messageV2) {
 
         String ext;
         ext = messageV2.getMessageAttachmentUrl();
@@ -653,17 +652,17 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public String getMessageSenderName(DbMessage message) {
+    public String getAttachmentExtension(DbMessage message) {
 
         String ext;
         ext = message.getAttachmentUrl();
         return ext.substring(ext.lastIndexOf("."));
     }
 
-    public String getLocalPathExtension(MessageV2 attachmentUrl) {
+    public String getLocalPathExtension(MessageV2 message) {
 
         String ext;
-        ext = attachmentUrl.getMessageAttachmentLocalPath();
+        ext = message.getMessageAttachmentLocalPath();
         return ext.substring(ext.lastIndexOf("."));
     }
 
@@ -676,7 +675,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public String getMessageText(DbMessage message) {
+    public String getLocalAttachmentExtension(DbMessage message) {
 
         String ext;
         ext = message.getLocalAttachmentUrl();
@@ -684,31 +683,31 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public boolean isMessageDeletable(DbMessage message) {
+    public boolean hasAttachment(DbMessage message) {
         String url = message.getAttachmentUrl();
         return url != null && !TextUtils.isEmpty(String.valueOf(url));
     }
 
     @Override
-    public boolean isMessageFromSelf(MessageV2 messageV2) {
+    public boolean hasAttachment(MessageV2 messageV2) {
         String url = messageV2.getMessageAttachmentUrl();
         return url != null && !TextUtils.isEmpty(String.valueOf(url));
     }
 
     @Override
-    public String getFileName(String title) {
-        return title.trim();
+    public String trimName(String name) {
+        return name.trim();
     }
 
     @Override
-    public String formatTimestamp(String timestamp) {
+    public String getBlurredImageUrl(String imageUrl) {
         // The transform is inserted right after "upload/", which is 7 characters long; if that
         // marker is absent, indexOf gives -1 and the insert position becomes 6.
-        return StringUtils.insert(timestamp, "w_300,h_300,e_blur:500/", timestamp.indexOf("upload/") + 7);
+        return StringUtils.insert(imageUrl, "w_300,h_300,e_blur:500/", imageUrl.indexOf("upload/") + 7);
     }
 
     @Override
-    public void setChatTitle(String text) {
+    public void copyToClipboard(String text) {
         AppUtils.copyToClipboard(getView().getBaseActivity(), text);
     }
 
@@ -718,21 +717,21 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public String getChatKey() {
+    public String getAccessToken() {
         return (getDataManager().getAccessToken());
     }
 
     @Override
-    public void deleteMessage(DbMessage remoteFile) {
+    public void openAttachment(DbMessage message) {
 
         // A local copy is opened directly; otherwise the file is looked up in attachment storage
         // by URL, and nothing is opened if that lookup returns null.
-        if (remoteFile.getLocalAttachmentUrl() != null && !TextUtils.isEmpty(String.valueOf(remoteFile.getLocalAttachmentUrl()))) {
-            String localPath = remoteFile.getLocalAttachmentUrl();
+        if (message.getLocalAttachmentUrl() != null && !TextUtils.isEmpty(String.valueOf(message.getLocalAttachmentUrl()))) {
+            String localPath = message.getLocalAttachmentUrl();
             File file = new File(localPath);
             FileUtils.openFile(getView().getBaseActivity(), file);
         } else {
-            String key = remoteFile.getAttachmentUrl();
+            String key = message.getAttachmentUrl();
             Attachment attachment = new Attachment();
             attachment.setUrl(key);
             File file = AttachmentStorage.instance.getDoodlingFile(getView().getBaseActivity(), attachment);
@@ -743,17 +742,17 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public void retryMessage(MessageV2 remoteFile) {
-        if (remoteFile.getMessageAttachmentLocalPath() != null && !TextUtils.isEmpty(remoteFile.getMessageAttachmentLocalPath())) {
-            String localPath = remoteFile.getMessageAttachmentLocalPath();
+    public void openAttachment(MessageV2 message) {
+        if (message.getMessageAttachmentLocalPath() != null && !TextUtils.isEmpty(message.getMessageAttachmentLocalPath())) {
+            String localPath = message.getMessageAttachmentLocalPath();
             File file = new File(localPath);
             FileUtils.openFile(getView().getBaseActivity(), file);
-        } else if (!TextUtils.isEmpty(getUserName(remoteFile.getMessageId()))) {
-            String localPath = getUserName(remoteFile.getMessageId());
+        } else if (!TextUtils.isEmpty(getLocalPath(message.getMessageId()))) {
+            String localPath = getLocalPath(message.getMessageId());
             File file = new File(localPath);
             FileUtils.openFile(getView().getBaseActivity(), file);
         } else {
-            String key = remoteFile.getMessageAttachmentUrl();
+            String key = message.getMessageAttachmentUrl();
             Attachment attachment = new Attachment();
             attachment.setUrl(key);
             File file = AttachmentStorage.instance.getDoodlingFile(getView().getBaseActivity(), attachment);
@@ -764,7 +763,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public void showChatOptions(String attachmentUrl, DownloadCallback downloadCallback) {
+    public void downloadAttachment(String attachmentUrl, DownloadCallback downloadCallback) {
 
         Attachment attachment = new Attachment();
         attachment.setUrl(attachmentUrl);
@@ -791,7 +790,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public void uploadAttachment(File attachmentPath, int requestCode, String title) {
+    public void sendMessage(File attachment, int requestCode, String text) {
 
         if (!isViewAttached()) return;
 
@@ -801,14 +800,14 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
             messageV2.setConversationId(getConversation().getConversationId());
 
         messageV2.setMessageStatus(MessageStatus.NOT_SENT.getStatus());
-        messageV2.setMessageText(title);
+        messageV2.setMessageText(text);
         messageV2.setMessageTime(getView().getChatSubTitle());
-        if (attachmentPath != null) {
+        if (attachment != null) {
             // Request code 4321 replaces the caption with the file's name.
             if (requestCode == 4321)
-                messageV2.setMessageText(attachmentPath.getName());
+                messageV2.setMessageText(attachment.getName());
 
-            messageV2.setMessageAttachmentLocalPath(attachmentPath.getAbsoluteFile().toString());
+            messageV2.setMessageAttachmentLocalPath(attachment.getAbsoluteFile().toString());
             // The attachment type is derived from the local path just set, so these two lines must
             // stay in this order.
             messageV2.setMessageAttachmentType(getLocalPathExtension(messageV2));
@@ -828,7 +827,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public void blockUser(int conversationId) {
+    public void loadParticipants(int conversationId) {
 
         if(!isViewAttached())
             return;
@@ -862,7 +861,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
     }
 
     @Override
-    public int getMessageCount() {
+    public int getOrgCustomMessagesCount() {
         return orgCustomMessagesCount;
     }
 
