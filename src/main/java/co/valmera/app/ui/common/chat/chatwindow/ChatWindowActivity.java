@@ -266,7 +266,7 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
 
     /** A new local message: shown at once, then sent (the first one starts the conversation). */
     @Override
-    public void addParticipant(MessageV2 message) {
+    public void addLocalMessage(MessageV2 message) {
         adapter.addNewMessage(message);
         clearInput();
         scrollToBottom();
@@ -301,7 +301,7 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
     }
 
     @Override
-    public void appendMessage() {
+    public void refreshMessages() {
         adapter.notifyDataSetChanged();
     }
 
@@ -338,19 +338,19 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
 
     /** The key that tells a local message and the server's copy of it apart from the others. */
     @Override
-    public String getChatTitle() {
+    public String newMessageKey() {
         return UUID.randomUUID().toString();
     }
 
     /** The time a new message is stamped with, as the server writes times. */
     @Override
-    public String getChatSubTitle() {
+    public String getCurrentTime() {
         return DateUtils2.formatDate(new Date(), getString(R.string.date_format_Z_gmt));
     }
 
     @Override
-    public void showMessages(boolean loadedStopped, ArrayList<MessageV2> list) {
-        if (loadedStopped) adapter.replaceMessages(list, 0);
+    public void showMessages(boolean clear, ArrayList<MessageV2> list) {
+        if (clear) adapter.replaceMessages(list, 0);
         else adapter.appendMessages(list);
         showEmptyState();
     }
@@ -371,8 +371,8 @@ public class ChatWindowActivity extends BaseActivity implements ChatWindowMvpVie
 
     /** After a change of the conversation: a deleted one (type 1) closes the thread. */
     @Override
-    public void updateMessageRange(int totalCount, int unreadCount) {
-        if (totalCount == 1) onBackPressed();
+    public void onConversationUpdated(int type, int value) {
+        if (type == 1) onBackPressed();
     }
 
     @Override

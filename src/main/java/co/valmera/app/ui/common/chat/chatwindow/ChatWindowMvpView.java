@@ -20,27 +20,26 @@ public interface ChatWindowMvpView extends MvpView {
     BaseActivity getBaseActivity();
     void showLoading();
     void hideLoading();
-    String getChatTitle();
-    String getChatSubTitle();
+    String newMessageKey();
+    String getCurrentTime();
     /**
-     * The flag reports whether loading has stopped, which the view can use to stop asking for more
-     * messages.
+     * With clear the page replaces the messages shown; otherwise it goes after them.
      */
-    void showMessages(boolean loadedStopped, ArrayList<MessageV2> messages);
+    void showMessages(boolean clear, ArrayList<MessageV2> messages);
     void showConversation(Conversation conversation);
     void appendMessage(MessageV2 value);
     /**
-     * Receives the total and unread message counts for the conversation.
+     * The conversation was changed with this update type and value.
      */
-    void updateMessageRange(int totalCount, int unreadCount);
+    void onConversationUpdated(int type, int value);
     void setInternetBanner(boolean isConnected);
     void showMessageError(String message);
     void setParticipants(List<ChatUser> users);
     void updateMessage(MessageV2 messageV2);
     /** The list changed in place (a message kept while offline). */
-    void appendMessage();
+    void refreshMessages();
     /** A new local message to show and send. */
-    void addParticipant(MessageV2 message);
+    void addLocalMessage(MessageV2 message);
     /** The first message started the conversation. */
     void onChatCreated();
     void onChatCreationFailed();

@@ -170,9 +170,8 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
                     if (!isViewAttached()) return;
 
                     getView().hideProgress();
-                    // The same type 4 and value are applied to the local message range so the view
-                    // matches the request just sent.
-                    getView().updateMessageRange(4, value);
+                    // The view is told the same type 4 and value as the request just sent.
+                    getView().onConversationUpdated(4, value);
                     loadConversation(conversationId);
                 }, throwable -> {
                     if (!isViewAttached()) return;
@@ -242,7 +241,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
                     getView().hideProgress();
                     // After deleting messages the view applies type 2 with YES, then reloads the
                     // conversation.
-                    getView().updateMessageRange(2, AppHelper.TriState.YES.getValue());
+                    getView().onConversationUpdated(2, AppHelper.TriState.YES.getValue());
                     loadConversation(conversationId);
 
                 }, throwable -> {
@@ -280,7 +279,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
                     if (!isViewAttached()) return;
 
                     getView().hideProgress();
-                    getView().updateMessageRange(type, value);
+                    getView().onConversationUpdated(type, value);
                     // A type 1 update (deleteConversation) skips the profile refresh; every other
                     // type reloads the conversation.
                     if (type != 1) loadConversation(conversationId);
@@ -303,9 +302,9 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
 
         if (!getView().isNetworkConnected()) {
             getView().setInternetBanner(false);
-            // The pending message is still appended locally when offline, before the error is
+            // The pending message is still shown locally when offline, before the error is
             // shown.
-            getView().appendMessage();
+            getView().refreshMessages();
             getView().showMessage("Internet connection error!");
             return;
         }
@@ -801,7 +800,7 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
 
         messageV2.setMessageStatus(MessageStatus.NOT_SENT.getStatus());
         messageV2.setMessageText(text);
-        messageV2.setMessageTime(getView().getChatSubTitle());
+        messageV2.setMessageTime(getView().getCurrentTime());
         if (attachment != null) {
             // Request code 4321 replaces the caption with the file's name.
             if (requestCode == 4321)
@@ -819,10 +818,10 @@ public class ChatWindowPresenter2<V extends ChatWindowMvpView> extends BasePrese
         messageV2.setUserName(getDataManager().getLoggedInUserName());
         messageV2.setUserImageUrl(getDataManager().getLoggedInUserImageUrl());
 
-        // The identifier key is taken from the view's chat title.
-        messageV2.setMessageIdentifierKey(getView().getChatTitle());
+        // The identifier key is a new one from the view.
+        messageV2.setMessageIdentifierKey(getView().newMessageKey());
 
-        getView().addParticipant(messageV2);
+        getView().addLocalMessage(messageV2);
 
     }
 
