@@ -85,7 +85,7 @@ class ZoomWebViewActivity : BaseActivity() {
         })
 
         val zoomJsBridge = ZoomJsBridge(object : ZoomBridgeListener{
-            override fun openZoomLink2(url: String) {
+            override fun openZoomLink(url: String) {
                 this@ZoomWebViewActivity.runOnUiThread {
                     if (!this@ZoomWebViewActivity.isZoomPageLoaded()) return@runOnUiThread
                     val isPackageInstalled: Boolean = AppUtils.isPackageInstalled("us.zoom.videomeetings", packageManager)
@@ -164,7 +164,7 @@ class ZoomWebViewActivity : BaseActivity() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             web_zoom.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-        } else if (Build.VERSION.SDK_INT in 11..18) {
+        } else if (Build.VERSION.SDK_INT in Build.VERSION_CODES.HONEYCOMB..Build.VERSION_CODES.JELLY_BEAN_MR2) {
             web_zoom.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
         zoomHost = intent.getStringExtra("PARAM_ZOOM_URL")?.let { Uri.parse(it).host }
@@ -186,7 +186,7 @@ class ZoomWebViewActivity : BaseActivity() {
     class ZoomJsBridge(private val listener: ZoomBridgeListener) {
         @JavascriptInterface
         fun openZoomLink(urlToLoad: String){
-            listener.openZoomLink2(urlToLoad)
+            listener.openZoomLink(urlToLoad)
         }
 
         @JavascriptInterface
@@ -207,7 +207,7 @@ class ZoomWebViewActivity : BaseActivity() {
     }
 
     interface ZoomBridgeListener {
-        fun openZoomLink2(url: String)
+        fun openZoomLink(url: String)
         fun onBackRequested()
         fun setFabVisible(isVisible : Boolean)
     }

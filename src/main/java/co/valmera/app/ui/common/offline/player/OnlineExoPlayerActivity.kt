@@ -49,6 +49,7 @@ import co.valmera.app.utils.RevolveTextView
 import co.valmera.app.utils.SecureLayer
 import co.valmera.app.utils.logException
 import co.valmera.aryains.R
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -338,7 +339,7 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
     }
 
     private fun loadBlockedPackages() {
-        var packages: String? = getSharedPreferences("blocked_packages", 0).getString("packages", null)
+        var packages: String? = getSharedPreferences("blocked_packages", MODE_PRIVATE).getString("packages", null)
         if (ViewUtils.isNotNullOrEmpty(packages)) {
             try {
                 val type = object : TypeToken<ArrayList<String>>() {}.type
@@ -410,10 +411,10 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
         val mediaSource: com.google.android.exoplayer2.source.BaseMediaSource?
         if (intent?.getStringExtra("PARAM_FORMAT")?.equals("mp4", true) == true) {
             mediaSource = com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dsf)
-                .createMediaSource(Uri.parse(content?.url)) as com.google.android.exoplayer2.source.BaseMediaSource?
+                .createMediaSource(Uri.parse(content?.url))
         } else {
             mediaSource = HlsMediaSource.Factory(dsf)
-                .createMediaSource(Uri.parse(content?.url)) as com.google.android.exoplayer2.source.BaseMediaSource?
+                .createMediaSource(Uri.parse(content?.url))
         }
 
         fullscreen = false
@@ -807,13 +808,11 @@ class OnlineExoPlayerActivity : BaseActivity(), View.OnTouchListener, OnlinePlay
             if (mappedTrackInfo != null && TrackSelectionUtils.hasSelectableTracks(mappedTrackInfo)) {
                 val trackType = mappedTrackInfo.getRendererType(rendererIndex)
                 val trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex)
-                // 2: video renderer
-                if (trackType == 2) {
+                if (trackType == C.TRACK_TYPE_VIDEO) {
                     for (i in 0 until trackGroupArray.length) {
 
                         for (j in 0 until trackGroupArray.get(i).length) {
-                            // 4: format is handled
-                            if (mappedTrackInfo.getTrackSupport(rendererIndex, i, j) == 4) {
+                            if (mappedTrackInfo.getTrackSupport(rendererIndex, i, j) == C.FORMAT_HANDLED) {
                                 qualityOptions.add(
                                         QualityOption(
                                                 "${trackGroupArray.get(i).getFormat(j).width} x ${trackGroupArray.get(
