@@ -75,13 +75,13 @@ class BatchTimingPresenter<V : BatchTimingView> @Inject constructor(dataManager:
             // A missing key falls back to -1, so the retried call then hits the id check in
             // fetchClassTimings.
             API_FETCH_CLASS_TIMING -> fetchClassTimings(bundle?.getInt(PARAM_DAY, -1)
-                    ?: AppHelper.TriState.INVALID.value.toInt(), bundle?.getInt(PARAM_BATCH_ID, -1)
-                    ?: AppHelper.TriState.INVALID.value.toInt())
+                    ?: AppHelper.TriState.INVALID.value, bundle?.getInt(PARAM_BATCH_ID, -1)
+                    ?: AppHelper.TriState.INVALID.value)
 
             // deleteClass has no id check, so a retry with no stored id still sends the request
             // with -1.
             API_DELETE_CLASS -> deleteClass(bundle?.getInt(PARAM_CLASS_ID, -1)
-                    ?: AppHelper.TriState.INVALID.value.toInt())
+                    ?: AppHelper.TriState.INVALID.value)
         }
     }
 

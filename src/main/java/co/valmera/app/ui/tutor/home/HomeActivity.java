@@ -690,7 +690,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
         new com.surveymonkey.surveymonkeyandroidsdk.loaders.RetrieveSPageTask() {
             @Override
             protected void onPostExecute(JSONObject o) {
-                f((JSONObject) o);
+                f(o);
             }
 
             protected void f(JSONObject data) {

@@ -138,7 +138,7 @@ public class SignUpsPresenter<V extends SignUpsView> extends BasePresenter<V> im
                 .loadBatches(getDataManager().getAccessToken(), AppHelper.RolePermission.CAN_MANAGE_STUDENTS.getValue(),ShareUtils.CourseType.OFFLINE.getValue())
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(batchBaseListModel -> onBatchesLoaded(batchBaseListModel),throwable -> onBatchesError((Throwable) throwable)));
+                .subscribe(batchBaseListModel -> onBatchesLoaded(batchBaseListModel),throwable -> onBatchesError(throwable)));
     }
 
     private void onBatchesLoaded(BatchBaseListModel batchBaseListModel) throws Exception {
@@ -393,7 +393,7 @@ public class SignUpsPresenter<V extends SignUpsView> extends BasePresenter<V> im
                 .addStudentFromContacts(getDataManager().getAccessToken(),batchCode,buildContactsRequest(contactModels))
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
-                .subscribe(addStudentErrorModel -> onAddContactsSuccess(addStudentErrorModel),throwable -> onAddContactsError(batchCode,contactModels, (Throwable) throwable)));
+                .subscribe(addStudentErrorModel -> onAddContactsSuccess(addStudentErrorModel),throwable -> onAddContactsError(batchCode,contactModels, throwable)));
 
     }
 

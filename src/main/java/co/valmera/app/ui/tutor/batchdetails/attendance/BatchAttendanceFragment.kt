@@ -97,7 +97,7 @@ class BatchAttendanceFragment : BaseFragment(), BatchTimingView {
 
     private fun canTakeAttendance(): Boolean {
         val batch = listener?.getBatch() ?: return false
-        return presenter.isTutorId(batch.ownerId) || coownerSettings?.attendancePermission == AppHelper.TriState.YES.value.toInt()
+        return presenter.isTutorId(batch.ownerId) || coownerSettings?.attendancePermission == AppHelper.TriState.YES.value
     }
 
     /** position -1 marks attendance with no class. */

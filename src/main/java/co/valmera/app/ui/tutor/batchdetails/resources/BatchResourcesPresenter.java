@@ -326,7 +326,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
                 .subscribeOn(getSchedulerProvider().io())
                 .observeOn(getSchedulerProvider().ui())
                 .subscribe(
-                        response -> onActiveStatusChanged(isChecked, (BaseResponseModel) response),
+                        response -> onActiveStatusChanged(isChecked, response),
                         throwable -> onSetActiveError(id, isChecked, throwable)));
     }
 
@@ -374,7 +374,7 @@ public class BatchResourcesPresenter<V extends BatchResourcesView> extends BaseP
         if (this.inFolder) {
             // In a folder the tags are not limited to a batch, and otherwise they are scoped to
             // the current batch code.
-            observable = getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.TriState.YES.getValue(), (String) null, (Integer) null);
+            observable = getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.TriState.YES.getValue(), null, null);
         } else {
             observable = getDataManager().getTags(getDataManager().getAccessToken(), AppHelper.TriState.YES.getValue(), batch.getBatchCode(), null);
         }

@@ -28,7 +28,7 @@ class CouponHistoryAdapter(context: Context) : RecyclerView.Adapter<CouponHistor
             val couponTitle = itemView.findViewById<View>(R.id.title) as TextView
             val couponTextDisplay = itemView.findViewById<View>(R.id.textDisplay) as TextView
             val timeTextDisplay = itemView.findViewById<View>(R.id.updated_At) as TextView
-            val circleView = itemView.findViewById<View>(R.id.view_circle) as View
+            val circleView = itemView.findViewById<View>(R.id.view_circle)
             val lowerLine = itemView.findViewById<View>(R.id.lower_line)
             val upperLine = itemView.findViewById<View>(R.id.upper_line)
             val drawableCircle = AppUtils.getDrawableCompat(R.drawable.shape_circle_color_primary, mContext)

@@ -60,7 +60,7 @@ class CouponCoursesAdapter(context: Context) : androidx.recyclerview.widget.Recy
     inner class CourseViewHolder(itemView: View) : androidx.recyclerview.widget.RecyclerView.ViewHolder(itemView) {
         fun bind(courseDetails: CoursesModel) {
 
-            val thumbnail: RoundedImageView = itemView.findViewById(R.id.img_Thumbnail) as RoundedImageView
+            val thumbnail: RoundedImageView = itemView.findViewById(R.id.img_Thumbnail)
             val name: TextView = itemView.findViewById(R.id.heading)
             val description: TextView = itemView.findViewById(R.id.tv_subheading)
             val discountedPrice: TextView = itemView.findViewById(R.id.tv_disc_price_text)

@@ -564,7 +564,7 @@ class CreateCoupon : BaseActivity(), CreateCouponMvpView {
     private fun isValidMax(editStudentMaxText: String, editCodeMaxText: String): Boolean{
         // Both limits must be non-empty, and each must be either "Unlimited" (case-insensitive) or
         // an integer other than 0.
-        return editStudentMaxText.trim() != "" && (editStudentMaxText.isBlank() || editStudentMaxText.trim().equals("Unlimited",true) || editStudentMaxText.toString().trim().toInt() != 0) && editCodeMaxText.trim() != "" && (editCodeMaxText.isBlank() || editCodeMaxText.trim().equals("Unlimited",true) || editCodeMaxText.toString().trim().toInt() != 0)
+        return editStudentMaxText.trim() != "" && (editStudentMaxText.isBlank() || editStudentMaxText.trim().equals("Unlimited",true) || editStudentMaxText.trim().toInt() != 0) && editCodeMaxText.trim() != "" && (editCodeMaxText.isBlank() || editCodeMaxText.trim().equals("Unlimited",true) || editCodeMaxText.trim().toInt() != 0)
     }
 
 

@@ -462,7 +462,7 @@ public class BatchInfoFragment extends BaseFragment implements TextWatcher, Adap
     }
 
     private void resetCourse() {
-        presenter.setSelectedCategory((NameId) null);
+        presenter.setSelectedCategory(null);
         tv_select_course.setText("Select Course");
         tv_select_course.setTextColor(getContext().getResources().getColor(R.color.color_666666));
     }

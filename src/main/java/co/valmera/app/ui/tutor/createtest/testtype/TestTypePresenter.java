@@ -28,7 +28,7 @@ public class TestTypePresenter<V extends TestTypeMvpView> extends BasePresenter<
      * error callback.
      */
     public void loadBatches() {
-        ((TestTypeMvpView) getView()).showProgress();
+        getView().showProgress();
         getCompositeDisposable().add(getDataManager()
                 .getBatches(getDataManager().getAccessToken(), null, null)
                 .subscribeOn(getSchedulerProvider().getIoScheduler())
@@ -43,15 +43,15 @@ public class TestTypePresenter<V extends TestTypeMvpView> extends BasePresenter<
         if (!isViewAttached())
             return;
 
-        ((TestTypeMvpView) getView()).hideProgress();
-        ((TestTypeMvpView) getView()).onBatchesLoaded(responseData.getData());
+        getView().hideProgress();
+        getView().onBatchesLoaded(responseData.getData());
     }
 
     private void onBatchesError(Throwable throwable) throws Exception {
         if (!isViewAttached())
             return;
 
-        ((TestTypeMvpView) getView()).hideProgress();
+        getView().hideProgress();
         // The cast assumes every error from this stream is a RetrofitException; the tag is what
         // retryApiCall matches.
         handleApiError((RetrofitException) throwable, null, "Batches_API");

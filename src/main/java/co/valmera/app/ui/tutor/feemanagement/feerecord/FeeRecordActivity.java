@@ -624,7 +624,7 @@ public class FeeRecordActivity extends BaseActivity implements FeeRecordView {
             FeeRecordInstalment instalment = new FeeRecordInstalment();
             // The share at index i pairs with instalment i, so this relies on
             // splitDiscountAcrossInstalments returning exactly one entry per instalment.
-            instalment.setDiscountedAmount(((double) structureInstalment.getAmount()) - discountList.get(i));
+            instalment.setDiscountedAmount(structureInstalment.getAmount() - discountList.get(i));
             instalment.setDueDate(calculateDueDate(structureInstalment));
             instalment.setEzEMIActive(ezEmi);
             instalmentsList.add(instalment);

@@ -211,13 +211,13 @@ public class RecordPaymentActivity extends BaseActivity implements RecordPayment
         // When fees exclude tax, tax is added as a percentage: 1000 at 18 gives 1000 + 180 =
         // "1180.00" after the rupee symbol.
         if (presenter.getFeeTransaction().getTaxType() == TaxMode.FEES_EXCLUDING_TAX.getValue()) {
-            double taxValue = (double) presenter.getTaxValue();
-            double taxAmount = taxValue * (double) presenter.getFeeTransaction().getDiscountedAmount() / 100;
+            double taxValue = presenter.getTaxValue();
+            double taxAmount = taxValue * presenter.getFeeTransaction().getDiscountedAmount() / 100;
             double totalAmount = presenter.getFeeTransaction().getDiscountedAmount() + taxAmount;
             // The English locale keeps the decimal point as "." whatever the device locale is.
             return String.format(Locale.ENGLISH, getString(R.string.rupee_symbol) + "%.2f", totalAmount);
         } else {
-            return String.format(Locale.ENGLISH, getString(R.string.rupee_symbol) + "%.2f", (double) presenter.getFeeTransaction().getDiscountedAmount());
+            return String.format(Locale.ENGLISH, getString(R.string.rupee_symbol) + "%.2f", presenter.getFeeTransaction().getDiscountedAmount());
         }
     }
 
