@@ -716,7 +716,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
                     e.printStackTrace();
                 }
             }
-        }.execute(new String[]{url});
+        }.execute(url);
     }
 
     /**

@@ -771,7 +771,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
                 tv_bottom_text.setText(liveCard.getEmblem().getText());
                 if (!TextUtils.isEmpty(liveCard.getEmblem().getIconUrl())) {
                     iv_bottom.setVisibility(View.VISIBLE);
-                    ViewUtils.loadImageWithResource(iv_bottom, liveCard.getEmblem().getIconUrl(), Integer.valueOf(R.drawable.ic_clock_time_colorsecondarytext));
+                    ViewUtils.loadImageWithResource(iv_bottom, liveCard.getEmblem().getIconUrl(), R.drawable.ic_clock_time_colorsecondarytext);
                 } else {
                     iv_bottom.setVisibility(View.GONE);
                 }
@@ -970,7 +970,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
                 tv_bottom_text.setText(liveCard.getEmblem().getText());
                 if (!TextUtils.isEmpty(liveCard.getEmblem().getIconUrl())) {
                     iv_bottom.setVisibility(View.VISIBLE);
-                    ViewUtils.loadImageWithResource(iv_bottom, liveCard.getEmblem().getIconUrl(), Integer.valueOf(R.drawable.ic_clock_time_colorsecondarytext));
+                    ViewUtils.loadImageWithResource(iv_bottom, liveCard.getEmblem().getIconUrl(), R.drawable.ic_clock_time_colorsecondarytext);
                 } else {
                     iv_bottom.setVisibility(View.GONE);
                 }

@@ -1296,6 +1296,6 @@ public class ResourcesFragment extends BaseFragment implements StudyMaterialAdap
         deeplinkModel.setScreen("UTIL_LOGIN_REGISTRATION");
         deeplinkModel.setParamOne("level_0");
         // Login opens at level_0, with the guest role passed along.
-        DeeplinkRouter.Companion.openDeeplink(requireContext(), deeplinkModel, Integer.valueOf(AppHelper.UserRole.GUEST.getValue()));
+        DeeplinkRouter.Companion.openDeeplink(requireContext(), deeplinkModel, AppHelper.UserRole.GUEST.getValue());
     }
 }
