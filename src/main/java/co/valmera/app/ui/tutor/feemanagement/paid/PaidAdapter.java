@@ -64,8 +64,7 @@ public class PaidAdapter extends RecyclerView.Adapter {
     //BIND DATA TO VIEWS ON ROW ITEM
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        ViewHolder h0 = (ViewHolder) holder;
-        bindItemView(h0, i);
+        bindItemView((ViewHolder) holder, i);
     }
 
     @Override
