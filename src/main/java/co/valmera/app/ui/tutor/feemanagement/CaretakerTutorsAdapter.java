@@ -62,9 +62,9 @@ public class CaretakerTutorsAdapter extends RecyclerView.Adapter {
         }
 
         private void onItemClick(View view) {
-            // -1 is RecyclerView.NO_POSITION: the holder is being removed or awaits layout, so
+            // NO_POSITION means the holder is being removed or awaits layout, so
             // there is no item to report.
-            if(getAdapterPosition() == -1) {
+            if(getAdapterPosition() == RecyclerView.NO_POSITION) {
                return;
             }
 

@@ -251,16 +251,16 @@ public class SignUpsAdapter extends RecyclerView.Adapter {
         }
 
         private void onCheckChanged(CompoundButton compoundButton, boolean checked) {
-            // Position -1 means the holder is no longer bound to a row, so there is no user to
+            // NO_POSITION means the holder is no longer bound to a row, so there is no user to
             // update.
-            if (listener != null && getAdapterPosition() != -1) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 usersList.get(getAdapterPosition()).setSelected(checked);
                 setItemSelected(usersList.get(getAdapterPosition()), checked);
             }
         }
 
         private void onDotsClicked(View view) {
-            if (getAdapterPosition() == -1)
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
                 return;
             PopupMenu popupMenu = new PopupMenu(mContext, iv_dots);
             popupMenu.inflate(R.menu.menu_sign_ups);

@@ -430,8 +430,8 @@ public class StudentMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // -1 means the holder is no longer bound to an item, so there is no row to write to.
-            if (getAdapterPosition() == -1) {
+            // NO_POSITION means the holder is no longer bound to an item, so there is no row to write to.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 
@@ -464,7 +464,7 @@ public class StudentMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Total marks are the sum of the scored marks of all sections
         @Override
         public void onMarksChanged() {
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 
@@ -530,7 +530,7 @@ public class StudentMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The tap rules match the label chosen in bindStatsHolder. With no URL outside section
             // mode the tap does nothing.
             tv_details.setOnClickListener(view -> {
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
 
@@ -552,7 +552,7 @@ public class StudentMarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // A tap anywhere on the row does the same as tapping the details link.
             itemView.setOnClickListener(view -> {
-                if (getAdapterPosition() == -1) {
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
 

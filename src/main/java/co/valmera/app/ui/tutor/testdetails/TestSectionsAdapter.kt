@@ -139,7 +139,7 @@ class TestSectionsAdapter(
 
         override fun afterTextChanged(s: Editable?) {
             // A holder with no position yet, or one being removed, has no section to update.
-            if (adapterPosition == -1)
+            if (adapterPosition == RecyclerView.NO_POSITION)
                 return
 
             val sections = sectionsList[adapterPosition]
@@ -280,7 +280,7 @@ class TestSectionsAdapter(
             deleteButton.setOnClickListener {
                 // -1 means the row has no adapter position, e.g. while it is being removed, so the
                 // click is ignored.
-                if (adapterPosition == -1) return@setOnClickListener
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 
                 // At least two sections must remain, so deleting from a list of two or fewer is
                 // refused.
@@ -308,7 +308,7 @@ class TestSectionsAdapter(
                 override fun afterTextChanged(s: Editable?) {
                     // The name is written straight into the shared list entry. Unlike marks, name
                     // edits do not call onSectionsChanged.
-                    if (adapterPosition == -1) return
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
 
                     sectionsList[adapterPosition].sectionName = s.toString()
                 }
@@ -324,7 +324,7 @@ class TestSectionsAdapter(
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    if (adapterPosition == -1) return
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
 
                     // Text that does not parse, such as "" or ".", sets maxMarks to null, so
                     // areSectionsValid returns false.

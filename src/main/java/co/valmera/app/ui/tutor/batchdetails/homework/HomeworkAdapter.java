@@ -167,9 +167,9 @@ public class HomeworkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void onItemClicked(View view) {
-            // A position of -1 means the row was removed or its layout is pending, and reading
+            // NO_POSITION means the row was removed or its layout is pending, and reading
             // items with it would throw.
-            if (listener == null || getAdapterPosition() == -1) {
+            if (listener == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             listener.onHomeworkClicked(items.get(getAdapterPosition()));

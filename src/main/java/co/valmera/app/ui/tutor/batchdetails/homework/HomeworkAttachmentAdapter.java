@@ -202,9 +202,9 @@ public class HomeworkAttachmentAdapter extends RecyclerView.Adapter {
 
         @OnClick({R.id.iv_attachment, R.id.iv_download_attachment, R.id.ll_options})
         void onAttachmentImageClicked() {
-            // A position of -1 means the row is detached, and reading attachments with it would
+            // NO_POSITION means the row is detached, and reading attachments with it would
             // throw.
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
             if (!downloadMode) {
@@ -260,14 +260,14 @@ public class HomeworkAttachmentAdapter extends RecyclerView.Adapter {
         public void onRemoveAttachmentClicked() {
             // The event is logged even with no listener; the type is the text after the last dot,
             // or the whole path when it has none.
-            if (getAdapterPosition() != -1) {
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                 String filePath = attachments.get(getAdapterPosition()).getLocalPath();
                 // With no local path the event is logged without an attachmentType.
                 trackEvent("Assignment Attachment cancel click",
                         filePath == null ? null : filePath.substring(filePath.lastIndexOf(".") + 1));
             }
 
-            if (listener == null || getAdapterPosition() == -1) {
+            if (listener == null || getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 

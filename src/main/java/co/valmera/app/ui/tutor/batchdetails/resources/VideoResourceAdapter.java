@@ -440,16 +440,16 @@ public class VideoResourceAdapter extends RecyclerView.Adapter {
         }
 
         private void onItemClicked(View view) {
-            // A position of -1 means the holder is not bound to any current item, for example
+            // NO_POSITION means the holder is not bound to any current item, for example
             // during a layout change.
-            if (getAdapterPosition() == -1 || listener == null)
+            if (getAdapterPosition() == RecyclerView.NO_POSITION || listener == null)
                 return;
             listener.onVideoClicked(displayedItems.get(getAdapterPosition()));
         }
 
         @OnClick({R.id.iv_video_thumbnail, R.id.card_view})
         public void onPlayResourceVideoClicked() {
-            if (listener == null || getAdapterPosition() == -1)
+            if (listener == null || getAdapterPosition() == RecyclerView.NO_POSITION)
                 return;
 
             int adapterPosition = this.getAdapterPosition();
@@ -459,7 +459,7 @@ public class VideoResourceAdapter extends RecyclerView.Adapter {
 
         @OnClick(R.id.iv_video_options)
         public void onResourceOptionsClicked() {
-            if (listener == null || getAdapterPosition() == -1)
+            if (listener == null || getAdapterPosition() == RecyclerView.NO_POSITION)
                 return;
 
             int adapterPosition = this.getAdapterPosition();

@@ -162,14 +162,14 @@ public class TutorCownersAdapter extends RecyclerView.Adapter
         }
 
         private void onChevronClicked(View view) {
-            // Position -1 means the holder is detached or its data changed; clicks then are
+            // NO_POSITION means the holder is detached or its data changed; clicks then are
             // ignored.
-            if ((listener != null) && (getAdapterPosition() != -1))
+            if ((listener != null) && (getAdapterPosition() != RecyclerView.NO_POSITION))
                 listener.onChevronClicked(cowners.get(getAdapterPosition()));
         }
 
         private void onImageClicked(View view) {
-            if ((listener != null) && (getAdapterPosition() != -1))
+            if ((listener != null) && (getAdapterPosition() != RecyclerView.NO_POSITION))
                 listener.onImageClicked(cowners.get(getAdapterPosition()));
         }
     }

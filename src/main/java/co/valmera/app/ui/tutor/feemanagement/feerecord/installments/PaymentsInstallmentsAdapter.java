@@ -248,14 +248,14 @@ public class PaymentsInstallmentsAdapter extends RecyclerView.Adapter {
       // getAdapterPosition returns -1 (NO_POSITION) while the row is being removed or laid out.
       // Clicks at that moment are ignored so the list is never indexed with -1.
       int position = getAdapterPosition();
-      if (position != -1 && actionListener != null)
+      if (position != RecyclerView.NO_POSITION && actionListener != null)
         actionListener.onRemarks(instalments.get(position).getRemarks());
     }
 
     @OnClick(R.id.tv_instalment_edit)
     public void onEditClicked() {
       int position = getAdapterPosition();
-      if (position != -1 && actionListener != null) {
+      if (position != RecyclerView.NO_POSITION && actionListener != null) {
         // Exceptions thrown by the listener's onEdit are caught and printed, so an edit click
         // never crashes the list.
         try {
@@ -269,7 +269,7 @@ public class PaymentsInstallmentsAdapter extends RecyclerView.Adapter {
     @OnClick(R.id.tv_instalment_delete)
     public void onDeleteClicked() {
       int position = getAdapterPosition();
-      if (position != -1) {
+      if (position != RecyclerView.NO_POSITION) {
         // Delete is forwarded only for active instalments. Inactive ones get a message instead,
         // even when no listener is set.
         if (instalments.get(position).getIsActive() == AppHelper.TriState.YES.getValue()) {
@@ -284,7 +284,7 @@ public class PaymentsInstallmentsAdapter extends RecyclerView.Adapter {
     @OnClick(R.id.tv_instalment_download)
     public void onDownloadClicked() {
       int position = getAdapterPosition();
-      if (position != -1 && actionListener != null) {
+      if (position != RecyclerView.NO_POSITION && actionListener != null) {
         actionListener.onDownload(position, instalments.get(position));
       }
     }

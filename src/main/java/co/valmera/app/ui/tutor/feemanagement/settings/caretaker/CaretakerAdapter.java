@@ -102,9 +102,9 @@ public class CaretakerAdapter extends RecyclerView.Adapter<CaretakerAdapter.View
         }
 
         private void notifyItemClicked(View view) {
-            // A position of -1 (NO_POSITION) means the row is being removed or re-laid out;
+            // NO_POSITION means the row is being removed or re-laid out;
             // reading the list with it would throw.
-            if (getAdapterPosition() == -1) return;
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             clickListener.onCaretakerClicked(caretakerList.get(getAdapterPosition()));
         }
 

@@ -338,9 +338,9 @@ public class TimeTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onClick(View view) {
-            // -1 means the row is no longer bound to a position, for example during removal, so
+            // NO_POSITION means the row is no longer bound to a position, for example during removal, so
             // the click is ignored.
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             } else {
                 TimetableEvent event = events.get(getAdapterPosition());
@@ -352,7 +352,7 @@ public class TimeTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @OnClick(R.id.iv_options)
         public void onOptionsClicked() {
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
 
