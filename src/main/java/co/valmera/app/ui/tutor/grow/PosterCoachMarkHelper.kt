@@ -21,8 +21,8 @@ class PosterCoachMarkHelper @Inject constructor() {
         index: Int,
         context: Context
     ) {
-        // Gets the inflater through the system service name string.
-        val inflater = context.getSystemService("layout_inflater") as LayoutInflater
+        // Gets the inflater through the system service.
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val tooltipLayoutBinding = GrowInstituteTooltipLayoutBinding.inflate(inflater)
 
         // The message and button text are set before the tooltip is built, so it is measured with

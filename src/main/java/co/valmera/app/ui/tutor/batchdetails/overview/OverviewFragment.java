@@ -1,5 +1,6 @@
 package co.valmera.app.ui.tutor.batchdetails.overview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -1509,9 +1510,8 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled or failed faculty flow leaves the overview
-        // unchanged.
-        if (requestCode == 435 && resultCode == -1) {
+        // A cancelled or failed faculty flow leaves the overview unchanged.
+        if (requestCode == 435 && resultCode == Activity.RESULT_OK) {
             presenter.showError(batchDetails.getBatchCode());
         }
     }

@@ -359,7 +359,7 @@ public class StudentsFragment extends BaseFragment implements BatchStudentsAdapt
     private void setupAdapter() {
         // The adapter mode depends on the filter: 98 for the CURRENT filter, 99 for any other
         // filter.
-        studentsAdapter = new BatchStudentsAdapter(getActivity(), new ArrayList<>(), studentsType.equals(AppHelper.RequestFilter.CURRENT.getValue()) ? 98 : 99);
+        studentsAdapter = new BatchStudentsAdapter(getActivity(), new ArrayList<>(), studentsType.equals(AppHelper.RequestFilter.CURRENT.getValue()) ? BatchStudentsAdapter.TYPE_CURRENT : BatchStudentsAdapter.TYPE_REQUESTED);
         studentsAdapter.setOnlineCourse(isOnlineCourse);
         rv_students.setAdapter(studentsAdapter);
         // Evaluated once, from the arguments read in initViews. That is why setupAdapter must run

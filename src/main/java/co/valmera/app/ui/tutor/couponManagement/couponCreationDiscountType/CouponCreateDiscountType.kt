@@ -124,7 +124,7 @@ class CouponCreateDiscountType : BaseActivity(), CouponCreateView {
         discountLL.setOnClickListener {
             discountAmount.requestFocus()
             val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.showSoftInput(discountAmount, 1)
+            imm.showSoftInput(discountAmount, InputMethodManager.SHOW_IMPLICIT)
         }
 
         endDateCheckedListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->

@@ -574,15 +574,14 @@ public class FeeStructureActivity extends BaseActivity implements FeeStructureMv
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is the value of RESULT_OK.
         if (requestCode == 69) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 FeeStructure results = data.getParcelableExtra("param_fee_structure");
                 setResult(RESULT_OK, new Intent().putExtra("param_fee_structure", results));
                 finish();
             }
         } else if (requestCode == 1234) {
-            if (resultCode == -1 && data != null) {
+            if (resultCode == RESULT_OK && data != null) {
                 batchesList = data.getParcelableArrayListExtra("PARAM_ITEMS");
                 // selectedBatches is replaced by whatever is ticked. If nothing is ticked, an
                 // empty list is sent on instead of null.

@@ -58,7 +58,7 @@ public class SendNewNoticeService extends Service implements SendNoticeUploadTas
         }
         // Notification channels exist from API 26; the channel must be in place before any
         // notification is posted to it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
         }
         // Injection happens on every start command, so the presenter is replaced and attached

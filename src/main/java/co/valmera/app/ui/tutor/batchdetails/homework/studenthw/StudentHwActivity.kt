@@ -692,8 +692,8 @@ class StudentHwActivity : BaseActivity(), AttachmentsAdapter.AttachmentsAdapterL
             recordingAnimation?.playAnimation()
             val v = getSystemService(VIBRATOR_SERVICE) as Vibrator
             // VibrationEffect needs API 26; older devices use the deprecated duration overload.
-            if (Build.VERSION.SDK_INT >= 26)
-                v.vibrate(VibrationEffect.createOneShot(100, -1))
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                v.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
             else
                 v.vibrate(100)
             showToast("Recording started")

@@ -137,7 +137,7 @@ public class PaymentStudentsFragment extends BaseFragment implements StudentList
         rv_students.setHasFixedSize(true);
         rv_students.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The adapter starts empty and is filled by showStudents as pages arrive.
-        batchStudentsAdapter = new BatchStudentsAdapter(getActivity(), new ArrayList<>(), 98);
+        batchStudentsAdapter = new BatchStudentsAdapter(getActivity(), new ArrayList<>(), BatchStudentsAdapter.TYPE_CURRENT);
         batchStudentsAdapter.setListener(new BatchStudentsAdapter.OnStudentClickListener() {
             @Override
             public void onStudentClicked(StudentBaseModel student) {
