@@ -678,22 +678,22 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
     }
 
     @Override
-    public void showSurveyIfNeeded(String sMHash) {
+    public void showSurveyIfNeeded(String surveyHash) {
         // Surveys need a non-blank hash, Lollipop or newer, and the presenter's approval.
-        if (sMHash != null && !sMHash.trim().isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && presenter.shouldShowSurvey(sMHash)) {
-            launchSurvey(sMHash);
+        if (surveyHash != null && !surveyHash.trim().isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && presenter.shouldShowSurvey(surveyHash)) {
+            launchSurvey(surveyHash);
         }
     }
 
-    private void launchSurvey(String sMHash) {
-        final String url = com.surveymonkey.surveymonkeyandroidsdk.utils.SMNetworkUtils.buildURL(sMHash, buildSurveyParams());
+    private void launchSurvey(String surveyHash) {
+        final String url = com.surveymonkey.surveymonkeyandroidsdk.utils.SMNetworkUtils.buildURL(surveyHash, buildSurveyParams());
         new com.surveymonkey.surveymonkeyandroidsdk.loaders.RetrieveSPageTask() {
             @Override
-            protected void onPostExecute(JSONObject o) {
-                f(o);
+            protected void onPostExecute(JSONObject page) {
+                showSurveyPage(page);
             }
 
-            protected void f(JSONObject data) {
+            protected void showSurveyPage(JSONObject data) {
                 JSONObject status;
                 String html;
                 try {
@@ -705,7 +705,7 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
                         // is not shown later.
                         if (!status.getBoolean("collector_closed")) {
                             ValmeraApplication.surveyFragment = SMFeedbackFragment.newInstance(url, html, true);
-                            startActivity(new Intent(HomeActivity.this, SMSurveyActivity.class).putExtra("PARAM_SURVEY_MONKEY_HASH", sMHash));
+                            startActivity(new Intent(HomeActivity.this, SMSurveyActivity.class).putExtra("PARAM_SURVEY_MONKEY_HASH", surveyHash));
                         } else {
                             ValmeraApplication.surveyFragment = null;
                         }
@@ -763,23 +763,23 @@ public class HomeActivity extends BaseHomeActivity implements UserProfileFragmen
         }
 
         try {
-            String str;
+            String userType;
             // Types 1 and 2 map to student and parent; every other type, including unknown ones,
             // is reported as tutor.
             switch (userBaseModel.getType()) {
                 case 1: {
-                    str = "STUDENT";
+                    userType = "STUDENT";
                     break;
                 }
                 case 2: {
-                    str = "PARENT";
+                    userType = "PARENT";
                     break;
                 }
                 default: {
-                    str = "TUTOR";
+                    userType = "TUTOR";
                 }
             }
-            parameters.put("userType", str);
+            parameters.put("userType", userType);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -461,7 +461,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
                 getCompositeDisposable().add(getDataManager().putRequest(deeplink.getParamTwo())
                         .subscribeOn(getSchedulerProvider().getIoScheduler())
                         .observeOn(getSchedulerProvider().getMainScheduler())
-                        .subscribe(baseResponseModel1 -> onPutResponse(baseResponseModel1), throwable -> onPutError(throwable)));
+                        .subscribe(baseResponseModel -> onPutResponse(baseResponseModel), throwable -> onPutError(throwable)));
 
                 break;
 
@@ -486,7 +486,7 @@ public class HomePresenter<V extends HomeMvpView> extends BasePresenter<V> imple
                 getCompositeDisposable().add(getDataManager().deleteRequest(deeplink.getParamTwo())
                         .subscribeOn(getSchedulerProvider().getIoScheduler())
                         .observeOn(getSchedulerProvider().getMainScheduler())
-                        .subscribe(baseResponseModel1 -> onDeleteResponse(baseResponseModel1), throwable -> onDeleteError(throwable)));
+                        .subscribe(baseResponseModel -> onDeleteResponse(baseResponseModel), throwable -> onDeleteError(throwable)));
                 break;
 
             default:

@@ -235,7 +235,7 @@ public class EnquiryListPresenterImpl<V extends EnquiryListView> extends BasePre
     @Override
     public String getSelectedFollowupValues() {
 
-        String str = null;
+        String selectedValues = null;
 
         // A non-empty list with nothing selected still yields null, not an empty string, so no
         // filter is sent.
@@ -253,15 +253,15 @@ public class EnquiryListPresenterImpl<V extends EnquiryListView> extends BasePre
                 }
             }
             if (!TextUtils.isEmpty(stringBuilder.toString()))
-                str = stringBuilder.toString();
+                selectedValues = stringBuilder.toString();
         }
-        return str;
+        return selectedValues;
     }
 
     @Override
     public String getSelectedStatusValues() {
 
-        String str = null;
+        String selectedValues = null;
 
         if (statuses != null && statuses.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder("");
@@ -275,14 +275,14 @@ public class EnquiryListPresenterImpl<V extends EnquiryListView> extends BasePre
                 }
             }
             if (!TextUtils.isEmpty(stringBuilder.toString()))
-                str = stringBuilder.toString();
+                selectedValues = stringBuilder.toString();
         }
-        return str;
+        return selectedValues;
     }
 
     @Override
     public String getSelectedDateValues() {
-        String str = null;
+        String selectedValues = null;
 
         if (selectedDates != null && selectedDates.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder("");
@@ -296,9 +296,9 @@ public class EnquiryListPresenterImpl<V extends EnquiryListView> extends BasePre
                 }
             }
             if (!TextUtils.isEmpty(stringBuilder.toString()))
-                str = stringBuilder.toString();
+                selectedValues = stringBuilder.toString();
         }
-        return str;
+        return selectedValues;
     }
 
     @Override
@@ -376,7 +376,7 @@ public class EnquiryListPresenterImpl<V extends EnquiryListView> extends BasePre
      */
     @Override
     public String joinSelectedValues(ArrayList<NameId> vars, int type) {
-        String str = null;
+        String selectedValues = null;
         if (vars != null && vars.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder("");
             for (NameId iterator : vars) {
@@ -398,9 +398,9 @@ public class EnquiryListPresenterImpl<V extends EnquiryListView> extends BasePre
                 }
             }
             if (!TextUtils.isEmpty(stringBuilder.toString()))
-                str = stringBuilder.toString();
+                selectedValues = stringBuilder.toString();
         }
-        return str;
+        return selectedValues;
     }
 
     @Override

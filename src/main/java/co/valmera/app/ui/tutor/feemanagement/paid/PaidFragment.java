@@ -314,10 +314,10 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
         radioMonthly.setText("Custom Date");
 
         group.setOnCheckedChangeListener((radioGroup, id) -> onFilterOptionChanged(radioGroup, id));
-        radioMonthly.setOnClickListener(view12 -> onCustomDateClicked(view12));
+        radioMonthly.setOnClickListener(v -> onCustomDateClicked(v));
         filterSheet.setOnShowListener(dialogInterface -> onFilterSheetShown(tvSelectAll, group, tvBatchesCount, dialogInterface));
-        ivClose.setOnClickListener(view6 -> onFilterCloseClicked(view6));
-        btnApplyFilter.setOnClickListener(view14 -> applyFilters(group, view14));
+        ivClose.setOnClickListener(v -> onFilterCloseClicked(v));
+        btnApplyFilter.setOnClickListener(v -> applyFilters(group, v));
 
         filterSheet.setContentView(view);
     }
@@ -376,7 +376,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
         }
     }
 
-    private void onCustomDateClicked(View view12) {
+    private void onCustomDateClicked(View v) {
         // Batches ticked in the sheet replace the current set here, because the sheet closes
         // before Apply can run; later custom-date loads use this set.
         selectedBatchIds.clear();
@@ -414,7 +414,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
         tvBatchesCount.setText(DateUtils2.getBatchesCountText(requireContext(), selectedBatchIds.size()));
     }
 
-    private void onFilterCloseClicked(View view6) {
+    private void onFilterCloseClicked(View v) {
         filterSheet.dismiss();
     }
 
@@ -422,7 +422,7 @@ public class PaidFragment extends BaseFragment implements PaidAdapter.PaidItemLi
      * The applied radio button and the batch set are saved here so onFilterSheetShown can restore
      * them. The fields startDate and endDate were already set when the radio selection changed.
      */
-    private void applyFilters(RadioGroup group, View view14) {
+    private void applyFilters(RadioGroup group, View v) {
         checkedFilterId = group.getCheckedRadioButtonId();
         // The set is cleared and then refilled instead of being replaced, because this same
         // HashSet instance is the one passed to the presenter and the adapter.

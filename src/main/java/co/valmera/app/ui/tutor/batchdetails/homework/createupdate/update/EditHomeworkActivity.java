@@ -290,8 +290,8 @@ public class EditHomeworkActivity extends BaseActivity implements HomeworkCreate
      * limit fail the check.
      */
     private Boolean checkFileSizes(ArrayList<String> filePaths) {
-        for (String str : filePaths) {
-            File file = new File(str);
+        for (String filePath : filePaths) {
+            File file = new File(filePath);
             if (file.exists() && !AppUtils.isValidFileSize(file)) {
                 return false;
             }
