@@ -17,13 +17,13 @@ public final class GrowPresenterFactory implements Factory<PostersViewModel> {
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<BaseViewModel> growHelperProvider;
+    private final Provider<BaseViewModel> baseViewModelProvider;
 
-    public GrowPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> growHelperProvider) {
+    public GrowPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> baseViewModelProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
         this.schedulerProvider = schedulerProvider;
-        this.growHelperProvider = growHelperProvider;
+        this.baseViewModelProvider = baseViewModelProvider;
     }
 
     @Override
@@ -32,14 +32,14 @@ public final class GrowPresenterFactory implements Factory<PostersViewModel> {
     }
 
     public PostersViewModel newPresenter() {
-        return newInstance(dataManagerProvider.get(), compositeDisposableProvider.get(), schedulerProvider.get(), growHelperProvider.get());
+        return newInstance(dataManagerProvider.get(), compositeDisposableProvider.get(), schedulerProvider.get(), baseViewModelProvider.get());
     }
 
-    public static GrowPresenterFactory create(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> growHelperProvider) {
-        return new GrowPresenterFactory(dataManagerProvider, compositeDisposableProvider, schedulerProvider, growHelperProvider);
+    public static GrowPresenterFactory create(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> baseViewModelProvider) {
+        return new GrowPresenterFactory(dataManagerProvider, compositeDisposableProvider, schedulerProvider, baseViewModelProvider);
     }
 
-    public static PostersViewModel newInstance(DataManager dataManager, CompositeDisposable compositeDisposable, SchedulerProvider schedulerProvider, BaseViewModel growHelper) {
-        return new PostersViewModel(dataManager, compositeDisposable, schedulerProvider, growHelper);
+    public static PostersViewModel newInstance(DataManager dataManager, CompositeDisposable compositeDisposable, SchedulerProvider schedulerProvider, BaseViewModel baseViewModel) {
+        return new PostersViewModel(dataManager, compositeDisposable, schedulerProvider, baseViewModel);
     }
 }

@@ -142,7 +142,7 @@ public class BatchDetailsTestsFragment extends BaseFragment implements BatchTest
     @BindView(R.id.rv_swipe_refresh)
     SwipeRefreshLayout rv_swipe_refresh;
     @Inject
-    UxCamTracker dataManager2;
+    UxCamTracker uxCamTracker;
 
     private Boolean canCreateTest = true;
 
@@ -911,7 +911,7 @@ public class BatchDetailsTestsFragment extends BaseFragment implements BatchTest
         params.put("batchCode", batch.getBatchCode());
         params.put("batchName", batch.getName());
 
-        dataManager2.logEvent(eventName, params);
+        uxCamTracker.logEvent(eventName, params);
     }
 
     public interface TestsFragmentListener {

@@ -9,34 +9,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the fragment's base ViewModelFactory, its presenter, and the UxCamTracker that is stored
- * in dataManager2.
+ * Injects the fragment's base ViewModelFactory, its presenter, and its UxCamTracker.
  */
 public final class BatchDetailsTestsFragment_MembersInjector implements MembersInjector<BatchDetailsTestsFragment> {
     private Provider<TestListView<BatchTestsView>> presenterProvider;
 
-    /**
-     * Supplies the ViewModelFactory, whatever the field name says.
-     */
-    private Provider<ViewModelFactory> eventBusProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    /**
-     * Supplies the UxCamTracker that ends up in dataManager2.
-     */
-    private Provider<UxCamTracker> appDataManagerProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
     public BatchDetailsTestsFragment_MembersInjector(Provider<TestListView<BatchTestsView>> presenterProvider,
-        Provider<ViewModelFactory> eventBusProvider,
-        Provider<UxCamTracker> appDataManagerProvider) {
+        Provider<ViewModelFactory> viewModelFactoryProvider,
+        Provider<UxCamTracker> uxCamTrackerProvider) {
       this.presenterProvider = presenterProvider;
-      this.eventBusProvider = eventBusProvider;
-      this.appDataManagerProvider = appDataManagerProvider;
+      this.viewModelFactoryProvider = viewModelFactoryProvider;
+      this.uxCamTrackerProvider = uxCamTrackerProvider;
     }
 
     public static BatchDetailsTestsFragment_MembersInjector create(Provider<TestListView<BatchTestsView>> presenterProvider,
-        Provider<ViewModelFactory> eventBusProvider,
-        Provider<UxCamTracker> appDataManagerProvider) {
-      return new BatchDetailsTestsFragment_MembersInjector(presenterProvider, eventBusProvider, appDataManagerProvider);
+        Provider<ViewModelFactory> viewModelFactoryProvider,
+        Provider<UxCamTracker> uxCamTrackerProvider) {
+      return new BatchDetailsTestsFragment_MembersInjector(presenterProvider, viewModelFactoryProvider, uxCamTrackerProvider);
     }
 
 
@@ -46,19 +39,16 @@ public final class BatchDetailsTestsFragment_MembersInjector implements MembersI
     }
 
     public void injectFields(BatchDetailsTestsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, eventBusProvider.get());
+        BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         setPresenter(instance, presenterProvider.get());
-        setDataManager(instance, appDataManagerProvider.get());
+        setUxCamTracker(instance, uxCamTrackerProvider.get());
     }
 
     public static void setPresenter(BatchDetailsTestsFragment instance, TestListView<BatchTestsView> presenter) {
         instance.presenter = presenter;
     }
 
-    /**
-     * Despite the method and parameter names, the value passed in is a UxCamTracker.
-     */
-    public static void setDataManager(BatchDetailsTestsFragment instance, UxCamTracker appDataManager) {
-        instance.dataManager2 = appDataManager;
+    public static void setUxCamTracker(BatchDetailsTestsFragment instance, UxCamTracker uxCamTracker) {
+        instance.uxCamTracker = uxCamTracker;
     }
 }

@@ -17,36 +17,36 @@ import javax.inject.Provider;
  */
 public final class CouponCreateDiscountTypeMembersInjector implements MembersInjector<CouponCreateDiscountType> {
     private Provider<DataManager> dataManager;
-    private Provider<SchedulerProvider> utils;
-    private Provider<ViewModelFactory> baseHelper;
-    private Provider<UxCamTracker> dataAccess;
+    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<ViewModelFactory> viewModelFactory;
+    private Provider<UxCamTracker> uxCamTracker;
     private Provider<CouponCreatePresenter<CouponCreateView>> presenter;
     /**
      * A DatePickerDialogFragment; each injection takes a new value from this provider.
      */
-    private Provider<DatePickerDialogFragment> commonUtils;
+    private Provider<DatePickerDialogFragment> datePickerDialogFragment;
 
     public CouponCreateDiscountTypeMembersInjector(Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> utilsProvider,
-            Provider<ViewModelFactory> baseHelperProvider,
-            Provider<UxCamTracker> dataAccessProvider,
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
-            Provider<DatePickerDialogFragment> commonUtilsProvider) {
+            Provider<DatePickerDialogFragment> datePickerDialogFragmentProvider) {
         this.dataManager = dataManagerProvider;
-        this.utils = utilsProvider;
-        this.baseHelper = baseHelperProvider;
-        this.dataAccess = dataAccessProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.viewModelFactory = viewModelFactoryProvider;
+        this.uxCamTracker = uxCamTrackerProvider;
         this.presenter = presenterProvider;
-        this.commonUtils = commonUtilsProvider;
+        this.datePickerDialogFragment = datePickerDialogFragmentProvider;
     }
 
     public static MembersInjector<CouponCreateDiscountType> create(Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> utilsProvider,
-            Provider<ViewModelFactory> baseHelperProvider,
-            Provider<UxCamTracker> dataAccessProvider,
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
-            Provider<DatePickerDialogFragment> commonUtilsProvider) {
-        return new CouponCreateDiscountTypeMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider, commonUtilsProvider);
+            Provider<DatePickerDialogFragment> datePickerDialogFragmentProvider) {
+        return new CouponCreateDiscountTypeMembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider, datePickerDialogFragmentProvider);
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
         // The base fields go first, so the later setters run on a screen whose shared dependencies
         // are already set.
         BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
-        BaseActivity_MembersInjector.setSchedulerProvider(instance, utils.get());
-        BaseActivity_MembersInjector.setViewModelFactory(instance, baseHelper.get());
-        BaseActivity_MembersInjector.setUxCamTracker(instance, dataAccess.get());
+        BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+        BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
         setPresenter(instance, presenter.get());
         // The dialog is injected after the presenter; the two setters do not depend on each other.
-        setCommonUtils(instance, commonUtils.get());
+        setDatePickerDialogFragment(instance, datePickerDialogFragment.get());
     }
 
     public static void setPresenter(CouponCreateDiscountType instance,
@@ -72,12 +72,9 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
         instance.presenter = presenter;
     }
 
-    /**
-     * Stores the DatePickerDialogFragment in the screen's datePickerDialogFragment field.
-     */
-    public static void setCommonUtils(CouponCreateDiscountType instance,
-                                      DatePickerDialogFragment couponCommonUtils) {
+    public static void setDatePickerDialogFragment(CouponCreateDiscountType instance,
+                                                   DatePickerDialogFragment datePickerDialogFragment) {
         // Direct field write; datePickerDialogFragment must stay reachable from this package.
-        instance.datePickerDialogFragment = couponCommonUtils;
+        instance.datePickerDialogFragment = datePickerDialogFragment;
     }
 }
