@@ -697,16 +697,16 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
 
         if (liveCard != null) {
             ll_live_stream.setVisibility(View.VISIBLE);
-            ImageView iv_thumbnail = (ImageView) ll_live_stream.findViewById(R.id.iv_thumbnail);
-            TextView tv_live_text = (TextView) ll_live_stream.findViewById(R.id.tv_live_text);
-            TextView tv_go_live = (TextView) ll_live_stream.findViewById(R.id.tv_go_live);
-            TextView tv_bottom_text = (TextView) ll_live_stream.findViewById(R.id.tv_bottom_text);
-            ImageView iv_bottom = (ImageView) ll_live_stream.findViewById(R.id.iv_bottom_text);
-            TextView tv_center = (TextView) ll_live_stream.findViewById(R.id.tv_center);
-            TextView tvLabel = (TextView) ll_live_stream.findViewById(R.id.tv_label);
-            LinearLayout llLabel = (LinearLayout) ll_live_stream.findViewById(R.id.llLabel);
-            LinearLayout ll_right_action = (LinearLayout) ll_live_stream.findViewById(R.id.ll_right_action);
-            ImageView iv_dots = (ImageView) ll_live_stream.findViewById(R.id.iv_dots);
+            ImageView iv_thumbnail = ll_live_stream.findViewById(R.id.iv_thumbnail);
+            TextView tv_live_text = ll_live_stream.findViewById(R.id.tv_live_text);
+            TextView tv_go_live = ll_live_stream.findViewById(R.id.tv_go_live);
+            TextView tv_bottom_text = ll_live_stream.findViewById(R.id.tv_bottom_text);
+            ImageView iv_bottom = ll_live_stream.findViewById(R.id.iv_bottom_text);
+            TextView tv_center = ll_live_stream.findViewById(R.id.tv_center);
+            TextView tvLabel = ll_live_stream.findViewById(R.id.tv_label);
+            LinearLayout llLabel = ll_live_stream.findViewById(R.id.llLabel);
+            LinearLayout ll_right_action = ll_live_stream.findViewById(R.id.ll_right_action);
+            ImageView iv_dots = ll_live_stream.findViewById(R.id.iv_dots);
 
             if (!TextUtils.isEmpty(liveCard.getImageUrl())) {
                 iv_thumbnail.setVisibility(View.VISIBLE);
@@ -923,16 +923,16 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
 
         if (liveCard != null) {
             ll_zoom_live.setVisibility(View.VISIBLE);
-            ImageView iv_thumbnail = (ImageView) ll_zoom_live.findViewById(R.id.iv_thumbnail);
-            TextView tv_live_text = (TextView) ll_zoom_live.findViewById(R.id.tv_live_text);
-            TextView tv_go_live = (TextView) ll_zoom_live.findViewById(R.id.tv_go_live);
-            TextView tv_bottom_text = (TextView) ll_zoom_live.findViewById(R.id.tv_bottom_text);
-            ImageView iv_bottom = (ImageView) ll_zoom_live.findViewById(R.id.iv_bottom_text);
-            TextView tv_center = (TextView) ll_zoom_live.findViewById(R.id.tv_center);
-            TextView tvLabel = (TextView) ll_zoom_live.findViewById(R.id.tv_label);
-            LinearLayout llLabel = (LinearLayout) ll_zoom_live.findViewById(R.id.llLabel);
-            LinearLayout ll_right_action = (LinearLayout) ll_zoom_live.findViewById(R.id.ll_right_action);
-            ImageView iv_dots = (ImageView) ll_zoom_live.findViewById(R.id.iv_dots);
+            ImageView iv_thumbnail = ll_zoom_live.findViewById(R.id.iv_thumbnail);
+            TextView tv_live_text = ll_zoom_live.findViewById(R.id.tv_live_text);
+            TextView tv_go_live = ll_zoom_live.findViewById(R.id.tv_go_live);
+            TextView tv_bottom_text = ll_zoom_live.findViewById(R.id.tv_bottom_text);
+            ImageView iv_bottom = ll_zoom_live.findViewById(R.id.iv_bottom_text);
+            TextView tv_center = ll_zoom_live.findViewById(R.id.tv_center);
+            TextView tvLabel = ll_zoom_live.findViewById(R.id.tv_label);
+            LinearLayout llLabel = ll_zoom_live.findViewById(R.id.llLabel);
+            LinearLayout ll_right_action = ll_zoom_live.findViewById(R.id.ll_right_action);
+            ImageView iv_dots = ll_zoom_live.findViewById(R.id.iv_dots);
 
             if (!TextUtils.isEmpty(liveCard.getImageUrl())) {
                 iv_thumbnail.setVisibility(View.VISIBLE);
@@ -1055,10 +1055,10 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         View view = layoutInflater.inflate(R.layout.layout_bottomsheet_chats_new, null);
 
-        TextView tv_option_1 = (TextView) view.findViewById(R.id.tv_option_1);
-        TextView tv_option_2 = (TextView) view.findViewById(R.id.tv_option_2);
-        TextView tv_option_3 = (TextView) view.findViewById(R.id.tv_option_3);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_option_1 = view.findViewById(R.id.tv_option_1);
+        TextView tv_option_2 = view.findViewById(R.id.tv_option_2);
+        TextView tv_option_3 = view.findViewById(R.id.tv_option_3);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
 
         tv_option_1.setText("Edit Live Class");
         tv_option_2.setText("Delete Live Class");
@@ -1136,10 +1136,10 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
     private void showEligibilitySheet(BatchList.LiveCard liveCard) {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(requireContext());
         View bottomSheetView = getLayoutInflater().inflate(R.layout.layout_bottom_sheet_video_course_buy, null);
-        Button purchase = (Button) bottomSheetView.findViewById(R.id.btn_purchase);
-        TextView goBack = (TextView) bottomSheetView.findViewById(R.id.btn_go_back);
-        TextView titleTV = (TextView) bottomSheetView.findViewById(R.id.title_tv);
-        TextView descriptionTV = (TextView) bottomSheetView.findViewById(R.id.description_tv);
+        Button purchase = bottomSheetView.findViewById(R.id.btn_purchase);
+        TextView goBack = bottomSheetView.findViewById(R.id.btn_go_back);
+        TextView titleTV = bottomSheetView.findViewById(R.id.title_tv);
+        TextView descriptionTV = bottomSheetView.findViewById(R.id.description_tv);
 
         titleTV.setText("Live Classes");
         descriptionTV.setText(liveCard.getEligibilityText());
@@ -1434,10 +1434,10 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
 
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext());
         View bottomSheetView = getLayoutInflater().inflate(R.layout.layout_bottomsheet_2_option_new, null);
-        TextView tv_option_header = (TextView) bottomSheetView.findViewById(R.id.tv_option_header);
-        TextView tv_option_1 = (TextView) bottomSheetView.findViewById(R.id.tv_option_1);
-        TextView tv_option_2 = (TextView) bottomSheetView.findViewById(R.id.tv_option_2);
-        TextView tv_cancel = (TextView) bottomSheetView.findViewById(R.id.tv_cancel);
+        TextView tv_option_header = bottomSheetView.findViewById(R.id.tv_option_header);
+        TextView tv_option_1 = bottomSheetView.findViewById(R.id.tv_option_1);
+        TextView tv_option_2 = bottomSheetView.findViewById(R.id.tv_option_2);
+        TextView tv_cancel = bottomSheetView.findViewById(R.id.tv_cancel);
 
         tv_option_header.setText("Add New Faculty");
         tv_option_1.setText("Add Manually");

@@ -485,7 +485,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
         recordPaymentText = view.findViewById(R.id.tv_record_payment);
         sendReminderText = view.findViewById(R.id.tv_send_reminder);
         payFeesText = view.findViewById(R.id.tv_pay_fees);
-        payFeesEzCredLayout = (LinearLayout) view.findViewById(R.id.ll_pay_fees_with_ez_cred);
+        payFeesEzCredLayout = view.findViewById(R.id.ll_pay_fees_with_ez_cred);
 
         detailsBottomSheet.setContentView(view);
     }
