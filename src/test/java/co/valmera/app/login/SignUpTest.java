@@ -63,7 +63,7 @@ public class SignUpTest extends StandInBackend {
         assertEquals(1, user.signedUp);
         TestLogin.ApplicationParts app = TestLogin.app();
         assertEquals(user.id, app.dataManager.getUserId());
-        assertTrue("the student home is the one to open", app.base.isPaymentEnabled());
+        assertTrue("the student home is the one to open", app.base.isStudentLoggedIn());
     }
 
     @Test

@@ -318,9 +318,9 @@ class BaseAnalytics @Inject constructor(
 
     override fun isTaxEnabled(): Boolean = base.isTaxEnabled()
 
-    override fun isPaymentEnabled(): Boolean = base.isPaymentEnabled()
+    override fun isStudentLoggedIn(): Boolean = base.isStudentLoggedIn()
 
-    override fun isDeeplinkPending(): Boolean = base.isDeeplinkPending()
+    override fun isParentLoggedIn(): Boolean = base.isParentLoggedIn()
 
     override fun isOfflineMode(): Boolean = base.isOfflineMode()
 

@@ -40,10 +40,10 @@ public interface BaseView {
     boolean isTaxEnabled();
 
     /** The logged-in user is a student. */
-    boolean isPaymentEnabled();
+    boolean isStudentLoggedIn();
 
     /** The logged-in user is a parent. */
-    boolean isDeeplinkPending();
+    boolean isParentLoggedIn();
 
     boolean isOfflineMode();
 

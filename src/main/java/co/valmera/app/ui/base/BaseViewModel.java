@@ -277,12 +277,12 @@ public class BaseViewModel extends ViewModel implements BaseView {
     }
 
     @Override
-    public boolean isPaymentEnabled() {
+    public boolean isStudentLoggedIn() {
         return isLoggedIn() && getUserType() == AppHelper.UserRole.STUDENT.getValue();
     }
 
     @Override
-    public boolean isDeeplinkPending() {
+    public boolean isParentLoggedIn() {
         return isLoggedIn() && getUserType() == AppHelper.UserRole.PARENT.getValue();
     }
 

@@ -291,12 +291,12 @@ class LoginBottomSheetViewModel @Inject constructor(private val compositeDisposa
         return base.isAccessEnabled
     }
 
-    override fun isPaymentEnabled(): Boolean {
-        return base.isPaymentEnabled
+    override fun isStudentLoggedIn(): Boolean {
+        return base.isStudentLoggedIn
     }
 
-    override fun isDeeplinkPending(): Boolean {
-        return base.isDeeplinkPending
+    override fun isParentLoggedIn(): Boolean {
+        return base.isParentLoggedIn
     }
 
     override fun isNewUi(): Boolean {

@@ -544,9 +544,9 @@ class LoginLandingActivity : BaseActivity() {
         }
         startSubscriberService()
         val intent: Intent
-        if (viewModel.isPaymentEnabled()) {
+        if (viewModel.isStudentLoggedIn()) {
             intent = Intent(this, StudentHomeActivity::class.java)
-        } else if (viewModel.isDeeplinkPending()) {
+        } else if (viewModel.isParentLoggedIn()) {
             navigateToParentHome()
             return
         } else {

@@ -45,10 +45,10 @@ class LoginPresenter(private val activity: BaseActivity, private val viewModel: 
 
         startSubscriberService()
 
-        // Payment enabled wins over a pending deeplink; with neither set the tutor home is opened.
-        val intent = if(viewModel.isPaymentEnabled()){
+        // A logged-in student gets the student home, a parent the parent home, anyone else the tutor home.
+        val intent = if(viewModel.isStudentLoggedIn()){
             Intent(activity, StudentHomeActivity::class.java)
-        }else if(viewModel.isDeeplinkPending()){
+        }else if(viewModel.isParentLoggedIn()){
             Intent(activity, ParentHomeActivity::class.java)
         }else{
             Intent(activity, HomeActivity::class.java)

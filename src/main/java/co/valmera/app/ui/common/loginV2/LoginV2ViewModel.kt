@@ -154,12 +154,12 @@ open class LoginV2ViewModel @Inject constructor(private val dataManager: DataMan
         return base.isTaxEnabled()
     }
 
-    override fun isPaymentEnabled(): Boolean {
-        return base.isPaymentEnabled()
+    override fun isStudentLoggedIn(): Boolean {
+        return base.isStudentLoggedIn()
     }
 
-    override fun isDeeplinkPending(): Boolean {
-       return base.isDeeplinkPending()
+    override fun isParentLoggedIn(): Boolean {
+       return base.isParentLoggedIn()
     }
 
     override fun isOfflineMode(): Boolean {

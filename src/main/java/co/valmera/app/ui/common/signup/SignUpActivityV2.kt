@@ -541,17 +541,17 @@ class SignUpActivityV2 : BaseActivity(), CountryCodeDialog.CountryPickListener {
     }
 
     private fun navigateToHome() {
-        // The payment check comes first, so a pending deeplink leads to LoginLandingActivity only
-        // when payment is disabled.
-        val intent: Intent = if (viewModel.isPaymentEnabled) {
+        // A logged-in student gets the student home, a parent LoginLandingActivity, anyone else the
+        // tutor home.
+        val intent: Intent = if (viewModel.isStudentLoggedIn) {
             Intent(this, StudentHomeActivity::class.java)
-        } else if (viewModel.isDeeplinkPending) {
+        } else if (viewModel.isParentLoggedIn) {
             Intent(this, LoginLandingActivity::class.java)
         } else {
             Intent(this, HomeActivity::class.java)
         }
 
-        if (viewModel.isPaymentEnabled) {
+        if (viewModel.isStudentLoggedIn) {
             FacebookHelper.logEvent(this, "new_user_registered", null)
         }
 
