@@ -298,7 +298,7 @@ class BaseAnalytics @Inject constructor(
         return params
     }
 
-    override fun getToken2(): String = base.getToken2()
+    override fun getToken(): String = base.getToken()
 
     override fun getRefreshToken(): String = base.getRefreshToken()
 

@@ -18,7 +18,7 @@ import permission.core.PermissionEntry;
  */
 public interface BaseView {
 
-    String getToken2();
+    String getToken();
 
     String getRefreshToken();
 
@@ -96,10 +96,6 @@ public interface BaseView {
     PermissionEntry[] getPermissionDefinitions(String... permissions);
 
     // ---- the same services under the names LoginBottomSheetViewModel gives them ----
-
-    default String getToken() {
-        return getToken2();
-    }
 
     default int getOrgId() {
         return getOrganizationId();

@@ -227,7 +227,7 @@ public class BaseViewModel extends ViewModel implements BaseView {
     // ---- BaseView ----
 
     @Override
-    public String getToken2() {
+    public String getToken() {
         return dataManager.getAccessToken();
     }
 

@@ -114,8 +114,8 @@ open class LoginV2ViewModel @Inject constructor(private val dataManager: DataMan
         FirebaseMessaging.getInstance().subscribeToTopic("${orgCode}_unregistered_user")
     }
 
-    override fun getToken2(): String {
-        return base.getToken2()
+    override fun getToken(): String {
+        return base.getToken()
     }
 
     override fun getRefreshToken(): String {
