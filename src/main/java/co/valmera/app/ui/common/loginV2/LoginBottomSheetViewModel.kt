@@ -196,9 +196,6 @@ class LoginBottomSheetViewModel @Inject constructor(private val compositeDisposa
         return dataManager.getLoginMode() == AppHelper.LoginMode.MODE_LOGGED_IN.type
     }
 
-    /** Same as [isLoggedIn] (LoginPresenter's name). */
-    fun isLoggedIn3() = isLoggedIn()
-
     private fun submitOtpLogin(type: Int, name: String, countryExtension: String, mobile: String, email: String, otp: String, sessionId: Long) {
         val request = buildOtpLoginRequest(type, name, countryExtension, mobile, email, otp, sessionId)
         compositeDisposable.add(dataManager.verifyOtp(request)

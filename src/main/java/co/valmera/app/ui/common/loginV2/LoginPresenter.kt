@@ -26,7 +26,7 @@ class LoginPresenter(private val activity: BaseActivity, private val viewModel: 
 
     private fun handleLoggedIn(result: LoginResult.LoggedIn) {
         // Without a logged-in state no routing happens at all, so a token result is ignored here.
-        if(!viewModel.isLoggedIn3()){
+        if(!viewModel.isLoggedIn()){
             return
         }
 
