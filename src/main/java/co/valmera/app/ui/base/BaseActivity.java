@@ -525,7 +525,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView{
         }
     }
 
-    public void disableTouch2() {
+    public void disableTouch() {
         if (parentView != null) {
             ViewUtils.setEnabledRecursive(parentView, false);
         } else {
@@ -536,11 +536,6 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView{
     @Override
     public void closeScreen() {
         finish();
-    }
-
-    /** Same as {@link #disableTouch2}, under the name the screens call. */
-    public void disableTouch() {
-        disableTouch2();
     }
 
     public void setParentView(ViewGroup parentView) {

@@ -108,11 +108,6 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         setParentView(parentView);
     }
 
-    /** Same as {@link #disableTouch}. */
-    public void disableTouch3() {
-        disableTouch();
-    }
-
     /** Same as {@link #getBaseActivity}. */
     public BaseActivity getHostActivity() {
         return activity;
@@ -167,7 +162,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
 
     public void disableTouch() {
         if (activity != null) {
-            activity.disableTouch2();
+            activity.disableTouch();
         }
     }
 

@@ -319,7 +319,7 @@ public class SelectTopicFragment extends BaseFragment implements SelectSingleIte
     public void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
         // Touch stays disabled while topics load, and hideProgress turns it back on.
-        disableTouch3();
+        disableTouch();
     }
 
     @Override
