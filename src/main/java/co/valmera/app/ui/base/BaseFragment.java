@@ -144,16 +144,6 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         }
     }
 
-    /** Same as {@link #setParentView}. */
-    public void setParentView2(ViewGroup parentView) {
-        setParentView(parentView);
-    }
-
-    /** Same as {@link #setParentView}. */
-    public void setParentView3(ViewGroup parentView) {
-        setParentView(parentView);
-    }
-
     public void enableTouch() {
         if (activity != null) {
             activity.enableTouch();

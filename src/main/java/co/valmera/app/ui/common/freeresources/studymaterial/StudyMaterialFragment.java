@@ -187,7 +187,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
         setUnbinder(ButterKnife.bind(this, view));
         getActivityComponent().inject(this);
         presenter.attachView(this);
-        setParentView3((ViewGroup) view);
+        setParentView((ViewGroup) view);
     }
 
     /**

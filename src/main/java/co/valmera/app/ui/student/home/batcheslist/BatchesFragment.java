@@ -155,7 +155,7 @@ public class BatchesFragment extends BaseFragment implements BatchesListView {
         getActivityComponent().inject(this);
         presenter.onAttach(this);
         ViewGroup mParentView = (ViewGroup) view;
-        setParentView2(mParentView);
+        setParentView(mParentView);
     }
 
     @Override

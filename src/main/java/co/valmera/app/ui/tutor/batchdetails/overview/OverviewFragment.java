@@ -270,7 +270,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         setUnbinder(ButterKnife.bind(this, view));
         getActivityComponent().inject(this);
         presenter.onAttach(this);
-        setParentView3((ViewGroup) view);
+        setParentView((ViewGroup) view);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class BatchStudentFragment extends BaseFragment {
     private void bindViews(View view) {
         setUnbinder(ButterKnife.bind(this, view));
         getActivityComponent().inject(this);
-        setParentView3((ViewGroup) view);
+        setParentView((ViewGroup) view);
     }
 
     @Override

@@ -187,7 +187,7 @@ public class BatchDetailsTestsFragment extends BaseFragment implements BatchTest
         setUnbinder(ButterKnife.bind(this, view));
         getActivityComponent().inject(this);
         presenter.onAttach(this);
-        setParentView3((ViewGroup) view);
+        setParentView((ViewGroup) view);
     }
 
     @Override
