@@ -99,10 +99,6 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         return activity;
     }
 
-    public BaseActivity getBaseActivity2() {
-        return activity;
-    }
-
     /** Same as {@link #setParentView}. */
     public void setupRootView(ViewGroup parentView) {
         setParentView(parentView);

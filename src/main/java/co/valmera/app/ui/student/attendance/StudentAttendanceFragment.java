@@ -459,7 +459,7 @@ public class StudentAttendanceFragment extends BaseFragment implements Attendanc
 
     @Override
     public BaseActivity getBaseActivity() {
-        return getBaseActivity2();
+        return super.getBaseActivity();
     }
 
     @Override
@@ -556,6 +556,6 @@ public class StudentAttendanceFragment extends BaseFragment implements Attendanc
     }
 
     public void onHelpClick() {
-        HelpUtils.getInstance().openHelp(getBaseActivity2());
+        HelpUtils.getInstance().openHelp(getBaseActivity());
     }
 }

@@ -1251,7 +1251,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
 
     @Override
     public BaseActivity getActivity2() {
-        return getBaseActivity2();
+        return getBaseActivity();
     }
 
     @Override
@@ -1665,7 +1665,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
 
     @Override
     public void onMaterialLinkClicked() {
-        MaterialLinkHandler.getInstance().handleMaterialLink(getBaseActivity2());
+        MaterialLinkHandler.getInstance().handleMaterialLink(getBaseActivity());
         AppHelper.logIntercomEvent("Tutor Material Link Add");
     }
 

@@ -742,7 +742,7 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
 
     @Override
     public BaseActivity getBaseActivity() {
-        return getBaseActivity2();
+        return super.getBaseActivity();
     }
 
     @Override
@@ -849,7 +849,7 @@ public class ChatsListFragment extends BaseFragment implements ConversationAdapt
         if (isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
                 isPermissionGranted(Manifest.permission.CAMERA)) {
             selectedConversationId = conversation.getConversationId();
-            Intent intent = new Intent(getBaseActivity2(), ChatWindowActivity.class);
+            Intent intent = new Intent(getBaseActivity(), ChatWindowActivity.class);
             intent.putExtra("Conversation_Parcel", conversation);
             // isOnline is an int flag, and only 1 counts as online.
             intent.putExtra("PARAM_IS_ONLINE", conversation.isOnline() == 1);
