@@ -170,8 +170,4 @@ public interface BaseView {
     default UserBaseModel getLoggedInUser() {
         return getUserBase();
     }
-
-    default boolean isPreferenceEnabled(String value) {
-        return isValidInput(value);
-    }
 }

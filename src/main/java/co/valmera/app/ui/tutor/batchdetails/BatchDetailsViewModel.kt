@@ -84,7 +84,7 @@ class BatchDetailsViewModel @Inject constructor(val dataManager: DataManager,
         return tutorId == dataManager.tutorId && tutorId == dataManager.tutorId
     }
 
-    fun isValidBatchCode(batchCode: String?) = baseDelegate.isPreferenceEnabled(batchCode)
+    fun isValidBatchCode(batchCode: String?) = baseDelegate.isValidInput(batchCode)
 
     fun isResourcesEnabled() : Boolean{
         // With no organization details, resources count as disabled.
