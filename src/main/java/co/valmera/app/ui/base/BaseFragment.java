@@ -99,18 +99,9 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         return activity;
     }
 
-    public BaseActivity getBaseActivity2() {
-        return activity;
-    }
-
     /** Same as {@link #setParentView}. */
     public void setupRootView(ViewGroup parentView) {
         setParentView(parentView);
-    }
-
-    /** Same as {@link #disableTouch}. */
-    public void disableTouch3() {
-        disableTouch();
     }
 
     /** Same as {@link #getBaseActivity}. */
@@ -149,16 +140,6 @@ public abstract class BaseFragment extends Fragment implements MvpView {
         }
     }
 
-    /** Same as {@link #setParentView}. */
-    public void setParentView2(ViewGroup parentView) {
-        setParentView(parentView);
-    }
-
-    /** Same as {@link #setParentView}. */
-    public void setParentView3(ViewGroup parentView) {
-        setParentView(parentView);
-    }
-
     public void enableTouch() {
         if (activity != null) {
             activity.enableTouch();
@@ -167,7 +148,7 @@ public abstract class BaseFragment extends Fragment implements MvpView {
 
     public void disableTouch() {
         if (activity != null) {
-            activity.disableTouch2();
+            activity.disableTouch();
         }
     }
 

@@ -18,7 +18,7 @@ import permission.core.PermissionEntry;
  */
 public interface BaseView {
 
-    String getToken2();
+    String getToken();
 
     String getRefreshToken();
 
@@ -40,10 +40,10 @@ public interface BaseView {
     boolean isTaxEnabled();
 
     /** The logged-in user is a student. */
-    boolean isPaymentEnabled();
+    boolean isStudentLoggedIn();
 
     /** The logged-in user is a parent. */
-    boolean isDeeplinkPending();
+    boolean isParentLoggedIn();
 
     boolean isOfflineMode();
 
@@ -96,10 +96,6 @@ public interface BaseView {
     PermissionEntry[] getPermissionDefinitions(String... permissions);
 
     // ---- the same services under the names LoginBottomSheetViewModel gives them ----
-
-    default String getToken() {
-        return getToken2();
-    }
 
     default int getOrgId() {
         return getOrganizationId();
@@ -173,9 +169,5 @@ public interface BaseView {
 
     default UserBaseModel getLoggedInUser() {
         return getUserBase();
-    }
-
-    default boolean isPreferenceEnabled(String value) {
-        return isValidInput(value);
     }
 }

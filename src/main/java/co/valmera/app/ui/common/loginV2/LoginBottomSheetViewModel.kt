@@ -196,9 +196,6 @@ class LoginBottomSheetViewModel @Inject constructor(private val compositeDisposa
         return dataManager.getLoginMode() == AppHelper.LoginMode.MODE_LOGGED_IN.type
     }
 
-    /** Same as [isLoggedIn] (LoginPresenter's name). */
-    fun isLoggedIn3() = isLoggedIn()
-
     private fun submitOtpLogin(type: Int, name: String, countryExtension: String, mobile: String, email: String, otp: String, sessionId: Long) {
         val request = buildOtpLoginRequest(type, name, countryExtension, mobile, email, otp, sessionId)
         compositeDisposable.add(dataManager.verifyOtp(request)
@@ -291,12 +288,12 @@ class LoginBottomSheetViewModel @Inject constructor(private val compositeDisposa
         return base.isAccessEnabled
     }
 
-    override fun isPaymentEnabled(): Boolean {
-        return base.isPaymentEnabled
+    override fun isStudentLoggedIn(): Boolean {
+        return base.isStudentLoggedIn
     }
 
-    override fun isDeeplinkPending(): Boolean {
-        return base.isDeeplinkPending
+    override fun isParentLoggedIn(): Boolean {
+        return base.isParentLoggedIn
     }
 
     override fun isNewUi(): Boolean {

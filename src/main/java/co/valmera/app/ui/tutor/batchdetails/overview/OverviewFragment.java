@@ -271,7 +271,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         setUnbinder(ButterKnife.bind(this, view));
         getActivityComponent().inject(this);
         presenter.onAttach(this);
-        setParentView3((ViewGroup) view);
+        setParentView((ViewGroup) view);
     }
 
     @Override
@@ -1252,7 +1252,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
 
     @Override
     public BaseActivity getActivity2() {
-        return getBaseActivity2();
+        return getBaseActivity();
     }
 
     @Override
@@ -1665,7 +1665,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
 
     @Override
     public void onMaterialLinkClicked() {
-        MaterialLinkHandler.getInstance().handleMaterialLink(getBaseActivity2());
+        MaterialLinkHandler.getInstance().handleMaterialLink(getBaseActivity());
         AppHelper.logIntercomEvent("Tutor Material Link Add");
     }
 
