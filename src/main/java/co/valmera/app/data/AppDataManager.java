@@ -491,7 +491,7 @@ public class AppDataManager implements DataManager {
     @Override public Observable<JsonObject> checkUser(JsonObject request) { return api.verifyUser(request); }
     // ≈ registerUser: log in or register with the OTP, name and type
     @Override public Observable<JsonObject> verifyOtp(JsonObject request) { return api.registerUser(request); }
-    // ≈ verifyUserCall: the blocking form that BaseAnalytics runs
+    // ≈ verifyUserCall: the blocking form that VerifyUserViewModel runs
     @Override public Call<JsonObject> verifyOtpCall(JsonObject request) { return api.verifyUserCall(request); }
     // ≈ guestLogin (POST v3/guest/login)
     @Override public Observable<JsonObject> loginWithOrgId(JsonObject request) { return api.guestLogin(request); }

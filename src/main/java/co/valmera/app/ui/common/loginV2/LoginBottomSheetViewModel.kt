@@ -20,10 +20,10 @@ import co.valmera.app.data.model.splash.OrgSettingsResponse
 import co.valmera.app.data.network.retrofit.ResponseUtils
 import co.valmera.app.data.network.retrofit.ResponseWrapper
 import co.valmera.app.data.network.retrofit.RetrofitException
-import co.valmera.app.ui.base.BaseAnalytics
 import co.valmera.app.ui.base.BaseView
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.base.Resource
+import co.valmera.app.ui.base.VerifyUserViewModel
 import co.valmera.app.ui.common.utils.ViewUtils
 import co.valmera.app.utils.AppHelper
 import co.valmera.app.utils.rx.SchedulerProvider
@@ -39,7 +39,7 @@ class LoginBottomSheetViewModel @Inject constructor(private val compositeDisposa
                                            val base: BaseViewModel,
                                            private val application: Application,
                                            val dataManager: DataManager,
-                                           private val guestLoginViewModel: BaseAnalytics) : ViewModel(), BaseView by base {
+                                           private val guestLoginViewModel: VerifyUserViewModel) : ViewModel(), BaseView by base {
 
 
     private val otpResponse = MutableLiveData<Resource<GenerateOtp.GenerateOtpResponse>>()

@@ -3,8 +3,8 @@ package co.valmera.app.ui.common.loginV2;
 import android.app.Application;
 
 import co.valmera.app.data.DataManager;
-import co.valmera.app.ui.base.BaseAnalytics;
 import co.valmera.app.ui.base.BaseViewModel;
+import co.valmera.app.ui.base.VerifyUserViewModel;
 import co.valmera.app.utils.rx.SchedulerProvider;
 
 import dagger.internal.Factory;
@@ -31,12 +31,12 @@ public final class LoginRepositoryFactory implements Factory<LoginBottomSheetVie
 
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<BaseAnalytics> analyticsProvider;
+  private final Provider<VerifyUserViewModel> analyticsProvider;
 
   public LoginRepositoryFactory(Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider,
       Provider<Application> applicationProvider, Provider<DataManager> dataManagerProvider,
-      Provider<BaseAnalytics> analyticsProvider) {
+      Provider<VerifyUserViewModel> analyticsProvider) {
     
     this.disposableProvider = disposableProvider;
     this.appUtilsProvider = appUtilsProvider;
@@ -63,7 +63,7 @@ public final class LoginRepositoryFactory implements Factory<LoginBottomSheetVie
   public static LoginRepositoryFactory create(Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider,
       Provider<Application> applicationProvider, Provider<DataManager> dataManagerProvider,
-      Provider<BaseAnalytics> analyticsProvider) {
+      Provider<VerifyUserViewModel> analyticsProvider) {
     return new LoginRepositoryFactory(disposableProvider, appUtilsProvider, routerProvider,
         applicationProvider, dataManagerProvider, analyticsProvider);}
 
@@ -75,7 +75,7 @@ public final class LoginRepositoryFactory implements Factory<LoginBottomSheetVie
                                                     SchedulerProvider appUtils, BaseViewModel router,
                                                     Application application,
                                                     DataManager dataManager,
-                                                    BaseAnalytics analytics) {
+                                                    VerifyUserViewModel analytics) {
     return new LoginBottomSheetViewModel(disposable, appUtils, router, application, dataManager, analytics);
   }
 }

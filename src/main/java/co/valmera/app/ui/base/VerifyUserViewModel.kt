@@ -44,7 +44,7 @@ import kotlinx.coroutines.withContext
  * ViewModel that verifies an OTP and routes the result into login or sign-up; BaseView calls are
  * forwarded to the injected base.
  */
-class BaseAnalytics @Inject constructor(
+class VerifyUserViewModel @Inject constructor(
     private val base: BaseViewModel,
     private val application: Application,
     private val dataManager: DataManager
