@@ -39,7 +39,7 @@ class LoginBottomSheetViewModel @Inject constructor(private val compositeDisposa
                                            val base: BaseViewModel,
                                            private val application: Application,
                                            val dataManager: DataManager,
-                                           private val guestLoginViewModel: VerifyUserViewModel) : ViewModel(), BaseView by base {
+                                           private val verifyUserViewModel: VerifyUserViewModel) : ViewModel(), BaseView by base {
 
 
     private val otpResponse = MutableLiveData<Resource<GenerateOtp.GenerateOtpResponse>>()
@@ -108,7 +108,7 @@ class LoginBottomSheetViewModel @Inject constructor(private val compositeDisposa
 
     fun loginOrRegister(enteredMobileNumberOrEmail: String, otp: String, loginType: Int, sessionId: Long, orgId: Int): LiveData<Resource<LoginResult>> {
         if (isOfflineMode()) {
-            return guestLoginViewModel.verifyUser(enteredMobileNumberOrEmail, otp, loginType, sessionId, orgId, ::getCachedOrgSettings)
+            return verifyUserViewModel.verifyUser(enteredMobileNumberOrEmail, otp, loginType, sessionId, orgId, ::getCachedOrgSettings)
         }
         loginResponse.setValue(Resource.loading())
 
