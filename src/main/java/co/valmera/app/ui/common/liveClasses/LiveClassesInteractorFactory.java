@@ -19,33 +19,33 @@ public final class LiveClassesInteractorFactory implements Factory<CourseListVie
 
   private final Provider<CompositeDisposable> disposableProvider;
 
-  private final Provider<SchedulerProvider> appUtilsProvider;
+  private final Provider<SchedulerProvider> schedulerProviderProvider;
 
   /**
    * Supplies the BaseViewModel handed to CourseListViewModel as its fourth argument.
    */
-  private final Provider<BaseViewModel> routerProvider;
+  private final Provider<BaseViewModel> baseViewProvider;
 
   public LiveClassesInteractorFactory(Provider<DataManager> dataManagerProvider,
                                       Provider<CompositeDisposable> disposableProvider,
-                                      Provider<SchedulerProvider> appUtilsProvider,
-                                      Provider<BaseViewModel> routerProvider) {
+                                      Provider<SchedulerProvider> schedulerProviderProvider,
+                                      Provider<BaseViewModel> baseViewProvider) {
     
     this.dataManagerProvider = dataManagerProvider;
     this.disposableProvider = disposableProvider;
-    this.appUtilsProvider = appUtilsProvider;
-    this.routerProvider = routerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.baseViewProvider = baseViewProvider;
   }
 
   @Override
   public CourseListViewModel get() {
-    return createInteractor();
+    return createViewModel();
   }
 
-  public CourseListViewModel createInteractor() {
+  public CourseListViewModel createViewModel() {
     // Argument order here puts CompositeDisposable second, unlike the presenter factories; it must match the
     // CourseListViewModel constructor.
-    return newInstance(dataManagerProvider.get(), disposableProvider.get(), appUtilsProvider.get(), routerProvider.get());
+    return newInstance(dataManagerProvider.get(), disposableProvider.get(), schedulerProviderProvider.get(), baseViewProvider.get());
   }
 
   /**
@@ -53,17 +53,17 @@ public final class LiveClassesInteractorFactory implements Factory<CourseListVie
    */
   public static LiveClassesInteractorFactory create(Provider<DataManager> dataManagerProvider,
       Provider<CompositeDisposable> disposableProvider,
-      Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider) {
+      Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseViewModel> baseViewProvider) {
     return new LiveClassesInteractorFactory(dataManagerProvider, disposableProvider,
-        appUtilsProvider, routerProvider);}
+        schedulerProviderProvider, baseViewProvider);}
 
   /**
    * Builds a CourseListViewModel straight from supplied values; nothing here is shared or reused.
    */
   public static CourseListViewModel newInstance(DataManager dataManager,
                                                     CompositeDisposable disposable,
-                                                    SchedulerProvider appUtils,
-                                                    BaseViewModel router) {
-    return new CourseListViewModel(dataManager, disposable, appUtils, router);
+                                                    SchedulerProvider schedulerProvider,
+                                                    BaseViewModel baseView) {
+    return new CourseListViewModel(dataManager, disposable, schedulerProvider, baseView);
   }
 }

@@ -18,30 +18,30 @@ public final class LoginInteractorFactory implements Factory<LoginV2ViewModel> {
 
   private final Provider<CompositeDisposable> disposableProvider;
 
-  private final Provider<SchedulerProvider> appUtilsProvider;
+  private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private final Provider<BaseViewModel> routerProvider;
+  private final Provider<BaseViewModel> baseProvider;
 
   public LoginInteractorFactory(Provider<DataManager> dataManagerProvider,
       Provider<CompositeDisposable> disposableProvider,
-      Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider) {
+      Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseViewModel> baseProvider) {
     
     this.dataManagerProvider = dataManagerProvider;
     this.disposableProvider = disposableProvider;
-    this.appUtilsProvider = appUtilsProvider;
-    this.routerProvider = routerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.baseProvider = baseProvider;
   }
 
   @Override
   public LoginV2ViewModel get() {
-    return createInteractor();
+    return createViewModel();
   }
 
-  public LoginV2ViewModel createInteractor() {
+  public LoginV2ViewModel createViewModel() {
     // Order is data manager, CompositeDisposable, scheduler provider, BaseViewModel, matching the LoginV2ViewModel
     // constructor; swapping same-typed slots would not compile, but reordering the constructor
     // needs this changed too.
-    return newInstance(dataManagerProvider.get(), disposableProvider.get(), appUtilsProvider.get(), routerProvider.get());
+    return newInstance(dataManagerProvider.get(), disposableProvider.get(), schedulerProviderProvider.get(), baseProvider.get());
   }
 
   /**
@@ -49,17 +49,17 @@ public final class LoginInteractorFactory implements Factory<LoginV2ViewModel> {
    */
   public static LoginInteractorFactory create(Provider<DataManager> dataManagerProvider,
       Provider<CompositeDisposable> disposableProvider,
-      Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider) {
-    return new LoginInteractorFactory(dataManagerProvider, disposableProvider, appUtilsProvider,
-        routerProvider);}
+      Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseViewModel> baseProvider) {
+    return new LoginInteractorFactory(dataManagerProvider, disposableProvider, schedulerProviderProvider,
+        baseProvider);}
 
   /**
    * Lets callers build the view model from concrete values without providers.
    */
   public static LoginV2ViewModel newInstance(DataManager dataManager,
                                                     CompositeDisposable disposable,
-                                                    SchedulerProvider appUtils,
-                                                    BaseViewModel router) {
-    return new LoginV2ViewModel(dataManager, disposable, appUtils, router);
+                                                    SchedulerProvider schedulerProvider,
+                                                    BaseViewModel base) {
+    return new LoginV2ViewModel(dataManager, disposable, schedulerProvider, base);
   }
 }

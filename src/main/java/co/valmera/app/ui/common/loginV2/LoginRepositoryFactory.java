@@ -19,9 +19,9 @@ import javax.inject.Provider;
 public final class LoginRepositoryFactory implements Factory<LoginBottomSheetViewModel> {
   private final Provider<CompositeDisposable> disposableProvider;
 
-  private final Provider<SchedulerProvider> appUtilsProvider;
+  private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private final Provider<BaseViewModel> routerProvider;
+  private final Provider<BaseViewModel> baseProvider;
 
   /**
    * The Application is passed into the view model, so it receives the application context rather
@@ -31,51 +31,51 @@ public final class LoginRepositoryFactory implements Factory<LoginBottomSheetVie
 
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<VerifyUserViewModel> analyticsProvider;
+  private final Provider<VerifyUserViewModel> verifyUserViewModelProvider;
 
   public LoginRepositoryFactory(Provider<CompositeDisposable> disposableProvider,
-      Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseViewModel> baseProvider,
       Provider<Application> applicationProvider, Provider<DataManager> dataManagerProvider,
-      Provider<VerifyUserViewModel> analyticsProvider) {
+      Provider<VerifyUserViewModel> verifyUserViewModelProvider) {
     
     this.disposableProvider = disposableProvider;
-    this.appUtilsProvider = appUtilsProvider;
-    this.routerProvider = routerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.baseProvider = baseProvider;
     this.applicationProvider = applicationProvider;
     this.dataManagerProvider = dataManagerProvider;
-    this.analyticsProvider = analyticsProvider;
+    this.verifyUserViewModelProvider = verifyUserViewModelProvider;
   }
 
   @Override
   public LoginBottomSheetViewModel get() {
-    return createRepository();
+    return createViewModel();
   }
 
-  public LoginBottomSheetViewModel createRepository() {
+  public LoginBottomSheetViewModel createViewModel() {
     // Each provider is called once per get(), in the constructor's parameter order: CompositeDisposable, scheduler
-    // provider, BaseViewModel, Application, data manager, analytics.
-    return newInstance(disposableProvider.get(), appUtilsProvider.get(), routerProvider.get(), applicationProvider.get(), dataManagerProvider.get(), analyticsProvider.get());
+    // provider, BaseViewModel, Application, data manager, VerifyUserViewModel.
+    return newInstance(disposableProvider.get(), schedulerProviderProvider.get(), baseProvider.get(), applicationProvider.get(), dataManagerProvider.get(), verifyUserViewModelProvider.get());
   }
 
   /**
    * Holds the six providers only; any failure from a provider shows up at get(), not here.
    */
   public static LoginRepositoryFactory create(Provider<CompositeDisposable> disposableProvider,
-      Provider<SchedulerProvider> appUtilsProvider, Provider<BaseViewModel> routerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseViewModel> baseProvider,
       Provider<Application> applicationProvider, Provider<DataManager> dataManagerProvider,
-      Provider<VerifyUserViewModel> analyticsProvider) {
-    return new LoginRepositoryFactory(disposableProvider, appUtilsProvider, routerProvider,
-        applicationProvider, dataManagerProvider, analyticsProvider);}
+      Provider<VerifyUserViewModel> verifyUserViewModelProvider) {
+    return new LoginRepositoryFactory(disposableProvider, schedulerProviderProvider, baseProvider,
+        applicationProvider, dataManagerProvider, verifyUserViewModelProvider);}
 
   /**
    * The parameter order differs from LoginInteractorFactory, with CompositeDisposable first and the data manager
    * fifth, so keep it aligned with the LoginBottomSheetViewModel constructor when either one changes.
    */
   public static LoginBottomSheetViewModel newInstance(CompositeDisposable disposable,
-                                                    SchedulerProvider appUtils, BaseViewModel router,
+                                                    SchedulerProvider schedulerProvider, BaseViewModel base,
                                                     Application application,
                                                     DataManager dataManager,
-                                                    VerifyUserViewModel analytics) {
-    return new LoginBottomSheetViewModel(disposable, appUtils, router, application, dataManager, analytics);
+                                                    VerifyUserViewModel verifyUserViewModel) {
+    return new LoginBottomSheetViewModel(disposable, schedulerProvider, base, application, dataManager, verifyUserViewModel);
   }
 }

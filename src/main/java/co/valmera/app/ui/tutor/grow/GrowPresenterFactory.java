@@ -17,29 +17,29 @@ public final class GrowPresenterFactory implements Factory<PostersViewModel> {
 
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<BaseViewModel> growHelperProvider;
+    private final Provider<BaseViewModel> baseProvider;
 
-    public GrowPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> growHelperProvider) {
+    public GrowPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> baseProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
         this.schedulerProvider = schedulerProvider;
-        this.growHelperProvider = growHelperProvider;
+        this.baseProvider = baseProvider;
     }
 
     @Override
     public PostersViewModel get() {
-        return newPresenter();
+        return createViewModel();
     }
 
-    public PostersViewModel newPresenter() {
-        return newInstance(dataManagerProvider.get(), compositeDisposableProvider.get(), schedulerProvider.get(), growHelperProvider.get());
+    public PostersViewModel createViewModel() {
+        return newInstance(dataManagerProvider.get(), compositeDisposableProvider.get(), schedulerProvider.get(), baseProvider.get());
     }
 
-    public static GrowPresenterFactory create(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> growHelperProvider) {
-        return new GrowPresenterFactory(dataManagerProvider, compositeDisposableProvider, schedulerProvider, growHelperProvider);
+    public static GrowPresenterFactory create(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> baseProvider) {
+        return new GrowPresenterFactory(dataManagerProvider, compositeDisposableProvider, schedulerProvider, baseProvider);
     }
 
-    public static PostersViewModel newInstance(DataManager dataManager, CompositeDisposable compositeDisposable, SchedulerProvider schedulerProvider, BaseViewModel growHelper) {
-        return new PostersViewModel(dataManager, compositeDisposable, schedulerProvider, growHelper);
+    public static PostersViewModel newInstance(DataManager dataManager, CompositeDisposable compositeDisposable, SchedulerProvider schedulerProvider, BaseViewModel base) {
+        return new PostersViewModel(dataManager, compositeDisposable, schedulerProvider, base);
     }
 }
