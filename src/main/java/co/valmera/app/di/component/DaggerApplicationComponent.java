@@ -61,7 +61,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // login area
         .put(co.valmera.app.ui.common.loginV2.LoginBottomSheetViewModel.class, () -> {
           BaseViewModel base = getBaseViewModel();
-          return co.valmera.app.ui.common.loginV2.LoginRepositoryFactory.newInstance(getCompositeDisposable(), getSchedulerProvider(), base, application(), getDataManager(),
+          return co.valmera.app.ui.common.loginV2.LoginBottomSheetViewModel_Factory.newInstance(getCompositeDisposable(), getSchedulerProvider(), base, application(), getDataManager(),
               new co.valmera.app.ui.base.VerifyUserViewModel(base, application(), getDataManager()));
         })
         .put(co.valmera.app.ui.common.loginV2.LoginV2ViewModel.class, () -> co.valmera.app.ui.common.loginV2.LoginInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))

@@ -16,7 +16,7 @@ import javax.inject.Provider;
 /**
  * Builds a LoginBottomSheetViewModel from six dependencies; each get() returns a new object.
  */
-public final class LoginRepositoryFactory implements Factory<LoginBottomSheetViewModel> {
+public final class LoginBottomSheetViewModel_Factory implements Factory<LoginBottomSheetViewModel> {
   private final Provider<CompositeDisposable> disposableProvider;
 
   private final Provider<SchedulerProvider> schedulerProviderProvider;
@@ -33,7 +33,7 @@ public final class LoginRepositoryFactory implements Factory<LoginBottomSheetVie
 
   private final Provider<VerifyUserViewModel> verifyUserViewModelProvider;
 
-  public LoginRepositoryFactory(Provider<CompositeDisposable> disposableProvider,
+  public LoginBottomSheetViewModel_Factory(Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseViewModel> baseProvider,
       Provider<Application> applicationProvider, Provider<DataManager> dataManagerProvider,
       Provider<VerifyUserViewModel> verifyUserViewModelProvider) {
@@ -60,11 +60,11 @@ public final class LoginRepositoryFactory implements Factory<LoginBottomSheetVie
   /**
    * Holds the six providers only; any failure from a provider shows up at get(), not here.
    */
-  public static LoginRepositoryFactory create(Provider<CompositeDisposable> disposableProvider,
+  public static LoginBottomSheetViewModel_Factory create(Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseViewModel> baseProvider,
       Provider<Application> applicationProvider, Provider<DataManager> dataManagerProvider,
       Provider<VerifyUserViewModel> verifyUserViewModelProvider) {
-    return new LoginRepositoryFactory(disposableProvider, schedulerProviderProvider, baseProvider,
+    return new LoginBottomSheetViewModel_Factory(disposableProvider, schedulerProviderProvider, baseProvider,
         applicationProvider, dataManagerProvider, verifyUserViewModelProvider);}
 
   /**
