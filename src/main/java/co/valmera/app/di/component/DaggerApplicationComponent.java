@@ -64,7 +64,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           return co.valmera.app.ui.common.loginV2.LoginBottomSheetViewModel_Factory.newInstance(getCompositeDisposable(), getSchedulerProvider(), base, application(), getDataManager(),
               new co.valmera.app.ui.base.VerifyUserViewModel(base, application(), getDataManager()));
         })
-        .put(co.valmera.app.ui.common.loginV2.LoginV2ViewModel.class, () -> co.valmera.app.ui.common.loginV2.LoginInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        .put(co.valmera.app.ui.common.loginV2.LoginV2ViewModel.class, () -> co.valmera.app.ui.common.loginV2.LoginV2ViewModel_Factory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         .put(co.valmera.app.ui.common.signup.SignUpViewModel.class, () -> new co.valmera.app.ui.common.signup.SignUpViewModel(getBaseViewModel(), getDataManager(), getSchedulerProvider(), getCompositeDisposable()))
         // live area
         .put(co.valmera.app.ui.common.liveClasses.CourseListViewModel.class, () -> co.valmera.app.ui.common.liveClasses.LiveClassesInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))

@@ -68,7 +68,7 @@ public final class LoginBottomSheetViewModel_Factory implements Factory<LoginBot
         applicationProvider, dataManagerProvider, verifyUserViewModelProvider);}
 
   /**
-   * The parameter order differs from LoginInteractorFactory, with CompositeDisposable first and the data manager
+   * The parameter order differs from LoginV2ViewModel_Factory, with CompositeDisposable first and the data manager
    * fifth, so keep it aligned with the LoginBottomSheetViewModel constructor when either one changes.
    */
   public static LoginBottomSheetViewModel newInstance(CompositeDisposable disposable,

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 /**
  * Produces a new LoginV2ViewModel on each get(); no instance is held between calls.
  */
-public final class LoginInteractorFactory implements Factory<LoginV2ViewModel> {
+public final class LoginV2ViewModel_Factory implements Factory<LoginV2ViewModel> {
   private final Provider<DataManager> dataManagerProvider;
 
   private final Provider<CompositeDisposable> disposableProvider;
@@ -22,7 +22,7 @@ public final class LoginInteractorFactory implements Factory<LoginV2ViewModel> {
 
   private final Provider<BaseViewModel> baseProvider;
 
-  public LoginInteractorFactory(Provider<DataManager> dataManagerProvider,
+  public LoginV2ViewModel_Factory(Provider<DataManager> dataManagerProvider,
       Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseViewModel> baseProvider) {
     
@@ -47,10 +47,10 @@ public final class LoginInteractorFactory implements Factory<LoginV2ViewModel> {
   /**
    * Static creator that just stores providers; none is called until get().
    */
-  public static LoginInteractorFactory create(Provider<DataManager> dataManagerProvider,
+  public static LoginV2ViewModel_Factory create(Provider<DataManager> dataManagerProvider,
       Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseViewModel> baseProvider) {
-    return new LoginInteractorFactory(dataManagerProvider, disposableProvider, schedulerProviderProvider,
+    return new LoginV2ViewModel_Factory(dataManagerProvider, disposableProvider, schedulerProviderProvider,
         baseProvider);}
 
   /**
