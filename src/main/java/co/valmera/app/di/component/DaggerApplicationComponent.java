@@ -67,7 +67,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         .put(co.valmera.app.ui.common.loginV2.LoginV2ViewModel.class, () -> co.valmera.app.ui.common.loginV2.LoginV2ViewModel_Factory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         .put(co.valmera.app.ui.common.signup.SignUpViewModel.class, () -> new co.valmera.app.ui.common.signup.SignUpViewModel(getBaseViewModel(), getDataManager(), getSchedulerProvider(), getCompositeDisposable()))
         // live area
-        .put(co.valmera.app.ui.common.liveClasses.CourseListViewModel.class, () -> co.valmera.app.ui.common.liveClasses.LiveClassesInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        .put(co.valmera.app.ui.common.liveClasses.CourseListViewModel.class, () -> co.valmera.app.ui.common.liveClasses.CourseListViewModel_Factory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         // course store
         .put(co.valmera.app.ui.common.videostore.viewmodel.StoreFacultiesViewModel.class, () -> new co.valmera.app.ui.common.videostore.viewmodel.StoreFacultiesViewModel(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         // business area: marketing posters

@@ -11,10 +11,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
- * Despite its name, this factory produces CourseListViewModel instances, one new object per get()
- * call.
+ * Produces CourseListViewModel instances, one new object per get() call.
  */
-public final class LiveClassesInteractorFactory implements Factory<CourseListViewModel> {
+public final class CourseListViewModel_Factory implements Factory<CourseListViewModel> {
   private final Provider<DataManager> dataManagerProvider;
 
   private final Provider<CompositeDisposable> disposableProvider;
@@ -26,10 +25,10 @@ public final class LiveClassesInteractorFactory implements Factory<CourseListVie
    */
   private final Provider<BaseViewModel> baseViewProvider;
 
-  public LiveClassesInteractorFactory(Provider<DataManager> dataManagerProvider,
-                                      Provider<CompositeDisposable> disposableProvider,
-                                      Provider<SchedulerProvider> schedulerProviderProvider,
-                                      Provider<BaseViewModel> baseViewProvider) {
+  public CourseListViewModel_Factory(Provider<DataManager> dataManagerProvider,
+                                     Provider<CompositeDisposable> disposableProvider,
+                                     Provider<SchedulerProvider> schedulerProviderProvider,
+                                     Provider<BaseViewModel> baseViewProvider) {
     
     this.dataManagerProvider = dataManagerProvider;
     this.disposableProvider = disposableProvider;
@@ -51,10 +50,10 @@ public final class LiveClassesInteractorFactory implements Factory<CourseListVie
   /**
    * Wraps the four providers without calling any of them; values are fetched only on get().
    */
-  public static LiveClassesInteractorFactory create(Provider<DataManager> dataManagerProvider,
+  public static CourseListViewModel_Factory create(Provider<DataManager> dataManagerProvider,
       Provider<CompositeDisposable> disposableProvider,
       Provider<SchedulerProvider> schedulerProviderProvider, Provider<BaseViewModel> baseViewProvider) {
-    return new LiveClassesInteractorFactory(dataManagerProvider, disposableProvider,
+    return new CourseListViewModel_Factory(dataManagerProvider, disposableProvider,
         schedulerProviderProvider, baseViewProvider);}
 
   /**
