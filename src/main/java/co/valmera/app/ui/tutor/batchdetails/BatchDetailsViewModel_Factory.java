@@ -11,10 +11,10 @@ import javax.inject.Provider;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Despite its name, this factory produces a BatchDetailsViewModel. Its parameter order (data,
- * disposables, schedulers, base) differs from the other factories.
+ * Produces a BatchDetailsViewModel. Its parameter order (data, disposables, schedulers, base)
+ * differs from the other factories.
  */
-public final class BatchDetailsPresenterFactory implements Factory<BatchDetailsViewModel> {
+public final class BatchDetailsViewModel_Factory implements Factory<BatchDetailsViewModel> {
   private final Provider<DataManager> dataManagerProvider;
 
   private final Provider<CompositeDisposable> compositeDisposableProvider;
@@ -23,7 +23,7 @@ public final class BatchDetailsPresenterFactory implements Factory<BatchDetailsV
 
   private final Provider<BaseViewModel> baseDependencyProvider;
 
-  public BatchDetailsPresenterFactory(
+  public BatchDetailsViewModel_Factory(
       Provider<DataManager> dataManagerProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<SchedulerProvider> schedulerProvider,
@@ -53,12 +53,12 @@ public final class BatchDetailsPresenterFactory implements Factory<BatchDetailsV
   /**
    * Wraps the four providers in a factory without resolving any of them yet.
    */
-  public static BatchDetailsPresenterFactory create(
+  public static BatchDetailsViewModel_Factory create(
       Provider<DataManager> dataManagerProvider,
       Provider<CompositeDisposable> compositeDisposableProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<BaseViewModel> baseDependencyProvider) {
-    return new BatchDetailsPresenterFactory(
+    return new BatchDetailsViewModel_Factory(
         dataManagerProvider, compositeDisposableProvider, schedulerProvider, baseDependencyProvider);
   }
 
