@@ -71,7 +71,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // course store
         .put(co.valmera.app.ui.common.videostore.viewmodel.StoreFacultiesViewModel.class, () -> new co.valmera.app.ui.common.videostore.viewmodel.StoreFacultiesViewModel(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         // business area: marketing posters
-        .put(co.valmera.app.ui.tutor.grow.PostersViewModel.class, () -> co.valmera.app.ui.tutor.grow.GrowPresenterFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        .put(co.valmera.app.ui.tutor.grow.PostersViewModel.class, () -> co.valmera.app.ui.tutor.grow.PostersViewModel_Factory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         // batches area: a batch's details
         .put(co.valmera.app.ui.tutor.batchdetails.BatchDetailsViewModel.class, () -> co.valmera.app.ui.tutor.batchdetails.BatchDetailsViewModel_Factory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         .build();

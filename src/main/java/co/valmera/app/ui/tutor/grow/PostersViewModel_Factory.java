@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Provider;
 
-public final class GrowPresenterFactory implements Factory<PostersViewModel> {
+public final class PostersViewModel_Factory implements Factory<PostersViewModel> {
     private final Provider<DataManager> dataManagerProvider;
 
     private final Provider<CompositeDisposable> compositeDisposableProvider;
@@ -19,7 +19,7 @@ public final class GrowPresenterFactory implements Factory<PostersViewModel> {
 
     private final Provider<BaseViewModel> baseProvider;
 
-    public GrowPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> baseProvider) {
+    public PostersViewModel_Factory(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> baseProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
         this.schedulerProvider = schedulerProvider;
@@ -35,8 +35,8 @@ public final class GrowPresenterFactory implements Factory<PostersViewModel> {
         return newInstance(dataManagerProvider.get(), compositeDisposableProvider.get(), schedulerProvider.get(), baseProvider.get());
     }
 
-    public static GrowPresenterFactory create(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> baseProvider) {
-        return new GrowPresenterFactory(dataManagerProvider, compositeDisposableProvider, schedulerProvider, baseProvider);
+    public static PostersViewModel_Factory create(Provider<DataManager> dataManagerProvider, Provider<CompositeDisposable> compositeDisposableProvider, Provider<SchedulerProvider> schedulerProvider, Provider<BaseViewModel> baseProvider) {
+        return new PostersViewModel_Factory(dataManagerProvider, compositeDisposableProvider, schedulerProvider, baseProvider);
     }
 
     public static PostersViewModel newInstance(DataManager dataManager, CompositeDisposable compositeDisposable, SchedulerProvider schedulerProvider, BaseViewModel base) {
