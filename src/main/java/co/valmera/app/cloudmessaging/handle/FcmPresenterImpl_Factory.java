@@ -15,30 +15,30 @@ import javax.inject.Provider;
 public final class FcmPresenterImpl_Factory implements Factory<FcmPresenterImpl> {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> helperProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<CompositeDisposable> disposablesProvider;
 
   public FcmPresenterImpl_Factory(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> helperProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> disposablesProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.helperProvider = helperProvider;
+    this.schedulerProvider = schedulerProvider;
     this.disposablesProvider = disposablesProvider;
   }
 
   @Override
   public FcmPresenterImpl get() {
     // Providers are resolved at every call, so scoping is decided by the providers, not here.
-    return newInstance(dataManagerProvider.get(), helperProvider.get(), disposablesProvider.get());
+    return newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposablesProvider.get());
   }
 
   public static FcmPresenterImpl_Factory create(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> helperProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> disposablesProvider) {
-    return new FcmPresenterImpl_Factory(dataManagerProvider, helperProvider, disposablesProvider);
+    return new FcmPresenterImpl_Factory(dataManagerProvider, schedulerProvider, disposablesProvider);
   }
 
   /**
@@ -46,7 +46,7 @@ public final class FcmPresenterImpl_Factory implements Factory<FcmPresenterImpl>
    * instance.
    */
   public static FcmPresenterImpl newInstance(DataManager dataManager,
-      SchedulerProvider helper, CompositeDisposable disposables) {
-    return new FcmPresenterImpl(dataManager, helper, disposables);
+      SchedulerProvider schedulerProvider, CompositeDisposable disposables) {
+    return new FcmPresenterImpl(dataManager, schedulerProvider, disposables);
   }
 }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class JWPlayerPresenterFactory<V extends JWPlayerMvpView> implements Factory<JWPlayerPresenterImpl<V>> {
   private final Provider<DataManager> dataManager;
 
-  private final Provider<SchedulerProvider> appUtils;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable;
 
@@ -24,9 +24,9 @@ public final class JWPlayerPresenterFactory<V extends JWPlayerMvpView> implement
   }
 
   public JWPlayerPresenterFactory(Provider<DataManager> dataManager,
-      Provider<SchedulerProvider> appUtils, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
+      Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
     this.dataManager = dataManager;
-    this.appUtils = appUtils;
+    this.schedulerProvider = schedulerProvider;
     this.compositeDisposable = compositeDisposable;
   }
 
@@ -35,20 +35,20 @@ public final class JWPlayerPresenterFactory<V extends JWPlayerMvpView> implement
    * whether presenters share a DataManager or disposable.
    */
   public JWPlayerPresenterImpl<V> createPresenter() {
-    return newPresenter(dataManager.get(), appUtils.get(), compositeDisposable.get());
+    return newPresenter(dataManager.get(), schedulerProvider.get(), compositeDisposable.get());
   }
 
   public static <V extends JWPlayerMvpView> JWPlayerPresenterFactory<V> create(
-      Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils,
+      Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider,
       Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
-    return new JWPlayerPresenterFactory<V>(dataManager, appUtils, compositeDisposable);
+    return new JWPlayerPresenterFactory<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 
   /**
    * Static path for callers that already hold the dependencies and need no providers.
    */
   public static <V extends JWPlayerMvpView> JWPlayerPresenterImpl<V> newPresenter(
-      DataManager dataManager, SchedulerProvider appUtils, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
-    return new JWPlayerPresenterImpl<V>(dataManager, appUtils, compositeDisposable);
+      DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+    return new JWPlayerPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class LeaderboardPresenterFactory<V extends LeaderboardView> implements Factory<LeaderboardPresenter<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> appUtilsProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   /**
    * Supplies the CompositeDisposable handed to the presenter as its third constructor argument.
@@ -24,11 +24,11 @@ public final class LeaderboardPresenterFactory<V extends LeaderboardView> implem
   private final Provider<CompositeDisposable> disposableProvider;
 
   public LeaderboardPresenterFactory(Provider<DataManager> dataManagerProvider,
-                                     Provider<SchedulerProvider> appUtilsProvider,
+                                     Provider<SchedulerProvider> schedulerProvider,
                                      Provider<CompositeDisposable> disposableProvider) {
     
     this.dataManagerProvider = dataManagerProvider;
-    this.appUtilsProvider = appUtilsProvider;
+    this.schedulerProvider = schedulerProvider;
     this.disposableProvider = disposableProvider;
   }
 
@@ -41,7 +41,7 @@ public final class LeaderboardPresenterFactory<V extends LeaderboardView> implem
   public LeaderboardPresenter<V> createPresenter() {
     // Argument order must match the LeaderboardPresenter constructor: data manager, scheduler
     // provider, then CompositeDisposable.
-    return newInstance(dataManagerProvider.get(), appUtilsProvider.get(), disposableProvider.get());
+    return newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
   }
 
   /**
@@ -50,12 +50,12 @@ public final class LeaderboardPresenterFactory<V extends LeaderboardView> implem
    */
   public static <V extends LeaderboardView> LeaderboardPresenterFactory<V> create(
                                            Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> appUtilsProvider, Provider<CompositeDisposable> disposableProvider) {
-    return new LeaderboardPresenterFactory<V>(dataManagerProvider, appUtilsProvider,
+      Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> disposableProvider) {
+    return new LeaderboardPresenterFactory<V>(dataManagerProvider, schedulerProvider,
         disposableProvider);}
 
   public static <V extends LeaderboardView> LeaderboardPresenter<V> newInstance(
-      DataManager dataManager, SchedulerProvider appUtils, CompositeDisposable disposable) {
-    return new LeaderboardPresenter<V>(dataManager, appUtils, disposable);
+      DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable disposable) {
+    return new LeaderboardPresenter<V>(dataManager, schedulerProvider, disposable);
   }
 }

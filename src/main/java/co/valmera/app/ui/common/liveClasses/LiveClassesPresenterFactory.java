@@ -15,16 +15,16 @@ import javax.inject.Provider;
 public final class LiveClassesPresenterFactory<V extends LiveClassesView> implements Factory<LiveClassesPresenter<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> appUtilsProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<CompositeDisposable> disposableProvider;
 
   public LiveClassesPresenterFactory(Provider<DataManager> dataManagerProvider,
-                                     Provider<SchedulerProvider> appUtilsProvider,
+                                     Provider<SchedulerProvider> schedulerProvider,
                                      Provider<CompositeDisposable> disposableProvider) {
     
     this.dataManagerProvider = dataManagerProvider;
-    this.appUtilsProvider = appUtilsProvider;
+    this.schedulerProvider = schedulerProvider;
     this.disposableProvider = disposableProvider;
   }
 
@@ -36,7 +36,7 @@ public final class LiveClassesPresenterFactory<V extends LiveClassesView> implem
   public LiveClassesPresenter<V> createPresenter() {
     // The order data manager, scheduler provider, CompositeDisposable must stay in step with the
     // LiveClassesPresenter constructor.
-    return newInstance(dataManagerProvider.get(), appUtilsProvider.get(), disposableProvider.get());
+    return newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
   }
 
   /**
@@ -44,15 +44,15 @@ public final class LiveClassesPresenterFactory<V extends LiveClassesView> implem
    */
   public static <V extends LiveClassesView> LiveClassesPresenterFactory<V> create(
                                            Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> appUtilsProvider, Provider<CompositeDisposable> disposableProvider) {
-    return new LiveClassesPresenterFactory<V>(dataManagerProvider, appUtilsProvider,
+      Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> disposableProvider) {
+    return new LiveClassesPresenterFactory<V>(dataManagerProvider, schedulerProvider,
         disposableProvider);}
 
   /**
    * Static helper so a presenter can be built from plain values without any providers.
    */
   public static <V extends LiveClassesView> LiveClassesPresenter<V> newInstance(
-      DataManager dataManager, SchedulerProvider appUtils, CompositeDisposable disposable) {
-    return new LiveClassesPresenter<V>(dataManager, appUtils, disposable);
+      DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable disposable) {
+    return new LiveClassesPresenter<V>(dataManager, schedulerProvider, disposable);
   }
 }

@@ -16,23 +16,21 @@ public final class ProfilePresenter_Factory<V extends ProfileMvpView> implements
     private final Provider<DataManager> dataManagerProvider;
 
     /**
-     * Despite the name, this supplies the scheduler provider, passed as the second constructor
-     * argument.
+     * Supplies the scheduler provider, passed as the second constructor argument.
      */
-    private final Provider<SchedulerProvider> appUtilsProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     /**
-     * Despite the name, this supplies the composite disposable, passed as the third constructor
-     * argument.
+     * Supplies the composite disposable, passed as the third constructor argument.
      */
-    private final Provider<CompositeDisposable> schedulersProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public ProfilePresenter_Factory(Provider<DataManager> dataManagerProvider,
-                                    Provider<SchedulerProvider> appUtilsProvider,
-                                    Provider<CompositeDisposable> schedulersProvider) {
+                                    Provider<SchedulerProvider> schedulerProvider,
+                                    Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
-        this.appUtilsProvider = appUtilsProvider;
-        this.schedulersProvider = schedulersProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     @Override
@@ -41,16 +39,16 @@ public final class ProfilePresenter_Factory<V extends ProfileMvpView> implements
         // factory.
         return newInstance(
                 dataManagerProvider.get(),
-                appUtilsProvider.get(),
-                schedulersProvider.get());
+                schedulerProvider.get(),
+                compositeDisposableProvider.get());
     }
 
     public static <V extends ProfileMvpView> ProfilePresenter_Factory<V> create(
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> appUtilsProvider,
-            Provider<CompositeDisposable> schedulersProvider) {
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
         return new ProfilePresenter_Factory<V>(
-                dataManagerProvider, appUtilsProvider, schedulersProvider);
+                dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**

@@ -16,31 +16,31 @@ public final class RecommendBundlePresenter_Factory<V extends RecommendCourseVie
     implements Factory<co.valmera.app.ui.common.recommendcourse.RecommendCoursePresenterImpl<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> appUtilsProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<CompositeDisposable> schedulersProvider;
+  private final Provider<CompositeDisposable> compositeDisposableProvider;
 
   public RecommendBundlePresenter_Factory(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> appUtilsProvider,
-      Provider<CompositeDisposable> schedulersProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.appUtilsProvider = appUtilsProvider;
-    this.schedulersProvider = schedulersProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
   }
 
   @Override
   public co.valmera.app.ui.common.recommendcourse.RecommendCoursePresenterImpl<V> get() {
     return newInstance(
-        dataManagerProvider.get(), appUtilsProvider.get(), schedulersProvider.get());
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
   }
 
   public static <V extends RecommendCourseView> RecommendBundlePresenter_Factory<V> create(
           Provider<DataManager> dataManagerProvider,
-          Provider<SchedulerProvider> appUtilsProvider,
-          Provider<CompositeDisposable> schedulersProvider) {
+          Provider<SchedulerProvider> schedulerProvider,
+          Provider<CompositeDisposable> compositeDisposableProvider) {
     return new RecommendBundlePresenter_Factory<V>(
-        dataManagerProvider, appUtilsProvider, schedulersProvider);
+        dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
   /**

@@ -16,13 +16,13 @@ import javax.inject.Provider;
 public final class CourseListingPresenterFactory<V extends CourseListView> implements Factory<CourseListPresenterImpl<V>> {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerProvider> utilsHelper;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<CompositeDisposable> compositeDisposableProvider;
 
-    public CourseListingPresenterFactory(Provider<DataManager> dataManager, Provider<SchedulerProvider> utilsHelper, Provider<CompositeDisposable> compositeDisposableProvider) {
+    public CourseListingPresenterFactory(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManager = dataManager;
-        this.utilsHelper = utilsHelper;
+        this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
@@ -36,21 +36,21 @@ public final class CourseListingPresenterFactory<V extends CourseListView> imple
     public CourseListPresenterImpl<V> createPresenter() {
         // Provider values are taken in the constructor's argument order: data manager, scheduler
         // provider, composite disposable.
-        return newInstance(dataManager.get(), utilsHelper.get(), compositeDisposableProvider.get());
+        return newInstance(dataManager.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
     /**
      * Static entry point; V is fixed here by the caller and carried into every presenter the
      * factory creates.
      */
-    public static <V extends CourseListView> CourseListingPresenterFactory<V> create(Provider<DataManager> dataProvider, Provider<SchedulerProvider> utilsProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
-        return new CourseListingPresenterFactory<V>(dataProvider, utilsProvider, compositeDisposableProvider);
+    public static <V extends CourseListView> CourseListingPresenterFactory<V> create(Provider<DataManager> dataProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new CourseListingPresenterFactory<V>(dataProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
      * Builds a presenter directly from resolved dependencies, bypassing the providers.
      */
-    public static <V extends CourseListView> CourseListPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider utilsHelper, CompositeDisposable compositeDisposable) {
-        return new CourseListPresenterImpl<V>(dataManager, utilsHelper, compositeDisposable);
+    public static <V extends CourseListView> CourseListPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+        return new CourseListPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class CourseDetailPresenterFactory<V extends CourseDetailView> implements Factory<CourseDetailPresenterImpl<V>> {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerProvider> utilsHelper;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<CompositeDisposable> compositeDisposableProvider;
 
-    public CourseDetailPresenterFactory(Provider<DataManager> dataManager, Provider<SchedulerProvider> utilsHelper, Provider<CompositeDisposable> compositeDisposableProvider) {
+    public CourseDetailPresenterFactory(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManager = dataManager;
-        this.utilsHelper = utilsHelper;
+        this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
@@ -34,21 +34,21 @@ public final class CourseDetailPresenterFactory<V extends CourseDetailView> impl
     public CourseDetailPresenterImpl<V> createPresenter() {
         // Arguments follow the presenter constructor's order: data manager, scheduler provider,
         // composite disposable.
-        return newInstance(dataManager.get(), utilsHelper.get(), compositeDisposableProvider.get());
+        return newInstance(dataManager.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
     /**
      * Static constructor; the view type V is chosen by the caller and applies to all presenters
      * built.
      */
-    public static <V extends CourseDetailView> CourseDetailPresenterFactory<V> create(Provider<DataManager> dataProvider, Provider<SchedulerProvider> utilsProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
-        return new CourseDetailPresenterFactory<V>(dataProvider, utilsProvider, compositeDisposableProvider);
+    public static <V extends CourseDetailView> CourseDetailPresenterFactory<V> create(Provider<DataManager> dataProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new CourseDetailPresenterFactory<V>(dataProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
      * Constructs a presenter from already resolved dependencies without consulting any provider.
      */
-    public static <V extends CourseDetailView> CourseDetailPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider utilsHelper, CompositeDisposable compositeDisposable) {
-        return new CourseDetailPresenterImpl<V>(dataManager, utilsHelper, compositeDisposable);
+    public static <V extends CourseDetailView> CourseDetailPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+        return new CourseDetailPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -15,13 +15,13 @@ import javax.inject.Provider;
 public final class EditCoursePresenterFactory<V extends EditCourseView> implements Factory<EditCoursePresenterImpl<V>> {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerProvider> utilsHelper;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<CompositeDisposable> compositeDisposableProvider;
 
-    public EditCoursePresenterFactory(Provider<DataManager> dataManager, Provider<SchedulerProvider> utilsHelper, Provider<CompositeDisposable> compositeDisposableProvider) {
+    public EditCoursePresenterFactory(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManager = dataManager;
-        this.utilsHelper = utilsHelper;
+        this.schedulerProvider = schedulerProvider;
         this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
@@ -34,20 +34,20 @@ public final class EditCoursePresenterFactory<V extends EditCourseView> implemen
     public EditCoursePresenterImpl<V> createPresenter() {
         // Argument order matches the presenter constructor: data manager, scheduler provider,
         // composite disposable.
-        return newInstance(dataManager.get(), utilsHelper.get(), compositeDisposableProvider.get());
+        return newInstance(dataManager.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
     /**
      * Static constructor; the view type V chosen by the caller applies to all presenters built.
      */
-    public static <V extends EditCourseView> EditCoursePresenterFactory<V> create(Provider<DataManager> dataProvider, Provider<SchedulerProvider> utilsProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
-        return new EditCoursePresenterFactory<V>(dataProvider, utilsProvider, compositeDisposableProvider);
+    public static <V extends EditCourseView> EditCoursePresenterFactory<V> create(Provider<DataManager> dataProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new EditCoursePresenterFactory<V>(dataProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
      * Builds a presenter from already resolved dependencies, bypassing the providers.
      */
-    public static <V extends EditCourseView> EditCoursePresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider utilsHelper, CompositeDisposable compositeDisposable) {
-        return new EditCoursePresenterImpl<V>(dataManager, utilsHelper, compositeDisposable);
+    public static <V extends EditCourseView> EditCoursePresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+        return new EditCoursePresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -14,26 +14,26 @@ import javax.inject.Provider;
 public final class TestTakingPresenter_Factory<V extends TestTakingView> implements Factory<TestTakingPresenterImpl<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> preferenceHelperProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   /**
-   * Despite the name, this supplies the io.reactivex.disposables.CompositeDisposable argument, not a scheduler.
+   * Supplies the io.reactivex.disposables.CompositeDisposable argument.
    */
-  private final Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider;
+  private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
   public TestTakingPresenter_Factory(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> preferenceHelperProvider,
-      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.preferenceHelperProvider = preferenceHelperProvider;
     this.schedulerProvider = schedulerProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
   }
 
   @Override
   public TestTakingPresenterImpl<V> get() {
     return new TestTakingPresenterImpl<V>(
-        dataManagerProvider.get(), preferenceHelperProvider.get(), schedulerProvider.get());
+        dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
   }
 
   /**
@@ -41,10 +41,10 @@ public final class TestTakingPresenter_Factory<V extends TestTakingView> impleme
    */
   public static <V extends TestTakingView> TestTakingPresenter_Factory<V> create(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> preferenceHelperProvider,
-      Provider<io.reactivex.disposables.CompositeDisposable> schedulerProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
     return new TestTakingPresenter_Factory<V>(
-        dataManagerProvider, preferenceHelperProvider, schedulerProvider);
+        dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
   /**
@@ -52,9 +52,9 @@ public final class TestTakingPresenter_Factory<V extends TestTakingView> impleme
    */
   public static <V extends TestTakingView> TestTakingPresenterImpl<V> newTestTakingPresenterImpl(
       DataManager dm,
-      SchedulerProvider pH,
-      io.reactivex.disposables.CompositeDisposable s) {
+      SchedulerProvider schedulerProvider,
+      io.reactivex.disposables.CompositeDisposable compositeDisposable) {
     return new TestTakingPresenterImpl<V>(
-        dm, pH, s);
+        dm, schedulerProvider, compositeDisposable);
   }
 }

@@ -15,15 +15,15 @@ import javax.inject.Provider;
 public final class BatchSettingsPresenter_Factory<V extends BatchSettingsView> implements Factory<BatchSettingsPresenter<V>> {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerProvider> commonUtils;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<CompositeDisposable> compositeDisposable;
 
     public BatchSettingsPresenter_Factory(Provider<DataManager> dataManager,
-                                          Provider<SchedulerProvider> commonUtils,
+                                          Provider<SchedulerProvider> schedulerProvider,
                                           Provider<CompositeDisposable> compositeDisposable) {
         this.dataManager = dataManager;
-        this.commonUtils = commonUtils;
+        this.schedulerProvider = schedulerProvider;
         this.compositeDisposable = compositeDisposable;
     }
 
@@ -31,7 +31,7 @@ public final class BatchSettingsPresenter_Factory<V extends BatchSettingsView> i
     public BatchSettingsPresenter<V> get() {
         // newInstance and the constructor take the same three arguments in the same order;
         // changing one without the other breaks construction.
-        return newInstance(dataManager.get(), commonUtils.get(), compositeDisposable.get());
+        return newInstance(dataManager.get(), schedulerProvider.get(), compositeDisposable.get());
     }
 
     /**
@@ -39,14 +39,14 @@ public final class BatchSettingsPresenter_Factory<V extends BatchSettingsView> i
      */
     public static <V extends BatchSettingsView> BatchSettingsPresenter_Factory<V> create(
             Provider<DataManager> dataManager,
-            Provider<SchedulerProvider> commonUtils,
+            Provider<SchedulerProvider> schedulerProvider,
             Provider<CompositeDisposable> compositeDisposable) {
-        return new BatchSettingsPresenter_Factory<V>(dataManager, commonUtils, compositeDisposable);
+        return new BatchSettingsPresenter_Factory<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 
     public static <V extends BatchSettingsView> BatchSettingsPresenter<V> newInstance(DataManager dataManager,
-                                                                                      SchedulerProvider commonUtils,
+                                                                                      SchedulerProvider schedulerProvider,
                                                                                       CompositeDisposable compositeDisposable) {
-        return new BatchSettingsPresenter<V>(dataManager, commonUtils, compositeDisposable);
+        return new BatchSettingsPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

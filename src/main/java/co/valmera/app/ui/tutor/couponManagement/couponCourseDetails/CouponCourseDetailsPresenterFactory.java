@@ -18,19 +18,19 @@ public final class CouponCourseDetailsPresenterFactory<V extends CouponCourseDet
    * Holds the SchedulerProvider; the constructor order decides which provider lands in which
    * field.
    */
-  private final Provider<SchedulerProvider> utils;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   /**
    * Holds the CompositeDisposable that is handed to the presenter.
    */
-  private final Provider<CompositeDisposable> schedulers;
+  private final Provider<CompositeDisposable> compositeDisposable;
 
   public CouponCourseDetailsPresenterFactory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulersProvider) {
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManager = dataManagerProvider;
-    this.utils = utilsProvider;
-    this.schedulers = schedulersProvider;
+    this.schedulerProvider = schedulerProviderProvider;
+    this.compositeDisposable = compositeDisposableProvider;
   }
 
   @Override
@@ -43,13 +43,13 @@ public final class CouponCourseDetailsPresenterFactory<V extends CouponCourseDet
   public CouponCourseDetailsPresenterImpl<V> createPresenter() {
     // Arguments go in constructor order: DataManager, then SchedulerProvider, then
     // CompositeDisposable.
-    return create(dataManager.get(), utils.get(), schedulers.get());
+    return create(dataManager.get(), schedulerProvider.get(), compositeDisposable.get());
   }
 
   public static <V extends CouponCourseDetailsView> CouponCourseDetailsPresenterFactory<V> create(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulersProvider) {
-    return new CouponCourseDetailsPresenterFactory<V>(dataManagerProvider, utilsProvider, schedulersProvider);
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
+    return new CouponCourseDetailsPresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   /**
@@ -57,7 +57,7 @@ public final class CouponCourseDetailsPresenterFactory<V extends CouponCourseDet
    * the providers.
    */
   public static <V extends CouponCourseDetailsView> CouponCourseDetailsPresenterImpl<V> create(DataManager dataManager,
-      SchedulerProvider utils, CompositeDisposable schedulers) {
-    return new CouponCourseDetailsPresenterImpl<V>(dataManager, utils, schedulers);
+      SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+    return new CouponCourseDetailsPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

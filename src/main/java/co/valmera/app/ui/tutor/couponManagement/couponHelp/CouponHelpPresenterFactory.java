@@ -13,19 +13,19 @@ import javax.inject.Provider;
 public final class CouponHelpPresenterFactory<V extends CouponHelpView> implements Factory<CouponHelpPresenterImpl<V>> {
   private final Provider<DataManager> dataManager;
 
-  private final Provider<SchedulerProvider> utils;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   /**
    * Holds the CompositeDisposable given to the presenter.
    */
-  private final Provider<CompositeDisposable> schedulers;
+  private final Provider<CompositeDisposable> compositeDisposable;
 
   public CouponHelpPresenterFactory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulersProvider) {
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManager = dataManagerProvider;
-    this.utils = utilsProvider;
-    this.schedulers = schedulersProvider;
+    this.schedulerProvider = schedulerProviderProvider;
+    this.compositeDisposable = compositeDisposableProvider;
   }
 
   @Override
@@ -36,18 +36,18 @@ public final class CouponHelpPresenterFactory<V extends CouponHelpView> implemen
 
   public CouponHelpPresenterImpl<V> createPresenter() {
     // Dependencies are read from their providers at call time, in constructor order.
-    return create(dataManager.get(), utils.get(), schedulers.get());
+    return create(dataManager.get(), schedulerProvider.get(), compositeDisposable.get());
   }
 
   public static <V extends CouponHelpView> CouponHelpPresenterFactory<V> create(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulersProvider) {
-    return new CouponHelpPresenterFactory<V>(dataManagerProvider, utilsProvider, schedulersProvider);
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
+    return new CouponHelpPresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   public static <V extends CouponHelpView> CouponHelpPresenterImpl<V> create(DataManager dataManager,
-      SchedulerProvider utils, CompositeDisposable schedulers) {
+      SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
     // Builds the presenter from existing dependencies, bypassing the providers.
-    return new CouponHelpPresenterImpl<V>(dataManager, utils, schedulers);
+    return new CouponHelpPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -13,19 +13,19 @@ import javax.inject.Provider;
 public final class CouponHistoryPresenterFactory<V extends CouponHistoryView> implements Factory<CouponHistoryPresenterImpl<V>> {
   private final Provider<DataManager> dataManager;
 
-  private final Provider<SchedulerProvider> utils;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   /**
    * Holds the CompositeDisposable given to the presenter.
    */
-  private final Provider<CompositeDisposable> schedulers;
+  private final Provider<CompositeDisposable> compositeDisposable;
 
   public CouponHistoryPresenterFactory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulersProvider) {
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManager = dataManagerProvider;
-    this.utils = utilsProvider;
-    this.schedulers = schedulersProvider;
+    this.schedulerProvider = schedulerProviderProvider;
+    this.compositeDisposable = compositeDisposableProvider;
   }
 
   @Override
@@ -37,18 +37,18 @@ public final class CouponHistoryPresenterFactory<V extends CouponHistoryView> im
   public CouponHistoryPresenterImpl<V> createPresenter() {
     // Argument order must follow the constructor: DataManager, SchedulerProvider,
     // CompositeDisposable.
-    return create(dataManager.get(), utils.get(), schedulers.get());
+    return create(dataManager.get(), schedulerProvider.get(), compositeDisposable.get());
   }
 
   public static <V extends CouponHistoryView> CouponHistoryPresenterFactory<V> create(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulersProvider) {
-    return new CouponHistoryPresenterFactory<V>(dataManagerProvider, utilsProvider, schedulersProvider);
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
+    return new CouponHistoryPresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   public static <V extends CouponHistoryView> CouponHistoryPresenterImpl<V> create(
-      DataManager dataManager, SchedulerProvider utils, CompositeDisposable schedulers) {
+      DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
     // Builds the presenter directly from ready-made dependencies.
-    return new CouponHistoryPresenterImpl<V>(dataManager, utils, schedulers);
+    return new CouponHistoryPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

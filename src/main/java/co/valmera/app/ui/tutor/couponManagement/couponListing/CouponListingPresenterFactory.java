@@ -13,19 +13,19 @@ import javax.inject.Provider;
 public final class CouponListingPresenterFactory<V extends CouponListingView> implements Factory<CouponListingPresenterImpl<V>> {
   private final Provider<DataManager> dataManager;
 
-  private final Provider<SchedulerProvider> utils;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   /**
    * Holds the CompositeDisposable given to the presenter.
    */
-  private final Provider<CompositeDisposable> schedulers;
+  private final Provider<CompositeDisposable> compositeDisposable;
 
   public CouponListingPresenterFactory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulersProvider) {
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManager = dataManagerProvider;
-    this.utils = utilsProvider;
-    this.schedulers = schedulersProvider;
+    this.schedulerProvider = schedulerProviderProvider;
+    this.compositeDisposable = compositeDisposableProvider;
   }
 
   @Override
@@ -37,18 +37,18 @@ public final class CouponListingPresenterFactory<V extends CouponListingView> im
   public CouponListingPresenterImpl<V> createPresenter() {
     // Dependencies are pulled at call time in constructor order: DataManager, SchedulerProvider,
     // CompositeDisposable.
-    return create(dataManager.get(), utils.get(), schedulers.get());
+    return create(dataManager.get(), schedulerProvider.get(), compositeDisposable.get());
   }
 
   public static <V extends CouponListingView> CouponListingPresenterFactory<V> create(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulersProvider) {
-    return new CouponListingPresenterFactory<V>(dataManagerProvider, utilsProvider, schedulersProvider);
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
+    return new CouponListingPresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   public static <V extends CouponListingView> CouponListingPresenterImpl<V> create(
-      DataManager dataManager, SchedulerProvider utils, CompositeDisposable schedulers) {
+      DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
     // Builds the presenter from existing dependencies, bypassing the providers.
-    return new CouponListingPresenterImpl<V>(dataManager, utils, schedulers);
+    return new CouponListingPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -15,16 +15,16 @@ import javax.inject.Provider;
 public final class BatchInfoPresenterImpl_Factory<V extends BatchInfoView> implements Factory<BatchInfoPresenterImpl<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> utilsProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   private final Provider<CompositeDisposable> disposableProvider;
 
   public BatchInfoPresenterImpl_Factory(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
+      Provider<SchedulerProvider> schedulerProvider,
       Provider<CompositeDisposable> disposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.utilsProvider = utilsProvider;
+    this.schedulerProvider = schedulerProvider;
     this.disposableProvider = disposableProvider;
   }
 
@@ -38,20 +38,20 @@ public final class BatchInfoPresenterImpl_Factory<V extends BatchInfoView> imple
    * themselves.
    */
   public BatchInfoPresenterImpl<V> createPresenter() {
-    return newBatchInfoPresenterImpl(dataManagerProvider.get(), utilsProvider.get(), disposableProvider.get());
+    return newBatchInfoPresenterImpl(dataManagerProvider.get(), schedulerProvider.get(), disposableProvider.get());
   }
 
   /**
    * Static creation keeps the generic view type chosen by the caller.
    */
-  public static <V extends BatchInfoView> BatchInfoPresenterImpl_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider, Provider<CompositeDisposable> disposableProvider) {
-    return new BatchInfoPresenterImpl_Factory<V>(dataManagerProvider, utilsProvider, disposableProvider);
+  public static <V extends BatchInfoView> BatchInfoPresenterImpl_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> disposableProvider) {
+    return new BatchInfoPresenterImpl_Factory<V>(dataManagerProvider, schedulerProvider, disposableProvider);
   }
 
   /**
    * Constructs the presenter directly, without going through any provider.
    */
-  public static <V extends BatchInfoView> BatchInfoPresenterImpl<V> newBatchInfoPresenterImpl(DataManager dataManager, SchedulerProvider utils, CompositeDisposable disposable) {
-    return new BatchInfoPresenterImpl<V>(dataManager, utils, disposable);
+  public static <V extends BatchInfoView> BatchInfoPresenterImpl<V> newBatchInfoPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable disposable) {
+    return new BatchInfoPresenterImpl<V>(dataManager, schedulerProvider, disposable);
   }
 }

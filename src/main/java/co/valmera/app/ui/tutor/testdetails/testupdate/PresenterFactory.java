@@ -10,35 +10,34 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
- * Dagger factory for UpdateTestPresenter. The field names do not match the types they hold:
- * utilsProvider supplies the SchedulerProvider and schedulerProvider supplies the CompositeDisposable.
+ * Dagger factory for UpdateTestPresenter.
  */
 public final class PresenterFactory<V extends UpdateTestView> implements Factory<UpdateTestPresenter<V>> {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> utilsProvider;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
-  private final Provider<CompositeDisposable> schedulerProvider;
+  private final Provider<CompositeDisposable> compositeDisposableProvider;
 
   public PresenterFactory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulerProvider) {
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.utilsProvider = utilsProvider;
     this.schedulerProvider = schedulerProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
   }
 
   @Override
   public UpdateTestPresenter<V> get() {
     // This builds a new presenter on every call and caches nothing. It pulls one fresh value from
     // each provider, in constructor order.
-    return newPresenter(dataManagerProvider.get(), utilsProvider.get(), schedulerProvider.get());
+    return newPresenter(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
   }
 
   public static <V extends UpdateTestView> PresenterFactory<V> createFactory(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulerProvider) {
-    return new PresenterFactory<V>(dataManagerProvider, utilsProvider, schedulerProvider);
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
+    return new PresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
 
   /**
@@ -46,7 +45,7 @@ public final class PresenterFactory<V extends UpdateTestView> implements Factory
    * going through providers.
    */
   public static <V extends UpdateTestView> UpdateTestPresenter<V> newPresenter(
-      DataManager dataManager, SchedulerProvider utils, CompositeDisposable scheduler) {
-    return new UpdateTestPresenter<V>(dataManager, utils, scheduler);
+      DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+    return new UpdateTestPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

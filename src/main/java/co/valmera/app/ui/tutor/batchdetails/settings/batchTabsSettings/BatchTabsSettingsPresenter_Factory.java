@@ -16,15 +16,15 @@ import javax.inject.Provider;
 public final class BatchTabsSettingsPresenter_Factory<V extends BatchTabsView> implements Factory<BatchTabsPresenter<V>> {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerProvider> commonUtils;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<CompositeDisposable> compositeDisposable;
 
     public BatchTabsSettingsPresenter_Factory(Provider<DataManager> dataManager,
-                                              Provider<SchedulerProvider> commonUtils,
+                                              Provider<SchedulerProvider> schedulerProvider,
                                               Provider<CompositeDisposable> compositeDisposable) {
         this.dataManager = dataManager;
-        this.commonUtils = commonUtils;
+        this.schedulerProvider = schedulerProvider;
         this.compositeDisposable = compositeDisposable;
     }
 
@@ -32,19 +32,19 @@ public final class BatchTabsSettingsPresenter_Factory<V extends BatchTabsView> i
     public BatchTabsPresenter<V> get() {
         // Each dependency is drawn from its provider at call time, so scoping is decided by the
         // providers and not by this factory.
-        return newInstance(dataManager.get(), commonUtils.get(), compositeDisposable.get());
+        return newInstance(dataManager.get(), schedulerProvider.get(), compositeDisposable.get());
     }
 
     public static <V extends BatchTabsView> BatchTabsSettingsPresenter_Factory<V> create(
             Provider<DataManager> dataManager,
-            Provider<SchedulerProvider> commonUtils,
+            Provider<SchedulerProvider> schedulerProvider,
             Provider<CompositeDisposable> compositeDisposable) {
-        return new BatchTabsSettingsPresenter_Factory<V>(dataManager, commonUtils, compositeDisposable);
+        return new BatchTabsSettingsPresenter_Factory<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 
     public static <V extends BatchTabsView> BatchTabsPresenter<V> newInstance(DataManager dataManager,
-                                                                              SchedulerProvider commonUtils,
+                                                                              SchedulerProvider schedulerProvider,
                                                                               CompositeDisposable compositeDisposable) {
-        return new BatchTabsPresenter<V>(dataManager, commonUtils, compositeDisposable);
+        return new BatchTabsPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

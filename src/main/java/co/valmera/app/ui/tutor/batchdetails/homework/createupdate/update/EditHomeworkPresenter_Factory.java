@@ -10,20 +10,20 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
- * Builds the presenter from three providers. Despite their names, the second supplies the
- * SchedulerProvider and the third the CompositeDisposable, in constructor order.
+ * Builds the presenter from three providers: the second supplies the SchedulerProvider and the
+ * third the CompositeDisposable, in constructor order.
  */
 public final class EditHomeworkPresenter_Factory<V extends EditHomeworkMvpView> implements Factory<EditHomeworkPresenter<V>> {
     private final Provider<DataManager> dataManagerProvider;
 
-    private final Provider<SchedulerProvider> utilsHelperProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
-    private final Provider<CompositeDisposable> schedulerProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
-    public EditHomeworkPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsHelperProvider, Provider<CompositeDisposable> schedulerProvider) {
+    public EditHomeworkPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
-        this.utilsHelperProvider = utilsHelperProvider;
         this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     @Override
@@ -32,11 +32,11 @@ public final class EditHomeworkPresenter_Factory<V extends EditHomeworkMvpView> 
     }
 
     public EditHomeworkPresenter<V> provideInstance() {
-        return newInstance(dataManagerProvider.get(), utilsHelperProvider.get(), schedulerProvider.get());
+        return newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
-    public static <V extends EditHomeworkMvpView> EditHomeworkPresenter_Factory<V> newFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsHelperProvider, Provider<CompositeDisposable> schedulerProvider) {
-        return new EditHomeworkPresenter_Factory<>(dataManagerProvider, utilsHelperProvider, schedulerProvider);
+    public static <V extends EditHomeworkMvpView> EditHomeworkPresenter_Factory<V> newFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new EditHomeworkPresenter_Factory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     public static <V extends EditHomeworkMvpView> EditHomeworkPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {

@@ -15,27 +15,26 @@ import javax.inject.Provider;
  */
 public final class YoutubeAnalyticsPresenterFactory implements Factory<YoutubeAnalyticsPresenter> {
     private final Provider<DataManager> dataManagerProvider;
-    private final Provider<SchedulerProvider> utilsProvider;
+    private final Provider<SchedulerProvider> schedulerProvider;
     /**
-     * The field names do not match their types; the constructor order is DataManager,
-     * SchedulerProvider, CompositeDisposable.
+     * The constructor order is DataManager, SchedulerProvider, CompositeDisposable.
      */
-    private final Provider<CompositeDisposable> schedulerProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
-    public YoutubeAnalyticsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider, Provider<CompositeDisposable> schedulerProvider) {
+    public YoutubeAnalyticsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
-        this.utilsProvider = utilsProvider;
         this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     @Override
     public YoutubeAnalyticsPresenter get() {
         // Argument order must match the presenter constructor.
-        return newInstance(this.dataManagerProvider.get(), this.utilsProvider.get(), this.schedulerProvider.get());
+        return newInstance(this.dataManagerProvider.get(), this.schedulerProvider.get(), this.compositeDisposableProvider.get());
     }
 
-    public static YoutubeAnalyticsPresenterFactory create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider, Provider<CompositeDisposable> schedulerProvider) {
-        return new YoutubeAnalyticsPresenterFactory(dataManagerProvider, utilsProvider, schedulerProvider);
+    public static YoutubeAnalyticsPresenterFactory create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new YoutubeAnalyticsPresenterFactory(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     public static YoutubeAnalyticsPresenter newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
