@@ -24,21 +24,21 @@ public final class StudyMaterialPresenter_Factory<V extends StudyMaterialMvpView
         return newInstance(this.dataManagerProvider.get(), this.schedulerProvider.get(), this.compositeDisposableProvider.get());
     }
 
-    public StudyMaterialPresenter_Factory(Provider<DataManager> dataManagerProvider2, Provider<SchedulerProvider> schedulerProvider2, Provider<CompositeDisposable> compositeDisposableProvider2) {
-        this.dataManagerProvider = dataManagerProvider2;
-        this.schedulerProvider = schedulerProvider2;
-        this.compositeDisposableProvider = compositeDisposableProvider2;
+    public StudyMaterialPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
+        this.dataManagerProvider = dataManagerProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
-    public static <V extends StudyMaterialMvpView> StudyMaterialPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider2, Provider<SchedulerProvider> schedulerProvider2, Provider<CompositeDisposable> compositeDisposableProvider2) {
-        return new StudyMaterialPresenter_Factory<>(dataManagerProvider2, schedulerProvider2, compositeDisposableProvider2);
+    public static <V extends StudyMaterialMvpView> StudyMaterialPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
+        return new StudyMaterialPresenter_Factory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
      * Static builder usable without a factory instance; the constructor arguments keep the
      * presenter's order.
      */
-    public static <V extends StudyMaterialMvpView> StudyMaterialPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider2, CompositeDisposable compositeDisposable) {
-        return new StudyMaterialPresenter<>(dataManager, schedulerProvider2, compositeDisposable);
+    public static <V extends StudyMaterialMvpView> StudyMaterialPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+        return new StudyMaterialPresenter<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }
