@@ -12,24 +12,24 @@ import javax.inject.Provider;
  * BaseFragment_MembersInjector, so it is set before the presenter.
  */
 public final class LeaderboardActivityMembersInjector implements MembersInjector<LeaderboardFragment> {
-  private Provider<ViewModelFactory> baseHelperProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
   private Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider;
 
-  public LeaderboardActivityMembersInjector(Provider<ViewModelFactory> baseHelperProvider,
+  public LeaderboardActivityMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider) {
-    this.baseHelperProvider = baseHelperProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static LeaderboardActivityMembersInjector create(Provider<ViewModelFactory> baseHelperProvider,
+  public static LeaderboardActivityMembersInjector create(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider) {
-    return new LeaderboardActivityMembersInjector(baseHelperProvider, presenterProvider);
+    return new LeaderboardActivityMembersInjector(viewModelFactoryProvider, presenterProvider);
   }
 
 
   @Override
   public void injectMembers(LeaderboardFragment instance) {
-    BaseFragment_MembersInjector.injectBaseHelper(instance, baseHelperProvider.get());
+    BaseFragment_MembersInjector.injectBaseHelper(instance, viewModelFactoryProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

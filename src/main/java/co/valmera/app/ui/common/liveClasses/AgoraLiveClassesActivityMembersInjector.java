@@ -16,19 +16,19 @@ import javax.inject.Provider;
  */
 public final class AgoraLiveClassesActivityMembersInjector implements MembersInjector<AgoraLiveClassesActivity> {
   private Provider<DataManager> dataManagerProvider;
-  private Provider<SchedulerProvider> appUtilsProvider;
-  private Provider<ViewModelFactory> baseHelperProvider;
-  private Provider<UxCamTracker> dataStoreProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
   private Provider<LiveClassesPresenterContract<LiveClassesView>> presenterProvider;
 
   public AgoraLiveClassesActivityMembersInjector(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> appUtilsProvider, Provider<ViewModelFactory> baseHelperProvider,
-      Provider<UxCamTracker> dataStoreProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider, Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<LiveClassesPresenterContract<LiveClassesView>> presenterProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.appUtilsProvider = appUtilsProvider;
-    this.baseHelperProvider = baseHelperProvider;
-    this.dataStoreProvider = dataStoreProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -36,9 +36,9 @@ public final class AgoraLiveClassesActivityMembersInjector implements MembersInj
   public void injectMembers(AgoraLiveClassesActivity instance) {
     // Each base field takes its value from its own provider's get(), called once per injection.
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-    BaseActivity_MembersInjector.injectAppUtils(instance, appUtilsProvider.get());
-    BaseActivity_MembersInjector.injectBaseHelper(instance, baseHelperProvider.get());
-    BaseActivity_MembersInjector.injectDataStore(instance, dataStoreProvider.get());
+    BaseActivity_MembersInjector.injectAppUtils(instance, schedulerProviderProvider.get());
+    BaseActivity_MembersInjector.injectBaseHelper(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectDataStore(instance, uxCamTrackerProvider.get());
     // The presenter is injected last, after the base activity fields are already set.
     injectPresenter(instance, presenterProvider.get());
   }

@@ -17,36 +17,33 @@ public final class RecommendBundleCourseActivity_MembersInjector
     implements MembersInjector<RecommendBundleCourseActivity> {
   private Provider<DataManager> dataManagerProvider;
 
-  private Provider<SchedulerProvider> appUtilsProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private Provider<ViewModelFactory> baseInjectorProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  /**
-   * Despite the name, this supplies the UxCam tracker.
-   */
-  private Provider<UxCamTracker> bankDataProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
   private Provider<RecommendCoursePresenter<RecommendCourseView>> presenterProvider;
 
 
   public RecommendBundleCourseActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
-          Provider<SchedulerProvider> appUtilsProvider,
-          Provider<ViewModelFactory> baseInjectorProvider,
-          Provider<UxCamTracker> bankDataProvider,
+          Provider<SchedulerProvider> schedulerProviderProvider,
+          Provider<ViewModelFactory> viewModelFactoryProvider,
+          Provider<UxCamTracker> uxCamTrackerProvider,
           Provider<RecommendCoursePresenter<RecommendCourseView>> presenterProvider) {
       this.dataManagerProvider = dataManagerProvider;
-      this.appUtilsProvider = appUtilsProvider;
-      this.baseInjectorProvider = baseInjectorProvider;
-      this.bankDataProvider = bankDataProvider;
+      this.schedulerProviderProvider = schedulerProviderProvider;
+      this.viewModelFactoryProvider = viewModelFactoryProvider;
+      this.uxCamTrackerProvider = uxCamTrackerProvider;
       this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<RecommendBundleCourseActivity> create(Provider<DataManager> dataManagerProvider,
-          Provider<SchedulerProvider> appUtilsProvider,
-          Provider<ViewModelFactory> baseInjectorProvider,
-          Provider<UxCamTracker> bankDataProvider,
+          Provider<SchedulerProvider> schedulerProviderProvider,
+          Provider<ViewModelFactory> viewModelFactoryProvider,
+          Provider<UxCamTracker> uxCamTrackerProvider,
           Provider<RecommendCoursePresenter<RecommendCourseView>> presenterProvider) {
-      return new RecommendBundleCourseActivity_MembersInjector(dataManagerProvider, appUtilsProvider, baseInjectorProvider, bankDataProvider, presenterProvider);
+      return new RecommendBundleCourseActivity_MembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
   @Override
   public void injectMembers(RecommendBundleCourseActivity instance) {
@@ -56,9 +53,9 @@ public final class RecommendBundleCourseActivity_MembersInjector
   public void injectFields(RecommendBundleCourseActivity instance) {
     // Base fields go first so they are set before the screen's own presenter is assigned.
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-    BaseActivity_MembersInjector.injectSchedulerProvider(instance, appUtilsProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseInjectorProvider.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(instance, bankDataProvider.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

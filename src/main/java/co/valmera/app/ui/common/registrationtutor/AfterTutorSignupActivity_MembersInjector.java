@@ -19,27 +19,27 @@ public final class AfterTutorSignupActivity_MembersInjector
     implements MembersInjector<AfterTutorSignupActivity> {
   private Provider<DataManager> dataManagerProvider;
 
-  private Provider<SchedulerProvider> appUtilsProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private Provider<ViewModelFactory> baseInjectorProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   /**
-   * Despite the name, this supplies the UxCam tracker for the base activity.
+   * Supplies the UxCam tracker for the base activity.
    */
-  private Provider<UxCamTracker> bankDataProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
   private Provider<SignUpTypeMvpPresenter<SignUpTypeMvpView>> presenterProvider;
 
   public AfterTutorSignupActivity_MembersInjector(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> appUtilsProvider,
-      Provider<ViewModelFactory> baseInjectorProvider,
-      Provider<UxCamTracker> bankDataProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<SignUpTypeMvpPresenter<SignUpTypeMvpView>> presenterProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.appUtilsProvider = appUtilsProvider;
-    this.baseInjectorProvider = baseInjectorProvider;
-    this.bankDataProvider = bankDataProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -52,9 +52,9 @@ public final class AfterTutorSignupActivity_MembersInjector
     // Fields are set in the same order as the other activity injectors: base fields first, then
     // the presenter.
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-    BaseActivity_MembersInjector.injectSchedulerProvider(instance, appUtilsProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseInjectorProvider.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(instance, bankDataProvider.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

@@ -23,32 +23,32 @@ public final class SplashActivityMembersInjector implements MembersInjector<KSpl
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> preferenceHelperProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<UxCamTracker> apiHelperProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
   public SplashActivityMembersInjector(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> preferenceHelperProvider,
-      Provider<UxCamTracker> apiHelperProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<SplashMvpPresenter<SplashMvpView>> presenterProvider2,
       Provider<DataManager> dataManagerProvider3) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
-    this.preferenceHelperProvider = preferenceHelperProvider;
-    this.apiHelperProvider = apiHelperProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.presenterProvider2 = presenterProvider2;
     this.dataManagerProvider3 = dataManagerProvider3;
   }
 
   public static MembersInjector<KSplashActivity> create(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> preferenceHelperProvider,
-      Provider<UxCamTracker> apiHelperProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<SplashMvpPresenter<SplashMvpView>> presenterProvider2,
       Provider<DataManager> dataManagerProvider3) {
     return new SplashActivityMembersInjector(dataManagerProvider, schedulerProvider,
-        preferenceHelperProvider, apiHelperProvider, presenterProvider2, dataManagerProvider3);
+        viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider2, dataManagerProvider3);
   }
 
   @Override
@@ -63,8 +63,8 @@ public final class SplashActivityMembersInjector implements MembersInjector<KSpl
   public void injectSplashActivity(KSplashActivity instance) {
     BaseActivity_MembersInjector.setDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.setPreferenceHelper(instance, preferenceHelperProvider.get());
-    BaseActivity_MembersInjector.setApiHelper(instance, apiHelperProvider.get());
+    BaseActivity_MembersInjector.setPreferenceHelper(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.setApiHelper(instance, uxCamTrackerProvider.get());
     setPresenter(instance, presenterProvider2.get());
     // This runs after the base setDataManager, so instance.dataManager is written from
     // dataManagerProvider3, not from dataManagerProvider.

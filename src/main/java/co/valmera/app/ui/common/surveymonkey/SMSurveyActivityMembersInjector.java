@@ -20,19 +20,19 @@ public final class SMSurveyActivityMembersInjector implements MembersInjector<SM
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> preferenceHelperProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<UxCamTracker> apiHelperProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
   private Provider<MvpPresenter<MvpView>> presenterProvider;
 
   public SMSurveyActivityMembersInjector(Provider<DataManager> dataManagerProvider2,
-      Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> preferenceHelperProvider,
-      Provider<UxCamTracker> apiHelperProvider, Provider<MvpPresenter<MvpView>> presenterProvider) {
+      Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider, Provider<MvpPresenter<MvpView>> presenterProvider) {
     this.dataManagerProvider2 = dataManagerProvider2;
     this.schedulerProvider = schedulerProvider;
-    this.preferenceHelperProvider = preferenceHelperProvider;
-    this.apiHelperProvider = apiHelperProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -48,8 +48,8 @@ public final class SMSurveyActivityMembersInjector implements MembersInjector<SM
   public void injectSurveyActivity(SMSurveyActivity instance) {
     BaseActivity_MembersInjector.setDataManager(instance, dataManagerProvider2.get());
     BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.setPreferenceHelper(instance, preferenceHelperProvider.get());
-    BaseActivity_MembersInjector.setApiHelper(instance, apiHelperProvider.get());
+    BaseActivity_MembersInjector.setPreferenceHelper(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.setApiHelper(instance, uxCamTrackerProvider.get());
     setSurveyPresenter(instance, presenterProvider.get());
   }
 

@@ -19,19 +19,19 @@ import javax.inject.Provider;
 public final class ParentHomeActivityMembersInjector implements MembersInjector<ParentHomeActivity> {
   private Provider<DataManager> dataManagerProvider;
 
-  private Provider<ViewModelFactory> baseActivityProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<SchedulerProvider> utilsProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private Provider<UxCamTracker> prefsProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
   private Provider<HomeMvpPresenter<HomeMvpView>> presenterProvider;
 
-  public ParentHomeActivityMembersInjector(Provider<DataManager> dataManagerProvider, Provider<ViewModelFactory> baseActivityProvider, Provider<SchedulerProvider> utilsProvider, Provider<UxCamTracker> prefsProvider, Provider<HomeMvpPresenter<HomeMvpView>> presenterProvider) {
+  public ParentHomeActivityMembersInjector(Provider<DataManager> dataManagerProvider, Provider<ViewModelFactory> viewModelFactoryProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<UxCamTracker> uxCamTrackerProvider, Provider<HomeMvpPresenter<HomeMvpView>> presenterProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.baseActivityProvider = baseActivityProvider;
-    this.utilsProvider = utilsProvider;
-    this.prefsProvider = prefsProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -46,9 +46,9 @@ public final class ParentHomeActivityMembersInjector implements MembersInjector<
    */
   public void injectParentHomeActivity(ParentHomeActivity instance) {
     BaseActivity_MembersInjector.setDataManager(instance, this.dataManagerProvider.get());
-    BaseActivity_MembersInjector.setSchedulerProvider(instance, this.utilsProvider.get());
-    BaseActivity_MembersInjector.setViewModelFactory(instance, this.baseActivityProvider.get());
-    BaseActivity_MembersInjector.setUxCamTracker(instance, this.prefsProvider.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, this.schedulerProviderProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, this.uxCamTrackerProvider.get());
     setPresenter(instance, this.presenterProvider.get());
   }
 

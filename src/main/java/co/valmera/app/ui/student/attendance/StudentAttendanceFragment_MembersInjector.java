@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Injects the base view-model factory and then the presenter into a fragment instance.
  */
 public final class StudentAttendanceFragment_MembersInjector implements MembersInjector<StudentAttendanceFragment> {
-  private Provider<ViewModelFactory> baseDependencyProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<StudentAttendancePresenter<StudentAttendanceView>> presenterProvider;
 
-  public StudentAttendanceFragment_MembersInjector(Provider<ViewModelFactory> baseDependencyProvider, Provider<StudentAttendancePresenter<StudentAttendanceView>> presenterProvider) {
-    this.baseDependencyProvider = baseDependencyProvider;
+  public StudentAttendanceFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<StudentAttendancePresenter<StudentAttendanceView>> presenterProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -30,7 +30,7 @@ public final class StudentAttendanceFragment_MembersInjector implements MembersI
    * provider get.
    */
   public void injectFragment(StudentAttendanceFragment instance) {
-    BaseFragment_MembersInjector.injectViewModelFactory(instance, this.baseDependencyProvider.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(instance, this.viewModelFactoryProvider.get());
     setPresenter(instance, this.presenterProvider.get());
   }
 

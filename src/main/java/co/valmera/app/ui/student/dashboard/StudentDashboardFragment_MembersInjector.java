@@ -13,11 +13,11 @@ import javax.inject.Provider;
 public final class StudentDashboardFragment_MembersInjector implements MembersInjector<StudentDashboardFragment> {
     private Provider<StudentDashboardPresenter<StudentDashboardView>> presenterProvider;
 
-    private Provider<ViewModelFactory> baseHelper;
+    private Provider<ViewModelFactory> viewModelFactory;
 
-    public StudentDashboardFragment_MembersInjector(Provider<StudentDashboardPresenter<StudentDashboardView>> presenterProvider, Provider<ViewModelFactory> baseHelper) {
+    public StudentDashboardFragment_MembersInjector(Provider<StudentDashboardPresenter<StudentDashboardView>> presenterProvider, Provider<ViewModelFactory> viewModelFactory) {
         this.presenterProvider = presenterProvider;
-        this.baseHelper = baseHelper;
+        this.viewModelFactory = viewModelFactory;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class StudentDashboardFragment_MembersInjector implements MembersIn
     }
 
     public void injectFields(StudentDashboardFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, baseHelper.get());
+        BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         injectPresenter(instance, presenterProvider.get());
     }
 

@@ -18,10 +18,7 @@ import javax.inject.Provider;
 public final class StudentHomeActivity_MembersInjector implements MembersInjector<StudentHomeActivity> {
     private Provider<SchedulerProvider> schedulerProvider;
 
-    /**
-     * Despite its name, this provider supplies the ViewModelFactory.
-     */
-    private Provider<ViewModelFactory> activityNavigator;
+    private Provider<ViewModelFactory> viewModelFactory;
 
     private Provider<DataManager> dataManager;
 
@@ -35,12 +32,12 @@ public final class StudentHomeActivity_MembersInjector implements MembersInjecto
 
     public StudentHomeActivity_MembersInjector(
             Provider<SchedulerProvider> schedulerProvider,
-            Provider<ViewModelFactory> activityNavigator,
+            Provider<ViewModelFactory> viewModelFactory,
             Provider<DataManager> dataManager,
             Provider<UxCamTracker> analyticsHelper,
             Provider<HomeMvpPresenter<HomeMvpView>> tutorHomePresenter) {
         this.schedulerProvider = schedulerProvider;
-        this.activityNavigator = activityNavigator;
+        this.viewModelFactory = viewModelFactory;
         this.dataManager = dataManager;
         this.analyticsHelper = analyticsHelper;
         this.tutorHomePresenter = tutorHomePresenter;
@@ -57,7 +54,7 @@ public final class StudentHomeActivity_MembersInjector implements MembersInjecto
     public void injectFields(StudentHomeActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, activityNavigator.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
         injectTutorHomePresenter(instance, tutorHomePresenter.get());
     }

@@ -16,12 +16,12 @@ import javax.inject.Provider;
  * Typed MembersInjector, so injectMembers needs no cast, unlike the raw form.
  */
 public final class StudentTestPerformanceActivity_MembersInjector implements MembersInjector<StudentTestPerformanceActivity> {
-    private Provider<SchedulerProvider> appUtils;
-    private Provider<UxCamTracker> preferenceHelper;
+    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<UxCamTracker> uxCamTracker;
     private Provider<DataManager> dataManager;
     private Provider<EditTestMarksPresenter<EditMarksMvpView>> editMarksPresenter;
     private Provider<DataManager> activityDataManager;
-    private Provider<ViewModelFactory> baseView;
+    private Provider<ViewModelFactory> viewModelFactory;
 
     @Override
     public void injectMembers(StudentTestPerformanceActivity instance) {
@@ -32,9 +32,9 @@ public final class StudentTestPerformanceActivity_MembersInjector implements Mem
         // Base fields go first, then the activity's own; dataManager here comes from
         // activityDataManager, a separate provider.
         BaseActivity_MembersInjector.setDataManager(instance, this.dataManager.get());
-        BaseActivity_MembersInjector.setAppUtils(instance, this.appUtils.get());
-        BaseActivity_MembersInjector.setBaseView(instance, this.baseView.get());
-        BaseActivity_MembersInjector.setPreferenceHelper(instance, this.preferenceHelper.get());
+        BaseActivity_MembersInjector.setAppUtils(instance, this.schedulerProvider.get());
+        BaseActivity_MembersInjector.setBaseView(instance, this.viewModelFactory.get());
+        BaseActivity_MembersInjector.setPreferenceHelper(instance, this.uxCamTracker.get());
         setDataManager(instance, this.activityDataManager.get());
         setEditMarksPresenter(instance, this.editMarksPresenter.get());
     }

@@ -14,13 +14,13 @@ import javax.inject.Provider;
 public final class BatchTimingsFragmentMembersInjector implements MembersInjector<BatchTimingFragment> {
   private Provider<BatchTimingsMvpPresenter<BatchTimingView>> presenterProvider;
 
-  private Provider<ViewModelFactory> baseDependencyProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   public BatchTimingsFragmentMembersInjector(
       Provider<BatchTimingsMvpPresenter<BatchTimingView>> presenterProvider,
-      Provider<ViewModelFactory> baseDependencyProvider) {
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.presenterProvider = presenterProvider;
-    this.baseDependencyProvider = baseDependencyProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class BatchTimingsFragmentMembersInjector implements MembersInjecto
    * The base fragment's field is filled first, then the presenter.
    */
   public void injectFragment(BatchTimingFragment instance) {
-    BaseFragment_MembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
 
 
     injectPresenter(instance, presenterProvider.get());

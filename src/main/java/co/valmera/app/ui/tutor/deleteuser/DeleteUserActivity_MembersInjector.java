@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * presenter, each taken from its own Provider.get() call on every injection.
  */
 public final class DeleteUserActivity_MembersInjector implements MembersInjector<DeleteUserActivity> {
-  private Provider<ViewModelFactory> baseHelperProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<SchedulerProvider> schedulerProvider;
 
@@ -25,24 +25,24 @@ public final class DeleteUserActivity_MembersInjector implements MembersInjector
 
   private Provider<DeleteUserPresenter<DeleteUserView>> presenterProvider;
 
-  public DeleteUserActivity_MembersInjector(Provider<ViewModelFactory> baseHelperProvider,
+  public DeleteUserActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<DataManager> dataManagerProvider,
       Provider<UxCamTracker> analyticsHelperProvider,
       Provider<DeleteUserPresenter<DeleteUserView>> presenterProvider) {
-    this.baseHelperProvider = baseHelperProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.schedulerProvider = schedulerProvider;
     this.dataManagerProvider = dataManagerProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<DeleteUserActivity> create(Provider<ViewModelFactory> baseHelperProvider,
+  public static MembersInjector<DeleteUserActivity> create(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<DataManager> dataManagerProvider,
       Provider<UxCamTracker> analyticsHelperProvider,
       Provider<DeleteUserPresenter<DeleteUserView>> presenterProvider) {
-    return new DeleteUserActivity_MembersInjector(baseHelperProvider, schedulerProvider, dataManagerProvider, analyticsHelperProvider, presenterProvider);
+    return new DeleteUserActivity_MembersInjector(viewModelFactoryProvider, schedulerProvider, dataManagerProvider, analyticsHelperProvider, presenterProvider);
   }
 
   @Override
@@ -57,7 +57,7 @@ public final class DeleteUserActivity_MembersInjector implements MembersInjector
   public void injectActivity(DeleteUserActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseHelperProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     BaseActivity_MembersInjector.injectAnalyticsHelper(instance, analyticsHelperProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  */
 public final class EditStudentParentActivity_MembersInjector
     implements MembersInjector<EditStudentParentActivity> {
-  private Provider<ViewModelFactory> baseHelperProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<SchedulerProvider> schedulerProvider;
 
@@ -27,24 +27,24 @@ public final class EditStudentParentActivity_MembersInjector
   private Provider<EditStudentParentMvpPresenter<EditStudentParentMvpView>>
       presenterProvider;
 
-  public EditStudentParentActivity_MembersInjector(Provider<ViewModelFactory> baseHelperProvider,
+  public EditStudentParentActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<DataManager> dataManagerProvider,
       Provider<UxCamTracker> analyticsHelperProvider,
       Provider<EditStudentParentMvpPresenter<EditStudentParentMvpView>> presenterProvider) {
-    this.baseHelperProvider = baseHelperProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.schedulerProvider = schedulerProvider;
     this.dataManagerProvider = dataManagerProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static MembersInjector<EditStudentParentActivity> create(Provider<ViewModelFactory> baseHelperProvider,
+  public static MembersInjector<EditStudentParentActivity> create(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<DataManager> dataManagerProvider,
       Provider<UxCamTracker> analyticsHelperProvider,
       Provider<EditStudentParentMvpPresenter<EditStudentParentMvpView>> presenterProvider) {
-    return new EditStudentParentActivity_MembersInjector(baseHelperProvider, schedulerProvider, dataManagerProvider, analyticsHelperProvider, presenterProvider);
+    return new EditStudentParentActivity_MembersInjector(viewModelFactoryProvider, schedulerProvider, dataManagerProvider, analyticsHelperProvider, presenterProvider);
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class EditStudentParentActivity_MembersInjector
   public void injectActivity(EditStudentParentActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseHelperProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     BaseActivity_MembersInjector.injectAnalyticsHelper(instance, analyticsHelperProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }

@@ -12,13 +12,13 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class HomeActivityMembersInjector implements MembersInjector<HomeActivity> {
-    private Provider<ViewModelFactory> userSessionProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
     private Provider<DataManager> dataManagerProvider;
 
     private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<UxCamTracker> preferenceStoreProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
     private Provider<HomeMvpPresenter<HomeMvpView>> homePresenterProvider;
 
@@ -26,11 +26,11 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
 
     private Provider<PosterCoachMarkHelper> growHelperViewProvider;
 
-    public HomeActivityMembersInjector(Provider<ViewModelFactory> userSessionProvider, Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferenceStoreProvider, Provider<HomeMvpPresenter<HomeMvpView>> homePresenterProvider, Provider<DataManager> appDataManagerProvider, Provider<PosterCoachMarkHelper> growHelperViewProvider) {
-        this.userSessionProvider = userSessionProvider;
+    public HomeActivityMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTrackerProvider, Provider<HomeMvpPresenter<HomeMvpView>> homePresenterProvider, Provider<DataManager> appDataManagerProvider, Provider<PosterCoachMarkHelper> growHelperViewProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
-        this.preferenceStoreProvider = preferenceStoreProvider;
+        this.uxCamTrackerProvider = uxCamTrackerProvider;
         this.homePresenterProvider = homePresenterProvider;
         this.appDataManagerProvider = appDataManagerProvider;
         this.growHelperViewProvider = growHelperViewProvider;
@@ -44,8 +44,8 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
     public void injectFields(HomeActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, userSessionProvider.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, preferenceStoreProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         setPresenter(instance, homePresenterProvider.get());
         setDataManager(instance, appDataManagerProvider.get());
         setGrowHelper(instance, growHelperViewProvider.get());

@@ -19,34 +19,30 @@ implements MembersInjector<TestPerformanceActivity> {
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  /**
-   * Despite the names, utilsProvider supplies the ViewModelFactory and dbProvider supplies the
-   * UxCamTracker.
-   */
-  private Provider<ViewModelFactory> utilsProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<UxCamTracker> dbProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
   private Provider<TestDetailsPresenter<TestPerformanceView>> presenterProvider;
 
   public TestPerformanceActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> utilsProvider,
-      Provider<UxCamTracker> dbProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<TestDetailsPresenter<TestPerformanceView>> presenterProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
-    this.utilsProvider = utilsProvider;
-    this.dbProvider = dbProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static TestPerformanceActivity_MembersInjector create(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> utilsProvider,
-      Provider<UxCamTracker> dbProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<TestDetailsPresenter<TestPerformanceView>> presenterProvider) {
-    return new TestPerformanceActivity_MembersInjector(dataManagerProvider, schedulerProvider, utilsProvider, dbProvider, presenterProvider);
+    return new TestPerformanceActivity_MembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
 
@@ -58,8 +54,8 @@ implements MembersInjector<TestPerformanceActivity> {
   public void injectMembers(TestPerformanceActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, utilsProvider.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(instance, dbProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

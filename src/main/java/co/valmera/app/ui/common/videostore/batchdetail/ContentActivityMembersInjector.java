@@ -15,30 +15,30 @@ import javax.inject.Provider;
  */
 public final class ContentActivityMembersInjector implements MembersInjector<ContentActivity> {
     private Provider<OnlineBatchDetailPresenter<OnlineBatchDetailView>> presenterProvider;
-    private Provider<ViewModelFactory> baseProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
     private Provider<DataManager> dataManagerProvider;
-    private Provider<SchedulerProvider> appUtilsProvider;
-    private Provider<UxCamTracker> preferenceHelperProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
 
     public ContentActivityMembersInjector(Provider<OnlineBatchDetailPresenter<OnlineBatchDetailView>> presenterProvider,
-            Provider<ViewModelFactory> baseProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> appUtilsProvider,
-            Provider<UxCamTracker> preferenceHelperProvider) {
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider) {
         this.presenterProvider = presenterProvider;
-        this.baseProvider = baseProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.dataManagerProvider = dataManagerProvider;
-        this.appUtilsProvider = appUtilsProvider;
-        this.preferenceHelperProvider = preferenceHelperProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.uxCamTrackerProvider = uxCamTrackerProvider;
     }
 
     public static MembersInjector<ContentActivity> create(Provider<OnlineBatchDetailPresenter<OnlineBatchDetailView>> presenterProvider,
-            Provider<ViewModelFactory> baseProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> appUtilsProvider,
-            Provider<UxCamTracker> preferenceHelperProvider) {
-        return new ContentActivityMembersInjector(presenterProvider, baseProvider, dataManagerProvider, appUtilsProvider, preferenceHelperProvider);
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider) {
+        return new ContentActivityMembersInjector(presenterProvider, viewModelFactoryProvider, dataManagerProvider, schedulerProviderProvider, uxCamTrackerProvider);
     }
     @Override
     public void injectMembers(ContentActivity instance) {
@@ -51,9 +51,9 @@ public final class ContentActivityMembersInjector implements MembersInjector<Con
      */
     public void injectContentActivity(ContentActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectAppUtils(instance, appUtilsProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseProvider.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, preferenceHelperProvider.get());
+        BaseActivity_MembersInjector.injectAppUtils(instance, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         setPresenter(instance, presenterProvider.get());
     }
 

@@ -19,30 +19,30 @@ public final class OnlineBatchDetailActivityMembersInjector implements MembersIn
      * presenter.
      */
     private Provider<ResellPresenter<BatchCourseView>> presenterProvider;
-    private Provider<ViewModelFactory> baseProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
     private Provider<DataManager> dataManagerProvider;
-    private Provider<SchedulerProvider> appUtilsProvider;
-    private Provider<UxCamTracker> preferenceHelperProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
 
     public OnlineBatchDetailActivityMembersInjector(Provider<ResellPresenter<BatchCourseView>> presenterProvider,
-            Provider<ViewModelFactory> baseProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> appUtilsProvider,
-            Provider<UxCamTracker> preferenceHelperProvider) {
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider) {
         this.presenterProvider = presenterProvider;
-        this.baseProvider = baseProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.dataManagerProvider = dataManagerProvider;
-        this.appUtilsProvider = appUtilsProvider;
-        this.preferenceHelperProvider = preferenceHelperProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.uxCamTrackerProvider = uxCamTrackerProvider;
     }
 
     public static MembersInjector<OnlineBatchDetailActivity> create(Provider<ResellPresenter<BatchCourseView>> presenterProvider,
-            Provider<ViewModelFactory> baseProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> appUtilsProvider,
-            Provider<UxCamTracker> preferenceHelperProvider) {
-        return new OnlineBatchDetailActivityMembersInjector(presenterProvider, baseProvider, dataManagerProvider, appUtilsProvider, preferenceHelperProvider);
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider) {
+        return new OnlineBatchDetailActivityMembersInjector(presenterProvider, viewModelFactoryProvider, dataManagerProvider, schedulerProviderProvider, uxCamTrackerProvider);
     }
     @Override
     public void injectMembers(OnlineBatchDetailActivity instance) {
@@ -55,9 +55,9 @@ public final class OnlineBatchDetailActivityMembersInjector implements MembersIn
      */
     public void injectOnlineBatchDetailActivity(OnlineBatchDetailActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectAppUtils(instance, appUtilsProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseProvider.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, preferenceHelperProvider.get());
+        BaseActivity_MembersInjector.injectAppUtils(instance, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         setPresenter(instance, presenterProvider.get());
     }
 

@@ -16,30 +16,30 @@ import javax.inject.Provider;
  */
 public final class CategoryListingActivityMembersInjector implements MembersInjector<CategoryListingActivity> {
     private Provider<CategoryListPresenter<CategoryListView>> presenterProvider;
-    private Provider<ViewModelFactory> baseProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
     private Provider<DataManager> dataManagerProvider;
-    private Provider<SchedulerProvider> appUtilsProvider;
-    private Provider<UxCamTracker> preferenceHelperProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
 
     public CategoryListingActivityMembersInjector(Provider<CategoryListPresenter<CategoryListView>> presenterProvider,
-            Provider<ViewModelFactory> baseProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> appUtilsProvider,
-            Provider<UxCamTracker> preferenceHelperProvider) {
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider) {
         this.presenterProvider = presenterProvider;
-        this.baseProvider = baseProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.dataManagerProvider = dataManagerProvider;
-        this.appUtilsProvider = appUtilsProvider;
-        this.preferenceHelperProvider = preferenceHelperProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.uxCamTrackerProvider = uxCamTrackerProvider;
     }
 
     public static MembersInjector<CategoryListingActivity> create(Provider<CategoryListPresenter<CategoryListView>> presenterProvider,
-            Provider<ViewModelFactory> baseProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> appUtilsProvider,
-            Provider<UxCamTracker> preferenceHelperProvider) {
-        return new CategoryListingActivityMembersInjector(presenterProvider, baseProvider, dataManagerProvider, appUtilsProvider, preferenceHelperProvider);
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider) {
+        return new CategoryListingActivityMembersInjector(presenterProvider, viewModelFactoryProvider, dataManagerProvider, schedulerProviderProvider, uxCamTrackerProvider);
     }
     @Override
     public void injectMembers(CategoryListingActivity instance) {
@@ -52,9 +52,9 @@ public final class CategoryListingActivityMembersInjector implements MembersInje
      */
     public void injectCategoryListingActivity(CategoryListingActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectAppUtils(instance, appUtilsProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseProvider.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, preferenceHelperProvider.get());
+        BaseActivity_MembersInjector.injectAppUtils(instance, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         setPresenter(instance, presenterProvider.get());
     }
 

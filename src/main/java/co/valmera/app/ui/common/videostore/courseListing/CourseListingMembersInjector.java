@@ -17,38 +17,38 @@ import javax.inject.Provider;
 public final class CourseListingMembersInjector implements MembersInjector<CourseListingActivity> {
     private Provider<DataManager> dataManagerProvider;
 
-    private Provider<UxCamTracker> apiHelperProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
     private Provider<CourseListPresenter<CourseListView>> presenterProvider;
 
-    private Provider<SchedulerProvider> utilsProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private Provider<UxCamTracker> helperProvider;
+    private Provider<UxCamTracker> apiHelperProvider;
 
-    private Provider<ViewModelFactory> baseDependencyProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
 
     public CourseListingMembersInjector(Provider<DataManager> dataManagerProvider,
-            Provider<UxCamTracker> apiHelperProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<CourseListPresenter<CourseListView>> presenterProvider,
-            Provider<SchedulerProvider> utilsProvider,
-            Provider<UxCamTracker> helperProvider,
-            Provider<ViewModelFactory> baseDependencyProvider) {
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<UxCamTracker> apiHelperProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
         this.dataManagerProvider = dataManagerProvider;
-        this.apiHelperProvider = apiHelperProvider;
+        this.uxCamTrackerProvider = uxCamTrackerProvider;
         this.presenterProvider = presenterProvider;
-        this.utilsProvider = utilsProvider;
-        this.helperProvider = helperProvider;
-        this.baseDependencyProvider = baseDependencyProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.apiHelperProvider = apiHelperProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
     public static MembersInjector<CourseListingActivity> create(Provider<DataManager> dataManagerProvider,
-            Provider<UxCamTracker> apiHelperProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<CourseListPresenter<CourseListView>> presenterProvider,
-            Provider<SchedulerProvider> utilsProvider,
-            Provider<UxCamTracker> helperProvider,
-            Provider<ViewModelFactory> baseDependencyProvider) {
-        return new CourseListingMembersInjector(dataManagerProvider, apiHelperProvider, presenterProvider, utilsProvider, helperProvider, baseDependencyProvider);
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<UxCamTracker> apiHelperProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
+        return new CourseListingMembersInjector(dataManagerProvider, uxCamTrackerProvider, presenterProvider, schedulerProviderProvider, apiHelperProvider, viewModelFactoryProvider);
     }
     @Override
     public void injectMembers(CourseListingActivity instance) {
@@ -58,14 +58,14 @@ public final class CourseListingMembersInjector implements MembersInjector<Cours
 
     public void injectCourseListing(CourseListingActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
-        // The base tracker comes from apiHelperProvider while the activity's own apiHelper field
-        // comes from helperProvider, so the two may be different UxCamTracker instances.
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        // The base tracker comes from uxCamTrackerProvider while the activity's own apiHelper field
+        // comes from apiHelperProvider, so the two may be different UxCamTracker instances.
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         // Each call to get() may yield a new presenter, depending on how the provider is scoped.
         injectPresenter(instance, presenterProvider.get());
-        injectApiHelper(instance, helperProvider.get());
+        injectApiHelper(instance, apiHelperProvider.get());
     }
 
     public static void injectPresenter(CourseListingActivity instance, CourseListPresenter<CourseListView> presenter) {

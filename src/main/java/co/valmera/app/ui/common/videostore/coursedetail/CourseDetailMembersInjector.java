@@ -18,50 +18,50 @@ public final class CourseDetailMembersInjector implements MembersInjector<Course
 
     private Provider<DataManager> dataManagerProvider;
 
-    private Provider<UxCamTracker> apiHelperProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
     private Provider<CourseDetailPresenter<CourseDetailView>> presenterProvider;
 
-    private Provider<SchedulerProvider> utilsProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private Provider<ViewModelFactory> baseDependencyProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
 
 
     public CourseDetailMembersInjector(Provider<DataManager> dataManagerProvider,
 
-            Provider<UxCamTracker> apiHelperProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider,
 
             Provider<CourseDetailPresenter<CourseDetailView>> presenterProvider,
 
-            Provider<SchedulerProvider> utilsProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
 
-            Provider<ViewModelFactory> baseDependencyProvider) {
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
 
         this.dataManagerProvider = dataManagerProvider;
 
-        this.apiHelperProvider = apiHelperProvider;
+        this.uxCamTrackerProvider = uxCamTrackerProvider;
 
         this.presenterProvider = presenterProvider;
 
-        this.utilsProvider = utilsProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
 
-        this.baseDependencyProvider = baseDependencyProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
 
     }
 
 
     public static MembersInjector<CourseDetailActivity> create(Provider<DataManager> dataManagerProvider,
 
-            Provider<UxCamTracker> apiHelperProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider,
 
             Provider<CourseDetailPresenter<CourseDetailView>> presenterProvider,
 
-            Provider<SchedulerProvider> utilsProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
 
-            Provider<ViewModelFactory> baseDependencyProvider) {
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
 
-        return new CourseDetailMembersInjector(dataManagerProvider, apiHelperProvider, presenterProvider, utilsProvider, baseDependencyProvider);
+        return new CourseDetailMembersInjector(dataManagerProvider, uxCamTrackerProvider, presenterProvider, schedulerProviderProvider, viewModelFactoryProvider);
 
     }
     @Override
@@ -72,11 +72,11 @@ public final class CourseDetailMembersInjector implements MembersInjector<Course
 
     public void injectCourseDetail(CourseDetailActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
-        // The base activity's tracker is taken from apiHelperProvider; this screen declares no
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        // The base activity's tracker is taken from uxCamTrackerProvider; this screen declares no
         // tracker field of its own.
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         injectPresenter(instance, presenterProvider.get());
     }
 

@@ -17,33 +17,33 @@ import javax.inject.Provider;
 public final class EditCourseMembersInjector implements MembersInjector<EditCourseActivity> {
     private Provider<DataManager> dataManagerProvider;
 
-    private Provider<UxCamTracker> apiHelperProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
     private Provider<EditCoursePresenter<EditCourseView>> presenterProvider;
 
-    private Provider<SchedulerProvider> utilsProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private Provider<ViewModelFactory> baseDependencyProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
 
     public EditCourseMembersInjector(Provider<DataManager> dataManagerProvider,
-            Provider<UxCamTracker> apiHelperProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<EditCoursePresenter<EditCourseView>> presenterProvider,
-            Provider<SchedulerProvider> utilsProvider,
-            Provider<ViewModelFactory> baseDependencyProvider) {
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
         this.dataManagerProvider = dataManagerProvider;
-        this.apiHelperProvider = apiHelperProvider;
+        this.uxCamTrackerProvider = uxCamTrackerProvider;
         this.presenterProvider = presenterProvider;
-        this.utilsProvider = utilsProvider;
-        this.baseDependencyProvider = baseDependencyProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
     public static MembersInjector<EditCourseActivity> create(Provider<DataManager> dataManagerProvider,
-            Provider<UxCamTracker> apiHelperProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<EditCoursePresenter<EditCourseView>> presenterProvider,
-            Provider<SchedulerProvider> utilsProvider,
-            Provider<ViewModelFactory> baseDependencyProvider) {
-        return new EditCourseMembersInjector(dataManagerProvider, apiHelperProvider, presenterProvider, utilsProvider, baseDependencyProvider);
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
+        return new EditCourseMembersInjector(dataManagerProvider, uxCamTrackerProvider, presenterProvider, schedulerProviderProvider, viewModelFactoryProvider);
     }
     @Override
     public void injectMembers(EditCourseActivity instance) {
@@ -53,11 +53,11 @@ public final class EditCourseMembersInjector implements MembersInjector<EditCour
 
     public void injectEditCourse(EditCourseActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
-        // The base tracker comes from apiHelperProvider; this screen declares no tracker field of
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        // The base tracker comes from uxCamTrackerProvider; this screen declares no tracker field of
         // its own.
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, apiHelperProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         injectPresenter(instance, presenterProvider.get());
     }
 

@@ -21,7 +21,7 @@ public final class RecommendCourseActivityMembersInjector implements MembersInje
 
   private Provider<UxCamTracker> analyticsHelper;
 
-  private Provider<ViewModelFactory> baseDelegate;
+  private Provider<ViewModelFactory> viewModelFactory;
 
   private Provider<RecommendCourseContract<RecommendCourseView>> presenter;
 
@@ -29,21 +29,21 @@ public final class RecommendCourseActivityMembersInjector implements MembersInje
   public RecommendCourseActivityMembersInjector(Provider<DataManager> dataManager,
           Provider<SchedulerProvider> schedulerProvider,
           Provider<UxCamTracker> analyticsHelper,
-          Provider<ViewModelFactory> baseDelegate,
+          Provider<ViewModelFactory> viewModelFactory,
           Provider<RecommendCourseContract<RecommendCourseView>> presenter) {
       this.dataManager = dataManager;
       this.schedulerProvider = schedulerProvider;
       this.analyticsHelper = analyticsHelper;
-      this.baseDelegate = baseDelegate;
+      this.viewModelFactory = viewModelFactory;
       this.presenter = presenter;
   }
 
   public static MembersInjector<RecommendCourseActivity> create(Provider<DataManager> dataManager,
           Provider<SchedulerProvider> schedulerProvider,
           Provider<UxCamTracker> analyticsHelper,
-          Provider<ViewModelFactory> baseDelegate,
+          Provider<ViewModelFactory> viewModelFactory,
           Provider<RecommendCourseContract<RecommendCourseView>> presenter) {
-      return new RecommendCourseActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, baseDelegate, presenter);
+      return new RecommendCourseActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, viewModelFactory, presenter);
   }
   @Override
   public void injectMembers(RecommendCourseActivity instance) {
@@ -57,7 +57,7 @@ public final class RecommendCourseActivityMembersInjector implements MembersInje
   public void injectActivity(RecommendCourseActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDelegate.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
     BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
     injectPresenter(instance, presenter.get());
   }

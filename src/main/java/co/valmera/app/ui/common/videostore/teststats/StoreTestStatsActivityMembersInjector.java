@@ -21,7 +21,7 @@ public final class StoreTestStatsActivityMembersInjector implements MembersInjec
 
   private Provider<UxCamTracker> analyticsHelper;
 
-  private Provider<ViewModelFactory> baseDelegate;
+  private Provider<ViewModelFactory> viewModelFactory;
 
   private Provider<StoreTestStatsPresenter<StoreTestStatsView>> presenter;
 
@@ -29,21 +29,21 @@ public final class StoreTestStatsActivityMembersInjector implements MembersInjec
   public StoreTestStatsActivityMembersInjector(Provider<DataManager> dataManager,
           Provider<SchedulerProvider> schedulerProvider,
           Provider<UxCamTracker> analyticsHelper,
-          Provider<ViewModelFactory> baseDelegate,
+          Provider<ViewModelFactory> viewModelFactory,
           Provider<StoreTestStatsPresenter<StoreTestStatsView>> presenter) {
       this.dataManager = dataManager;
       this.schedulerProvider = schedulerProvider;
       this.analyticsHelper = analyticsHelper;
-      this.baseDelegate = baseDelegate;
+      this.viewModelFactory = viewModelFactory;
       this.presenter = presenter;
   }
 
   public static MembersInjector<StoreTestStatsActivity> create(Provider<DataManager> dataManager,
           Provider<SchedulerProvider> schedulerProvider,
           Provider<UxCamTracker> analyticsHelper,
-          Provider<ViewModelFactory> baseDelegate,
+          Provider<ViewModelFactory> viewModelFactory,
           Provider<StoreTestStatsPresenter<StoreTestStatsView>> presenter) {
-      return new StoreTestStatsActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, baseDelegate, presenter);
+      return new StoreTestStatsActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, viewModelFactory, presenter);
   }
   @Override
   public void injectMembers(StoreTestStatsActivity instance) {
@@ -57,7 +57,7 @@ public final class StoreTestStatsActivityMembersInjector implements MembersInjec
   public void injectActivity(StoreTestStatsActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDelegate.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
     BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
     injectPresenter(instance, presenter.get());
   }

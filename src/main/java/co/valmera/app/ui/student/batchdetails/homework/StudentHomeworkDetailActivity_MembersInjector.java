@@ -19,7 +19,7 @@ public final class StudentHomeworkDetailActivity_MembersInjector implements Memb
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> baseActivityProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<UxCamTracker> analyticsProvider;
 
@@ -43,7 +43,7 @@ public final class StudentHomeworkDetailActivity_MembersInjector implements Memb
   public void injectActivity(StudentHomeworkDetailActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseActivityProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsProvider.get());
     injectPresenter(instance, presenterProvider.get());
     injectDataManager(instance, dataManagerProvider.get());

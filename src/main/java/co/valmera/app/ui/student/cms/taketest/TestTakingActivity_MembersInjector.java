@@ -18,25 +18,22 @@ public final class TestTakingActivity_MembersInjector implements MembersInjector
 
   private Provider<DataManager> dataManagerProvider;
 
-  /**
-   * Provider names do not match their types; this one supplies the SchedulerProvider.
-   */
-  private Provider<SchedulerProvider> preferenceHelperProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private Provider<ViewModelFactory> navigatorProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<UxCamTracker> analyticsHelperProvider;
 
   public TestTakingActivity_MembersInjector(
       Provider<TestTakingPresenter<TestTakingView>> presenterProvider,
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> preferenceHelperProvider,
-      Provider<ViewModelFactory> navigatorProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> analyticsHelperProvider) {
     this.presenterProvider = presenterProvider;
     this.dataManagerProvider = dataManagerProvider;
-    this.preferenceHelperProvider = preferenceHelperProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
@@ -44,8 +41,8 @@ public final class TestTakingActivity_MembersInjector implements MembersInjector
   public void injectMembers(TestTakingActivity instance) {
     // Each get() is called once per injection, so scoping is decided by the providers.
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-    BaseActivity_MembersInjector.injectSchedulerProvider(instance, preferenceHelperProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, navigatorProvider.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelperProvider.get());
     setPresenter(instance, presenterProvider.get());
   }

@@ -16,11 +16,11 @@ import javax.inject.Provider;
 public final class CmsWebviewActivity_MembersInjector implements MembersInjector<CMSWebviewActivity> {
     private Provider<CMSWebPresenter<CMSWebView>> presenterProvider;
 
-    private Provider<ViewModelFactory> baseHelper;
+    private Provider<ViewModelFactory> viewModelFactory;
 
     private Provider<DataManager> dataManager;
 
-    private Provider<SchedulerProvider> appUtils;
+    private Provider<SchedulerProvider> schedulerProvider;
 
     private Provider<UxCamTracker> analyticsHelper;
 
@@ -35,8 +35,8 @@ public final class CmsWebviewActivity_MembersInjector implements MembersInjector
      */
     public void injectFields(CMSWebviewActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(instance, appUtils.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseHelper.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
         injectPresenter(instance, presenterProvider.get());
     }

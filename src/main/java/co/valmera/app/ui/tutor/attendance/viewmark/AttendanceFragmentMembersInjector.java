@@ -14,13 +14,13 @@ import javax.inject.Provider;
 public final class AttendanceFragmentMembersInjector implements MembersInjector<AttendanceFragment> {
   private Provider<AttendanceMarkContract<AttendanceMarkView>> presenterProvider;
 
-  private Provider<ViewModelFactory> baseDependencyProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   public AttendanceFragmentMembersInjector(
       Provider<AttendanceMarkContract<AttendanceMarkView>> presenterProvider,
-      Provider<ViewModelFactory> baseDependencyProvider) {
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.presenterProvider = presenterProvider;
-    this.baseDependencyProvider = baseDependencyProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   @Override
@@ -32,7 +32,7 @@ public final class AttendanceFragmentMembersInjector implements MembersInjector<
    * The base fragment's field is filled first, then the presenter.
    */
   public void injectFragment(AttendanceFragment instance) {
-    BaseFragment_MembersInjector.injectViewModelFactory(instance, baseDependencyProvider.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
 
 
     injectPresenter(instance, presenterProvider.get());

@@ -18,32 +18,32 @@ import javax.inject.Provider;
 public final class BatchSettingsMembersInjector implements MembersInjector<BatchSettingsActivity> {
   private Provider<DataManager> dataManager;
 
-  private Provider<SchedulerProvider> commonUtils;
+  private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> baseDependency;
+  private Provider<ViewModelFactory> viewModelFactory;
 
-  private Provider<UxCamTracker> dataHelper;
+  private Provider<UxCamTracker> uxCamTracker;
 
   private Provider<BatchSettingsMvpPresenter<BatchSettingsView>> presenter;
 
   public BatchSettingsMembersInjector(Provider<DataManager> dataManager,
-      Provider<SchedulerProvider> commonUtils,
-      Provider<ViewModelFactory> baseDependency,
-      Provider<UxCamTracker> dataHelper,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> viewModelFactory,
+      Provider<UxCamTracker> uxCamTracker,
       Provider<BatchSettingsMvpPresenter<BatchSettingsView>> presenter) {
     this.dataManager = dataManager;
-    this.commonUtils = commonUtils;
-    this.baseDependency = baseDependency;
-    this.dataHelper = dataHelper;
+    this.schedulerProvider = schedulerProvider;
+    this.viewModelFactory = viewModelFactory;
+    this.uxCamTracker = uxCamTracker;
     this.presenter = presenter;
   }
 
   public static MembersInjector<BatchSettingsActivity> create(Provider<DataManager> dataManager,
-      Provider<SchedulerProvider> commonUtils,
-      Provider<ViewModelFactory> baseDependency,
-      Provider<UxCamTracker> dataHelper,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> viewModelFactory,
+      Provider<UxCamTracker> uxCamTracker,
       Provider<BatchSettingsMvpPresenter<BatchSettingsView>> presenter) {
-    return new BatchSettingsMembersInjector(dataManager, commonUtils, baseDependency, dataHelper, presenter);
+    return new BatchSettingsMembersInjector(dataManager, schedulerProvider, viewModelFactory, uxCamTracker, presenter);
   }
 
   @Override
@@ -55,9 +55,9 @@ public final class BatchSettingsMembersInjector implements MembersInjector<Batch
     // The four base setters run before the presenter is set, so the base activity's fields are in
     // place once the presenter arrives.
     BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
-    BaseActivity_MembersInjector.setCommonUtils(instance, commonUtils.get());
-    BaseActivity_MembersInjector.setBaseDependency(instance, baseDependency.get());
-    BaseActivity_MembersInjector.setDataHelper(instance, dataHelper.get());
+    BaseActivity_MembersInjector.setCommonUtils(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.setBaseDependency(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.setDataHelper(instance, uxCamTracker.get());
     setPresenter(instance, presenter.get());
   }
 

@@ -15,28 +15,25 @@ import javax.inject.Provider;
 public final class BatchDetailsTestsFragment_MembersInjector implements MembersInjector<BatchDetailsTestsFragment> {
     private Provider<BatchTestsPresenter<BatchTestsView>> presenterProvider;
 
-    /**
-     * Supplies the ViewModelFactory, whatever the field name says.
-     */
-    private Provider<ViewModelFactory> eventBusProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
     /**
      * Supplies the UxCamTracker that ends up in dataManager2.
      */
-    private Provider<UxCamTracker> appDataManagerProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
     public BatchDetailsTestsFragment_MembersInjector(Provider<BatchTestsPresenter<BatchTestsView>> presenterProvider,
-        Provider<ViewModelFactory> eventBusProvider,
-        Provider<UxCamTracker> appDataManagerProvider) {
+        Provider<ViewModelFactory> viewModelFactoryProvider,
+        Provider<UxCamTracker> uxCamTrackerProvider) {
       this.presenterProvider = presenterProvider;
-      this.eventBusProvider = eventBusProvider;
-      this.appDataManagerProvider = appDataManagerProvider;
+      this.viewModelFactoryProvider = viewModelFactoryProvider;
+      this.uxCamTrackerProvider = uxCamTrackerProvider;
     }
 
     public static BatchDetailsTestsFragment_MembersInjector create(Provider<BatchTestsPresenter<BatchTestsView>> presenterProvider,
-        Provider<ViewModelFactory> eventBusProvider,
-        Provider<UxCamTracker> appDataManagerProvider) {
-      return new BatchDetailsTestsFragment_MembersInjector(presenterProvider, eventBusProvider, appDataManagerProvider);
+        Provider<ViewModelFactory> viewModelFactoryProvider,
+        Provider<UxCamTracker> uxCamTrackerProvider) {
+      return new BatchDetailsTestsFragment_MembersInjector(presenterProvider, viewModelFactoryProvider, uxCamTrackerProvider);
     }
 
 
@@ -46,9 +43,9 @@ public final class BatchDetailsTestsFragment_MembersInjector implements MembersI
     }
 
     public void injectFields(BatchDetailsTestsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelFactory(instance, eventBusProvider.get());
+        BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         setPresenter(instance, presenterProvider.get());
-        setDataManager(instance, appDataManagerProvider.get());
+        setDataManager(instance, uxCamTrackerProvider.get());
     }
 
     public static void setPresenter(BatchDetailsTestsFragment instance, BatchTestsPresenter<BatchTestsView> presenter) {
@@ -56,9 +53,10 @@ public final class BatchDetailsTestsFragment_MembersInjector implements MembersI
     }
 
     /**
-     * Despite the method and parameter names, the value passed in is a UxCamTracker.
+     * Despite the method name, the value passed in is a UxCamTracker (the fragment keeps it in
+     * dataManager2).
      */
-    public static void setDataManager(BatchDetailsTestsFragment instance, UxCamTracker appDataManager) {
-        instance.dataManager2 = appDataManager;
+    public static void setDataManager(BatchDetailsTestsFragment instance, UxCamTracker uxCamTracker) {
+        instance.dataManager2 = uxCamTracker;
     }
 }

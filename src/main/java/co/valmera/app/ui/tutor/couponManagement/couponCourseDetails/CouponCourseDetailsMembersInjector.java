@@ -15,29 +15,29 @@ import javax.inject.Provider;
  */
 public final class CouponCourseDetailsMembersInjector implements MembersInjector<CouponCourseDetails> {
   private Provider<DataManager> dataManager;
-  private Provider<SchedulerProvider> utils;
-  private Provider<ViewModelFactory> baseHelper;
-  private Provider<UxCamTracker> dataAccess;
+  private Provider<SchedulerProvider> schedulerProvider;
+  private Provider<ViewModelFactory> viewModelFactory;
+  private Provider<UxCamTracker> uxCamTracker;
   private Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView>> presenter;
 
   public CouponCourseDetailsMembersInjector(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<ViewModelFactory> baseHelperProvider,
-      Provider<UxCamTracker> dataAccessProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView>> presenterProvider) {
     this.dataManager = dataManagerProvider;
-    this.utils = utilsProvider;
-    this.baseHelper = baseHelperProvider;
-    this.dataAccess = dataAccessProvider;
+    this.schedulerProvider = schedulerProviderProvider;
+    this.viewModelFactory = viewModelFactoryProvider;
+    this.uxCamTracker = uxCamTrackerProvider;
     this.presenter = presenterProvider;
   }
 
   public static MembersInjector<CouponCourseDetails> create(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<ViewModelFactory> baseHelperProvider,
-      Provider<UxCamTracker> dataAccessProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView>> presenterProvider) {
-    return new CouponCourseDetailsMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider);
+    return new CouponCourseDetailsMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override
@@ -49,9 +49,9 @@ public final class CouponCourseDetailsMembersInjector implements MembersInjector
     // Each provider is read once per injection, so a re-injected screen gets whatever instances
     // the bindings supply at that time.
     BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
-    BaseActivity_MembersInjector.setSchedulerProvider(instance, utils.get());
-    BaseActivity_MembersInjector.setViewModelFactory(instance, baseHelper.get());
-    BaseActivity_MembersInjector.setUxCamTracker(instance, dataAccess.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
     // The presenter is set last, after the base fields it may rely on are in place.
     setPresenter(instance, presenter.get());
   }

@@ -17,9 +17,9 @@ import javax.inject.Provider;
  */
 public final class CouponCreateDiscountTypeMembersInjector implements MembersInjector<CouponCreateDiscountType> {
     private Provider<DataManager> dataManager;
-    private Provider<SchedulerProvider> utils;
-    private Provider<ViewModelFactory> baseHelper;
-    private Provider<UxCamTracker> dataAccess;
+    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<ViewModelFactory> viewModelFactory;
+    private Provider<UxCamTracker> uxCamTracker;
     private Provider<CouponCreatePresenter<CouponCreateView>> presenter;
     /**
      * A DatePickerDialogFragment; each injection takes a new value from this provider.
@@ -27,26 +27,26 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
     private Provider<DatePickerDialogFragment> commonUtils;
 
     public CouponCreateDiscountTypeMembersInjector(Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> utilsProvider,
-            Provider<ViewModelFactory> baseHelperProvider,
-            Provider<UxCamTracker> dataAccessProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
             Provider<DatePickerDialogFragment> commonUtilsProvider) {
         this.dataManager = dataManagerProvider;
-        this.utils = utilsProvider;
-        this.baseHelper = baseHelperProvider;
-        this.dataAccess = dataAccessProvider;
+        this.schedulerProvider = schedulerProviderProvider;
+        this.viewModelFactory = viewModelFactoryProvider;
+        this.uxCamTracker = uxCamTrackerProvider;
         this.presenter = presenterProvider;
         this.commonUtils = commonUtilsProvider;
     }
 
     public static MembersInjector<CouponCreateDiscountType> create(Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> utilsProvider,
-            Provider<ViewModelFactory> baseHelperProvider,
-            Provider<UxCamTracker> dataAccessProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<ViewModelFactory> viewModelFactoryProvider,
+            Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
             Provider<DatePickerDialogFragment> commonUtilsProvider) {
-        return new CouponCreateDiscountTypeMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider, commonUtilsProvider);
+        return new CouponCreateDiscountTypeMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider, commonUtilsProvider);
     }
 
     @Override
@@ -58,9 +58,9 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
         // The base fields go first, so the later setters run on a screen whose shared dependencies
         // are already set.
         BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
-        BaseActivity_MembersInjector.setSchedulerProvider(instance, utils.get());
-        BaseActivity_MembersInjector.setViewModelFactory(instance, baseHelper.get());
-        BaseActivity_MembersInjector.setUxCamTracker(instance, dataAccess.get());
+        BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+        BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
         setPresenter(instance, presenter.get());
         // The dialog is injected after the presenter; the two setters do not depend on each other.
         setCommonUtils(instance, commonUtils.get());

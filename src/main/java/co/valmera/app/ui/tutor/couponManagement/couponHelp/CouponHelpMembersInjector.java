@@ -15,29 +15,29 @@ import javax.inject.Provider;
  */
 public final class CouponHelpMembersInjector implements MembersInjector<CouponHelp> {
   private Provider<DataManager> dataManager;
-  private Provider<SchedulerProvider> utils;
-  private Provider<ViewModelFactory> baseHelper;
-  private Provider<UxCamTracker> dataAccess;
+  private Provider<SchedulerProvider> schedulerProvider;
+  private Provider<ViewModelFactory> viewModelFactory;
+  private Provider<UxCamTracker> uxCamTracker;
   private Provider<CouponHelpPresenter<CouponHelpView>> presenter;
 
   public CouponHelpMembersInjector(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<ViewModelFactory> baseHelperProvider,
-      Provider<UxCamTracker> dataAccessProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponHelpPresenter<CouponHelpView>> presenterProvider) {
     this.dataManager = dataManagerProvider;
-    this.utils = utilsProvider;
-    this.baseHelper = baseHelperProvider;
-    this.dataAccess = dataAccessProvider;
+    this.schedulerProvider = schedulerProviderProvider;
+    this.viewModelFactory = viewModelFactoryProvider;
+    this.uxCamTracker = uxCamTrackerProvider;
     this.presenter = presenterProvider;
   }
 
   public static MembersInjector<CouponHelp> create(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<ViewModelFactory> baseHelperProvider,
-      Provider<UxCamTracker> dataAccessProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponHelpPresenter<CouponHelpView>> presenterProvider) {
-    return new CouponHelpMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider);
+    return new CouponHelpMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override
@@ -48,9 +48,9 @@ public final class CouponHelpMembersInjector implements MembersInjector<CouponHe
   public void injectFields(CouponHelp instance) {
     // Each provider is read once per call to injectFields.
     BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
-    BaseActivity_MembersInjector.setSchedulerProvider(instance, utils.get());
-    BaseActivity_MembersInjector.setViewModelFactory(instance, baseHelper.get());
-    BaseActivity_MembersInjector.setUxCamTracker(instance, dataAccess.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
     // Set after the base fields are in place.
     setPresenter(instance, presenter.get());
   }

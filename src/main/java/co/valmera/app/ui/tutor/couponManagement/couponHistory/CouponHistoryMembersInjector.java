@@ -15,29 +15,29 @@ import javax.inject.Provider;
  */
 public final class CouponHistoryMembersInjector implements MembersInjector<CouponHistory> {
   private Provider<DataManager> dataManager;
-  private Provider<SchedulerProvider> utils;
-  private Provider<ViewModelFactory> baseHelper;
-  private Provider<UxCamTracker> dataAccess;
+  private Provider<SchedulerProvider> schedulerProvider;
+  private Provider<ViewModelFactory> viewModelFactory;
+  private Provider<UxCamTracker> uxCamTracker;
   private Provider<CouponHistoryPresenter<CouponHistoryView>> presenter;
 
   public CouponHistoryMembersInjector(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<ViewModelFactory> baseHelperProvider,
-      Provider<UxCamTracker> dataAccessProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponHistoryPresenter<CouponHistoryView>> presenterProvider) {
     this.dataManager = dataManagerProvider;
-    this.utils = utilsProvider;
-    this.baseHelper = baseHelperProvider;
-    this.dataAccess = dataAccessProvider;
+    this.schedulerProvider = schedulerProviderProvider;
+    this.viewModelFactory = viewModelFactoryProvider;
+    this.uxCamTracker = uxCamTrackerProvider;
     this.presenter = presenterProvider;
   }
 
   public static MembersInjector<CouponHistory> create(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<ViewModelFactory> baseHelperProvider,
-      Provider<UxCamTracker> dataAccessProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponHistoryPresenter<CouponHistoryView>> presenterProvider) {
-    return new CouponHistoryMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider);
+    return new CouponHistoryMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override
@@ -48,9 +48,9 @@ public final class CouponHistoryMembersInjector implements MembersInjector<Coupo
   public void injectFields(CouponHistory instance) {
     // Each provider yields its value once per injection.
     BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
-    BaseActivity_MembersInjector.setSchedulerProvider(instance, utils.get());
-    BaseActivity_MembersInjector.setViewModelFactory(instance, baseHelper.get());
-    BaseActivity_MembersInjector.setUxCamTracker(instance, dataAccess.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
     // Set last, after the base fields it may use.
     setPresenter(instance, presenter.get());
   }

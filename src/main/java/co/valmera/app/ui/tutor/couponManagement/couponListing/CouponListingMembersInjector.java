@@ -15,29 +15,29 @@ import javax.inject.Provider;
  */
 public final class CouponListingMembersInjector implements MembersInjector<CouponListing> {
   private Provider<DataManager> dataManager;
-  private Provider<SchedulerProvider> utils;
-  private Provider<ViewModelFactory> baseHelper;
-  private Provider<UxCamTracker> dataAccess;
+  private Provider<SchedulerProvider> schedulerProvider;
+  private Provider<ViewModelFactory> viewModelFactory;
+  private Provider<UxCamTracker> uxCamTracker;
   private Provider<CouponListingPresenter<CouponListingView>> presenter;
 
   public CouponListingMembersInjector(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<ViewModelFactory> baseHelperProvider,
-      Provider<UxCamTracker> dataAccessProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponListingPresenter<CouponListingView>> presenterProvider) {
     this.dataManager = dataManagerProvider;
-    this.utils = utilsProvider;
-    this.baseHelper = baseHelperProvider;
-    this.dataAccess = dataAccessProvider;
+    this.schedulerProvider = schedulerProviderProvider;
+    this.viewModelFactory = viewModelFactoryProvider;
+    this.uxCamTracker = uxCamTrackerProvider;
     this.presenter = presenterProvider;
   }
 
   public static MembersInjector<CouponListing> create(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<ViewModelFactory> baseHelperProvider,
-      Provider<UxCamTracker> dataAccessProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponListingPresenter<CouponListingView>> presenterProvider) {
-    return new CouponListingMembersInjector(dataManagerProvider, utilsProvider, baseHelperProvider, dataAccessProvider, presenterProvider);
+    return new CouponListingMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override
@@ -48,9 +48,9 @@ public final class CouponListingMembersInjector implements MembersInjector<Coupo
   public void injectFields(CouponListing instance) {
     // Each provider is read once per call to injectFields.
     BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
-    BaseActivity_MembersInjector.setSchedulerProvider(instance, utils.get());
-    BaseActivity_MembersInjector.setViewModelFactory(instance, baseHelper.get());
-    BaseActivity_MembersInjector.setUxCamTracker(instance, dataAccess.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
     // Set after the base fields are in place.
     setPresenter(instance, presenter.get());
   }

@@ -23,26 +23,26 @@ public final class CouponSelectedCoursesMembersInjector implements MembersInject
     private Provider<CouponSelectedCoursesPresenter<CouponSelectedCoursesView>> presenter;
     private Provider<SchedulerProvider> schedulerProvider;
     private Provider<DataManager> dataManager;
-    private Provider<ViewModelFactory> baseUtils;
+    private Provider<ViewModelFactory> viewModelFactory;
 
     public CouponSelectedCoursesMembersInjector(Provider<UxCamTracker> analyticsManagerProvider,
             Provider<CouponSelectedCoursesPresenter<CouponSelectedCoursesView>> presenterProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<ViewModelFactory> baseUtilsProvider) {
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
         this.analyticsManager = analyticsManagerProvider;
         this.presenter = presenterProvider;
         this.schedulerProvider = schedulerProviderProvider;
         this.dataManager = dataManagerProvider;
-        this.baseUtils = baseUtilsProvider;
+        this.viewModelFactory = viewModelFactoryProvider;
     }
 
     public static MembersInjector<CouponSelectedCourses> create(Provider<UxCamTracker> analyticsManagerProvider,
             Provider<CouponSelectedCoursesPresenter<CouponSelectedCoursesView>> presenterProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<ViewModelFactory> baseUtilsProvider) {
-        return new CouponSelectedCoursesMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, baseUtilsProvider);
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
+        return new CouponSelectedCoursesMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, viewModelFactoryProvider);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class CouponSelectedCoursesMembersInjector implements MembersInject
         // finds them unset.
         BaseActivity_MembersInjector.injectDataManager(instance, this.dataManager.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, this.schedulerProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, this.baseUtils.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, this.viewModelFactory.get());
         BaseActivity_MembersInjector.injectUxCamTracker(instance, this.analyticsManager.get());
         injectPresenter(instance, this.presenter.get());
     }

@@ -22,26 +22,26 @@ public final class CouponStudentDetailsMembersInjector implements MembersInjecto
     private Provider<CouponStudentDetailsPresenter<CouponStudentDetailsView>> presenter;
     private Provider<SchedulerProvider> schedulerProvider;
     private Provider<DataManager> dataManager;
-    private Provider<ViewModelFactory> baseUtils;
+    private Provider<ViewModelFactory> viewModelFactory;
 
     public CouponStudentDetailsMembersInjector(Provider<UxCamTracker> analyticsManagerProvider,
             Provider<CouponStudentDetailsPresenter<CouponStudentDetailsView>> presenterProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<ViewModelFactory> baseUtilsProvider) {
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
         this.analyticsManager = analyticsManagerProvider;
         this.presenter = presenterProvider;
         this.schedulerProvider = schedulerProviderProvider;
         this.dataManager = dataManagerProvider;
-        this.baseUtils = baseUtilsProvider;
+        this.viewModelFactory = viewModelFactoryProvider;
     }
 
     public static MembersInjector<CouponStudentDetails> create(Provider<UxCamTracker> analyticsManagerProvider,
             Provider<CouponStudentDetailsPresenter<CouponStudentDetailsView>> presenterProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<ViewModelFactory> baseUtilsProvider) {
-        return new CouponStudentDetailsMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, baseUtilsProvider);
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
+        return new CouponStudentDetailsMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, viewModelFactoryProvider);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class CouponStudentDetailsMembersInjector implements MembersInjecto
         // injectors.
         BaseActivity_MembersInjector.injectDataManager(instance, this.dataManager.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, this.schedulerProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, this.baseUtils.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, this.viewModelFactory.get());
         BaseActivity_MembersInjector.injectUxCamTracker(instance, this.analyticsManager.get());
         injectPresenter(instance, this.presenter.get());
     }

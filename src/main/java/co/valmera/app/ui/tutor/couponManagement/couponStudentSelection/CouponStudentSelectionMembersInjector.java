@@ -23,26 +23,26 @@ public final class CouponStudentSelectionMembersInjector implements MembersInjec
     private Provider<StudentSelectionPresenter<StudentSelectionView>> presenter;
     private Provider<SchedulerProvider> schedulerProvider;
     private Provider<DataManager> dataManager;
-    private Provider<ViewModelFactory> baseUtils;
+    private Provider<ViewModelFactory> viewModelFactory;
 
     public CouponStudentSelectionMembersInjector(Provider<UxCamTracker> analyticsManagerProvider,
             Provider<StudentSelectionPresenter<StudentSelectionView>> presenterProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<ViewModelFactory> baseUtilsProvider) {
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
         this.analyticsManager = analyticsManagerProvider;
         this.presenter = presenterProvider;
         this.schedulerProvider = schedulerProviderProvider;
         this.dataManager = dataManagerProvider;
-        this.baseUtils = baseUtilsProvider;
+        this.viewModelFactory = viewModelFactoryProvider;
     }
 
     public static MembersInjector<CouponStudentSelection> create(Provider<UxCamTracker> analyticsManagerProvider,
             Provider<StudentSelectionPresenter<StudentSelectionView>> presenterProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<ViewModelFactory> baseUtilsProvider) {
-        return new CouponStudentSelectionMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, baseUtilsProvider);
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
+        return new CouponStudentSelectionMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, viewModelFactoryProvider);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class CouponStudentSelectionMembersInjector implements MembersInjec
         // The base activity fields are filled before the presenter.
         BaseActivity_MembersInjector.injectDataManager(instance, this.dataManager.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, this.schedulerProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, this.baseUtils.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, this.viewModelFactory.get());
         BaseActivity_MembersInjector.injectUxCamTracker(instance, this.analyticsManager.get());
         injectPresenter(instance, this.presenter.get());
     }

@@ -22,26 +22,26 @@ public final class CouponUsageDetailsMembersInjector implements MembersInjector<
     private Provider<CouponUsageDetailsPresenter<CouponUsageDetailsView>> presenter;
     private Provider<SchedulerProvider> schedulerProvider;
     private Provider<DataManager> dataManager;
-    private Provider<ViewModelFactory> baseUtils;
+    private Provider<ViewModelFactory> viewModelFactory;
 
     public CouponUsageDetailsMembersInjector(Provider<UxCamTracker> analyticsManagerProvider,
             Provider<CouponUsageDetailsPresenter<CouponUsageDetailsView>> presenterProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<ViewModelFactory> baseUtilsProvider) {
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
         this.analyticsManager = analyticsManagerProvider;
         this.presenter = presenterProvider;
         this.schedulerProvider = schedulerProviderProvider;
         this.dataManager = dataManagerProvider;
-        this.baseUtils = baseUtilsProvider;
+        this.viewModelFactory = viewModelFactoryProvider;
     }
 
     public static MembersInjector<CouponUsageDetails> create(Provider<UxCamTracker> analyticsManagerProvider,
             Provider<CouponUsageDetailsPresenter<CouponUsageDetailsView>> presenterProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<DataManager> dataManagerProvider,
-            Provider<ViewModelFactory> baseUtilsProvider) {
-        return new CouponUsageDetailsMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, baseUtilsProvider);
+            Provider<ViewModelFactory> viewModelFactoryProvider) {
+        return new CouponUsageDetailsMembersInjector(analyticsManagerProvider, presenterProvider, schedulerProviderProvider, dataManagerProvider, viewModelFactoryProvider);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class CouponUsageDetailsMembersInjector implements MembersInjector<
         // The base class injection comes before the subclass field, as in the sibling injectors.
         BaseActivity_MembersInjector.injectDataManager(instance, this.dataManager.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, this.schedulerProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, this.baseUtils.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, this.viewModelFactory.get());
         BaseActivity_MembersInjector.injectUxCamTracker(instance, this.analyticsManager.get());
         injectPresenter(instance, this.presenter.get());
     }

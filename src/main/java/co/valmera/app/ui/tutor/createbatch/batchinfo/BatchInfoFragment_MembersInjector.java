@@ -14,17 +14,17 @@ public final class BatchInfoFragment_MembersInjector
     implements MembersInjector<BatchInfoFragment> {
 
   private Provider<BatchInfoPresenter<BatchInfoView>> presenterProvider;
-  private Provider<ViewModelFactory> baseDependencyProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   public BatchInfoFragment_MembersInjector(Provider<BatchInfoPresenter<BatchInfoView>> presenterProvider,
-      Provider<ViewModelFactory> baseDependencyProvider) {
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.presenterProvider = presenterProvider;
-    this.baseDependencyProvider = baseDependencyProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector<BatchInfoFragment> create(Provider<BatchInfoPresenter<BatchInfoView>> presenterProvider,
-      Provider<ViewModelFactory> baseDependencyProvider) {
-    return new BatchInfoFragment_MembersInjector(presenterProvider, baseDependencyProvider);
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
+    return new BatchInfoFragment_MembersInjector(presenterProvider, viewModelFactoryProvider);
   }
 
   @Override
@@ -35,7 +35,7 @@ public final class BatchInfoFragment_MembersInjector
   public void injectFragment(BatchInfoFragment instance) {
     // The base fragment's dependency is set before the presenter, so the base part is ready when
     // the presenter is assigned.
-    BaseFragment_MembersInjector.injectBaseDependency(instance, baseDependencyProvider.get());
+    BaseFragment_MembersInjector.injectBaseDependency(instance, viewModelFactoryProvider.get());
     setPresenter(instance, presenterProvider.get());
   }
 

@@ -20,36 +20,36 @@ public final class UpdateBatchActivity_MembersInjector implements MembersInjecto
 
   private Provider<UpdateBatchMvpPresenter<UpdateBatchMvpView>> presenterProvider;
 
-  private Provider<ViewModelFactory> baseNavigatorProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<UxCamTracker> preferenceHelperProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
   public UpdateBatchActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<UpdateBatchMvpPresenter<UpdateBatchMvpView>> presenterProvider,
-      Provider<ViewModelFactory> baseNavigatorProvider,
-      Provider<UxCamTracker> preferenceHelperProvider) {
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
     this.presenterProvider = presenterProvider;
-    this.baseNavigatorProvider = baseNavigatorProvider;
-    this.preferenceHelperProvider = preferenceHelperProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
   }
 
   public static MembersInjector<UpdateBatchActivity> create(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<UpdateBatchMvpPresenter<UpdateBatchMvpView>> presenterProvider,
-      Provider<ViewModelFactory> baseNavigatorProvider,
-      Provider<UxCamTracker> preferenceHelperProvider) {
-    return new UpdateBatchActivity_MembersInjector(dataManagerProvider, schedulerProvider, presenterProvider, baseNavigatorProvider, preferenceHelperProvider);
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider) {
+    return new UpdateBatchActivity_MembersInjector(dataManagerProvider, schedulerProvider, presenterProvider, viewModelFactoryProvider, uxCamTrackerProvider);
   }
 
   @Override
   public void injectMembers(UpdateBatchActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectBaseNavigator(instance, baseNavigatorProvider.get());
-    BaseActivity_MembersInjector.injectPreferenceHelper(instance, preferenceHelperProvider.get());
+    BaseActivity_MembersInjector.injectBaseNavigator(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectPreferenceHelper(instance, uxCamTrackerProvider.get());
     // The presenter must be set before onCreate calls inject, because presenter.onAttach runs
     // right after.
     injectPresenter(instance, presenterProvider.get());

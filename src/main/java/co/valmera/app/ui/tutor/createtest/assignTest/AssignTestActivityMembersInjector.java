@@ -19,31 +19,31 @@ public final class AssignTestActivityMembersInjector implements MembersInjector<
 
     private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<ViewModelFactory> baseDependencies;
+    private Provider<ViewModelFactory> viewModelFactory;
 
-    private Provider<UxCamTracker> appSettings;
+    private Provider<UxCamTracker> uxCamTracker;
 
     private Provider<AssignTestStudentsPresenter<StudentListView>>
             presenter;
 
     public AssignTestActivityMembersInjector(Provider<DataManager> dataManager,
         Provider<SchedulerProvider> schedulerProvider,
-        Provider<ViewModelFactory> baseDependencies,
-        Provider<UxCamTracker> appSettings,
+        Provider<ViewModelFactory> viewModelFactory,
+        Provider<UxCamTracker> uxCamTracker,
         Provider<AssignTestStudentsPresenter<StudentListView>> presenter) {
       this.dataManager = dataManager;
       this.schedulerProvider = schedulerProvider;
-      this.baseDependencies = baseDependencies;
-      this.appSettings = appSettings;
+      this.viewModelFactory = viewModelFactory;
+      this.uxCamTracker = uxCamTracker;
       this.presenter = presenter;
     }
 
     public static AssignTestActivityMembersInjector create(Provider<DataManager> dataManager,
         Provider<SchedulerProvider> schedulerProvider,
-        Provider<ViewModelFactory> baseDependencies,
-        Provider<UxCamTracker> appSettings,
+        Provider<ViewModelFactory> viewModelFactory,
+        Provider<UxCamTracker> uxCamTracker,
         Provider<AssignTestStudentsPresenter<StudentListView>> presenter) {
-      return new AssignTestActivityMembersInjector(dataManager, schedulerProvider, baseDependencies, appSettings, presenter);
+      return new AssignTestActivityMembersInjector(dataManager, schedulerProvider, viewModelFactory, uxCamTracker, presenter);
     }
 
 
@@ -62,8 +62,8 @@ public final class AssignTestActivityMembersInjector implements MembersInjector<
     public void injectCourseStudentListActivity(AssignTestToStudentsActivity assignSelectedStudentsActivity) {
         BaseActivity_MembersInjector.injectDataManager(assignSelectedStudentsActivity, dataManager.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(assignSelectedStudentsActivity, schedulerProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(assignSelectedStudentsActivity, baseDependencies.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(assignSelectedStudentsActivity, appSettings.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(assignSelectedStudentsActivity, viewModelFactory.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(assignSelectedStudentsActivity, uxCamTracker.get());
         setPresenter(assignSelectedStudentsActivity, presenter.get());
     }
 

@@ -12,20 +12,20 @@ import javax.inject.Provider;
  * held here.
  */
 public final class SelectChapterFragmentMembersInjector implements MembersInjector<SelectChapterFragment>{
-    private Provider<ViewModelFactory> baseDependencies;
+    private Provider<ViewModelFactory> viewModelFactory;
 
     private Provider<SelectChapterPresenter<SelectChapterView>>
             presenter;
 
-    public SelectChapterFragmentMembersInjector(Provider<ViewModelFactory> baseDependencies,
+    public SelectChapterFragmentMembersInjector(Provider<ViewModelFactory> viewModelFactory,
         Provider<SelectChapterPresenter<SelectChapterView>> presenter) {
-      this.baseDependencies = baseDependencies;
+      this.viewModelFactory = viewModelFactory;
       this.presenter = presenter;
     }
 
-    public static SelectChapterFragmentMembersInjector create(Provider<ViewModelFactory> baseDependencies,
+    public static SelectChapterFragmentMembersInjector create(Provider<ViewModelFactory> viewModelFactory,
         Provider<SelectChapterPresenter<SelectChapterView>> presenter) {
-      return new SelectChapterFragmentMembersInjector(baseDependencies, presenter);
+      return new SelectChapterFragmentMembersInjector(viewModelFactory, presenter);
     }
 
 
@@ -38,7 +38,7 @@ public final class SelectChapterFragmentMembersInjector implements MembersInject
      * Base fragment fields are set before the fragment's own presenter.
      */
     public void injectCourseStudentListFragment(SelectChapterFragment selectChapterFragment) {
-        BaseFragment_MembersInjector.injectViewModelFactory(selectChapterFragment, baseDependencies.get());
+        BaseFragment_MembersInjector.injectViewModelFactory(selectChapterFragment, viewModelFactory.get());
         setPresenter(selectChapterFragment, presenter.get());
     }
 

@@ -17,8 +17,8 @@ public final class EditEnquiryActivity_MembersInjector
         implements MembersInjector<EditEnquiryActivity> {
     private Provider<DataManager> dataManagerProvider;
     private Provider<SchedulerProvider> schedulerProvider;
-    private Provider<ViewModelFactory> activityHelperProvider;
-    private Provider<UxCamTracker> dataHelperProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
     private Provider<EditEnquiryMvpPresenter<EditEnquiryMvpView>> presenterProvider;
 
     public static void injectPresenter(EditEnquiryActivity instance,
@@ -28,30 +28,30 @@ public final class EditEnquiryActivity_MembersInjector
 
     public EditEnquiryActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> activityHelperProvider,
-      Provider<UxCamTracker> dataHelperProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<EditEnquiryMvpPresenter<EditEnquiryMvpView>> presenterProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
-    this.activityHelperProvider = activityHelperProvider;
-    this.dataHelperProvider = dataHelperProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector<EditEnquiryActivity> create(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> activityHelperProvider,
-      Provider<UxCamTracker> dataHelperProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<EditEnquiryMvpPresenter<EditEnquiryMvpView>> presenterProvider) {
-    return new EditEnquiryActivity_MembersInjector(dataManagerProvider, schedulerProvider, activityHelperProvider, dataHelperProvider, presenterProvider);
+    return new EditEnquiryActivity_MembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override
     public void injectMembers(EditEnquiryActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, activityHelperProvider.get());
-        BaseActivity_MembersInjector.injectDataHelper(instance, dataHelperProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        BaseActivity_MembersInjector.injectDataHelper(instance, uxCamTrackerProvider.get());
         // The presenter is set last; onAttach is called later by the activity, not here.
         injectPresenter(instance, presenterProvider.get());
     }

@@ -11,38 +11,37 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the activity's injected members from their providers. The provider field names do not
- * match the types they supply, so the types are what count.
+ * Fills the activity's injected members from their providers.
  */
 public final class EnquiriesActivity_MembersInjector implements MembersInjector<EnquiriesActivity> {
     private Provider<DataManager> dataManagerProvider;
 
-    private Provider<EnquiryListPresenter<EnquiryListView>> dateUtilsProvider;
+    private Provider<EnquiryListPresenter<EnquiryListView>> presenterProvider;
 
-    private Provider<SchedulerProvider> appUtilsProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private Provider<ViewModelFactory> baseProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    private Provider<UxCamTracker> preferencesProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
     public EnquiriesActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
-      Provider<EnquiryListPresenter<EnquiryListView>> dateUtilsProvider,
-      Provider<SchedulerProvider> appUtilsProvider,
-      Provider<ViewModelFactory> baseProvider,
-      Provider<UxCamTracker> preferencesProvider) {
+      Provider<EnquiryListPresenter<EnquiryListView>> presenterProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.dateUtilsProvider = dateUtilsProvider;
-    this.appUtilsProvider = appUtilsProvider;
-    this.baseProvider = baseProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.presenterProvider = presenterProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
   }
 
   public static MembersInjector<EnquiriesActivity> create(Provider<DataManager> dataManagerProvider,
-      Provider<EnquiryListPresenter<EnquiryListView>> dateUtilsProvider,
-      Provider<SchedulerProvider> appUtilsProvider,
-      Provider<ViewModelFactory> baseProvider,
-      Provider<UxCamTracker> preferencesProvider) {
-    return new EnquiriesActivity_MembersInjector(dataManagerProvider, dateUtilsProvider, appUtilsProvider, baseProvider, preferencesProvider);
+      Provider<EnquiryListPresenter<EnquiryListView>> presenterProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider) {
+    return new EnquiriesActivity_MembersInjector(dataManagerProvider, presenterProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider);
   }
 
   @Override
@@ -50,8 +49,8 @@ public final class EnquiriesActivity_MembersInjector implements MembersInjector<
         injectActivity(instance);
     }
 
-    public static void injectDateUtils(EnquiriesActivity instance, EnquiryListPresenter<EnquiryListView> dateUtils) {
-        instance.presenter = dateUtils;
+    public static void injectPresenter(EnquiriesActivity instance, EnquiryListPresenter<EnquiryListView> presenter) {
+        instance.presenter = presenter;
     }
 
     /**
@@ -60,9 +59,9 @@ public final class EnquiriesActivity_MembersInjector implements MembersInjector<
      */
     public void injectActivity(EnquiriesActivity activity) {
         BaseActivity_MembersInjector.injectDataManager(activity, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(activity, appUtilsProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(activity, baseProvider.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(activity, preferencesProvider.get());
-        injectDateUtils(activity, dateUtilsProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(activity, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(activity, uxCamTrackerProvider.get());
+        injectPresenter(activity, presenterProvider.get());
     }
 }

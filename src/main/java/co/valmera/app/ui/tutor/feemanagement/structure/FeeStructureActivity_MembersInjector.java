@@ -21,7 +21,7 @@ public final class FeeStructureActivity_MembersInjector implements MembersInject
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> navigator;
+  private Provider<ViewModelFactory> viewModelFactory;
 
   private Provider<UxCamTracker> analyticsHelper;
 
@@ -29,12 +29,12 @@ public final class FeeStructureActivity_MembersInjector implements MembersInject
       Provider<FeeStructureMvpPresenter<FeeStructureMvpView>> presenter,
       Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> navigator,
+      Provider<ViewModelFactory> viewModelFactory,
       Provider<UxCamTracker> analyticsHelper) {
     this.presenter = presenter;
     this.dataManager = dataManager;
     this.schedulerProvider = schedulerProvider;
-    this.navigator = navigator;
+    this.viewModelFactory = viewModelFactory;
     this.analyticsHelper = analyticsHelper;
   }
 
@@ -42,9 +42,9 @@ public final class FeeStructureActivity_MembersInjector implements MembersInject
       Provider<FeeStructureMvpPresenter<FeeStructureMvpView>> presenter,
       Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> navigator,
+      Provider<ViewModelFactory> viewModelFactory,
       Provider<UxCamTracker> analyticsHelper) {
-    return new FeeStructureActivity_MembersInjector(presenter, dataManager, schedulerProvider, navigator, analyticsHelper);
+    return new FeeStructureActivity_MembersInjector(presenter, dataManager, schedulerProvider, viewModelFactory, analyticsHelper);
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class FeeStructureActivity_MembersInjector implements MembersInject
   public void injectFields(FeeStructureActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, navigator.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
     BaseActivity_MembersInjector.injectAnalyticsHelper(instance, analyticsHelper.get());
     injectPresenter(instance, presenter.get());
   }

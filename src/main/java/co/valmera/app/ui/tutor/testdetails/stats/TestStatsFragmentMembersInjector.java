@@ -14,14 +14,14 @@ import javax.inject.Provider;
  * inject().
  */
 public final class TestStatsFragmentMembersInjector implements MembersInjector<TestStatsFragment> {
-  private Provider<ViewModelFactory> basePresenterProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<EditTestMarksPresenter<EditMarksMvpView>> presenterProvider;
 
   public TestStatsFragmentMembersInjector(
-      Provider<ViewModelFactory> basePresenterProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<EditTestMarksPresenter<EditMarksMvpView>> presenterProvider) {
-    this.basePresenterProvider = basePresenterProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -31,7 +31,7 @@ public final class TestStatsFragmentMembersInjector implements MembersInjector<T
   }
 
   public void injectTestStatsFragment(TestStatsFragment instance) {
-    BaseFragment_MembersInjector.injectViewModelFactory(instance, basePresenterProvider.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     setPresenter(instance, presenterProvider.get());
   }
 

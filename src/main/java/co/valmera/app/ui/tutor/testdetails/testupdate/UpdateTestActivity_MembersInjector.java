@@ -11,25 +11,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the base activity dependencies first, then the presenter. The field names do not match the
- * types they hold, so go by the inject call each one feeds.
+ * Fills the base activity dependencies first, then the presenter.
  */
 public final class UpdateTestActivity_MembersInjector implements MembersInjector<UpdateTestActivity> {
     private Provider<DataManager> dataManagerProvider;
-    private Provider<SchedulerProvider> utilsProvider;
-    private Provider<ViewModelFactory> navigatorProvider;
-    private Provider<UxCamTracker> prefsProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
     private Provider<UpdateTestMvpPresenter<UpdateTestView>> presenterProvider;
 
     /**
      * Argument order must match the provider order used by the generated component.
      */
-    public UpdateTestActivity_MembersInjector(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider, Provider<ViewModelFactory> navigatorProvider, Provider<UxCamTracker> prefsProvider, Provider<UpdateTestMvpPresenter<UpdateTestView>> presenterProvider) {
+    public UpdateTestActivity_MembersInjector(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<ViewModelFactory> viewModelFactoryProvider, Provider<UxCamTracker> uxCamTrackerProvider, Provider<UpdateTestMvpPresenter<UpdateTestView>> presenterProvider) {
         this.dataManagerProvider = dataManagerProvider;
-        this.utilsProvider = utilsProvider;
-        this.navigatorProvider = navigatorProvider;
-        this.prefsProvider = prefsProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
+        this.uxCamTrackerProvider = uxCamTrackerProvider;
         this.presenterProvider = presenterProvider;
     }
 
@@ -42,9 +41,9 @@ public final class UpdateTestActivity_MembersInjector implements MembersInjector
         // Base class fields must be set before the presenter, which bindAndAttach later attaches
         // to the activity.
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, navigatorProvider.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, prefsProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         setPresenter(instance, presenterProvider.get());
     }
 

@@ -19,26 +19,22 @@ public final class NewFolderActivity_MembersInjector implements MembersInjector<
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  /**
-   * The provider names do not match what they supply; the calls below show which value each one
-   * injects.
-   */
-  private Provider<ViewModelFactory> baseHelper;
+  private Provider<ViewModelFactory> viewModelFactory;
 
-  private Provider<UxCamTracker> dataHelper;
+  private Provider<UxCamTracker> uxCamTracker;
 
   private Provider<NewFolderMvpPresenter<NewFolderMvpView>> presenter;
 
-  public NewFolderActivity_MembersInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> baseHelper, Provider<UxCamTracker> dataHelper, Provider<NewFolderMvpPresenter<NewFolderMvpView>> presenter) {
+  public NewFolderActivity_MembersInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> uxCamTracker, Provider<NewFolderMvpPresenter<NewFolderMvpView>> presenter) {
     this.dataManager = dataManager;
     this.schedulerProvider = schedulerProvider;
-    this.baseHelper = baseHelper;
-    this.dataHelper = dataHelper;
+    this.viewModelFactory = viewModelFactory;
+    this.uxCamTracker = uxCamTracker;
     this.presenter = presenter;
   }
 
-  public static NewFolderActivity_MembersInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> baseHelper, Provider<UxCamTracker> dataHelper, Provider<NewFolderMvpPresenter<NewFolderMvpView>> presenter) {
-    return new NewFolderActivity_MembersInjector(dataManager, schedulerProvider, baseHelper, dataHelper, presenter);
+  public static NewFolderActivity_MembersInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> uxCamTracker, Provider<NewFolderMvpPresenter<NewFolderMvpView>> presenter) {
+    return new NewFolderActivity_MembersInjector(dataManager, schedulerProvider, viewModelFactory, uxCamTracker, presenter);
   }
 
   @Override
@@ -49,8 +45,8 @@ public final class NewFolderActivity_MembersInjector implements MembersInjector<
   public void injectActivity(NewFolderActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseHelper.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(instance, dataHelper.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTracker.get());
     // The presenter is set last, after the base fields it may depend on are in place.
     injectPresenter(instance, presenter.get());
   }

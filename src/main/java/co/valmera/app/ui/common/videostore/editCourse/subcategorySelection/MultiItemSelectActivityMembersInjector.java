@@ -22,7 +22,7 @@ public final class MultiItemSelectActivityMembersInjector implements MembersInje
 
   private Provider<UxCamTracker> analyticsHelper;
 
-  private Provider<ViewModelFactory> baseDelegate;
+  private Provider<ViewModelFactory> viewModelFactory;
 
   private Provider<SubCategoryPresenter<SubCategoryView>> presenter;
 
@@ -30,21 +30,21 @@ public final class MultiItemSelectActivityMembersInjector implements MembersInje
   public MultiItemSelectActivityMembersInjector(Provider<DataManager> dataManager,
           Provider<SchedulerProvider> schedulerProvider,
           Provider<UxCamTracker> analyticsHelper,
-          Provider<ViewModelFactory> baseDelegate,
+          Provider<ViewModelFactory> viewModelFactory,
           Provider<SubCategoryPresenter<SubCategoryView>> presenter) {
       this.dataManager = dataManager;
       this.schedulerProvider = schedulerProvider;
       this.analyticsHelper = analyticsHelper;
-      this.baseDelegate = baseDelegate;
+      this.viewModelFactory = viewModelFactory;
       this.presenter = presenter;
   }
 
   public static MembersInjector<MultiItemSelectActivity> create(Provider<DataManager> dataManager,
           Provider<SchedulerProvider> schedulerProvider,
           Provider<UxCamTracker> analyticsHelper,
-          Provider<ViewModelFactory> baseDelegate,
+          Provider<ViewModelFactory> viewModelFactory,
           Provider<SubCategoryPresenter<SubCategoryView>> presenter) {
-      return new MultiItemSelectActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, baseDelegate, presenter);
+      return new MultiItemSelectActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, viewModelFactory, presenter);
   }
   @Override
   public void injectMembers(MultiItemSelectActivity instance) {
@@ -58,7 +58,7 @@ public final class MultiItemSelectActivityMembersInjector implements MembersInje
   public void injectActivity(MultiItemSelectActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDelegate.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
     BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
     injectPresenter(instance, presenter.get());
   }

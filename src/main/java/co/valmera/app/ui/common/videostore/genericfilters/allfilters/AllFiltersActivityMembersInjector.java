@@ -21,7 +21,7 @@ public final class AllFiltersActivityMembersInjector implements MembersInjector<
 
   private Provider<UxCamTracker> analyticsHelper;
 
-  private Provider<ViewModelFactory> baseDelegate;
+  private Provider<ViewModelFactory> viewModelFactory;
 
   private Provider<FiltersPresenter<FiltersView>> presenter;
 
@@ -29,21 +29,21 @@ public final class AllFiltersActivityMembersInjector implements MembersInjector<
   public AllFiltersActivityMembersInjector(Provider<DataManager> dataManager,
           Provider<SchedulerProvider> schedulerProvider,
           Provider<UxCamTracker> analyticsHelper,
-          Provider<ViewModelFactory> baseDelegate,
+          Provider<ViewModelFactory> viewModelFactory,
           Provider<FiltersPresenter<FiltersView>> presenter) {
       this.dataManager = dataManager;
       this.schedulerProvider = schedulerProvider;
       this.analyticsHelper = analyticsHelper;
-      this.baseDelegate = baseDelegate;
+      this.viewModelFactory = viewModelFactory;
       this.presenter = presenter;
   }
 
   public static MembersInjector<AllFiltersActivity> create(Provider<DataManager> dataManager,
           Provider<SchedulerProvider> schedulerProvider,
           Provider<UxCamTracker> analyticsHelper,
-          Provider<ViewModelFactory> baseDelegate,
+          Provider<ViewModelFactory> viewModelFactory,
           Provider<FiltersPresenter<FiltersView>> presenter) {
-      return new AllFiltersActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, baseDelegate, presenter);
+      return new AllFiltersActivityMembersInjector(dataManager, schedulerProvider, analyticsHelper, viewModelFactory, presenter);
   }
   @Override
   public void injectMembers(AllFiltersActivity instance) {
@@ -57,7 +57,7 @@ public final class AllFiltersActivityMembersInjector implements MembersInjector<
   public void injectActivity(AllFiltersActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDelegate.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
     BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
     injectPresenter(instance, presenter.get());
   }

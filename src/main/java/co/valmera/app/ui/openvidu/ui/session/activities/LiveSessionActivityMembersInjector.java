@@ -15,31 +15,31 @@ import javax.inject.Provider;
  * then the activity's own fields.
  */
 public final class LiveSessionActivityMembersInjector implements MembersInjector<LiveSessionActivity> {
-  private Provider<DataManager> apiProvider;
+  private Provider<DataManager> activityDataManagerProvider;
 
   /**
-   * Supplies the ViewModelFactory; the name does not match the type it provides.
+   * Supplies the ViewModelFactory.
    */
-  private Provider<ViewModelFactory> baseActivityProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<DataManager> dataManagerProvider;
 
   private Provider<io.reactivex.disposables.CompositeDisposable> rxBusProvider;
 
-  private Provider<SchedulerProvider> configProvider;
+  private Provider<SchedulerProvider> activitySchedulerProvider;
 
-  private Provider<SchedulerProvider> utilsProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private Provider<UxCamTracker> prefsProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
-  public LiveSessionActivityMembersInjector(Provider<DataManager> apiProvider, Provider<ViewModelFactory> baseActivityProvider, Provider<DataManager> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> rxBusProvider, Provider<SchedulerProvider> configProvider, Provider<SchedulerProvider> utilsProvider, Provider<UxCamTracker> prefsProvider) {
-    this.apiProvider = apiProvider;
-    this.baseActivityProvider = baseActivityProvider;
+  public LiveSessionActivityMembersInjector(Provider<DataManager> activityDataManagerProvider, Provider<ViewModelFactory> viewModelFactoryProvider, Provider<DataManager> dataManagerProvider, Provider<io.reactivex.disposables.CompositeDisposable> rxBusProvider, Provider<SchedulerProvider> activitySchedulerProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<UxCamTracker> uxCamTrackerProvider) {
+    this.activityDataManagerProvider = activityDataManagerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.dataManagerProvider = dataManagerProvider;
     this.rxBusProvider = rxBusProvider;
-    this.configProvider = configProvider;
-    this.utilsProvider = utilsProvider;
-    this.prefsProvider = prefsProvider;
+    this.activitySchedulerProvider = activitySchedulerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
   }
 
   @Override
@@ -48,19 +48,20 @@ public final class LiveSessionActivityMembersInjector implements MembersInjector
   }
 
   /**
-   * Order matters: setDataManager below reassigns instance.dataManager from apiProvider, so the
-   * activity's own value replaces whatever the base step set if both write the same field.
+   * Order matters: setDataManager below reassigns instance.dataManager from
+   * activityDataManagerProvider, so the activity's own value replaces whatever the base step set
+   * if both write the same field.
    */
   public void injectLiveSessionActivity(LiveSessionActivity instance) {
     BaseActivity_MembersInjector.setDataManager(instance, this.dataManagerProvider.get());
-    // The base scheduler comes from utilsProvider, while setConfig later stores configProvider's
-    // value in schedulerProvider on the activity.
-    BaseActivity_MembersInjector.setSchedulerProvider(instance, this.utilsProvider.get());
-    BaseActivity_MembersInjector.setViewModelFactory(instance, this.baseActivityProvider.get());
-    BaseActivity_MembersInjector.setUxCamTracker(instance, this.prefsProvider.get());
-    setDataManager(instance, this.apiProvider.get());
+    // The base scheduler comes from schedulerProviderProvider, while setSchedulerProvider later
+    // stores activitySchedulerProvider's value in the activity's own schedulerProvider.
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, this.schedulerProviderProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, this.uxCamTrackerProvider.get());
+    setDataManager(instance, this.activityDataManagerProvider.get());
     setRxBus(instance, this.rxBusProvider.get());
-    setConfig(instance, this.configProvider.get());
+    setSchedulerProvider(instance, this.activitySchedulerProvider.get());
   }
 
   public static void setDataManager(LiveSessionActivity instance, DataManager dataManager) {
@@ -71,10 +72,7 @@ public final class LiveSessionActivityMembersInjector implements MembersInjector
     instance.rxBus = rxBus;
   }
 
-  /**
-   * Despite its name this sets schedulerProvider, not a config field.
-   */
-  public static void setConfig(LiveSessionActivity instance, SchedulerProvider config) {
-    instance.schedulerProvider = config;
+  public static void setSchedulerProvider(LiveSessionActivity instance, SchedulerProvider schedulerProvider) {
+    instance.schedulerProvider = schedulerProvider;
   }
 }

@@ -15,19 +15,19 @@ import javax.inject.Provider;
  * provider.
  */
 public final class YTPlayerActivity_MembersInjector implements MembersInjector<YTPlayerActivity> {
-    private Provider<ViewModelFactory> basePresenterProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
     private Provider<DataManager> appDataManagerProvider;
     private Provider<DataManager> dataManagerProvider;
-    private Provider<SchedulerProvider> utilsProvider;
-    private Provider<UxCamTracker> preferencesProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
-    public YTPlayerActivity_MembersInjector(Provider<ViewModelFactory> basePresenterProvider, Provider<DataManager> appDataManagerProvider,
-            Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider, Provider<UxCamTracker> preferencesProvider) {
-        this.basePresenterProvider = basePresenterProvider;
+    public YTPlayerActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<DataManager> appDataManagerProvider,
+            Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<UxCamTracker> uxCamTrackerProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.appDataManagerProvider = appDataManagerProvider;
         this.dataManagerProvider = dataManagerProvider;
-        this.utilsProvider = utilsProvider;
-        this.preferencesProvider = preferencesProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.uxCamTrackerProvider = uxCamTrackerProvider;
     }
 
     @Override
@@ -39,9 +39,9 @@ public final class YTPlayerActivity_MembersInjector implements MembersInjector<Y
         // All four base members must be set before the activity's own field, matching
         // superclass-first injection.
         BaseActivity_MembersInjector.injectDataManager(obj, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(obj, utilsProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(obj, basePresenterProvider.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(obj, preferencesProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(obj, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(obj, viewModelFactoryProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(obj, uxCamTrackerProvider.get());
         // This DataManager comes from a different provider than the base one, so the two fields
         // may hold different instances.
         injectDataManager(obj, appDataManagerProvider.get());

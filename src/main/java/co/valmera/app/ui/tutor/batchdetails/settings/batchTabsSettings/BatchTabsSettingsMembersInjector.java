@@ -18,32 +18,32 @@ import javax.inject.Provider;
 public final class BatchTabsSettingsMembersInjector implements MembersInjector<BatchTabsSettingsActivity> {
   private Provider<DataManager> dataManager;
 
-  private Provider<SchedulerProvider> commonUtils;
+  private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> baseDependency;
+  private Provider<ViewModelFactory> viewModelFactory;
 
-  private Provider<UxCamTracker> dataHelper;
+  private Provider<UxCamTracker> uxCamTracker;
 
   private Provider<BatchTabsContract<BatchTabsView>> presenter;
 
   public BatchTabsSettingsMembersInjector(Provider<DataManager> dataManager,
-      Provider<SchedulerProvider> commonUtils,
-      Provider<ViewModelFactory> baseDependency,
-      Provider<UxCamTracker> dataHelper,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> viewModelFactory,
+      Provider<UxCamTracker> uxCamTracker,
       Provider<BatchTabsContract<BatchTabsView>> presenter) {
     this.dataManager = dataManager;
-    this.commonUtils = commonUtils;
-    this.baseDependency = baseDependency;
-    this.dataHelper = dataHelper;
+    this.schedulerProvider = schedulerProvider;
+    this.viewModelFactory = viewModelFactory;
+    this.uxCamTracker = uxCamTracker;
     this.presenter = presenter;
   }
 
   public static MembersInjector<BatchTabsSettingsActivity> create(Provider<DataManager> dataManager,
-      Provider<SchedulerProvider> commonUtils,
-      Provider<ViewModelFactory> baseDependency,
-      Provider<UxCamTracker> dataHelper,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> viewModelFactory,
+      Provider<UxCamTracker> uxCamTracker,
       Provider<BatchTabsContract<BatchTabsView>> presenter) {
-    return new BatchTabsSettingsMembersInjector(dataManager, commonUtils, baseDependency, dataHelper, presenter);
+    return new BatchTabsSettingsMembersInjector(dataManager, schedulerProvider, viewModelFactory, uxCamTracker, presenter);
   }
 
   @Override
@@ -55,9 +55,9 @@ public final class BatchTabsSettingsMembersInjector implements MembersInjector<B
     // The base setters run first and the presenter is set last, matching the order used by the
     // batch settings injector.
     BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
-    BaseActivity_MembersInjector.setCommonUtils(instance, commonUtils.get());
-    BaseActivity_MembersInjector.setBaseDependency(instance, baseDependency.get());
-    BaseActivity_MembersInjector.setDataHelper(instance, dataHelper.get());
+    BaseActivity_MembersInjector.setCommonUtils(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.setBaseDependency(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.setDataHelper(instance, uxCamTracker.get());
     setPresenter(instance, presenter.get());
   }
 

@@ -18,22 +18,22 @@ public final class EnquiryFilterActivity_MembersInjector implements MembersInjec
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> baseNavigatorProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<UxCamTracker> sessionManagerProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
   private Provider<EnquiryFilterMvpPresenter<EnquiryFilterMvpView>> presenterProvider;
 
   public EnquiryFilterActivity_MembersInjector(
       Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> baseNavigatorProvider,
-      Provider<UxCamTracker> sessionManagerProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<EnquiryFilterMvpPresenter<EnquiryFilterMvpView>> presenterProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
-    this.baseNavigatorProvider = baseNavigatorProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -43,10 +43,10 @@ public final class EnquiryFilterActivity_MembersInjector implements MembersInjec
     // their bindings.
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    // baseNavigatorProvider yields the ViewModelFactory and sessionManagerProvider the
+    // viewModelFactoryProvider yields the ViewModelFactory and uxCamTrackerProvider the
     // UxCamTracker handed to the matching base setters.
-    BaseActivity_MembersInjector.injectBaseNavigator(instance, baseNavigatorProvider.get());
-    BaseActivity_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
+    BaseActivity_MembersInjector.injectBaseNavigator(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectSessionManager(instance, uxCamTrackerProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

@@ -12,21 +12,21 @@ import dagger.MembersInjector;
  * presenter.
  */
 public final class PaymentStudentsFragmentInjector implements MembersInjector<PaymentStudentsFragment> {
-  private javax.inject.Provider<ViewModelFactory> baseProvider;
+  private javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private javax.inject.Provider<StudentListMvpPresenter<StudentListView>> presenterProvider;
 
   public PaymentStudentsFragmentInjector(
-      javax.inject.Provider<ViewModelFactory> baseProvider,
+      javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider,
       javax.inject.Provider<StudentListMvpPresenter<StudentListView>> presenterProvider) {
-    this.baseProvider = baseProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static PaymentStudentsFragmentInjector create(
-      javax.inject.Provider<ViewModelFactory> baseProvider,
+      javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider,
       javax.inject.Provider<StudentListMvpPresenter<StudentListView>> presenterProvider) {
-    return new PaymentStudentsFragmentInjector(baseProvider, presenterProvider);
+    return new PaymentStudentsFragmentInjector(viewModelFactoryProvider, presenterProvider);
   }
 
   @Override
@@ -35,7 +35,7 @@ public final class PaymentStudentsFragmentInjector implements MembersInjector<Pa
   }
 
   public void injectFragment(PaymentStudentsFragment instance) {
-    BaseFragment_MembersInjector.injectDataManager(instance, baseProvider.get());
+    BaseFragment_MembersInjector.injectDataManager(instance, viewModelFactoryProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

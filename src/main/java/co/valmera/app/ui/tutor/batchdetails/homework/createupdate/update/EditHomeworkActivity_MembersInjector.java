@@ -15,23 +15,23 @@ import javax.inject.Provider;
      * provider fields are never assigned in this class.
      */
     public final class EditHomeworkActivity_MembersInjector implements MembersInjector<EditHomeworkActivity> {
-    private Provider<SchedulerProvider> utilsHelper;
+    private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<UxCamTracker> dbHelper;
+    private Provider<UxCamTracker> uxCamTracker;
 
     private Provider<DataManager> dataManager;
 
-    private Provider<ViewModelFactory> activityHelper;
+    private Provider<ViewModelFactory> viewModelFactory;
 
     private Provider<EditHomeworkMvpPresenter<EditHomeworkMvpView>> presenter;
 
     private Provider<DataManager> dataManagerAlt;
 
-    public EditHomeworkActivity_MembersInjector(Provider<SchedulerProvider> utilsHelper, Provider<UxCamTracker> dbHelper, Provider<DataManager> dataManager, Provider<ViewModelFactory> activityHelper, Provider<EditHomeworkMvpPresenter<EditHomeworkMvpView>> presenter, Provider<DataManager> dataManagerAlt) {
-        this.utilsHelper = utilsHelper;
-        this.dbHelper = dbHelper;
+    public EditHomeworkActivity_MembersInjector(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTracker, Provider<DataManager> dataManager, Provider<ViewModelFactory> viewModelFactory, Provider<EditHomeworkMvpPresenter<EditHomeworkMvpView>> presenter, Provider<DataManager> dataManagerAlt) {
+        this.schedulerProvider = schedulerProvider;
+        this.uxCamTracker = uxCamTracker;
         this.dataManager = dataManager;
-        this.activityHelper = activityHelper;
+        this.viewModelFactory = viewModelFactory;
         this.presenter = presenter;
         this.dataManagerAlt = dataManagerAlt;
     }
@@ -47,9 +47,9 @@ import javax.inject.Provider;
      */
     public void injectFields(EditHomeworkActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
-        BaseActivity_MembersInjector.injectUtilsHelper(instance, utilsHelper.get());
-        BaseActivity_MembersInjector.injectActivityHelper(instance, activityHelper.get());
-        BaseActivity_MembersInjector.injectDbHelper(instance, dbHelper.get());
+        BaseActivity_MembersInjector.injectUtilsHelper(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectActivityHelper(instance, viewModelFactory.get());
+        BaseActivity_MembersInjector.injectDbHelper(instance, uxCamTracker.get());
         injectPresenter(instance, presenter.get());
         injectDataManager(instance, dataManagerAlt.get());
     }

@@ -20,24 +20,18 @@ public final class AddContactManuallyActivity_MembersInjector implements Members
 
     private Provider<SchedulerProvider> schedulerProvider;
 
-    /**
-     * The field name does not match its type; it supplies the ViewModelFactory.
-     */
-    private Provider<ViewModelFactory> eventBusProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
     private Provider<AddStudentFromContactsMvpPresenter<AddContactsView>> presenterProvider;
 
-    /**
-     * Despite the name, this supplies the UxCamTracker.
-     */
-    private Provider<UxCamTracker> appDataManagerProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
-    public AddContactManuallyActivity_MembersInjector(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> eventBusProvider, Provider<AddStudentFromContactsMvpPresenter<AddContactsView>> presenterProvider, Provider<UxCamTracker> appDataManagerProvider) {
+    public AddContactManuallyActivity_MembersInjector(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactoryProvider, Provider<AddStudentFromContactsMvpPresenter<AddContactsView>> presenterProvider, Provider<UxCamTracker> uxCamTrackerProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
-        this.eventBusProvider = eventBusProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.presenterProvider = presenterProvider;
-        this.appDataManagerProvider = appDataManagerProvider;
+        this.uxCamTrackerProvider = uxCamTrackerProvider;
     }
 
     @Override
@@ -48,8 +42,8 @@ public final class AddContactManuallyActivity_MembersInjector implements Members
     public void injectFields(AddContactManuallyActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, eventBusProvider.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, appDataManagerProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         // The presenter is set last, so by the time onCreate attaches it, every base field is
         // already there too.
         setPresenter(instance, presenterProvider.get());
