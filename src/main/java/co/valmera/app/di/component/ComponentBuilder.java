@@ -1128,7 +1128,7 @@ public final class ComponentBuilder implements ActivityComponent {
     inject((BaseActivity) activity);
     co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity_MembersInjector.setDataManager(activity, dataManagerProvider.get());
     co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity_MembersInjector.setCompositeDisposable(activity, disposable());
-    co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity_MembersInjector.setAppUtils(activity, schedulerProvider.get());
+    co.valmera.app.ui.student.peerchallenge.PeerChallengeWebViewActivity_MembersInjector.setSchedulerProvider(activity, schedulerProvider.get());
   }
 
   @Override

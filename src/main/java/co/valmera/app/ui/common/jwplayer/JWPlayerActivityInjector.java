@@ -18,28 +18,28 @@ import javax.inject.Provider;
 public final class JWPlayerActivityInjector implements MembersInjector {
   private Provider<DataManager> dataManager;
 
-  private Provider<SchedulerProvider> appUtils;
+  private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> baseHelper;
+  private Provider<ViewModelFactory> viewModelFactory;
 
   private Provider<JWPlayerPresenter<JWPlayerMvpView>> presenter;
 
-  private Provider<UxCamTracker> offlineDataManager;
+  private Provider<UxCamTracker> uxCamTracker;
 
-  public JWPlayerActivityInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils,
-      Provider<ViewModelFactory> baseHelper, Provider<JWPlayerPresenter<JWPlayerMvpView>> presenter,
-      Provider<UxCamTracker> offlineDataManager) {
+  public JWPlayerActivityInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> viewModelFactory, Provider<JWPlayerPresenter<JWPlayerMvpView>> presenter,
+      Provider<UxCamTracker> uxCamTracker) {
     this.dataManager = dataManager;
-    this.appUtils = appUtils;
-    this.baseHelper = baseHelper;
+    this.schedulerProvider = schedulerProvider;
+    this.viewModelFactory = viewModelFactory;
     this.presenter = presenter;
-    this.offlineDataManager = offlineDataManager;
+    this.uxCamTracker = uxCamTracker;
   }
 
-  public static JWPlayerActivityInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils,
-      Provider<ViewModelFactory> baseHelper, Provider<JWPlayerPresenter<JWPlayerMvpView>> presenter,
-      Provider<UxCamTracker> offlineDataManager) {
-    return new JWPlayerActivityInjector(dataManager, appUtils, baseHelper, presenter, offlineDataManager);
+  public static JWPlayerActivityInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> viewModelFactory, Provider<JWPlayerPresenter<JWPlayerMvpView>> presenter,
+      Provider<UxCamTracker> uxCamTracker) {
+    return new JWPlayerActivityInjector(dataManager, schedulerProvider, viewModelFactory, presenter, uxCamTracker);
   }
 
   @Override
@@ -50,9 +50,9 @@ public final class JWPlayerActivityInjector implements MembersInjector {
 
   public void injectFields(JWPlayerActivity instance) {
     BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
-    BaseActivity_MembersInjector.setSchedulerProvider(instance, appUtils.get());
-    BaseActivity_MembersInjector.setViewModelFactory(instance, baseHelper.get());
-    BaseActivity_MembersInjector.setUxCamTracker(instance, offlineDataManager.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
     setPresenter(instance, presenter.get());
   }
 

@@ -18,7 +18,7 @@ public final class SignUpTypeActivity_MembersInjector implements MembersInjector
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> baseDependency;
+  private Provider<ViewModelFactory> viewModelFactory;
 
   private Provider<UxCamTracker> analyticsManager;
 
@@ -27,12 +27,12 @@ public final class SignUpTypeActivity_MembersInjector implements MembersInjector
   public SignUpTypeActivity_MembersInjector(
       Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> baseDependency,
+      Provider<ViewModelFactory> viewModelFactory,
       Provider<UxCamTracker> analyticsManager,
       Provider<SignUpTypeMvpPresenter<SignUpTypeMvpView>> presenterProvider1) {
     this.dataManager = dataManager;
     this.schedulerProvider = schedulerProvider;
-    this.baseDependency = baseDependency;
+    this.viewModelFactory = viewModelFactory;
     this.analyticsManager = analyticsManager;
     this.presenterProvider1 = presenterProvider1;
   }
@@ -46,7 +46,7 @@ public final class SignUpTypeActivity_MembersInjector implements MembersInjector
   public void injectMembersFields(SignUpTypeActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseDependency.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
     BaseActivity_MembersInjector.injectAnalyticsManager(instance, analyticsManager.get());
     // Field is package-visible so this static setter can assign it directly.
     SignUpTypeActivity_MembersInjector.injectPresenter(instance, presenterProvider1.get());

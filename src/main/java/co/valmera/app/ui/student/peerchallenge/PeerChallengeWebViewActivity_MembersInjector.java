@@ -17,13 +17,13 @@ import javax.inject.Provider;
  * PeerChallengeWebViewActivity fails with ClassCastException.
  */
 public final class PeerChallengeWebViewActivity_MembersInjector implements MembersInjector {
-    private Provider<SchedulerProvider> appUtils;
-    private Provider<UxCamTracker> preferenceHelper;
+    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<UxCamTracker> uxCamTracker;
     private Provider<DataManager> dataManager;
     private Provider<CompositeDisposable> compositeDisposable;
     private Provider<DataManager> activityDataManager;
-    private Provider<ViewModelFactory> baseView;
-    private Provider<SchedulerProvider> utilsHelper;
+    private Provider<ViewModelFactory> viewModelFactory;
+    private Provider<SchedulerProvider> activitySchedulerProvider;
 
     @Override
     public void injectMembers(Object object) {
@@ -34,14 +34,14 @@ public final class PeerChallengeWebViewActivity_MembersInjector implements Membe
         // Base fields are set first, then the activity's own setters run; the activity's
         // dataManager field is assigned from activityDataManager, not from dataManager.
         BaseActivity_MembersInjector.setDataManager(instance, this.dataManager.get());
-        BaseActivity_MembersInjector.setAppUtils(instance, this.appUtils.get());
-        BaseActivity_MembersInjector.setBaseView(instance, this.baseView.get());
-        BaseActivity_MembersInjector.setPreferenceHelper(instance, this.preferenceHelper.get());
+        BaseActivity_MembersInjector.setSchedulerProvider(instance, this.schedulerProvider.get());
+        BaseActivity_MembersInjector.setBaseView(instance, this.viewModelFactory.get());
+        BaseActivity_MembersInjector.setPreferenceHelper(instance, this.uxCamTracker.get());
         setDataManager(instance, this.activityDataManager.get());
         setCompositeDisposable(instance, this.compositeDisposable.get());
-        // Stores utilsHelper's SchedulerProvider into schedulerProvider, separate from the
-        // appUtils value handed to the base setter above.
-        setAppUtils(instance, this.utilsHelper.get());
+        // Stores activitySchedulerProvider's SchedulerProvider into the activity's own
+        // schedulerProvider, separate from the value handed to the base setter above.
+        setSchedulerProvider(instance, this.activitySchedulerProvider.get());
     }
 
     /**
@@ -55,7 +55,7 @@ public final class PeerChallengeWebViewActivity_MembersInjector implements Membe
         instance.compositeDisposable = compositeDisposable;
     }
 
-    public static void setAppUtils(PeerChallengeWebViewActivity instance, SchedulerProvider appUtils) {
-        instance.schedulerProvider = appUtils;
+    public static void setSchedulerProvider(PeerChallengeWebViewActivity instance, SchedulerProvider schedulerProvider) {
+        instance.schedulerProvider = schedulerProvider;
     }
 }

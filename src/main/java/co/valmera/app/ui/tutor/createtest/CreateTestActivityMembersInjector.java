@@ -19,7 +19,7 @@ public final class CreateTestActivityMembersInjector implements MembersInjector 
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> baseActivityDelegateProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<UxCamTracker> analyticsHelperProvider;
 
@@ -27,22 +27,22 @@ public final class CreateTestActivityMembersInjector implements MembersInjector 
 
   public CreateTestActivityMembersInjector(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> baseActivityDelegateProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> analyticsHelperProvider,
       Provider<CreateTestMvpPresenter<CreateTestMvpView>> presenterProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
-    this.baseActivityDelegateProvider = baseActivityDelegateProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static CreateTestActivityMembersInjector create(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> baseActivityDelegateProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> analyticsHelperProvider,
       Provider<CreateTestMvpPresenter<CreateTestMvpView>> presenterProvider) {
-    return new CreateTestActivityMembersInjector(dataManagerProvider, schedulerProvider, baseActivityDelegateProvider, analyticsHelperProvider, presenterProvider);
+    return new CreateTestActivityMembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, analyticsHelperProvider, presenterProvider);
   }
 
 
@@ -55,7 +55,7 @@ public final class CreateTestActivityMembersInjector implements MembersInjector 
   public void inject(CreateTestActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseActivityDelegateProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     BaseActivity_MembersInjector.injectAnalyticsHelper(instance, analyticsHelperProvider.get());
     setPresenter(instance, presenterProvider.get());
   }

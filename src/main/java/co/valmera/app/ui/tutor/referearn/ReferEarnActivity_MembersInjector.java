@@ -19,35 +19,32 @@ import javax.inject.Provider;
 public final class ReferEarnActivity_MembersInjector implements MembersInjector {
     private Provider<MvpPresenter<MvpView>> presenterProvider;
 
-    private Provider<DataManager> appDataProvider;
+    private Provider<DataManager> dataManagerProvider;
 
-    private Provider<SchedulerProvider> utilsProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
 
-    /**
-     * Despite its name this provider supplies the UxCamTracker.
-     */
-    private Provider<UxCamTracker> dataManagerProvider;
+    private Provider<UxCamTracker> uxCamTrackerProvider;
 
-    private Provider<ViewModelFactory> baseProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
     public ReferEarnActivity_MembersInjector(Provider<MvpPresenter<MvpView>> presenterProvider,
-      Provider<DataManager> appDataProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<UxCamTracker> dataManagerProvider,
-      Provider<ViewModelFactory> baseProvider) {
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.presenterProvider = presenterProvider;
-    this.appDataProvider = appDataProvider;
-    this.utilsProvider = utilsProvider;
     this.dataManagerProvider = dataManagerProvider;
-    this.baseProvider = baseProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector create(Provider<MvpPresenter<MvpView>> presenterProvider,
-      Provider<DataManager> appDataProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<UxCamTracker> dataManagerProvider,
-      Provider<ViewModelFactory> baseProvider) {
-    return new ReferEarnActivity_MembersInjector(presenterProvider, appDataProvider, utilsProvider, dataManagerProvider, baseProvider);
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
+    return new ReferEarnActivity_MembersInjector(presenterProvider, dataManagerProvider, schedulerProviderProvider, uxCamTrackerProvider, viewModelFactoryProvider);
   }
 
   @Override
@@ -59,10 +56,10 @@ public final class ReferEarnActivity_MembersInjector implements MembersInjector 
     public void injectFields(ReferEarnActivity instance) {
         // Each field gets the value of the provider whose type matches the setter, not the one
         // whose name matches.
-        BaseActivity_MembersInjector.injectDataManager(instance, appDataProvider.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseProvider.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, dataManagerProvider.get());
+        BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         // The presenter is injected last, after all base activity fields.
         injectPresenter(instance, presenterProvider.get());
     }

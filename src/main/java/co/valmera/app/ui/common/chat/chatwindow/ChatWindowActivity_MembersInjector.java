@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * presenter.
  */
 public final class ChatWindowActivity_MembersInjector implements MembersInjector {
-  private Provider<SchedulerProvider> appUtils;
+  private Provider<SchedulerProvider> schedulerProvider;
 
   private Provider<DataManager> dataManager;
 
@@ -25,16 +25,16 @@ public final class ChatWindowActivity_MembersInjector implements MembersInjector
 
   private Provider<ViewModelFactory> viewModelFactory;
 
-  public ChatWindowActivity_MembersInjector(Provider<SchedulerProvider> appUtils, Provider<DataManager> dataManager, Provider<UxCamTracker> uxCamTracker, Provider<ChatWindowPresenter<ChatWindowMvpView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
-    this.appUtils = appUtils;
+  public ChatWindowActivity_MembersInjector(Provider<SchedulerProvider> schedulerProvider, Provider<DataManager> dataManager, Provider<UxCamTracker> uxCamTracker, Provider<ChatWindowPresenter<ChatWindowMvpView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
+    this.schedulerProvider = schedulerProvider;
     this.dataManager = dataManager;
     this.uxCamTracker = uxCamTracker;
     this.presenter = presenter;
     this.viewModelFactory = viewModelFactory;
   }
 
-  public static ChatWindowActivity_MembersInjector create(Provider<SchedulerProvider> appUtils, Provider<DataManager> dataManager, Provider<UxCamTracker> uxCamTracker, Provider<ChatWindowPresenter<ChatWindowMvpView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
-    return new ChatWindowActivity_MembersInjector(appUtils, dataManager, uxCamTracker, presenter, viewModelFactory);
+  public static ChatWindowActivity_MembersInjector create(Provider<SchedulerProvider> schedulerProvider, Provider<DataManager> dataManager, Provider<UxCamTracker> uxCamTracker, Provider<ChatWindowPresenter<ChatWindowMvpView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
+    return new ChatWindowActivity_MembersInjector(schedulerProvider, dataManager, uxCamTracker, presenter, viewModelFactory);
   }
 
   /**
@@ -50,7 +50,7 @@ public final class ChatWindowActivity_MembersInjector implements MembersInjector
    */
   public void injectActivity(ChatWindowActivity activity) {
     BaseActivity_MembersInjector.injectDataManager(activity, dataManager.get());
-    BaseActivity_MembersInjector.injectSchedulerProvider(activity, appUtils.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(activity, schedulerProvider.get());
     BaseActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactory.get());
     BaseActivity_MembersInjector.injectUxCamTracker(activity, uxCamTracker.get());
     injectPresenter(activity, presenter.get());

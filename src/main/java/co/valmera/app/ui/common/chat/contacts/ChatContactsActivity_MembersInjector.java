@@ -16,20 +16,20 @@ import javax.inject.Provider;
 public final class ChatContactsActivity_MembersInjector implements MembersInjector {
     private Provider<DataManager> dataManager;
     private Provider<SchedulerProvider> schedulerProvider;
-    private Provider<ViewModelFactory> baseHelper;
+    private Provider<ViewModelFactory> viewModelFactory;
     private Provider<UxCamTracker> analyticsHelper;
     private Provider<ChatContactsPresenterContract<ChatContactsMvpView>> presenter;
 
-    public ChatContactsActivity_MembersInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> baseHelper, Provider<UxCamTracker> analyticsHelper, Provider<ChatContactsPresenterContract<ChatContactsMvpView>> presenter) {
+    public ChatContactsActivity_MembersInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> analyticsHelper, Provider<ChatContactsPresenterContract<ChatContactsMvpView>> presenter) {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
-        this.baseHelper = baseHelper;
+        this.viewModelFactory = viewModelFactory;
         this.analyticsHelper = analyticsHelper;
         this.presenter = presenter;
     }
 
-    public static ChatContactsActivity_MembersInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> baseHelper, Provider<UxCamTracker> analyticsHelper, Provider<ChatContactsPresenterContract<ChatContactsMvpView>> presenter) {
-        return new ChatContactsActivity_MembersInjector(dataManager, schedulerProvider, baseHelper, analyticsHelper, presenter);
+    public static ChatContactsActivity_MembersInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> analyticsHelper, Provider<ChatContactsPresenterContract<ChatContactsMvpView>> presenter) {
+        return new ChatContactsActivity_MembersInjector(dataManager, schedulerProvider, viewModelFactory, analyticsHelper, presenter);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ChatContactsActivity_MembersInjector implements MembersInject
         // Every get() call asks its provider for a value on each injection.
         BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, baseHelper.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         BaseActivity_MembersInjector.injectTracker(instance, analyticsHelper.get());
         setPresenter(instance, presenter.get());
     }

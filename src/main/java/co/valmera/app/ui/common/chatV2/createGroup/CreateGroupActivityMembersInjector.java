@@ -17,21 +17,21 @@ import javax.inject.Provider;
  */
 public final class CreateGroupActivityMembersInjector implements MembersInjector {
   private Provider<SchedulerProvider> schedulerProvider;
-  private Provider<UxCamTracker> preferencesHelper;
+  private Provider<UxCamTracker> uxCamTracker;
   private Provider<DataManager> dataManager;
   private Provider<CreateGroupMvpPresenter<CreateGroupView>> presenter;
-  private Provider<ViewModelFactory> errorHandler;
+  private Provider<ViewModelFactory> viewModelFactory;
 
-  public CreateGroupActivityMembersInjector(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<CreateGroupMvpPresenter<CreateGroupView>> presenter, Provider<ViewModelFactory> errorHandler) {
+  public CreateGroupActivityMembersInjector(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTracker, Provider<DataManager> dataManager, Provider<CreateGroupMvpPresenter<CreateGroupView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
     this.schedulerProvider = schedulerProvider;
-    this.preferencesHelper = preferencesHelper;
+    this.uxCamTracker = uxCamTracker;
     this.dataManager = dataManager;
     this.presenter = presenter;
-    this.errorHandler = errorHandler;
+    this.viewModelFactory = viewModelFactory;
   }
 
-  public static CreateGroupActivityMembersInjector create(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<CreateGroupMvpPresenter<CreateGroupView>> presenter, Provider<ViewModelFactory> errorHandler) {
-    return new CreateGroupActivityMembersInjector(schedulerProvider, preferencesHelper, dataManager, presenter, errorHandler);
+  public static CreateGroupActivityMembersInjector create(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTracker, Provider<DataManager> dataManager, Provider<CreateGroupMvpPresenter<CreateGroupView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
+    return new CreateGroupActivityMembersInjector(schedulerProvider, uxCamTracker, dataManager, presenter, viewModelFactory);
   }
 
   @Override
@@ -45,8 +45,8 @@ public final class CreateGroupActivityMembersInjector implements MembersInjector
     // instance while an unscoped one makes a fresh one.
     BaseActivity_MembersInjector.injectDataManager(activity, this.dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(activity, this.schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(activity, this.errorHandler.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(activity, this.preferencesHelper.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(activity, this.viewModelFactory.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(activity, this.uxCamTracker.get());
     setPresenter(activity, this.presenter.get());
   }
 

@@ -16,21 +16,21 @@ import javax.inject.Provider;
  */
 public final class CategoryActivityMembersInjector implements MembersInjector {
   private Provider<SchedulerProvider> schedulerProvider;
-  private Provider<UxCamTracker> preferencesHelper;
+  private Provider<UxCamTracker> uxCamTracker;
   private Provider<DataManager> dataManager;
   private Provider<CategoryPresenter<CategoryView>> presenter;
-  private Provider<ViewModelFactory> errorHandler;
+  private Provider<ViewModelFactory> viewModelFactory;
 
-  public CategoryActivityMembersInjector(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<CategoryPresenter<CategoryView>> presenter, Provider<ViewModelFactory> errorHandler) {
+  public CategoryActivityMembersInjector(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTracker, Provider<DataManager> dataManager, Provider<CategoryPresenter<CategoryView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
     this.schedulerProvider = schedulerProvider;
-    this.preferencesHelper = preferencesHelper;
+    this.uxCamTracker = uxCamTracker;
     this.dataManager = dataManager;
     this.presenter = presenter;
-    this.errorHandler = errorHandler;
+    this.viewModelFactory = viewModelFactory;
   }
 
-  public static CategoryActivityMembersInjector create(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<CategoryPresenter<CategoryView>> presenter, Provider<ViewModelFactory> errorHandler) {
-    return new CategoryActivityMembersInjector(schedulerProvider, preferencesHelper, dataManager, presenter, errorHandler);
+  public static CategoryActivityMembersInjector create(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTracker, Provider<DataManager> dataManager, Provider<CategoryPresenter<CategoryView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
+    return new CategoryActivityMembersInjector(schedulerProvider, uxCamTracker, dataManager, presenter, viewModelFactory);
   }
 
   @Override
@@ -42,8 +42,8 @@ public final class CategoryActivityMembersInjector implements MembersInjector {
   public void injectActivity(CategoryActivity activity) {
     BaseActivity_MembersInjector.injectDataManager(activity, this.dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(activity, this.schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(activity, this.errorHandler.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(activity, this.preferencesHelper.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(activity, this.viewModelFactory.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(activity, this.uxCamTracker.get());
     // The presenter is typed to the CategoryPresenter interface, so any implementation bound in
     // the graph can be set here.
     setPresenter(activity, this.presenter.get());

@@ -17,21 +17,21 @@ import javax.inject.Provider;
  */
 public final class SelectRecipientActivityMembersInjector implements MembersInjector {
   private Provider<SchedulerProvider> schedulerProvider;
-  private Provider<UxCamTracker> preferencesHelper;
+  private Provider<UxCamTracker> uxCamTracker;
   private Provider<DataManager> dataManager;
   private Provider<ChatRecipientPresenter<ChatRecipientView>> presenter;
-  private Provider<ViewModelFactory> errorHandler;
+  private Provider<ViewModelFactory> viewModelFactory;
 
-  public SelectRecipientActivityMembersInjector(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<ChatRecipientPresenter<ChatRecipientView>> presenter, Provider<ViewModelFactory> errorHandler) {
+  public SelectRecipientActivityMembersInjector(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTracker, Provider<DataManager> dataManager, Provider<ChatRecipientPresenter<ChatRecipientView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
     this.schedulerProvider = schedulerProvider;
-    this.preferencesHelper = preferencesHelper;
+    this.uxCamTracker = uxCamTracker;
     this.dataManager = dataManager;
     this.presenter = presenter;
-    this.errorHandler = errorHandler;
+    this.viewModelFactory = viewModelFactory;
   }
 
-  public static SelectRecipientActivityMembersInjector create(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> preferencesHelper, Provider<DataManager> dataManager, Provider<ChatRecipientPresenter<ChatRecipientView>> presenter, Provider<ViewModelFactory> errorHandler) {
-    return new SelectRecipientActivityMembersInjector(schedulerProvider, preferencesHelper, dataManager, presenter, errorHandler);
+  public static SelectRecipientActivityMembersInjector create(Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTracker, Provider<DataManager> dataManager, Provider<ChatRecipientPresenter<ChatRecipientView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
+    return new SelectRecipientActivityMembersInjector(schedulerProvider, uxCamTracker, dataManager, presenter, viewModelFactory);
   }
 
   @Override
@@ -43,8 +43,8 @@ public final class SelectRecipientActivityMembersInjector implements MembersInje
   public void injectActivity(SelectRecipientActivity activity) {
     BaseActivity_MembersInjector.injectDataManager(activity, this.dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(activity, this.schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(activity, this.errorHandler.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(activity, this.preferencesHelper.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(activity, this.viewModelFactory.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(activity, this.uxCamTracker.get());
     // Typed to the ChatRecipientPresenter interface, so whichever implementation the graph binds
     // ends up here.
     setPresenter(activity, this.presenter.get());

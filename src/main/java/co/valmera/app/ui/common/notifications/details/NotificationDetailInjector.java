@@ -17,24 +17,24 @@ import javax.inject.Provider;
 public final class NotificationDetailInjector implements MembersInjector {
     private Provider<DataManager> dataManager;
 
-    private Provider<SchedulerProvider> utils;
+    private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<ViewModelFactory> viewHelper;
+    private Provider<ViewModelFactory> viewModelFactory;
 
-    private Provider<UxCamTracker> errorHandler;
+    private Provider<UxCamTracker> uxCamTracker;
 
     private Provider<NotificationDetailPresenter<NotificationDetailView>> presenter;
 
-    public NotificationDetailInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<NotificationDetailPresenter<NotificationDetailView>> presenter) {
+    public NotificationDetailInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> uxCamTracker, Provider<NotificationDetailPresenter<NotificationDetailView>> presenter) {
         this.dataManager = dataManager;
-        this.utils = utils;
-        this.viewHelper = viewHelper;
-        this.errorHandler = errorHandler;
+        this.schedulerProvider = schedulerProvider;
+        this.viewModelFactory = viewModelFactory;
+        this.uxCamTracker = uxCamTracker;
         this.presenter = presenter;
     }
 
-    public static NotificationDetailInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<NotificationDetailPresenter<NotificationDetailView>> presenter) {
-        return new NotificationDetailInjector(dataManager, utils, viewHelper, errorHandler, presenter);
+    public static NotificationDetailInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> uxCamTracker, Provider<NotificationDetailPresenter<NotificationDetailView>> presenter) {
+        return new NotificationDetailInjector(dataManager, schedulerProvider, viewModelFactory, uxCamTracker, presenter);
     }
 
     @Override
@@ -49,11 +49,11 @@ public final class NotificationDetailInjector implements MembersInjector {
     public void injectNotificationDetail(NotificationDetailActivity instance) {
         BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
 
-        BaseActivity_MembersInjector.setUtils(instance, utils.get());
+        BaseActivity_MembersInjector.setUtils(instance, schedulerProvider.get());
 
-        BaseActivity_MembersInjector.setViewHelper(instance, viewHelper.get());
+        BaseActivity_MembersInjector.setViewHelper(instance, viewModelFactory.get());
 
-        BaseActivity_MembersInjector.setErrorHandler(instance, errorHandler.get());
+        BaseActivity_MembersInjector.setErrorHandler(instance, uxCamTracker.get());
 
         // The presenter is set last, after the base members.
         injectPresenter(instance, presenter.get());

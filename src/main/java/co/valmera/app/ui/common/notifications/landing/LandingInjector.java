@@ -16,24 +16,24 @@ import javax.inject.Provider;
 public final class LandingInjector implements MembersInjector {
     private Provider<DataManager> dataManager;
 
-    private Provider<SchedulerProvider> utils;
+    private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<ViewModelFactory> viewHelper;
+    private Provider<ViewModelFactory> viewModelFactory;
 
-    private Provider<UxCamTracker> errorHandler;
+    private Provider<UxCamTracker> uxCamTracker;
 
     private Provider<LandingMvpPresenter<LandingView>> presenter;
 
-    public LandingInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<LandingMvpPresenter<LandingView>> presenter) {
+    public LandingInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> uxCamTracker, Provider<LandingMvpPresenter<LandingView>> presenter) {
         this.dataManager = dataManager;
-        this.utils = utils;
-        this.viewHelper = viewHelper;
-        this.errorHandler = errorHandler;
+        this.schedulerProvider = schedulerProvider;
+        this.viewModelFactory = viewModelFactory;
+        this.uxCamTracker = uxCamTracker;
         this.presenter = presenter;
     }
 
-    public static LandingInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<LandingMvpPresenter<LandingView>> presenter) {
-        return new LandingInjector(dataManager, utils, viewHelper, errorHandler, presenter);
+    public static LandingInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> uxCamTracker, Provider<LandingMvpPresenter<LandingView>> presenter) {
+        return new LandingInjector(dataManager, schedulerProvider, viewModelFactory, uxCamTracker, presenter);
     }
 
     @Override
@@ -48,11 +48,11 @@ public final class LandingInjector implements MembersInjector {
     public void injectLanding(LandingActivity instance) {
         BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
 
-        BaseActivity_MembersInjector.setUtils(instance, utils.get());
+        BaseActivity_MembersInjector.setUtils(instance, schedulerProvider.get());
 
-        BaseActivity_MembersInjector.setViewHelper(instance, viewHelper.get());
+        BaseActivity_MembersInjector.setViewHelper(instance, viewModelFactory.get());
 
-        BaseActivity_MembersInjector.setErrorHandler(instance, errorHandler.get());
+        BaseActivity_MembersInjector.setErrorHandler(instance, uxCamTracker.get());
 
         // The presenter is set last, after the base members.
         injectPresenter(instance, presenter.get());

@@ -19,11 +19,11 @@ import javax.inject.Provider;
 public final class NotificationPanelInjector implements MembersInjector {
     private Provider<DataManager> dataManager;
 
-    private Provider<SchedulerProvider> utils;
+    private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<ViewModelFactory> viewHelper;
+    private Provider<ViewModelFactory> viewModelFactory;
 
-    private Provider<UxCamTracker> errorHandler;
+    private Provider<UxCamTracker> uxCamTracker;
 
     private Provider<MvpPresenter<MvpView>> presenter;
 
@@ -31,19 +31,19 @@ public final class NotificationPanelInjector implements MembersInjector {
      * A second UxCamTracker provider, separate from the one feeding the base error handler; the
      * two may hand out different objects.
      */
-    private Provider<UxCamTracker> eventManager;
+    private Provider<UxCamTracker> uxCamSingleton;
 
-    public NotificationPanelInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<MvpPresenter<MvpView>> presenter, Provider<UxCamTracker> eventManager) {
+    public NotificationPanelInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> uxCamTracker, Provider<MvpPresenter<MvpView>> presenter, Provider<UxCamTracker> uxCamSingleton) {
         this.dataManager = dataManager;
-        this.utils = utils;
-        this.viewHelper = viewHelper;
-        this.errorHandler = errorHandler;
+        this.schedulerProvider = schedulerProvider;
+        this.viewModelFactory = viewModelFactory;
+        this.uxCamTracker = uxCamTracker;
         this.presenter = presenter;
-        this.eventManager = eventManager;
+        this.uxCamSingleton = uxCamSingleton;
     }
 
-    public static NotificationPanelInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<MvpPresenter<MvpView>> presenter, Provider<UxCamTracker> eventManager) {
-        return new NotificationPanelInjector(dataManager, utils, viewHelper, errorHandler, presenter, eventManager);
+    public static NotificationPanelInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> uxCamTracker, Provider<MvpPresenter<MvpView>> presenter, Provider<UxCamTracker> uxCamSingleton) {
+        return new NotificationPanelInjector(dataManager, schedulerProvider, viewModelFactory, uxCamTracker, presenter, uxCamSingleton);
     }
 
     @Override
@@ -58,18 +58,18 @@ public final class NotificationPanelInjector implements MembersInjector {
     public void injectNotificationPanel(NotificationPanelActivity instance) {
         BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
 
-        BaseActivity_MembersInjector.setUtils(instance, utils.get());
+        BaseActivity_MembersInjector.setUtils(instance, schedulerProvider.get());
 
-        BaseActivity_MembersInjector.setViewHelper(instance, viewHelper.get());
+        BaseActivity_MembersInjector.setViewHelper(instance, viewModelFactory.get());
 
-        BaseActivity_MembersInjector.setErrorHandler(instance, errorHandler.get());
+        BaseActivity_MembersInjector.setErrorHandler(instance, uxCamTracker.get());
 
         // The presenter is typed only as MvpPresenter of MvpView, so the activity sees no
         // screen-specific methods.
         injectPresenter(instance, presenter.get());
 
-        // Runs last and sets uxCam, not the base error handler, despite the method name.
-        injectErrorHandler(instance, eventManager.get());
+        // Runs last and sets uxCamSingleton, not the base tracker.
+        injectUxCamSingleton(instance, uxCamSingleton.get());
     }
 
     public static void injectPresenter(
@@ -80,8 +80,8 @@ public final class NotificationPanelInjector implements MembersInjector {
     /**
      * Writes the field directly, so uxCam on the activity must stay non-private.
      */
-    public static void injectErrorHandler(
-            NotificationPanelActivity instance, UxCamTracker errorHandler) {
-        instance.uxCamSingleton = errorHandler;
+    public static void injectUxCamSingleton(
+            NotificationPanelActivity instance, UxCamTracker uxCamTracker) {
+        instance.uxCamSingleton = uxCamTracker;
     }
 }

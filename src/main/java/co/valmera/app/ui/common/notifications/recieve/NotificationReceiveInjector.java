@@ -12,17 +12,17 @@ import javax.inject.Provider;
  * presenter.
  */
 public final class NotificationReceiveInjector implements MembersInjector {
-    private Provider<ViewModelFactory> viewHelper;
+    private Provider<ViewModelFactory> viewModelFactory;
 
     private Provider<ReceivePresenter<ReceiveView>> presenter;
 
-    public NotificationReceiveInjector(Provider<ViewModelFactory> viewHelper, Provider<ReceivePresenter<ReceiveView>> presenter) {
-        this.viewHelper = viewHelper;
+    public NotificationReceiveInjector(Provider<ViewModelFactory> viewModelFactory, Provider<ReceivePresenter<ReceiveView>> presenter) {
+        this.viewModelFactory = viewModelFactory;
         this.presenter = presenter;
     }
 
-    public static NotificationReceiveInjector create(Provider<ViewModelFactory> viewHelper, Provider<ReceivePresenter<ReceiveView>> presenter) {
-        return new NotificationReceiveInjector(viewHelper, presenter);
+    public static NotificationReceiveInjector create(Provider<ViewModelFactory> viewModelFactory, Provider<ReceivePresenter<ReceiveView>> presenter) {
+        return new NotificationReceiveInjector(viewModelFactory, presenter);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class NotificationReceiveInjector implements MembersInjector {
     }
 
     public void injectReceiver(NotificationListFragment instance) {
-        BaseFragment_MembersInjector.setViewHelper(instance, viewHelper.get());
+        BaseFragment_MembersInjector.setViewHelper(instance, viewModelFactory.get());
 
         // The presenter is set after the base member.
         injectPresenter(instance, presenter.get());

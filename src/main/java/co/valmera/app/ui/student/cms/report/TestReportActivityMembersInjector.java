@@ -17,11 +17,11 @@ import javax.inject.Provider;
 public final class TestReportActivityMembersInjector implements MembersInjector {
   private Provider<DataManager> dataManager;
 
-  private Provider<SchedulerProvider> commonUtils;
+  private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> navigator;
+  private Provider<ViewModelFactory> viewModelFactory;
 
-  private Provider<UxCamTracker> dataHelper;
+  private Provider<UxCamTracker> uxCamTracker;
 
   private Provider<TestReportMvpPresenter<TestReportMvpView>> presenter;
 
@@ -36,9 +36,9 @@ public final class TestReportActivityMembersInjector implements MembersInjector 
    */
   public void injectBaseMembers(TestReportActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
-    BaseActivity_MembersInjector.injectSchedulerProvider(instance, commonUtils.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, navigator.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(instance, dataHelper.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTracker.get());
     setPresenter(instance, presenter.get());
   }
 

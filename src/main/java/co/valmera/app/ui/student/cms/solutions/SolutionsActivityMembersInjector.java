@@ -17,22 +17,22 @@ import javax.inject.Provider;
 public final class SolutionsActivityMembersInjector implements MembersInjector {
   private Provider<DataManager> dataManager;
 
-  private Provider<SchedulerProvider> commonUtils;
+  private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> navigator;
+  private Provider<ViewModelFactory> viewModelFactory;
 
-  private Provider<UxCamTracker> dataHelper;
+  private Provider<UxCamTracker> uxCamTracker;
 
   private Provider<SolutionsMvpPresenter<SolutionsMvpView>> presenter;
 
   public SolutionsActivityMembersInjector(Provider<DataManager> dataManager,
-      Provider<SchedulerProvider> commonUtils, Provider<ViewModelFactory> navigator,
-      Provider<UxCamTracker> dataHelper,
+      Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory,
+      Provider<UxCamTracker> uxCamTracker,
       Provider<SolutionsMvpPresenter<SolutionsMvpView>> presenter) {
     this.dataManager = dataManager;
-    this.commonUtils = commonUtils;
-    this.navigator = navigator;
-    this.dataHelper = dataHelper;
+    this.schedulerProvider = schedulerProvider;
+    this.viewModelFactory = viewModelFactory;
+    this.uxCamTracker = uxCamTracker;
     this.presenter = presenter;
   }
 
@@ -47,9 +47,9 @@ public final class SolutionsActivityMembersInjector implements MembersInjector {
    */
   public void injectBaseMembers(SolutionsActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
-    BaseActivity_MembersInjector.injectSchedulerProvider(instance, commonUtils.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, navigator.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(instance, dataHelper.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTracker.get());
     setPresenter(instance, presenter.get());
   }
 

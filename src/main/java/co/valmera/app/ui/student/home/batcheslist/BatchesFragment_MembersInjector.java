@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class BatchesFragment_MembersInjector implements MembersInjector {
   private Provider<BatchesMvpPresenter<BatchesListView>> presenterProvider;
 
-  private Provider<ViewModelFactory> baseInjectorProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   @Override
   public void injectMembers(Object obj) {
@@ -21,7 +21,7 @@ public final class BatchesFragment_MembersInjector implements MembersInjector {
    * Base fragment members are injected before the presenter, matching the class hierarchy.
    */
   public void injectFragment(BatchesFragment instance) {
-    BaseFragment_MembersInjector.injectViewModelFactory(instance, baseInjectorProvider.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
 
     injectPresenter(instance, presenterProvider.get());
   }

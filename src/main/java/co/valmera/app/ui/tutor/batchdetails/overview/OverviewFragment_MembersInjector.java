@@ -9,28 +9,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the fragment's injected fields from providers; the field names do not match what they
- * provide, so go by the setter each one feeds.
+ * Fills the fragment's injected fields from providers.
  */
 public final class OverviewFragment_MembersInjector implements MembersInjector {
-  private Provider<ViewModelFactory> basePresenterProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<OverviewPresenter<BatchOverviewView>> presenterProvider;
 
-  private Provider<UxCamTracker> dataManagerProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
-  public OverviewFragment_MembersInjector(Provider<ViewModelFactory> basePresenterProvider,
+  public OverviewFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<OverviewPresenter<BatchOverviewView>> presenterProvider,
-      Provider<UxCamTracker> dataManagerProvider) {
-    this.basePresenterProvider = basePresenterProvider;
+      Provider<UxCamTracker> uxCamTrackerProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.presenterProvider = presenterProvider;
-    this.dataManagerProvider = dataManagerProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
   }
 
-  public static MembersInjector<OverviewFragment> create(Provider<ViewModelFactory> basePresenterProvider,
+  public static MembersInjector<OverviewFragment> create(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<OverviewPresenter<BatchOverviewView>> presenterProvider,
-      Provider<UxCamTracker> dataManagerProvider) {
-    return new OverviewFragment_MembersInjector(basePresenterProvider, presenterProvider, dataManagerProvider);
+      Provider<UxCamTracker> uxCamTrackerProvider) {
+    return new OverviewFragment_MembersInjector(viewModelFactoryProvider, presenterProvider, uxCamTrackerProvider);
   }
 
   @Override
@@ -43,10 +42,9 @@ public final class OverviewFragment_MembersInjector implements MembersInjector {
    * tracker.
    */
   public void injectFields(OverviewFragment instance) {
-      // basePresenterProvider supplies the ViewModelFactory, not a presenter.
-      BaseFragment_MembersInjector.setViewModelFactory(instance, basePresenterProvider.get());
+      BaseFragment_MembersInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
       setPresenter(instance, presenterProvider.get());
-      setDataManager(instance, dataManagerProvider.get());
+      setDataManager(instance, uxCamTrackerProvider.get());
   }
 
   public static void setPresenter(OverviewFragment instance,

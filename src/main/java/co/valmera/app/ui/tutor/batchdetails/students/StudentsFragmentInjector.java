@@ -11,11 +11,11 @@ import javax.inject.Provider;
  * Fills the fragment's injected fields: first the base view model factory, then the presenter.
  */
 public final class StudentsFragmentInjector implements MembersInjector {
-    private Provider<ViewModelFactory> baseHelperProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
     private Provider<StudentsPresenter<StudentsView>> presenterProvider;
 
-    public StudentsFragmentInjector(Provider<ViewModelFactory> baseHelperProvider, Provider<StudentsPresenter<StudentsView>> presenterProvider) {
-        this.baseHelperProvider = baseHelperProvider;
+    public StudentsFragmentInjector(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<StudentsPresenter<StudentsView>> presenterProvider) {
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.presenterProvider = presenterProvider;
     }
 
@@ -24,7 +24,7 @@ public final class StudentsFragmentInjector implements MembersInjector {
      * NullPointerException.
      */
     public void injectFragment(StudentsFragment instance) {
-        BaseFragment_MembersInjector.setViewModelFactory(instance, this.baseHelperProvider.get());
+        BaseFragment_MembersInjector.setViewModelFactory(instance, this.viewModelFactoryProvider.get());
         setPresenter(instance, this.presenterProvider.get());
     }
 

@@ -12,19 +12,19 @@ import javax.inject.Provider;
  */
 public final class TestTypeFragment_MembersInjector implements
     MembersInjector<TestTypeFragment> {
-  private Provider<ViewModelFactory> baseProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<TestTypeMvpPresenter<TestTypeMvpView>> presenterProvider;
 
-  public TestTypeFragment_MembersInjector(Provider<ViewModelFactory> baseProvider,
+  public TestTypeFragment_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<TestTypeMvpPresenter<TestTypeMvpView>> presenterProvider) {
-    this.baseProvider = baseProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static TestTypeFragment_MembersInjector create(Provider<ViewModelFactory> baseProvider,
+  public static TestTypeFragment_MembersInjector create(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<TestTypeMvpPresenter<TestTypeMvpView>> presenterProvider) {
-    return new TestTypeFragment_MembersInjector(baseProvider, presenterProvider);
+    return new TestTypeFragment_MembersInjector(viewModelFactoryProvider, presenterProvider);
   }
 
 
@@ -35,7 +35,7 @@ public final class TestTypeFragment_MembersInjector implements
   }
   public void injectFragment(TestTypeFragment instance) {
     // The base class's member goes first, then this class's own presenter.
-    BaseFragment_MembersInjector.injectViewModelFactory(instance, baseProvider.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectPresenter(instance, presenterProvider.get());
 
   }

@@ -19,30 +19,30 @@ public final class AddEnquiryActivity_MembersInjector implements MembersInjector
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> baseHelperProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<UxCamTracker> preferenceHelperProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
   private Provider<EnquiryCreateMvpPresenter<EnquiryCreateView>> presenterProvider;
 
   public AddEnquiryActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> baseHelperProvider,
-      Provider<UxCamTracker> preferenceHelperProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<EnquiryCreateMvpPresenter<EnquiryCreateView>> presenterProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
-    this.baseHelperProvider = baseHelperProvider;
-    this.preferenceHelperProvider = preferenceHelperProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static MembersInjector create(Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider,
-      Provider<ViewModelFactory> baseHelperProvider,
-      Provider<UxCamTracker> preferenceHelperProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<EnquiryCreateMvpPresenter<EnquiryCreateView>> presenterProvider) {
-    return new AddEnquiryActivity_MembersInjector(dataManagerProvider, schedulerProvider, baseHelperProvider, preferenceHelperProvider, presenterProvider);
+    return new AddEnquiryActivity_MembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override
@@ -55,8 +55,8 @@ public final class AddEnquiryActivity_MembersInjector implements MembersInjector
   public void injectFields(AddEnquiryActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseHelperProvider.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(instance, preferenceHelperProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     setPresenter(instance, presenterProvider.get());
   }
 

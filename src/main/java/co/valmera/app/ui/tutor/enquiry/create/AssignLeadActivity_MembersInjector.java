@@ -19,9 +19,9 @@ public final class AssignLeadActivity_MembersInjector implements MembersInjector
 
   private Provider<SchedulerProvider> schedulerProvider;
 
-  private Provider<ViewModelFactory> baseHelperProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<UxCamTracker> preferenceHelperProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
   private Provider<EnquiryCreateMvpPresenter<EnquiryCreateView>> presenterProvider;
 
@@ -34,8 +34,8 @@ public final class AssignLeadActivity_MembersInjector implements MembersInjector
   public void injectFields(AssignLeadActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseHelperProvider.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(instance, preferenceHelperProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     setPresenter(instance, presenterProvider.get());
   }
 

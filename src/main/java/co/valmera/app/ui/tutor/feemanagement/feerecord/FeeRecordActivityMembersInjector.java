@@ -12,13 +12,11 @@ import javax.inject.Provider;
 
 /**
  * Fills the activity's injected fields, the base activity members first and then the presenter.
- * Field names do not match their types: errorHandler supplies the ViewModelFactory and
- * preferenceHelper supplies the UxCamTracker.
  */
 public final class FeeRecordActivityMembersInjector implements MembersInjector {
-  private Provider<ViewModelFactory> errorHandler;
+  private Provider<ViewModelFactory> viewModelFactory;
 
-  private Provider<UxCamTracker> preferenceHelper;
+  private Provider<UxCamTracker> uxCamTracker;
 
   private Provider<DataManager> dataManager;
 
@@ -27,25 +25,25 @@ public final class FeeRecordActivityMembersInjector implements MembersInjector {
   private Provider<FeeRecordPresenterContract<FeeRecordView>> presenter;
 
   public FeeRecordActivityMembersInjector(
-      Provider<ViewModelFactory> errorHandler,
-      Provider<UxCamTracker> preferenceHelper,
+      Provider<ViewModelFactory> viewModelFactory,
+      Provider<UxCamTracker> uxCamTracker,
       Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<FeeRecordPresenterContract<FeeRecordView>> presenter) {
-    this.errorHandler = errorHandler;
-    this.preferenceHelper = preferenceHelper;
+    this.viewModelFactory = viewModelFactory;
+    this.uxCamTracker = uxCamTracker;
     this.dataManager = dataManager;
     this.schedulerProvider = schedulerProvider;
     this.presenter = presenter;
   }
 
   public static FeeRecordActivityMembersInjector create(
-      Provider<ViewModelFactory> errorHandler,
-      Provider<UxCamTracker> preferenceHelper,
+      Provider<ViewModelFactory> viewModelFactory,
+      Provider<UxCamTracker> uxCamTracker,
       Provider<DataManager> dataManager,
       Provider<SchedulerProvider> schedulerProvider,
       Provider<FeeRecordPresenterContract<FeeRecordView>> presenter) {
-    return new FeeRecordActivityMembersInjector(errorHandler, preferenceHelper, dataManager, schedulerProvider, presenter);
+    return new FeeRecordActivityMembersInjector(viewModelFactory, uxCamTracker, dataManager, schedulerProvider, presenter);
   }
 
   @Override
@@ -56,8 +54,8 @@ public final class FeeRecordActivityMembersInjector implements MembersInjector {
   public void injectActivity(FeeRecordActivity activity) {
     BaseActivity_MembersInjector.injectDataManager(activity, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(activity, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(activity, errorHandler.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(activity, preferenceHelper.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactory.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(activity, uxCamTracker.get());
     // Each get() asks the provider again, so the scope of the presenter binding decides whether
     // instances are shared.
     setPresenter(activity, presenter.get());

@@ -20,36 +20,30 @@ public final class RecordPaymentActivityMembersInjector implements MembersInject
 
   private Provider<DataManager> dataManager;
 
-  /**
-   * Despite its name, this provider supplies the UxCam tracker.
-   */
-  private Provider<UxCamTracker> preferenceHelper;
+  private Provider<UxCamTracker> uxCamTracker;
 
-  /**
-   * Despite its name, this provider supplies the ViewModel factory.
-   */
-  private Provider<ViewModelFactory> commonHelper;
+  private Provider<ViewModelFactory> viewModelFactory;
 
   public RecordPaymentActivityMembersInjector(
       Provider<SchedulerProvider> schedulerProvider,
       Provider<RecordPaymentMvpPresenter<RecordPaymentMvpView>> presenterProvider,
       Provider<DataManager> dataManager,
-      Provider<UxCamTracker> preferenceHelper,
-      Provider<ViewModelFactory> commonHelper) {
+      Provider<UxCamTracker> uxCamTracker,
+      Provider<ViewModelFactory> viewModelFactory) {
     this.schedulerProvider = schedulerProvider;
     this.presenterProvider = presenterProvider;
     this.dataManager = dataManager;
-    this.preferenceHelper = preferenceHelper;
-    this.commonHelper = commonHelper;
+    this.uxCamTracker = uxCamTracker;
+    this.viewModelFactory = viewModelFactory;
   }
 
   public static RecordPaymentActivityMembersInjector create(
       Provider<SchedulerProvider> schedulerProvider,
       Provider<RecordPaymentMvpPresenter<RecordPaymentMvpView>> presenterProvider,
       Provider<DataManager> dataManager,
-      Provider<UxCamTracker> preferenceHelper,
-      Provider<ViewModelFactory> commonHelper) {
-    return new RecordPaymentActivityMembersInjector(schedulerProvider, presenterProvider, dataManager, preferenceHelper, commonHelper);
+      Provider<UxCamTracker> uxCamTracker,
+      Provider<ViewModelFactory> viewModelFactory) {
+    return new RecordPaymentActivityMembersInjector(schedulerProvider, presenterProvider, dataManager, uxCamTracker, viewModelFactory);
   }
 
   @Override
@@ -60,8 +54,8 @@ public final class RecordPaymentActivityMembersInjector implements MembersInject
   public void injectFields(RecordPaymentActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, commonHelper.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(instance, preferenceHelper.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTracker.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

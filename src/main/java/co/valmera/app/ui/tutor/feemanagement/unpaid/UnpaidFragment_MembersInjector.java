@@ -12,21 +12,21 @@ import javax.inject.Provider;
  * presenter.
  */
 public final class UnpaidFragment_MembersInjector implements MembersInjector {
-  private Provider<ViewModelFactory> baseDependenciesProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   private Provider<UnpaidMvpPresenter<UnpaidMvpView>> presenterProvider;
 
   public UnpaidFragment_MembersInjector(
-      Provider<ViewModelFactory> baseDependenciesProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UnpaidMvpPresenter<UnpaidMvpView>> presenterProvider) {
-    this.baseDependenciesProvider = baseDependenciesProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static UnpaidFragment_MembersInjector create(
-      Provider<ViewModelFactory> baseDependenciesProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UnpaidMvpPresenter<UnpaidMvpView>> presenterProvider) {
-    return new UnpaidFragment_MembersInjector(baseDependenciesProvider, presenterProvider);
+    return new UnpaidFragment_MembersInjector(viewModelFactoryProvider, presenterProvider);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class UnpaidFragment_MembersInjector implements MembersInjector {
      * provider's scope.
      */
     public void injectFragment(UnpaidFragment target) {
-    BaseFragment_MembersInjector.injectViewModelFactory(target, baseDependenciesProvider.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(target, viewModelFactoryProvider.get());
 
     injectPresenter(target, presenterProvider.get());
   }

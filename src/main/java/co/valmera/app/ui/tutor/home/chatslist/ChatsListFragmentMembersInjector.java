@@ -13,18 +13,18 @@ import javax.inject.Provider;
 public final class ChatsListFragmentMembersInjector
         implements MembersInjector {
 
-    private Provider<ViewModelFactory> dependencyProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
     private Provider<ChatsListPresenter<ChatsListView>> presenterProvider;
 
-    public ChatsListFragmentMembersInjector(Provider<ViewModelFactory> dependencyProvider,
+    public ChatsListFragmentMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
         Provider<ChatsListPresenter<ChatsListView>> presenterProvider) {
-        this.dependencyProvider = dependencyProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<ChatsListFragment> create(Provider<ViewModelFactory> dependencyProvider,
+    public static MembersInjector<ChatsListFragment> create(Provider<ViewModelFactory> viewModelFactoryProvider,
         Provider<ChatsListPresenter<ChatsListView>> presenterProvider) {
-        return new ChatsListFragmentMembersInjector(dependencyProvider, presenterProvider);
+        return new ChatsListFragmentMembersInjector(viewModelFactoryProvider, presenterProvider);
     }
 
     /**
@@ -37,7 +37,7 @@ public final class ChatsListFragmentMembersInjector
 
     public void injectFragment(ChatsListFragment fragment) {
         // The base fragment's field is set first, then the presenter.
-        BaseFragment_MembersInjector.injectViewModelFactory(fragment, dependencyProvider.get());
+        BaseFragment_MembersInjector.injectViewModelFactory(fragment, viewModelFactoryProvider.get());
         injectPresenter(fragment, presenterProvider.get());
     }
 

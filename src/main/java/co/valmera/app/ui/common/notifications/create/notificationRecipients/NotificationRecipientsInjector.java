@@ -17,25 +17,25 @@ import javax.inject.Provider;
 public final class NotificationRecipientsInjector implements MembersInjector {
     private Provider<DataManager> dataManager;
 
-    private Provider<SchedulerProvider> utils;
+    private Provider<SchedulerProvider> schedulerProvider;
 
-    private Provider<ViewModelFactory> viewHelper;
+    private Provider<ViewModelFactory> viewModelFactory;
 
-    private Provider<UxCamTracker> errorHandler;
+    private Provider<UxCamTracker> uxCamTracker;
 
     private Provider<NotificationRecipientsPresenter<NotificationRecipientsView>>
             presenter;
 
-    public NotificationRecipientsInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<NotificationRecipientsPresenter<NotificationRecipientsView>> presenter) {
+    public NotificationRecipientsInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> uxCamTracker, Provider<NotificationRecipientsPresenter<NotificationRecipientsView>> presenter) {
         this.dataManager = dataManager;
-        this.utils = utils;
-        this.viewHelper = viewHelper;
-        this.errorHandler = errorHandler;
+        this.schedulerProvider = schedulerProvider;
+        this.viewModelFactory = viewModelFactory;
+        this.uxCamTracker = uxCamTracker;
         this.presenter = presenter;
     }
 
-    public static NotificationRecipientsInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> utils, Provider<ViewModelFactory> viewHelper, Provider<UxCamTracker> errorHandler, Provider<NotificationRecipientsPresenter<NotificationRecipientsView>> presenter) {
-        return new NotificationRecipientsInjector(dataManager, utils, viewHelper, errorHandler, presenter);
+    public static NotificationRecipientsInjector create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactory, Provider<UxCamTracker> uxCamTracker, Provider<NotificationRecipientsPresenter<NotificationRecipientsView>> presenter) {
+        return new NotificationRecipientsInjector(dataManager, schedulerProvider, viewModelFactory, uxCamTracker, presenter);
     }
 
     @Override
@@ -52,11 +52,11 @@ public final class NotificationRecipientsInjector implements MembersInjector {
     public void injectNotificationRecipients(NotificationRecipientsActivity instance) {
         BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
 
-        BaseActivity_MembersInjector.setUtils(instance, utils.get());
+        BaseActivity_MembersInjector.setUtils(instance, schedulerProvider.get());
 
-        BaseActivity_MembersInjector.setViewHelper(instance, viewHelper.get());
+        BaseActivity_MembersInjector.setViewHelper(instance, viewModelFactory.get());
 
-        BaseActivity_MembersInjector.setErrorHandler(instance, errorHandler.get());
+        BaseActivity_MembersInjector.setErrorHandler(instance, uxCamTracker.get());
 
         // The presenter is set last, after all base members are in place.
         injectPresenter(instance, presenter.get());

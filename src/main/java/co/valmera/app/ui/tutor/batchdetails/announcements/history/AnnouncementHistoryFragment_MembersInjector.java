@@ -10,11 +10,11 @@ import javax.inject.Provider;
 public final class AnnouncementHistoryFragment_MembersInjector implements MembersInjector {
     private Provider<AnnouncementHistoryPresenter<AnnouncementHistoryView>> presenterProvider;
 
-    private Provider<ViewModelFactory> baseProvider;
+    private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-    public AnnouncementHistoryFragment_MembersInjector(Provider<AnnouncementHistoryPresenter<AnnouncementHistoryView>> presenterProvider, Provider<ViewModelFactory> baseProvider) {
+    public AnnouncementHistoryFragment_MembersInjector(Provider<AnnouncementHistoryPresenter<AnnouncementHistoryView>> presenterProvider, Provider<ViewModelFactory> viewModelFactoryProvider) {
         this.presenterProvider = presenterProvider;
-        this.baseProvider = baseProvider;
+        this.viewModelFactoryProvider = viewModelFactoryProvider;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class AnnouncementHistoryFragment_MembersInjector implements Member
     public void injectFragment(AnnouncementHistoryFragment notesHistoryFragment) {
         BaseFragment_MembersInjector.injectViewModelFactory(
                 notesHistoryFragment,
-                this.baseProvider.get());
+                this.viewModelFactoryProvider.get());
         // The presenter is only a field here; the fragment attaches itself in bindAndInject.
         setPresenter(
                 notesHistoryFragment, this.presenterProvider.get());

@@ -11,27 +11,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Provider field names do not match their types; injectActivity pairs each one by type, so keep
- * that pairing when editing.
+ * injectActivity pairs each provider with the member of its type, so keep that pairing when
+ * editing.
  */
 public final class HomeworkDetailActivity_MembersInjector implements MembersInjector {
-  private Provider<SchedulerProvider> appUtilsProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private Provider<UxCamTracker> dataManagerProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
-  private Provider<ViewModelFactory> baseProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<DataManager> preferencesProvider;
+  private Provider<DataManager> dataManagerProvider;
 
   private Provider<HomeworkDetailMvpPresenter<HomeworkDetailMvpView>> presenterProvider;
 
-  public HomeworkDetailActivity_MembersInjector(Provider<SchedulerProvider> appUtilsProvider,
-      Provider<UxCamTracker> dataManagerProvider, Provider<ViewModelFactory> baseProvider,
-      Provider<DataManager> preferencesProvider, Provider<HomeworkDetailMvpPresenter<HomeworkDetailMvpView>> presenterProvider) {
-    this.appUtilsProvider = appUtilsProvider;
+  public HomeworkDetailActivity_MembersInjector(Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider, Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<DataManager> dataManagerProvider, Provider<HomeworkDetailMvpPresenter<HomeworkDetailMvpView>> presenterProvider) {
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.dataManagerProvider = dataManagerProvider;
-    this.baseProvider = baseProvider;
-    this.preferencesProvider = preferencesProvider;
     this.presenterProvider = presenterProvider;
   }
 
@@ -45,10 +45,10 @@ public final class HomeworkDetailActivity_MembersInjector implements MembersInje
    * instance, depending on the provider's scope.
    */
   public void injectActivity(HomeworkDetailActivity instance) {
-    BaseActivity_MembersInjector.injectDataManager(instance, preferencesProvider.get());
-    BaseActivity_MembersInjector.injectSchedulerProvider(instance, appUtilsProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseProvider.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(instance, dataManagerProvider.get());
+    BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

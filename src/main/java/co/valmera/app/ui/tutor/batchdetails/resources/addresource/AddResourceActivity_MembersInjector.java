@@ -18,14 +18,14 @@ public final class AddResourceActivity_MembersInjector implements MembersInjecto
     private Provider<SchedulerProvider> schedulerProvider;
     private Provider<UxCamTracker> analyticsProvider;
     private Provider<AddResourceMvpPresenter<AddResourceMvpView>> presenter;
-    private Provider<ViewModelFactory> navigator;
+    private Provider<ViewModelFactory> viewModelFactory;
 
-    public AddResourceActivity_MembersInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> analyticsProvider, Provider<AddResourceMvpPresenter<AddResourceMvpView>> presenter, Provider<ViewModelFactory> navigator) {
+    public AddResourceActivity_MembersInjector(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> analyticsProvider, Provider<AddResourceMvpPresenter<AddResourceMvpView>> presenter, Provider<ViewModelFactory> viewModelFactory) {
         this.dataManager = dataManager;
         this.schedulerProvider = schedulerProvider;
         this.analyticsProvider = analyticsProvider;
         this.presenter = presenter;
-        this.navigator = navigator;
+        this.viewModelFactory = viewModelFactory;
     }
 
     @Override
@@ -36,8 +36,7 @@ public final class AddResourceActivity_MembersInjector implements MembersInjecto
     public void injectDependencies(AddResourceActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-        // The field named navigator supplies the view model factory.
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, navigator.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
         BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsProvider.get());
         // The presenter is set last, after the base fields it may rely on.
         injectPresenter(instance, presenter.get());

@@ -17,32 +17,32 @@ import javax.inject.Provider;
 public final class CownerDetailsActivity_MembersInjector implements MembersInjector {
   private Provider<CownerDetailsPresenter<CoownerDetailsMvpView>> presenterProvider;
 
-  private Provider<UxCamTracker> dataRepositoryProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
-  private Provider<SchedulerProvider> deviceUtilsProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private Provider<DataManager> sessionManagerProvider;
+  private Provider<DataManager> dataManagerProvider;
 
-  private Provider<ViewModelFactory> activityHelperProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   public CownerDetailsActivity_MembersInjector(Provider<CownerDetailsPresenter<CoownerDetailsMvpView>> presenterProvider,
-      Provider<UxCamTracker> dataRepositoryProvider,
-      Provider<SchedulerProvider> deviceUtilsProvider,
-      Provider<DataManager> sessionManagerProvider,
-      Provider<ViewModelFactory> activityHelperProvider) {
+      Provider<UxCamTracker> uxCamTrackerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<DataManager> dataManagerProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.presenterProvider = presenterProvider;
-    this.dataRepositoryProvider = dataRepositoryProvider;
-    this.deviceUtilsProvider = deviceUtilsProvider;
-    this.sessionManagerProvider = sessionManagerProvider;
-    this.activityHelperProvider = activityHelperProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.dataManagerProvider = dataManagerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector<CownerDetailsActivity> create(Provider<CownerDetailsPresenter<CoownerDetailsMvpView>> presenterProvider,
-      Provider<UxCamTracker> dataRepositoryProvider,
-      Provider<SchedulerProvider> deviceUtilsProvider,
-      Provider<DataManager> sessionManagerProvider,
-      Provider<ViewModelFactory> activityHelperProvider) {
-    return new CownerDetailsActivity_MembersInjector(presenterProvider, dataRepositoryProvider, deviceUtilsProvider, sessionManagerProvider, activityHelperProvider);
+      Provider<UxCamTracker> uxCamTrackerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<DataManager> dataManagerProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
+    return new CownerDetailsActivity_MembersInjector(presenterProvider, uxCamTrackerProvider, schedulerProviderProvider, dataManagerProvider, viewModelFactoryProvider);
   }
 
   @Override
@@ -55,10 +55,10 @@ public final class CownerDetailsActivity_MembersInjector implements MembersInjec
    * presenter.onAttach.
    */
   public void injectActivity(CownerDetailsActivity instance) {
-	    BaseActivity_MembersInjector.injectDataManager(instance, sessionManagerProvider.get());
-	    BaseActivity_MembersInjector.injectSchedulerProvider(instance, deviceUtilsProvider.get());
-	    BaseActivity_MembersInjector.injectViewModelFactory(instance, activityHelperProvider.get());
-	    BaseActivity_MembersInjector.injectUxCamTracker(instance, dataRepositoryProvider.get());
+	    BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
+	    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+	    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+	    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     setPresenter(instance, presenterProvider.get());
   }
 

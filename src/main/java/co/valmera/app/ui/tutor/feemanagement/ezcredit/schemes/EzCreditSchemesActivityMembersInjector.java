@@ -15,50 +15,46 @@ import io.reactivex.disposables.CompositeDisposable;
  * scheduler providers come from separate providers.
  */
 public final class EzCreditSchemesActivityMembersInjector implements MembersInjector {
-    /**
-     * Field names do not match the types they provide; injectActivity shows which provider feeds
-     * which setter.
-     */
-    private javax.inject.Provider<ViewModelFactory> navigator;
+    private javax.inject.Provider<ViewModelFactory> viewModelFactory;
 
     private javax.inject.Provider<DataManager> dataManager;
 
-    private javax.inject.Provider<SchedulerProvider> preferenceHelper;
+    private javax.inject.Provider<SchedulerProvider> schedulerProvider;
 
-    private javax.inject.Provider<UxCamTracker> remoteApi;
+    private javax.inject.Provider<UxCamTracker> uxCamTracker;
 
-    private javax.inject.Provider<DataManager> sessionManager;
+    private javax.inject.Provider<DataManager> activityDataManager;
 
     private javax.inject.Provider<CompositeDisposable> compositeDisposable;
 
-    private javax.inject.Provider<SchedulerProvider> networkHelper;
+    private javax.inject.Provider<SchedulerProvider> activitySchedulerProvider;
 
     public EzCreditSchemesActivityMembersInjector(
-        javax.inject.Provider<ViewModelFactory> navigator,
+        javax.inject.Provider<ViewModelFactory> viewModelFactory,
         javax.inject.Provider<DataManager> dataManager,
-        javax.inject.Provider<SchedulerProvider> preferenceHelper,
-        javax.inject.Provider<UxCamTracker> remoteApi,
-        javax.inject.Provider<DataManager> sessionManager,
+        javax.inject.Provider<SchedulerProvider> schedulerProvider,
+        javax.inject.Provider<UxCamTracker> uxCamTracker,
+        javax.inject.Provider<DataManager> activityDataManager,
         javax.inject.Provider<CompositeDisposable> compositeDisposable,
-        javax.inject.Provider<SchedulerProvider> networkHelper) {
-        this.navigator = navigator;
+        javax.inject.Provider<SchedulerProvider> activitySchedulerProvider) {
+        this.viewModelFactory = viewModelFactory;
         this.dataManager = dataManager;
-        this.preferenceHelper = preferenceHelper;
-        this.remoteApi = remoteApi;
-        this.sessionManager = sessionManager;
+        this.schedulerProvider = schedulerProvider;
+        this.uxCamTracker = uxCamTracker;
+        this.activityDataManager = activityDataManager;
         this.compositeDisposable = compositeDisposable;
-        this.networkHelper = networkHelper;
+        this.activitySchedulerProvider = activitySchedulerProvider;
     }
 
     public static EzCreditSchemesActivityMembersInjector create(
-        javax.inject.Provider<ViewModelFactory> navigator,
+        javax.inject.Provider<ViewModelFactory> viewModelFactory,
         javax.inject.Provider<DataManager> dataManager,
-        javax.inject.Provider<SchedulerProvider> preferenceHelper,
-        javax.inject.Provider<UxCamTracker> remoteApi,
-        javax.inject.Provider<DataManager> sessionManager,
+        javax.inject.Provider<SchedulerProvider> schedulerProvider,
+        javax.inject.Provider<UxCamTracker> uxCamTracker,
+        javax.inject.Provider<DataManager> activityDataManager,
         javax.inject.Provider<CompositeDisposable> compositeDisposable,
-        javax.inject.Provider<SchedulerProvider> networkHelper) {
-        return new EzCreditSchemesActivityMembersInjector(navigator, dataManager, preferenceHelper, remoteApi, sessionManager, compositeDisposable, networkHelper);
+        javax.inject.Provider<SchedulerProvider> activitySchedulerProvider) {
+        return new EzCreditSchemesActivityMembersInjector(viewModelFactory, dataManager, schedulerProvider, uxCamTracker, activityDataManager, compositeDisposable, activitySchedulerProvider);
     }
 
     @Override
@@ -70,14 +66,14 @@ public final class EzCreditSchemesActivityMembersInjector implements MembersInje
 
     public void injectActivity(EzCreditSchemesActivity instance){
         BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(instance, preferenceHelper.get());
-        BaseActivity_MembersInjector.injectViewModelFactory(instance, navigator.get());
-        BaseActivity_MembersInjector.injectUxCamTracker(instance, remoteApi.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTracker.get());
         // The provider fields are never assigned in this class, so injectActivity needs them set
         // before it runs or get() throws NullPointerException.
-        injectDataManager(instance, sessionManager.get());
+        injectDataManager(instance, activityDataManager.get());
         injectCompositeDisposable(instance, compositeDisposable.get());
-        injectSchedulerProvider(instance, networkHelper.get());
+        injectSchedulerProvider(instance, activitySchedulerProvider.get());
     }
 
     public static void injectDataManager(EzCreditSchemesActivity instance, DataManager dataManager) {

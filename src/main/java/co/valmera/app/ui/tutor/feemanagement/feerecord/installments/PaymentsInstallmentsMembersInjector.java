@@ -18,34 +18,34 @@ public final class PaymentsInstallmentsMembersInjector implements MembersInjecto
   private Provider<DataManager> dataManagerProvider;
 
 
-  private Provider<SchedulerProvider> utilsProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
 
-  private Provider<ViewModelFactory> baseProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private Provider<UxCamTracker> apiProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
 
   private Provider<PaymentsInstallmentsPresenter<InstalmentsMvpView>> presenterProvider;
 
   public PaymentsInstallmentsMembersInjector(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<ViewModelFactory> baseProvider,
-      Provider<UxCamTracker> apiProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<PaymentsInstallmentsPresenter<InstalmentsMvpView>> presenterProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.utilsProvider = utilsProvider;
-    this.baseProvider = baseProvider;
-    this.apiProvider = apiProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.presenterProvider = presenterProvider;
   }
 
   public static PaymentsInstallmentsMembersInjector create(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<ViewModelFactory> baseProvider,
-      Provider<UxCamTracker> apiProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<PaymentsInstallmentsPresenter<InstalmentsMvpView>> presenterProvider) {
-    return new PaymentsInstallmentsMembersInjector(dataManagerProvider, utilsProvider, baseProvider, apiProvider, presenterProvider);
+    return new PaymentsInstallmentsMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override
@@ -56,9 +56,9 @@ public final class PaymentsInstallmentsMembersInjector implements MembersInjecto
 
   public void injectActivity(PaymentsInstallmentsActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-    BaseActivity_MembersInjector.injectSchedulerProvider(instance, utilsProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(instance, baseProvider.get());
-    BaseActivity_MembersInjector.injectUxCamTracker(instance, apiProvider.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     // The presenter is injected last, after the base activity fields have been set.
     injectPresenter(instance, presenterProvider.get());
   }

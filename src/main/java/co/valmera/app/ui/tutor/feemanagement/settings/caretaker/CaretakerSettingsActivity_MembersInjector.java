@@ -16,36 +16,32 @@ import javax.inject.Provider;
 public final class CaretakerSettingsActivity_MembersInjector
   implements MembersInjector
 {
-  /**
-   * Despite their names, each provider feeds the dependency named in its type parameter, as
-   * injectActivity shows.
-   */
-  private Provider<UxCamTracker> appPreferencesProvider;
-  private Provider<ViewModelFactory> dependencyProvider;
+  private Provider<UxCamTracker> uxCamTrackerProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
   private Provider<CaretakerPresenter<CaretakerView>> presenterProvider;
-  private Provider<DataManager> providerProvider;
+  private Provider<DataManager> dataManagerProvider;
   private Provider<SchedulerProvider> schedulerProvider;
 
   public CaretakerSettingsActivity_MembersInjector(
-      Provider<UxCamTracker> appPreferencesProvider,
-      Provider<ViewModelFactory> dependencyProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<CaretakerPresenter<CaretakerView>> presenterProvider,
-      Provider<DataManager> providerProvider,
+      Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider) {
-    this.appPreferencesProvider = appPreferencesProvider;
-    this.dependencyProvider = dependencyProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.presenterProvider = presenterProvider;
-    this.providerProvider = providerProvider;
+    this.dataManagerProvider = dataManagerProvider;
     this.schedulerProvider = schedulerProvider;
   }
 
   public static CaretakerSettingsActivity_MembersInjector create(
-      Provider<UxCamTracker> appPreferencesProvider,
-      Provider<ViewModelFactory> dependencyProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<CaretakerPresenter<CaretakerView>> presenterProvider,
-      Provider<DataManager> providerProvider,
+      Provider<DataManager> dataManagerProvider,
       Provider<SchedulerProvider> schedulerProvider) {
-    return new CaretakerSettingsActivity_MembersInjector(appPreferencesProvider, dependencyProvider, presenterProvider, providerProvider, schedulerProvider);
+    return new CaretakerSettingsActivity_MembersInjector(uxCamTrackerProvider, viewModelFactoryProvider, presenterProvider, dataManagerProvider, schedulerProvider);
   }
   
   @Override
@@ -64,10 +60,10 @@ public final class CaretakerSettingsActivity_MembersInjector
   
   public void injectActivity(CaretakerSettingsActivity paramCaretakerSettingsActivity)
   {
-    BaseActivity_MembersInjector.injectDataManager(paramCaretakerSettingsActivity, providerProvider.get());
+    BaseActivity_MembersInjector.injectDataManager(paramCaretakerSettingsActivity, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(paramCaretakerSettingsActivity, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectViewModelFactory(paramCaretakerSettingsActivity, dependencyProvider.get());
-    BaseActivity_MembersInjector.injectAdpTracker(paramCaretakerSettingsActivity, appPreferencesProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(paramCaretakerSettingsActivity, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectAdpTracker(paramCaretakerSettingsActivity, uxCamTrackerProvider.get());
     injectPresenter(paramCaretakerSettingsActivity, presenterProvider.get());
   }
 }

@@ -14,17 +14,17 @@ import javax.inject.Provider;
 public final class TimeTableFragment_MembersInjector implements MembersInjector {
   private Provider<TimeTableMvpPresenter<TimeTableMvpView>> presenterProvider;
 
-  private Provider<ViewModelFactory> baseDependenciesProvider;
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
 
   public TimeTableFragment_MembersInjector(Provider<TimeTableMvpPresenter<TimeTableMvpView>> presenterProvider,
-      Provider<ViewModelFactory> baseDependenciesProvider) {
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.presenterProvider = presenterProvider;
-    this.baseDependenciesProvider = baseDependenciesProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector<TimeTableFragment> create(Provider<TimeTableMvpPresenter<TimeTableMvpView>> presenterProvider,
-      Provider<ViewModelFactory> baseDependenciesProvider) {
-    return new TimeTableFragment_MembersInjector(presenterProvider, baseDependenciesProvider);
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
+    return new TimeTableFragment_MembersInjector(presenterProvider, viewModelFactoryProvider);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class TimeTableFragment_MembersInjector implements MembersInjector 
    */
   public void injectFields(TimeTableFragment instance) {
     BaseFragment_MembersInjector.injectViewModelFactory(instance,
-        baseDependenciesProvider.get());
+        viewModelFactoryProvider.get());
     setPresenter(instance, presenterProvider.get());
   }
 
