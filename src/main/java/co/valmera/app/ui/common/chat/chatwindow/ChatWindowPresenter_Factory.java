@@ -16,15 +16,15 @@ import javax.inject.Provider;
 public final class ChatWindowPresenter_Factory<V extends ChatWindowMvpView> implements Factory {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> appUtilsProvider;
+  private final Provider<SchedulerProvider> schedulerProviderProvider;
 
   private final Provider<CompositeDisposable> compositeDisposableProvider;
 
   public ChatWindowPresenter_Factory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> appUtilsProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.appUtilsProvider = appUtilsProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
     this.compositeDisposableProvider = compositeDisposableProvider;
   }
 
@@ -37,14 +37,14 @@ public final class ChatWindowPresenter_Factory<V extends ChatWindowMvpView> impl
   }
 
   public ChatWindowPresenterImpl<V> createPresenter() {
-    return newInstance(dataManagerProvider.get(), appUtilsProvider.get(), compositeDisposableProvider.get());
+    return newInstance(dataManagerProvider.get(), schedulerProviderProvider.get(), compositeDisposableProvider.get());
   }
 
   public static <V extends ChatWindowMvpView> ChatWindowPresenter_Factory<V> create(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> appUtilsProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
-    return new ChatWindowPresenter_Factory<V>(dataManagerProvider, appUtilsProvider, compositeDisposableProvider);
+    return new ChatWindowPresenter_Factory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   /**
@@ -52,8 +52,8 @@ public final class ChatWindowPresenter_Factory<V extends ChatWindowMvpView> impl
    * providers.
    */
   public static <V extends ChatWindowMvpView> ChatWindowPresenterImpl<V> newInstance(
-      DataManager dataManager, SchedulerProvider appUtils,
+      DataManager dataManager, SchedulerProvider schedulerProvider,
       CompositeDisposable compositeDisposable) {
-    return new ChatWindowPresenterImpl<V>(dataManager, appUtils, compositeDisposable);
+    return new ChatWindowPresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

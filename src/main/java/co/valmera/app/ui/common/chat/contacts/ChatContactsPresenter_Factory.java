@@ -16,14 +16,14 @@ public final class ChatContactsPresenter_Factory<V extends ChatContactsMvpView> 
     /**
      * Supplies the third constructor argument of the presenter.
      */
-    private final Provider<io.reactivex.disposables.CompositeDisposable> rxSchedulerProvider;
+    private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider;
 
     public ChatContactsPresenter_Factory(Provider<DataManager> dataManagerProvider,
                                          Provider<SchedulerProvider> schedulerProvider,
-                                         Provider<io.reactivex.disposables.CompositeDisposable> rxSchedulerProvider) {
+                                         Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
-        this.rxSchedulerProvider = rxSchedulerProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     @Override
@@ -33,20 +33,20 @@ public final class ChatContactsPresenter_Factory<V extends ChatContactsMvpView> 
     }
 
     public ChatContactsPresenter<V> provideInstance() {
-        return newInstance(dataManagerProvider.get(), schedulerProvider.get(), rxSchedulerProvider.get());
+        return newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
     }
 
     public static <V extends ChatContactsMvpView> ChatContactsPresenter_Factory<V> create(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProvider,
-            Provider<io.reactivex.disposables.CompositeDisposable> rxSchedulerProvider) {
-        return new ChatContactsPresenter_Factory<>(dataManagerProvider, schedulerProvider, rxSchedulerProvider);
+            Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposableProvider) {
+        return new ChatContactsPresenter_Factory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     }
 
     /**
      * Creates the presenter directly from dependencies already resolved.
      */
-    public static <V extends ChatContactsMvpView> ChatContactsPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable rxScheduler) {
-        return new ChatContactsPresenter<>(dataManager, schedulerProvider, rxScheduler);
+    public static <V extends ChatContactsMvpView> ChatContactsPresenter<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+        return new ChatContactsPresenter<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -16,7 +16,7 @@ public final class ReceivePresenterFactory<V extends ReceiveView>
         implements Factory {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerProvider> utils;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<CompositeDisposable> disposables;
 
@@ -28,7 +28,7 @@ public final class ReceivePresenterFactory<V extends ReceiveView>
             Provider<SchedulerProvider> schedulerProvider,
             Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManager = dataManagerProvider;
-        this.utils = schedulerProvider;
+        this.schedulerProvider = schedulerProvider;
         this.disposables = compositeDisposableProvider;
     }
 
@@ -41,7 +41,7 @@ public final class ReceivePresenterFactory<V extends ReceiveView>
     public ReceivePresenterImpl<V> createPresenter() {
         // Argument order must match the presenter constructor: data manager, schedulers,
         // disposables.
-        return newPresenter(dataManager.get(), utils.get(), disposables.get());
+        return newPresenter(dataManager.get(), schedulerProvider.get(), disposables.get());
     }
 
     /**

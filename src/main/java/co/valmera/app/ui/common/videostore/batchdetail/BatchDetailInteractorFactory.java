@@ -16,21 +16,17 @@ public final class BatchDetailInteractorFactory<V extends OnlineBatchDetailView>
 
     private final Provider<DataManager> dataManagerProvider;
 
-    /**
-     * The field names do not match their types: this one supplies a SchedulerProvider and the next
-     * a CompositeDisposable.
-     */
-    private final Provider<SchedulerProvider> appUtilsProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private final Provider<CompositeDisposable> schedulerProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public BatchDetailInteractorFactory(Provider<DataManager> dataManagerProvider,
-                                               Provider<SchedulerProvider> appUtilsProvider,
-                                               Provider<CompositeDisposable> schedulerProvider) {
+                                               Provider<SchedulerProvider> schedulerProviderProvider,
+                                               Provider<CompositeDisposable> compositeDisposableProvider) {
 
         this.dataManagerProvider = dataManagerProvider;
-        this.appUtilsProvider = appUtilsProvider;
-        this.schedulerProvider = schedulerProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     @Override
@@ -39,17 +35,17 @@ public final class BatchDetailInteractorFactory<V extends OnlineBatchDetailView>
         // provider, then disposable.
         return newInstance(
                 dataManagerProvider.get(),
-                appUtilsProvider.get(),
-                schedulerProvider.get());
+                schedulerProviderProvider.get(),
+                compositeDisposableProvider.get());
     }
 
     public static <V extends OnlineBatchDetailView> BatchDetailInteractorFactory<V> create(
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> appUtilsProvider,
-            Provider<CompositeDisposable> schedulerProvider) {
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
 
-        return new BatchDetailInteractorFactory<>(dataManagerProvider, appUtilsProvider,
-                schedulerProvider);
+        return new BatchDetailInteractorFactory<>(dataManagerProvider, schedulerProviderProvider,
+                compositeDisposableProvider);
     }
 
     /**
@@ -57,10 +53,10 @@ public final class BatchDetailInteractorFactory<V extends OnlineBatchDetailView>
      */
     public static <V extends OnlineBatchDetailView> OnlineBatchDetailPresenterImpl<V> newInstance (
             DataManager dataManager,
-            SchedulerProvider appUtils,
-            CompositeDisposable scheduler
+            SchedulerProvider schedulerProvider,
+            CompositeDisposable compositeDisposable
     ) {
 
-        return new OnlineBatchDetailPresenterImpl<>(dataManager, appUtils, scheduler);
+        return new OnlineBatchDetailPresenterImpl<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

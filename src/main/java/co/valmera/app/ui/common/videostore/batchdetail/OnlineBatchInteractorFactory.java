@@ -16,36 +16,32 @@ public final class OnlineBatchInteractorFactory<V extends BatchCourseView> imple
 
     private final Provider<DataManager> dataManagerProvider;
 
-    /**
-     * The name is misleading: this provider yields the SchedulerProvider, and schedulerProvider
-     * yields the CompositeDisposable.
-     */
-    private final Provider<SchedulerProvider> appUtilsProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private final Provider<CompositeDisposable> schedulerProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public OnlineBatchInteractorFactory(Provider<DataManager> dataManagerProvider,
-                                        Provider<SchedulerProvider> appUtilsProvider,
-                                        Provider<CompositeDisposable> schedulerProvider) {
+                                        Provider<SchedulerProvider> schedulerProviderProvider,
+                                        Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
-        this.appUtilsProvider = appUtilsProvider;
-        this.schedulerProvider = schedulerProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     @Override
     public BatchCoursePresenter<V> get() {
         return newInstance(dataManagerProvider.get(),
-                appUtilsProvider.get(),
-                schedulerProvider.get());
+                schedulerProviderProvider.get(),
+                compositeDisposableProvider.get());
     }
 
     public static <V extends BatchCourseView> OnlineBatchInteractorFactory<V> create (
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> appUtilsProvider,
-            Provider<CompositeDisposable> schedulerProvider) {
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
 
-        return new OnlineBatchInteractorFactory<>(dataManagerProvider, appUtilsProvider,
-                schedulerProvider);
+        return new OnlineBatchInteractorFactory<>(dataManagerProvider, schedulerProviderProvider,
+                compositeDisposableProvider);
     }
 
     /**
@@ -54,10 +50,10 @@ public final class OnlineBatchInteractorFactory<V extends BatchCourseView> imple
      */
     public static <V extends BatchCourseView> BatchCoursePresenter<V> newInstance(
             DataManager dataManager,
-            SchedulerProvider appUtils,
-            CompositeDisposable scheduler
+            SchedulerProvider schedulerProvider,
+            CompositeDisposable compositeDisposable
     ) {
 
-        return new BatchCoursePresenter<V>(dataManager, appUtils, scheduler);
+        return new BatchCoursePresenter<V>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

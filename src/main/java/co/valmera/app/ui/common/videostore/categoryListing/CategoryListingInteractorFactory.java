@@ -17,20 +17,19 @@ public final class CategoryListingInteractorFactory<V extends CategoryListView> 
     private final Provider<DataManager> dataManagerProvider;
 
     /**
-     * This supplies the SchedulerProvider; the following field, despite its name, supplies the
-     * CompositeDisposable.
+     * This supplies the SchedulerProvider; the following field supplies the CompositeDisposable.
      */
-    private final Provider<SchedulerProvider> appUtilsProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
-    private final Provider<CompositeDisposable> schedulerProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public CategoryListingInteractorFactory(Provider<DataManager> dataManagerProvider,
-                                          Provider<SchedulerProvider> appUtilsProvider,
-                                          Provider<CompositeDisposable> schedulerProvider) {
+                                          Provider<SchedulerProvider> schedulerProviderProvider,
+                                          Provider<CompositeDisposable> compositeDisposableProvider) {
 
         this.dataManagerProvider = dataManagerProvider;
-        this.appUtilsProvider = appUtilsProvider;
-        this.schedulerProvider = schedulerProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     @Override
@@ -39,17 +38,17 @@ public final class CategoryListingInteractorFactory<V extends CategoryListView> 
         // dependencies.
         return newInstance(
                 dataManagerProvider.get(),
-                appUtilsProvider.get(),
-                schedulerProvider.get());
+                schedulerProviderProvider.get(),
+                compositeDisposableProvider.get());
     }
 
     public static <V extends CategoryListView> CategoryListingInteractorFactory<V> create(
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> appUtilsProvider,
-            Provider<CompositeDisposable> schedulerProvider) {
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
 
-        return new CategoryListingInteractorFactory<>(dataManagerProvider, appUtilsProvider,
-                schedulerProvider);
+        return new CategoryListingInteractorFactory<>(dataManagerProvider, schedulerProviderProvider,
+                compositeDisposableProvider);
     }
 
     /**
@@ -57,10 +56,10 @@ public final class CategoryListingInteractorFactory<V extends CategoryListView> 
      */
     public static <V extends CategoryListView> CategoryListPresenterImpl<V> newInstance (
             DataManager dataManager,
-            SchedulerProvider appUtils,
-            CompositeDisposable scheduler
+            SchedulerProvider schedulerProvider,
+            CompositeDisposable compositeDisposable
     ) {
 
-        return new CategoryListPresenterImpl<>(dataManager, appUtils, scheduler);
+        return new CategoryListPresenterImpl<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

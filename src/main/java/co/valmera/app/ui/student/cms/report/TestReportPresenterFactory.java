@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class TestReportPresenterFactory<V extends TestReportMvpView> implements Factory {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> commonUtilsProvider;
+  private final Provider<SchedulerProvider> schedulerProviderProvider;
 
   /**
-   * Despite its name this supplies the CompositeDisposable, the third constructor argument.
+   * Supplies the CompositeDisposable, the third constructor argument.
    */
-  private final Provider<CompositeDisposable> schedulerProvider;
+  private final Provider<CompositeDisposable> compositeDisposableProvider;
 
   @Override
   public Object get() {
@@ -28,22 +28,22 @@ public final class TestReportPresenterFactory<V extends TestReportMvpView> imple
   }
 
   public TestReportPresenterFactory(Provider<DataManager> dataManagerProvider,
-                                    Provider<SchedulerProvider> commonUtilsProvider, Provider<CompositeDisposable> schedulerProvider) {
+                                    Provider<SchedulerProvider> schedulerProviderProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.commonUtilsProvider = commonUtilsProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
   }
 
   /**
    * Argument order must match newInstance: data manager, scheduler provider, disposable.
    */
   public TestReportPresenter<V> createPresenter() {
-    return newInstance(dataManagerProvider.get(), commonUtilsProvider.get(), schedulerProvider.get());
+    return newInstance(dataManagerProvider.get(), schedulerProviderProvider.get(), compositeDisposableProvider.get());
   }
 
   public static <V extends TestReportMvpView> TestReportPresenterFactory<V> newFactory(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> commonUtilsProvider,Provider<CompositeDisposable> schedulerProvider) {
-    return new TestReportPresenterFactory<V>(dataManagerProvider, commonUtilsProvider, schedulerProvider);
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,Provider<CompositeDisposable> compositeDisposableProvider) {
+    return new TestReportPresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   /**
@@ -51,7 +51,7 @@ public final class TestReportPresenterFactory<V extends TestReportMvpView> imple
    */
   public static <V extends TestReportMvpView> TestReportPresenter<V> newInstance(
       DataManager dataManager,
-      SchedulerProvider commonUtils, CompositeDisposable compositeDisposable) {
-    return new TestReportPresenter<V>(dataManager, commonUtils, compositeDisposable);
+      SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+    return new TestReportPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -15,12 +15,12 @@ import javax.inject.Provider;
 public final class SolutionsPresenterFactory<V extends SolutionsMvpView> implements Factory {
   private final Provider<DataManager> dataManagerProvider;
 
-  private final Provider<SchedulerProvider> commonUtilsProvider;
+  private final Provider<SchedulerProvider> schedulerProviderProvider;
 
   /**
-   * Despite its name this supplies the CompositeDisposable, not a scheduler.
+   * Supplies the CompositeDisposable, not a scheduler.
    */
-  private final Provider<CompositeDisposable> schedulerProvider;
+  private final Provider<CompositeDisposable> compositeDisposableProvider;
 
   @Override
   public Object get() {
@@ -28,22 +28,22 @@ public final class SolutionsPresenterFactory<V extends SolutionsMvpView> impleme
   }
 
   public SolutionsPresenterFactory(Provider<DataManager> dataManagerProvider,
-                                   Provider<SchedulerProvider> commonUtilsProvider, Provider<CompositeDisposable> schedulerProvider) {
+                                   Provider<SchedulerProvider> schedulerProviderProvider, Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.commonUtilsProvider = commonUtilsProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
   }
 
   /**
    * Argument order must match newInstance: data manager, scheduler provider, disposable.
    */
   public SolutionsPresenter<V> createPresenter() {
-    return newInstance(dataManagerProvider.get(), commonUtilsProvider.get(), schedulerProvider.get());
+    return newInstance(dataManagerProvider.get(), schedulerProviderProvider.get(), compositeDisposableProvider.get());
   }
 
   public static <V extends SolutionsMvpView> SolutionsPresenterFactory<V> newFactory(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> commonUtilsProvider,Provider<CompositeDisposable> schedulerProvider) {
-    return new SolutionsPresenterFactory<V>(dataManagerProvider, commonUtilsProvider, schedulerProvider);
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,Provider<CompositeDisposable> compositeDisposableProvider) {
+    return new SolutionsPresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   /**
@@ -51,7 +51,7 @@ public final class SolutionsPresenterFactory<V extends SolutionsMvpView> impleme
    */
   public static <V extends SolutionsMvpView> SolutionsPresenter<V> newInstance(
       DataManager dataManager,
-      SchedulerProvider commonUtils, CompositeDisposable compositeDisposable) {
-    return new SolutionsPresenter<V>(dataManager, commonUtils, compositeDisposable);
+      SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
+    return new SolutionsPresenter<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class CmsPresenterFactory<T extends CMSWebView> implements Factory {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerProvider> appUtils;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable;
 
@@ -28,10 +28,10 @@ public final class CmsPresenterFactory<T extends CMSWebView> implements Factory 
      * creation time.
      */
     public CmsPresenterFactory(Provider<DataManager> dataManager,
-                               Provider<SchedulerProvider> appUtils,
+                               Provider<SchedulerProvider> schedulerProvider,
                                Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
         this.dataManager = dataManager;
-        this.appUtils = appUtils;
+        this.schedulerProvider = schedulerProvider;
         this.compositeDisposable = compositeDisposable;
     }
 
@@ -39,21 +39,21 @@ public final class CmsPresenterFactory<T extends CMSWebView> implements Factory 
      * Each call yields a new presenter; nothing is cached here.
      */
     public CMSWebPresenterImpl<T> createPresenter() {
-        return newInstance(dataManager.get(), appUtils.get(), compositeDisposable.get());
+        return newInstance(dataManager.get(), schedulerProvider.get(), compositeDisposable.get());
     }
 
     /**
      * Static entry point used by generated component code; T is only fixed by the caller's type
      * context.
      */
-    public static <T extends CMSWebView> CmsPresenterFactory<T> create(Provider<DataManager> dataManager, Provider<SchedulerProvider> appUtils, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
-        return new CmsPresenterFactory<T>(dataManager, appUtils, compositeDisposable);
+    public static <T extends CMSWebView> CmsPresenterFactory<T> create(Provider<DataManager> dataManager, Provider<SchedulerProvider> schedulerProvider, Provider<io.reactivex.disposables.CompositeDisposable> compositeDisposable) {
+        return new CmsPresenterFactory<T>(dataManager, schedulerProvider, compositeDisposable);
     }
 
     /**
      * Builds a presenter from already-resolved dependencies, bypassing the providers.
      */
-    public static <T extends CMSWebView> CMSWebPresenterImpl<T> newInstance(DataManager dataManager, SchedulerProvider appUtils, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
-        return new CMSWebPresenterImpl<>(dataManager, appUtils, compositeDisposable);
+    public static <T extends CMSWebView> CMSWebPresenterImpl<T> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, io.reactivex.disposables.CompositeDisposable compositeDisposable) {
+        return new CMSWebPresenterImpl<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

@@ -17,19 +17,19 @@ public final class CouponCreateDiscountTypePresenterFactory<V extends CouponCrea
   /**
    * Holds the SchedulerProvider passed as the second constructor argument.
    */
-  private final Provider<SchedulerProvider> utils;
+  private final Provider<SchedulerProvider> schedulerProvider;
 
   /**
    * Holds the CompositeDisposable passed as the third constructor argument.
    */
-  private final Provider<CompositeDisposable> schedulers;
+  private final Provider<CompositeDisposable> compositeDisposable;
 
   public CouponCreateDiscountTypePresenterFactory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulersProvider) {
+      Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManager = dataManagerProvider;
-    this.utils = utilsProvider;
-    this.schedulers = schedulersProvider;
+    this.schedulerProvider = schedulerProviderProvider;
+    this.compositeDisposable = compositeDisposableProvider;
   }
 
   @Override
@@ -41,19 +41,19 @@ public final class CouponCreateDiscountTypePresenterFactory<V extends CouponCrea
   public CouponCreatePresenterImpl<V> createPresenter() {
     // Order must match the presenter constructor: DataManager, SchedulerProvider,
     // CompositeDisposable.
-    return create(dataManager.get(), utils.get(), schedulers.get());
+    return create(dataManager.get(), schedulerProvider.get(), compositeDisposable.get());
   }
 
   public static <V extends CouponCreateView> CouponCreateDiscountTypePresenterFactory<V> create(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> utilsProvider,
-      Provider<CompositeDisposable> schedulersProvider) {
-    return new CouponCreateDiscountTypePresenterFactory<V>(dataManagerProvider, utilsProvider, schedulersProvider);
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,
+      Provider<CompositeDisposable> compositeDisposableProvider) {
+    return new CouponCreateDiscountTypePresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   public static <V extends CouponCreateView> CouponCreatePresenterImpl<V> create(
-      DataManager dataManager, SchedulerProvider utils, CompositeDisposable schedulers) {
+      DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable) {
     // Lets callers build the presenter from existing dependencies without going through the
     // providers.
-    return new CouponCreatePresenterImpl<V>(dataManager, utils, schedulers);
+    return new CouponCreatePresenterImpl<V>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

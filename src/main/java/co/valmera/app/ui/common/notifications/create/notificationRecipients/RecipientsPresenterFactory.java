@@ -17,7 +17,7 @@ public final class RecipientsPresenterFactory<V extends NotificationRecipientsVi
         implements Factory {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerProvider> utils;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<CompositeDisposable> disposables;
 
@@ -30,7 +30,7 @@ public final class RecipientsPresenterFactory<V extends NotificationRecipientsVi
             Provider<SchedulerProvider> schedulerProvider,
             Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManager = dataManagerProvider;
-        this.utils = schedulerProvider;
+        this.schedulerProvider = schedulerProvider;
         this.disposables = compositeDisposableProvider;
     }
 
@@ -43,7 +43,7 @@ public final class RecipientsPresenterFactory<V extends NotificationRecipientsVi
     public NotificationRecipientsPresenterImpl<V> createPresenter() {
         // Order of arguments must match the presenter constructor: data manager, schedulers, then
         // disposables.
-        return newPresenter(dataManager.get(), utils.get(), disposables.get());
+        return newPresenter(dataManager.get(), schedulerProvider.get(), disposables.get());
     }
 
     /**

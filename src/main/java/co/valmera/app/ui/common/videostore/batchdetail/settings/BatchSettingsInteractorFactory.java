@@ -15,21 +15,20 @@ public final class BatchSettingsInteractorFactory<V extends OnlineBatchSettingsV
 
     private final Provider<DataManager> dataManagerProvider;
 
-    private final Provider<SchedulerProvider> appUtilsProvider;
+    private final Provider<SchedulerProvider> schedulerProviderProvider;
 
     /**
-     * Despite its name, this supplies the CompositeDisposable passed as the third constructor
-     * argument.
+     * Supplies the CompositeDisposable passed as the third constructor argument.
      */
-    private final Provider<CompositeDisposable> schedulerProvider;
+    private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public BatchSettingsInteractorFactory(Provider<DataManager> dataManagerProvider,
-                                           Provider<SchedulerProvider> appUtilsProvider,
-                                          Provider<CompositeDisposable> schedulerProvider) {
+                                           Provider<SchedulerProvider> schedulerProviderProvider,
+                                          Provider<CompositeDisposable> compositeDisposableProvider) {
 
         this.dataManagerProvider = dataManagerProvider;
-        this.appUtilsProvider = appUtilsProvider;
-        this.schedulerProvider = schedulerProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
+        this.compositeDisposableProvider = compositeDisposableProvider;
     }
 
     @Override
@@ -38,17 +37,17 @@ public final class BatchSettingsInteractorFactory<V extends OnlineBatchSettingsV
         // disposable.
         return newInstance(
                 dataManagerProvider.get(),
-                appUtilsProvider.get(),
-                schedulerProvider.get());
+                schedulerProviderProvider.get(),
+                compositeDisposableProvider.get());
     }
 
     public static <V extends OnlineBatchSettingsView> BatchSettingsInteractorFactory<V> create(
             Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> appUtilsProvider,
-            Provider<CompositeDisposable> schedulerProvider) {
+            Provider<SchedulerProvider> schedulerProviderProvider,
+            Provider<CompositeDisposable> compositeDisposableProvider) {
 
-        return new BatchSettingsInteractorFactory<>(dataManagerProvider, appUtilsProvider,
-                schedulerProvider);
+        return new BatchSettingsInteractorFactory<>(dataManagerProvider, schedulerProviderProvider,
+                compositeDisposableProvider);
     }
 
     /**
@@ -57,10 +56,10 @@ public final class BatchSettingsInteractorFactory<V extends OnlineBatchSettingsV
      */
     public static <V extends OnlineBatchSettingsView> BatchSettingsPresenterImpl<V> newInstance (
             DataManager dataManager,
-            SchedulerProvider appUtils,
-            CompositeDisposable scheduler
+            SchedulerProvider schedulerProvider,
+            CompositeDisposable compositeDisposable
     ) {
 
-        return new BatchSettingsPresenterImpl<>(dataManager, appUtils, scheduler);
+        return new BatchSettingsPresenterImpl<>(dataManager, schedulerProvider, compositeDisposable);
     }
 }

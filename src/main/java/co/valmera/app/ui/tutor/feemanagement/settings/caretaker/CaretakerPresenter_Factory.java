@@ -25,11 +25,11 @@ public final class CaretakerPresenter_Factory<V extends CaretakerView>
     return createPresenter();
   }
   
-  public CaretakerPresenter_Factory(Provider<DataManager> paramProvider, Provider<SchedulerProvider> paramProvider1, Provider<CompositeDisposable> paramProvider2)
+  public CaretakerPresenter_Factory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider)
   {
-    dataManagerProvider = paramProvider;
-    schedulerProvider = paramProvider1;
-    compositeDisposableProvider = paramProvider2;
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.compositeDisposableProvider = compositeDisposableProvider;
   }
   
   /**
@@ -40,13 +40,13 @@ public final class CaretakerPresenter_Factory<V extends CaretakerView>
     return newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get());
   }
   
-  public static <V extends CaretakerView> CaretakerPresenter_Factory<V> create(Provider<DataManager> paramProvider, Provider<SchedulerProvider> paramProvider1, Provider<CompositeDisposable> paramProvider2)
+  public static <V extends CaretakerView> CaretakerPresenter_Factory<V> create(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider)
   {
-    return new CaretakerPresenter_Factory<>(paramProvider, paramProvider1, paramProvider2);
+    return new CaretakerPresenter_Factory<>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
   }
   
-  public static <V extends CaretakerView> CaretakerPresenterImpl<V> newInstance(DataManager paramDataManager, SchedulerProvider paramSchedulerProvider, CompositeDisposable paramCompositeDisposable)
+  public static <V extends CaretakerView> CaretakerPresenterImpl<V> newInstance(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable compositeDisposable)
   {
-    return new CaretakerPresenterImpl<>(paramDataManager, paramSchedulerProvider, paramCompositeDisposable);
+    return new CaretakerPresenterImpl<>(dataManager, schedulerProvider, compositeDisposable);
   }
 }

@@ -17,7 +17,7 @@ public final class RecipientDetailsPresenterFactory<V extends RecipientDetailsVi
         implements Factory {
     private final Provider<DataManager> dataManager;
 
-    private final Provider<SchedulerProvider> utils;
+    private final Provider<SchedulerProvider> schedulerProvider;
 
     private final Provider<CompositeDisposable> disposables;
 
@@ -29,7 +29,7 @@ public final class RecipientDetailsPresenterFactory<V extends RecipientDetailsVi
             Provider<SchedulerProvider> schedulerProvider,
             Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManager = dataManagerProvider;
-        this.utils = schedulerProvider;
+        this.schedulerProvider = schedulerProvider;
         this.disposables = compositeDisposableProvider;
     }
 
@@ -42,7 +42,7 @@ public final class RecipientDetailsPresenterFactory<V extends RecipientDetailsVi
     public RecipientDetailsPresenterImpl<V> createPresenter() {
         // Argument order must match the presenter constructor: data manager, schedulers,
         // disposables.
-        return newPresenter(dataManager.get(), utils.get(), disposables.get());
+        return newPresenter(dataManager.get(), schedulerProvider.get(), disposables.get());
     }
 
     /**
