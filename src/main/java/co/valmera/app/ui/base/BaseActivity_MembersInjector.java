@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Injects the four members of BaseActivity. The screens' injectors call the static members
- * first; the other names below are the ones they use for the same four fields.
+ * first; the set methods are the names some of them use for the same four fields.
  */
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
   private final Provider<DataManager> dataManagerProvider;
@@ -70,111 +70,11 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
     injectSchedulerProvider(instance, schedulerProvider);
   }
 
-  public static void injectAppUtils(BaseActivity instance, SchedulerProvider schedulerProvider) {
-    injectSchedulerProvider(instance, schedulerProvider);
-  }
-
-  public static void injectUtilsHelper(BaseActivity instance, SchedulerProvider schedulerProvider) {
-    injectSchedulerProvider(instance, schedulerProvider);
-  }
-
-  public static void setAppUtils(BaseActivity instance, SchedulerProvider schedulerProvider) {
-    injectSchedulerProvider(instance, schedulerProvider);
-  }
-
-  public static void setCommonUtils(BaseActivity instance, SchedulerProvider schedulerProvider) {
-    injectSchedulerProvider(instance, schedulerProvider);
-  }
-
-  public static void setUtils(BaseActivity instance, SchedulerProvider schedulerProvider) {
-    injectSchedulerProvider(instance, schedulerProvider);
-  }
-
   public static void setViewModelFactory(BaseActivity instance, ViewModelFactory viewModelFactory) {
     injectViewModelFactory(instance, viewModelFactory);
   }
 
-  public static void injectActivityHelper(BaseActivity instance, ViewModelFactory viewModelFactory) {
-    injectViewModelFactory(instance, viewModelFactory);
-  }
-
-  public static void injectBaseHelper(BaseActivity instance, ViewModelFactory viewModelFactory) {
-    injectViewModelFactory(instance, viewModelFactory);
-  }
-
-  public static void injectBaseNavigator(BaseActivity instance, ViewModelFactory viewModelFactory) {
-    injectViewModelFactory(instance, viewModelFactory);
-  }
-
-  public static void setBaseDependency(BaseActivity instance, ViewModelFactory viewModelFactory) {
-    injectViewModelFactory(instance, viewModelFactory);
-  }
-
-  public static void setBaseView(BaseActivity instance, ViewModelFactory viewModelFactory) {
-    injectViewModelFactory(instance, viewModelFactory);
-  }
-
-  public static void setPreferenceHelper(BaseActivity instance, ViewModelFactory viewModelFactory) {
-    injectViewModelFactory(instance, viewModelFactory);
-  }
-
-  public static void setViewHelper(BaseActivity instance, ViewModelFactory viewModelFactory) {
-    injectViewModelFactory(instance, viewModelFactory);
-  }
-
   public static void setUxCamTracker(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void injectAnalyticsHelper(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void injectAdpTracker(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void injectAnalyticsManager(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void injectDataHelper(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void injectDataStore(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void injectDbHelper(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void injectPreferenceHelper(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void injectSessionManager(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void injectTracker(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void setApiHelper(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void setDataHelper(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void setErrorHandler(BaseActivity instance, UxCamTracker uxCamTracker) {
-    injectUxCamTracker(instance, uxCamTracker);
-  }
-
-  public static void setPreferenceHelper(BaseActivity instance, UxCamTracker uxCamTracker) {
     injectUxCamTracker(instance, uxCamTracker);
   }
 }

@@ -5,8 +5,8 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects the member of BaseFragment; the fragments' injectors call the static members (under
- * several names) before setting their own fields.
+ * Injects the member of BaseFragment; the fragments' injectors call the static members (inject or
+ * set) before setting their own fields.
  */
 public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
   private final Provider<ViewModelFactory> viewModelFactoryProvider;
@@ -29,22 +29,6 @@ public final class BaseFragment_MembersInjector implements MembersInjector<BaseF
   }
 
   public static void setViewModelFactory(BaseFragment instance, ViewModelFactory viewModelFactory) {
-    injectViewModelFactory(instance, viewModelFactory);
-  }
-
-  public static void setViewHelper(BaseFragment instance, ViewModelFactory viewModelFactory) {
-    injectViewModelFactory(instance, viewModelFactory);
-  }
-
-  public static void injectBaseHelper(BaseFragment instance, ViewModelFactory viewModelFactory) {
-    injectViewModelFactory(instance, viewModelFactory);
-  }
-
-  public static void injectBaseDependency(BaseFragment instance, ViewModelFactory viewModelFactory) {
-    injectViewModelFactory(instance, viewModelFactory);
-  }
-
-  public static void injectDataManager(BaseFragment instance, ViewModelFactory viewModelFactory) {
     injectViewModelFactory(instance, viewModelFactory);
   }
 }

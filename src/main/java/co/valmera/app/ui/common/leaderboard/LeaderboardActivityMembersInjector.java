@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills a LeaderboardFragment's injected fields; the base helper goes through
+ * Fills a LeaderboardFragment's injected fields; the base view model factory goes through
  * BaseFragment_MembersInjector, so it is set before the presenter.
  */
 public final class LeaderboardActivityMembersInjector implements MembersInjector<LeaderboardFragment> {
@@ -29,7 +29,7 @@ public final class LeaderboardActivityMembersInjector implements MembersInjector
 
   @Override
   public void injectMembers(LeaderboardFragment instance) {
-    BaseFragment_MembersInjector.injectBaseHelper(instance, viewModelFactoryProvider.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

@@ -36,9 +36,9 @@ public final class AgoraLiveClassesActivityMembersInjector implements MembersInj
   public void injectMembers(AgoraLiveClassesActivity instance) {
     // Each base field takes its value from its own provider's get(), called once per injection.
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-    BaseActivity_MembersInjector.injectAppUtils(instance, schedulerProviderProvider.get());
-    BaseActivity_MembersInjector.injectBaseHelper(instance, viewModelFactoryProvider.get());
-    BaseActivity_MembersInjector.injectDataStore(instance, uxCamTrackerProvider.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     // The presenter is injected last, after the base activity fields are already set.
     injectPresenter(instance, presenterProvider.get());
   }

@@ -43,8 +43,8 @@ public final class SignupActivity_MembersInjector implements MembersInjector<Sig
   public void injectMembers(SignupActivity instance) {
     BaseActivity_MembersInjector.setDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.setPreferenceHelper(instance, viewModelFactoryProvider.get());
-    BaseActivity_MembersInjector.setApiHelper(instance, uxCamTrackerProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTrackerProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

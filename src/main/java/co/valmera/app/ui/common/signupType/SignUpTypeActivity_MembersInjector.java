@@ -47,7 +47,7 @@ public final class SignUpTypeActivity_MembersInjector implements MembersInjector
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
     BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
-    BaseActivity_MembersInjector.injectAnalyticsManager(instance, analyticsManager.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsManager.get());
     // Field is package-visible so this static setter can assign it directly.
     SignUpTypeActivity_MembersInjector.injectPresenter(instance, presenterProvider1.get());
   }

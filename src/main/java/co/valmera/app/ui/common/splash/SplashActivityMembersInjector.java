@@ -63,8 +63,8 @@ public final class SplashActivityMembersInjector implements MembersInjector<KSpl
   public void injectSplashActivity(KSplashActivity instance) {
     BaseActivity_MembersInjector.setDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.setPreferenceHelper(instance, viewModelFactoryProvider.get());
-    BaseActivity_MembersInjector.setApiHelper(instance, uxCamTrackerProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTrackerProvider.get());
     setPresenter(instance, presenterProvider2.get());
     // This runs after the base setDataManager, so instance.dataManager is written from
     // dataManagerProvider3, not from dataManagerProvider.

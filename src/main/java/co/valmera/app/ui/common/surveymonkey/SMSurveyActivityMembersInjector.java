@@ -48,8 +48,8 @@ public final class SMSurveyActivityMembersInjector implements MembersInjector<SM
   public void injectSurveyActivity(SMSurveyActivity instance) {
     BaseActivity_MembersInjector.setDataManager(instance, dataManagerProvider2.get());
     BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.setPreferenceHelper(instance, viewModelFactoryProvider.get());
-    BaseActivity_MembersInjector.setApiHelper(instance, uxCamTrackerProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTrackerProvider.get());
     setSurveyPresenter(instance, presenterProvider.get());
   }
 

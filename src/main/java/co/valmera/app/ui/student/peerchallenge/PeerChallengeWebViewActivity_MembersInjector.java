@@ -35,8 +35,8 @@ public final class PeerChallengeWebViewActivity_MembersInjector implements Membe
         // dataManager field is assigned from activityDataManager, not from dataManager.
         BaseActivity_MembersInjector.setDataManager(instance, this.dataManager.get());
         BaseActivity_MembersInjector.setSchedulerProvider(instance, this.schedulerProvider.get());
-        BaseActivity_MembersInjector.setBaseView(instance, this.viewModelFactory.get());
-        BaseActivity_MembersInjector.setPreferenceHelper(instance, this.uxCamTracker.get());
+        BaseActivity_MembersInjector.setViewModelFactory(instance, this.viewModelFactory.get());
+        BaseActivity_MembersInjector.setUxCamTracker(instance, this.uxCamTracker.get());
         setDataManager(instance, this.activityDataManager.get());
         setCompositeDisposable(instance, this.compositeDisposable.get());
         // Stores activitySchedulerProvider's SchedulerProvider into the activity's own

@@ -32,9 +32,9 @@ public final class StudentTestPerformanceActivity_MembersInjector implements Mem
         // Base fields go first, then the activity's own; dataManager here comes from
         // activityDataManager, a separate provider.
         BaseActivity_MembersInjector.setDataManager(instance, this.dataManager.get());
-        BaseActivity_MembersInjector.setAppUtils(instance, this.schedulerProvider.get());
-        BaseActivity_MembersInjector.setBaseView(instance, this.viewModelFactory.get());
-        BaseActivity_MembersInjector.setPreferenceHelper(instance, this.uxCamTracker.get());
+        BaseActivity_MembersInjector.setSchedulerProvider(instance, this.schedulerProvider.get());
+        BaseActivity_MembersInjector.setViewModelFactory(instance, this.viewModelFactory.get());
+        BaseActivity_MembersInjector.setUxCamTracker(instance, this.uxCamTracker.get());
         setDataManager(instance, this.activityDataManager.get());
         setEditMarksPresenter(instance, this.editMarksPresenter.get());
     }

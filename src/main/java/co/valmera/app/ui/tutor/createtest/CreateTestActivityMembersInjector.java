@@ -56,7 +56,7 @@ public final class CreateTestActivityMembersInjector implements MembersInjector 
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
     BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsHelper(instance, analyticsHelperProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelperProvider.get());
     setPresenter(instance, presenterProvider.get());
   }
 

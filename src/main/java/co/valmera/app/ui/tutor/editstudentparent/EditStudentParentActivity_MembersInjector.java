@@ -60,7 +60,7 @@ public final class EditStudentParentActivity_MembersInjector
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
     BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    BaseActivity_MembersInjector.injectAnalyticsHelper(instance, analyticsHelperProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelperProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

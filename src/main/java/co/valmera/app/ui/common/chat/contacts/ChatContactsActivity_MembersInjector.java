@@ -43,7 +43,7 @@ public final class ChatContactsActivity_MembersInjector implements MembersInject
         BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
         BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
-        BaseActivity_MembersInjector.injectTracker(instance, analyticsHelper.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
         setPresenter(instance, presenter.get());
     }
 

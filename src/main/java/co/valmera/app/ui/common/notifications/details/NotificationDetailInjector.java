@@ -49,11 +49,11 @@ public final class NotificationDetailInjector implements MembersInjector {
     public void injectNotificationDetail(NotificationDetailActivity instance) {
         BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
 
-        BaseActivity_MembersInjector.setUtils(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
 
-        BaseActivity_MembersInjector.setViewHelper(instance, viewModelFactory.get());
+        BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
 
-        BaseActivity_MembersInjector.setErrorHandler(instance, uxCamTracker.get());
+        BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
 
         // The presenter is set last, after the base members.
         injectPresenter(instance, presenter.get());

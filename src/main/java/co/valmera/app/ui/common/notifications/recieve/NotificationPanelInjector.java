@@ -28,7 +28,7 @@ public final class NotificationPanelInjector implements MembersInjector {
     private Provider<MvpPresenter<MvpView>> presenter;
 
     /**
-     * A second UxCamTracker provider, separate from the one feeding the base error handler; the
+     * A second UxCamTracker provider, separate from the one feeding the base tracker; the
      * two may hand out different objects.
      */
     private Provider<UxCamTracker> uxCamSingleton;
@@ -58,11 +58,11 @@ public final class NotificationPanelInjector implements MembersInjector {
     public void injectNotificationPanel(NotificationPanelActivity instance) {
         BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
 
-        BaseActivity_MembersInjector.setUtils(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
 
-        BaseActivity_MembersInjector.setViewHelper(instance, viewModelFactory.get());
+        BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
 
-        BaseActivity_MembersInjector.setErrorHandler(instance, uxCamTracker.get());
+        BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
 
         // The presenter is typed only as MvpPresenter of MvpView, so the activity sees no
         // screen-specific methods.

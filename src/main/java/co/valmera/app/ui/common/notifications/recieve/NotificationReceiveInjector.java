@@ -8,7 +8,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills an injected NotificationListFragment: the shared base-fragment view helper, then its
+ * Fills an injected NotificationListFragment: the shared base-fragment view model factory, then its
  * presenter.
  */
 public final class NotificationReceiveInjector implements MembersInjector {
@@ -32,7 +32,7 @@ public final class NotificationReceiveInjector implements MembersInjector {
     }
 
     public void injectReceiver(NotificationListFragment instance) {
-        BaseFragment_MembersInjector.setViewHelper(instance, viewModelFactory.get());
+        BaseFragment_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
 
         // The presenter is set after the base member.
         injectPresenter(instance, presenter.get());

@@ -51,7 +51,7 @@ public final class ContentActivityMembersInjector implements MembersInjector<Con
      */
     public void injectContentActivity(ContentActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectAppUtils(instance, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
         BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         setPresenter(instance, presenterProvider.get());

@@ -52,7 +52,7 @@ public final class CategoryListingActivityMembersInjector implements MembersInje
      */
     public void injectCategoryListingActivity(CategoryListingActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectAppUtils(instance, schedulerProviderProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
         BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         setPresenter(instance, presenterProvider.get());

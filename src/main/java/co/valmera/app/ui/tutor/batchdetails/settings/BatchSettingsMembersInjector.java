@@ -55,9 +55,9 @@ public final class BatchSettingsMembersInjector implements MembersInjector<Batch
     // The four base setters run before the presenter is set, so the base activity's fields are in
     // place once the presenter arrives.
     BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
-    BaseActivity_MembersInjector.setCommonUtils(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.setBaseDependency(instance, viewModelFactory.get());
-    BaseActivity_MembersInjector.setDataHelper(instance, uxCamTracker.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
     setPresenter(instance, presenter.get());
   }
 

@@ -35,7 +35,7 @@ public final class BatchInfoFragment_MembersInjector
   public void injectFragment(BatchInfoFragment instance) {
     // The base fragment's dependency is set before the presenter, so the base part is ready when
     // the presenter is assigned.
-    BaseFragment_MembersInjector.injectBaseDependency(instance, viewModelFactoryProvider.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     setPresenter(instance, presenterProvider.get());
   }
 

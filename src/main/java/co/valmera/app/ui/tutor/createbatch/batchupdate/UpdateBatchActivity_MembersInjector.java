@@ -48,8 +48,8 @@ public final class UpdateBatchActivity_MembersInjector implements MembersInjecto
   public void injectMembers(UpdateBatchActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.injectBaseNavigator(instance, viewModelFactoryProvider.get());
-    BaseActivity_MembersInjector.injectPreferenceHelper(instance, uxCamTrackerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     // The presenter must be set before onCreate calls inject, because presenter.onAttach runs
     // right after.
     injectPresenter(instance, presenterProvider.get());

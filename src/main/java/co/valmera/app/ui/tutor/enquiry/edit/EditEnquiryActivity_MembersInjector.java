@@ -51,7 +51,7 @@ public final class EditEnquiryActivity_MembersInjector
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
         BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
         BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
-        BaseActivity_MembersInjector.injectDataHelper(instance, uxCamTrackerProvider.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         // The presenter is set last; onAttach is called later by the activity, not here.
         injectPresenter(instance, presenterProvider.get());
     }

@@ -60,7 +60,7 @@ public final class FeeStructureActivity_MembersInjector implements MembersInject
     BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
     BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
-    BaseActivity_MembersInjector.injectAnalyticsHelper(instance, analyticsHelper.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, analyticsHelper.get());
     injectPresenter(instance, presenter.get());
   }
 

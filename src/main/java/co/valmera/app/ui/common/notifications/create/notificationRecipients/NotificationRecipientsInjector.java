@@ -52,11 +52,11 @@ public final class NotificationRecipientsInjector implements MembersInjector {
     public void injectNotificationRecipients(NotificationRecipientsActivity instance) {
         BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
 
-        BaseActivity_MembersInjector.setUtils(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
 
-        BaseActivity_MembersInjector.setViewHelper(instance, viewModelFactory.get());
+        BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
 
-        BaseActivity_MembersInjector.setErrorHandler(instance, uxCamTracker.get());
+        BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
 
         // The presenter is set last, after all base members are in place.
         injectPresenter(instance, presenter.get());

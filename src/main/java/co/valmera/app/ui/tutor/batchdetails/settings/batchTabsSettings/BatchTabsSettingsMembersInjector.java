@@ -55,9 +55,9 @@ public final class BatchTabsSettingsMembersInjector implements MembersInjector<B
     // The base setters run first and the presenter is set last, matching the order used by the
     // batch settings injector.
     BaseActivity_MembersInjector.setDataManager(instance, dataManager.get());
-    BaseActivity_MembersInjector.setCommonUtils(instance, schedulerProvider.get());
-    BaseActivity_MembersInjector.setBaseDependency(instance, viewModelFactory.get());
-    BaseActivity_MembersInjector.setDataHelper(instance, uxCamTracker.get());
+    BaseActivity_MembersInjector.setSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.setViewModelFactory(instance, viewModelFactory.get());
+    BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
     setPresenter(instance, presenter.get());
   }
 

@@ -43,10 +43,8 @@ public final class EnquiryFilterActivity_MembersInjector implements MembersInjec
     // their bindings.
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
-    // viewModelFactoryProvider yields the ViewModelFactory and uxCamTrackerProvider the
-    // UxCamTracker handed to the matching base setters.
-    BaseActivity_MembersInjector.injectBaseNavigator(instance, viewModelFactoryProvider.get());
-    BaseActivity_MembersInjector.injectSessionManager(instance, uxCamTrackerProvider.get());
+    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

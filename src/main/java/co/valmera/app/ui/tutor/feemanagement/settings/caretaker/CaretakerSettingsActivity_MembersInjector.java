@@ -63,7 +63,7 @@ public final class CaretakerSettingsActivity_MembersInjector
     BaseActivity_MembersInjector.injectDataManager(paramCaretakerSettingsActivity, dataManagerProvider.get());
     BaseActivity_MembersInjector.injectSchedulerProvider(paramCaretakerSettingsActivity, schedulerProvider.get());
     BaseActivity_MembersInjector.injectViewModelFactory(paramCaretakerSettingsActivity, viewModelFactoryProvider.get());
-    BaseActivity_MembersInjector.injectAdpTracker(paramCaretakerSettingsActivity, uxCamTrackerProvider.get());
+    BaseActivity_MembersInjector.injectUxCamTracker(paramCaretakerSettingsActivity, uxCamTrackerProvider.get());
     injectPresenter(paramCaretakerSettingsActivity, presenterProvider.get());
   }
 }

@@ -35,7 +35,7 @@ public final class PaymentStudentsFragmentInjector implements MembersInjector<Pa
   }
 
   public void injectFragment(PaymentStudentsFragment instance) {
-    BaseFragment_MembersInjector.injectDataManager(instance, viewModelFactoryProvider.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 

@@ -47,9 +47,9 @@ import javax.inject.Provider;
      */
     public void injectFields(EditHomeworkActivity instance) {
         BaseActivity_MembersInjector.injectDataManager(instance, dataManager.get());
-        BaseActivity_MembersInjector.injectUtilsHelper(instance, schedulerProvider.get());
-        BaseActivity_MembersInjector.injectActivityHelper(instance, viewModelFactory.get());
-        BaseActivity_MembersInjector.injectDbHelper(instance, uxCamTracker.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactory.get());
+        BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTracker.get());
         injectPresenter(instance, presenter.get());
         injectDataManager(instance, dataManagerAlt.get());
     }
