@@ -767,12 +767,12 @@ public final class ComponentBuilder implements ActivityComponent {
     co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivityMembersInjector.create(
         () -> co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchInteractorFactory.<co.valmera.app.ui.common.videostore.batchdetail.BatchCourseView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
         viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
-    activity.overviewPresenter = co.valmera.app.ui.common.videostore.batchdetail.BatchDetailInteractorFactory.<co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable());
+    activity.overviewPresenter = co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailPresenterFactory.<co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable());
   }
 
   @Override
   public void inject(co.valmera.app.ui.common.videostore.batchdetail.ContentActivity activity) {
-    co.valmera.app.ui.common.videostore.batchdetail.ContentActivityMembersInjector.create(() -> co.valmera.app.ui.common.videostore.batchdetail.BatchDetailInteractorFactory.<co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+    co.valmera.app.ui.common.videostore.batchdetail.ContentActivityMembersInjector.create(() -> co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailPresenterFactory.<co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
         viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
   }
 

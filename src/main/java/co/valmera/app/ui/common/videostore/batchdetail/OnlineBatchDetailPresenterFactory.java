@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Builds a new presenter on every get(); nothing is cached, so each injection receives its own
  * instance.
  */
-public final class BatchDetailInteractorFactory<V extends OnlineBatchDetailView> implements
+public final class OnlineBatchDetailPresenterFactory<V extends OnlineBatchDetailView> implements
         Factory<OnlineBatchDetailPresenterImpl<V>> {
 
     private final Provider<DataManager> dataManagerProvider;
@@ -20,7 +20,7 @@ public final class BatchDetailInteractorFactory<V extends OnlineBatchDetailView>
 
     private final Provider<CompositeDisposable> compositeDisposableProvider;
 
-    public BatchDetailInteractorFactory(Provider<DataManager> dataManagerProvider,
+    public OnlineBatchDetailPresenterFactory(Provider<DataManager> dataManagerProvider,
                                                Provider<SchedulerProvider> schedulerProviderProvider,
                                                Provider<CompositeDisposable> compositeDisposableProvider) {
 
@@ -39,12 +39,12 @@ public final class BatchDetailInteractorFactory<V extends OnlineBatchDetailView>
                 compositeDisposableProvider.get());
     }
 
-    public static <V extends OnlineBatchDetailView> BatchDetailInteractorFactory<V> create(
+    public static <V extends OnlineBatchDetailView> OnlineBatchDetailPresenterFactory<V> create(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<CompositeDisposable> compositeDisposableProvider) {
 
-        return new BatchDetailInteractorFactory<>(dataManagerProvider, schedulerProviderProvider,
+        return new OnlineBatchDetailPresenterFactory<>(dataManagerProvider, schedulerProviderProvider,
                 compositeDisposableProvider);
     }
 
