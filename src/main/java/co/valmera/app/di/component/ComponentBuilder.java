@@ -765,7 +765,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivity activity) {
     co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailActivityMembersInjector.create(
-        () -> co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchInteractorFactory.<co.valmera.app.ui.common.videostore.batchdetail.BatchCourseView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+        () -> co.valmera.app.ui.common.videostore.batchdetail.BatchCoursePresenterFactory.<co.valmera.app.ui.common.videostore.batchdetail.BatchCourseView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
         viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
     activity.overviewPresenter = co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailPresenterFactory.<co.valmera.app.ui.common.videostore.batchdetail.OnlineBatchDetailView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable());
   }

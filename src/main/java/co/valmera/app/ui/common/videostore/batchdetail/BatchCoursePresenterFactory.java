@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Produces a fresh BatchCoursePresenter on each get(); providers are only consulted at that time,
  * not at construction.
  */
-public final class OnlineBatchInteractorFactory<V extends BatchCourseView> implements
+public final class BatchCoursePresenterFactory<V extends BatchCourseView> implements
         Factory<BatchCoursePresenter<V>> {
 
     private final Provider<DataManager> dataManagerProvider;
@@ -20,7 +20,7 @@ public final class OnlineBatchInteractorFactory<V extends BatchCourseView> imple
 
     private final Provider<CompositeDisposable> compositeDisposableProvider;
 
-    public OnlineBatchInteractorFactory(Provider<DataManager> dataManagerProvider,
+    public BatchCoursePresenterFactory(Provider<DataManager> dataManagerProvider,
                                         Provider<SchedulerProvider> schedulerProviderProvider,
                                         Provider<CompositeDisposable> compositeDisposableProvider) {
         this.dataManagerProvider = dataManagerProvider;
@@ -35,12 +35,12 @@ public final class OnlineBatchInteractorFactory<V extends BatchCourseView> imple
                 compositeDisposableProvider.get());
     }
 
-    public static <V extends BatchCourseView> OnlineBatchInteractorFactory<V> create (
+    public static <V extends BatchCourseView> BatchCoursePresenterFactory<V> create (
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<CompositeDisposable> compositeDisposableProvider) {
 
-        return new OnlineBatchInteractorFactory<>(dataManagerProvider, schedulerProviderProvider,
+        return new BatchCoursePresenterFactory<>(dataManagerProvider, schedulerProviderProvider,
                 compositeDisposableProvider);
     }
 
