@@ -778,7 +778,7 @@ public final class ComponentBuilder implements ActivityComponent {
 
   @Override
   public void inject(co.valmera.app.ui.common.videostore.batchdetail.settings.OnlineBatchSettingsActivity activity) {
-    co.valmera.app.ui.common.videostore.batchdetail.settings.OnlineBatchSettingsActivityMembersInjector.create(() -> co.valmera.app.ui.common.videostore.batchdetail.settings.BatchSettingsInteractorFactory.<co.valmera.app.ui.common.videostore.batchdetail.settings.OnlineBatchSettingsView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+    co.valmera.app.ui.common.videostore.batchdetail.settings.OnlineBatchSettingsActivityMembersInjector.create(() -> co.valmera.app.ui.common.videostore.batchdetail.settings.BatchSettingsPresenterFactory.<co.valmera.app.ui.common.videostore.batchdetail.settings.OnlineBatchSettingsView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
         viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
   }
 

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Each get() builds a separate presenter; no scoping or caching happens in this factory.
  */
-public final class BatchSettingsInteractorFactory<V extends OnlineBatchSettingsView> implements
+public final class BatchSettingsPresenterFactory<V extends OnlineBatchSettingsView> implements
         Factory<BatchSettingsPresenterImpl<V>> {
 
     private final Provider<DataManager> dataManagerProvider;
@@ -22,7 +22,7 @@ public final class BatchSettingsInteractorFactory<V extends OnlineBatchSettingsV
      */
     private final Provider<CompositeDisposable> compositeDisposableProvider;
 
-    public BatchSettingsInteractorFactory(Provider<DataManager> dataManagerProvider,
+    public BatchSettingsPresenterFactory(Provider<DataManager> dataManagerProvider,
                                            Provider<SchedulerProvider> schedulerProviderProvider,
                                           Provider<CompositeDisposable> compositeDisposableProvider) {
 
@@ -41,12 +41,12 @@ public final class BatchSettingsInteractorFactory<V extends OnlineBatchSettingsV
                 compositeDisposableProvider.get());
     }
 
-    public static <V extends OnlineBatchSettingsView> BatchSettingsInteractorFactory<V> create(
+    public static <V extends OnlineBatchSettingsView> BatchSettingsPresenterFactory<V> create(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<CompositeDisposable> compositeDisposableProvider) {
 
-        return new BatchSettingsInteractorFactory<>(dataManagerProvider, schedulerProviderProvider,
+        return new BatchSettingsPresenterFactory<>(dataManagerProvider, schedulerProviderProvider,
                 compositeDisposableProvider);
     }
 
