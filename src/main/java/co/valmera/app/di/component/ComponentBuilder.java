@@ -784,7 +784,7 @@ public final class ComponentBuilder implements ActivityComponent {
 
   @Override
   public void inject(co.valmera.app.ui.common.videostore.categoryListing.CategoryListingActivity activity) {
-    co.valmera.app.ui.common.videostore.categoryListing.CategoryListingActivityMembersInjector.create(() -> co.valmera.app.ui.common.videostore.categoryListing.CategoryListingInteractorFactory.<co.valmera.app.ui.common.videostore.categoryListing.CategoryListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
+    co.valmera.app.ui.common.videostore.categoryListing.CategoryListingActivityMembersInjector.create(() -> co.valmera.app.ui.common.videostore.categoryListing.CategoryListingPresenterFactory.<co.valmera.app.ui.common.videostore.categoryListing.CategoryListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()),
         viewModelFactoryProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider).injectMembers(activity);
   }
 

@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * A new CategoryListPresenterImpl is created per get(); consumers never share an instance through
  * this factory.
  */
-public final class CategoryListingInteractorFactory<V extends CategoryListView> implements
+public final class CategoryListingPresenterFactory<V extends CategoryListView> implements
         Factory<CategoryListPresenterImpl<V>> {
 
     private final Provider<DataManager> dataManagerProvider;
@@ -23,7 +23,7 @@ public final class CategoryListingInteractorFactory<V extends CategoryListView> 
 
     private final Provider<CompositeDisposable> compositeDisposableProvider;
 
-    public CategoryListingInteractorFactory(Provider<DataManager> dataManagerProvider,
+    public CategoryListingPresenterFactory(Provider<DataManager> dataManagerProvider,
                                           Provider<SchedulerProvider> schedulerProviderProvider,
                                           Provider<CompositeDisposable> compositeDisposableProvider) {
 
@@ -42,12 +42,12 @@ public final class CategoryListingInteractorFactory<V extends CategoryListView> 
                 compositeDisposableProvider.get());
     }
 
-    public static <V extends CategoryListView> CategoryListingInteractorFactory<V> create(
+    public static <V extends CategoryListView> CategoryListingPresenterFactory<V> create(
             Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<CompositeDisposable> compositeDisposableProvider) {
 
-        return new CategoryListingInteractorFactory<>(dataManagerProvider, schedulerProviderProvider,
+        return new CategoryListingPresenterFactory<>(dataManagerProvider, schedulerProviderProvider,
                 compositeDisposableProvider);
     }
 
