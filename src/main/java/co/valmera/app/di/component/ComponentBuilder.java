@@ -756,7 +756,7 @@ public final class ComponentBuilder implements ActivityComponent {
 
   @Override
   public void inject(co.valmera.app.ui.common.leaderboard.LeaderboardFragment fragment) {
-    co.valmera.app.ui.common.leaderboard.LeaderboardActivityMembersInjector.create(viewModelFactoryProvider,
+    co.valmera.app.ui.common.leaderboard.LeaderboardFragmentMembersInjector.create(viewModelFactoryProvider,
         () -> co.valmera.app.ui.common.leaderboard.LeaderboardPresenterFactory.<co.valmera.app.ui.common.leaderboard.LeaderboardView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())).injectMembers(fragment);
   }
 

@@ -11,19 +11,19 @@ import javax.inject.Provider;
  * Fills a LeaderboardFragment's injected fields; the base view model factory goes through
  * BaseFragment_MembersInjector, so it is set before the presenter.
  */
-public final class LeaderboardActivityMembersInjector implements MembersInjector<LeaderboardFragment> {
+public final class LeaderboardFragmentMembersInjector implements MembersInjector<LeaderboardFragment> {
   private Provider<ViewModelFactory> viewModelFactoryProvider;
   private Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider;
 
-  public LeaderboardActivityMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
+  public LeaderboardFragmentMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider) {
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static LeaderboardActivityMembersInjector create(Provider<ViewModelFactory> viewModelFactoryProvider,
+  public static LeaderboardFragmentMembersInjector create(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider) {
-    return new LeaderboardActivityMembersInjector(viewModelFactoryProvider, presenterProvider);
+    return new LeaderboardFragmentMembersInjector(viewModelFactoryProvider, presenterProvider);
   }
 
 
