@@ -2,7 +2,7 @@ package co.valmera.app.di.component;
 
 import co.valmera.app.data.DataManager;
 import co.valmera.app.data.analytics.UxCamTracker;
-import co.valmera.app.di.module.PlayVideoModule;
+import co.valmera.app.di.module.ActivityModule;
 import co.valmera.app.ui.base.BaseActivity;
 import co.valmera.app.ui.base.BaseActivity_MembersInjector;
 import co.valmera.app.ui.base.ViewModelFactory;
@@ -68,10 +68,10 @@ import javax.inject.Provider;
 /**
  * The {@link ActivityComponent}, written in the form Dagger generates: the shared dependencies come
  * from the ApplicationComponent, the presenters from their *Factory classes through
- * PlayVideoModule, and each inject method hands them to the screen's MembersInjector.
+ * ActivityModule, and each inject method hands them to the screen's MembersInjector.
  */
 public final class ComponentBuilder implements ActivityComponent {
-  private final PlayVideoModule playVideoModule;
+  private final ActivityModule activityModule;
 
   private final ApplicationComponent applicationComponent;
 
@@ -85,8 +85,8 @@ public final class ComponentBuilder implements ActivityComponent {
 
   private final Provider<UxCamTracker> uxCamTrackerProvider;
 
-  private ComponentBuilder(PlayVideoModule playVideoModule, ApplicationComponent applicationComponent) {
-    this.playVideoModule = playVideoModule;
+  private ComponentBuilder(ActivityModule activityModule, ApplicationComponent applicationComponent) {
+    this.activityModule = activityModule;
     this.applicationComponent = applicationComponent;
     this.dataManagerProvider = applicationComponent::getDataManager;
     this.schedulerProvider = applicationComponent::getSchedulerProvider;
@@ -101,7 +101,7 @@ public final class ComponentBuilder implements ActivityComponent {
 
   private Provider<SplashMvpPresenter<SplashMvpView>> splashPresenterProvider() {
     SplashPresenterFactory<SplashMvpView> factory = SplashPresenterFactory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
-    return () -> playVideoModule.provideSplashPresenter(factory.get());
+    return () -> activityModule.provideSplashPresenter(factory.get());
   }
 
   @Override
@@ -116,20 +116,20 @@ public final class ComponentBuilder implements ActivityComponent {
     co.valmera.app.ui.common.jwplayer.JWPlayerPresenterFactory<co.valmera.app.ui.common.jwplayer.JWPlayerMvpView> factory =
         co.valmera.app.ui.common.jwplayer.JWPlayerPresenterFactory.create(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
     co.valmera.app.ui.common.jwplayer.JWPlayerActivityInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider,
-        () -> playVideoModule.provideJWPlayerPresenter(factory.get()), uxCamTrackerProvider).injectMembers(activity);
+        () -> activityModule.provideJWPlayerPresenter(factory.get()), uxCamTrackerProvider).injectMembers(activity);
   }
 
   @Override
   public void inject(co.valmera.app.ui.common.offline.download.OfflineDownloadActivity activity) {
     inject((BaseActivity) activity);
-    activity.setPresenter(playVideoModule.provideDownloadPresenter(new co.valmera.app.ui.common.offline.download.DownloadPresenterImpl<>(
+    activity.setPresenter(activityModule.provideDownloadPresenter(new co.valmera.app.ui.common.offline.download.DownloadPresenterImpl<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get())));
   }
 
   @Override
   public void inject(co.valmera.app.ui.common.offline.player.OnlineExoPlayerActivity activity) {
     inject((BaseActivity) activity);
-    activity.setPresenter(playVideoModule.provideOnlinePlayerPresenter(new co.valmera.app.ui.common.offline.player.OnlineExoPlayerPresenterImpl<>(
+    activity.setPresenter(activityModule.provideOnlinePlayerPresenter(new co.valmera.app.ui.common.offline.player.OnlineExoPlayerPresenterImpl<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get(),
         new co.valmera.app.ui.common.offline.SubscriberUpdateUtility(dataManagerProvider.get()))));
   }
@@ -156,32 +156,32 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(FeeRecordActivity activity) {
     FeeRecordActivityMembersInjector.create(viewModelFactoryProvider, uxCamTrackerProvider, dataManagerProvider, schedulerProvider,
-        () -> playVideoModule.provideFeeRecordPresenter(FeeRecordPresenter_Factory.<FeeRecordView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(activity);
+        () -> activityModule.provideFeeRecordPresenter(FeeRecordPresenter_Factory.<FeeRecordView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(activity);
   }
 
   @Override
   public void inject(PaymentsInstallmentsActivity activity) {
     PaymentsInstallmentsMembersInjector.create(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider,
-        () -> playVideoModule.providePaymentsInstallmentsPresenter(InstalmentsPresenterFactory.<InstalmentsMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(activity);
+        () -> activityModule.providePaymentsInstallmentsPresenter(InstalmentsPresenterFactory.<InstalmentsMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(activity);
   }
 
   @Override
   public void inject(StudentListActivity activity) {
     inject((BaseActivity) activity);
-    activity.presenter = playVideoModule.provideStudentListPresenter(StudentListPresenterFactory.<StudentListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
+    activity.presenter = activityModule.provideStudentListPresenter(StudentListPresenterFactory.<StudentListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()));
   }
 
   @Override
   public void inject(RecordPaymentActivity activity) {
     RecordPaymentActivityMembersInjector.create(schedulerProvider,
-        () -> playVideoModule.provideRecordPaymentPresenter(RecordPaymentPresenterFactory.<RecordPaymentMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())),
+        () -> activityModule.provideRecordPaymentPresenter(RecordPaymentPresenterFactory.<RecordPaymentMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())),
         dataManagerProvider, uxCamTrackerProvider, viewModelFactoryProvider).injectMembers(activity);
   }
 
   @Override
   public void inject(FeeStructureActivity activity) {
     FeeStructureActivity_MembersInjector.create(
-        () -> playVideoModule.provideFeeStructurePresenter(FeeStructurePresenter_Factory.<FeeStructureMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()),
+        () -> activityModule.provideFeeStructurePresenter(FeeStructurePresenter_Factory.<FeeStructureMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get()),
         dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider).injectMembers(activity);
   }
 
@@ -209,7 +209,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(CaretakerSettingsActivity activity) {
     CaretakerSettingsActivity_MembersInjector.create(uxCamTrackerProvider, viewModelFactoryProvider,
-        () -> playVideoModule.provideCaretakerPresenter(CaretakerPresenter_Factory.<CaretakerView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())),
+        () -> activityModule.provideCaretakerPresenter(CaretakerPresenter_Factory.<CaretakerView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable())),
         dataManagerProvider, schedulerProvider).injectMembers(activity);
   }
 
@@ -222,25 +222,25 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(PaidFragment fragment) {
     PaidFragment_MembersInjector.create(viewModelFactoryProvider,
-        () -> playVideoModule.providePaidPresenter(PaidPresenterImpl_Factory.<PaidView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
+        () -> activityModule.providePaidPresenter(PaidPresenterImpl_Factory.<PaidView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
   }
 
   @Override
   public void inject(UnpaidFragment fragment) {
     UnpaidFragment_MembersInjector.create(viewModelFactoryProvider,
-        () -> playVideoModule.provideUnpaidPresenter(UnpaidPresenter_Factory.<UnpaidMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
+        () -> activityModule.provideUnpaidPresenter(UnpaidPresenter_Factory.<UnpaidMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
   }
 
   @Override
   public void inject(UpcomingFragment fragment) {
     UpcomingFragment_MembersInjector.create(viewModelFactoryProvider,
-        () -> playVideoModule.provideUpcomingPresenter(UpcomingPresenter_Factory.<UpcomingView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
+        () -> activityModule.provideUpcomingPresenter(UpcomingPresenter_Factory.<UpcomingView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
   }
 
   @Override
   public void inject(PaymentStudentsFragment fragment) {
     PaymentStudentsFragmentInjector.create(viewModelFactoryProvider,
-        () -> playVideoModule.provideStudentListPresenter(StudentListPresenterFactory.<StudentListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
+        () -> activityModule.provideStudentListPresenter(StudentListPresenterFactory.<StudentListView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), disposable()))).injectMembers(fragment);
   }
 
   // ---- settings area ----
@@ -248,12 +248,12 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(SettingsActivity activity) {
     inject((BaseActivity) activity);
-    activity.presenter = playVideoModule.provideSettingsPresenter(
+    activity.presenter = activityModule.provideSettingsPresenter(
         SettingsPresenterFactory.<SettingsView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).getPresenter());
   }
 
   private co.valmera.app.ui.common.userprofile.ProfileMvpPresenter<co.valmera.app.ui.common.userprofile.ProfileMvpView> userProfilePresenter() {
-    return playVideoModule.provideUserProfilePresenter(new co.valmera.app.ui.common.userprofile.ProfilePresenter<>(
+    return activityModule.provideUserProfilePresenter(new co.valmera.app.ui.common.userprofile.ProfilePresenter<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 
@@ -272,14 +272,14 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.common.edituserprofile.EditUserProfile activity) {
     inject((BaseActivity) activity);
-    activity.presenter = playVideoModule.provideEditUserProfilePresenter(new co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenterImpl<>(
+    activity.presenter = activityModule.provideEditUserProfilePresenter(new co.valmera.app.ui.common.edituserprofile.EditUserProfilePresenterImpl<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 
   @Override
   public void inject(co.valmera.app.ui.common.userprofile.editparent.AddEditParentActivity activity) {
     inject((BaseActivity) activity);
-    activity.presenter = playVideoModule.provideEditParentPresenter(new co.valmera.app.ui.common.userprofile.editparent.EditParentPresenterImpl<>(
+    activity.presenter = activityModule.provideEditParentPresenter(new co.valmera.app.ui.common.userprofile.editparent.EditParentPresenterImpl<>(
         dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 
@@ -292,18 +292,18 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.common.profile.ProfileActivity activity) {
     inject((BaseActivity) activity);
-    activity.presenter = playVideoModule.provideProfilePresenter(
+    activity.presenter = activityModule.provideProfilePresenter(
         co.valmera.app.ui.common.profile.ProfilePresenter_Factory.<co.valmera.app.ui.common.profile.ProfileMvpView>create(dataManagerProvider, schedulerProvider, compositeDisposableProvider).get());
   }
 
   // ---- login area: screens with their own members ----
 
   private co.valmera.app.ui.common.signupType.SignUpTypeMvpPresenter<co.valmera.app.ui.common.signupType.SignUpTypeMvpView> signUpTypePresenter() {
-    return playVideoModule.provideSignUpTypePresenter(co.valmera.app.ui.common.signupType.SignUpTypePresenter_Factory.<co.valmera.app.ui.common.signupType.SignUpTypeMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+    return activityModule.provideSignUpTypePresenter(co.valmera.app.ui.common.signupType.SignUpTypePresenter_Factory.<co.valmera.app.ui.common.signupType.SignUpTypeMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 
   private co.valmera.app.ui.tutor.home.HomeMvpPresenter<co.valmera.app.ui.tutor.home.HomeMvpView> homePresenter() {
-    return playVideoModule.provideHomePresenter(co.valmera.app.ui.tutor.home.HomePresenterFactory.<co.valmera.app.ui.tutor.home.HomeMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
+    return activityModule.provideHomePresenter(co.valmera.app.ui.tutor.home.HomePresenterFactory.<co.valmera.app.ui.tutor.home.HomeMvpView>newInstance(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get()));
   }
 
   @Override
@@ -315,7 +315,7 @@ public final class ComponentBuilder implements ActivityComponent {
   @Override
   public void inject(co.valmera.app.ui.common.signup.SignupActivity activity) {
     inject((BaseActivity) activity);
-    co.valmera.app.ui.common.signup.SignupActivity_MembersInjector.injectPresenter(activity, playVideoModule.provideSignupPresenter(
+    co.valmera.app.ui.common.signup.SignupActivity_MembersInjector.injectPresenter(activity, activityModule.provideSignupPresenter(
         new co.valmera.app.ui.common.signup.SignupPresenterImpl<>(dataManagerProvider.get(), schedulerProvider.get(), compositeDisposableProvider.get())));
   }
 
@@ -1156,20 +1156,16 @@ public final class ComponentBuilder implements ActivityComponent {
   }
 
   public static final class Builder {
-    private PlayVideoModule playVideoModule;
+    private ActivityModule activityModule;
 
     private ApplicationComponent applicationComponent;
 
     private Builder() {
     }
 
-    public Builder activityModule(PlayVideoModule playVideoModule) {
-      this.playVideoModule = Preconditions.checkNotNull(playVideoModule);
+    public Builder activityModule(ActivityModule activityModule) {
+      this.activityModule = Preconditions.checkNotNull(activityModule);
       return this;
-    }
-
-    public Builder playVideoModule(PlayVideoModule playVideoModule) {
-      return activityModule(playVideoModule);
     }
 
     public Builder applicationComponent(ApplicationComponent applicationComponent) {
@@ -1178,9 +1174,9 @@ public final class ComponentBuilder implements ActivityComponent {
     }
 
     public ActivityComponent build() {
-      Preconditions.checkBuilderRequirement(playVideoModule, PlayVideoModule.class);
+      Preconditions.checkBuilderRequirement(activityModule, ActivityModule.class);
       Preconditions.checkBuilderRequirement(applicationComponent, ApplicationComponent.class);
-      return new ComponentBuilder(playVideoModule, applicationComponent);
+      return new ComponentBuilder(activityModule, applicationComponent);
     }
   }
 }

@@ -43,7 +43,7 @@ import co.valmera.app.data.model.payments.settings.FeeSettingsModel;
 import co.valmera.app.data.model.safetynet.DeviceAttestationData;
 import co.valmera.app.di.component.ActivityComponent;
 import co.valmera.app.di.component.ComponentBuilder;
-import co.valmera.app.di.module.PlayVideoModule;
+import co.valmera.app.di.module.ActivityModule;
 import co.valmera.app.ui.common.loginV2.LoginLandingActivity;
 import co.valmera.app.ui.common.settings.SettingsActivity;
 import co.valmera.app.ui.common.utils.dialogs.PermissionsDialog;
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView{
         // The component is built before inject, and every @Inject field is null until inject
         // returns. Code above this point must not touch dataManager or the other injected fields.
         activityComponent = ComponentBuilder.builder()
-                .activityModule(new PlayVideoModule(this))
+                .activityModule(new ActivityModule(this))
                 .applicationComponent(((ValmeraApplication)getApplication()).getComponent())
                 .build();
         activityComponent.inject(this);

@@ -27,7 +27,7 @@ import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.data.model.login_signup_otp.UpgradeToProModel;
 import co.valmera.app.di.component.ActivityComponent;
 import co.valmera.app.di.component.ComponentBuilder;
-import co.valmera.app.di.module.PlayVideoModule;
+import co.valmera.app.di.module.ActivityModule;
 import co.valmera.app.utils.DeeplinkRouter;
 import co.valmera.app.utils.ViewUtils;
 import co.valmera.aryains.R;
@@ -177,7 +177,7 @@ public class UpgradeProTutorFragment extends DialogFragment {
      */
     public ActivityComponent buildComponent() {
         return ComponentBuilder.builder()
-                .playVideoModule(new PlayVideoModule(requireActivity()))
+                .activityModule(new ActivityModule(requireActivity()))
                 .applicationComponent(((ValmeraApplication) requireActivity().getApplication()).getApplicationComponent())
                 .build();
     }

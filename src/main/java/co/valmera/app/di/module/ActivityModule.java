@@ -46,11 +46,11 @@ import dagger.Provides;
  * provides method, and made in ComponentBuilder from the screen's *Factory.
  */
 @Module
-public class PlayVideoModule {
+public class ActivityModule {
 
     private final Activity activity;
 
-    public PlayVideoModule(Activity activity) {
+    public ActivityModule(Activity activity) {
         this.activity = activity;
     }
 
