@@ -24,16 +24,16 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
 
     private Provider<DataManager> appDataManagerProvider;
 
-    private Provider<PosterCoachMarkHelper> growHelperViewProvider;
+    private Provider<PosterCoachMarkHelper> coachMarkHelperProvider;
 
-    public HomeActivityMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTrackerProvider, Provider<HomeMvpPresenter<HomeMvpView>> homePresenterProvider, Provider<DataManager> appDataManagerProvider, Provider<PosterCoachMarkHelper> growHelperViewProvider) {
+    public HomeActivityMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTrackerProvider, Provider<HomeMvpPresenter<HomeMvpView>> homePresenterProvider, Provider<DataManager> appDataManagerProvider, Provider<PosterCoachMarkHelper> coachMarkHelperProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.dataManagerProvider = dataManagerProvider;
         this.schedulerProvider = schedulerProvider;
         this.uxCamTrackerProvider = uxCamTrackerProvider;
         this.homePresenterProvider = homePresenterProvider;
         this.appDataManagerProvider = appDataManagerProvider;
-        this.growHelperViewProvider = growHelperViewProvider;
+        this.coachMarkHelperProvider = coachMarkHelperProvider;
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
         BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         setPresenter(instance, homePresenterProvider.get());
         setDataManager(instance, appDataManagerProvider.get());
-        setGrowHelper(instance, growHelperViewProvider.get());
+        setCoachMarkHelper(instance, coachMarkHelperProvider.get());
     }
 
     public static void setPresenter(HomeActivity instance, HomeMvpPresenter<HomeMvpView> presenter) {
@@ -59,7 +59,7 @@ public final class HomeActivityMembersInjector implements MembersInjector<HomeAc
         instance.dataManager = dataManager;
     }
 
-    public static void setGrowHelper(HomeActivity instance, PosterCoachMarkHelper growHelper) {
-        instance.coachMarkHelper = growHelper;
+    public static void setCoachMarkHelper(HomeActivity instance, PosterCoachMarkHelper coachMarkHelper) {
+        instance.coachMarkHelper = coachMarkHelper;
     }
 }

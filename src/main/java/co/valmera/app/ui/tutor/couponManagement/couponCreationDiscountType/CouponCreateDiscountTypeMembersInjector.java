@@ -24,20 +24,20 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
     /**
      * A DatePickerDialogFragment; each injection takes a new value from this provider.
      */
-    private Provider<DatePickerDialogFragment> commonUtils;
+    private Provider<DatePickerDialogFragment> datePickerDialogFragment;
 
     public CouponCreateDiscountTypeMembersInjector(Provider<DataManager> dataManagerProvider,
             Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<ViewModelFactory> viewModelFactoryProvider,
             Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
-            Provider<DatePickerDialogFragment> commonUtilsProvider) {
+            Provider<DatePickerDialogFragment> datePickerDialogFragmentProvider) {
         this.dataManager = dataManagerProvider;
         this.schedulerProvider = schedulerProviderProvider;
         this.viewModelFactory = viewModelFactoryProvider;
         this.uxCamTracker = uxCamTrackerProvider;
         this.presenter = presenterProvider;
-        this.commonUtils = commonUtilsProvider;
+        this.datePickerDialogFragment = datePickerDialogFragmentProvider;
     }
 
     public static MembersInjector<CouponCreateDiscountType> create(Provider<DataManager> dataManagerProvider,
@@ -45,8 +45,8 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
             Provider<ViewModelFactory> viewModelFactoryProvider,
             Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
-            Provider<DatePickerDialogFragment> commonUtilsProvider) {
-        return new CouponCreateDiscountTypeMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider, commonUtilsProvider);
+            Provider<DatePickerDialogFragment> datePickerDialogFragmentProvider) {
+        return new CouponCreateDiscountTypeMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider, datePickerDialogFragmentProvider);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
         BaseActivity_MembersInjector.setUxCamTracker(instance, uxCamTracker.get());
         setPresenter(instance, presenter.get());
         // The dialog is injected after the presenter; the two setters do not depend on each other.
-        setCommonUtils(instance, commonUtils.get());
+        setDatePickerDialogFragment(instance, datePickerDialogFragment.get());
     }
 
     public static void setPresenter(CouponCreateDiscountType instance,
@@ -75,9 +75,9 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
     /**
      * Stores the DatePickerDialogFragment in the screen's datePickerDialogFragment field.
      */
-    public static void setCommonUtils(CouponCreateDiscountType instance,
-                                      DatePickerDialogFragment couponCommonUtils) {
+    public static void setDatePickerDialogFragment(CouponCreateDiscountType instance,
+                                                   DatePickerDialogFragment datePickerDialogFragment) {
         // Direct field write; datePickerDialogFragment must stay reachable from this package.
-        instance.datePickerDialogFragment = couponCommonUtils;
+        instance.datePickerDialogFragment = datePickerDialogFragment;
     }
 }
