@@ -44,7 +44,7 @@ public final class OverviewFragment_MembersInjector implements MembersInjector {
   public void injectFields(OverviewFragment instance) {
       BaseFragment_MembersInjector.setViewModelFactory(instance, viewModelFactoryProvider.get());
       setPresenter(instance, presenterProvider.get());
-      setDataManager(instance, uxCamTrackerProvider.get());
+      setAnalytics(instance, uxCamTrackerProvider.get());
   }
 
   public static void setPresenter(OverviewFragment instance,
@@ -53,9 +53,9 @@ public final class OverviewFragment_MembersInjector implements MembersInjector {
   }
 
   /**
-   * Named setDataManager but stores a UxCamTracker into the analytics field.
+   * Stores the UxCamTracker into the analytics field.
    */
-  public static void setDataManager(OverviewFragment instance, UxCamTracker analytics) {
+  public static void setAnalytics(OverviewFragment instance, UxCamTracker analytics) {
     instance.analytics = analytics;
   }
 }
