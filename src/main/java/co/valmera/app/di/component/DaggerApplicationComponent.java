@@ -61,19 +61,19 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         // login area
         .put(co.valmera.app.ui.common.loginV2.LoginBottomSheetViewModel.class, () -> {
           BaseViewModel base = getBaseViewModel();
-          return co.valmera.app.ui.common.loginV2.LoginRepositoryFactory.newInstance(getCompositeDisposable(), getSchedulerProvider(), base, application(), getDataManager(),
-              new co.valmera.app.ui.base.BaseAnalytics(base, application(), getDataManager()));
+          return co.valmera.app.ui.common.loginV2.LoginBottomSheetViewModel_Factory.newInstance(getCompositeDisposable(), getSchedulerProvider(), base, application(), getDataManager(),
+              new co.valmera.app.ui.base.VerifyUserViewModel(base, application(), getDataManager()));
         })
-        .put(co.valmera.app.ui.common.loginV2.LoginV2ViewModel.class, () -> co.valmera.app.ui.common.loginV2.LoginInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        .put(co.valmera.app.ui.common.loginV2.LoginV2ViewModel.class, () -> co.valmera.app.ui.common.loginV2.LoginV2ViewModel_Factory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         .put(co.valmera.app.ui.common.signup.SignUpViewModel.class, () -> new co.valmera.app.ui.common.signup.SignUpViewModel(getBaseViewModel(), getDataManager(), getSchedulerProvider(), getCompositeDisposable()))
         // live area
-        .put(co.valmera.app.ui.common.liveClasses.CourseListViewModel.class, () -> co.valmera.app.ui.common.liveClasses.LiveClassesInteractorFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        .put(co.valmera.app.ui.common.liveClasses.CourseListViewModel.class, () -> co.valmera.app.ui.common.liveClasses.CourseListViewModel_Factory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         // course store
         .put(co.valmera.app.ui.common.videostore.viewmodel.StoreFacultiesViewModel.class, () -> new co.valmera.app.ui.common.videostore.viewmodel.StoreFacultiesViewModel(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         // business area: marketing posters
-        .put(co.valmera.app.ui.tutor.grow.PostersViewModel.class, () -> co.valmera.app.ui.tutor.grow.GrowPresenterFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        .put(co.valmera.app.ui.tutor.grow.PostersViewModel.class, () -> co.valmera.app.ui.tutor.grow.PostersViewModel_Factory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         // batches area: a batch's details
-        .put(co.valmera.app.ui.tutor.batchdetails.BatchDetailsViewModel.class, () -> co.valmera.app.ui.tutor.batchdetails.BatchDetailsPresenterFactory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
+        .put(co.valmera.app.ui.tutor.batchdetails.BatchDetailsViewModel.class, () -> co.valmera.app.ui.tutor.batchdetails.BatchDetailsViewModel_Factory.newInstance(getDataManager(), getCompositeDisposable(), getSchedulerProvider(), getBaseViewModel()))
         .build();
   }
 

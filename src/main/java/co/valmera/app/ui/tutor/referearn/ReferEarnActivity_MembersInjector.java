@@ -21,7 +21,7 @@ public final class ReferEarnActivity_MembersInjector implements MembersInjector 
 
     private Provider<DataManager> dataManagerProvider;
 
-    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
 
     private Provider<UxCamTracker> uxCamTrackerProvider;
 
@@ -29,22 +29,22 @@ public final class ReferEarnActivity_MembersInjector implements MembersInjector 
 
     public ReferEarnActivity_MembersInjector(Provider<MvpPresenter<MvpView>> presenterProvider,
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.presenterProvider = presenterProvider;
     this.dataManagerProvider = dataManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
     this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector create(Provider<MvpPresenter<MvpView>> presenterProvider,
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider) {
-    return new ReferEarnActivity_MembersInjector(presenterProvider, dataManagerProvider, schedulerProvider, uxCamTrackerProvider, viewModelFactoryProvider);
+    return new ReferEarnActivity_MembersInjector(presenterProvider, dataManagerProvider, schedulerProviderProvider, uxCamTrackerProvider, viewModelFactoryProvider);
   }
 
   @Override
@@ -57,7 +57,7 @@ public final class ReferEarnActivity_MembersInjector implements MembersInjector 
         // Each field gets the value of the provider whose type matches the setter, not the one
         // whose name matches.
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
         BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         // The presenter is injected last, after all base activity fields.

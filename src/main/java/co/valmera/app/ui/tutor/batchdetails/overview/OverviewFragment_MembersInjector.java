@@ -52,6 +52,9 @@ public final class OverviewFragment_MembersInjector implements MembersInjector {
     instance.presenter = presenter;
   }
 
+  /**
+   * Stores the UxCamTracker into the analytics field.
+   */
   public static void setAnalytics(OverviewFragment instance, UxCamTracker analytics) {
     instance.analytics = analytics;
   }

@@ -21,23 +21,23 @@ public final class CouponCourseDetailsMembersInjector implements MembersInjector
   private Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView>> presenter;
 
   public CouponCourseDetailsMembersInjector(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView>> presenterProvider) {
     this.dataManager = dataManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProvider = schedulerProviderProvider;
     this.viewModelFactory = viewModelFactoryProvider;
     this.uxCamTracker = uxCamTrackerProvider;
     this.presenter = presenterProvider;
   }
 
   public static MembersInjector<CouponCourseDetails> create(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponCourseDetailsPresenter<CouponCourseDetailsView>> presenterProvider) {
-    return new CouponCourseDetailsMembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
+    return new CouponCourseDetailsMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override

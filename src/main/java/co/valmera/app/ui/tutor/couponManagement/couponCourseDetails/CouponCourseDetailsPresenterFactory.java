@@ -26,10 +26,10 @@ public final class CouponCourseDetailsPresenterFactory<V extends CouponCourseDet
   private final Provider<CompositeDisposable> compositeDisposable;
 
   public CouponCourseDetailsPresenterFactory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManager = dataManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProvider = schedulerProviderProvider;
     this.compositeDisposable = compositeDisposableProvider;
   }
 
@@ -47,9 +47,9 @@ public final class CouponCourseDetailsPresenterFactory<V extends CouponCourseDet
   }
 
   public static <V extends CouponCourseDetailsView> CouponCourseDetailsPresenterFactory<V> create(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
-    return new CouponCourseDetailsPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    return new CouponCourseDetailsPresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   /**

@@ -27,13 +27,13 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
     private Provider<DatePickerDialogFragment> datePickerDialogFragment;
 
     public CouponCreateDiscountTypeMembersInjector(Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> schedulerProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<ViewModelFactory> viewModelFactoryProvider,
             Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
             Provider<DatePickerDialogFragment> datePickerDialogFragmentProvider) {
         this.dataManager = dataManagerProvider;
-        this.schedulerProvider = schedulerProvider;
+        this.schedulerProvider = schedulerProviderProvider;
         this.viewModelFactory = viewModelFactoryProvider;
         this.uxCamTracker = uxCamTrackerProvider;
         this.presenter = presenterProvider;
@@ -41,12 +41,12 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
     }
 
     public static MembersInjector<CouponCreateDiscountType> create(Provider<DataManager> dataManagerProvider,
-            Provider<SchedulerProvider> schedulerProvider,
+            Provider<SchedulerProvider> schedulerProviderProvider,
             Provider<ViewModelFactory> viewModelFactoryProvider,
             Provider<UxCamTracker> uxCamTrackerProvider,
             Provider<CouponCreatePresenter<CouponCreateView>> presenterProvider,
             Provider<DatePickerDialogFragment> datePickerDialogFragmentProvider) {
-        return new CouponCreateDiscountTypeMembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider, datePickerDialogFragmentProvider);
+        return new CouponCreateDiscountTypeMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider, datePickerDialogFragmentProvider);
     }
 
     @Override
@@ -72,6 +72,9 @@ public final class CouponCreateDiscountTypeMembersInjector implements MembersInj
         instance.presenter = presenter;
     }
 
+    /**
+     * Stores the DatePickerDialogFragment in the screen's datePickerDialogFragment field.
+     */
     public static void setDatePickerDialogFragment(CouponCreateDiscountType instance,
                                                    DatePickerDialogFragment datePickerDialogFragment) {
         // Direct field write; datePickerDialogFragment must stay reachable from this package.

@@ -25,10 +25,10 @@ public final class CouponCreateDiscountTypePresenterFactory<V extends CouponCrea
   private final Provider<CompositeDisposable> compositeDisposable;
 
   public CouponCreateDiscountTypePresenterFactory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManager = dataManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProvider = schedulerProviderProvider;
     this.compositeDisposable = compositeDisposableProvider;
   }
 
@@ -45,9 +45,9 @@ public final class CouponCreateDiscountTypePresenterFactory<V extends CouponCrea
   }
 
   public static <V extends CouponCreateView> CouponCreateDiscountTypePresenterFactory<V> create(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
-    return new CouponCreateDiscountTypePresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    return new CouponCreateDiscountTypePresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   public static <V extends CouponCreateView> CouponCreatePresenterImpl<V> create(

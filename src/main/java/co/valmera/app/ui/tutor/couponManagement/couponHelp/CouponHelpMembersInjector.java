@@ -21,23 +21,23 @@ public final class CouponHelpMembersInjector implements MembersInjector<CouponHe
   private Provider<CouponHelpPresenter<CouponHelpView>> presenter;
 
   public CouponHelpMembersInjector(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponHelpPresenter<CouponHelpView>> presenterProvider) {
     this.dataManager = dataManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProvider = schedulerProviderProvider;
     this.viewModelFactory = viewModelFactoryProvider;
     this.uxCamTracker = uxCamTrackerProvider;
     this.presenter = presenterProvider;
   }
 
   public static MembersInjector<CouponHelp> create(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponHelpPresenter<CouponHelpView>> presenterProvider) {
-    return new CouponHelpMembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
+    return new CouponHelpMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override

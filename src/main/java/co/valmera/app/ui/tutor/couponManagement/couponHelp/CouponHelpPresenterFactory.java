@@ -21,10 +21,10 @@ public final class CouponHelpPresenterFactory<V extends CouponHelpView> implemen
   private final Provider<CompositeDisposable> compositeDisposable;
 
   public CouponHelpPresenterFactory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManager = dataManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProvider = schedulerProviderProvider;
     this.compositeDisposable = compositeDisposableProvider;
   }
 
@@ -40,9 +40,9 @@ public final class CouponHelpPresenterFactory<V extends CouponHelpView> implemen
   }
 
   public static <V extends CouponHelpView> CouponHelpPresenterFactory<V> create(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
-    return new CouponHelpPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    return new CouponHelpPresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   public static <V extends CouponHelpView> CouponHelpPresenterImpl<V> create(DataManager dataManager,

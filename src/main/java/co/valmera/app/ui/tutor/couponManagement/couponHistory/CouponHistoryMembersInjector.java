@@ -21,23 +21,23 @@ public final class CouponHistoryMembersInjector implements MembersInjector<Coupo
   private Provider<CouponHistoryPresenter<CouponHistoryView>> presenter;
 
   public CouponHistoryMembersInjector(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponHistoryPresenter<CouponHistoryView>> presenterProvider) {
     this.dataManager = dataManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProvider = schedulerProviderProvider;
     this.viewModelFactory = viewModelFactoryProvider;
     this.uxCamTracker = uxCamTrackerProvider;
     this.presenter = presenterProvider;
   }
 
   public static MembersInjector<CouponHistory> create(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponHistoryPresenter<CouponHistoryView>> presenterProvider) {
-    return new CouponHistoryMembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
+    return new CouponHistoryMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override

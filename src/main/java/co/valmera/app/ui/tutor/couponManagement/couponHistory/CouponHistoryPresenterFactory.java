@@ -21,10 +21,10 @@ public final class CouponHistoryPresenterFactory<V extends CouponHistoryView> im
   private final Provider<CompositeDisposable> compositeDisposable;
 
   public CouponHistoryPresenterFactory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManager = dataManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProvider = schedulerProviderProvider;
     this.compositeDisposable = compositeDisposableProvider;
   }
 
@@ -41,9 +41,9 @@ public final class CouponHistoryPresenterFactory<V extends CouponHistoryView> im
   }
 
   public static <V extends CouponHistoryView> CouponHistoryPresenterFactory<V> create(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
-    return new CouponHistoryPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    return new CouponHistoryPresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   public static <V extends CouponHistoryView> CouponHistoryPresenterImpl<V> create(

@@ -21,23 +21,23 @@ public final class CouponListingMembersInjector implements MembersInjector<Coupo
   private Provider<CouponListingPresenter<CouponListingView>> presenter;
 
   public CouponListingMembersInjector(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponListingPresenter<CouponListingView>> presenterProvider) {
     this.dataManager = dataManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProvider = schedulerProviderProvider;
     this.viewModelFactory = viewModelFactoryProvider;
     this.uxCamTracker = uxCamTrackerProvider;
     this.presenter = presenterProvider;
   }
 
   public static MembersInjector<CouponListing> create(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<CouponListingPresenter<CouponListingView>> presenterProvider) {
-    return new CouponListingMembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
+    return new CouponListingMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override

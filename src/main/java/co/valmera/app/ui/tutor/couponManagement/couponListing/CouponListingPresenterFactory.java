@@ -21,10 +21,10 @@ public final class CouponListingPresenterFactory<V extends CouponListingView> im
   private final Provider<CompositeDisposable> compositeDisposable;
 
   public CouponListingPresenterFactory(Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
     this.dataManager = dataManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProvider = schedulerProviderProvider;
     this.compositeDisposable = compositeDisposableProvider;
   }
 
@@ -41,9 +41,9 @@ public final class CouponListingPresenterFactory<V extends CouponListingView> im
   }
 
   public static <V extends CouponListingView> CouponListingPresenterFactory<V> create(
-      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider,
+      Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<CompositeDisposable> compositeDisposableProvider) {
-    return new CouponListingPresenterFactory<V>(dataManagerProvider, schedulerProvider, compositeDisposableProvider);
+    return new CouponListingPresenterFactory<V>(dataManagerProvider, schedulerProviderProvider, compositeDisposableProvider);
   }
 
   public static <V extends CouponListingView> CouponListingPresenterImpl<V> create(

@@ -51,7 +51,7 @@ public final class BatchInfoPresenterImpl_Factory<V extends BatchInfoView> imple
   /**
    * Constructs the presenter directly, without going through any provider.
    */
-  public static <V extends BatchInfoView> BatchInfoPresenterImpl<V> newBatchInfoPresenterImpl(DataManager dataManager, SchedulerProvider utils, CompositeDisposable disposable) {
-    return new BatchInfoPresenterImpl<V>(dataManager, utils, disposable);
+  public static <V extends BatchInfoView> BatchInfoPresenterImpl<V> newBatchInfoPresenterImpl(DataManager dataManager, SchedulerProvider schedulerProvider, CompositeDisposable disposable) {
+    return new BatchInfoPresenterImpl<V>(dataManager, schedulerProvider, disposable);
   }
 }

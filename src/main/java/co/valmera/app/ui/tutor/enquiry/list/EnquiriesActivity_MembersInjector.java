@@ -18,7 +18,7 @@ public final class EnquiriesActivity_MembersInjector implements MembersInjector<
 
     private Provider<EnquiryListPresenter<EnquiryListView>> presenterProvider;
 
-    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
 
     private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -26,22 +26,22 @@ public final class EnquiriesActivity_MembersInjector implements MembersInjector<
 
     public EnquiriesActivity_MembersInjector(Provider<DataManager> dataManagerProvider,
       Provider<EnquiryListPresenter<EnquiryListView>> presenterProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider) {
     this.dataManagerProvider = dataManagerProvider;
     this.presenterProvider = presenterProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.uxCamTrackerProvider = uxCamTrackerProvider;
   }
 
   public static MembersInjector<EnquiriesActivity> create(Provider<DataManager> dataManagerProvider,
       Provider<EnquiryListPresenter<EnquiryListView>> presenterProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider) {
-    return new EnquiriesActivity_MembersInjector(dataManagerProvider, presenterProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider);
+    return new EnquiriesActivity_MembersInjector(dataManagerProvider, presenterProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider);
   }
 
   @Override
@@ -59,7 +59,7 @@ public final class EnquiriesActivity_MembersInjector implements MembersInjector<
      */
     public void injectActivity(EnquiriesActivity activity) {
         BaseActivity_MembersInjector.injectDataManager(activity, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(activity, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(activity, schedulerProviderProvider.get());
         BaseActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactoryProvider.get());
         BaseActivity_MembersInjector.injectUxCamTracker(activity, uxCamTrackerProvider.get());
         injectPresenter(activity, presenterProvider.get());

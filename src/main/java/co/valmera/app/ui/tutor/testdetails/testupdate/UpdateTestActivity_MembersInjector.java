@@ -15,7 +15,7 @@ import javax.inject.Provider;
  */
 public final class UpdateTestActivity_MembersInjector implements MembersInjector<UpdateTestActivity> {
     private Provider<DataManager> dataManagerProvider;
-    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
     private Provider<ViewModelFactory> viewModelFactoryProvider;
     private Provider<UxCamTracker> uxCamTrackerProvider;
 
@@ -24,9 +24,9 @@ public final class UpdateTestActivity_MembersInjector implements MembersInjector
     /**
      * Argument order must match the provider order used by the generated component.
      */
-    public UpdateTestActivity_MembersInjector(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<ViewModelFactory> viewModelFactoryProvider, Provider<UxCamTracker> uxCamTrackerProvider, Provider<UpdateTestMvpPresenter<UpdateTestView>> presenterProvider) {
+    public UpdateTestActivity_MembersInjector(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<ViewModelFactory> viewModelFactoryProvider, Provider<UxCamTracker> uxCamTrackerProvider, Provider<UpdateTestMvpPresenter<UpdateTestView>> presenterProvider) {
         this.dataManagerProvider = dataManagerProvider;
-        this.schedulerProvider = schedulerProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.uxCamTrackerProvider = uxCamTrackerProvider;
         this.presenterProvider = presenterProvider;
@@ -41,7 +41,7 @@ public final class UpdateTestActivity_MembersInjector implements MembersInjector
         // Base class fields must be set before the presenter, which bindAndAttach later attaches
         // to the activity.
         BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
         BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
         BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
         setPresenter(instance, presenterProvider.get());

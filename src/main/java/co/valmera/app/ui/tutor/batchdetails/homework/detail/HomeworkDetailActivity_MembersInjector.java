@@ -10,8 +10,12 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
+/**
+ * injectActivity pairs each provider with the member of its type, so keep that pairing when
+ * editing.
+ */
 public final class HomeworkDetailActivity_MembersInjector implements MembersInjector {
-  private Provider<SchedulerProvider> schedulerProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
 
   private Provider<UxCamTracker> uxCamTrackerProvider;
 
@@ -21,10 +25,10 @@ public final class HomeworkDetailActivity_MembersInjector implements MembersInje
 
   private Provider<HomeworkDetailMvpPresenter<HomeworkDetailMvpView>> presenterProvider;
 
-  public HomeworkDetailActivity_MembersInjector(Provider<SchedulerProvider> schedulerProvider,
+  public HomeworkDetailActivity_MembersInjector(Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<UxCamTracker> uxCamTrackerProvider, Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<DataManager> dataManagerProvider, Provider<HomeworkDetailMvpPresenter<HomeworkDetailMvpView>> presenterProvider) {
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
     this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.dataManagerProvider = dataManagerProvider;
@@ -42,7 +46,7 @@ public final class HomeworkDetailActivity_MembersInjector implements MembersInje
    */
   public void injectActivity(HomeworkDetailActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
     BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     injectPresenter(instance, presenterProvider.get());

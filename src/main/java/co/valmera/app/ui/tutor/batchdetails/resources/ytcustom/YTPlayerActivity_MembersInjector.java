@@ -18,15 +18,15 @@ public final class YTPlayerActivity_MembersInjector implements MembersInjector<Y
     private Provider<ViewModelFactory> viewModelFactoryProvider;
     private Provider<DataManager> appDataManagerProvider;
     private Provider<DataManager> dataManagerProvider;
-    private Provider<SchedulerProvider> schedulerProvider;
+    private Provider<SchedulerProvider> schedulerProviderProvider;
     private Provider<UxCamTracker> uxCamTrackerProvider;
 
     public YTPlayerActivity_MembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider, Provider<DataManager> appDataManagerProvider,
-            Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<UxCamTracker> uxCamTrackerProvider) {
+            Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProviderProvider, Provider<UxCamTracker> uxCamTrackerProvider) {
         this.viewModelFactoryProvider = viewModelFactoryProvider;
         this.appDataManagerProvider = appDataManagerProvider;
         this.dataManagerProvider = dataManagerProvider;
-        this.schedulerProvider = schedulerProvider;
+        this.schedulerProviderProvider = schedulerProviderProvider;
         this.uxCamTrackerProvider = uxCamTrackerProvider;
     }
 
@@ -39,7 +39,7 @@ public final class YTPlayerActivity_MembersInjector implements MembersInjector<Y
         // All four base members must be set before the activity's own field, matching
         // superclass-first injection.
         BaseActivity_MembersInjector.injectDataManager(obj, dataManagerProvider.get());
-        BaseActivity_MembersInjector.injectSchedulerProvider(obj, schedulerProvider.get());
+        BaseActivity_MembersInjector.injectSchedulerProvider(obj, schedulerProviderProvider.get());
         BaseActivity_MembersInjector.injectViewModelFactory(obj, viewModelFactoryProvider.get());
         BaseActivity_MembersInjector.injectUxCamTracker(obj, uxCamTrackerProvider.get());
         // This DataManager comes from a different provider than the base one, so the two fields

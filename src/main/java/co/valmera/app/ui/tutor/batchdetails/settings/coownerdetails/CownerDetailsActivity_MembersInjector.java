@@ -11,14 +11,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the base activity's dependencies first and then the presenter.
+ * Fills the base activity's dependencies first and then the presenter; provider field names do not
+ * match the types they hold.
  */
 public final class CownerDetailsActivity_MembersInjector implements MembersInjector {
   private Provider<CownerDetailsPresenter<CoownerDetailsMvpView>> presenterProvider;
 
   private Provider<UxCamTracker> uxCamTrackerProvider;
 
-  private Provider<SchedulerProvider> schedulerProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
 
   private Provider<DataManager> dataManagerProvider;
 
@@ -26,22 +27,22 @@ public final class CownerDetailsActivity_MembersInjector implements MembersInjec
 
   public CownerDetailsActivity_MembersInjector(Provider<CownerDetailsPresenter<CoownerDetailsMvpView>> presenterProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<DataManager> dataManagerProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider) {
     this.presenterProvider = presenterProvider;
     this.uxCamTrackerProvider = uxCamTrackerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
     this.dataManagerProvider = dataManagerProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector<CownerDetailsActivity> create(Provider<CownerDetailsPresenter<CoownerDetailsMvpView>> presenterProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<DataManager> dataManagerProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider) {
-    return new CownerDetailsActivity_MembersInjector(presenterProvider, uxCamTrackerProvider, schedulerProvider, dataManagerProvider, viewModelFactoryProvider);
+    return new CownerDetailsActivity_MembersInjector(presenterProvider, uxCamTrackerProvider, schedulerProviderProvider, dataManagerProvider, viewModelFactoryProvider);
   }
 
   @Override
@@ -55,7 +56,7 @@ public final class CownerDetailsActivity_MembersInjector implements MembersInjec
    */
   public void injectActivity(CownerDetailsActivity instance) {
 	    BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-	    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+	    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
 	    BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
 	    BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     setPresenter(instance, presenterProvider.get());

@@ -18,7 +18,7 @@ public final class PaymentsInstallmentsMembersInjector implements MembersInjecto
   private Provider<DataManager> dataManagerProvider;
 
 
-  private Provider<SchedulerProvider> schedulerProvider;
+  private Provider<SchedulerProvider> schedulerProviderProvider;
 
   private Provider<ViewModelFactory> viewModelFactoryProvider;
 
@@ -28,12 +28,12 @@ public final class PaymentsInstallmentsMembersInjector implements MembersInjecto
 
   public PaymentsInstallmentsMembersInjector(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<PaymentsInstallmentsPresenter<InstalmentsMvpView>> presenterProvider) {
     this.dataManagerProvider = dataManagerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.schedulerProviderProvider = schedulerProviderProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.uxCamTrackerProvider = uxCamTrackerProvider;
     this.presenterProvider = presenterProvider;
@@ -41,11 +41,11 @@ public final class PaymentsInstallmentsMembersInjector implements MembersInjecto
 
   public static PaymentsInstallmentsMembersInjector create(
       Provider<DataManager> dataManagerProvider,
-      Provider<SchedulerProvider> schedulerProvider,
+      Provider<SchedulerProvider> schedulerProviderProvider,
       Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<UxCamTracker> uxCamTrackerProvider,
       Provider<PaymentsInstallmentsPresenter<InstalmentsMvpView>> presenterProvider) {
-    return new PaymentsInstallmentsMembersInjector(dataManagerProvider, schedulerProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
+    return new PaymentsInstallmentsMembersInjector(dataManagerProvider, schedulerProviderProvider, viewModelFactoryProvider, uxCamTrackerProvider, presenterProvider);
   }
 
   @Override
@@ -56,7 +56,7 @@ public final class PaymentsInstallmentsMembersInjector implements MembersInjecto
 
   public void injectActivity(PaymentsInstallmentsActivity instance) {
     BaseActivity_MembersInjector.injectDataManager(instance, dataManagerProvider.get());
-    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProvider.get());
+    BaseActivity_MembersInjector.injectSchedulerProvider(instance, schedulerProviderProvider.get());
     BaseActivity_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     BaseActivity_MembersInjector.injectUxCamTracker(instance, uxCamTrackerProvider.get());
     // The presenter is injected last, after the base activity fields have been set.

@@ -10,7 +10,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import javax.inject.Provider;
 
 /**
- * Builds the presenter from three providers, in constructor order.
+ * Builds the presenter from three providers: the second supplies the SchedulerProvider and the
+ * third the CompositeDisposable, in constructor order.
  */
 public final class EditHomeworkPresenter_Factory<V extends EditHomeworkMvpView> implements Factory<EditHomeworkPresenter<V>> {
     private final Provider<DataManager> dataManagerProvider;

@@ -16,6 +16,9 @@ import javax.inject.Provider;
 public final class YoutubeAnalyticsPresenterFactory implements Factory<YoutubeAnalyticsPresenter> {
     private final Provider<DataManager> dataManagerProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
+    /**
+     * The constructor order is DataManager, SchedulerProvider, CompositeDisposable.
+     */
     private final Provider<CompositeDisposable> compositeDisposableProvider;
 
     public YoutubeAnalyticsPresenterFactory(Provider<DataManager> dataManagerProvider, Provider<SchedulerProvider> schedulerProvider, Provider<CompositeDisposable> compositeDisposableProvider) {

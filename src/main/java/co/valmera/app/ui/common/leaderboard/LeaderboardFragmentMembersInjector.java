@@ -8,28 +8,28 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills a LeaderboardFragment's injected fields; the base helper goes through
+ * Fills a LeaderboardFragment's injected fields; the base view model factory goes through
  * BaseFragment_MembersInjector, so it is set before the presenter.
  */
-public final class LeaderboardActivityMembersInjector implements MembersInjector<LeaderboardFragment> {
-  private Provider<ViewModelFactory> baseHelperProvider;
+public final class LeaderboardFragmentMembersInjector implements MembersInjector<LeaderboardFragment> {
+  private Provider<ViewModelFactory> viewModelFactoryProvider;
   private Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider;
 
-  public LeaderboardActivityMembersInjector(Provider<ViewModelFactory> baseHelperProvider,
+  public LeaderboardFragmentMembersInjector(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider) {
-    this.baseHelperProvider = baseHelperProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.presenterProvider = presenterProvider;
   }
 
-  public static LeaderboardActivityMembersInjector create(Provider<ViewModelFactory> baseHelperProvider,
+  public static LeaderboardFragmentMembersInjector create(Provider<ViewModelFactory> viewModelFactoryProvider,
       Provider<LeaderboardPresenterContract<LeaderboardView>> presenterProvider) {
-    return new LeaderboardActivityMembersInjector(baseHelperProvider, presenterProvider);
+    return new LeaderboardFragmentMembersInjector(viewModelFactoryProvider, presenterProvider);
   }
 
 
   @Override
   public void injectMembers(LeaderboardFragment instance) {
-    BaseFragment_MembersInjector.injectBaseHelper(instance, baseHelperProvider.get());
+    BaseFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectPresenter(instance, presenterProvider.get());
   }
 
