@@ -466,7 +466,7 @@ public class HomeworkCreateUpdateFragment extends BaseFragment implements Homewo
         ImageView closeButton = layout.findViewById(R.id.iv_close);
         // The voice-memo option is shown only when this comparison holds; otherwise the row keeps
         // its layout visibility and has no click handler.
-        if (presenter.getCurrentUserId() == AppHelper.TriState.YES.getValue()) {
+        if (presenter.getVoiceNoteStatus() == AppHelper.TriState.YES.getValue()) {
             llVoiceMemo.setVisibility(View.VISIBLE);
             llVoiceMemo.setOnClickListener(v -> {
                 onVoiceNoteClicked(topicName, v);

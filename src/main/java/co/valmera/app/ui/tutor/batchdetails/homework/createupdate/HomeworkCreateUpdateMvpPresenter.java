@@ -16,5 +16,5 @@ public interface HomeworkCreateUpdateMvpPresenter<V extends HomeworkCreateUpdate
     boolean isSubmissionTimeInvalid(Calendar submissionCalendar, int hourOfDay, int minute);
 
     /** Whether voice notes may be attached (a TriState value). */
-    int getCurrentUserId();
+    int getVoiceNoteStatus();
 }

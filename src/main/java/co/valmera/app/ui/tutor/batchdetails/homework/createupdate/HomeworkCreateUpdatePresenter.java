@@ -54,7 +54,7 @@ public class HomeworkCreateUpdatePresenter<V extends HomeworkCreateUpdateMvpView
     }
 
     @Override
-    public int getCurrentUserId() {
+    public int getVoiceNoteStatus() {
         return getDataManager().getVoiceNotesEnabled();
     }
 }
