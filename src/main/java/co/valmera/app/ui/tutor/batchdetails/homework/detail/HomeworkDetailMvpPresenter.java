@@ -6,16 +6,17 @@ import co.valmera.app.ui.base.MvpPresenter;
  * The presenter contract for the homework detail screen, bound to view type V.
  */
 public interface HomeworkDetailMvpPresenter<V extends HomeworkDetailMvpView> extends MvpPresenter<V> {
-    void showMessage(int type, String message);
+    void loadHomeworkDetail(int homeworkId, String batchCode);
 
-    boolean isDetailsExpanded();
+    boolean isLoading();
 
-    boolean isSearchActive();
+    boolean hasMore();
 
-    void updateStatusFilter(final int pos);
+    void deleteHomework(final int homeworkId);
 
     /**
-     * pos is the row position whose status is being edited.
+     * Loads a page of the homework's students, matching the search text and status; clear starts
+     * from the first page.
      */
-    void showEditStatusDialog(final boolean remark_compulsory, final int pos, final String id, final String remarks);
+    void loadStudents(final boolean clear, final int homeworkId, final String search, final String status);
 }

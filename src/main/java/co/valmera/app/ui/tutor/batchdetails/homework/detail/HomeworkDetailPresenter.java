@@ -34,7 +34,7 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailMvpView> extends Ba
     private int limit = 20;
     private boolean mHasMore = true;
 
-    private boolean isExpanded = false;
+    private boolean loading = false;
 
     @Inject
     public HomeworkDetailPresenter(DataManager dataManager,
@@ -48,7 +48,7 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailMvpView> extends Ba
      * the request after a failure.
      */
     @Override
-    public void showMessage(int homeWorkId, String batchCode) {
+    public void loadHomeworkDetail(int homeWorkId, String batchCode) {
         getView().showProgress();
         getCompositeDisposable().add(getDataManager().getHomeworkDetail(getDataManager().getAuthToken(), homeWorkId)
                 .subscribeOn(getSchedulerProvider().getIoScheduler())
@@ -95,12 +95,12 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailMvpView> extends Ba
      * first, so the request starts at page zero.
      */
     @Override
-    public void showEditStatusDialog(boolean clear, int hwId, String searchStudent, String status) {
+    public void loadStudents(boolean clear, int hwId, String searchStudent, String status) {
         if (clear) {
             resetOffset();
         }
 
-        // The flag set by setLoading is the one returned by isDetailsExpanded.
+        // The flag set by setLoading is the one returned by isLoading.
         setLoading(true);
         getView().showProgress();
         getCompositeDisposable().add(getDataManager().getHomeworkStudents(getDataManager().getAuthToken(), hwId, limit, offset, searchStudent, status)
@@ -198,11 +198,11 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailMvpView> extends Ba
     }
 
     /**
-     * Despite its name, this deletes the homework; on success the view is told to refresh its
+     * Deletes the homework; on success the view is told to refresh its
      * list.
      */
     @Override
-    public void updateStatusFilter(int hwId) {
+    public void deleteHomework(int hwId) {
         getView().showProgress();
         getCompositeDisposable().add(getDataManager().deleteHomework(getDataManager().getAuthToken(), hwId)
                 .subscribeOn(getSchedulerProvider().getIoScheduler())
@@ -258,12 +258,12 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailMvpView> extends Ba
     public void retryApiCall(Bundle data, String apiName) {
         switch (apiName) {
             case "API_HW_DETAILS":
-                showMessage(data.getInt("PARAM_HW_ID"),
+                loadHomeworkDetail(data.getInt("PARAM_HW_ID"),
                         data.getString("PARAM_BATCH_CODE"));
                 break;
 
             case "API_HW_STUDENTS":
-                showEditStatusDialog(data.getBoolean("PARAM_STUDENT_CLEAR"),
+                loadStudents(data.getBoolean("PARAM_STUDENT_CLEAR"),
                         data.getInt("PARAM_HW_ID"),
                         data.getString("PARAM_HW__STUDENT_SEARCH"),
                         data.getString("PARAM_HW__STUDENT_STATUS"));
@@ -276,16 +276,16 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailMvpView> extends Ba
                 break;
 
             case "API_HW_DELETE":
-                updateStatusFilter(data.getInt("PARAM_HW_ID"));
+                deleteHomework(data.getInt("PARAM_HW_ID"));
                 break;
         }
     }
 
     /**
-     * Returns the has-more paging flag, not any search state.
+     * Returns the has-more paging flag.
      */
     @Override
-    public boolean isSearchActive() {
+    public boolean hasMore() {
         return mHasMore;
     }
 
@@ -294,12 +294,12 @@ public class HomeworkDetailPresenter<V extends HomeworkDetailMvpView> extends Ba
     }
 
     @Override
-    public boolean isDetailsExpanded() {
-        return isExpanded;
+    public boolean isLoading() {
+        return loading;
     }
 
-    public void setLoading(boolean isExpanded) {
-        this.isExpanded = isExpanded;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     /**
