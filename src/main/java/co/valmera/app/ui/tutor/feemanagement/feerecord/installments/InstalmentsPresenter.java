@@ -34,7 +34,7 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
     private ArrayList<FeeRecordInstalment> instalments;
     private FeeRecord feeRecord;
     /**
-     * Backs both isEzEmiEnabled and setEzEmiEnabled, and also chooses how getFeeRecordId builds
+     * Backs both isMultiStudent and setMultiStudent, and also chooses how getStudentNames builds
      * its label.
      */
     private boolean multiStudent;
@@ -65,17 +65,17 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
     }
 
     @Override
-    public boolean isEzEmiEnabled() {
+    public boolean isMultiStudent() {
         return multiStudent;
     }
 
     @Override
-    public void setEzEmiEnabled(boolean ezEmiEnabled) {
-        this.multiStudent = ezEmiEnabled;
+    public void setMultiStudent(boolean multiStudent) {
+        this.multiStudent = multiStudent;
     }
 
     @Override
-    public double getTotalFees() {
+    public double getTotalDue() {
 
         // Amount still owed: discounted total minus what was already paid, e.g. 10000 - 4000 =
         // 6000.
@@ -83,7 +83,7 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
     }
 
     @Override
-    public double getTotalTax() {
+    public double getUnpaidAmount() {
 
         // Sums the discounted amount of every instalment whose paid state is NO; paid instalments
         // are skipped, and an empty list gives 0.
@@ -98,7 +98,7 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
     }
 
     @Override
-    public double getTotalDiscount() {
+    public double getTotalPaid() {
 
         // In fees-excluding-tax mode the paid amount is grossed up by the tax rate, e.g. 4000 paid
         // at 18 gives 4000 + 720 = 4720; in any other mode the paid amount is returned as is.
@@ -113,7 +113,7 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
     }
 
     @Override
-    public String getFeeRecordId() {
+    public String getStudentNames() {
 
         // Multi-student mode gives "Name" for one selected student and "Name and N more"
         // otherwise, e.g. three students gives "A and 2 more". It fails if the selected list is
@@ -134,7 +134,7 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
      * is sent.
      */
     @Override
-    public void onEditInstalment(int caretakerTutorId) {
+    public void createFeeRecord(int caretakerTutorId) {
 
         getIViewRef().showLoading();
         getCompositeDisposable().add(getDataManager()
@@ -235,10 +235,10 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
     }
 
     /**
-     * This method fetches the record, despite its name. Retry maps "Get_Fee_Record_API" back here.
+     * Fetches the record. Retry maps "Get_Fee_Record_API" back here.
      */
     @Override
-    public void onDeleteInstalment(int caretakerTutorId) {
+    public void fetchFeeRecord(int caretakerTutorId) {
 
         getIViewRef().showLoading();
         getCompositeDisposable().add(getDataManager()
@@ -274,11 +274,11 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
     }
 
     /**
-     * This method deletes the record, despite its name. Retry maps "Delete_Fee_Record_API" back
+     * Deletes the record. Retry maps "Delete_Fee_Record_API" back
      * here.
      */
     @Override
-    public void onDownloadInstalment(int caretakerTutorId) {
+    public void deleteFeeRecord(int caretakerTutorId) {
 
         getIViewRef().showLoading();
         getCompositeDisposable().add(getDataManager()
@@ -315,10 +315,10 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
     }
 
     /**
-     * This method sends an update, despite its name. Retry maps "Update_Fee_Record_API" back here.
+     * Sends an update of the record. Retry maps "Update_Fee_Record_API" back here.
      */
     @Override
-    public void onRemarksInstalment(int caretakerTutorId) {
+    public void updateFeeRecord(int caretakerTutorId) {
 
         getIViewRef().showLoading();
         getCompositeDisposable().add(getDataManager()
@@ -398,16 +398,16 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
             // Each key must match the name given to handleError by the matching error callback. An
             // unknown name does nothing.
             case "Create_Fee_Record_API":
-                onEditInstalment(args.getInt("CARETAKER_TUTOR_ID"));
+                createFeeRecord(args.getInt("CARETAKER_TUTOR_ID"));
                 break;
             case "Delete_Fee_Record_API":
-                onDownloadInstalment(args.getInt("CARETAKER_TUTOR_ID"));
+                deleteFeeRecord(args.getInt("CARETAKER_TUTOR_ID"));
                 break;
             case "Get_Fee_Record_API":
-                onDeleteInstalment(args.getInt("CARETAKER_TUTOR_ID"));
+                fetchFeeRecord(args.getInt("CARETAKER_TUTOR_ID"));
                 break;
             case "Update_Fee_Record_API":
-                onRemarksInstalment(args.getInt("CARETAKER_TUTOR_ID"));
+                updateFeeRecord(args.getInt("CARETAKER_TUTOR_ID"));
                 break;
         }
 

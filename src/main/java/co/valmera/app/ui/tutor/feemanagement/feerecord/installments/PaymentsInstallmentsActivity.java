@@ -73,7 +73,7 @@ public class PaymentsInstallmentsActivity extends BaseActivity implements Instal
 
         isNewRecord = feeRecord.getId() == -1;
         presenter.setFeeRecord(feeRecord);
-        presenter.setEzEmiEnabled(isNewRecord);
+        presenter.setMultiStudent(isNewRecord);
         tvSave.setText(isNewRecord ? "CREATE RECORD" : "SAVE");
         tvSave.setOnClickListener(v -> onSaveClicked());
         tvDeleteRecord.setVisibility(isNewRecord ? View.GONE : View.VISIBLE);
@@ -83,7 +83,7 @@ public class PaymentsInstallmentsActivity extends BaseActivity implements Instal
         if (isNewRecord)
             showFeeRecord();
         else
-            presenter.onDeleteInstalment(presenter.getCaretakerTutorId());
+            presenter.fetchFeeRecord(presenter.getCaretakerTutorId());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class PaymentsInstallmentsActivity extends BaseActivity implements Instal
         adapter = new PaymentsInstallmentsAdapter(this, instalments, feeRecord.getTaxType(), presenter.getTaxValue(), feeRecord.getDiscount() > 0);
         adapter.setActionListener(this);
         rvInstalments.setAdapter(adapter);
-        tvRecordName.setText(String.format(Locale.ENGLISH, "%s - %s", presenter.getFeeRecordId(), feeRecord.getName()));
+        tvRecordName.setText(String.format(Locale.ENGLISH, "%s - %s", presenter.getStudentNames(), feeRecord.getName()));
         updateTotals();
     }
 
@@ -106,10 +106,10 @@ public class PaymentsInstallmentsActivity extends BaseActivity implements Instal
         for (FeeRecordInstalment instalment : instalments)
             if (instalment.getIsPaid() == AppHelper.TriState.YES.getValue())
                 total += instalment.getDiscountedAmount();
-        presenter.getFeeRecord().setDiscountedAmount(total + presenter.getTotalTax());
+        presenter.getFeeRecord().setDiscountedAmount(total + presenter.getUnpaidAmount());
         String rupee = getString(R.string.rupee_symbol);
-        tvTotalPaid.setText(String.format(Locale.ENGLISH, "Paid: %s%.2f", rupee, presenter.getTotalDiscount()));
-        tvTotalDue.setText(String.format(Locale.ENGLISH, "Due: %s%.2f", rupee, presenter.getTotalFees()));
+        tvTotalPaid.setText(String.format(Locale.ENGLISH, "Paid: %s%.2f", rupee, presenter.getTotalPaid()));
+        tvTotalDue.setText(String.format(Locale.ENGLISH, "Due: %s%.2f", rupee, presenter.getTotalDue()));
     }
 
     private void onSaveClicked() {
@@ -118,16 +118,16 @@ public class PaymentsInstallmentsActivity extends BaseActivity implements Instal
             return;
         }
         if (isNewRecord)
-            presenter.onEditInstalment(presenter.getCaretakerTutorId());
+            presenter.createFeeRecord(presenter.getCaretakerTutorId());
         else
-            presenter.onRemarksInstalment(presenter.getCaretakerTutorId());
+            presenter.updateFeeRecord(presenter.getCaretakerTutorId());
     }
 
     private void confirmDelete() {
         new AlertDialog.Builder(this)
                 .setTitle("Delete record")
                 .setMessage("Delete this payment record?")
-                .setPositiveButton("DELETE", (dialog, which) -> presenter.onDownloadInstalment(presenter.getCaretakerTutorId()))
+                .setPositiveButton("DELETE", (dialog, which) -> presenter.deleteFeeRecord(presenter.getCaretakerTutorId()))
                 .setNegativeButton("CANCEL", null)
                 .show();
     }
@@ -196,10 +196,10 @@ public class PaymentsInstallmentsActivity extends BaseActivity implements Instal
         setResult(RESULT_OK);
         isNewRecord = false;
         presenter.getFeeRecord().setId(details.getId());
-        presenter.setEzEmiEnabled(false);
+        presenter.setMultiStudent(false);
         tvSave.setText("SAVE");
         tvDeleteRecord.setVisibility(View.VISIBLE);
-        presenter.onDeleteInstalment(presenter.getCaretakerTutorId());
+        presenter.fetchFeeRecord(presenter.getCaretakerTutorId());
     }
 
     @Override

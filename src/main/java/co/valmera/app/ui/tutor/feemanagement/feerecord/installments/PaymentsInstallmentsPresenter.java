@@ -7,13 +7,13 @@ import co.valmera.app.ui.base.MvpPresenter;
 import java.util.ArrayList;
 
 /**
- * Presenter contract for the instalments screen. The positions taken by the action methods are
- * adapter positions in getInstalments.
+ * Presenter contract for the instalments screen. The record calls take the caretaker tutor's id
+ * (-1: none is sent).
  */
 public interface PaymentsInstallmentsPresenter<V extends InstalmentsMvpView> extends MvpPresenter<V> {
    void setFeeRecord(FeeRecord feeRecord);
 
-   String getFeeRecordId();
+   String getStudentNames();
 
    void setInstalments(ArrayList<FeeRecordInstalment> instalments);
 
@@ -21,24 +21,24 @@ public interface PaymentsInstallmentsPresenter<V extends InstalmentsMvpView> ext
 
    FeeRecord getFeeRecord();
 
-   void setEzEmiEnabled(boolean isEzEmiActive);
+   void setMultiStudent(boolean multiStudent);
 
-   boolean isEzEmiEnabled();
+   boolean isMultiStudent();
 
-   void onEditInstalment(int position);
+   void createFeeRecord(int caretakerTutorId);
 
-   void onDeleteInstalment(int position);
+   void fetchFeeRecord(int caretakerTutorId);
 
-   void onDownloadInstalment(int position);
+   void deleteFeeRecord(int caretakerTutorId);
 
    /**
     * These totals are computed over the instalments held by the presenter.
     */
-   double getTotalTax();
+   double getUnpaidAmount();
 
-   double getTotalFees();
+   double getTotalDue();
 
-   double getTotalDiscount();
+   double getTotalPaid();
 
-   void onRemarksInstalment(int position);
+   void updateFeeRecord(int caretakerTutorId);
 }
