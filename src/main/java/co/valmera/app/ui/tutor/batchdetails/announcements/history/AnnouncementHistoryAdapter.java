@@ -160,7 +160,7 @@ public class AnnouncementHistoryAdapter extends RecyclerView.Adapter<RecyclerVie
             else
                 itemHolder.ll_attachment_status.setVisibility(View.GONE);
         } else
-            ((NoticeHeaderViewHolder) holder).tv_heading.setText(formatter.sanitizeText(item.getTime()));
+            ((NoticeHeaderViewHolder) holder).tv_heading.setText(formatter.formatDate(item.getTime()));
 
     }
 

@@ -18,9 +18,9 @@ public interface AnnouncementHistoryPresenter<V extends AnnouncementHistoryView>
      */
     ArrayList<NoticeHistoryItem> buildNoticeList(boolean isOnlineCourse, NoticeHistoryItem lastItem, ArrayList<NoticeHistoryItem> noticeHistoryInfoList);
 
-    String composeLabel(String receiverName, String createdDaysAgo);
+    String composeLabel(String time, String owner);
 
-    String sanitizeText(String name);
+    String formatDate(String time);
 
     boolean hasOwnerAccess(int batchOwnerId);
 

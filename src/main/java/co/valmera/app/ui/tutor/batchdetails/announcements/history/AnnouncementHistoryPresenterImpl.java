@@ -202,7 +202,7 @@ public class AnnouncementHistoryPresenterImpl<V extends AnnouncementHistoryView>
     }
 
     @Override
-    public String sanitizeText(String noticeTime) {
+    public String formatDate(String noticeTime) {
         return DateUtils2.formatDate(noticeTime, getView().getBaseActivity().getString(R.string.date_format_Z_gmt), "dd  MMM  yyyy");
     }
 
@@ -228,7 +228,7 @@ public class AnnouncementHistoryPresenterImpl<V extends AnnouncementHistoryView>
                 // The first item of an appended page is compared with lastItem, so no duplicate
                 // header appears across pages.
                 NoticeHistoryItem lastElement = (i == 0) ? lastItem : data.get(i - 1);
-                if(!sanitizeText(element.getTime()).equals(sanitizeText(lastElement.getTime()))) {
+                if(!formatDate(element.getTime()).equals(formatDate(lastElement.getTime()))) {
                     newDataList.add(new NoticeHistoryItem(element.getTime(), true));
                 }
                 if(!loadMore) {
