@@ -129,7 +129,7 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
                     val couponCode = couponCode
                     if (couponCode != null) {
                         addEvent("SUBMIT", "true")
-                        presenter.showApiError(eventsArray, couponCode)
+                        presenter.updateCouponCourses(eventsArray, couponCode)
                     }
                 }
                 "PRIVATE_STUDENT_ALL_COURSES" -> {
@@ -146,8 +146,8 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
                     intent.putExtra(PARAM_EDIT_COUPON, editMode)
                     startActivity(intent)
                 }
-                "PUBLIC_STUDENT_ALL_COURSES" -> presenter.onCouponCreated(buildCouponModel(false), editMode)
-                "PUBLIC_STUDENT_SPECIFIC_COURSES" -> presenter.onCouponCreated(buildCouponModel(false), editMode)
+                "PUBLIC_STUDENT_ALL_COURSES" -> presenter.saveCoupon(buildCouponModel(false), editMode)
+                "PUBLIC_STUDENT_SPECIFIC_COURSES" -> presenter.saveCoupon(buildCouponModel(false), editMode)
             }
         }
     }
@@ -176,11 +176,11 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
                     this@CouponCourseDetails.filters.addAll(filters)
                     applyFilters(this@CouponCourseDetails.filters)
                     sendFilterEvent(filterParams)
-                    presenter.showCouponDetails(true, searchQuery, queryParams, filterParams, null)
+                    presenter.fetchCourses(true, searchQuery, queryParams, filterParams, null)
                 }
             }
         )
-        presenter.showSelectedCount(1)
+        presenter.fetchFilters(1)
     }
 
     private fun applyFilters(filters: java.util.ArrayList<FilterItem>) {
@@ -255,7 +255,7 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
                 tabCategoryId?.let { params["tabCategoryId"] = it.toString() }
                 tabCategoryName?.let { params["tabCategoryName"] = it }
                 tabQueryParam?.let { params["tabQueryParam"] = it }
-                presenter.showCouponDetails(true, it, queryParams, filterParams, null)
+                presenter.fetchCourses(true, it, queryParams, filterParams, null)
             }, { it.printStackTrace() })
     }
 
@@ -515,7 +515,7 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
                         CourseStoreAnalytics.instance.track(this, params)
                     } catch (e: Exception) {
                     }
-                    presenter.onCouponCreated(buildCouponModel(true), editMode)
+                    presenter.saveCoupon(buildCouponModel(true), editMode)
                 }
                 dialog?.dismiss()
             }
@@ -535,7 +535,7 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
         }
         // The first page loads with isReset=false, so showCourses appends instead of replacing.
         // The empty-list placeholder is therefore not shown for this first load.
-        presenter.showCouponDetails(false, searchQuery, queryParams, filterParams, null)
+        presenter.fetchCourses(false, searchQuery, queryParams, filterParams, null)
         rvCourses?.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             adapter = courseAdapter
@@ -545,11 +545,11 @@ class CouponCourseDetails: BaseActivity(), CouponCourseSelectionAdapter.CourseSe
                     val layoutManager: LinearLayoutManager = rv.layoutManager as LinearLayoutManager
                     val visibleItemCount = layoutManager.findLastVisibleItemPosition() + 1
                     // The next page is requested only when the last item is visible, the adapter
-                    // has items, hasSelectedCourses() is false and canCreateCoupon() is true.
+                    // has items, isLoading() is false and canLoadMore() is true.
                     // Every scroll event that meets these conditions calls the presenter again, so
                     // guarding against duplicate requests depends on those two checks.
-                    if(rv.adapter != null && visibleItemCount == (rv.adapter)?.itemCount && !presenter.hasSelectedCourses() && presenter.canCreateCoupon()) {
-                        presenter.showCouponDetails(false, searchQuery, queryParams, filterParams, null)
+                    if(rv.adapter != null && visibleItemCount == (rv.adapter)?.itemCount && !presenter.isLoading() && presenter.canLoadMore()) {
+                        presenter.fetchCourses(false, searchQuery, queryParams, filterParams, null)
                     }
                 }
             })

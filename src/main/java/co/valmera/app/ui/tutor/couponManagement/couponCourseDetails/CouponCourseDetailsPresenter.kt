@@ -9,18 +9,18 @@ import com.google.gson.JsonArray
  * Presenter contract for the coupon course details screen, bound to a view of type V.
  */
 interface CouponCourseDetailsPresenter<V : CouponCourseDetailsView> : MvpPresenter<V> {
-    fun showCouponDetails(isAllCourseSelected: Boolean, minPrice: String?, filterMap: HashMap<String, String>?, selectedCourses: HashMap<String, String>?, selectedBatches: HashMap<String, String>?)
+    fun fetchCourses(reset: Boolean, searchQuery: String?, appliedFilter: HashMap<String, String>?, sortFilters: HashMap<String, String>?, couponId: HashMap<String, String>?)
 
-    fun onCouponCreated(data: CouponCreateModel?, isCreate: Boolean)
+    fun saveCoupon(model: CouponCreateModel?, isUpdateMode: Boolean)
 
-    fun hasSelectedCourses(): Boolean
+    fun isLoading(): Boolean
 
-    fun canCreateCoupon(): Boolean
+    fun canLoadMore(): Boolean
 
-    fun showSelectedCount(count: Int)
+    fun fetchFilters(categoryId: Int)
 
     /**
-     * Delivers a failed request's code and message to the view.
+     * Saves the course filter selection of the coupon with this code.
      */
-    fun showApiError(code: JsonArray, msg: String)
+    fun updateCouponCourses(coursesProjectionArray: JsonArray, couponCode: String)
 }

@@ -24,7 +24,7 @@ class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView> @Inject cons
     private var loading = false
     private var limit = 20
 
-    override fun onCouponCreated(model: CouponCreateModel?, isUpdateMode : Boolean) {
+    override fun saveCoupon(model: CouponCreateModel?, isUpdateMode : Boolean) {
         compositeDisposable.add(
             dataManager.saveCoupon(buildCouponRequest(model, isUpdateMode))
                 .subscribeOn(schedulerProvider.io())
@@ -92,7 +92,7 @@ class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView> @Inject cons
      * Sends only the course filter selection for the coupon with this code, through the same save
      * call used for create and update.
      */
-    override fun showApiError(coursesProjectionArray: JsonArray, couponCode :  String) {
+    override fun updateCouponCourses(coursesProjectionArray: JsonArray, couponCode :  String) {
         compositeDisposable.add(
             dataManager.saveCoupon(buildCouponCoursesRequest(coursesProjectionArray, couponCode))
                 .subscribeOn(schedulerProvider.io())
@@ -126,7 +126,7 @@ class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView> @Inject cons
         canLoadMore = true
     }
 
-    override fun showSelectedCount(selectedCourseCount: Int) {
+    override fun fetchFilters(selectedCourseCount: Int) {
         // Returns with nothing shown when no view is attached, so no loading indicator is left on
         // screen.
         if (!isViewAttached) {
@@ -156,7 +156,7 @@ class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView> @Inject cons
                 }))
     }
 
-    override fun showCouponDetails(reset: Boolean, courseId: String?, appliedFilter: HashMap<String, String>?, sortFilters: HashMap<String, String>?, couponId: HashMap<String, String>?) {
+    override fun fetchCourses(reset: Boolean, courseId: String?, appliedFilter: HashMap<String, String>?, sortFilters: HashMap<String, String>?, couponId: HashMap<String, String>?) {
         if (!isViewAttached) {
             return
         }
@@ -245,7 +245,7 @@ class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView> @Inject cons
     /**
      * Returns the paging flag: whether another page may be requested.
      */
-    override fun canCreateCoupon(): Boolean {
+    override fun canLoadMore(): Boolean {
         return canLoadMore
     }
 
@@ -259,7 +259,7 @@ class CouponCourseDetailsPresenterImpl<V : CouponCourseDetailsView> @Inject cons
     /**
      * Returns true while a course load is in flight.
      */
-    override fun hasSelectedCourses(): Boolean {
+    override fun isLoading(): Boolean {
         return loading
     }
 
