@@ -25,7 +25,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
 ) : BasePresenter<V>(dataManager, schedulerProvider, compositeDisposable), BatchTestsPresenter<V> {
 
     /**
-     * Holds the unfiltered list's rows and paging; it is rebuilt from offset 0 in showError.
+     * Holds the unfiltered list's rows and paging; it is rebuilt from offset 0 in fetchTests.
      */
     internal val testsPagingState: TestListPaginationParams by lazy { TestListPaginationParams() }
     /**
@@ -84,7 +84,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
         params.offset += items.size
     }
 
-    override fun onTestSearchQueryChanged(batchCode: String, searchQuery: String) {
+    override fun searchTests(batchCode: String, searchQuery: String) {
         // Drops the pending debounce so only the latest query reaches the network.
         searchJob?.cancel()
         loadAllRequested = false
@@ -95,13 +95,13 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
             if (!isActive || searchQuery.isBlank()) return@launch
 
             searchPagingState.resetPagingParams(hasMore = true)
-            // The lambda reads loadAllRequested when the response arrives, so a showEmptyState
+            // The lambda reads loadAllRequested when the response arrives, so a clearSearch
             // call after this point makes the handlers drop the result.
-            showConfirmation(batchCode, searchQuery) { loadAllRequested }
+            loadMoreTests(batchCode, searchQuery) { loadAllRequested }
         }
     }
 
-    override fun showConfirmation(
+    override fun loadMoreTests(
         batchCode: String,
         searchQuery: String?,
         cancelled: (() -> Boolean)?
@@ -140,14 +140,14 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
         )
     }
 
-    override fun showEmptyState() {
+    override fun clearSearch() {
         // Marks any search response still in flight as stale and restarts search paging at offset
         // 0.
         loadAllRequested = true
         searchPagingState.resetPagingParams(hasMore = true)
     }
 
-    override fun showError(batchCode: String) {
+    override fun fetchTests(batchCode: String) {
         val failure = FetchFailureHandler(this)
 
         val success = FetchSuccessHandler(this, failure)
@@ -165,7 +165,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
         )
     }
 
-    override fun updateTest(test: TestBaseModel) {
+    override fun fetchTestLink(test: TestBaseModel) {
         view?.showEmptyState()
         val disposable = dataManager.getTestLink(dataManager.getAccessToken(), test.batchTestId).subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -189,8 +189,8 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
         view?.showMessage(message ?: title)
     }
 
-    override fun isPositionEnabled(position: Int): Boolean {
-        return position == dataManager.getTutorId()
+    override fun isOwner(ownerId: Int): Boolean {
+        return ownerId == dataManager.getTutorId()
     }
 
     override fun retryApiCall(bundle: Bundle?, tag: String?) {
@@ -198,10 +198,10 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
             Batch_Tests_API -> {
                 // FetchFailureHandler always puts the batch code in this bundle.
                 val batchCode = bundle!!.getString(PARAM_BATCH_CODE)!!
-                showError(batchCode)
+                fetchTests(batchCode)
             }
             TEST_LINK_API -> {
-                bundle?.getParcelable<TestBaseModel>(PARAM_BATCH_TEST)?.let { updateTest(it) }
+                bundle?.getParcelable<TestBaseModel>(PARAM_BATCH_TEST)?.let { fetchTestLink(it) }
             }
         }
     }

@@ -14,7 +14,7 @@ class FetchFailureHandler(private val presenter: BatchTestsPresenterImpl<*>) : F
 
         presenter.view?.hideLoader()
         val handleErrorBundle = Bundle()
-        // The batch code lets retryApiCall rerun showError for the same batch.
+        // The batch code lets retryApiCall rerun fetchTests for the same batch.
         handleErrorBundle.putString(PARAM_BATCH_CODE, param)
         // Errors that are not a RetrofitException reach handleApiError as null.
         presenter.handleApiError(it as? RetrofitException, handleErrorBundle, Batch_Tests_API)
