@@ -66,23 +66,23 @@ public class BatchOverviewPresenter<V extends BatchOverviewView> extends BasePre
     }
 
     @Override
-    public boolean canOpenAttendance(int ownerId) {
-        // Attendance opens only for the batch owner, by comparing the stored tutor id.
+    public boolean isOwner(int ownerId) {
+        // True only for the batch owner, by comparing the stored tutor id.
         return ownerId == getDataManager().getTutorId();
     }
 
     @Override
-    public void showBatchDetails(BatchList batchList) {
+    public void setBatchDetails(BatchList batchList) {
         this.batchList = batchList;
     }
 
     @Override
     public boolean isFaculty() {
-        return batchList != null && !canOpenAttendance(batchList.getOwnerId());
+        return batchList != null && !isOwner(batchList.getOwnerId());
     }
 
     @Override
-    public void updateArchiveStatus(Integer agoraSessionId, boolean sessionIsAgora) {
+    public void deleteSession(Integer agoraSessionId, boolean sessionIsAgora) {
         getView().showProgress();
 
         // The same id goes to either the Agora delete or the plain session delete, chosen by the
@@ -221,7 +221,7 @@ public class BatchOverviewPresenter<V extends BatchOverviewView> extends BasePre
     }
 
     @Override
-    public void showStatus(String batchCode, int isArchive, int isForcefully) {
+    public void updateArchiveStatus(String batchCode, int isArchive, int isForcefully) {
         getView().showProgress();
         // isArchive and isForcefully are sent as ints; a value of 1 archives.
         getCompositeDisposable().add(getDataManager().updateBatchArchiveStatus(
@@ -264,7 +264,7 @@ public class BatchOverviewPresenter<V extends BatchOverviewView> extends BasePre
     }
 
     @Override
-    public void showError(String batchCode) {
+    public void loadBatchDetails(String batchCode) {
         getView().showProgress();
         getCompositeDisposable().add(getDataManager().getBatchDetails(
                 getDataManager().getAccessToken(),
@@ -295,7 +295,7 @@ public class BatchOverviewPresenter<V extends BatchOverviewView> extends BasePre
     }
 
     @Override
-    public void showMessage(String batchCode) {
+    public void loadStudentBatchDetails(String batchCode) {
         getView().showProgress();
         // A stored id of -1 means no student is selected, so null is sent instead.
         Integer studentId = getDataManager().getSelectedStudentId() == -1 ? null : Integer.valueOf(getDataManager().getSelectedStudentId());
@@ -333,18 +333,18 @@ public class BatchOverviewPresenter<V extends BatchOverviewView> extends BasePre
         // nothing.
         switch (apiId) {
             case "DELETE_AGORA_SESSION":
-                updateArchiveStatus(
+                deleteSession(
                         bundle.getInt("PARAM_SESSION_ID"),
                         bundle.getBoolean("PARAM_SESSION_IS_AGORA", false)
                 );
                 break;
 
             case "Get_Batch_Details_API":
-                showError(bundle.getString("Get_Batch_Details_API"));
+                loadBatchDetails(bundle.getString("Get_Batch_Details_API"));
                 break;
 
             case "Get_Student_Batch_Details_API":
-                showMessage(bundle.getString("Get_Student_Batch_Details_API"));
+                loadStudentBatchDetails(bundle.getString("Get_Student_Batch_Details_API"));
                 break;
 
             case "DELETE_STUDY_MATERIAL_API":

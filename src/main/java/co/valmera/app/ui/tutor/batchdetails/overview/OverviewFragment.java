@@ -307,9 +307,9 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
     private void refreshBatch() {
         if (!isLoading()) {
             if (userType == AppHelper.UserRole.TUTOR) {
-                presenter.showError(batchDetails.getBatchCode());
+                presenter.loadBatchDetails(batchDetails.getBatchCode());
             } else {
-                presenter.showMessage(batchDetails.getBatchCode());
+                presenter.loadStudentBatchDetails(batchDetails.getBatchCode());
             }
         }
     }
@@ -359,9 +359,9 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
     @Override
     public void onResumeCustom() {
         if (userType == AppHelper.UserRole.TUTOR) {
-            presenter.showError(batchDetails.getBatchCode());
+            presenter.loadBatchDetails(batchDetails.getBatchCode());
         } else {
-            presenter.showMessage(batchDetails.getBatchCode());
+            presenter.loadStudentBatchDetails(batchDetails.getBatchCode());
         }
         setTouchDisabled(true);
     }
@@ -372,9 +372,9 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         swipe_refresh_layout.setRefreshing(true);
         if (!isLoading()) {
             if (userType == AppHelper.UserRole.TUTOR) {
-                presenter.showError(batchDetails.getBatchCode());
+                presenter.loadBatchDetails(batchDetails.getBatchCode());
             } else {
-                presenter.showMessage(batchDetails.getBatchCode());
+                presenter.loadStudentBatchDetails(batchDetails.getBatchCode());
             }
         }
     }
@@ -563,7 +563,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
     public void showBatchDetails(BatchList batchList) {
         // The presenter is called before the batch is stored locally, so it receives the same
         // object the views will be bound from.
-        presenter.showBatchDetails(batchList);
+        presenter.setBatchDetails(batchList);
         this.setBatchDetails(batchList);
         setTimings(batchList.getTimings());
         // An archive value of 1 marks the batch as archived for the host, and updateActionButtons
@@ -1104,7 +1104,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
                     public void onConfirm(int requestCode) {
                         // The session is cancelled through the presenter with the agora flag,
                         // where a value of 1 means an agora session.
-                        presenter.updateArchiveStatus(liveCard.getLiveSessionId(), liveCard.getIsAgora() == 1);
+                        presenter.deleteSession(liveCard.getLiveSessionId(), liveCard.getIsAgora() == 1);
                     }
 
                     @Override
@@ -1210,7 +1210,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
 
     @Override
     public void showStudentBatchDetails(BatchList batchList) {
-        presenter.showBatchDetails(batchList);
+        presenter.setBatchDetails(batchList);
         setAnnouncements(batchList.getAnnouncements());
         setLiveCard(batchList.getLiveCard());
         setZoomLiveCard(batchList.getZoomLiveCard());
@@ -1313,7 +1313,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         // Users who fail the owner check can still edit the batch, but only when the co-owner
         // settings explicitly grant the batch-edit permission. Missing settings count as no
         // permission.
-        if (!presenter.canOpenAttendance(batchDetails.getOwnerId())) {
+        if (!presenter.isOwner(batchDetails.getOwnerId())) {
             // check if cowner has a batch edit permission
             if (coownerSettings == null || coownerSettings.getBatchEditPermission() != AppHelper.TriState.YES.getValue()) {
                 showSnackbarRes(R.string.faculty_access_error);
@@ -1365,7 +1365,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
             if (batchDetails.getSubjects() != null && batchDetails.getSubjects().size() > 0) {
                 listener.openBatchTimings();
             } else {
-                if (!presenter.canOpenAttendance(batchDetails.getOwnerId())) {
+                if (!presenter.isOwner(batchDetails.getOwnerId())) {
                     // check if cowner has a batch edit permission
                     if (coownerSettings == null || coownerSettings.getBatchEditPermission() != AppHelper.TriState.YES.getValue()) {
                         showSnackbarRes(R.string.faculty_access_error);
@@ -1419,7 +1419,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         if (!listener.canManageContent() || listener.isArchived()) return;
         // Adding faculty is restricted to users who pass the owner check. Co-owner permissions are
         // not consulted here, unlike edit and student management.
-        if (!presenter.canOpenAttendance(batchDetails.getOwnerId())) {
+        if (!presenter.isOwner(batchDetails.getOwnerId())) {
             showSnackbar("This activity can be performed by the owner of the batch only");
             return;
         }
@@ -1471,7 +1471,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
     public void addFacultyFlow(boolean isAddNew) {
         // The owner check is repeated here because addFacultyFlow is public and can be reached
         // without passing through addFaculty.
-        if (presenter.canOpenAttendance(batchDetails.getOwnerId())) {
+        if (presenter.isOwner(batchDetails.getOwnerId())) {
             AppHelper.trackEvent(getContext(), "Add faculty click ");
             if (isAddNew) {
                 openCownerDetails(null, true);
@@ -1512,7 +1512,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed faculty flow leaves the overview unchanged.
         if (requestCode == 435 && resultCode == Activity.RESULT_OK) {
-            presenter.showError(batchDetails.getBatchCode());
+            presenter.loadBatchDetails(batchDetails.getBatchCode());
         }
     }
 
@@ -1522,7 +1522,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
      * them.
      */
     private boolean canManageStudents() {
-        return presenter.canOpenAttendance(batchDetails.getOwnerId()) ||
+        return presenter.isOwner(batchDetails.getOwnerId()) ||
                 (coownerSettings.getStudentManagementPermission() == AppHelper.TriState.YES.getValue());
     }
 
@@ -1531,7 +1531,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
      * attendance permission, which requires non-null coownerSettings.
      */
     private boolean canManageAttendance() {
-        return presenter.canOpenAttendance(batchDetails.getOwnerId()) ||
+        return presenter.isOwner(batchDetails.getOwnerId()) ||
                 (coownerSettings.getAttendancePermission() == AppHelper.TriState.YES.getValue());
     }
 
@@ -1540,7 +1540,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         // While archived, this button turns into the unarchive action, and only owners may confirm
         // it. Everyone else gets a hint, and the attendance flow is never reached.
         if (listener.isArchived()) {
-            if (presenter.canOpenAttendance(batchDetails.getOwnerId())) {
+            if (presenter.isOwner(batchDetails.getOwnerId())) {
                 new ConfirmationDialog(requireContext(),
                         4,
                         R.drawable.ic_unarchive_dialog,
@@ -1554,7 +1554,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
                                 // Passes TriState NO and YES to the presenter for this
                                 // archive-status change. The resulting status comes back through
                                 // updateArchiveStatus.
-                                presenter.showStatus(batchDetails.getBatchCode(), AppHelper.TriState.NO.getValue(), AppHelper.TriState.YES.getValue());
+                                presenter.updateArchiveStatus(batchDetails.getBatchCode(), AppHelper.TriState.NO.getValue(), AppHelper.TriState.YES.getValue());
                             }
 
                             @Override

@@ -15,12 +15,12 @@ import java.util.ArrayList;
  */
 public interface OverviewPresenter<V extends BatchOverviewView> extends MvpPresenter<V> {
 
-    void updateArchiveStatus(Integer batchId, boolean isArchive);
+    void deleteSession(Integer sessionId, boolean isAgoraSession);
 
     /**
-     * The parameter is an int despite its name.
+     * Whether the user owns the batch: ownerId is compared with the user's tutor id.
      */
-    boolean canOpenAttendance(int batchName);
+    boolean isOwner(int ownerId);
 
     /**
      * Takes a count and a unit value and returns the text to show; the units accepted depend on
@@ -37,13 +37,13 @@ public interface OverviewPresenter<V extends BatchOverviewView> extends MvpPrese
 
     String formatNoticeHistory(NoticeHistory noticeHistory);
 
-    void showMessage(String message);
+    void loadStudentBatchDetails(String batchCode);
 
-    void showError(String errorMessage);
+    void loadBatchDetails(String batchCode);
 
-    void showStatus(String message, int resId, int status);
+    void updateArchiveStatus(String batchCode, int isArchive, int isForcefully);
 
-    void showBatchDetails(BatchList batchDetail);
+    void setBatchDetails(BatchList batchDetail);
 
     ArrayList<Day> getBatchDays(ArrayList<Timing> time);
 
