@@ -17,7 +17,7 @@ public interface TestDetailsPresenter<V extends TestPerformanceView> extends Mvp
     void deleteTest(int batchTestId, String batchCode);
 
     /** Whether the batch's owner is the tutor signed in. */
-    boolean isOwnerPremium(int ownerId);
+    boolean isOwner(int ownerId);
 
     void submitMarks(int batchTestId, ArrayList<TestSections> sectionsList, int maxMarks);
 

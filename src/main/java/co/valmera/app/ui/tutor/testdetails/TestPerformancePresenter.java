@@ -231,7 +231,7 @@ public class TestPerformancePresenter<V extends TestPerformanceView> extends Bas
      * True only when ownerId equals the current tutor id from DataManager.
      */
     @Override
-    public boolean isOwnerPremium(int ownerId) {
+    public boolean isOwner(int ownerId) {
         return (ownerId == getDataManager().getTutorId());
     }
 
