@@ -44,7 +44,7 @@ class BatchCoursePresenter<V : BatchCourseView> @Inject constructor(
         )
     }
 
-    override fun showResellPermissions(courseId: Int, sharedPermissions: ArrayList<ResellPermissionModel>) {
+    override fun updateResellPermissions(courseId: Int, sharedPermissions: ArrayList<ResellPermissionModel>) {
         if (!isViewAttached()) return
 
         getView().showLoading()
@@ -170,7 +170,7 @@ class BatchCoursePresenter<V : BatchCourseView> @Inject constructor(
                 ))
     }
 
-    override fun showResellDialog(context: Context, screenParam : String) {
+    override fun fetchSurveyHash(context: Context, screenParam : String) {
         compositeDisposable.add(dataManager.fetchSurveyHash(dataManager.getAccessToken(),
                 getOrganizationDetails()?.orgCode, "COURSE_DETAILS", screenParam)
                 .subscribeOn(schedulerProvider.io())
@@ -251,7 +251,7 @@ class BatchCoursePresenter<V : BatchCourseView> @Inject constructor(
         )
     }
 
-    override fun onResellLoaded(courseId: Int) {
+    override fun fetchBatchTabs(courseId: Int) {
         if (!isViewAttached()) return
         compositeDisposable.add(dataManager.getBatchTab(dataManager.getAccessToken(), courseId)
                 .subscribeOn(schedulerProvider.io())
@@ -376,7 +376,7 @@ class BatchCoursePresenter<V : BatchCourseView> @Inject constructor(
             "API_DEL_COURSE" -> removeCourse(bundle.getInt("PARAM_COURSE_ID"))
             "API_MARK_FEATURED" -> updateFeaturedStatus(bundle.getInt("PARAM_COURSE_ID"),
                     bundle.getInt("PARAM_STATUS"))
-            "API_GET_BATCH_TAB" -> onResellLoaded(bundle.getInt("PARAM_COURSE_ID"))
+            "API_GET_BATCH_TAB" -> fetchBatchTabs(bundle.getInt("PARAM_COURSE_ID"))
             "API_UPDATE_COURSE_STATUS" -> updatePublishStatus(bundle.getInt("PARAM_COURSE_ID"),
                     bundle.getInt("PARAM_STATUS"))
             "API_PURCHASE_COURSE" -> {
@@ -399,7 +399,7 @@ class BatchCoursePresenter<V : BatchCourseView> @Inject constructor(
                 // The bundle only holds this key when onError stored it, so the cast is assumed to
                 // succeed on every retry that reaches this branch.
                 val sharedPerm = bundle.getParcelableArrayList<ResellPermissionModel>("PARAM_SHARED_PERM") as ArrayList
-                showResellPermissions(courseId, sharedPerm)
+                updateResellPermissions(courseId, sharedPerm)
             }
             "API_GET_BATCH_TAB_ORDER" -> {
                 val batchCode = bundle.getString("PARAM_BATCH_CODE", "")

@@ -99,7 +99,7 @@ class OnlineBatchDetailActivity : BaseActivity(), BatchCourseView, OnlineBatchDe
     fun refreshData() {
         overviewPresenter.getOverview(courseId, false)
         if (overviewPresenter.isPaymentEnabled()) overviewPresenter.getCourseCoupons(courseId)
-        presenter.onResellLoaded(courseId)
+        presenter.fetchBatchTabs(courseId)
     }
 
     override fun showOverview(overviewModel: GetOverviewModel.OverViewModel?, states: GetOverviewModel.States?) {
@@ -250,7 +250,7 @@ class OnlineBatchDetailActivity : BaseActivity(), BatchCourseView, OnlineBatchDe
                         couponApplied, redemptionId, couponCode)
             }
             REQUEST_PERMISSIONS -> data?.getParcelableArrayListExtra<ResellPermissionModel>("PARAM_PERMISSIONS_LIST")?.let {
-                presenter.showResellPermissions(courseId, it)
+                presenter.updateResellPermissions(courseId, it)
             }
             else -> refreshData()
         }

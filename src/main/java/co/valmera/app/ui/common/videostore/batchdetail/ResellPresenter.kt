@@ -11,20 +11,20 @@ import co.valmera.app.ui.base.MvpView
  */
 interface ResellPresenter<V : MvpView> : MvpPresenter<V> {
 
-    fun onResellLoaded(courseId: Int)
+    fun fetchBatchTabs(courseId: Int)
 
     fun removeCourse(courseId: Int)
 
     /**
-     * Receives the permission list to show for one course before it is granted or denied.
+     * Saves the resell permissions chosen for one course.
      */
-    fun showResellPermissions(courseId: Int, resellPermissions: ArrayList<ResellPermissionModel>)
+    fun updateResellPermissions(courseId: Int, resellPermissions: ArrayList<ResellPermissionModel>)
 
     fun updatePublishStatus(courseId: Int, permissionId: Int)
 
     fun updateFeaturedStatus(courseId: Int, permissionId: Int)
 
-    fun showResellDialog(context: Context, desc: String)
+    fun fetchSurveyHash(context: Context, screenParam: String)
 
     /**
      * The buyer confirmed the state that the purchase is taxed in: the course's cart is created
