@@ -78,8 +78,8 @@ class CreateClassActivity : BaseActivity(), CreateClassView, DayAdapter.DayListe
         }
         findViewById<View>(R.id.btn_save).setOnClickListener { save() }
 
-        presenter.fetchBatchDetails(batchId)
-        presenter.setBatchDetails(intent.getStringExtra("PARAM_BATCH_CODE"), -1, intent.getStringExtra("PARAM_BATCH_OWNER_NAME") ?: "")
+        presenter.fetchSubjects(batchId)
+        presenter.fetchFaculties(intent.getStringExtra("PARAM_BATCH_CODE"), -1, intent.getStringExtra("PARAM_BATCH_OWNER_NAME") ?: "")
     }
 
     private fun showSelectedDays() {
@@ -116,7 +116,7 @@ class CreateClassActivity : BaseActivity(), CreateClassView, DayAdapter.DayListe
         } else if (dayAdapter.getDays().isEmpty()) {
             showToastRes(R.string.select_class_days)
         } else {
-            presenter.setDays(dayAdapter.getDays(), batchId)
+            presenter.addClass(dayAdapter.getDays(), batchId)
         }
     }
 

@@ -32,7 +32,7 @@ class CreateClassPresenter<V : CreateClassView> @Inject constructor(
     private var subjects: ArrayList<NameId> = ArrayList()
     private var faculties: ArrayList<NameId> = ArrayList()
 
-    override fun fetchBatchDetails(batchId: Int) {
+    override fun fetchSubjects(batchId: Int) {
         if (ViewUtils.isInvalidId(batchId))
             return
 
@@ -71,7 +71,7 @@ class CreateClassPresenter<V : CreateClassView> @Inject constructor(
         )
     }
 
-    override fun setBatchDetails(batchId: String?, position: Int, batchOwnerName: String) {
+    override fun fetchFaculties(batchId: String?, position: Int, batchOwnerName: String) {
         // A null batch id does nothing. The id is a string here, so it is stored with putString
         // and read back with getString on retry.
         batchId?.let {
@@ -107,7 +107,7 @@ class CreateClassPresenter<V : CreateClassView> @Inject constructor(
         }
     }
 
-    override fun setDays(days: ArrayList<DayV2>, batchId: Int) {
+    override fun addClass(days: ArrayList<DayV2>, batchId: Int) {
         if (ViewUtils.isInvalidId(batchId))
             return
 
@@ -265,16 +265,16 @@ class CreateClassPresenter<V : CreateClassView> @Inject constructor(
                 // Anything that is not an ArrayList is replaced by an empty list, because the cast
                 // below is unchecked.
                 dayList = if (dayList is ArrayList<*>) dayList else ArrayList<DayV2>()
-                setDays(
+                addClass(
                     dayList as ArrayList<DayV2>,
                     bundle?.getInt("PARAM_BATCH") ?: AppHelper.TriState.INVALID.getValue()
                 )
             }
             "GET_BATCH_FACULTIES_API" -> {
                 val batchId = bundle?.getString("PARAM_BATCH")
-                setBatchDetails(batchId, -1, "")
+                fetchFaculties(batchId, -1, "")
             }
-            "Get_Subjects_API" -> fetchBatchDetails(bundle?.getInt("PARAM_BATCH") ?: AppHelper.TriState.INVALID.getValue())
+            "Get_Subjects_API" -> fetchSubjects(bundle?.getInt("PARAM_BATCH") ?: AppHelper.TriState.INVALID.getValue())
             "UPDATE_CLASS_API" -> updateTiming(
                 bundle?.getInt("PARAM_CLASS") ?: AppHelper.TriState.INVALID.getValue(),
                 bundle?.getInt("PARAM_BATCH") ?: AppHelper.TriState.INVALID.getValue()

@@ -10,11 +10,11 @@ import co.valmera.app.ui.base.MvpPresenter
  */
 interface UpdateClassPresenter<V : CreateClassView> : MvpPresenter<V> {
     /** Loads the batch's subjects. */
-    fun fetchBatchDetails(batchId: Int)
+    fun fetchSubjects(batchId: Int)
     /** Loads the batch's faculties. */
-    fun setBatchDetails(batchId: String?, position: Int, batchOwnerName: String)
+    fun fetchFaculties(batchId: String?, position: Int, batchOwnerName: String)
     /** Adds a class with the given days' timings. */
-    fun setDays(days: ArrayList<DayV2>, batchId: Int)
+    fun addClass(days: ArrayList<DayV2>, batchId: Int)
     fun updateTiming(classId: Int, batchId: Int)
     fun getSelectedSubject(): NameId?
     fun getSelectedFaculty(): NameId?
