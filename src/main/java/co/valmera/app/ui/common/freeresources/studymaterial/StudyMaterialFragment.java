@@ -470,7 +470,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     }
 
     @Override
-    public void showFolderPath(ArrayList<NameId> tagIds) {
+    public void showTags(ArrayList<NameId> tagIds) {
         mergeTags(tagIds);
         openTagSelection();
     }
@@ -478,7 +478,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     @OnClick(R.id.ll_filter)
     public void onFilterClick() {
         // Free resources fetch tags with an empty code, and batches use the current batch code.
-        // The result comes back through showFolderPath.
+        // The result comes back through showTags.
         presenter.fetchTags(isFreeResource ? "" : getBatchCode());
     }
 
@@ -656,7 +656,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     }
 
     @Override
-    public void showError() {
+    public void onAttachmentRemoved() {
         setRefreshing(true);
     }
 
@@ -776,7 +776,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     }
 
     @Override
-    public void hideEmptyView() {
+    public void onExternalLinkSaved() {
         reloadFolder();
     }
 
@@ -927,7 +927,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     }
 
     @Override
-    public void showLoader() {
+    public void dismissProgressDialog() {
         AppUtils.dismissProgressDialog();
     }
 
@@ -1013,7 +1013,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
     }
 
     @Override
-    public void showEmptyView() {
+    public void showLoader() {
         swipe_refresh_layout.setRefreshing(true);
     }
 

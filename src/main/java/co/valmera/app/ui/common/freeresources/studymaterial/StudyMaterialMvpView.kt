@@ -9,12 +9,12 @@ import co.valmera.app.ui.base.MvpView
  * must handle an absent folder.
  */
 interface StudyMaterialMvpView : MvpView {
-    fun showFolderPath(folderPath: ArrayList<NameId>)
-    fun showLoader()
+    fun showTags(tags: ArrayList<NameId>)
+    fun dismissProgressDialog()
     fun hideLoader()
-    fun showEmptyView()
-    fun hideEmptyView()
-    fun showError()
+    fun showLoader()
+    fun onExternalLinkSaved()
+    fun onAttachmentRemoved()
     fun showFolder(folder: MultilevelFolderResponse.MultilevelFolder?)
     fun setRefreshing(refreshing: Boolean)
 }

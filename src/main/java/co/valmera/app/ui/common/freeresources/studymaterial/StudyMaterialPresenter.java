@@ -64,7 +64,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialMvpView> extends Base
     //Get folders
     @Override
     public void fetchFolders(String tags, String filterBy, String sortBy) {
-        getView().showEmptyView();
+        getView().showLoader();
         // The io scheduler runs the request and the ui scheduler runs the callbacks; the
         // subscription goes into the shared disposable so it is cleared with the presenter.
         getCompositeDisposable().add(
@@ -150,7 +150,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialMvpView> extends Base
             getView().showMessage("External link Deleted");
         // Triggers a refresh so the screen shows the updated link.
         getView().setRefreshing(true);
-        getView().hideEmptyView();
+        getView().onExternalLinkSaved();
 
     }
 
@@ -266,8 +266,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialMvpView> extends Base
             return;
         }
         getView().hideProgress();
-        // The delete success path calls showError on the view.
-        getView().showError();
+        getView().onAttachmentRemoved();
     }
 
     private void onBatchDeleteError(Attachment attachment, Throwable error) throws Exception {
@@ -286,7 +285,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialMvpView> extends Base
             return;
         }
         getView().hideProgress();
-        getView().showError();
+        getView().onAttachmentRemoved();
     }
 
     private void onDeleteAttachmentError(Attachment attachment, Throwable error) throws Exception {
@@ -396,7 +395,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialMvpView> extends Base
             return;
         }
         getView().hideProgress();
-        getView().showEmptyView();
+        getView().showLoader();
     }
 
     private void onDeleteFolderError(int folderId, Throwable error) throws Exception {
@@ -444,7 +443,7 @@ public class StudyMaterialPresenter<V extends StudyMaterialMvpView> extends Base
             return;
         }
         getView().hideProgress();
-        getView().showFolderPath(tagsListModel.getTagsList().getList());
+        getView().showTags(tagsListModel.getTagsList().getList());
     }
 
     private void onTagsError(Throwable error) throws Exception {
