@@ -875,7 +875,7 @@ public class BatchDetailsTestsFragment extends BaseFragment implements BatchTest
     }
 
     @Override
-    public void showEmptyState() {
+    public void showLoader() {
         showProgress();
     }
 

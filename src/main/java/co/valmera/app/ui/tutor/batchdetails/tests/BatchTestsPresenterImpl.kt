@@ -152,7 +152,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
 
         val success = FetchSuccessHandler(this, failure)
 
-        view?.showEmptyState()
+        view?.showLoader()
         // Paging stays off until FetchSuccessHandler sets hasMore, so calls before then only show
         // cached rows.
         testsPagingState.hasMore = false
@@ -166,7 +166,7 @@ class BatchTestsPresenterImpl<V : BatchTestsView> @Inject constructor(
     }
 
     override fun fetchTestLink(test: TestBaseModel) {
-        view?.showEmptyState()
+        view?.showLoader()
         val disposable = dataManager.getTestLink(dataManager.getAccessToken(), test.batchTestId).subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(

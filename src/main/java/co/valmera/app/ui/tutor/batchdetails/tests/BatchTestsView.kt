@@ -21,6 +21,6 @@ interface BatchTestsView: MvpView {
      */
     fun showScoreBoard(scoreBoardList: List<TestListItemModel>, total: Int, scoreBoardSummary: ScoreBoardSummary?, card: FooterCard?)
     /** Shows the loading state of a fetch; hideLoader ends it. */
-    fun showEmptyState()
+    fun showLoader()
     fun hideLoader()
 }
