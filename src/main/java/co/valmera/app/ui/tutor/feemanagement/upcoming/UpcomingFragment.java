@@ -264,7 +264,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
             allRadio.setChecked(true);
             loadTransactions(null, null, true);
         }
-        // Swipe stays off until the presenter calls setLoading, and any selected rows are cleared
+        // Swipe stays off until the presenter calls setSwipeEnabled, and any selected rows are cleared
         // so stale picks do not carry over into the reloaded list.
         listener.setSwipeEnabled(false);
         clearSelectedTransactions();
@@ -946,7 +946,7 @@ public class UpcomingFragment extends BaseFragment implements UnpaidUpcomingAdap
     }
 
     @Override
-    public void setLoading(boolean b) {
+    public void setSwipeEnabled(boolean b) {
         listener.setSwipeEnabled(b);
     }
 

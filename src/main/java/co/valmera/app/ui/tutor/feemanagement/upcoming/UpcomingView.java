@@ -22,5 +22,5 @@ public interface UpcomingView extends MvpView {
      */
     void setBatches(List<BatchList> batchData);
 
-    void setLoading(boolean loading);
+    void setSwipeEnabled(boolean enabled);
 }
