@@ -87,14 +87,14 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
 
         // Sums the discounted amount of every instalment whose paid state is NO; paid instalments
         // are skipped, and an empty list gives 0.
-        double totalTax = 0;
+        double unpaidAmount = 0;
         // Throws if setInstalments was never called, since the list starts out null.
         for (FeeRecordInstalment feeRecordInstalment : instalments) {
             if (feeRecordInstalment.getIsPaid() == AppHelper.TriState.NO.getValue()) {
-                totalTax += feeRecordInstalment.getDiscountedAmount();
+                unpaidAmount += feeRecordInstalment.getDiscountedAmount();
             }
         }
-        return totalTax;
+        return unpaidAmount;
     }
 
     @Override
@@ -103,9 +103,9 @@ public class InstalmentsPresenter<V extends InstalmentsMvpView> extends BasePres
         // In fees-excluding-tax mode the paid amount is grossed up by the tax rate, e.g. 4000 paid
         // at 18 gives 4000 + 720 = 4720; in any other mode the paid amount is returned as is.
         if (feeRecord.getTaxType() == AppHelper.TaxMode.FEES_EXCLUDING_TAX.getValue()) {
-            double totalDiscount = feeRecord.getDiscountedAmountPaid();
-            totalDiscount += feeRecord.getDiscountedAmountPaid() * getTaxValue() / 100d;
-            return totalDiscount;
+            double totalPaid = feeRecord.getDiscountedAmountPaid();
+            totalPaid += feeRecord.getDiscountedAmountPaid() * getTaxValue() / 100d;
+            return totalPaid;
         } else {
             return feeRecord.getDiscountedAmountPaid();
         }
