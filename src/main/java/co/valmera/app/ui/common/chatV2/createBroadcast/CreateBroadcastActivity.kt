@@ -321,7 +321,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
             override fun onError(exception: Exception) {
                 handler?.post(object : Runnable {
                     override fun run() {
-                        hideProgressDialog()
+                        dismissProgressDialog()
                         showToast("Error uploading attachments !!\nTry again..")
                     }
                 })
@@ -478,7 +478,7 @@ class CreateBroadcastActivity : BaseActivity(), CreateBroadcastView {
         private const val EXTRA_TYPE= "extra_type"
     }
 
-    override fun hideProgressDialog() {
+    override fun dismissProgressDialog() {
         AppUtils.dismissProgressDialog()
     }
 

@@ -70,14 +70,14 @@ class CreateBroadcastPresenterImpl<V : CreateBroadcastView> @Inject constructor(
                 .subscribe({ response: CreateConversationResponse ->
                     ValmeraApplication.getInstance().chatManager.conversationStarted(response.conversationDetail.conversationId)
                     if (isViewAttached()) {
-                        mvpView.hideProgressDialog()
+                        mvpView.dismissProgressDialog()
                         mvpView.onMessageSentResult()
                         mvpView.closeScreen()
                     }
                 })
                 { throwable: Throwable ->
                     if (isViewAttached()) {
-                        mvpView.hideProgressDialog()
+                        mvpView.dismissProgressDialog()
                         // request arguments handed to the error handler
                         val bundle = Bundle()
                         bundle.putParcelableArrayList("param_selected", selectedList)

@@ -7,5 +7,5 @@ import co.valmera.app.ui.base.MvpView
  */
 interface CreateBroadcastView : MvpView {
     fun onMessageSentResult()
-    fun hideProgressDialog()
+    fun dismissProgressDialog()
 }
