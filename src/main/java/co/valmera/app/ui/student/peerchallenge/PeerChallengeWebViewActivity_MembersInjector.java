@@ -25,6 +25,23 @@ public final class PeerChallengeWebViewActivity_MembersInjector implements Membe
     private Provider<ViewModelFactory> viewModelFactory;
     private Provider<SchedulerProvider> activitySchedulerProvider;
 
+    public PeerChallengeWebViewActivity_MembersInjector(
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<UxCamTracker> uxCamTracker,
+            Provider<DataManager> dataManager,
+            Provider<CompositeDisposable> compositeDisposable,
+            Provider<DataManager> activityDataManager,
+            Provider<ViewModelFactory> viewModelFactory,
+            Provider<SchedulerProvider> activitySchedulerProvider) {
+        this.schedulerProvider = schedulerProvider;
+        this.uxCamTracker = uxCamTracker;
+        this.dataManager = dataManager;
+        this.compositeDisposable = compositeDisposable;
+        this.activityDataManager = activityDataManager;
+        this.viewModelFactory = viewModelFactory;
+        this.activitySchedulerProvider = activitySchedulerProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectActivity((PeerChallengeWebViewActivity) instance);

@@ -23,6 +23,21 @@ public final class StudentTestPerformanceActivity_MembersInjector implements Mem
     private Provider<DataManager> activityDataManager;
     private Provider<ViewModelFactory> viewModelFactory;
 
+    public StudentTestPerformanceActivity_MembersInjector(
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<UxCamTracker> uxCamTracker,
+            Provider<DataManager> dataManager,
+            Provider<EditTestMarksPresenter<EditMarksMvpView>> editMarksPresenter,
+            Provider<DataManager> activityDataManager,
+            Provider<ViewModelFactory> viewModelFactory) {
+        this.schedulerProvider = schedulerProvider;
+        this.uxCamTracker = uxCamTracker;
+        this.dataManager = dataManager;
+        this.editMarksPresenter = editMarksPresenter;
+        this.activityDataManager = activityDataManager;
+        this.viewModelFactory = viewModelFactory;
+    }
+
     @Override
     public void injectMembers(StudentTestPerformanceActivity instance) {
         injectActivity(instance);

@@ -9,6 +9,11 @@ import javax.inject.Provider;
 public final class UpgradeProTutorFragment_MembersInjector implements MembersInjector {
   private Provider<DataManager> dataManagerProvider;
 
+  public UpgradeProTutorFragment_MembersInjector(
+      Provider<DataManager> dataManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // The cast throws ClassCastException for any instance that is not an UpgradeProTutorFragment.

@@ -31,6 +31,21 @@ public final class StudentHomeworkDetailActivity_MembersInjector implements Memb
    */
   private Provider<DataManager> dataManagerProvider;
 
+  public StudentHomeworkDetailActivity_MembersInjector(
+      Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> analyticsProvider,
+      Provider<HomeworkDetailContract<HomeworkDetailView>> presenterProvider,
+      Provider<DataManager> dataManagerProvider) {
+    this.dataManager = dataManager;
+    this.schedulerProvider = schedulerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.presenterProvider = presenterProvider;
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
   @Override
   public void injectMembers(StudentHomeworkDetailActivity instance) {
     injectActivity(instance);

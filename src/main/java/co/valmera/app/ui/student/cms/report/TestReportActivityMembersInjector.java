@@ -25,6 +25,19 @@ public final class TestReportActivityMembersInjector implements MembersInjector 
 
   private Provider<TestReportMvpPresenter<TestReportMvpView>> presenter;
 
+  public TestReportActivityMembersInjector(
+      Provider<DataManager> dataManager,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> viewModelFactory,
+      Provider<UxCamTracker> uxCamTracker,
+      Provider<TestReportMvpPresenter<TestReportMvpView>> presenter) {
+    this.dataManager = dataManager;
+    this.schedulerProvider = schedulerProvider;
+    this.viewModelFactory = viewModelFactory;
+    this.uxCamTracker = uxCamTracker;
+    this.presenter = presenter;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // The cast throws ClassCastException for any other instance type.

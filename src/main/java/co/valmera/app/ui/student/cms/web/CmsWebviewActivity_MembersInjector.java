@@ -24,6 +24,19 @@ public final class CmsWebviewActivity_MembersInjector implements MembersInjector
 
     private Provider<UxCamTracker> analyticsHelper;
 
+    public CmsWebviewActivity_MembersInjector(
+            Provider<CMSWebPresenter<CMSWebView>> presenterProvider,
+            Provider<ViewModelFactory> viewModelFactory,
+            Provider<DataManager> dataManager,
+            Provider<SchedulerProvider> schedulerProvider,
+            Provider<UxCamTracker> analyticsHelper) {
+        this.presenterProvider = presenterProvider;
+        this.viewModelFactory = viewModelFactory;
+        this.dataManager = dataManager;
+        this.schedulerProvider = schedulerProvider;
+        this.analyticsHelper = analyticsHelper;
+    }
+
     @Override
     public void injectMembers(CMSWebviewActivity instance) {
         injectFields(instance);

@@ -12,6 +12,13 @@ public final class BatchesFragment_MembersInjector implements MembersInjector {
 
   private Provider<ViewModelFactory> viewModelFactoryProvider;
 
+  public BatchesFragment_MembersInjector(
+      Provider<BatchesMvpPresenter<BatchesListView>> presenterProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider) {
+    this.presenterProvider = presenterProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFragment((BatchesFragment) instance);

@@ -25,6 +25,19 @@ public final class AssignLeadActivity_MembersInjector implements MembersInjector
 
   private Provider<EnquiryCreateMvpPresenter<EnquiryCreateView>> presenterProvider;
 
+  public AssignLeadActivity_MembersInjector(
+      Provider<DataManager> dataManagerProvider,
+      Provider<SchedulerProvider> schedulerProvider,
+      Provider<ViewModelFactory> viewModelFactoryProvider,
+      Provider<UxCamTracker> uxCamTrackerProvider,
+      Provider<EnquiryCreateMvpPresenter<EnquiryCreateView>> presenterProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.uxCamTrackerProvider = uxCamTrackerProvider;
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // A cast failure here means the wrong injector was bound to this activity.
