@@ -73,6 +73,10 @@ public class SelectSingleItemAdapterNew extends RecyclerView.Adapter implements 
         this.selectionListener = selectionListener;
     }
 
+    public void setPreviewListener(PreviewListener previewListener) {
+        this.previewListener = previewListener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemViewHolder(parent, viewType);
