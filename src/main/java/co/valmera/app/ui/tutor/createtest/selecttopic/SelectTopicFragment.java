@@ -274,7 +274,7 @@ public class SelectTopicFragment extends BaseFragment implements SelectSingleIte
     }
 
 
-    @OnClick
+    @OnClick(R.id.b_done)
     public void onDoneClicked() {
         // Only the visible tab's selection counts, so a topic picked in the hidden tab is ignored.
         if (currentTab == TopicTab.ALL_TOPICS) {
