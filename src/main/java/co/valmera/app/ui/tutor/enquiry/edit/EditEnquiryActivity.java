@@ -87,7 +87,7 @@ public class EditEnquiryActivity extends BaseActivity implements EditEnquiryMvpV
         // onto it before updating.
         enquiry.setId(this.enquiry.getId());
         // -1 means no caretaker tutor id is sent with the request
-        presenter.updateEnquiry(enquiry, presenter.getRetryCount() == presenter.getCaretakerTutorId() ? -1 : presenter.getRetryCount());
+        presenter.updateEnquiry(enquiry, presenter.getDataManager().getCaretakerTutorId() == presenter.getCaretakerTutorId() ? -1 : presenter.getDataManager().getCaretakerTutorId());
     }
 
     @Override
