@@ -81,9 +81,9 @@ public class AddEnquiryActivity extends BaseActivity implements EnquiryCreateVie
 
     @Override
     public void onEnquirySubmitted(Enquiry enquiry) {
-        // Passes -1 when the retry count equals the caretaker tutor id, and the presenter turns -1
-        // into a null query value; otherwise the retry count itself is sent.
-        presenter.addEnquiry(enquiry, presenter.getRetryCount() == presenter.getCaretakerTutorId() ? -1 : presenter.getRetryCount());
+        // Passes -1 when the stored caretaker tutor id is the user's own, and the presenter turns -1
+        // into a null query value; otherwise the stored caretaker tutor id is sent.
+        presenter.addEnquiry(enquiry, presenter.getDataManager().getCaretakerTutorId() == presenter.getCaretakerTutorId() ? -1 : presenter.getDataManager().getCaretakerTutorId());
     }
 
     @Override
