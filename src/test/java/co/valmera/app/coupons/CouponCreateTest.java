@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import co.valmera.app.data.model.coupon.CouponCreateModel;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.tutor.couponManagement.couponListing.CouponListing;
 import co.valmera.app.ui.tutor.couponManagement.coupondetails.CouponDetails;
 import co.valmera.aryains.R;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -91,6 +96,32 @@ public class CouponCreateTest extends CouponsHarness {
         type(create, R.id.editStudentMaximum, "1");
         tap(create, R.id.button);
         assertNull("a taken code goes no further", shadowOf(create).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCouponsFiltersSurviveAParcel() {
+        CouponCreateModel model = new CouponCreateModel();
+        model.setCode("WELCOME150");
+        model.setAppliedFiltersCourses(events("SEARCH", "physics"));
+        model.setAppliedFiltersUsers(events("SUBMIT", "true"));
+        Parcel parcel = Parcel.obtain();
+        model.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        CouponCreateModel rebuilt = CouponCreateModel.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(model.getAppliedFiltersCourses(), rebuilt.getAppliedFiltersCourses());
+        assertEquals(model.getAppliedFiltersUsers(), rebuilt.getAppliedFiltersUsers());
+        assertEquals("WELCOME150", rebuilt.getCode());
+    }
+
+    /** A one-event log, as the selection screens record them. */
+    private static JsonArray events(String event, String data) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("event", event);
+        entry.addProperty("data", data);
+        JsonArray events = new JsonArray();
+        events.add(entry);
+        return events;
     }
 
     /** The new-coupon form, reached from the listing's button through a flat discount of 150. */

@@ -3,6 +3,7 @@ package co.valmera.app.data.model.coupon
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 
 class CouponCreateModel() : Parcelable {
     var discountType: String? = null
@@ -41,6 +42,8 @@ class CouponCreateModel() : Parcelable {
         name = parcel.readString()
         code = parcel.readString()
         couponType = parcel.readString()
+        appliedFiltersCourses = parcel.readString()?.let { JsonParser.parseString(it).asJsonArray }
+        appliedFiltersUsers = parcel.readString()?.let { JsonParser.parseString(it).asJsonArray }
         isApplicableToAllCourses = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         isApplicableToAllStudents = parcel.readValue(Boolean::class.java.classLoader) as? Boolean
         totalLimit = parcel.readValue(Int::class.java.classLoader) as? Int
@@ -69,6 +72,8 @@ class CouponCreateModel() : Parcelable {
         parcel.writeString(name)
         parcel.writeString(code)
         parcel.writeString(couponType)
+        parcel.writeString(appliedFiltersCourses?.toString())
+        parcel.writeString(appliedFiltersUsers?.toString())
         parcel.writeValue(isApplicableToAllCourses)
         parcel.writeValue(isApplicableToAllStudents)
         parcel.writeValue(totalLimit)
