@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
+import co.valmera.app.data.model.dynamiccards.StatsCard.StatsCardBaseResponseModel;
+import co.valmera.app.data.model.dynamiccards.StatsCard.StatsCardModel;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.home.HomeFragment;
 import co.valmera.app.ui.common.store.StoreFragment;
@@ -99,4 +102,20 @@ public class HomeCardsTest extends StandInBackend {
         assertTrue(String.valueOf(details), details instanceof OnlineBatchDetailActivity);
         assertEquals(course.id, details.getIntent().getIntExtra("PARAM_COURSE_ID", -1));
     }
+
+    @Test
+    public void aStatsCardResponseSurvivesAParcel() {
+        StatsCardBaseResponseModel response = new StatsCardBaseResponseModel();
+        response.setNewPosition(2);
+        response.setData(new StatsCardModel());
+        response.getData().setTitle("My progress");
+        Parcel parcel = Parcel.obtain();
+        response.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        StatsCardBaseResponseModel rebuilt = StatsCardBaseResponseModel.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(Integer.valueOf(2), rebuilt.getNewPosition());
+        assertEquals("My progress", rebuilt.getData().getTitle());
+    }
+
 }
