@@ -21,6 +21,8 @@ import co.valmera.app.StandInBackend;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.dynamiccards.StatsCard.StatsCardBaseResponseModel;
 import co.valmera.app.data.model.dynamiccards.StatsCard.StatsCardModel;
+import co.valmera.app.data.model.dynamiccards.TextList.TextListBaseResponseModel;
+import co.valmera.app.data.model.dynamiccards.TextList.TextListModel;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.home.HomeFragment;
 import co.valmera.app.ui.common.store.StoreFragment;
@@ -118,4 +120,18 @@ public class HomeCardsTest extends StandInBackend {
         assertEquals("My progress", rebuilt.getData().getTitle());
     }
 
+    @Test
+    public void aTextListResponseSurvivesAParcel() {
+        TextListBaseResponseModel response = new TextListBaseResponseModel();
+        response.setNewPosition(3);
+        response.setData(new TextListModel());
+        response.getData().setTitle("My batches");
+        Parcel parcel = Parcel.obtain();
+        response.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        TextListBaseResponseModel rebuilt = TextListBaseResponseModel.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(Integer.valueOf(3), rebuilt.getNewPosition());
+        assertEquals("My batches", rebuilt.getData().getTitle());
+    }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import co.valmera.app.data.model.base.GraphQLBaseResponseModel
+import co.valmera.app.data.model.base.GraphQLError
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
@@ -19,6 +20,8 @@ class TextListBaseResponseModel() : GraphQLBaseResponseModel(), Parcelable {
     var data: TextListModel? = null
 
     constructor(parcel: Parcel) : this() {
+        newPosition = parcel.readValue(Int::class.java.classLoader) as? Int
+        errors = parcel.readParcelable(GraphQLError::class.java.classLoader)
         data = parcel.readParcelable(TextListModel::class.java.classLoader)
     }
 
