@@ -266,7 +266,7 @@ public class RecordPaymentActivity extends BaseActivity implements RecordPayment
     }
 
     @Override
-    public void onSessionExpired() {
+    public void trackPaymentRecorded() {
         FeeManagementAnalytics.INSTANCE.trackFeePaymentRecorded(this);
         AppHelper.logIntercomEvent("Fee Payment Recorded");
     }

@@ -8,4 +8,6 @@ import co.valmera.app.ui.base.MvpView;
 public interface RecordPaymentMvpView extends MvpView {
 
     void onPaymentRecorded(boolean isSendSMS, boolean isSendInvoice);
+
+    void trackPaymentRecorded();
 }

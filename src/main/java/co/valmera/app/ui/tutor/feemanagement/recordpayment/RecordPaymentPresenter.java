@@ -90,7 +90,7 @@ public class RecordPaymentPresenter<V extends RecordPaymentMvpView> extends Base
             return;
 
         getMvpView().hideProgress();
-        getMvpView().onSessionExpired();
+        getMvpView().trackPaymentRecorded();
         // Notify the listener
         getMvpView().onPaymentRecorded(feeTransaction.getSendSMS(), feeTransaction.getSendInvoice());
     }
