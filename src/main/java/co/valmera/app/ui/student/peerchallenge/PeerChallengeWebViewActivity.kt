@@ -32,6 +32,7 @@ import co.valmera.app.data.model.base.TestBaseModel
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
 import co.valmera.app.data.model.peerchallenge.BatchDetailModel
 import co.valmera.app.data.model.student.TestLinkModel
+import co.valmera.app.data.network.ApiClient
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.student.cms.instructions.InstructionsActivity
@@ -110,7 +111,8 @@ class PeerChallengeWebViewActivity : BaseActivity() {
                         val url = String(Base64.decode(pathSegments[2], Base64.DEFAULT))
                         val finalUrl = if (url.contains("{hash}")) url.replace("{hash}", viewModel?.getToken()
                                 ?: "") else url
-                        intent.putExtra("PARAM_URL", finalUrl)
+                        // Only a page on the app's own backend host is opened, so the user's token goes to no other host
+                        if (Uri.parse(url).host == Uri.parse(ApiClient.baseUrl(this)).host) intent.putExtra("PARAM_URL", finalUrl)
                         if (pathSegments.size > 3) {
                             intent.putExtra("PARAM_TITLE", pathSegments[3])
                         }
