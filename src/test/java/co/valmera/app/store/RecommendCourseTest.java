@@ -9,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import co.valmera.app.TestLogin;
 import co.valmera.app.start.Screens;
 import co.valmera.app.ui.common.videostore.recommendCourse.RecommendCourseActivity;
+import co.valmera.app.ui.common.videostore.recommendCourse.selectReceipt.RecommendReceiptActivity;
 import co.valmera.aryains.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: the tutor picks a student in the recipients screen and sends the recommendation; with no one picked, nothing goes. */
+/** Job 10: the tutor picks a student in the recipients screen and sends the recommendation; with no one picked, nothing goes; a recipients screen closed while it loads is left alone. */
 public class RecommendCourseTest extends StoreHarness {
 
     @Test
@@ -47,5 +52,23 @@ public class RecommendCourseTest extends StoreHarness {
         Activity recommend = open(RecommendCourseActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), course.id, "New course", "Have a look"));
         tap(recommend, R.id.btn_send);
         assertEquals(sent, store().recommendations.size());
+    }
+
+    @Test
+    public void recipientsClosedWhileLoadingAreLeftAlone() {
+        login(TestLogin.TUTOR);
+        Activity recommend = open(RecommendCourseActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), course.id, "New course", "Have a look"));
+        tap(recommend, R.id.tv_recipients);
+        Intent pick = shadowOf(recommend).getNextStartedActivity();
+        ActivityController<RecommendReceiptActivity> recipients;
+        // the user backs out of the recipients screen before the stand-in answers its list and filters
+        synchronized (backend) {
+            recipients = Robolectric.buildActivity(RecommendReceiptActivity.class, pick).setup();
+            recipients.get().onBackPressed();
+            recipients.pause().stop().destroy();
+        }
+        Screens.run(1000);
+        // the closed screen's list is not filled by the late answer
+        assertEquals(0, ((RecyclerView) recipients.get().findViewById(R.id.rv_data)).getAdapter().getItemCount());
     }
 }

@@ -271,6 +271,7 @@ class RecommendReceiptActivity : BaseActivity(), GenericFiltersSheet.GenericFilt
         if (searchDisposable != null && !searchDisposable!!.isDisposed) {
             searchDisposable!!.dispose()
         }
+        presenter.detachView()
     }
 
     fun submitSelection() {
