@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.InputType
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import co.valmera.app.databinding.ActivityLoginBinding
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel
+import co.valmera.app.data.network.ApiClient
 import co.valmera.app.ui.base.BaseActivity
 import co.valmera.app.ui.base.BaseViewModel
 import co.valmera.app.ui.base.ResourceStatus
@@ -236,7 +238,8 @@ class LoginLandingActivity : BaseActivity() {
                     } else if (dataPath[1] == "browser") {
                         val decodedBytes = Base64.decode(dataPath[2], Base64.DEFAULT)
                         val url = String(decodedBytes, Charsets.UTF_8)
-                        if (!TextUtils.isEmpty(url)) {
+                        // The router fills {hash} with the user's token, so only a page on the app's own backend host may ask for it
+                        if (!TextUtils.isEmpty(url) && (!url.contains("{hash}") || Uri.parse(url).host == Uri.parse(ApiClient.baseUrl(this)).host)) {
                             DeeplinkRouter.openDeeplink(
                                 this, DeeplinkModel().apply {
                                     screen = "UTIL_BROWSER"
