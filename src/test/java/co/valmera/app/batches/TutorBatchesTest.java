@@ -24,17 +24,20 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.data.model.login_signup_otp.TutorLoginDetails;
 import co.valmera.app.start.Screens;
+import co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialFragment;
 import co.valmera.app.ui.common.liveClasses.AgoraLiveClassesActivity;
 import co.valmera.app.ui.common.liveClasses.LiveClassesPresenter;
 import co.valmera.app.ui.common.userprofile.UserProfileActivity;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.valmera.app.ui.tutor.batchdetails.homework.HomeworkFragment;
+import co.valmera.app.ui.tutor.batchdetails.overview.OverviewFragment;
 import co.valmera.app.ui.tutor.batchdetails.settings.batchTabsSettings.BatchTabsAdapter;
 import co.valmera.app.ui.tutor.batchdetails.tests.BatchDetailsTestsFragment;
 import co.valmera.app.ui.tutor.createtest.CreateTestActivity;
@@ -238,6 +241,19 @@ public class TutorBatchesTest extends PaidTutorBackend {
         Screens.run(1000);
         assertTrue(String.valueOf(edit), edit instanceof AgoraLiveClassesActivity);
         assertEquals("Optics revision", ((EditText) edit.findViewById(R.id.et_title)).getText().toString());
+    }
+
+    /** The tutor comes back to a batch's overview, which reloads, and its Study material tab still takes taps. */
+    @Test
+    public void studyMaterialTakesTapsAfterTheOverviewReloads() {
+        batch("Reloaded Overview Batch");
+        BatchDetailsActivity details = detailsOf(home("Batches"), "Reloaded Overview Batch");
+        showTab(details, HomeworkFragment.class);
+        showTab(details, OverviewFragment.class);
+        showTab(details, StudyMaterialFragment.class);
+        Fragment material = details.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StudyMaterialFragment).findFirst().get();
+        assertTrue(material.getView().findViewById(R.id.btn_add_folder).isEnabled());
     }
 
     /** Class timings picked for every day of the week are created on each, the days below the screen's first rows too. */

@@ -1257,13 +1257,13 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
 
     @Override
     public void showProgress() {
-        enableTouch();
+        disableTouch();
         swipe_refresh_layout.setRefreshing(true);
     }
 
     @Override
     public void hideProgress() {
-        disableTouch();
+        enableTouch();
         swipe_refresh_layout.setRefreshing(false);
     }
 
