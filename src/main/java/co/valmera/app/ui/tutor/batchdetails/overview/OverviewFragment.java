@@ -1121,9 +1121,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         returnedFromLiveSession = true;
 
         // Starts the live-class creation screen scoped to this batch, passing the batch scope
-        // value and the batch id.
-        startActivity(AgoraLiveClassesActivity.Companion.createStartIntent(requireContext(), String.valueOf(AppHelper.ScopeLevel.BATCH.getValue()), String.valueOf(batchDetails.getBatchId()), true));
-
+        // value, the batch id and the card's agora flag.
         startActivity(AgoraLiveClassesActivity.Companion.createStartIntent(requireContext(), String.valueOf(AppHelper.ScopeLevel.BATCH.getValue()), String.valueOf(batchDetails.getBatchId()), liveCard.getIsAgora() == 1));
 
 
