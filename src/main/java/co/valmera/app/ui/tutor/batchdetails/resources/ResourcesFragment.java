@@ -211,6 +211,9 @@ public class ResourcesFragment extends BaseFragment implements StudyMaterialAdap
         coownerSettings = getArguments().getParcelable("param_coowner_settings");
         presenter.setCoownerSettings(coownerSettings);
 
+        // As with the video list, the active toggle is hidden when there is no batch.
+        resourcesAdapter = new ResourcesAdapter(requireContext(), presenter.getBatch() == null);
+
         tv_sort_type.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorSecondaryText));
 
         setupSearch();
