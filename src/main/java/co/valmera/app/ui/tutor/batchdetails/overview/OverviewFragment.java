@@ -1121,9 +1121,7 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
         returnedFromLiveSession = true;
 
         // Starts the live-class creation screen scoped to this batch, passing the batch scope
-        // value and the batch id.
-        startActivity(AgoraLiveClassesActivity.Companion.createStartIntent(requireContext(), String.valueOf(AppHelper.ScopeLevel.BATCH.getValue()), String.valueOf(batchDetails.getBatchId()), true));
-
+        // value, the batch id and the card's agora flag.
         startActivity(AgoraLiveClassesActivity.Companion.createStartIntent(requireContext(), String.valueOf(AppHelper.ScopeLevel.BATCH.getValue()), String.valueOf(batchDetails.getBatchId()), liveCard.getIsAgora() == 1));
 
 
@@ -1257,13 +1255,13 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
 
     @Override
     public void showProgress() {
-        enableTouch();
+        disableTouch();
         swipe_refresh_layout.setRefreshing(true);
     }
 
     @Override
     public void hideProgress() {
-        disableTouch();
+        enableTouch();
         swipe_refresh_layout.setRefreshing(false);
     }
 
