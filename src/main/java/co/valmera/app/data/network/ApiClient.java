@@ -1,6 +1,7 @@
 package co.valmera.app.data.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -13,6 +14,7 @@ import co.valmera.aryains.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -35,6 +37,11 @@ public class ApiClient {
         String url = System.getProperty(BASE_URL_PROPERTY);
         if (url == null || url.isEmpty()) url = context.getString(R.string.api_base_url);
         return url.endsWith("/") ? url : url + "/";
+    }
+
+    /** Whether the url is on the backend's host, the one host that may be given the user's token. */
+    public static boolean isBackendHost(Context context, String url) {
+        return Objects.equals(Uri.parse(url).getHost(), Uri.parse(baseUrl(context)).getHost());
     }
 
     public static Gson gson() {

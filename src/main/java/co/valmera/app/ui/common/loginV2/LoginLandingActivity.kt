@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentSender
 import android.graphics.Color
-import android.net.Uri
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.InputType
@@ -239,7 +238,7 @@ class LoginLandingActivity : BaseActivity() {
                         val decodedBytes = Base64.decode(dataPath[2], Base64.DEFAULT)
                         val url = String(decodedBytes, Charsets.UTF_8)
                         // The router fills {hash} with the user's token, so only a page on the app's own backend host may ask for it
-                        if (!TextUtils.isEmpty(url) && (!url.contains("{hash}") || Uri.parse(url).host == Uri.parse(ApiClient.baseUrl(this)).host)) {
+                        if (!TextUtils.isEmpty(url) && (!url.contains("{hash}") || ApiClient.isBackendHost(this, url))) {
                             DeeplinkRouter.openDeeplink(
                                 this, DeeplinkModel().apply {
                                     screen = "UTIL_BROWSER"

@@ -112,7 +112,7 @@ class PeerChallengeWebViewActivity : BaseActivity() {
                         val finalUrl = if (url.contains("{hash}")) url.replace("{hash}", viewModel?.getToken()
                                 ?: "") else url
                         // Only a page on the app's own backend host is opened, so the user's token goes to no other host
-                        if (Uri.parse(url).host == Uri.parse(ApiClient.baseUrl(this)).host) intent.putExtra("PARAM_URL", finalUrl)
+                        if (ApiClient.isBackendHost(this, url)) intent.putExtra("PARAM_URL", finalUrl)
                         if (pathSegments.size > 3) {
                             intent.putExtra("PARAM_TITLE", pathSegments[3])
                         }
