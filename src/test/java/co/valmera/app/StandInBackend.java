@@ -79,6 +79,16 @@ public abstract class StandInBackend {
         }
     }
 
+    /** The model written to a parcel and rebuilt from it, as a bundle carries it to another screen. */
+    protected static <T> T throughParcel(android.os.Parcelable model, android.os.Parcelable.Creator<T> creator) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        model.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T rebuilt = creator.createFromParcel(parcel);
+        parcel.recycle();
+        return rebuilt;
+    }
+
     /**
      * The next start of this service that the app asked for. Others are passed over: Facebook's SDK, which the
      * host starts with the app, binds to Play services' advertising-id service once a run.

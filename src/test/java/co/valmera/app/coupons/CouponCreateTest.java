@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -104,11 +103,7 @@ public class CouponCreateTest extends CouponsHarness {
         model.setCode("WELCOME150");
         model.setAppliedFiltersCourses(events("SEARCH", "physics"));
         model.setAppliedFiltersUsers(events("SUBMIT", "true"));
-        Parcel parcel = Parcel.obtain();
-        model.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        CouponCreateModel rebuilt = CouponCreateModel.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        CouponCreateModel rebuilt = throughParcel(model, CouponCreateModel.CREATOR);
         assertEquals(model.getAppliedFiltersCourses(), rebuilt.getAppliedFiltersCourses());
         assertEquals(model.getAppliedFiltersUsers(), rebuilt.getAppliedFiltersUsers());
         assertEquals("WELCOME150", rebuilt.getCode());

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcel;
 import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
@@ -111,11 +110,7 @@ public class HomeCardsTest extends StandInBackend {
         response.setNewPosition(2);
         response.setData(new StatsCardModel());
         response.getData().setTitle("My progress");
-        Parcel parcel = Parcel.obtain();
-        response.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        StatsCardBaseResponseModel rebuilt = StatsCardBaseResponseModel.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        StatsCardBaseResponseModel rebuilt = throughParcel(response, StatsCardBaseResponseModel.CREATOR);
         assertEquals(Integer.valueOf(2), rebuilt.getNewPosition());
         assertEquals("My progress", rebuilt.getData().getTitle());
     }
@@ -126,11 +121,7 @@ public class HomeCardsTest extends StandInBackend {
         response.setNewPosition(3);
         response.setData(new TextListModel());
         response.getData().setTitle("My batches");
-        Parcel parcel = Parcel.obtain();
-        response.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        TextListBaseResponseModel rebuilt = TextListBaseResponseModel.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        TextListBaseResponseModel rebuilt = throughParcel(response, TextListBaseResponseModel.CREATOR);
         assertEquals(Integer.valueOf(3), rebuilt.getNewPosition());
         assertEquals("My batches", rebuilt.getData().getTitle());
     }
