@@ -400,16 +400,20 @@ public class StoreRoutes implements Backend.Area {
         return data;
     }
 
-    /** The items of a folder (folderId, else the top level), locked for who has not bought the course. */
+    /** The items of a folder (folderId, else the top level), paged, locked for who has not bought the course. */
     private Object content(Request r) throws ApiError {
         Integer folderId = r.intQuery("folderId");
         Integer courseId = r.intQuery("courseId");
         if (courseId == null) throw Backend.badRequest("courseId is required");
         Course c = course(r, courseId);
         boolean open = c.buyers.contains(r.user.id) || c.ownerId == r.user.id || c.faculty.containsKey(r.user.id);
+        int offset = r.intQuery("offset") == null ? 0 : r.intQuery("offset");
+        int limit = r.intQuery("limit") == null ? contents.size() : r.intQuery("limit");
         JsonArray list = new JsonArray();
+        int seen = 0;
         for (Content item : contents.values()) {
             if (item.courseId != c.id || item.parentId != (folderId == null ? 0 : folderId)) continue;
+            if (seen++ < offset || list.size() >= limit) continue;
             JsonObject json = new JsonObject();
             json.addProperty("id", item.id);
             json.addProperty("name", item.name);

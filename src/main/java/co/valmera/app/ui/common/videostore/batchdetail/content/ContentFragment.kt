@@ -124,20 +124,23 @@ class ContentFragment : Fragment() {
         }
     }
 
-    private fun loadFolder(folderId: Int, courseId: Int, freeContent: Int) {
+    /** The folder's items come PAGE_SIZE at a time; a full page is followed by the next one. */
+    private fun loadFolder(folderId: Int, courseId: Int, freeContent: Int, offset: Int = 0) {
         val component = ValmeraApplication.getInstance().component
         val dataManager = component.dataManager
         val schedulers = component.schedulerProvider
         disposable.add(dataManager.getBatchContent(dataManager.accessToken, if (folderId > 0) folderId else null,
-                PAGE_SIZE, 0, null, courseId, if (freeContent == -1) null else freeContent)
+                PAGE_SIZE, offset, null, courseId, if (freeContent == -1) null else freeContent)
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .subscribe({ response ->
-                    items.clear()
-                    response.batchContentModel?.contentList?.let { items.addAll(it) }
+                    if (offset == 0) items.clear()
+                    val page = response.batchContentModel?.contentList
+                    page?.let { items.addAll(it) }
                     view?.findViewById<RecyclerView>(R.id.rv_content)?.adapter?.notifyDataSetChanged()
                     view?.findViewById<TextView>(R.id.tv_content_title)?.text =
                             if (items.isEmpty()) getString(R.string.no_content) else ""
+                    if ((page?.size ?: 0) >= PAGE_SIZE) loadFolder(folderId, courseId, freeContent, offset + PAGE_SIZE)
                 }, {
                     context?.let { c -> Toast.makeText(c, it.message ?: "Something went wrong", Toast.LENGTH_SHORT).show() }
                 }))
