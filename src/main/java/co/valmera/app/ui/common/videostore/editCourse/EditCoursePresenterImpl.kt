@@ -27,7 +27,7 @@ class EditCoursePresenterImpl<V : EditCourseView> @Inject constructor(dataManage
                     getView().hideLoading()
                     getView().showOverview(it.overviewModel)
                     fetchCategories()
-                }, { onError(it, Bundle().apply { putInt(PARAM_COURSE_ID, courseId) }, API_OVERVIEW) }))
+                }, { onError(it, Bundle().apply { putInt(PARAM_COURSE_ID, courseId); putBoolean(PARAM_STORE_EVENT, storeEvent) }, API_OVERVIEW) }))
     }
 
     private fun fetchCategories() {
@@ -66,7 +66,7 @@ class EditCoursePresenterImpl<V : EditCourseView> @Inject constructor(dataManage
     override fun retryApiCall(bundle: Bundle?, tag: String?) {
         bundle ?: return
         when (tag) {
-            API_OVERVIEW -> fetchCourseOverview(bundle.getInt(PARAM_COURSE_ID), false)
+            API_OVERVIEW -> fetchCourseOverview(bundle.getInt(PARAM_COURSE_ID), bundle.getBoolean(PARAM_STORE_EVENT))
             API_UPDATE -> updateCourse(JsonParser.parseString(bundle.getString(PARAM_COURSE, "{}")).asJsonObject)
         }
     }
@@ -75,6 +75,7 @@ class EditCoursePresenterImpl<V : EditCourseView> @Inject constructor(dataManage
         private const val API_OVERVIEW = "API_EDIT_COURSE_OVERVIEW"
         private const val API_UPDATE = "API_EDIT_COURSE"
         private const val PARAM_COURSE_ID = "PARAM_COURSE_ID"
+        private const val PARAM_STORE_EVENT = "PARAM_STORE_EVENT"
         private const val PARAM_COURSE = "PARAM_COURSE"
     }
 }
