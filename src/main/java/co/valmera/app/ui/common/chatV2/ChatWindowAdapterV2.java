@@ -54,8 +54,10 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -68,6 +70,8 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private MetaFetcher metaFetcher;
     private boolean unreadMarked = false;
     private int unreadIndex;
+    /** The user's own messages already counted into unreadIndex, so that binding one again does not move the divider. */
+    private final Set<MessageV2> countedOwnMessages = new HashSet<>();
     private int pendingCount;
     private PermissionCallback permissionCallback;
 
@@ -94,6 +98,8 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
         if (count > 0) {
             unreadCount = count;
             unreadIndex = count;
+            countedOwnMessages.clear();
+            pendingCount = 0;
         }
         notifyDataSetChanged();
     }
@@ -103,10 +109,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
             unreadCount = 0;
         } else {
             unreadCount++;
-            unreadIndex = unreadCount;
-            if (unreadMarked) {
-                unreadIndex = unreadCount + pendingCount;
-            }
+            unreadIndex = unreadCount + pendingCount;
         }
         notifyDataSetChanged();
     }
@@ -584,7 +587,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (chatMessage.getUserId() == userId) {
 
-            if (!unreadMarked) {
+            if (!unreadMarked && countedOwnMessages.add(chatMessage)) {
                 unreadIndex++;
                 pendingCount++;
             }
@@ -748,7 +751,7 @@ public class ChatWindowAdapterV2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (chatMessage.getUserId() == userId) {
 
-            if (!unreadMarked) {
+            if (!unreadMarked && countedOwnMessages.add(chatMessage)) {
                 unreadIndex++;
                 pendingCount++;
             }
