@@ -115,4 +115,25 @@ public class PostersTest extends StandInBackend {
             poster.add("title3", title3);
         }
     }
+
+    /** The edit sheet open while the screen is recreated (a rotation) comes back and still saves the poster's texts. */
+    @Test
+    public void editSheetOutlivesARotation() throws Exception {
+        Activity posters = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Posters");
+        RecyclerView grid = posters.findViewById(R.id.postersRecyclerView);
+        TutorSession.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        TutorSession.laidOut(grid).getChildAt(0).findViewById(R.id.iv_poster).performClick();
+        org.robolectric.android.controller.ActivityController<EditPosterActivity> controller =
+                Robolectric.buildActivity(EditPosterActivity.class, shadowOf(posters).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.btn_edit).performClick();
+        TutorSession.waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet") != null);
+
+        EditPosterActivity editor = controller.recreate().get();
+        TutorSession.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet") != null);
+        DialogFragment sheet = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet");
+        ((EditText) sheet.requireView().findViewById(R.id.enter_heading)).setText("Admissions open for 2027");
+        sheet.requireView().findViewById(R.id.btn_save).performClick();
+        TutorSession.waitFor(() -> "Admissions open for 2027".contentEquals(((TextView) editor.findViewById(R.id.tv_heading)).getText()));
+        assertEquals("Admissions open for 2027", ((TextView) editor.findViewById(R.id.tv_heading)).getText().toString());
+    }
 }

@@ -19,6 +19,7 @@ import co.valmera.app.utils.ViewUtils
 import co.valmera.aryains.R
 import java.io.File
 import java.io.FileOutputStream
+import java.io.Serializable
 
 /**
  * One marketing poster: its template with the institute's texts over it. The texts are edited in
@@ -33,7 +34,7 @@ class EditPosterActivity : BaseActivity(), EditPosterBottomSheet.OnSaveListener,
         val heading: Boolean, val title1: Boolean, val title2: Boolean, val title3: Boolean,
         val tip1: Boolean, val tip2: Boolean, val tip3: Boolean, val tip4: Boolean,
         val whatsappVisible: Boolean, val orgNameVisible: Boolean
-    )
+    ) : Serializable
 
     private lateinit var viewModel: PostersViewModel
     private lateinit var posterItem: PosterItemModel

@@ -23,13 +23,12 @@ import java.util.HashMap
  * Edits one poster's text fields in a bottom sheet and reports the trimmed values through
  * OnSaveListener when Save is pressed.
  */
-class EditPosterBottomSheet(
-    posterItemModel: PosterItemModel,
-    private val orgName: String,
-    private val phone: String,
-    private val editableFields: EditPosterActivity.EditableFields
-) : BaseBottomSheetFragment() {
-    val posterItem: PosterItemModel = posterItemModel
+class EditPosterBottomSheet : BaseBottomSheetFragment() {
+    // Kept in the arguments, so a sheet that the framework recreates (a rotation) has them again.
+    val posterItem: PosterItemModel by lazy { requireArguments().getParcelable<PosterItemModel>("posterItem")!! }
+    private val orgName: String by lazy { requireArguments().getString("orgName")!! }
+    private val phone: String by lazy { requireArguments().getString("phone")!! }
+    private val editableFields by lazy { requireArguments().getSerializable("editableFields") as EditPosterActivity.EditableFields }
     var listener: OnSaveListener? = null
 
     interface OnSaveListener {
@@ -43,11 +42,20 @@ class EditPosterBottomSheet(
             phone: String,
             editableFields: EditPosterActivity.EditableFields
         ): EditPosterBottomSheet {
-            return EditPosterBottomSheet(posterItemModel, orgName, phone, editableFields)
+            return EditPosterBottomSheet().apply {
+                arguments = Bundle().apply {
+                    putParcelable("posterItem", posterItemModel)
+                    putString("orgName", orgName)
+                    putString("phone", phone)
+                    putSerializable("editableFields", editableFields)
+                }
+            }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // A recreated sheet reports to the activity that now hosts it.
+        if (listener == null) listener = activity as? OnSaveListener
         return inflater.inflate(R.layout.bottom_sheet_edit_poster, container, false)
     }
 
