@@ -342,7 +342,7 @@ public class FeeRecordActivity extends BaseActivity implements FeeRecordView {
 
     }
 
-    @OnClick
+    @OnClick(R.id.ll_select_student)
     public void onSelectStudentClicked() {
         // start activity for result
         Intent intent = new Intent(this, StudentListActivity.class);
@@ -353,7 +353,7 @@ public class FeeRecordActivity extends BaseActivity implements FeeRecordView {
         startActivityForResult(intent, 5742);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_gst_type)
     public void onSelectGstTypeClicked() {
         if (gstBottomSheet != null) {
             gstBottomSheet.show();
@@ -361,7 +361,7 @@ public class FeeRecordActivity extends BaseActivity implements FeeRecordView {
     }
 
 
-    @OnClick
+    @OnClick(R.id.tv_select_date)
     public void onSelectDateClicked() {
         DatePickerDialogFragment datePickerDialogFragment = new DatePickerDialogFragment();
         // The picker opens on the presenter's current date, which setupViews sets to today.
@@ -435,7 +435,7 @@ public class FeeRecordActivity extends BaseActivity implements FeeRecordView {
     /**
      * Structures are fetched once; after loading, onFeeStructuresLoaded opens the picker.
      */
-    @OnClick
+    @OnClick(R.id.ll_select_fee_structure)
     public void onSelectFeeStructureClicked() {
         if (presenter.getFeeStructures() != null) {
             openStructureSelection();
@@ -479,7 +479,7 @@ public class FeeRecordActivity extends BaseActivity implements FeeRecordView {
 
     }
 
-    @OnClick
+    @OnClick(R.id.b_done)
     public void onNextClicked() {
         AnalyticsTracker3.INSTANCE.trackNextClick(this);
         // Each required field is considered unset while its label still shows the placeholder
