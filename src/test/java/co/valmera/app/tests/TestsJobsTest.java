@@ -163,6 +163,30 @@ public class TestsJobsTest extends TestsHarness {
                 && screen.findViewById(R.id.b_show_leaderBoard).getGlobalVisibleRect(new Rect()));
     }
 
+    /** Marks entry left by back, unsaved, stays closed when a schedule change reloads the stats. */
+    @Test
+    public void marksEntryLeftByBackStaysClosedAfterAScheduleChange() {
+        StudentRoutes.Test test = seedTest("Unit Test", 100, 42.0);
+        TestPerformanceActivity screen = open(TestPerformanceActivity.class, new Intent()
+                .putExtra("param_test", testModel(test)).putExtra("param_batch_details", batchModel()));
+        screen.findViewById(R.id.b_edit_marks).performClick();
+        Screens.run(500);
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("EditTestMarksFragment"));
+        screen.onBackPressed();
+        Screens.run(500);
+        shadowOf(screen).clickMenuItem(R.id.action_edit_test);
+        Intent edit = shadowOf(screen).getNextStartedActivity();
+        UpdateTestActivity update = (UpdateTestActivity) Screens.open(edit);
+        update.findViewById(R.id.b_done).performClick();
+        Screens.run(500);
+        pickDateAndTime(update.getSupportFragmentManager().findFragmentByTag(TestTimingsFragment.TAG), 2026, 11, 28);
+        shadowOf(screen).receiveResult(edit, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+        Screens.run(1500);
+
+        assertEquals("2026-12-28", test.date);
+        assertNull("marks entry reopened", screen.getSupportFragmentManager().findFragmentByTag("EditTestMarksFragment"));
+    }
+
     /** Opens the test's update screen and goes on, unchanged, from its test type step to its timings. */
     private UpdateTestActivity timingsStep(StudentRoutes.Test test) {
         UpdateTestActivity screen = open(UpdateTestActivity.class, new Intent()
