@@ -95,7 +95,7 @@ public class AfterTutorSignupActivity extends BaseActivity implements SignUpType
         return Integer.parseInt(DateUtils2.getCountryCode(this));
     }
 
-    @OnClick
+    @OnClick(R.id.b_appointment)
     public void onScheduleClicked() {
         // The first tap only reveals the name and date fields and relabels the button; later taps
         // validate and book.
@@ -117,7 +117,7 @@ public class AfterTutorSignupActivity extends BaseActivity implements SignUpType
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tv_select_date)
     public void onSelectDateClicked() {
         DatePickerDialogFragment datePicker = new DatePickerDialogFragment();
         datePicker.setDateSetListener((year, month, day) -> setSelectedDate(year, month, day));
@@ -147,7 +147,7 @@ public class AfterTutorSignupActivity extends BaseActivity implements SignUpType
         return signupPresenter.formatDate(selectedDate, getString(R.string.date_format));
     }
 
-    @OnClick
+    @OnClick(R.id.tv_do_later)
     public void onLaterClicked() {
         exitDialog.show(getSupportFragmentManager(), ConfirmDialog.TAG);
     }

@@ -128,7 +128,7 @@ public class SignUpTypeActivity extends BaseActivity implements SignUpTypeMvpVie
         }
     }
 
-    @OnClick
+    @OnClick(R.id.rl_student)
     public void onStudentClicked() {
         type = AppHelper.UserRole.STUDENT.getValue();
         updateStudentSelection(true);
@@ -136,12 +136,12 @@ public class SignUpTypeActivity extends BaseActivity implements SignUpTypeMvpVie
         updateTutorSelection(false);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_back)
     public void onBackClick() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.rl_parent)
     public void onParentClicked() {
         type = AppHelper.UserRole.PARENT.getValue();
         updateParentSelection(true);
@@ -149,7 +149,7 @@ public class SignUpTypeActivity extends BaseActivity implements SignUpTypeMvpVie
         updateTutorSelection(false);
     }
 
-    @OnClick
+    @OnClick(R.id.rl_tutor)
     public void onTutorClicked() {
         type = AppHelper.UserRole.TUTOR.getValue();
         updateTutorSelection(true);
@@ -157,7 +157,7 @@ public class SignUpTypeActivity extends BaseActivity implements SignUpTypeMvpVie
         updateParentSelection(false);
     }
 
-    @OnClick
+    @OnClick(R.id.b_next)
     public void onNextClicked() {
         proceedToNext();
     }

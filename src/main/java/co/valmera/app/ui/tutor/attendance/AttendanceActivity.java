@@ -445,13 +445,13 @@ public class AttendanceActivity extends BaseActivity implements AttendanceView, 
         resetSearch();
     }
 
-    @OnClick
+    @OnClick({R.id.tv_add_topic, R.id.ll_topic})
     public void onAddTopicClicked(){
         AppHelper.trackEvent(this, "Add topic click");
         showAddTopicDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_top_name)
     public void switchHeaderVisibilty(){
         // The header only toggles when an event exists, since without one it has no details to
         // show.
@@ -467,7 +467,7 @@ public class AttendanceActivity extends BaseActivity implements AttendanceView, 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.button_attendance)
     public void onMarkUpdateClicked() {
 
         if(!canMarkAttendance()){
@@ -621,7 +621,7 @@ public class AttendanceActivity extends BaseActivity implements AttendanceView, 
         return false;
     }
 
-    @OnClick
+    @OnClick(R.id.layout_search)
     public void onSearchClicked() {
 
         if (search_view.isIconified()) {

@@ -253,7 +253,7 @@ public class SelectMultiItemFragment extends BaseFragment implements SelectMulti
 		resetSearch();
 	}
 
-	@OnClick
+	@OnClick(R.id.b_done)
 	public void onDoneClicked() {
 		if (doneListener != null) {
 			doneListener.onDone();
@@ -267,7 +267,7 @@ public class SelectMultiItemFragment extends BaseFragment implements SelectMulti
 		search_view.setIconified(true);
 	}
 
-	@OnClick
+	@OnClick(R.id.layout_search)
 	public void onSearchClicked() {
 		// This only acts while the search view is collapsed, so a second tap on the layout does
 		// nothing.

@@ -120,7 +120,7 @@ public class BatchStudentFragment extends BaseFragment {
         return batchStudentFragment;
     }
 
-    @OnClick
+    @OnClick(R.id.layout_search)
     public void onSearchClicked() {
         if (search_view.isIconified()) {
             tv_search.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class BatchStudentFragment extends BaseFragment {
         super.onPause();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_students_type)
     public void onStudentsTypeClicked() {
         //Analytics
         try {
@@ -430,7 +430,7 @@ public class BatchStudentFragment extends BaseFragment {
         inactiveStudentsFragment.setBatchDetails(batchCode, batchOwnerId);
     }
 
-    @OnClick
+    @OnClick(R.id.button_add_students)
     public void onAddStudentClicked() {
         if (listener.canManageContent()) {
             //additional analytics

@@ -181,7 +181,7 @@ public class RecordPaymentActivity extends BaseActivity implements RecordPayment
         hideKeyboard();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_receipt_date)
     public void onReceiptDateChangeClicked() {
         DatePickerDialogFragment datePicker = new DatePickerDialogFragment();
         datePicker.setDate(presenter.getReceiptDate().get(Calendar.YEAR), presenter.getReceiptDate().get(Calendar.MONTH), presenter.getReceiptDate().get(Calendar.DAY_OF_MONTH));
@@ -202,7 +202,7 @@ public class RecordPaymentActivity extends BaseActivity implements RecordPayment
         updateReceiptDateText();
     }
 
-    @OnClick
+    @OnClick(R.id.tv_select_payment_mode)
     public void onShowSpinnerClicked() {
         spinner_payment_mode.performClick();
     }
@@ -221,7 +221,7 @@ public class RecordPaymentActivity extends BaseActivity implements RecordPayment
         }
     }
 
-    @OnClick
+    @OnClick(R.id.b_done)
     public void onDoneClicked() {
         // Empty notes are sent as null rather than an empty string, and the flags are stored on
         // the transaction so the request and the success callback read the same values.

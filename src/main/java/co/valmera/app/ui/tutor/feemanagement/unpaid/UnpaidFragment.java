@@ -275,7 +275,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
         clearSelections();
     }
 
-    @OnClick
+    @OnClick(R.id.layout_search)
     public void onSearchClicked() {
         if (search_view.isIconified())
         {
@@ -780,7 +780,7 @@ public class UnpaidFragment extends BaseFragment implements UnpaidUpcomingAdapte
         endDatePicker.show(getFragmentManager(), DatePickerDialogFragment.TAG);
     }
 
-    @OnClick
+    @OnClick(R.id.tv_filter)
     public void onFilterClicked() {
         // track event here
 

@@ -426,7 +426,7 @@ public class TestStatsFragment extends BaseFragment implements StudentMarkAdapte
      * Does nothing when marks cannot be submitted; without faculty access, shows an error instead
      * of editing.
      */
-    @OnClick
+    @OnClick(R.id.b_edit_marks)
     public void onEditMarksClicked() {
         if (listener.canSubmitMarks()) {
             if (listener.isFacultyAccessAllowed()) {
@@ -437,7 +437,7 @@ public class TestStatsFragment extends BaseFragment implements StudentMarkAdapte
         }
     }
 
-    @OnClick
+    @OnClick(R.id.b_show_leaderBoard)
     public void onViewLeaderClicked() {
         // Online tests open the leaderboard with TYPE_BOTH, other tests with TYPE_BATCH_ONLY. Both
         // need batchStats to be non-null and to carry test details.
@@ -460,14 +460,14 @@ public class TestStatsFragment extends BaseFragment implements StudentMarkAdapte
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_students)
     public void onNamesSortClicked() {
         // The adapter exists only after stats were shown, so sort taps before that are ignored.
         if (studentMarkAdapter != null)
             studentMarkAdapter.sortByName();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_score)
     public void onMarksSortClicked() {
         if (studentMarkAdapter != null)
             studentMarkAdapter.sortByScore();
