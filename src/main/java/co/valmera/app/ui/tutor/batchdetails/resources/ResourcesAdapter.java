@@ -52,10 +52,12 @@ public class ResourcesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.sortOrder = sortOrder;
     }
 
-    ResourcesAdapter(Context context, boolean hideToggle) {
+    ResourcesAdapter(Context context, boolean hideToggle, ResourcesPresenter<BatchResourcesView> presenter, OnResourceActionListener actionListener) {
         this.context = context;
         resourceItems = new ArrayList<>();
         this.hideToggleOption = hideToggle;
+        this.presenter = presenter;
+        this.actionListener = actionListener;
         // Selection starts enabled and nothing here changes it.
         selectionEnabled = true;
     }

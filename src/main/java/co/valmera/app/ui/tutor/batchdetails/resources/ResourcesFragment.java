@@ -211,8 +211,25 @@ public class ResourcesFragment extends BaseFragment implements StudyMaterialAdap
         coownerSettings = getArguments().getParcelable("param_coowner_settings");
         presenter.setCoownerSettings(coownerSettings);
 
-        // As with the video list, the active toggle is hidden when there is no batch.
-        resourcesAdapter = new ResourcesAdapter(requireContext(), presenter.getBatch() == null);
+        // As with the video list, the active toggle is hidden when there is no batch, and a row's
+        // play, delete and toggle go to the video list's listener.
+        VideoResourceAdapter.ResourceAdapterListener videoListener = presenter.isGuest() ? getVideoGuestListener() : getVideoItemListener();
+        resourcesAdapter = new ResourcesAdapter(requireContext(), presenter.getBatch() == null, presenter, new ResourcesAdapter.OnResourceActionListener() {
+            @Override
+            public void onPlayVideo(ResourceItem resourceItem) {
+                videoListener.onVideoClicked(resourceItem);
+            }
+
+            @Override
+            public void onDeleteVideo(ResourceItem resourceItem) {
+                videoListener.onDeleteClicked(resourceItem);
+            }
+
+            @Override
+            public void onToggleActive(ResourceItem resourceItem) {
+                videoListener.onStatusToggled(resourceItem);
+            }
+        });
 
         tv_sort_type.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorSecondaryText));
 
