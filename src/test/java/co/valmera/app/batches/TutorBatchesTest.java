@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -17,6 +18,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -254,6 +256,30 @@ public class TutorBatchesTest extends PaidTutorBackend {
         Fragment material = details.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof StudyMaterialFragment).findFirst().get();
         assertTrue(material.getView().findViewById(R.id.btn_add_folder).isEnabled());
+    }
+
+    /** In the Study material tab's add sheet, Upload Image opens the photo picker and Upload Document the document picker. */
+    @Test
+    public void studyMaterialUploadsOpenTheirPickers() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        batch("Uploads Batch");
+        BatchDetailsActivity details = detailsOf(home("Batches"), "Uploads Batch");
+        showTab(details, StudyMaterialFragment.class);
+        Fragment material = details.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StudyMaterialFragment).findFirst().get();
+        // the picker's type: 1 photos (pickPhoto), 2 documents (pickFile)
+        String[][] options = {{"Upload Image", "1"}, {"Upload Document", "2"}};
+        for (String[] option : options) {
+            material.getView().findViewById(R.id.btn_add_folder).performClick();
+            Screens.run(500);
+            ViewGroup sheet = (ViewGroup) material.getChildFragmentManager().findFragmentByTag("ADD_STUDY_MATERIAL_SHEET").getView();
+            for (int i = 0; i < sheet.getChildCount(); i++) {
+                if (option[0].contentEquals(((android.widget.TextView) sheet.getChildAt(i)).getText())) sheet.getChildAt(i).performClick();
+            }
+            Screens.run(500);
+            Intent picker = shadowOf(details).getNextStartedActivityForResult().intent;
+            assertEquals(option[0], Integer.parseInt(option[1]), picker.getIntExtra("EXTRA_PICKER_TYPE", 0));
+        }
     }
 
     /** Class timings picked for every day of the week are created on each, the days below the screen's first rows too. */

@@ -1027,8 +1027,8 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
         if (tag.equals("ADD_STUDY_MATERIAL_SHEET")) {
             bottomSheet.dismiss();
 
-            // Sheet id 2 is labelled "Upload Image" but opens the document picker, and id 3 opens
-            // the photo picker. The permission request codes follow the picker, not the label.
+            // Sheet id 2 ("Upload Image") opens the photo picker and id 3 ("Upload Document") the
+            // document picker. The permission request codes follow the picker.
             switch (dto.getId()) {
                 case 1:
 
@@ -1043,7 +1043,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
                     }
 
                     break;
-                case 2:
+                case 3:
                     if (isPermissionGranted(Manifest.permission.CAMERA) &&
                             isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         openFilePickerForDocs();
@@ -1052,7 +1052,7 @@ public class StudyMaterialFragment extends BaseFragment implements BottomSheetLi
                                 Manifest.permission.CAMERA));
                     }
                     break;
-                case 3:
+                case 2:
                     if (isPermissionGranted(Manifest.permission.CAMERA) &&
                             isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         openFilePickerForPhotos();
