@@ -71,6 +71,8 @@ public class BatchContentRoutes implements Backend.Area {
         public String duration;
         public String createdAt;
         public int parentFolderId;
+        /** Ids of the institute's tags (FolderRoutes, v2/tags). */
+        public final List<Integer> tagIds = new ArrayList<>();
     }
 
     public static class Announcement {
@@ -662,7 +664,7 @@ public class BatchContentRoutes implements Backend.Area {
         json.addProperty("createdAt", v.createdAt);
         json.addProperty("createdByName", name(v.tutorUserId));
         json.addProperty("isLive", "youtube-live".equals(v.type) ? 1 : 0);
-        json.add("tags", new JsonArray());
+        json.add("tags", b.area(FolderRoutes.class).tagJson(v.tagIds));
         return json;
     }
 

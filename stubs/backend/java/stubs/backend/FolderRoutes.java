@@ -82,7 +82,7 @@ public class FolderRoutes implements Backend.Area {
         return ids;
     }
 
-    private JsonArray tagJson(List<Integer> tagIds) {
+    JsonArray tagJson(List<Integer> tagIds) {
         JsonArray list = new JsonArray();
         for (int id : tagIds) {
             if (!tags.containsKey(id)) continue;

@@ -19,12 +19,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.start.Screens;
+import co.valmera.app.ui.common.freeresources.selecttags.SelectTagsActivity;
 import co.valmera.app.ui.common.utils.multipleselection.MultipleSelectionActivity;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
 import co.valmera.app.ui.tutor.batchdetails.announcements.history.AnnouncementHistoryFragment;
@@ -347,5 +349,46 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
                 .filter(f -> f instanceof ResourcesFragment).findFirst().get();
         RecyclerView list = laidOut(videos.getView().findViewById(R.id.recycler_view));
         assertEquals("Kinematics lecture", ((TextView) list.getChildAt(0).findViewById(R.id.tv_video_title)).getText().toString());
+    }
+
+    /** With the Notes tag picked in the Videos tab's filter, a title search and clearing it keep to the Notes videos. */
+    @Test
+    public void videoSearchKeepsThePickedTag() {
+        TestLogin.as(backend, TestLogin.TUTOR);
+        BatchRoutes.Batch batch = batch(backend.users.get(2));
+        for (String title : new String[]{"Kinematics notes", "Kinetic energy"}) {
+            BatchContentRoutes.Video video = new BatchContentRoutes.Video();
+            video.id = 9100 + batchContent().videos.size();
+            video.batchId = batch.id;
+            video.tutorUserId = 1;
+            video.title = title;
+            video.key = "dQw4w9WgXcQ";
+            video.type = "youtube-hosted";
+            if (title.endsWith("notes")) video.tagIds.add(1);
+            batchContent().videos.put(video.id, video);
+        }
+        Activity details = batchDetails(batch, ResourcesFragment.class);
+        View videos = ((androidx.fragment.app.FragmentActivity) details).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ResourcesFragment).findFirst().get().getView();
+        videos.findViewById(R.id.ll_filter).performClick();
+        waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;
+        SelectTagsActivity tags = Robolectric.buildActivity(SelectTagsActivity.class, pick).setup().get();
+        // the first tag, Notes
+        laidOut(tags.findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tags.findViewById(R.id.b_done).performClick();
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+        Screens.run(500);
+        RecyclerView list = videos.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        SearchView search = videos.findViewById(R.id.search_view);
+        search.setQuery("Kin", false);
+        Screens.run(300);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Kinematics notes", ((TextView) laidOut(list).getChildAt(0).findViewById(R.id.tv_video_title)).getText().toString());
+        search.setQuery("", false);
+        Screens.run(300);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

@@ -54,6 +54,7 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
     private boolean showOptions;
     private ArrayList<FolderModel> foldersList;
     private ArrayList<FolderModel> allFolders;
+    private ArrayList<FolderModel> tagFilteredFolders;
     private ArrayList<Attachment> attachments;
     private Context context;
     private String searchQuery = null;
@@ -65,9 +66,10 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
     public StudyMaterialAdapter(Context context, ArrayList<FolderModel> foldersList, ArrayList<Attachment> attachments, StudyMaterialListener listener) {
         this.foldersList = foldersList;
         this.attachments = attachments;
-        // allFolders starts as the same list object as foldersList. Until a filter replaces
-        // foldersList, addFolders and clearItems change both.
+        // allFolders and tagFilteredFolders start as the same list object as foldersList. Until a
+        // filter replaces foldersList, addFolders and clearItems change them all.
         this.allFolders = foldersList;
+        this.tagFilteredFolders = foldersList;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.listener = listener;
@@ -76,7 +78,8 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
     void addFolders(ArrayList<FolderModel> list, String searchQuery) {
         this.searchQuery = searchQuery;
         // When foldersList is a filtered copy, the new folders go only into the copy. A later
-        // filter or tag reset rebuilds from allFolders, which never gained them.
+        // filter or tag reset rebuilds from allFolders (a search from tagFilteredFolders), which
+        // never gained them.
         this.foldersList.addAll(list);
         notifyDataSetChanged();
         if (listener != null)
@@ -118,6 +121,8 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
             listener.onItemCountChanged(allFolders.size());
             foldersList = allFolders;
         }
+        // A name search narrows these folders, so it keeps the tag filter.
+        tagFilteredFolders = foldersList;
         notifyDataSetChanged();
         if (listener != null)
             listener.onDataChanged();
@@ -210,13 +215,13 @@ public class StudyMaterialAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.searchQuery = searchQueryy;
         if (searchQueryy != null) {
             ArrayList<FolderModel> matchingFolders = new ArrayList<>();
-            for (FolderModel folder : allFolders) {
+            for (FolderModel folder : tagFilteredFolders) {
                 if (folder.getName().toLowerCase().startsWith(searchQueryy.toLowerCase()))
                     matchingFolders.add(folder);
             }
             this.foldersList = matchingFolders;
         } else {
-            this.foldersList = allFolders;
+            this.foldersList = tagFilteredFolders;
         }
         notifyDataSetChanged();
         if (listener != null)

@@ -48,7 +48,7 @@ public class VideoResourceAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<ResourceItem> displayedItems, allItems;
+    private ArrayList<ResourceItem> displayedItems, allItems, tagFilteredItems;
     private ResourceAdapterListener listener;
     private String searchQuery = null;
     private boolean optionsVisible = false;
@@ -59,10 +59,11 @@ public class VideoResourceAdapter extends RecyclerView.Adapter {
     private MultilevelFolderDetailsMvpPresenter<MultilevelFolderDetailsMvpView> folderDetailsPresenter;
 
     public VideoResourceAdapter(Context context, ArrayList<ResourceItem> items) {
-        // Both lists start as the same instance, so sorting displayedItems before any filter also
+        // The lists start as the same instance, so sorting displayedItems before any filter also
         // reorders allItems.
         this.displayedItems = items;
         this.allItems = items;
+        this.tagFilteredItems = items;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -103,6 +104,8 @@ public class VideoResourceAdapter extends RecyclerView.Adapter {
 
             displayedItems = allItems;
         }
+        // A title search narrows these items, so it keeps the tag filter.
+        tagFilteredItems = displayedItems;
         notifyDataSetChanged();
 
         if (listener != null)
@@ -245,20 +248,20 @@ public class VideoResourceAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Passing null clears the search and restores the full list; the query is also kept for
-     * highlighting in bindItem.
+     * Searches the items the tag filter left (all of them without one); passing null clears the
+     * search and restores those items. The query is also kept for highlighting in bindItem.
      */
     public void filterByTitle(String query) {
         searchQuery = query;
         if (query != null) {
             ArrayList<ResourceItem> filteredList = new ArrayList<>();
-            for (ResourceItem item : allItems) {
+            for (ResourceItem item : tagFilteredItems) {
                 if (item.getTitle().toLowerCase().startsWith(query.toLowerCase()))
                     filteredList.add(item);
             }
             displayedItems = filteredList;
         } else
-            displayedItems = allItems;
+            displayedItems = tagFilteredItems;
         notifyDataSetChanged();
 
         if (listener != null)
