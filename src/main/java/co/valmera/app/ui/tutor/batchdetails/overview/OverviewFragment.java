@@ -1515,22 +1515,22 @@ public class OverviewFragment extends BaseFragment implements BatchOverviewView 
     }
 
     /**
-     * A null coownerSettings throws here whenever the user does not pass the owner check. Tutor
+     * Missing co-owner settings count as no permission, as in the batch-edit checks. Tutor
      * instances get settings from arguments or setCoownerSettings; student instances never set
      * them.
      */
     private boolean canManageStudents() {
         return presenter.isOwner(batchDetails.getOwnerId()) ||
-                (coownerSettings.getStudentManagementPermission() == AppHelper.TriState.YES.getValue());
+                (coownerSettings != null && coownerSettings.getStudentManagementPermission() == AppHelper.TriState.YES.getValue());
     }
 
     /**
      * Follows the same rule as canManageStudents: the owner check comes first, then the co-owner
-     * attendance permission, which requires non-null coownerSettings.
+     * attendance permission, which missing settings don't grant.
      */
     private boolean canManageAttendance() {
         return presenter.isOwner(batchDetails.getOwnerId()) ||
-                (coownerSettings.getAttendancePermission() == AppHelper.TriState.YES.getValue());
+                (coownerSettings != null && coownerSettings.getAttendancePermission() == AppHelper.TriState.YES.getValue());
     }
 
     @OnClick({R.id.b_done, R.id.ll_attendance})
