@@ -12,7 +12,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import co.valmera.app.ui.base.BaseFragment;
 import co.valmera.app.ui.base.Selectable;
@@ -38,12 +40,19 @@ public class SelectSingleItemFragment extends BaseFragment {
         void onSelectionChanged();
     }
 
+    @BindView(R.id.search_view)
     SearchView search_view;
+    @BindView(R.id.tv_search)
     TextView tv_search;
+    @BindView(R.id.rv_list)
     RecyclerView rv_list;
+    @BindView(R.id.tv_no_items)
     TextView tv_no_items;
+    @BindView(R.id.ll_btn_done)
     LinearLayout ll_btn_done;
+    @BindView(R.id.llEzCreditLearnMore)
     LinearLayout llEzCreditLearnMore;
+    @BindView(R.id.tvEzCreditLearnMore)
     TextView tvEzCreditLearnMore;
 
     private SelectSingleItemAdapter adapter;
@@ -167,12 +176,14 @@ public class SelectSingleItemFragment extends BaseFragment {
         if (adapter != null) adapter.setPreviewClickListener(previewClickListener);
     }
 
+    @OnClick(R.id.b_done)
     public void onDoneClicked() {
         if (doneListener != null) {
             doneListener.onDone();
         }
     }
 
+    @OnClick(R.id.layout_search)
     public void onSearchClicked() {
         if (search_view.isIconified()) {
             tv_search.setVisibility(View.GONE);
