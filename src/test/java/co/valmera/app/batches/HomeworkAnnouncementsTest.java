@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.start.Screens;
+import co.valmera.app.student.StudentJobsTest;
 import co.valmera.app.ui.common.freeresources.selecttags.SelectTagsActivity;
 import co.valmera.app.ui.common.utils.multipleselection.MultipleSelectionActivity;
 import co.valmera.app.ui.tutor.batchdetails.BatchDetailsActivity;
@@ -345,8 +346,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
         assertTrue(add.isFinishing());
         shadowOf(details).receiveResult(add.getIntent(), Activity.RESULT_OK, new Intent());
         Screens.run(1500);
-        Fragment videos = ((androidx.fragment.app.FragmentActivity) details).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ResourcesFragment).findFirst().get();
+        Fragment videos = StudentJobsTest.fragment(details, ResourcesFragment.class);
         RecyclerView list = laidOut(videos.getView().findViewById(R.id.recycler_view));
         assertEquals("Kinematics lecture", ((TextView) list.getChildAt(0).findViewById(R.id.tv_video_title)).getText().toString());
     }
@@ -368,8 +368,7 @@ public class HomeworkAnnouncementsTest extends PaidTutorBackend {
             batchContent().videos.put(video.id, video);
         }
         Activity details = batchDetails(batch, ResourcesFragment.class);
-        View videos = ((androidx.fragment.app.FragmentActivity) details).getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ResourcesFragment).findFirst().get().getView();
+        View videos = StudentJobsTest.fragment(details, ResourcesFragment.class).getView();
         videos.findViewById(R.id.ll_filter).performClick();
         waitFor(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
         Intent pick = shadowOf(details).getNextStartedActivityForResult().intent;

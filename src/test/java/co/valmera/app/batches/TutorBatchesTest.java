@@ -33,6 +33,7 @@ import co.valmera.app.TestLogin;
 import co.valmera.app.data.model.common.deeplink.DeeplinkModel;
 import co.valmera.app.data.model.login_signup_otp.TutorLoginDetails;
 import co.valmera.app.start.Screens;
+import co.valmera.app.student.StudentJobsTest;
 import co.valmera.app.ui.common.freeresources.studymaterial.StudyMaterialFragment;
 import co.valmera.app.ui.common.liveClasses.AgoraLiveClassesActivity;
 import co.valmera.app.ui.common.liveClasses.LiveClassesPresenter;
@@ -253,8 +254,7 @@ public class TutorBatchesTest extends PaidTutorBackend {
         showTab(details, HomeworkFragment.class);
         showTab(details, OverviewFragment.class);
         showTab(details, StudyMaterialFragment.class);
-        Fragment material = details.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof StudyMaterialFragment).findFirst().get();
+        Fragment material = StudentJobsTest.fragment(details, StudyMaterialFragment.class);
         assertTrue(material.getView().findViewById(R.id.btn_add_folder).isEnabled());
     }
 
@@ -265,8 +265,7 @@ public class TutorBatchesTest extends PaidTutorBackend {
         batch("Uploads Batch");
         BatchDetailsActivity details = detailsOf(home("Batches"), "Uploads Batch");
         showTab(details, StudyMaterialFragment.class);
-        Fragment material = details.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof StudyMaterialFragment).findFirst().get();
+        Fragment material = StudentJobsTest.fragment(details, StudyMaterialFragment.class);
         // the picker's type: 1 photos (pickPhoto), 2 documents (pickFile)
         String[][] options = {{"Upload Image", "1"}, {"Upload Document", "2"}};
         for (String[] option : options) {
