@@ -88,6 +88,8 @@ public class SignUpsTest extends StandInBackend {
         Backend.User ria = backend.addUser(1, Backend.STUDENT, "Ria Student", "9000000012", null, 1);
         try {
             Activity signUps = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Sign-ups");
+            // the drawer's start of this screen stays on the shared list of starts; drop it, so each wait below sees only the picker
+            while (shadowOf(signUps).getNextStartedActivityForResult() != null) { }
             RecyclerView rows = signUps.findViewById(R.id.rv_data);
             TutorSession.waitFor(() -> rows.getAdapter().getItemCount() == 2);
             TutorSession.laidOut(rows).getChildAt(0).findViewById(R.id.iv_dots).performClick();
