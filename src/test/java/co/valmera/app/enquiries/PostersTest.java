@@ -76,10 +76,7 @@ public class PostersTest extends StandInBackend {
         android.view.View whatsapp = sheet.requireView().findViewById(R.id.enter_whatsapp);
         whatsapp.requestRectangleOnScreen(new android.graphics.Rect(0, 0, whatsapp.getWidth(), whatsapp.getHeight()), true);
         assertTrue("the WhatsApp number's field is on the screen", whatsapp.getGlobalVisibleRect(new android.graphics.Rect()));
-        ((EditText) sheet.requireView().findViewById(R.id.enter_heading)).setText("Admissions open for 2027");
-        sheet.requireView().findViewById(R.id.btn_save).performClick();
-        TutorSession.waitFor(() -> "Admissions open for 2027".contentEquals(((TextView) editor.findViewById(R.id.tv_heading)).getText()));
-        assertEquals("Admissions open for 2027", ((TextView) editor.findViewById(R.id.tv_heading)).getText().toString());
+        savesHeadingFromSheet(editor);
 
         editor.findViewById(R.id.btn_share).performClick();
         TutorSession.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("DownloadAndShareBottomSheet") != null);
@@ -98,19 +95,11 @@ public class PostersTest extends StandInBackend {
         JsonObject poster = backend.area(BusinessRoutes.class).posters.get(0).getAsJsonObject();
         JsonElement title3 = poster.remove("title3");
         try {
-            Activity posters = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Posters");
-            RecyclerView grid = posters.findViewById(R.id.postersRecyclerView);
-            TutorSession.waitFor(() -> grid.getAdapter().getItemCount() > 0);
-            TutorSession.laidOut(grid).getChildAt(0).findViewById(R.id.iv_poster).performClick();
+            Activity posters = tapFirstPoster();
             EditPosterActivity editor = (EditPosterActivity) Screens.next(posters, 1000);
 
             editor.findViewById(R.id.btn_edit).performClick();
-            TutorSession.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet") != null);
-            DialogFragment sheet = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet");
-            ((EditText) sheet.requireView().findViewById(R.id.enter_heading)).setText("Admissions open for 2027");
-            sheet.requireView().findViewById(R.id.btn_save).performClick();
-            TutorSession.waitFor(() -> "Admissions open for 2027".contentEquals(((TextView) editor.findViewById(R.id.tv_heading)).getText()));
-            assertEquals("Admissions open for 2027", ((TextView) editor.findViewById(R.id.tv_heading)).getText().toString());
+            savesHeadingFromSheet(editor);
         } finally {
             poster.add("title3", title3);
         }
@@ -119,16 +108,26 @@ public class PostersTest extends StandInBackend {
     /** The edit sheet open while the screen is recreated (a rotation) comes back and still saves the poster's texts. */
     @Test
     public void editSheetOutlivesARotation() throws Exception {
-        Activity posters = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Posters");
-        RecyclerView grid = posters.findViewById(R.id.postersRecyclerView);
-        TutorSession.waitFor(() -> grid.getAdapter().getItemCount() > 0);
-        TutorSession.laidOut(grid).getChildAt(0).findViewById(R.id.iv_poster).performClick();
+        Activity posters = tapFirstPoster();
         org.robolectric.android.controller.ActivityController<EditPosterActivity> controller =
                 Robolectric.buildActivity(EditPosterActivity.class, shadowOf(posters).getNextStartedActivity()).setup();
         controller.get().findViewById(R.id.btn_edit).performClick();
         TutorSession.waitFor(() -> controller.get().getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet") != null);
 
-        EditPosterActivity editor = controller.recreate().get();
+        savesHeadingFromSheet(controller.recreate().get());
+    }
+
+    /** The drawer's Posters, opened from the tutor's home, with its first poster tapped. */
+    private static Activity tapFirstPoster() throws Exception {
+        Activity posters = SettingsHarness.fromDrawer(SettingsHarness.tutorHome(), "Posters");
+        RecyclerView grid = posters.findViewById(R.id.postersRecyclerView);
+        TutorSession.waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        TutorSession.laidOut(grid).getChildAt(0).findViewById(R.id.iv_poster).performClick();
+        return posters;
+    }
+
+    /** A new heading typed in the editor's open edit sheet and saved shows on the poster. */
+    private static void savesHeadingFromSheet(EditPosterActivity editor) throws InterruptedException {
         TutorSession.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet") != null);
         DialogFragment sheet = (DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("EditPosterBottomSheet");
         ((EditText) sheet.requireView().findViewById(R.id.enter_heading)).setText("Admissions open for 2027");
